@@ -1,0 +1,6 @@
+package app.analytics;
+
+/**
+ * Has no fields or methods, so instances carry no data of their own.
+ */
+public class EventPayload {}

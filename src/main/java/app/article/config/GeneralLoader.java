@@ -1,0 +1,24 @@
+package app.article.config;
+
+import app.remoteconfig.FeatureType;
+import app.remoteconfig.RemoteConfig;
+
+import java.util.Map;
+
+/**
+ * Reads the general section of the remote configuration.
+ */
+public final class GeneralLoader extends z.u.c.j implements z.u.b.a {
+    public final RemoteConfig remoteConfig;
+
+    public GeneralLoader(RemoteConfig remoteConfig) {
+        super(0);
+        this.remoteConfig = remoteConfig;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The result may be null, and every GeneralSettings getter checks for that.
+        return (Map) this.remoteConfig.getFeature(FeatureType.GENERAL).cast(Map.class, true);
+    }
+}

@@ -1,0 +1,12 @@
+package app.article.config
+
+enum class LayoutStyle(val code: String) {
+
+    CLASSIC("classic"),
+    MODERN("modern");
+
+    /**
+     * Empty companion object, giving extension functions a place to attach to the enum.
+     */
+    companion object
+}

@@ -1,0 +1,188 @@
+package app.article.dao;
+
+import android.database.Cursor;
+
+import app.article2.Article2;
+import app.article2.ContactProfile;
+import app.article2.Source;
+import app.article2.Tag;
+import app.data.converter.DateConverterKt;
+import app.feed.model.ArticleWithProfiles;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Maps rows exactly as ArticleRelationsMapper does and differs only in the parent type, so a
+ * change to the row mapping belongs in both classes.
+ */
+public class ArticleRelationsCursorMapper extends w.w.e0.a<ArticleWithProfiles> {
+  /**
+   * Kept because m() reaches parent.outer to attach tags, sources and profiles.
+   */
+  public final ArticleRelationLoaderAlt parent;
+
+  public ArticleRelationsCursorMapper(ArticleRelationLoaderAlt articleRelationLoaderAlt, w.w.o db, w.w.x_2 query, boolean inTransaction, boolean computeCount, String ... tableNames) {
+    super(db, query, inTransaction, computeCount, tableNames);
+    this.parent = articleRelationLoaderAlt;
+  }
+
+  @Override
+  public List<ArticleWithProfiles> m(Cursor cursor) {
+    int iId = w.v.a.r(cursor, "id");
+    int iChannelId = w.v.a.r(cursor, "channelId");
+    int iChannelCategory = w.v.a.r(cursor, "channelCategory");
+    int iCDate = w.v.a.r(cursor, "cdate");
+    int iMDate = w.v.a.r(cursor, "mdate");
+    int iLink = w.v.a.r(cursor, "link");
+    int iTitle = w.v.a.r(cursor, "title");
+    int iIntro = w.v.a.r(cursor, "intro");
+    int iContent = w.v.a.r(cursor, "content");
+    int iDescr = w.v.a.r(cursor, "descr");
+    int iAuthorUid = w.v.a.r(cursor, "authorId");
+    int iAuthorPro = w.v.a.r(cursor, "authorName");
+    int iMedia = w.v.a.r(cursor, "media");
+    int iMeta = w.v.a.r(cursor, "meta");
+    int iNumberOfLikes = w.v.a.r(cursor, "numberOfLikes");
+    int iNumberOfComments = w.v.a.r(cursor, "numberOfComments");
+    int iLiked = w.v.a.r(cursor, "liked");
+    int iSort = w.v.a.r(cursor, "sort");
+    int iCoverMedia = w.v.a.r(cursor, "coverMedia");
+    int iSourceId = w.v.a.r(cursor, "sourceId");
+    int iContentSpecTag = w.v.a.r(cursor, "contentSpecTag");
+    int iWorkUuid = w.v.a.r(cursor, "workUUID");
+    w.f.e<ArrayList<Tag>> tmpRelationMap = new w.f.e(10);
+    w.f.e<ArrayList<Source>> tmpSrcMap = new w.f.e(10);
+    w.f.a<String, ArrayList<ContactProfile>> tmpAuthorMap = new w.f.a();
+    // First pass: registers an empty list under each distinct article id, each distinct sourceId
+    // and each non-null authorId, and a key seen before keeps its list. Example: three rows with
+    // ids 7, 7, 8 give two tag keys.
+    while (cursor.moveToNext()) {
+      long key = cursor.getLong(iId);
+      if ((ArrayList)tmpRelationMap.g(key) == null) {
+        tmpRelationMap.m(key, new ArrayList<Tag>());
+      }
+      if ((ArrayList)tmpSrcMap.g(cursor.getLong(iSourceId)) == null) {
+        tmpSrcMap.m(cursor.getLong(iSourceId), new ArrayList<Source>());
+      }
+      if (!cursor.isNull(iAuthorUid) && (ArrayList)tmpAuthorMap.get(cursor.getString(iAuthorUid)) == null) {
+        tmpAuthorMap.put(cursor.getString(iAuthorUid), new ArrayList<ContactProfile>());
+      }
+    }
+    // Rewinds to before the first row, because the first pass ends past the last row. Without this
+    // the second loop would add nothing.
+    cursor.moveToPosition(-1);
+    // The attach calls run before the second pass, because that pass takes each item's lists from
+    // these maps.
+    this.parent.outer.attachTags(tmpRelationMap);
+    this.parent.outer.attachSources(tmpSrcMap);
+    this.parent.outer.attachProfiles(tmpAuthorMap);
+    // One item is added per row, including rows whose article columns are all NULL.
+    ArrayList<ArticleWithProfiles> _result = new ArrayList<ArticleWithProfiles>(cursor.getCount());
+    while (cursor.moveToNext()) {
+      Date _tmpCDate;
+      Date _tmpMDate;
+      String _tmpLink;
+      String _tmpTitle;
+      String _tmpIntro;
+      String _tmpContent;
+      String _tmpDescr;
+      String _tmpAuthorUid;
+      String _tmpAuthorPro;
+      String _tmpMedia;
+      String _tmpMeta;
+      Integer _tmpNumberOfLikes;
+      Integer _tmpNumberOfComments;
+      boolean _tmpLiked;
+      Integer _tmpSort;
+      boolean _tmpCoverMedia;
+      long _tmpSourceId;
+      String _tmpContentSpecTag;
+      String _tmpWorkUuid;
+      Article2 _tmpArticle;
+      // The article is null only when every article column is null.
+      if (!(
+              cursor.isNull(iId) &&
+                      cursor.isNull(iChannelId) &&
+                      cursor.isNull(iChannelCategory) &&
+                      cursor.isNull(iCDate) &&
+                      cursor.isNull(iMDate) &&
+                      cursor.isNull(iLink) &&
+                      cursor.isNull(iTitle) &&
+                      cursor.isNull(iIntro) &&
+                      cursor.isNull(iContent) &&
+                      cursor.isNull(iDescr) &&
+                      cursor.isNull(iAuthorUid) &&
+                      cursor.isNull(iAuthorPro) &&
+                      cursor.isNull(iMedia) &&
+                      cursor.isNull(iMeta) &&
+                      cursor.isNull(iNumberOfLikes) &&
+                      cursor.isNull(iNumberOfComments) &&
+                      cursor.isNull(iLiked) &&
+                      cursor.isNull(iSort) &&
+                      cursor.isNull(iCoverMedia) &&
+                      cursor.isNull(iSourceId) &&
+                      cursor.isNull(iContentSpecTag) &&
+                      cursor.isNull(iWorkUuid)
+      )) {
+        long _tmpId = cursor.getLong(iId);
+        long _tmpChannelId = cursor.getLong(iChannelId);
+        String _tmpChannelCategory = cursor.isNull(iChannelCategory) ? null : cursor.getString(iChannelCategory);
+        // cdate and mdate are stored as strings and parsed by DateConverterKt.parseDate, which is
+        // given null when the column is NULL.
+        _tmpCDate = DateConverterKt.parseDate(cursor.isNull(iCDate) ? null : cursor.getString(iCDate));
+        _tmpMDate = DateConverterKt.parseDate(cursor.isNull(iMDate) ? null : cursor.getString(iMDate));
+        _tmpLink = cursor.isNull(iLink) ? null : cursor.getString(iLink);
+        _tmpTitle = cursor.isNull(iTitle) ? null : cursor.getString(iTitle);
+        _tmpIntro = cursor.isNull(iIntro) ? null : cursor.getString(iIntro);
+        _tmpContent = cursor.isNull(iContent) ? null : cursor.getString(iContent);
+        _tmpDescr = cursor.isNull(iDescr) ? null : cursor.getString(iDescr);
+        _tmpAuthorUid = cursor.isNull(iAuthorUid) ? null : cursor.getString(iAuthorUid);
+        _tmpAuthorPro = cursor.isNull(iAuthorPro) ? null : cursor.getString(iAuthorPro);
+        _tmpMedia = cursor.isNull(iMedia) ? null : cursor.getString(iMedia);
+        _tmpMeta = cursor.isNull(iMeta) ? null : cursor.getString(iMeta);
+        _tmpNumberOfLikes = cursor.isNull(iNumberOfLikes) ? null : cursor.getInt(iNumberOfLikes);
+        _tmpNumberOfComments = cursor.isNull(iNumberOfComments) ? null : cursor.getInt(iNumberOfComments);
+        // liked and coverMedia skip the isNull check, and any nonzero value reads as true.
+        _tmpLiked = cursor.getInt(iLiked) != 0;
+        _tmpSort = cursor.isNull(iSort) ? null : cursor.getInt(iSort);
+        _tmpCoverMedia = cursor.getInt(iCoverMedia) != 0;
+        _tmpSourceId = cursor.getLong(iSourceId);
+        _tmpContentSpecTag = cursor.isNull(iContentSpecTag) ? null : cursor.getString(iContentSpecTag);
+        _tmpWorkUuid = cursor.isNull(iWorkUuid) ? null : cursor.getString(iWorkUuid);
+        _tmpArticle = new Article2(_tmpId, _tmpChannelId, _tmpChannelCategory, _tmpCDate, _tmpMDate, _tmpLink, _tmpTitle, _tmpIntro, _tmpContent, _tmpDescr, _tmpAuthorUid, _tmpAuthorPro, _tmpMedia, _tmpMeta, _tmpNumberOfLikes, _tmpNumberOfComments, _tmpLiked, _tmpSort, _tmpCoverMedia, _tmpSourceId, _tmpContentSpecTag, _tmpWorkUuid);
+      } else {
+        _tmpArticle = null;
+      }
+      // A missing key gets a fresh empty list, so no relation field is ever null. Items whose rows
+      // share a key share the same list object.
+      ArrayList tmpRelatedTag = tmpRelationMap.g(cursor.getLong(iId));
+      if (tmpRelatedTag == null) {
+        tmpRelatedTag = new ArrayList<Tag>();
+      }
+      ArrayList tmpRelatedSrc = tmpSrcMap.g(cursor.getLong(iSourceId));
+      if (tmpRelatedSrc == null) {
+        tmpRelatedSrc = new ArrayList<Source>();
+      }
+      ArrayList tmpAuthorRelation;
+      // Rows without an authorId have no entry in the author map and always get an empty profile
+      // list.
+      if (!cursor.isNull(iAuthorUid)) {
+        tmpAuthorRelation = tmpAuthorMap.get(cursor.getString(iAuthorUid));
+      } else {
+        tmpAuthorRelation = null;
+      }
+      if (tmpAuthorRelation == null) {
+        tmpAuthorRelation = new ArrayList();
+      }
+      ArticleWithProfiles _item = new ArticleWithProfiles();
+      _item.article = _tmpArticle;
+      _item.tagEntities = tmpRelatedTag;
+      _item.sources = tmpRelatedSrc;
+      _item.profiles = tmpAuthorRelation;
+      _result.add(_item);
+    }
+    return _result;
+  }
+}

@@ -1,0 +1,177 @@
+package app.article.dao;
+
+import android.database.Cursor;
+
+import app.article2.ContactProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*  Query mapping Cursor to entity & vo object */
+
+public class ContactListQueryOne extends w.w.e0.a<ContactProfile> {
+
+	public ContactListQueryOne(ContactQuerySpecOne content, w.w.o db, w.w.x_2 query, boolean inTransaction, boolean discardUpdateFlow, String ... tables) {
+		super(db, query, inTransaction, discardUpdateFlow, tables);
+	}
+
+	/**
+	 * Turns each remaining row of the cursor into one ContactProfile, in cursor order. The cursor
+	 * is neither rewound nor closed here.
+	 */
+	@Override
+	public List<ContactProfile> m(final Cursor _cursor) {
+	// None of these indexes is checked for -1 before it is read, so every listed column is
+	// expected in the query's result set.
+	final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
+	final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
+	final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
+	final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
+	final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
+	final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
+	final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
+	final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
+	final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
+	final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
+	final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
+	final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
+	final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
+	final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
+	final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
+	final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+	final int _cursorIndexOfUid_1 = w.v.a.r(_cursor, "uid");
+	final int _cursorIndexOfFullName_1 = w.v.a.r(_cursor, "fullName");
+	final int _cursorIndexOfContent_1 = w.v.a.r(_cursor, "content");
+	// Sized to the row count up front. A cursor with no rows yields an empty list, never null.
+	final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
+	while (_cursor.moveToNext()) {
+		final String _tmpUid;
+		// Every text column follows the same rule: a SQL NULL becomes a Java null, and anything
+		// else is read as a string.
+		if (_cursor.isNull(_cursorIndexOfUid)) {
+			_tmpUid = null;
+		} else {
+			_tmpUid = _cursor.getString(_cursorIndexOfUid);
+		}
+		final String _tmpFullName;
+		if (_cursor.isNull(_cursorIndexOfFullName)) {
+			_tmpFullName = null;
+		} else {
+			_tmpFullName = _cursor.getString(_cursorIndexOfFullName);
+		}
+		final String _tmpFirstName;
+		if (_cursor.isNull(_cursorIndexOfFirstName)) {
+			_tmpFirstName = null;
+		} else {
+			_tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+		}
+		final String _tmpMiddleName;
+		if (_cursor.isNull(_cursorIndexOfMiddleName)) {
+			_tmpMiddleName = null;
+		} else {
+			_tmpMiddleName = _cursor.getString(_cursorIndexOfMiddleName);
+		}
+		final String _tmpLastName;
+		if (_cursor.isNull(_cursorIndexOfLastName)) {
+			_tmpLastName = null;
+		} else {
+			_tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+		}
+		final String _tmpPrefix;
+		if (_cursor.isNull(_cursorIndexOfPrefix)) {
+			_tmpPrefix = null;
+		} else {
+			_tmpPrefix = _cursor.getString(_cursorIndexOfPrefix);
+		}
+		final String _tmpJobTitle;
+		if (_cursor.isNull(_cursorIndexOfJobTitle)) {
+			_tmpJobTitle = null;
+		} else {
+			_tmpJobTitle = _cursor.getString(_cursorIndexOfJobTitle);
+		}
+		final String _tmpCompany;
+		if (_cursor.isNull(_cursorIndexOfCompany)) {
+			_tmpCompany = null;
+		} else {
+			_tmpCompany = _cursor.getString(_cursorIndexOfCompany);
+		}
+		final String _tmpDepartment;
+		if (_cursor.isNull(_cursorIndexOfDepartment)) {
+			_tmpDepartment = null;
+		} else {
+			_tmpDepartment = _cursor.getString(_cursorIndexOfDepartment);
+		}
+		final String _tmpPicture;
+		if (_cursor.isNull(_cursorIndexOfPicture)) {
+			_tmpPicture = null;
+		} else {
+			_tmpPicture = _cursor.getString(_cursorIndexOfPicture);
+		}
+		final String _tmpPhone;
+		if (_cursor.isNull(_cursorIndexOfPhone)) {
+			_tmpPhone = null;
+		} else {
+			_tmpPhone = _cursor.getString(_cursorIndexOfPhone);
+		}
+		final String _tmpEmail;
+		if (_cursor.isNull(_cursorIndexOfEmail)) {
+			_tmpEmail = null;
+		} else {
+			_tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+		}
+		// Boxed Integer, so a NULL sort stays null instead of collapsing to 0, which would be a
+		// real sort value.
+		final Integer _tmpSort;
+		if (_cursor.isNull(_cursorIndexOfSort)) {
+			_tmpSort = null;
+		} else {
+			_tmpSort = _cursor.getInt(_cursorIndexOfSort);
+		}
+		final Integer _tmpSortInitial;
+		if (_cursor.isNull(_cursorIndexOfSortInitial)) {
+			_tmpSortInitial = null;
+		} else {
+			_tmpSortInitial = _cursor.getInt(_cursorIndexOfSortInitial);
+		}
+		final String _tmpContent;
+		if (_cursor.isNull(_cursorIndexOfContent)) {
+			_tmpContent = null;
+		} else {
+			_tmpContent = _cursor.getString(_cursorIndexOfContent);
+		}
+		// Boxed Long for the same reason: a NULL lastUpdated stays null rather than reading as 0.
+		final Long _tmpLastUpdated;
+		if (_cursor.isNull(_cursorIndexOfLastUpdated)) {
+			_tmpLastUpdated = null;
+		} else {
+			_tmpLastUpdated = _cursor.getLong(_cursorIndexOfLastUpdated);
+		}
+		final ContactProfile _item;
+		// Arguments are positional, so their order must match ContactProfile's parameter order
+		// exactly. A row whose columns are all NULL still yields a profile with every field null.
+		_item = new ContactProfile(_tmpUid,_tmpFullName,_tmpFirstName,_tmpMiddleName,_tmpLastName,_tmpPrefix,_tmpJobTitle,_tmpCompany,_tmpDepartment,_tmpPicture,_tmpPhone,_tmpEmail,_tmpSort,_tmpSortInitial,_tmpContent,_tmpLastUpdated);
+		final String _tmpUid_1;
+		if (_cursor.isNull(_cursorIndexOfUid_1)) {
+			_tmpUid_1 = null;
+		} else {
+			_tmpUid_1 = _cursor.getString(_cursorIndexOfUid_1);
+		}
+		final String _tmpFullName_1;
+		if (_cursor.isNull(_cursorIndexOfFullName_1)) {
+			_tmpFullName_1 = null;
+		} else {
+			_tmpFullName_1 = _cursor.getString(_cursorIndexOfFullName_1);
+		}
+		final String _tmpContent_1;
+		if (_cursor.isNull(_cursorIndexOfContent_1)) {
+			_tmpContent_1 = null;
+		} else {
+			_tmpContent_1 = _cursor.getString(_cursorIndexOfContent_1);
+		}
+		// One profile per row with no deduplication, so two rows with the same uid give two
+		// entries.
+		_result.add(_item);
+	}
+	return _result;
+	}
+}

@@ -1,0 +1,25 @@
+package app.article.dao;
+
+import app.ui.AppUtils;
+
+@z.r.k.a.e(c = "com.sampleapp.androidcore.engine.database.dao.ChannelDao$DefaultImpls", f = "ChannelDao.kt", l = {79, 83, 84}, m = "getOrCreateSystemChannel")
+public final class SystemChannelContinuation extends z.r.k.a.c_2 {
+
+	public Object result;
+	public int label;
+	public Object stateOne;
+	public Object stateTwo;
+
+	public SystemChannelContinuation(final z.r.d<? super SystemChannelContinuation> completion) {
+		super((z.r.d) completion);
+	}
+
+	// Saves the resumed value, sets label's top bit without touching its low bits (2 becomes
+	// 0x80000002), and re-enters getOrCreateSystemChannel with this object.
+	@Override
+	public final Object p(final Object attachedObjects) {
+		result = attachedObjects;
+		label |= Integer.MIN_VALUE;
+		return AppUtils.getOrCreateSystemChannel(null, null, this);
+	}
+}

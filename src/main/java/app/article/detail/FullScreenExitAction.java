@@ -1,0 +1,42 @@
+package app.article.detail;
+
+import android.view.View;
+
+import app.ui.AppUtils;
+
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment;
+
+import z.n;
+import z.u.b.a;
+import z.u.c.j;
+
+/* Back-press handler: leaves full screen first, otherwise performs the normal back navigation. */
+public final class FullScreenExitAction extends j implements a {
+    public final View view;
+    public final ArticleDetailFragment fragment;
+
+    public FullScreenExitAction(View view, ArticleDetailFragment articleDetailFragment) {
+        super(0);
+        this.view = view;
+        this.fragment = articleDetailFragment;
+    }
+
+    @Override // z.u.b.a
+    public Object invoke() {
+        // With a null view a back press does nothing at all.
+        if (this.view != null) {
+            ArticleDetailFragment articleDetailFragment = this.fragment;
+            if (articleDetailFragment.customView != null) {
+                ((ArticleDetailChromeClient) articleDetailFragment.chromeClient.getValue()).onHideCustomView();
+                return n.a;
+            }
+            CoreActivity requireCoreActivity = AppUtils.requireCoreActivity(articleDetailFragment);
+            // Cleared before onBackPressed so this handler is no longer installed when the normal
+            // back navigation runs.
+            requireCoreActivity.onBackPressedCallback = null;
+            requireCoreActivity.onBackPressed();
+        }
+        return n.a;
+    }
+}

@@ -1,0 +1,32 @@
+package app.article.search;
+
+import app.article.context.ArticleContext;
+import app.feed.model.ArticleWithProfiles;
+
+import z.u.c.i;
+
+/**
+ * Maps an article to a styled article context for the search results and remembers its author id.
+ */
+public final class AuthorIdCollector implements w.c.a.c.a {
+    public final SearchViewModel viewModel;
+
+    public AuthorIdCollector(SearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object d(Object input) {
+        ArticleWithProfiles articleWithSourceAndTags = (ArticleWithProfiles) input;
+        String authorId = articleWithSourceAndTags.getArticle().getAuthorId();
+        // Articles without an author add nothing. seenProfiles grows across calls, and
+        // ArticleSyncTrigger later compares it with pageProfilesSet.
+        if (authorId != null) {
+            viewModel.seenProfiles.add(authorId);
+        }
+        ArticleContext context = ArticleContext.EMPTY;
+        i.d(articleWithSourceAndTags, "articleWithSourceAndTags");
+        // Each mapped article becomes a context carrying the view model's context and style.
+        return ArticleContext.createStyleDefault(ArticleContext.createFromArticle(articleWithSourceAndTags, viewModel.context), viewModel.style, null, null, 6, null);
+    }
+}

@@ -1,0 +1,84 @@
+package app.article.webview;
+
+import a0.a.e1;
+import a0.a.q0;
+
+import androidx.lifecycle.LiveData;
+
+import w.r.h0;
+
+import app.article.context.ScreenContext;
+import app.article2.Article2;
+import app.feed.cell.CoroutineContexts;
+import app.section.UserProfile;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class ConsentAwareItem {
+    public final ScreenContext articleContext;
+    public final Article2 consentType;
+    public final h0<Boolean> consentState = new h0<>();
+    /**
+     * Read-only view of consentState for observers; both refer to the same object.
+     */
+    public final LiveData<Boolean> consentStateLive = this.consentState;
+
+    public abstract String getConsentId();
+
+    public abstract String getConsentTitle();
+
+    public ConsentAwareItem(ScreenContext screenContext, Article2 article2) {
+        Intrinsics.checkNotNullParameter(screenContext, "context");
+        this.articleContext = screenContext;
+        this.consentType = article2;
+        h0<Boolean> h0Var = this.consentState;
+        boolean z2 = false;
+        // Items that require no consent start enabled. Otherwise, no user profile means no
+        // consent.
+        if (requiresConsent()) {
+            UserProfile profile = screenContext.getUserProfile();
+            if (profile != null) {
+                z2 = profile.gaveConsent(getConsentId(), article2);
+            }
+        } else {
+            z2 = true;
+        }
+        // requiresConsent and getConsentId run inside this constructor, before subclass fields are
+        // set. Overrides must not depend on those fields.
+        c.f.a.c.a.k(h0Var, Boolean.valueOf(z2));
+    }
+
+    public boolean requiresConsent() {
+        return false;
+    }
+
+    public boolean hasConsent() {
+        UserProfile profile = this.articleContext.getUserProfile();
+        if (profile == null) {
+            return false;
+        }
+        return profile.gaveConsent(getConsentId(), this.consentType);
+    }
+
+    public void setConsent(boolean z2) {
+        // Does nothing when the request matches the stored consent. Saving or revoking runs as a
+        // background job, and the live state changes at once without waiting for it.
+        if (z2 != hasConsent()) {
+            h0<Boolean> state;
+            Boolean value;
+            if (z2) {
+                c.m.a.m.q1(e1.f, CoroutineContexts.contextFor(q0.c), 0, new GiveConsentJob(this, null), 2, null);
+                state = this.consentState;
+                value = Boolean.TRUE;
+            } else {
+                c.m.a.m.q1(e1.f, CoroutineContexts.contextFor(q0.c), 0, new RevokeConsentJob(this, null), 2, null);
+                // Items without a consent requirement always stay enabled
+                if (!requiresConsent()) {
+                    return;
+                }
+                state = this.consentState;
+                value = Boolean.FALSE;
+            }
+            c.f.a.c.a.k(state, value);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.article.webview;
+
+import app.article.context.ArticleContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ContextSupplier extends Lambda implements Function0 {
+    public final ArticleContext val$f;
+
+    public ContextSupplier(ArticleContext articleContext) {
+        this.val$f = articleContext;
+        super(0);
+    }
+
+    /**
+     * Called by the lazy holder on first read; gives the context's template engine.
+     */
+    @Override
+    public Object invoke() {
+        return this.val$f.getTemplateEngine();
+    }
+}

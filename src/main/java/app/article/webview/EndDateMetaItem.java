@@ -1,0 +1,40 @@
+package app.article.webview;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.article.context.ArticleContext;
+import app.ui.style.IconType;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EndDateMetaItem extends MetaItem {
+    public final IconType fieldType;
+    public final String formattedValue;
+
+    @Override
+    public final IconType getFieldType() {
+        return this.fieldType;
+    }
+
+    @Override
+    public final String getValue() {
+        return this.formattedValue;
+    }
+
+    public EndDateMetaItem(ArticleContext articleContext) {
+        Intrinsics.checkNotNullParameter(articleContext, "context");
+        super(articleContext);
+        this.fieldType = IconType.CALENDAR_END;
+        // The value is null when the item has no end date. DateFormat style 2 (MEDIUM) uses the
+        // settings locale, and the item's time zone decides which calendar day is shown.
+        Date endDate = this.itemContext.getEndDate();
+        String str = null;
+        if (endDate != null) {
+            DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, this.itemContext.getSettings().getLocale());
+            dateInstance.setTimeZone(this.itemContext.getTimeZone());
+            str = dateInstance.format(endDate);
+        }
+        this.formattedValue = str;
+    }
+}

@@ -1,0 +1,21 @@
+package app.article.webview
+
+import app.media.dispatcher
+import app.ui.getComponents
+import c0.a0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class HandleUrlWorker(private val client: ArticleWebViewClient, private val url: String, private val request: a0) {
+	suspend operator fun invoke() {
+		withContext(Dispatchers.dispatcher) {
+			client.context.getComponents().coreNavigation.onContentFragment { navigation, view ->
+				val currentArticleLink = client.articleRef?.get()?.article?.link
+				// True only when url equals the open article's link exactly; with no article or
+				// link loaded it is always false.
+				val onlyChapterIdChanged = currentArticleLink == url
+				navigation.handleSelectOnExternalUrl(request, view, onlyChapterIdChanged)
+			}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.article.webview
+
+import app.article.context.ArticleContext
+import app.media.dispatcher
+import app.ui.style.StyleKey
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class OptInModel(context: ArticleContext, private val style: ArticleDetailModel) :
+  ConsentAwareItem(context, context.article) {
+
+  /**
+   * An empty field type selects the boolean-preference path below, not the list-field path.
+   */
+  override val fieldType: String
+    get() = style.resolveString(StyleKey.OPT_IN_FIELD) ?: ""
+
+  override val value2: String?
+    get() = style.resolveString(StyleKey.OPT_IN_LABEL)?.let { articleContext.formatter.format(it) }
+
+  override fun hasConsent(): Boolean {
+    // With no opt-in value configured, consent is always reported as absent.
+    val s = style.optInValue ?: return false
+    return if (fieldType.isNotEmpty()) {
+      articleContext.userProfile?.has(s, fieldType = fieldType) ?: false
+    } else {
+      articleContext.userProfile?.getProfileValue(s) as? Boolean ?: false
+    }
+  }
+
+  override fun setConsent(consent: Boolean) {
+    // Returns early when the wanted state already holds, so no sync is prepared.
+    if (consent == hasConsent()) return
+    val k = style.optInValue ?: return
+    // A field type means k is added to or removed from that field's value list.
+    if (fieldType.isNotEmpty()) {
+      // Launched on GlobalScope, so the update is not cancelled when this model goes away.
+      GlobalScope.launch(Dispatchers.dispatcher) {
+        articleContext.userProfile?.updateValuesAndPrepareSync(
+          articleContext.analytics,
+          fieldType,
+          addedValues = if (consent) listOf(k) else emptyList(),
+          removedValues = if (consent) emptyList() else listOf(k)
+        )
+      }
+    } else {
+      // With no field type, k is stored as a boolean preference holding the consent.
+      GlobalScope.launch(Dispatchers.dispatcher) {
+        articleContext.userProfile?.setPreferenceAndPrepareSync(
+          articleContext.analytics,
+          k,
+          consent
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.article.webview
+
+import android.util.Log
+import app.article.context.ArticleContext
+import app.engine.inserts.forms.PollInsert
+import app.json.jsonValue
+
+/**
+ * Returns silently when the request lacks a form or answer id, or when the form is not a poll.
+ */
+internal suspend fun submitPollAnswer(context: ArticleContext, request: Map<String, Any>) {
+    val data = request.jsonValue("request").castTo(Map::class.java, true) ?: return
+    val formId = data.jsonValue("formId").asInt ?: return
+    val answerId = data.jsonValue("answerId").asInt ?: return
+    val poll = context.adsManager.getForm(formId, context) as? PollInsert ?: return
+
+    // The finally block clears the flag even when submitting fails. Errors are only logged.
+    context.application.refreshing.set(true)
+    try {
+        poll.submit(answerId)
+        context.rootContext.environment.services.sync.refresher().refresh()
+    } catch (t: Throwable) {
+        Log.e("ArticleNativeActions", "Error submitting poll", t)
+    } finally {
+        context.application.refreshing.set(false)
+    }
+}

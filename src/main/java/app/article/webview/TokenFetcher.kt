@@ -1,0 +1,17 @@
+package app.article.webview
+
+import app.content.io.PlatformVideoClient
+import app.json.getJsonAt
+import c0.a0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class TokenFetcher(private val tokenSource: PlatformVideoClient, private val request: a0) {
+	suspend fun fetch(): String? =
+		withContext(Dispatchers.IO) {
+			tokenSource.loadTemporaryToken(request)
+		}?.run {
+			// A null response yields null without reading JSON; only the tempt value is returned.
+			getJsonAt("tempt").getAs(String::class.java, true) as String?
+		}
+}

@@ -1,0 +1,36 @@
+package app.auth;
+
+import app.auth.login.LoginClientImpl;
+import app.auth.logout.LogoutModule;
+
+import z.g;
+import z.n;
+
+public final class AuthRepository implements AuthGateway {
+    public final LoginClientImpl loginClient;
+    public final LogoutModule logoutClient;
+
+    @Override
+    public Object login(g<String, String> grant, z.r.d<? super n> continuation) {
+        return loginClient.login(grant, continuation);
+    }
+
+    @Override
+    public Object logout(String token, z.r.d<? super n> continuation) {
+        return loginClient.logout(token, continuation);
+    }
+
+    /**
+     * Logged in only means a token is stored. The token is read from the store on every call, not
+     * cached.
+     */
+    public boolean isLoggedIn() {
+        return loginClient.accessTokenRepository.getToken() != null;
+    }
+
+    public AuthRepository(LoginClientImpl loginClient, LogoutModule logoutClient) {
+        super();
+        this.loginClient = loginClient;
+        this.logoutClient = logoutClient;
+    }
+}

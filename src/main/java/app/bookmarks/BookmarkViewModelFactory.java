@@ -1,0 +1,56 @@
+package app.bookmarks;
+
+import platform.core.context.AppContext;
+import platform.core.context.BaseContext;
+import platform.core.context.RootContext;
+import platform.json.JsonProvider;
+import platform.json.JsonUtils;
+import platform.ui.style.CellStyle;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import w.r.t0;
+import w.r.v0;
+
+/**
+ * Builds a BookmarkViewModel from navigation arguments. modelClass is not consulted, so the cast
+ * to T is unchecked.
+ */
+public final class BookmarkViewModelFactory implements v0.b {
+    public final NavDestinationVariables navArgs;
+    public final RootContext rootContext;
+
+    @Override
+    public <T extends t0> T a(Class<T> modelClass) {
+        // The resolved context must be an AppContext. A null or any other type throws
+        // IllegalStateException.
+        BaseContext resolved = BaseContext.resolve(navArgs.getContext(), rootContext);
+        AppContext appContext;
+        if (resolved instanceof AppContext) {
+            appContext = (AppContext) resolved;
+        } else {
+            appContext = null;
+        }
+        if (appContext == null) {
+            throw new IllegalStateException("Required value was null.".toString());
+        }
+        // params is optional JSON. When it is absent, the style is built with a null map.
+        // Otherwise only the "style" entry of the parsed map is used.
+        String params = navArgs.getParams();
+        Map paramsMap;
+        if (params == null) {
+            paramsMap = null;
+        } else {
+            paramsMap = (Map) JsonProvider.getInstance().b(JsonUtils.MAP_TYPE).b(params);
+        }
+        CellStyle style = new CellStyle(appContext, paramsMap != null ? JsonUtils.get(paramsMap, "style", false, 2).value(Map.class, true) : null);
+        return (T) new BookmarkViewModel(appContext, style);
+    }
+
+    public BookmarkViewModelFactory(NavDestinationVariables navArgs, RootContext rootContext) {
+        this.navArgs = navArgs;
+        this.rootContext = rootContext;
+    }
+}

@@ -1,0 +1,14 @@
+package app.bookmarks
+
+import app.article.config.BookmarksConfiguration
+import app.article.context.ArticleContext
+
+/**
+ * Reversed by undoDeleteBookmarkJob, which adds the same bookmark back.
+ */
+internal suspend fun BookmarksViewModel.deleteBookmarkJob(bookmark: ArticleContext) {
+    BookmarksConfiguration(
+        context.getLayoutState(),
+        bookmark
+    ).remove()
+}

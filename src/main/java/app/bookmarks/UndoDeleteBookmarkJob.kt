@@ -1,0 +1,14 @@
+package app.bookmarks
+
+import app.article.config.BookmarksConfiguration
+import app.article.context.ArticleContext
+
+/**
+ * Reverses deleteBookmarkJob by adding the removed bookmark back through the same configuration.
+ */
+internal suspend fun BookmarksViewModel.undoDeleteBookmarkJob(bookmark: ArticleContext) {
+    BookmarksConfiguration(
+        context.getLayoutState(),
+        bookmark
+    ).add()
+}

@@ -1,0 +1,29 @@
+package app.cache.taxonomy;
+
+import c.m.a.m;
+import c.n.a.o;
+
+import com.renmetix.androidcore.engine.taxonomy.TaxonomyEntry;
+
+import java.util.List;
+
+import app.json.JsonSerializer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TaxonomyRepository {
+    public static final TaxonomyRepository INSTANCE = null;
+    /**
+     * Built once per class load and shared by every repository instance.
+     */
+    public static final o<List<TaxonomyEntry>> listAdapter = JsonSerializer.getInstance().b(m.C1(List.class, TaxonomyEntry.class));
+    public final TaxonomyFileCache diskCache;
+    public TaxonomyIndex index;
+
+    /**
+     * The index is not set here; it stays null until something assigns it.
+     */
+    public TaxonomyRepository(TaxonomyFileCache taxonomyFileCache) {
+        Intrinsics.checkNotNullParameter(taxonomyFileCache, "diskCache");
+        this.diskCache = taxonomyFileCache;
+    }
+}

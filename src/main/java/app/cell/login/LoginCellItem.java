@@ -1,0 +1,43 @@
+package app.cell.login;
+
+import app.article.context.ScreenContext;
+import app.ui.style.ComponentType;
+import app.ui.style.IconType;
+import app.ui.style.StyleBase;
+import app.ui.style.StyleKey;
+
+import java.util.Map;
+
+import z.g;
+import z.p.f;
+import z.u.c.i;
+
+/**
+ * Login cell style, drawn on the theme colour with light text.
+ */
+public final class LoginCellItem extends StyleBase {
+    public final ComponentType cellType = ComponentType.LOGIN_INSERT;
+    public final IconType category = IconType.ACCOUNTS;
+
+    /* Style key overrides used by this cell */
+    @Override
+    public Map<StyleKey, StyleKey> getMappingOverrides() {
+        return f.B(
+                new g(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new g(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new g(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR));
+    }
+
+    public LoginCellItem(ScreenContext context, Map<String, ? extends Object> map) {
+        super(context, map, null);
+        i.e(context, "context");
+    }
+
+    /**
+     * Reports LOGIN_INSERT for every instance.
+     */
+    @Override
+    public ComponentType getPreferredPosition() {
+        return this.cellType;
+    }
+}

@@ -1,0 +1,13 @@
+package app.channel.dao;
+
+import app.feed.entity.channel.ChannelProfileCollection;
+
+import z.n;
+
+public interface ChannelProfileCollectionDao {
+    /**
+     * A row that collides on a unique or primary key is replaced instead of making the insert
+     * fail.
+     */
+    Object insert(ChannelProfileCollection channelProfileCollection, z.r.d<? super n> continuation);
+}

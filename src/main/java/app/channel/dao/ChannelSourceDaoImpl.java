@@ -1,0 +1,253 @@
+package app.channel.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.feed.entity.channel.ChannelSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import w.w.a0_2;
+import w.w.i;
+import w.w.j;
+import w.w.o;
+import w.w.x_2;
+
+import z.n;
+
+/**
+ * Delete, update and deleteByChannel all compare channelCategory with '=', which never matches
+ * NULL. Rows stored with a null category are untouched by these statements.
+ */
+public final class ChannelSourceDaoImpl implements ChannelSourceDao {
+    public final a0_2 __preparedStmtOfDeleteByChannel;
+    public final i<ChannelSource> __deletionAdapterOfChannelSource;
+    public final i<ChannelSource> __updateAdapterOfChannelSource;
+    public final o __db;
+    public final j<ChannelSource> __insertionAdapterOfChannelSource;
+
+    public ChannelSourceDaoImpl(o database) {
+        this.__db = database;
+        // Binds channelId, sourceId, sort and channelCategory in the order of the INSERT column
+        // list.
+        this.__insertionAdapterOfChannelSource = new j<ChannelSource>(database) {
+            @Override
+            public void d(SupportSQLiteStatement stmt, ChannelSource value) {
+                stmt.bindLong(1, value.channelId);
+                stmt.bindLong(2, value.sourceId);
+                stmt.bindLong(3, value.sort);
+                String str = value.channelCategory;
+                if (str == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, str);
+                }
+            }
+
+            @Override
+            public String b() {
+                return "INSERT OR REPLACE INTO `ChannelSource` (`channelId`,`sourceId`,`sort`,`channelCategory`) VALUES (?,?,?,?)";
+            }
+        };
+        // The key is channelId, sourceId and channelCategory. sort is not compared.
+        this.__deletionAdapterOfChannelSource = new i<ChannelSource>(database) {
+            @Override
+            public void d(SupportSQLiteStatement stmt, ChannelSource value) {
+                stmt.bindLong(1, value.channelId);
+                stmt.bindLong(2, value.sourceId);
+                String str = value.channelCategory;
+                if (str == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, str);
+                }
+            }
+
+            @Override
+            public String b() {
+                return "DELETE FROM `ChannelSource` WHERE `channelId` = ? AND `sourceId` = ? AND `channelCategory` = ?";
+            }
+        };
+        // Parameters 1 to 4 are the new values and 5 to 7 the key. Both come from the same object,
+        // so the key columns are rewritten to themselves and only sort changes. For example, (7,
+        // 3, sort 2, 'a') sets sort to 2 on row 7/3/'a'.
+        this.__updateAdapterOfChannelSource = new i<ChannelSource>(database) {
+            @Override
+            public void d(SupportSQLiteStatement stmt, ChannelSource value) {
+                stmt.bindLong(1, value.channelId);
+                stmt.bindLong(2, value.sourceId);
+                stmt.bindLong(3, value.sort);
+                String str = value.channelCategory;
+                if (str == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, str);
+                }
+                stmt.bindLong(5, value.channelId);
+                stmt.bindLong(6, value.sourceId);
+                String str2 = value.channelCategory;
+                if (str2 == null) {
+                    stmt.bindNull(7);
+                } else {
+                    stmt.bindString(7, str2);
+                }
+            }
+
+            @Override
+            public String b() {
+                // OR ABORT means a constraint failure stops this statement and throws. p() is then
+                // skipped for the whole list.
+                return "UPDATE OR ABORT `ChannelSource` SET `channelId` = ?,`sourceId` = ?,`sort` = ?,`channelCategory` = ? WHERE `channelId` = ? AND `sourceId` = ? AND `channelCategory` = ?";
+            }
+        };
+        // One statement is kept and reused, so values are bound again on every call before it
+        // runs.
+        this.__preparedStmtOfDeleteByChannel = new a0_2(database) {
+            @Override
+            public String b() {
+                return "DELETE FROM channelsource WHERE channelId=? AND channelCategory=?";
+            }
+        };
+    }
+
+    @Override
+    public Object insert(final ChannelSource channelSource, z.r.d<? super n> continuation) {
+        return w.w.f.b(this.__db, true, new Callable<n>() {
+            @Override
+            public n call() {
+                ChannelSourceDaoImpl.this.__db.c();
+                try {
+                    ChannelSourceDaoImpl.this.__insertionAdapterOfChannelSource.f(channelSource);
+                    ChannelSourceDaoImpl.this.__db.p();
+                    return n.a;
+                } finally {
+                    ChannelSourceDaoImpl.this.__db.h();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insertAll(final List<ChannelSource> list, z.r.d<? super n> continuation) {
+        return w.w.f.b(this.__db, true, new Callable<n>() {
+            @Override
+            public n call() {
+                ChannelSourceDaoImpl.this.__db.c();
+                try {
+                    // insertAll goes through e(list) and insert through f(single). Both use the
+                    // same INSERT OR REPLACE text.
+                    ChannelSourceDaoImpl.this.__insertionAdapterOfChannelSource.e(list);
+                    ChannelSourceDaoImpl.this.__db.p();
+                    return n.a;
+                } finally {
+                    ChannelSourceDaoImpl.this.__db.h();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updateAll(final List<ChannelSource> list, z.r.d<? super n> continuation) {
+        return w.w.f.b(this.__db, true, new Callable<n>() {
+            @Override
+            public n call() {
+                ChannelSourceDaoImpl.this.__db.c();
+                try {
+                    ChannelSourceDaoImpl.this.__updateAdapterOfChannelSource.f(list);
+                    ChannelSourceDaoImpl.this.__db.p();
+                    return n.a;
+                } finally {
+                    ChannelSourceDaoImpl.this.__db.h();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object deleteAll(final List<ChannelSource> list, z.r.d<? super n> continuation) {
+        return w.w.f.b(this.__db, true, new Callable<n>() {
+            @Override
+            public n call() {
+                ChannelSourceDaoImpl.this.__db.c();
+                try {
+                    ChannelSourceDaoImpl.this.__deletionAdapterOfChannelSource.f(list);
+                    ChannelSourceDaoImpl.this.__db.p();
+                    return n.a;
+                } finally {
+                    ChannelSourceDaoImpl.this.__db.h();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object deleteByChannel(final long channelId, final String channelCategory, z.r.d<? super n> continuation) {
+        return w.w.f.b(this.__db, true, new Callable<n>() {
+            @Override
+            public n call() {
+                // The statement is taken and bound before c(), so a failure while binding happens
+                // before c() is called.
+                SupportSQLiteStatement statement = ChannelSourceDaoImpl.this.__preparedStmtOfDeleteByChannel.a();
+                statement.bindLong(1, channelId);
+                String str = channelCategory;
+                if (str == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, str);
+                }
+                ChannelSourceDaoImpl.this.__db.c();
+                try {
+                    statement.executeUpdateDelete();
+                    ChannelSourceDaoImpl.this.__db.p();
+                    return n.a;
+                } finally {
+                    ChannelSourceDaoImpl.this.__db.h();
+                    // Release the shared statement.
+                    a0_2 sharedStatement = ChannelSourceDaoImpl.this.__preparedStmtOfDeleteByChannel;
+                    // Only the instance held in c_4 resets a_4. Any other statement is left as it
+                    // is.
+                    if (statement == sharedStatement.c_4) {
+                        sharedStatement.a_4.set(false);
+                    }
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getByChannel(long channelId, String channelCategory, z.r.d<? super List<ChannelSource>> continuation) {
+        // SELECT * is read through indexes found by name, so the table's column order does not
+        // matter here.
+        final x_2 acquire = x_2.g("SELECT * FROM channelsource WHERE channelId=? AND channelCategory=?", 2);
+        acquire.bindLong(1, channelId);
+        if (channelCategory == null) {
+            acquire.bindNull(2);
+        } else {
+            acquire.bindString(2, channelCategory);
+        }
+        return w.w.f.a(this.__db, false, new CancellationSignal(), new Callable<List<ChannelSource>>() {
+            @Override
+            public List<ChannelSource> call() {
+                Cursor cursor = w.w.f0.b.b(ChannelSourceDaoImpl.this.__db, acquire, false, null);
+                try {
+                    int channelIdIndex = w.v.a.r(cursor, "channelId");
+                    int sourceIdIndex = w.v.a.r(cursor, "sourceId");
+                    int sortIndex = w.v.a.r(cursor, "sort");
+                    int channelCategoryIndex = w.v.a.r(cursor, "channelCategory");
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        arrayList.add(new ChannelSource(cursor.getLong(channelIdIndex), cursor.getLong(sourceIdIndex), cursor.getInt(sortIndex), cursor.isNull(channelCategoryIndex) ? null : cursor.getString(channelCategoryIndex)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                    acquire.i();
+                }
+            }
+        }, continuation);
+    }
+}

@@ -1,0 +1,101 @@
+package app.chat.group;
+
+import a0.a.q0;
+
+import android.view.View;
+
+import app.article.context.CollectionContext;
+import app.article.context.ScreenContext;
+import app.i18n.StringKey;
+import app.json.JsonMapKt;
+import app.media.CoroutineExtKt;
+import app.navbar.button.TopBarConfig;
+import app.obvavex.ObvaVexViewModel;
+import app.profile.list.ProfileListScreen;
+import app.ui.style.IconType;
+import app.ui.style.LocalImageResource;
+import app.ui.style.StyleKey;
+import app.ui.style.TextStyle;
+
+import c.m.a.m;
+
+import java.util.Map;
+
+import w.i.b.e;
+
+import z.n;
+import z.u.b.p;
+import z.u.c.i;
+
+/**
+ * People finder for starting a new group conversation. Clicking a profile launches
+ * {@link ItemClickHandlerCoroutine}.
+ */
+public final class GroupConversationItem extends ObvaVexViewModel {
+    /**
+     * Always true; getExcludeCurrentUser hands this value to the ObvaVexViewModel base.
+     */
+    public final boolean excludeCurrentUser;
+    public final String title;
+    public final LocalImageResource channelType;
+    public final TextStyle style;
+    public final p<View, ScreenContext, n> clickHandler;
+
+    public GroupConversationItem(CollectionContext context, Map<String, ? extends Object> params) {
+        super(context, params);
+        // Java requires super(context, params) to run first, so a null context reaches the
+        // superclass before this check throws.
+        i.e(context, "context");
+        excludeCurrentUser = true;
+        title = context.getLayoutOptions().getString(StringKey.MESSAGING_NEW_GROUP_CONVERSATION);
+        channelType = IconType.GROUP_CHAT.getIcon();
+        // getStyle() builds a new ProfileListScreen on every call, so the text style is taken once
+        // here and kept.
+        style = getStyle().createTextStyle(StyleKey.BODY_FONT, StyleKey.THEME_COLOR);
+        // Built once and returned by getItemClickHandler, so every caller gets this same handler.
+        // It captures the constructor's context.
+        clickHandler = new p<View, ScreenContext, n>() {
+            @Override
+            public n g(View view, ScreenContext profileContext) {
+                i.e(view, "view");
+                i.e(profileContext, "profileContext");
+                // Handle the click in a coroutine launched in this view model's scope
+                m.q1(e.G(GroupConversationItem.this),
+                        e.G(GroupConversationItem.this).q().plus(CoroutineExtKt.contextOf(q0.c)), 0,
+                        new ItemClickHandlerCoroutine(context, profileContext, view, null), 2, null);
+                return n.a;
+            }
+        };
+    }
+
+    @Override
+    public ProfileListScreen getStyle() {
+        // A new instance on every call. With null params the style map is null. Otherwise the
+        // "style" entry of params is read as a Map.
+        return new ProfileListScreen(
+                /* context = */ context,
+                /* params = */ params == null ? null : JsonMapKt.getJsonAt(params, "style", false, 2).getAs(Map.class, true)
+        );
+    }
+
+    /**
+     * Runs on every visibility change: the style is rebuilt, the top bar is published again and
+     * the network client refreshes.
+     */
+    @Override
+    public void becameVisible() {
+        // Publish the top bar configuration with the new-conversation title.
+        c.f.a.c.a.k(liveData, TopBarConfig.buildConfig(getStyle(), context.getLayoutOptions().getString(StringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
+        context.getNetworkClient().refresh();
+    }
+
+    @Override
+    public boolean getExcludeCurrentUser() {
+        return excludeCurrentUser;
+    }
+
+    @Override
+    public p<View, ScreenContext, n> getItemClickHandler() {
+        return clickHandler;
+    }
+}

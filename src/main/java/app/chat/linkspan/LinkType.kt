@@ -1,0 +1,12 @@
+package app.chat.linkspan
+
+/**
+ * Each constant keeps its string form in value, for example URL.value is "url".
+ */
+enum class LinkType(val value:String) {
+    USER_MENTION("user_mention"),
+    URL("url");
+
+    companion object
+
+}

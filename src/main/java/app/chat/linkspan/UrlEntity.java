@@ -1,0 +1,36 @@
+package app.chat.linkspan;
+
+import java.util.List;
+import java.util.Map;
+
+import z.u.c.i;
+
+/**
+ * A URL link; entityType is always LinkType.URL.
+ */
+public final class UrlEntity extends MentionEntity {
+    public final LinkType entityType = LinkType.URL;
+    public final List<Integer> indices;
+    public final String url;
+
+    /**
+     * Null url or indices throw at construction, so toMap never emits a null.
+     */
+    public UrlEntity(String url, List<Integer> indices) {
+        i.e(url, "url");
+        i.e(indices, "indices");
+        this.url = url;
+        this.indices = indices;
+    }
+
+    @Override
+    public List<Integer> getIndices() {
+        return indices;
+    }
+
+    @Override
+    public Map<String, Object> toMap() {
+        // "type" carries LinkType.URL.value, not the enum itself.
+        return z.p.f.B(new z.g<>("type", entityType.value), new z.g<>("url", url), new z.g<>("indices", indices));
+    }
+}

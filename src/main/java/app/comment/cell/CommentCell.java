@@ -1,0 +1,153 @@
+package app.comment.cell;
+
+import a0.a.e1;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import app.article.context.ArticleContext;
+import app.article.context.CommentContext;
+import app.article.context.ScreenContext;
+import app.comment.cell.edit.CommentEditStyle;
+import app.comments.CommentActionListener;
+import app.grid.CellItem;
+import app.i18n.StringKey;
+import app.i18n.Translator;
+import app.mention.search.MentionsModel;
+import app.model.Comment;
+import app.ui.style.StyleBase;
+
+import c.m.a.m;
+
+import com.ortec.sciencrew.R;
+
+import java.util.Map;
+
+import z.u.b.l;
+import z.u.c.i;
+import z.u.c.j;
+
+/**
+ * Grid cell for one comment. The replies label follows the stored reply count for this comment.
+ */
+public final class CommentCell extends CellItem {
+    public final z.c_2 styleLazy;
+    public final Comment comment;
+    public LiveData<String> repliesLabel;
+    public final boolean hasParent;
+    public final CommentActionListener commentEditor;
+    public final CommentContext commentContext;
+    public final boolean isReplyable;
+    public final String dateText;
+    public final String sourceId;
+    public final int layoutRes;
+
+    public CommentCell(CommentContext context, boolean isReplyable, CommentActionListener commentEditor,
+            Map<String, ?> map) {
+        super(context, map, null, 4);
+        this.commentContext = context;
+        this.isReplyable = isReplyable;
+        this.commentEditor = commentEditor;
+        this.comment = context.comment;
+        // A comment with a parent id is a reply. This flag is passed to onItemChecked from the
+        // popup menu.
+        this.hasParent = this.comment.getParent_id() != null;
+        ScreenContext screenContext = context.parent;
+        // prepare() runs only when the parent screen is an ArticleContext. Any other parent skips
+        // it.
+        ArticleContext articleContext = screenContext instanceof ArticleContext ? (ArticleContext) screenContext : null;
+        if (articleContext != null) {
+            articleContext.prepare();
+        }
+        final class MentionsModelInitializer extends j implements z.u.b.a {
+            @Override
+            public Object invoke() {
+                return new MentionsModel(CommentCell.this.commentContext, e1.f);
+            }
+
+            MentionsModelInitializer() {
+                super(0);
+            }
+        }
+        // The MentionsModel is built by MentionsModelInitializer, which reads commentContext when
+        // invoked.
+        this.styleLazy = m.s1(new MentionsModelInitializer());
+        this.sourceId = context.authorPicture;
+        // Label of the replies button, chosen by the number of replies
+        final class RepliesLabelMapper extends j implements l {
+            @Override
+            public Object i(Object o) {
+                int count = ((Number) o).intValue();
+                Translator translator;
+                StringKey key;
+                // A count of 0 shows the plain replies button and 1 shows the single-reply text.
+                // Any other count, including a negative one, uses the plural key with "%d" and the
+                // count as text.
+                if (count != 0) {
+                    if (count != 1) {
+                        return z.a0.j.z(CommentCell.this.commentContext.getTranslator().translate(StringKey.COMMENTS_MORE_X_REPLIES), "%d",
+                                String.valueOf(count), false, 4);
+                    }
+                    translator = CommentCell.this.commentContext.getTranslator();
+                    key = StringKey.COMMENTS_MORE_ONE_REPLY;
+                } else {
+                    translator = CommentCell.this.commentContext.getTranslator();
+                    key = StringKey.COMMENTS_REPLIES_BUTTON;
+                }
+                return translator.translate(key);
+            }
+
+            RepliesLabelMapper() {
+                super(1);
+            }
+        }
+        // The reply count is looked up by comment id, channel id and channel category together.
+        this.repliesLabel = c.f.a.c.a.W1(context.getDatabase().commentDao().getReplyCount(this.comment.getId(), this.comment.getChannelId(), this.comment.getChannelCategory()), new RepliesLabelMapper());
+        // The date is formatted once here. getMetaText returns this cached text until the cell is
+        // rebuilt.
+        this.dateText = getStyle().formatDate(this.comment.getCdate());
+        this.layoutRes = R.layout.cell_comment;
+    }
+
+    @Override
+    public StyleBase createStyle() {
+        return new CommentEditStyle(this.commentContext, getStyleMap(), null);
+    }
+
+    @Override
+    public ScreenContext getContext() {
+        return this.commentContext;
+    }
+
+    @Override public void onClick(View view) {
+        this.commentContext.getRootContext().createPresenter().onCellClicked(view, this.commentContext, this.extras);
+    }
+
+    /**
+     * Matches only another CommentCell whose comment and text both compare equal.
+     */
+    @Override public boolean isSameItem(CellItem other) {
+        return (other instanceof CommentCell) && i.a(((CommentCell) other).comment, this.comment) && i.a(this.comment.getText(), ((CommentCell) other).comment.getText());
+    }
+
+    @Override public boolean areContentsSame(CellItem other) {
+        // Only the comment ids are compared, so an edited text still counts as the same contents.
+        return (other instanceof CommentCell) && this.comment.getId() == ((CommentCell) other).comment.getId();
+    }
+
+    @Override public String getDescription() {
+        // A deleted comment shows the translated placeholder in place of its text.
+        return this.comment.getDeleted() ? getTracker().translate(StringKey.COMMENTS_DELETED_TEXT) : this.comment.getText();
+    }
+
+    @Override
+    public String getMetaText() {
+        return this.dateText;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.layoutRes;
+    }
+}

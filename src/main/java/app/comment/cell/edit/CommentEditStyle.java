@@ -1,0 +1,46 @@
+package app.comment.cell.edit;
+
+import app.article.context.ScreenContext;
+import app.ui.style.ComponentType;
+import app.ui.style.IconType;
+import app.ui.style.StyleBase;
+import app.ui.style.StyleKey;
+import app.ui.style.Theme;
+
+import java.util.Map;
+
+import z.g;
+import z.p.f;
+
+/**
+ * Style for comment cells. It uses the EDIT icon, COMMENT_CELL as preferred position and
+ * COMMENTS_VIEW as parent config.
+ */
+public final class CommentEditStyle extends StyleBase {
+    public final IconType iconType;
+    public final ComponentType parentConfig;
+    public final ComponentType preferredPosition;
+
+    @Override
+    public Map<StyleKey, StyleKey> getMappingOverrides() {
+        // Meta text takes the theme color. Text takes the comment bubble background color.
+        return f.B(new g(StyleKey.META_TEXT_COLOR, StyleKey.THEME_COLOR), new g(StyleKey.TEXT_COLOR, StyleKey.COMMENT_BUBBLE_BACKGROUND_COLOR));
+    }
+
+    public CommentEditStyle(ScreenContext context, Map<String, ?> map, Theme theme) {
+        super(context, map, null);
+        this.iconType = IconType.EDIT;
+        this.preferredPosition = ComponentType.COMMENT_CELL;
+        this.parentConfig = ComponentType.COMMENTS_VIEW;
+    }
+
+    @Override
+    public ComponentType getParentConfig() {
+        return this.parentConfig;
+    }
+
+    @Override
+    public ComponentType getPreferredPosition() {
+        return this.preferredPosition;
+    }
+}

@@ -1,0 +1,45 @@
+package app.comments;
+
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
+import app.json.JsonMapKt;
+import app.json.JsonSerializer;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import w.r.t0;
+import w.r.v0;
+
+public final class CommentsViewModelFactory extends Object implements v0.b {
+   public final NavDestinationVariables destinationVariables;
+   public final PlatformContext rootContext;
+
+   public CommentsViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext rootContext) {
+      this.destinationVariables = navDestinationVariables;
+      this.rootContext = rootContext;
+   }
+
+   @Override
+   public <T extends t0> T a(Class<T> modelClass) {
+      // Throws IllegalStateException when the destination has no screen context; missing params
+      // are allowed and give a null map.
+      ScreenContext screenContext = ScreenContext.fromParcelable(this.destinationVariables.getContext(), this.rootContext);
+      if (screenContext != null) {
+         String params = this.destinationVariables.getParams();
+         Map paramMap;
+         if (params != null) {
+            // Params must be a JSON string that Moshi can parse into a map.
+            paramMap = (Map)JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+         } else {
+            paramMap = null;
+         }
+
+         // Whatever modelClass is asked for, a CommentsScreenViewModel is returned.
+         return (T)(new CommentsScreenViewModel(screenContext, paramMap));
+      } else {
+         throw new IllegalStateException("Required value was null.".toString());
+      }
+   }
+}

@@ -1,0 +1,50 @@
+package app.config.item
+
+import androidx.lifecycle.Transformations
+import app.media.BaseViewModel
+import app.navbar.button.DefaultNavigationBar
+import app.navbar.button.WizardNavBarConfig
+import app.ui.map
+
+/**
+ * Step ViewModel that reads the step to show from the companion-held [pendingStep] once on construction.
+ */
+class WizardStepViewModel : BaseViewModel() {
+    private val step: ConfigItem
+
+    init {
+        // The step must be stored before construction, as WizardHostViewModel does. Otherwise
+        // construction throws.
+        step = pendingStep ?: throw IllegalStateException("No wizard step to show")
+        // Cleared so a later instance cannot reuse the same step.
+        pendingStep = null // release immediately
+    }
+
+    companion object {
+        var pendingStep: ConfigItem? = null
+    }
+
+    override fun bindStep() {
+        // Throws if the step has no wizard state.
+        val state = step.configKey!!
+        // At index 0, getOrNull(-1) is null, so this is true only when needsSetup is also false.
+        val showBack = !(state.enabledSteps().getOrNull(state.currentIndex - 1) != null || state.needsSetup())
+        val showNext = Transformations.distinctUntilChanged(
+            step.isVisible.map { state.enabledSteps().getOrNull(state.currentIndex + 1) == null })
+        val showNextOrSave = state::handleForwardNavigation
+        val handleBackNavigation = state::handleBackNavigation
+
+        val newConfig = WizardNavBarConfig(
+            showBack = showBack,
+            isNextEnabled = step.isVisible,
+            showNext = showNext,
+            next = showNextOrSave,
+            back = handleBackNavigation,
+            toolbarTitle = step.customToolbarTitle ?: step.title,
+            isChecked = step.isMarkedDone,
+            menu = DefaultNavigationBar(step.context)
+        )
+        state.stateFlow.set(newConfig)
+        step.onLoad()
+    }
+}

@@ -1,0 +1,54 @@
+package app.content.channelorder
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.article.context.ChannelContext
+import app.channel.cell.CardViewModel
+import app.grid.CellItem
+import app.json.getJsonAt
+import app.media.BaseViewModel
+import app.media.SingleLiveEvent
+import app.navbar.button.TopBarConfig
+import app.ui.postOrSet
+import kotlinx.coroutines.launch
+
+class ChannelOrderViewModel(
+        val context: ChannelContext,
+        val args: Map<String, Any>?
+): BaseViewModel() {
+    /**
+     * A null args map or a missing "style" key gives the grid layout a null style.
+     */
+    val channelSource = StyledChannelSource(context, getJsonAt("style", args))
+    val mutableChannels = MutableLiveData<List<CellItem>>()
+    val channels: LiveData<List<CellItem>> get() = mutableChannels
+    val viewEvents: SingleLiveEvent<View> = SingleLiveEvent()
+    init {
+        viewModelScope.launch {
+            // children() switches dispatcher itself; the cards are built back on this coroutine
+            val cards = context.children().map {
+                // Each child gets its own ChannelContext, with this one as parent.
+                CardViewModel(ChannelContext(it, context), null) {
+                    viewEvents.value = it
+                    // Reset right after the view is sent, so the event holds no view once
+                    // delivered.
+                    viewEvents.value = null
+                }
+            }
+            mutableChannels postOrSet cards
+        }
+    }
+    fun navigateToChannel() {
+        val title: String? = getJsonAt("title", args)
+        mutableState postOrSet TopBarConfig.buildConfig(
+                channelSource,
+                title ?: context.summary,
+                false, null, null,
+                false
+        )
+        // Notified only after the new top-bar state is set, so listeners see it.
+        context.observable.notifyChange()
+    }
+}

@@ -1,0 +1,54 @@
+package app.content.magazine;
+
+import app.article.context.ChannelContext;
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
+import app.json.JsonMapKt;
+import app.json.JsonSerializer;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import w.r.t0;
+import w.r.v0;
+
+public final class MagazineViewModelFactory extends Object implements v0.b {
+   public final NavDestinationVariables destinationVariables;
+   public final PlatformContext rootContext;
+
+   public MagazineViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext rootContext) {
+      this.destinationVariables = navDestinationVariables;
+      this.rootContext = rootContext;
+   }
+
+   @Override
+   public <T extends t0> T a(Class<T> modelClass) {
+      ScreenContext screenContext = ScreenContext.fromParcelable(this.destinationVariables.getContext(), this.rootContext);
+      ChannelContext channelContext;
+      // Only a ChannelContext is accepted. A missing context or any other ScreenContext type ends
+      // in IllegalStateException.
+      if (screenContext instanceof ChannelContext) {
+         channelContext = (ChannelContext)screenContext;
+      } else {
+         channelContext = null;
+      }
+
+      if (channelContext != null) {
+         String params = this.destinationVariables.getParams();
+         Map paramMap;
+         if (params != null) {
+            // Absent params give a null map. Present params must be JSON that Moshi can parse into
+            // a map.
+            paramMap = (Map)JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+         } else {
+            paramMap = null;
+         }
+
+         // Whatever modelClass is asked for, a MagazineViewModel is returned.
+         return (T)(new MagazineViewModel(channelContext, paramMap));
+      } else {
+         throw new IllegalStateException("Required value was null.".toString());
+      }
+   }
+}

@@ -1,0 +1,42 @@
+package app.content.navigation;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.notification.LocalNotifier;
+
+import java.util.UUID;
+
+import w.g0.s;
+
+public final class OpenFileClickListener implements DialogInterface.OnClickListener {
+    public final ContentViewModel fragment;
+    public final UUID workId;
+    public final s workInfo;
+
+    public OpenFileClickListener(ContentViewModel contentViewModel, UUID uuid, s workInfo) {
+        this.fragment = contentViewModel;
+        this.workId = uuid;
+        this.workInfo = workInfo;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Cancels the local notification whose id is the work UUID's hashCode; different UUIDs can
+        // share a hash.
+        int hashCode = this.workId.hashCode();
+        new LocalNotifier(this.fragment.appComponents.context).cancel(hashCode);
+        Uri fileUri = Uri.parse(this.workInfo.c.c("FILE_URI"));
+        if (fileUri != null) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            // The MIME type comes from the content resolver and may be null, in which case only
+            // the URI is matched.
+            intent.setDataAndType(fileUri, this.fragment.appComponents.context.getContentResolver().getType(fileUri));
+            intent.addFlags(1);
+            // Launch goes through the activity queue; the fallback action shows an alert if no app
+            // can open the file.
+            this.fragment.appComponents.activityActions.enqueue(new OpenFileFallbackAction(intent, this.fragment));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.content.navigation;
+
+import android.content.Intent;
+
+import app.alert.AlertParams;
+import app.alert.AlertPresenter;
+import app.media.ResultCallback;
+
+import w.o.b.p;
+
+import z.u.c.i;
+
+public final class OpenFileFallbackAction implements ResultCallback {
+    public final Intent intent;
+    public final ContentViewModel viewModel;
+
+    public OpenFileFallbackAction(Intent intent, ContentViewModel contentViewModel) {
+        this.intent = intent;
+        this.viewModel = contentViewModel;
+    }
+
+    @Override
+    public void onResult(p activity) {
+        i.e(activity, "activity");
+        // ActivityNotFoundException or any other failure to start is turned into an alert instead
+        // of propagating.
+        try {
+            activity.startActivity(this.intent);
+        } catch (Throwable unused) {
+            AlertPresenter alertPresenter = this.viewModel.appComponents.alertPresenter;
+            ContentViewModel contentViewModel = this.viewModel;
+            ContentViewModel.resolveConfig(contentViewModel);
+            // The alert has a title, a message and a single OK button.
+            AlertPresenter.show(alertPresenter, new AlertParams("Error", "No app to open this file found in device", "OK", null, false, 24), null, 2);
+        }
+    }
+}

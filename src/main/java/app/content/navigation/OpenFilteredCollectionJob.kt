@@ -1,0 +1,31 @@
+package app.content.navigation
+
+import a0.a.q0
+import android.view.View
+import app.shared.core.engine.context.ChannelContext
+import app.article2.Source
+import app.feed.model.CreateFilteredChannel
+import app.shared.core.media.dispatcher
+import app.extensions.android.ui.findNavController
+import kotlinx.coroutines.withContext
+
+suspend fun selectAction_select_collection_filters_submitted_job(
+    channelContext: ChannelContext,
+    filteredChildrenList: List<Source>,
+    contentNavigation: ContentNavigation,
+    fromView: View
+) {
+
+    // CreateFilteredChannel runs on the dispatcher from dispatcher(q0.c). Navigation below resumes
+    // on the caller's coroutine context.
+    val filteredCollection = withContext(dispatcher(q0.c)){CreateFilteredChannel(channelContext, filteredChildrenList)}
+
+    // This shadows the parameter. The new context wraps the filtered channel, and its parent is
+    // the channel's originChannelContext, not the passed-in context.
+    val channelContext = ChannelContext(
+        channel = filteredCollection,
+        parent = filteredCollection.originChannelContext
+    )
+
+    return contentNavigation.handleSelectOnChannelContext(channelContext, fromView, findNavController(fromView))
+}

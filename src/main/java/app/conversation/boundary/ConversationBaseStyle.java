@@ -1,0 +1,67 @@
+package app.conversation.boundary;
+
+import android.graphics.Typeface;
+
+import app.article.context.ScreenContext;
+import app.ui.style.IconType;
+import app.ui.style.LocalImageResource;
+import app.ui.style.StyleBase;
+import app.ui.style.StyleKey;
+import app.ui.style.TextStyle;
+import app.ui.style.Theme;
+import app.ui.style.Typography;
+
+import java.util.Map;
+
+import z.g;
+import z.p.f;
+
+/**
+ * Base style for conversation messages, with the REPLY icon.
+ */
+public class ConversationBaseStyle extends StyleBase {
+    public final IconType type;
+    public final int titleColor;
+
+    @Override
+    public Map<StyleKey, Typography> getFontSpecOverrides() {
+        // Font sizes: title 13, body 14, meta 10, author 11.
+        return f.B(new g(StyleKey.TITLE_FONT, Typography.Companion.create(13.0f)), new g(StyleKey.BODY_FONT, Typography.Companion.create(14.0f)), new g(StyleKey.META_FONT, Typography.Companion.create(10.0f)), new g(StyleKey.AUTHOR_FONT, Typography.Companion.create(11.0f)));
+    }
+
+    public final TextStyle createBodyStyle() {
+        String fontName = resolveFontName(StyleKey.BODY_FONT);
+        // The typeface is looked up by font name in preferences. Typeface.DEFAULT is used when
+        // none is found.
+        Typeface typeface = this.context.getPreferences().getTypeface(fontName);
+        if (typeface == null) {
+            typeface = Typeface.DEFAULT;
+        }
+        // Body text uses the primary bubble text color and 60.0f.
+        return new TextStyle(typeface, resolveColor(StyleKey.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR), 60.0f);
+    }
+
+    public ConversationBaseStyle(ScreenContext context, Map<String, ?> map, Theme theme) {
+        super(context, map, theme);
+        this.type = IconType.REPLY;
+        // Resolved once after super(), so titleColor keeps the value seen at construction.
+        this.titleColor = resolveColor(StyleKey.TITLE_TEXT_COLOR);
+    }
+
+    public final LocalImageResource createAvatarFallbackStyle() {
+        LocalImageResource customImage;
+        // The local "avatar_fallback" image is the default. A remote image under AVATAR_FALL_BACK
+        // takes precedence, with the local image as its fallback.
+        LocalImageResource localImageResource = new LocalImageResource("avatar_fallback", null, 2);
+        String resolveString = resolveString(StyleKey.AVATAR_FALL_BACK);
+        if (resolveString == null) {
+            customImage = null;
+        } else {
+            customImage = getRemoteConfig().resolveImage(resolveString);
+        }
+        if (customImage != null) {
+            return LocalImageResource.withFallback(customImage, null, localImageResource, 1);
+        }
+        return localImageResource;
+    }
+}

@@ -1,0 +1,298 @@
+package app.conversation.boundary
+
+import android.view.GestureDetector
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.R
+import app.article.context.ConversationContext
+import app.article.context.ProfileContext
+import app.article.linkRegex
+import app.article2.ContactProfile
+import app.article2.ConversationType
+import app.article2.Message2
+import app.article2.MessageType
+import app.grid.CellItem
+import app.i18n.StringKey
+import app.json.getJsonAt
+import app.media.LayoutListener
+import app.media.dispatcher
+import app.ui.AppUtils
+import app.ui.style.IconType
+import app.ui.style.StyleBase
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/*
+ * The conversation message Cell
+ *
+ */
+
+class ConversationMessageCell(
+    val message: Message2,
+    val user: ContactProfile?,
+    val conversationContext: ConversationContext,
+    styleMap: Map<Any, Any>?,
+    val replyToMessage: (Message2, ContactProfile?) -> Unit,
+    val viewModelSelectedMessage: MutableLiveData<String?>,
+    index: Int
+) : CellItem(conversationContext, null, null) {
+
+    val isOutgoing = message.fromId == context.currentRecord?.uid
+
+    val isVisible = MutableLiveData<Boolean>(true)
+    val isLoaded = MutableLiveData<Boolean>(true)
+
+    val isSelected = MutableLiveData<Boolean>(true)
+
+
+    val isMenuOpen = MutableLiveData<Boolean>(true)
+
+    /**
+     * Derived from the id held in viewModelSelectedMessage, which every cell of the list shares.
+     */
+    val selectedState2 = AppUtils.mapLiveData(
+        viewModelSelectedMessage,
+        IsSelectedMapper(
+            this
+        )
+    )
+
+
+    /**
+     * A message with no work id is reported as SUCCEEDED, so it shows as finished rather than
+     * pending.
+     */
+    val workStatus: LiveData<WorkInfo.State?> =
+        if (message.workUUID != null) {
+            val workInfo: LiveData<WorkInfo> =
+                WorkManager.getInstance(context.root.platform.applicationContext).getWorkInfoByIdLiveData(
+                    message.workUUID!!
+                )
+            AppUtils.mapLiveData(workInfo, StateToValueMapper)
+        } else {
+            MutableLiveData(WorkInfo.State.SUCCEEDED)
+        }
+
+
+    /**
+     * Emits null when the message has no text.
+     */
+    val senderName = liveData(Dispatchers.Default) {
+        val message = message
+            .message
+        if (message != null) {
+            val reflectiveName = StringGrabber(this)
+                    .visit(message)
+            emit(reflectiveName)
+        } else {
+            val dummy: String? = null
+            emit(dummy)
+        }
+    }
+
+    // true when the message text contains a link
+    val hasText =
+        message.message?.let { linkRegex.containsMatchIn(it) } ?: false
+
+
+    val repliesVisibility =
+        AppUtils.mapLiveData(isLoaded, BubbleBackgroundResolver(0, this))
+    val repliesCountVisibility =
+        AppUtils.mapLiveData(isLoaded, BubbleBackgroundResolver(1, this))
+    val repliesArrowVisibility =
+        AppUtils.mapLiveData(isLoaded, BooleanToIntMapper)
+
+    /**
+     * Null when the message has no metaJson, and then replyToMessageText and the reply sender name
+     * are null too.
+     */
+    val replyToMessageMap =
+        message.metaJson?.let { getJsonAt(it, "replyToMessage").cast<Map<String, Any>>() }
+
+    val replyToMessageText =
+        replyToMessageMap?.let {  getJsonAt(it, "message").cast<String?>() }
+
+    /**
+     * Falls back to the raw fromId when no stored profile matches it. It emits null when there is
+     * no reply metadata.
+     */
+    val replyToMessageSenderName = liveData(Dispatchers.dispatcher) {
+        val fromId = replyToMessageMap?.let {  getJsonAt(it, "fromId").cast<String?>() }
+        var fullName = fromId
+        if (fromId != null) {
+            val sender = context.database.profileDao().findProfileByUid(fromId)
+            fullName = sender?.fullName ?: fromId
+        }
+        emit(fullName)
+    }
+
+    val arrowVisible = AppUtils.mapLiveData(isLoaded, ToFloatIfTrueMapper)
+    val arrowDirection = IconType.DROP_RIGHT_ARROW
+
+    /**
+     * The 90° start matches isArrowRotated starting false.
+     */
+    val arrowRotation = MutableLiveData(90f)
+    val arrowRotationLive: LiveData<Float> = arrowRotation
+    // its state is used to designate the target state of the next tap
+    private val isArrowRotated = MutableLiveData(false)
+
+
+    private val rotationSteps = 1
+
+
+    private val rotationDelay = MutableLiveData(rotationSteps)
+
+
+    val isReplying = MutableLiveData<Boolean>(false)
+
+    val layoutListener: LayoutListener = MessageLayoutListener(this)
+
+    val gestureListener: GestureDetector.SimpleOnGestureListener = ConversationGestureListener(this)
+
+
+    fun getDisplayName(): String {
+        return context.layoutOptions.get(StringKey.COMMENTS_REPLIES_BUTTON)
+    }
+
+    fun onAvatarClick(view: View) {
+        GlobalScope.launch(Dispatchers.Main) {
+            user?.let {
+                this@ConversationMessageCell.context.createPresenter()
+                    .handleSelect(
+                        ProfileContext(it, this@ConversationMessageCell.context),
+                        view,
+                        true
+                    )
+            }
+        }
+    }
+
+    /**
+     * Each tap flips between two states. Unrotated goes to -90° with rotationDelay at
+     * Int.MAX_VALUE; rotated goes back to 90° with rotationDelay at rotationSteps. The block is
+     * skipped only if isArrowRotated holds null.
+     */
+    fun onArrowClick(view: View) {
+        isArrowRotated.value?.let {
+
+            if (!it) {
+
+                AppUtils.postOrSetValue(
+                    rotationDelay,
+                    Int.MAX_VALUE
+                )
+                AppUtils.postOrSetValue(
+                    arrowRotation,
+                    -90f
+                )
+                AppUtils.postOrSetValue(isArrowRotated, true)
+
+            } else {
+                AppUtils.postOrSetValue(
+                    rotationDelay,
+                    rotationSteps
+                )
+                AppUtils.postOrSetValue(
+                    arrowRotation,
+                    90f
+                )
+
+
+                AppUtils.postOrSetValue(
+                    isArrowRotated,
+                    false
+                )
+            }
+        }
+    }
+
+
+    override fun isSameItem(other: CellItem): Boolean {
+        if (other is ConversationMessageCell) {
+            if (message.areCellContentsTheSame(
+                    other.message
+                ) && user?.fullName == other.user?.fullName &&
+                user?.picture == other.user?.picture
+            ) return true
+        }
+        return false
+    }
+
+
+    override fun areContentsSame(other: CellItem): Boolean {
+        if (other is ConversationMessageCell) {
+            if (message.id == other.message.id) return true
+            if (message.workUUID != null ||
+                other.message.workUUID != null) return true
+        }
+        return false
+    }
+
+    /**
+     * System messages always use the system layout, whatever the sender. Other messages pick group
+     * or direct layouts, then outgoing or incoming.
+     */
+    override val viewType: Int
+        get() =
+            if (message.type == MessageType.SYSTEM) {
+                R.layout.cell_conversation_system_message
+            } else {
+                if (conversationContext.conversation.type == ConversationType.GROUP) {
+                    if (isOutgoing) R.layout.cell_conversation_group_message_out else R.layout.cell_conversation_group_message_in
+                } else {
+                    if (isOutgoing) R.layout.cell_conversation_message_out else R.layout.cell_conversation_message_in
+                }
+            }
+
+    /**
+     * System messages get the alternate style, to pair with their separate layout.
+     */
+    override fun createStyle(): StyleBase {
+        return if (message.type == MessageType.SYSTEM) {
+            ConversationAltStyle(conversationContext, getStyleData(), null)
+        } else {
+            ConversationBaseStyle(conversationContext, getStyleData(), null)
+        }
+    }
+
+
+    /**
+     * Toggles the selection shared by all cells. If this cell is already selected, the selection
+     * is cleared; otherwise this message's id replaces whatever was selected, so only one message
+     * is selected at a time.
+     */
+    override fun onClick(view: View) {
+        AppUtils.postOrSetValue(
+            viewModelSelectedMessage, if (selectedState2.value == true) null else message.id
+        )
+    }
+
+    /**
+     * Time of day only, in SHORT style and the eventSink locale. Null when the message has no
+     * cdate.
+     */
+    fun formatCdate() =
+        message.cdate?.let {
+            SimpleDateFormat.getTimeInstance(
+                DateFormat.SHORT, eventSink.locale
+            ).format(it)
+        }
+
+
+    /**
+     * Clears the shared selection after handing the message and sender to the reply callback, so
+     * the selected state closes once a reply starts.
+     */
+    fun onReplyConfirmed(view: View) {
+        replyToMessage(message, user)
+        AppUtils.postOrSetValue(viewModelSelectedMessage, null)
+    }
+}

@@ -1,0 +1,71 @@
+package app.conversation.cell;
+
+import android.graphics.Typeface;
+
+import app.article.context.ScreenContext;
+import app.ui.style.ComponentType;
+import app.ui.style.IconType;
+import app.ui.style.LocalImageResource;
+import app.ui.style.StyleBase;
+import app.ui.style.StyleKey;
+import app.ui.style.TextStyle;
+import app.ui.style.Theme;
+import app.ui.style.Typography;
+
+import java.util.Map;
+
+import z.g;
+import z.p.f;
+
+/**
+ * Style for conversation rows. maxLines is fixed at 4 and the avatar is always shown.
+ */
+public final class ConversationStyle extends StyleBase {
+    public final boolean showAvatar;
+    public final int maxLines;
+    public final ComponentType rowType;
+
+    @Override
+    public Map<StyleKey, Typography> getFontSpecOverrides() {
+        // Title font is 16 and body font is 12. Other fonts keep the base mapping.
+        return f.B(new g(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)), new g(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
+    }
+
+    public final TextStyle createMetaTextStyle() {
+        // The resolved meta font is a pair: the first value is the typeface and the second is the
+        // size.
+        g fontSpec = resolveFont(StyleKey.META_FONT);
+        return new TextStyle((Typeface) fontSpec.f, -1, ((Number) fontSpec.g).floatValue());
+    }
+
+    public ConversationStyle(ScreenContext context, Map<String, ?> map, Theme theme) {
+        super(context, map, null);
+        this.maxLines = 4;
+        this.showAvatar = true;
+        this.rowType = ComponentType.CONVERSATION_ROW;
+    }
+
+    /**
+     * Uses the remote image named under AVATAR_FALL_BACK, with the group chat icon behind it. If
+     * the key is missing or the image can't be resolved, only the icon is returned.
+     */
+    public final LocalImageResource createAvatarFallback() {
+        LocalImageResource customImage;
+        LocalImageResource iconType = IconType.GROUP_CHAT.getIcon();
+        String resolveString = resolveString(StyleKey.AVATAR_FALL_BACK);
+        if (resolveString == null) {
+            customImage = null;
+        } else {
+            customImage = getRemoteConfig().resolveImage(resolveString);
+        }
+        if (customImage != null) {
+            return LocalImageResource.withFallback(customImage, null, iconType, 1);
+        }
+        return iconType;
+    }
+
+    @Override
+    public ComponentType getPreferredPosition() {
+        return this.rowType;
+    }
+}

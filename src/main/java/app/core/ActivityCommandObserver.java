@@ -1,0 +1,30 @@
+package app.core;
+
+import app.media.ResultCallback;
+
+import com.renmetix.androidcore.CoreActivity;
+
+import w.r.i0;
+
+public final class ActivityCommandObserver implements i0 {
+  public final CoreLiveData state;
+  public final CoreActivity activity;
+
+  @Override
+  public void d(Object o) {
+    ResultCallback command = (ResultCallback) o;
+    if (command != null) {
+      // Null values are skipped. commands is reset before the command runs, so a command it posts
+      // meanwhile is kept.
+      this.state.commands.l(null);
+      command.onResult(this.activity);
+    }
+  }
+
+  public ActivityCommandObserver(CoreLiveData model, CoreActivity activity) {
+    super();
+    this.state = model;
+    this.activity = activity;
+  }
+
+}

@@ -1,0 +1,66 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.renmetix.androidcore.CoreApplication;
+
+import z.u.c.i;
+
+/**
+ * Keeps a running count in activeCount and, after each change, writes whether it is zero or below
+ * into app.sessionActive. For example, from 0 a start gives 1 and false, then a pause gives 0 and
+ * true. No other callback changes state.
+ */
+public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+  public int activeCount;
+  public final CoreApplication app;
+
+  @Override
+  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    i.e(activity, "activity");
+  }
+
+  @Override
+  public void onActivityStarted(Activity activity) {
+    i.e(activity, "activity");
+    Log.i("CoreLifecycleCallbacks", "Activity is started");
+    this.app.sessionActive = ++this.activeCount <= 0;
+  }
+
+  @Override
+  public void onActivityResumed(Activity activity) {
+    i.e(activity, "activity");
+  }
+
+  @Override
+  public void onActivityPaused(Activity activity) {
+    i.e(activity, "activity");
+    Log.i("CoreLifecycleCallbacks", "Activity is paused");
+    this.app.sessionActive = --this.activeCount <= 0;
+  }
+
+  @Override
+  public void onActivityStopped(Activity activity) {
+    i.e(activity, "activity");
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    i.e(activity, "activity");
+    i.e(outState, "outState");
+  }
+
+  @Override
+  public void onActivityDestroyed(Activity activity) {
+    i.e(activity, "activity");
+  }
+
+  public ActivityLifecycleTracker(CoreApplication app) {
+    super();
+    i.e(app, "app");
+    this.app = app;
+  }
+}

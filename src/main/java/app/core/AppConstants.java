@@ -1,0 +1,10 @@
+package app.core;
+
+public final class AppConstants {
+  /**
+   * Exactly one scheme and one host are listed; final fixes the arrays, not their elements.
+   */
+  public static final String[] schemes = {"exampleapp"};
+  public static final String[] hosts = {"links.example"};
+
+}

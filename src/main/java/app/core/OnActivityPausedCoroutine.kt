@@ -1,0 +1,24 @@
+package app.core
+
+import app.analytics.AnalyticsEventData
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * msg is the time since lastStartDate in milliseconds. tz is the UTC offset in minutes with its
+ * sign flipped, so UTC+2 gives -120.
+ */
+suspend fun CoreApplicationModel.onActivityPaused(lastStartDate: Date) {
+    val model = this
+
+    val body = "\n      \"type\": \"appclose\",\n       \"msg\": ${System.currentTimeMillis() - lastStartDate.time}\n    "
+        .trimIndent()
+    // The event JSON is assembled by hand; "{online}" is kept as a literal placeholder
+    val json = ("\n  {\n    \"cdate\": ${System.currentTimeMillis()}" +
+            ",\n    \"tz\": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1}" +
+            ",\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n" +
+            body.prependIndent("    ") + "\n  }\n").trimIndent()
+    model.inboxEvents.addEvent(AnalyticsEventData(0L, json))
+
+    model.lastSyncDate = null
+}

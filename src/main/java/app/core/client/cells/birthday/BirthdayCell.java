@@ -1,0 +1,91 @@
+package app.core.client.cells.birthday;
+
+import android.text.format.DateUtils;
+import android.view.View;
+
+import app.network.JsonNormalizer;
+import app.article.context.ProfileContext;
+import app.article.context.ScreenContext;
+import app.grid.CellItem;
+import app.grid.profile.ProfileCell;
+import app.profile.list.ProfileListScreen;
+
+import com.ortec.sciencrew.R;
+
+import java.util.Date;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Profile cell for the birthday list. Its secondary text is the relative time to the birthday.
+ */
+public final class BirthdayCell extends ProfileCell {
+    public final int birthdayLayoutId;
+
+    @Override
+    public String getDisplayName() {
+        return this.profileContext.getSummary();
+    }
+
+    @Override
+    public String getInitial() {
+        String str;
+        String str2 = "";
+        Date birthday = this.profileContext.getBirthday();
+        if (birthday != null) {
+            Date date = new Date();
+            // Measures the birthday against the current time with a minimum resolution of one day
+            // (86400000 ms).
+            str = DateUtils.getRelativeTimeSpanString(birthday.getTime(), date.getTime(), 86400000L, 262144).toString();
+            // A balloon marks a birthday that falls on today.
+            if (JsonNormalizer.compareDays(birthday, date) == 0) {
+                str = Intrinsics.stringPlus(str, " \ud83c\udf88");
+            }
+        } else {
+            str = null;
+        }
+        // A missing birthday yields an empty string, never null.
+        if (str != null) {
+            str2 = str;
+        }
+        return str2;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.birthdayLayoutId;
+    }
+
+    @Override
+    public boolean areContentsSame(CellItem cellItem) {
+        if (!(cellItem instanceof BirthdayCell)) {
+            return false;
+        }
+        // Contents compare only the profile uid.
+        return Intrinsics.areEqual(this.profile.getUid(), ((BirthdayCell) cellItem).profile.getUid());
+    }
+
+    @Override
+    public boolean isSameItem(CellItem cellItem) {
+        boolean same = false;
+        if (!(cellItem instanceof BirthdayCell)) {
+            return false;
+        }
+        String uid = this.profile.getUid();
+        BirthdayCell birthdayCell = (BirthdayCell) cellItem;
+        // Identity is stricter than contents: uid, display name and selection state must all
+        // match.
+        if (Intrinsics.areEqual(uid, birthdayCell.profile.getUid()) && Intrinsics.areEqual(getDisplayName(), birthdayCell.getDisplayName()) && this.selected == cellItem.selected) {
+            same = true;
+        }
+        return same;
+    }
+
+    public BirthdayCell(ProfileContext profileContext, Map<String, ? extends Object> map, ProfileListScreen profileListScreen, Function2<? super View, ? super ScreenContext, Unit> clickHandler) {
+        super(profileContext, map, profileListScreen, clickHandler);
+        this.birthdayLayoutId = R.layout.cell_birthday_profile;
+    }
+}

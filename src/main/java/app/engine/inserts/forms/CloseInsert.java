@@ -1,0 +1,36 @@
+package app.engine.inserts.forms;
+
+import app.article.context.ScreenContext;
+import app.ui.style.IconType;
+import app.ui.style.StyleBase;
+import app.ui.style.StyleKey;
+import app.ui.style.Theme;
+import app.ui.style.Typography;
+import c.m.a.m;
+
+import java.util.Map;
+
+import z.g;
+import z.u.c.i;
+
+public final class CloseInsert extends StyleBase {
+    public final IconType closeIcon = IconType.CLOSE_CIRCLED;
+
+    public CloseInsert(ScreenContext screenContext, Map<String, ? extends Object> map, Theme theme) {
+        super(screenContext, null, null);
+        i.e(screenContext, "context");
+    }
+
+    @Override
+    public Map<StyleKey, Typography> getFontSpecOverrides() {
+        return m.y1(new g<>(StyleKey.BODY_FONT, Typography.Companion.create(16.0f)));
+    }
+
+    @Override
+    public Float getMinimumWidth() {
+        Float resolveFloat = resolveFloat(StyleKey.MINIMUM_WIDTH);
+        // Defaults to 200 when no MINIMUM_WIDTH is set. In QuizInsertItem a narrower available
+        // width gives span 2.
+        return resolveFloat != null ? resolveFloat : Float.valueOf(200.0f);
+    }
+}

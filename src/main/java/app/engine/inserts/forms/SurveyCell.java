@@ -1,0 +1,97 @@
+package app.engine.inserts.forms;
+
+import android.view.View;
+
+import app.article.context.ScreenContext;
+import app.content.navigation.ContentNavigation;
+import app.ui.style.BaseStyle;
+
+import com.ortec.sciencrew.R;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+/**
+ * Grid cell for a survey insert, laid out with cell_survey_insert.
+ */
+public final class SurveyCell extends FormCellItem {
+    public final SurveyInsert surveyInsert;
+    public final int layoutId;
+
+    @Override
+    public void onClick(final View view) {
+        // Opens the survey from a coroutine on the main dispatcher
+        @DebugMetadata(c = "com.renmetix.androidcore.engine.inserts.forms.SurveyCellItem$onClick$1", f = "SurveyCellItem.kt", l = {}, m = "invokeSuspend")
+        final class OpenSurvey extends SuspendLambda implements Function2 {
+            public CoroutineScope scope;
+
+            @Override
+            public Object invoke(Object value, Object completion) {
+                return ((OpenSurvey) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                c.m.a.m.q2(result);
+                // Built fresh on each click from the activity current at that moment.
+                ContentNavigation navigation = new ContentNavigation(SurveyCell.this.context.getActivity());
+                navigation.openSurvey((SurveyInsert) SurveyCell.this.item, SurveyCell.this.context, view);
+                return Unit.INSTANCE;
+            }
+
+            OpenSurvey(Continuation completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                OpenSurvey openSurvey = new OpenSurvey(completion);
+                openSurvey.scope = (CoroutineScope) value;
+                return (Continuation<Unit>) (Continuation) openSurvey;
+            }
+        }
+        // Launched in GlobalScope, so the coroutine is not cancelled when the screen goes away
+        // before it runs.
+        c.m.a.m.q1(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new OpenSurvey(null), 2, null);
+    }
+
+    @Override
+    public String getSubtitle() {
+        String hasTitle = this.surveyInsert.hasTitle();
+        if (hasTitle == null) {
+            return null;
+        }
+        return hasTitle;
+    }
+
+    @Override
+    public int getSpanSizeFor(Float width) {
+        BaseStyle style = getStyle();
+        Number number = null;
+        if (!(style instanceof BarStyle)) {
+            style = null;
+        }
+        BarStyle barStyle = (BarStyle) style;
+        if (barStyle != null) {
+            number = barStyle.getMinimumWidth();
+        }
+        return (width != null && number != null && width.floatValue() < number.floatValue()) ? 2 : getSpanSize();
+    }
+
+    @Override
+    public int getViewType() {
+        return this.layoutId;
+    }
+
+    public SurveyCell(SurveyInsert surveyInsert, ScreenContext screenContext) {
+        super(surveyInsert, screenContext);
+        this.surveyInsert = surveyInsert;
+        this.layoutId = R.layout.cell_survey_insert;
+    }
+}

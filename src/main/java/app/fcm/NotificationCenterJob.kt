@@ -1,0 +1,36 @@
+package app.fcm
+
+import c.f.d.v.t
+import app.notifications.center.ContentNotificationsManager
+import app.notifications.center.NotificationCenterClient
+
+/**
+ * Refreshes notification center and posts a corresponding local push notification
+ *
+ * @param client The notification center client instance
+ * @param service The 'parent' service
+ */
+class NotificationCenterJob(private val client: NotificationCenterClient,
+                            private val service: CoreFirebaseMessagingService,
+                            private val token: t) {
+
+    /**
+     * Main invocation
+     */
+    suspend fun run() {
+        // A content notification is posted whether or not the refresh succeeds: true after a
+        // successful refresh, false after any failure.
+        try {
+            client.refreshNotifications(allowCache = false)
+
+            val itemsManager = ContentNotificationsManager(service.applicationContext)
+            itemsManager.showContentNotification(token, true)
+
+        } catch (e: Throwable) {
+            // This is also reached if the first showContentNotification call throws, so posting
+            // may be attempted twice.
+            val itemsManager = ContentNotificationsManager(service.applicationContext)
+            itemsManager.showContentNotification(token, false)
+        }
+    }
+}

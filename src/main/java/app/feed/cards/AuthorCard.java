@@ -1,0 +1,31 @@
+package app.feed.cards;
+
+import app.article.context.ScreenContext;
+import app.ui.style.StyleKey;
+import app.ui.style.Theme;
+import app.ui.style.Typography;
+
+import java.util.Map;
+
+/**
+ * Header/footer box that also carries author text settings.
+ */
+public final class AuthorCard extends HeaderFooterCard {
+    public AuthorCard(ScreenContext screenContext, Map<String, ? extends Object> map, Theme theme) {
+        // Passes null, not the theme argument, to HeaderFooterCard.
+        super(screenContext, map, null);
+    }
+
+    @Override // app.feed.cards.HeaderFooterCard, app.ui.style.StyleBase
+    public Map<StyleKey, StyleKey> getMappingOverrides() {
+        // The inherited mappings are passed together with the author entries: AUTHOR_FONT to
+        // TITLE_FONT, and AUTHOR_TEXT_COLOR to THEME_COLOR.
+        return z.p.f.J(super.getMappingOverrides(), z.p.f.B(new z.g(StyleKey.AUTHOR_FONT, StyleKey.TITLE_FONT), new z.g(StyleKey.AUTHOR_TEXT_COLOR, StyleKey.THEME_COLOR)));
+    }
+
+    @Override // app.feed.cards.HeaderFooterCard, app.ui.style.StyleBase
+    public Map<StyleKey, Typography> getFontSpecOverrides() {
+        // The inherited font specs are passed together with AUTHOR_FONT at 14.
+        return z.p.f.J(super.getFontSpecOverrides(), c.m.a.m.y1(new z.g(StyleKey.AUTHOR_FONT, Typography.Companion.create(14.0f))));
+    }
+}

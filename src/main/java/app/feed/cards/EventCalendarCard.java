@@ -1,0 +1,53 @@
+package app.feed.cards;
+
+import app.article.context.ChannelContext;
+import app.ui.style.ComponentType;
+import app.ui.style.IconType;
+import app.ui.style.StyleKey;
+import app.ui.style.Typography;
+
+import java.util.Map;
+
+/**
+ * Channel card for events. It prefers EVENT_CHANNEL_THUMB and falls back to CHANNEL_THUMB.
+ */
+public class EventCalendarCard extends BaseChannelCard {
+    public final IconType calendarIcon = IconType.CALENDAR;
+    public final ComponentType eventThumbType = ComponentType.EVENT_CHANNEL_THUMB;
+    public final ComponentType thumbType5 = ComponentType.CHANNEL_THUMB;
+
+    /**
+     * Because this takes a ChannelContext, the instanceof check in BaseChannelCard always matches.
+     */
+    public EventCalendarCard(ChannelContext channelContext, Map<String, ? extends Object> map) {
+        super(channelContext, map);
+    }
+
+    @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
+    public ComponentType getPreferredPosition() {
+        return this.eventThumbType;
+    }
+
+    @Override // app.ui.style.StyleBase
+    public ComponentType getFallbackType() {
+        return this.thumbType5;
+    }
+
+    public int getIconColor() {
+        // ICON_COLOR is mapped to LIGHT_TEXT_COLOR in getMappingOverrides.
+        return resolveColor(StyleKey.ICON_COLOR);
+    }
+
+    @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
+    public Map<StyleKey, Typography> getFontSpecOverrides() {
+        // Title font is 22, and the base BODY_FONT entry is not included.
+        return c.m.a.m.y1(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(22.0f)));
+    }
+
+    @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
+    public Map<StyleKey, StyleKey> getMappingOverrides() {
+        // All four text and icon colors follow LIGHT_TEXT_COLOR. The base background mappings to
+        // THEME_COLOR are not included.
+        return z.p.f.B(new z.g(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new z.g(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new z.g(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new z.g(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR));
+    }
+}

@@ -1,0 +1,89 @@
+package app.feed.cell
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.article.config.ReporterConfiguration
+import app.article.context.ArticleContext
+import app.article.context.ArticleContext2
+import app.article.context.ProfileContext
+import app.article2.ContactProfile
+import app.feed.cell.article.EditableCell
+import app.grid.CellItem
+import app.ui.style.StyleBase
+import com.ortec.sciencrew.R
+import kotlinx.coroutines.runBlocking
+import w.l.j
+
+class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?) :
+    FlexSocialPostCell(context, map) {
+
+    override val layoutRes: Int = R.layout.cell_flex_reporterpost
+
+    /**
+     * Lazy, so ReporterConfiguration is built only when isOwnPost first maps a config value.
+     */
+    private val lazyRepository = lazy { ReporterConfiguration(context) }
+
+    /**
+     * Recomputed on every cachedConfig emission. True only if the current user wrote the article,
+     * the source is not writable and there is no work uuid.
+     */
+    val isOwnPost: LiveData<Boolean> = ReporterConfiguration.cachedConfig.map {
+        article.authorId == context.currentUser?.uid
+                && !lazyRepository.value.isWritableSource(context.source)
+                && !context.hasWorkUuid
+    }
+
+    val visibility: j<Boolean> = context.loadingState
+
+    override val title3 = (context as ArticleContext).authorPicture
+
+    override fun createCellModel() =
+        EditableCell(context3, parentConfig, null)
+
+    /**
+     * Same item when both author profiles are null or their basic details match, the magazine
+     * content is equal and the source is the same.
+     */
+    override fun isSameItem(other: CellItem) =
+        other is ArticleCellItem
+                && (context3.authorsProfile == null && other.context3.authorsProfile == null
+                || other.context3.authorsProfile?.let {
+            context3.authorsProfile?.areBasicDetailsEqual(it)
+        } == true) &&
+                article.articleMagazineContentIsEqual(other.article) &&
+                context3.source == other.context3.source
+
+    /**
+     * Each call returns a fresh EditableCell as the style.
+     */
+    override fun createStyle(): StyleBase {
+        return createCellModel()
+    }
+
+    /**
+     * Blocks the calling thread on a database query every time it is read.
+     */
+    override val date: String
+        get() {
+            // Number of posts in the same channel category; the category title is appended when there are several
+            val sourcesCount =
+                runBlocking { context3.database.sourceDao().getRecordsByParent(article.channelId, article.channelCategory).size }
+            // With 3 matching records the result is "<date> - <categoryTitle>". With 0 or 1 it is
+            // the plain date.
+            return if (sourcesCount > 1) {
+                super.date + " - ${categoryTitle}"
+            } else {
+                super.date
+            }
+        }
+
+    override val authorName2 = (context as ArticleContext).authorName
+}
+
+suspend fun FlexReporterPostCellItem.authorClick(item: ContactProfile, view: View) {
+    val profileContext = ProfileContext(item, context3)
+    context3.createPresenter()
+        .handleSelect(profileContext, view, true)
+}

@@ -1,0 +1,43 @@
+package app.feed.cell;
+
+import app.article.context.ArticleBaseContext;
+import app.article.context.SocialPostContext;
+import app.feed.cards.AuthorCard;
+import app.ui.style.StyleBase;
+import com.ortec.sciencrew.R;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.Map;
+
+/**
+ * Row cell for social posts, drawn with the social-row layout and styled by an AuthorCard.
+ */
+public final class SocialRowCell extends RowItem {
+    public final int layoutId;
+
+    public SocialRowCell(@NotNull ArticleBaseContext context, @Nullable Map<String, ?> styleMap) {
+        super(context, styleMap, null);
+
+        this.layoutId = R.layout.cell_nikos_box_social_row;
+    }
+
+    @NotNull
+    @Override
+    public StyleBase createStyle() {
+        return new AuthorCard(cellContext, getStyleMap(), null);
+    }
+
+    @Override
+    @Nullable
+    public String getAuthorLabel() {
+        // A SocialPostContext supplies its author name directly, even when that is null. Any other
+        // context uses the parent's label.
+        return (cellContext instanceof SocialPostContext) ? ((SocialPostContext)cellContext).authorName : super.getAuthorLabel();
+    }
+
+    @Override
+    public int getViewType() {
+        return layoutId;
+    }
+}

@@ -1,0 +1,18 @@
+package app.feed.cell.action
+
+/**
+ * Keys are unique lowercase strings, and LIKE and LIKE_MODERN are distinct actions.
+ */
+enum class ActionType(val key: String) {
+    SHARE("share"),
+    BOOKMARK("bookmark"),
+    COMMENTS("comments"),
+    LIKE("like"),
+    LIKE_MODERN("like_modern"),
+    AUTHOR("author"),
+    SOURCE("source"),
+    DATE("date"),
+    EDIT("edit");
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package app.feed.model;
+
+import com.renmetix.androidcore.engine.conf.json.ChannelJson;
+
+import z.u.c.i;
+
+public abstract class ChannelDefinition {
+  public final String key;
+  public final boolean visible;
+
+  public ChannelDefinition(SpecialChannelType type) {
+    i.e(type, "type");
+    this.key = type.key;
+    // visible is final and set only here, so it is always true.
+    this.visible = true;
+  }
+
+  public abstract ChannelJson toChannelJson();
+}

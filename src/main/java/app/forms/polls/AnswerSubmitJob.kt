@@ -1,0 +1,43 @@
+package app.forms.polls
+
+import android.util.Log
+import app.alert.AlertParams
+import app.alert.AlertPresenter
+import app.engine.inserts.forms.PollInsert
+import app.ui.AppUtils
+
+class AnswerSubmitJob(
+    val viewModel: PollQuestionsTable,
+    val answerIndex: Int
+) {
+
+
+    suspend operator fun invoke() {
+        AppUtils.postOrSetValue(viewModel.isSubmitting, true)
+        try {
+            viewModel.poll.submit(answerIndex)
+            val strings = viewModel.getStrings()
+            val params = AlertParams.presets.success(strings)
+            AlertPresenter.showAlertDialog(viewModel.context.getFeedCache(), params)
+            viewModel.context.getSession().refreshSchedule()
+            if (!viewModel.readOnly) {
+                val ad = viewModel.context.getAdsManager().find(viewModel.poll)
+                // Swaps in the insert the ads manager holds only when it is a PollInsert, so
+                // updateItems rebuilds from that data.
+                if (ad != null && ad is PollInsert) {
+                    viewModel.poll = ad
+                }
+                viewModel.updateItems(true)
+            }
+        } catch (e: Throwable) {
+            Log.e("PollQuestionsTable", "Error submitting answer", e)
+            val strings = viewModel.getStrings()
+            val params = AlertParams.presets.error(strings)
+            AlertPresenter.showAlertDialog(viewModel.context.getFeedCache(), params)
+        } finally {
+            // Runs on success and failure alike, so isSubmitting never stays true after an
+            // exception.
+            AppUtils.postOrSetValue(viewModel.isSubmitting, false)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.forms.polls;
+
+import platform.core.context.BaseContext;
+import platform.core.forms.FormStyle;
+import platform.core.theme.StyleProperty;
+import support.kotlin.KotlinUtils;
+
+import java.util.Map;
+
+import z.g;
+
+/**
+ * Form style for polls, always using variant 0.
+ */
+public final class PollStyle extends FormStyle {
+    public PollStyle(BaseContext context) {
+        super(context.getRoot(), null);
+    }
+
+    @Override
+    public Map<StyleProperty, StyleProperty> getStyleMapping() {
+        // The mapping has a single entry, from TEXT_BACKGROUND_COLOR to BACKGROUND_COLOR.
+        StyleProperty answerBackgroundColor = StyleProperty.TEXT_BACKGROUND_COLOR;
+        StyleProperty backgroundColor = StyleProperty.BACKGROUND_COLOR;
+        return KotlinUtils.mapOf(new g<>(answerBackgroundColor, backgroundColor));
+    }
+
+    @Override
+    public int getVariant() {
+        return 0;
+    }
+}

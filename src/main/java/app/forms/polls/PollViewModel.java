@@ -1,0 +1,171 @@
+package app.forms.polls;
+
+import platform.core.content.polls.Poll;
+import platform.core.context.BaseContext;
+import app.engine.inserts.forms.FormItem;
+import platform.core.forms.FormState;
+import platform.core.forms.FormStyle;
+import platform.core.forms.FormViewModel;
+import platform.core.forms.ItemType;
+import platform.core.forms.items.ButtonItem;
+import platform.core.forms.items.ResultItem;
+import app.i18n.StringKey;
+import platform.json.JsonUtils;
+import support.kotlin.KotlinUtils;
+import support.livedata.LiveDataUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import w.l.j;
+import w.r.h0;
+
+import z.p.f;
+import z.p.i;
+
+/**
+ * Form that shows a poll either as vote buttons or as results. readOnly hides the title and
+ * description.
+ */
+public final class PollViewModel extends FormViewModel {
+    public Poll poll;
+    public final boolean readOnly;
+
+    @Override
+    public FormStyle createStyle() {
+        return new PollStyle(context);
+    }
+
+    /**
+     * completed=true builds result rows; false builds one vote button per answer. In both cases,
+     * answers without an "id" are skipped.
+     */
+    public final void updateItems(boolean completed) {
+        PollItemType answerType = PollItemType.POLL_ANSWER;
+        h0 state = this.mutableState;
+        List items;
+        if (completed) {
+            Iterable answers = poll.getAnswers();
+            Collection results;
+            if (answers == null) {
+                results = null;
+            } else {
+                ArrayList resultItems = new ArrayList<>();
+                results = resultItems;
+                for (Map answer : (Iterable<Map>) answers) {
+                    Double id = JsonUtils.get(answer, "id", false, 2).value(Double.class, false);
+                    ResultItem pollAnswerItem;
+                    if (id == null) {
+                        pollAnswerItem = null;
+                    } else {
+                        // The JSON number is truncated to int, so 3.0 becomes 3.
+                        int answerId = (int) id.doubleValue();
+                        pollAnswerItem = new ResultItem(answerType, this);
+                        String text = JsonUtils.get(answer, "text", false, 2).value(String.class, false);
+                        // Answers without text still get a result row, but their text and
+                        // percentage stay unset.
+                        if (text != null) {
+                            j textField = pollAnswerItem.text;
+                            // The check compares references, not equals, so an equal but distinct
+                            // string is still assigned and e() still runs.
+                            if (text != textField.g) {
+                                textField.g = text;
+                                textField.e();
+                            }
+                            // Scaled by 100, so a value of 0.25 is stored as 25.0.
+                            double value = poll.getPercentage(answerId) * 100;
+                            LiveDataUtils.set(pollAnswerItem.percentage, value);
+                        }
+                    }
+                    if (pollAnswerItem != null) {
+                        resultItems.add(pollAnswerItem);
+                    }
+                }
+            }
+            // A missing answer list falls back to i.f instead of null.
+            if (results == null) {
+                results = i.f;
+            }
+            // While voting is still allowed, a "vote again" button is added after every result
+            // row.
+            if (poll.canVote()) {
+                List itemsWithButton = f.Y(results);
+                FormItem pollButton = new ButtonItem(PollItemType.POLL_BUTTON, this, new ResetClickHandler(this));
+                j textField = pollButton.text;
+                String pollButtonTitle = context.getStrings().get(StringKey.POLL_VOTE_AGAIN_BUTTON);
+                if (pollButtonTitle != textField.g) {
+                    textField.g = pollButtonTitle;
+                    textField.e();
+                }
+                ((ArrayList) itemsWithButton).add(pollButton);
+                items = f.T(itemsWithButton);
+            } else {
+                items = f.T(results);
+            }
+        } else {
+            Iterable answers = poll.getAnswers();
+            List options;
+            if (answers == null) {
+                options = null;
+            } else {
+                ArrayList optionItems = new ArrayList<>();
+                options = optionItems;
+                for (Map answer : (Iterable<Map>) answers) {
+                    Number id = (Double) JsonUtils.get(answer, "id", false, 2).value(Double.class, false);
+                    FormItem pollOptionItem;
+                    if (id == null) {
+                        pollOptionItem = null;
+                    } else {
+                        double optionId = id.doubleValue();
+                        // Each button keeps the raw double id; VoteClickHandler truncates it to
+                        // int on click.
+                        pollOptionItem = new ButtonItem(answerType, this, new VoteClickHandler(this, optionId));
+                        String text = JsonUtils.get(answer, "text", false, 2).value(String.class, false);
+                        if (text != null) {
+                            j textField = pollOptionItem.text;
+                            if (text != textField.g) {
+                                textField.g = text;
+                                textField.e();
+                            }
+                        }
+                    }
+                    if (pollOptionItem != null) {
+                        optionItems.add(pollOptionItem);
+                    }
+                }
+            }
+            items = options == null ? i.f : options;
+        }
+        String title = !this.readOnly ? poll.getTitle() : null;
+        String description = !this.readOnly ? poll.getDescription() : null;
+        // The whole form is published as a single FormState in a one-element list.
+        LiveDataUtils.set(state, KotlinUtils.listOf(FormState.Companion.create(FormState.Companion, items, title, description, null, this, 8)));
+    }
+
+    public PollViewModel(Poll poll, BaseContext context, boolean readOnly) {
+        // poll and readOnly are assigned before updateItems runs, because updateItems reads both.
+        super(poll.getTitle(), context.getRoot());
+        this.poll = poll;
+        this.readOnly = readOnly;
+        // A closed poll opens on results; an open one opens on vote buttons.
+        updateItems(poll.isClosed());
+    }
+
+    public enum PollItemType implements ItemType {
+        POLL_BUTTON("pollButton"),
+        POLL_ANSWER("pollAnswer");
+
+        public final String code;
+
+        PollItemType(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String getCode() {
+            return code;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.grid
+
+/**
+ * `key` holds each layout type's string name.
+ */
+enum class LayoutType(val key: String) {
+  COLUMNS("columns"),
+  ROWS("rows"),
+  REVERSED_LINEAR("reversedLinear"),
+  CAROUSEL("carousel"),
+  BRICKS("bricks"),
+  BAR("bar"),
+  CARDS("cards");
+
+  companion object
+}

@@ -1,0 +1,53 @@
+package app.grid.profile;
+
+import app.client.core.base.context.ProfileContext;
+import app.ui.style.StyleBase;
+import app.grid.CellItem;
+import app.profile.list.ProfileRowScreen;
+import com.ortec.sciencrew.R;
+import z.u.c.i;
+
+/**
+ * List cell for one profile. The layout resource also serves as the view type.
+ */
+public final class ProfileItem extends CellItem {
+    public final ProfileContext profile;
+    public final int layoutResId = R.layout.cell_basic_profile;
+
+    /**
+     * Only another ProfileItem can match. Identity compares the profile objects, while content
+     * compares only their uids.
+     */
+    @Override
+    public boolean isSameItem(CellItem other) {
+        i.e(other, "other");
+        if (other instanceof ProfileItem) {
+            return i.a(this.profile.profile, ((ProfileItem)other).profile.profile);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int getViewType() {
+        return this.layoutResId;
+    }
+
+    @Override
+    public boolean areContentsSame(CellItem other) {
+        i.e(other, "other");
+        return other instanceof ProfileItem ? i.a(this.profile.profile.getUid(), ((ProfileItem)other).profile.profile.getUid()) : false;
+    }
+
+    @Override
+    public StyleBase createStyle() {
+        // A new row style is built on every call from this item's context and style map.
+        return new ProfileRowScreen(this.context, this.getStyleMap(), null);
+    }
+
+    public ProfileItem(ProfileContext profileContext) {
+        super(profileContext, null, null, 6);
+        i.e(profileContext, "profileContext");
+        this.profile = profileContext;
+    }
+}

@@ -1,0 +1,140 @@
+package app.group.create
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.article.context.CollectionContext
+import app.article.context.ProfileContext
+import app.article.context.ScreenContext
+import app.conversation.cell.ConversationBarCell
+import app.feed.entity.channel.CollectionProfiles
+import app.i18n.StringKey
+import app.json.getJsonAt
+import app.media.KeyboardHider
+import app.media.SingleLiveEvent
+import app.media.dispatcher
+import app.navbar.button.DefaultNavigationBar
+import app.navbar.button.WizardNavBarConfig
+import app.obvavex.ObvaVexViewModel
+import app.ui.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?) :
+    ObvaVexViewModel(context, params) {
+
+    /**
+     * The style options are read from the "style" entry of params; with no params or no such
+     * entry, null is passed on.
+     */
+    override val style
+        get() = ConversationBarCell(context, params?.getJsonAt("style")?.decodeAs(Map::class.java, true))
+    override val backendSearchEnabled: Boolean
+        get() = true
+    override val excludeCurrentUser
+        get() = true
+
+    /**
+     * Set back to false by CreateConversationTask when creation finishes, whether it succeeded or
+     * failed.
+     */
+    val loadingState = MutableLiveData(false)
+    private val loading2: LiveData<Boolean> = loadingState
+
+    private lateinit var dataSource: NewGroupViewModel
+    // SETUP ITEM CLICK HANDLER
+    override val itemClickHandler: (View, ScreenContext) -> Unit = { _, viewContext ->
+
+            viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(Dispatchers.Default)) {
+
+                // add the profile to the group, or remove it when it is already in
+                val collectionProfiles = CollectionProfiles(collectionId = context.collection.id, profileId = (viewContext as ProfileContext).profile.uid )
+                // Tapping a profile toggles its membership: an existing row is deleted, a missing
+                // one inserted. This runs off the main thread on the Default dispatcher.
+                if (context.database.collectionProfilesDao().hasProfile(collectionProfiles.profileId, collectionProfiles.collectionId)){
+                    context.database.collectionProfilesRepository().delete(collectionProfiles)
+                } else {
+                    context.database.collectionProfilesRepository().insert(collectionProfiles)
+                }
+
+            }
+
+            clickEvent.l(null)
+        }
+
+    // initial state
+    val initialState: WizardNavBarConfig by lazy {
+        val collection = context.collection
+        val strings = context.layoutOptions
+
+        val primaryAction = OpenNewGroupPropertiesAction(context)
+        val backAction = NavigateUpAction
+        val titleLabel = strings.getString(StringKey.MESSAGING_NEW_GROUP_CONVERSATION)
+        // The primary button's visibility follows the live profile count for this collection,
+        // mapped through NonZeroPredicate.
+        val primaryButtonVisibleLiveData = AppUtils.mapLiveData(
+            context.database.collectionProfilesDao().profileCount(collection.id),
+            NonZeroPredicate
+        )
+
+        // return
+        WizardNavBarConfig(
+            primaryButtonVisible = primaryButtonVisibleLiveData,
+            primaryAction = primaryAction,
+            backAction = backAction,
+            titleLabel = titleLabel,
+            titleCentered = false,
+            fallbackNavBar = DefaultNavigationBar(context)
+        )
+    }
+
+    /**
+     * Reading initialState here forces the lazy block during construction, so context must already
+     * be usable.
+     */
+    private val stateData = MutableLiveData(initialState)
+    private val state2: LiveData<WizardNavBarConfig> = stateData
+
+    /**
+     * Set by CreateConversationTask once a conversation is returned; while false,
+     * onFragmentDestroy runs the collection update.
+     */
+    var created = false
+
+    private val clickEvent: SingleLiveEvent<Any> = SingleLiveEvent()
+
+    /**
+     * Built on first call and reused afterwards, so every caller shares one form.
+     */
+    fun getDataSource(): NewGroupViewModel {
+        if (!this::dataSource.isInitialized) {
+            dataSource = NewGroupViewModel("", context)
+        }
+        return dataSource
+    }
+
+    override fun onFragmentDestroy() {
+        context.appConfig.dispatch(
+            KeyboardHider.KeyboardHideListener(
+                KeyboardHider
+            )
+        )
+        super.onFragmentDestroy()
+
+        if (!created) {
+            // GlobalScope is used because viewModelScope is cancelled when the view model is
+            // cleared, which could stop this update before it runs.
+            GlobalScope.launch {
+                val dao = context.database.collectionDao()
+                dao.updateProfileCollection(context.collection)
+            }
+        }
+    }
+
+    override fun becameVisible() {
+        context.networkClient.refresh()
+    }
+
+}

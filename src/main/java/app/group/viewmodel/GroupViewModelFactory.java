@@ -1,0 +1,46 @@
+package app.group.viewmodel;
+
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
+import app.json.JsonMapKt;
+import app.json.JsonSerializer;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import w.r.t0;
+import w.r.v0;
+
+/**
+ * Builds a MessengerViewModel whatever class is requested, so the unchecked cast only holds when
+ * that type is asked for.
+ */
+public final class GroupViewModelFactory implements v0.b {
+    public final NavDestinationVariables navArgs;
+    public final PlatformContext rootContext;
+
+    @Override
+    public <T extends t0> T a(Class<T> modelClass) {
+        Map<String, ? extends Object> map;
+        ScreenContext screenContext = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
+        // A screen context that cannot be rebuilt from the navigation arguments fails here instead
+        // of reaching the view model.
+        if (screenContext == null) {
+            throw new IllegalStateException("Required value was null.".toString());
+        }
+        String params = this.navArgs.getParams();
+        // Missing params give a null map, which the view model receives unchanged.
+        if (params == null) {
+            map = null;
+        } else {
+            map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+        }
+        return (T) new MessengerViewModel(screenContext, map);
+    }
+
+    public GroupViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
+        this.navArgs = navDestinationVariables;
+        this.rootContext = platformContext;
+    }
+}

@@ -1,0 +1,154 @@
+package app.index
+
+import a0.a.q0
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.analytics.ContentType
+import app.analytics.PageType
+import app.analytics.PageViewEventData
+import app.article.context.ChannelContext
+import app.article.context.ChannelContextSelector
+import app.article.context.ListMapper
+import app.article.context.ScreenContext
+import app.channel.cell.CellStyle
+import app.grid.CellItem
+import app.grid.spacing.ChannelsGridLayout
+import app.json.getJsonAt
+import app.media.BaseViewModel
+import app.media.dispatcher
+import app.navbar.button.toPaletteNavBar
+import app.network.JsonNormalizer
+import app.ui.mapLiveData
+import app.ui.postOrSetValue
+import app.ui.style.StyleKey
+import c.m.a.m
+import kotlinx.coroutines.launch
+
+class IndexViewModel(private val context: ScreenContext, private val arguments: Map<String, Any>?)
+    : BaseViewModel() {
+
+    private var sections: List<ChannelContext>? = null
+
+    private val prefs = ChannelsGridLayout(context, arguments?.getJsonAt("style")?.cast(Map::class.java, true))
+    val isRefreshing = context.networkClient.isRefreshing.mapLiveData { it }
+
+    private val providers = context.adsManager.loadInserts(context)
+    private val cacheKey = JsonNormalizer.normalize(providers.map { it?.data?.toSortedMap() }.toString())
+
+    override val page = PageType.INDEX
+
+    override val pageExtra = (context as? ChannelContext)?.let {
+        PageViewEventData(ContentType.CHANNEL, it.channel.id.toString())
+    }
+
+    private val repository = context.layoutState
+
+    // Parameters of the configured layout, if there is one
+    private val filter = prefs.layoutId()?.let { repository.find(it) }?.parameters
+    private val sectionContext = ChannelContextSelector(filter ?: emptyMap(), context)
+
+    /**
+     * A missing or false flag gives the flat channel list, and sections stays null, so no cell
+     * gets the header style.
+     */
+    private val sectionItems = if (prefs.resolveBoolean(StyleKey.USE_SECTIONS) != true) {
+        sectionContext.channelsLive()
+    } else {
+        val load = sectionContext.channelDao.load(sectionContext.buildQuery().build()).switchMap(ListMapper(sectionContext))
+
+        // Extract section headers and their channel items
+        load.mapLiveData { sectionList ->
+            this.sections = sectionList.map { it.first }
+
+            // Make a flattened list out of the sections
+            sectionList.fold(mutableListOf<ChannelContext>()) { list, values ->
+                list.addAll(listOf(values.first) + values.second)
+                list
+            }
+        }
+    }
+
+    private val allItems = MediatorLiveData<List<CellItem>>()
+    val items: LiveData<List<CellItem>> = allItems
+
+    init {
+        allItems.addSource(sectionItems) {
+            val mergedItems = mergeItems(this@IndexViewModel, it)
+            allItems.postOrSetValue(mergedItems)
+        }
+
+        allItems.addSource(context.adsManager.updates) {
+            viewModelScope.launch(q0.c.dispatcher) {
+                // Nothing is merged until the channels have emitted at least once.
+                sectionItems.value?.let { allItems.postOrSetValue(mergeItems(this@IndexViewModel, it)) }
+            }
+        }
+
+        if (context.hideTabBar) {
+            context.networkClient.disableLoginScreen()
+        } else {
+            context.networkClient.enableLoginScreen()
+        }
+    }
+
+    fun becameVisible() {
+        val displayTopBar = prefs.toPaletteNavBar(
+            arguments?.getJsonAt("title")?.cast(String::class.java, true) ?: context.summary,
+            arguments?.getJsonAt("collapsibleNavBar")?.asBoolean ?: false
+        )
+        mutableState.postOrSetValue(displayTopBar)
+
+        // Reapplied each time the screen shows, not only when the model is created.
+        if (context.hideTabBar) {
+            context.networkClient.disableLoginScreen()
+        } else {
+            context.networkClient.enableLoginScreen()
+        }
+
+        viewModelScope.launch(viewModelScope.coroutineContext + q0.b_3) {
+            reportPageView(context.analytics)
+        }
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            try {
+                context.networkClient.initiateFullRefresh()
+            } catch (ex: Throwable) {
+                // Any failure is handed to m.Y instead of propagating.
+                m.Y(ex)
+            }
+        }
+    }
+
+    companion object {
+        private fun mergeItems(index: IndexViewModel, sectionItems: List<ChannelContext>): List<CellItem> {
+            // Prepare inline inserts, ordered by their position
+            val inlineInserts = (index.prefs.filteredInserts + index.providers)
+                .filter { it?.hasDescription() != null }
+                .mapNotNull { insert -> insert?.toCellItem()?.let { cellItem -> insert to cellItem } }
+                .sortedBy { it.first.hasDescription() }
+                .toMap()
+
+            // Section headers get their own style, all other channels the configured thumb type
+            val thumbs = sectionItems.map { context ->
+                val style = if (index.sections?.any { it.channel == context.channel } == true) {
+                    CellStyle.SECTION_HEADER
+                } else {
+                    index.prefs.thumbType
+                }
+
+                context.createThumb(style, null)
+            }
+
+            return (thumbs.toMutableList() as MutableList<CellItem>).also { list ->
+                inlineInserts.forEach { (insert, cellItem) ->
+                    val position = insert.hasDescription()!!.coerceAtMost(list.size)
+                    list.add(position, cellItem)
+                }
+            }
+        }
+    }
+}

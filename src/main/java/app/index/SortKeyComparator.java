@@ -1,0 +1,18 @@
+package app.index;
+
+import app.cell.insert.Insert;
+import app.util.CoroutineUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders z.g values by getSortKey of the Insert held in their f field.
+ */
+public final class SortKeyComparator<T> implements Comparator<T> {
+  @Override // java.util.Comparator
+  public final int compare(T t, T t2) {
+    Insert first = (Insert) ((z.g) t).f;
+    Insert second = (Insert) ((z.g) t2).f;
+    return CoroutineUtils.compareValues(first.getSortKey(), second.getSortKey());
+  }
+}

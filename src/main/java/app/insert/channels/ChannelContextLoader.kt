@@ -1,0 +1,26 @@
+package app.insert.channels
+
+import app.article.context.ChannelContext
+import app.article.context.ChannelContextSelector
+
+class ChannelContextLoader(private val selectorId: String, private val tileInsert: ChannelItem) {
+    /**
+     * Returns null only when neither the own context nor the root context yields a channel.
+     */
+    suspend fun load(): ChannelContext? {
+        val parentContext = (tileInsert.context as? ChannelContext) ?: tileInsert.context.getRootContext()
+        val question = parentContext.layoutState.findConfig(selectorId)?.rawData
+
+        if (question != null) {
+            // A selector without a match falls through to the root lookup instead of returning
+            // null.
+            val selector = ChannelContextSelector(question, parentContext).first()
+            if (selector != null) return selector
+        }
+
+        // Nothing found in the own context: retry against the root context
+        val globalContext = tileInsert.context.getRootContext();
+        val globalQuestion = globalContext.layoutState.findConfig(selectorId)?.rawData ?: return null
+        return ChannelContextSelector(globalQuestion, globalContext).first()
+    }
+}

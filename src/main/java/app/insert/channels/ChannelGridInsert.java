@@ -1,0 +1,87 @@
+package app.insert.channels;
+
+import androidx.lifecycle.LiveData;
+
+import app.article.context.ChannelContext;
+import app.article.context.ChannelContextSelector;
+import app.article.context.ScreenContext;
+import app.grid.CellItem;
+import app.remoteconfig.ConfigFilter;
+import app.ui.style.StyleBase;
+import c.m.a.m;
+
+import com.ortec.sciencrew.R;
+
+import java.util.List;
+import java.util.Map;
+
+import z.p.j;
+import z.u.c.i;
+
+/**
+ * Grid cell of channel thumbnails. Its contents follow the live channel list chosen by the style's
+ * filter.
+ */
+public final class ChannelGridInsert extends CellItem {
+    public final LiveData<List<CellItem>> contexts;
+    public final GridInsertItem insert;
+    public final int layoutResId;
+
+    public ChannelGridInsert(ScreenContext screenContext, GridInsertItem gridInsertItem, Map<String, ? extends Object> map) {
+        super(screenContext, map, null, 4);
+        i.e(screenContext, "context");
+        i.e(gridInsertItem, "insert");
+        Map<String, Object> map2 = null;
+        this.insert = gridInsertItem;
+        ChannelGridStyle channelGridStyle = (ChannelGridStyle) getStyle();
+        String filter = channelGridStyle.getFilter();
+        ConfigFilter configFilter;
+        // An unset filter name, or one the event sink cannot find, leaves map2 null. The selector
+        // then gets j.f instead of raw filter data.
+        if (!(filter == null || (configFilter = getEventSink().findFilter(filter)) == null)) {
+            map2 = configFilter.rawData;
+        }
+        // GridContextsMapper turns each channel list into thumbnail cells for this grid.
+        this.contexts = c.f.a.c.a.W1(new ChannelContextSelector(map2 != null ? map2 : j.f, screenContext).channelsLive(), new GridContextsMapper(channelGridStyle));
+        this.layoutResId = R.layout.cell_channels_grid_insert;
+    }
+
+    @Override
+    public boolean isSameItem(CellItem cellItem) {
+        i.e(cellItem, "other");
+        // Identity means the same context instance (reference comparison) plus equal extras.
+        // areContentsSame uses the same test, so an item judged the same is also treated as
+        // unchanged.
+        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && i.a(cellItem.extras, this.extras);
+    }
+
+    @Override
+    public boolean areContentsSame(CellItem cellItem) {
+        i.e(cellItem, "other");
+        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && i.a(cellItem.extras, this.extras);
+    }
+
+    @Override
+    public StyleBase createStyle() {
+        return new ChannelGridStyle(this.context, getStyleMap());
+    }
+
+    @Override
+    public int getViewType() {
+        return this.layoutResId;
+    }
+
+    @Override
+    public String getSubtitle() {
+        String title = this.insert.hasTitle();
+        if (title == null) {
+            // Falls back to the parent channel's title, then to this cell's context title
+            ChannelContext channelContext = (ChannelContext) m.Q1(null, new ChannelsParentLoader(this.insert, null), 1, null);
+            title = channelContext == null ? null : channelContext.getTitle();
+            if (title == null) {
+                title = this.context.getTitle();
+            }
+        }
+        return title;
+    }
+}

@@ -1,0 +1,37 @@
+package app.insert.channels;
+
+import app.article.context.ChannelContext;
+import app.article.context.ScreenContext;
+import app.cell.insert.Insert;
+import app.grid.CellItem;
+import c.m.a.m;
+
+import java.util.Map;
+
+import z.u.c.i;
+
+public final class GridInsertItem extends Insert {
+
+    @Override
+    public CellItem createStyle() {
+        // Context choice, in order: the loaded parent channel, then the root context for a root
+        // insert. After that, the own context if it is a channel, otherwise the root context.
+        ScreenContext screenContext = (ChannelContext) m.Q1(null, new ChannelsParentLoader(this, null), 1, null);
+        if (screenContext == null) {
+            if (isRootContext()) {
+                screenContext = this.context.getRootContext();
+            } else {
+                ScreenContext ownContext = this.context;
+                ChannelContext channelContext = ownContext instanceof ChannelContext ? (ChannelContext) ownContext : null;
+                screenContext = channelContext != null ? channelContext : ownContext.getRootContext();
+            }
+        }
+        return new ChannelGridInsert(screenContext, this, getDescription());
+    }
+
+    public GridInsertItem(Map<String, ? extends Object> map, ScreenContext screenContext) {
+        super(map, screenContext);
+        i.e(map, "data");
+        i.e(screenContext, "context");
+    }
+}

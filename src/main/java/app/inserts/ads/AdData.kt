@@ -1,0 +1,58 @@
+package app.inserts.ads;
+
+import app.article.context.AdContext;
+import app.article.context.ScreenContext;
+import app.cell.insert.CellType;
+import app.cell.insert.FieldInsert;
+import app.grid.CellItem;
+import app.json.getJsonAt;
+
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull;
+
+class AdData(data: Map<String, Any?>, context: ScreenContext, val type: CellType) :
+    FieldInsert("ads", data, context) {
+    // zero-based page from the targeting data, negative values fall back to 0
+    private val pageIndex by lazy {
+        // A page of 3 gives index 2; a page of 0 gives -1, which is clamped to 0.
+        targeting?.getJsonAt("page")?.asInteger()?.minus(1)?.let { if (it >= 0) it else 0 }
+    }
+    /**
+     * The id arrives as a string; a non-numeric value makes toInt throw while the insert is being
+     * built.
+     */
+    val adId = data.getJsonAt("id").cast(String::class.java, false)?.toInt()
+    val adPlugin = type == CellType.AD_PLUGIN
+    val size by lazy(SizeLoader(data))
+    val portrait by lazy(PortraitLoader(data))
+    private val landscape by lazy(LandscapeLoader(data))
+
+    private val uri by lazy { (portrait?.action?.let { it.toHttpUrlOrNull() } ?: portrait?.action?.toHttpUrlOrNull()) }
+
+    val targeting by lazy(TargetingLoader(data))
+
+    val inline by lazy { targeting?.getJsonAt("type")?.cast(String::class.java, true) == "inline" }
+
+    /**
+     * Evaluated on first use and then cached for the life of this insert.
+     */
+    private val channelMatch by lazy(ChannelMatcher(context, this))
+
+    override fun createStyle(): CellItem {
+        return AdInsertItem(this, AdContext(this, context))
+    }
+
+    override val id: Int?
+        get() = adId
+
+    override fun targetPage(): Int? {
+        return pageIndex
+    }
+
+
+    /**
+     * Only the channel match decides targeting; the page goes out separately through targetPage.
+     */
+    override fun isTargeted(): Boolean {
+        return channelMatch
+    }
+}

@@ -1,0 +1,16 @@
+package app.login;
+
+/**
+ * Receives login outcomes from AuthViewModel.
+ */
+public interface LoginCallback {
+
+    void onLoginSuccess();
+
+
+    /**
+     * Reports a failed login.
+     */
+    void onLoginError();
+
+}

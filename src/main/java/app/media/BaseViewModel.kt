@@ -1,0 +1,35 @@
+package app.media
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvents
+import app.analytics.PageType
+import app.analytics.PageViewEvent
+import app.analytics.PageViewEventData
+import app.navbar.button.NavigationBarConfig
+
+abstract class BaseViewModel : ViewModel() {
+    /**
+     * Only this class can post values, and observers get the read-only state.
+     */
+    private val mutableState = MutableLiveData<NavigationBarConfig>()
+    val state: LiveData<NavigationBarConfig> = mutableState
+
+    var loading = false
+
+    open fun getSession(): PageType? = null
+    open fun getSettings(): PageViewEventData? = null
+
+    suspend fun collectSource(analytics: Analytics) {
+        // Nothing is logged unless a subclass overrides getSession, and getSettings may stay null.
+        getSession()?.let { session ->
+            val data = AnalyticsEvents.pageViewEvent(PageViewEvent(
+                session,
+                getSettings()
+            ))
+            analytics.addChange(data, false)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.media;
+
+import a0.a.q0;
+
+import app.util.CoroutineUtils;
+
+import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class CoroutineExtKt {
+
+    /**
+     * Built on first access and then shared by every caller.
+     */
+    public static final Lazy dispatcherHolder = CoroutineUtils.lazy(DispatcherProvider.INSTANCE);
+
+    /**
+     * The receiver is ignored, so every call returns the same dispatcher.
+     */
+    public static final CoroutineDispatcher getDispatcher(q0 receiver) {
+        return (CoroutineDispatcher) dispatcherHolder.getValue();
+    }
+}

@@ -1,0 +1,11 @@
+package app.messenger
+
+class ChatSetupFactory(
+    private val client: MessengerClient,
+    private val connectionState: NotificationListeners
+) : Function0<Any> {
+    /**
+     * Builds a new ConnectionErrorListener on every invoke; nothing is cached.
+     */
+    override fun invoke(): Any = ConnectionErrorListener(client, connectionState)
+}

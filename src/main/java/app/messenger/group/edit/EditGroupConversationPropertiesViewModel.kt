@@ -1,0 +1,103 @@
+package app.messenger.group.edit
+
+import a0.a.q0
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.article.context.CollectionContext
+import app.article.context.ConversationContext
+import app.media.BaseViewModel
+import app.media.dispatcher
+import app.navbar.button.BarButton
+import app.navbar.button.TopBarConfig
+import app.ui.AppUtils
+import app.ui.style.IconType
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class EditGroupConversationPropertiesViewModel(
+    val context: ConversationContext,
+    private val style: TopBarConfig,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+    val table by lazy {
+        EditGroupConversationPropertiesTable(
+            context
+        )
+    }
+    var initialized = false
+
+    var addMembersAction: BarButton.TitledButton? = null
+    var saveAction: BarButton.TitledButton? = null
+
+    private val savingState = MutableLiveData(false)
+    val saving: LiveData<Boolean> = savingState
+
+    var profile: CollectionContext? = null
+
+    init {
+        updateState()
+        // Table setup runs on a coroutine launched from the view model scope, so it is cancelled
+        // if the view model is cleared before it finishes.
+        viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(q0.c)) {
+            table.initialize()
+        }
+
+        // Auto aggregates get no add-members button; the null is dropped by listOfNotNull in
+        // updateState.
+        addMembersAction = if (!context.aggregate.auto) {
+            BarButton.TitledButton(
+                IconType.PLUS, null, "add members",
+                onClick = { v -> viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(q0.c)) {
+                        AddMembersClickHandler(this@EditGroupConversationPropertiesViewModel, v).run()
+                    }
+                }
+            )
+        } else {
+            null
+        }
+
+        saveAction = if (!context.aggregate.auto) {
+            BarButton.TitledButton(
+                IconType.SAVE, null, "save",
+                onClick = { v ->
+                    // Ignore further clicks while a save is in progress
+                    if (savingState.value == false) {
+                        AppUtils.postOrSetValue(savingState, true)
+                        viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(q0.c)) {
+                            SaveClickHandler(this@EditGroupConversationPropertiesViewModel, v).run()
+                        }
+                    }
+                }
+            )
+        } else {
+            null
+        }
+    }
+
+    override fun loadIfNeeded() {
+        // The restore only runs once the initial member ids have been captured and the screen is
+        // not yet initialized.
+        if (
+            !initialized &&
+            table.initialSetOfMemberIds != null
+        ) {
+            // GlobalScope keeps the restore running even after the view model is cleared.
+            GlobalScope.launch(dispatcher(q0.c)) {
+                DiscardChangesCoroutine(table).run()
+            }
+        }
+    }
+
+    override fun updateState() {
+        // Called once from init before either button is assigned, so that first config carries no
+        // buttons.
+        val buttons = listOfNotNull(addMembersAction, saveAction)
+        // Replaces any actions from the style's config with the current buttons.
+        val config = style.buildConfig(context.getSummary()).copy(actions = buttons)
+        AppUtils.postOrSetValue(state, config)
+
+        context.getDataSource().refresh()
+    }
+}

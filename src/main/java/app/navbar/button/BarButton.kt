@@ -1,0 +1,119 @@
+package app.navbar.button
+
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.LiveData
+import app.article.context.ArticleContext
+import app.article.context.ConversationContext
+import app.article.context.ScreenContext
+import app.section.UserProfile
+import app.ui.AppUtils
+import app.ui.style.IconType
+import app.ui.style.LocalImageResource
+import app.ui.style.StyleBase
+import app.ui.style.StyleKey
+import com.ortec.sciencrew.R
+
+/**
+ * release() does nothing by default; subclasses override it only when they hold something to free.
+ */
+sealed class BarButton {
+	open fun release() { }
+
+	class WelcomeBar(
+		val context: ScreenContext
+	): BarButton() {
+		val conversation: WelcomeNavBar = WelcomeNavBar(context)
+
+		/**
+		 * Lazy, so the mapping onto currentUser is built on first read and then reused.
+		 */
+		val title by lazy {
+			AppUtils.mapLiveData(currentUser, ConversationTitleMapper(this))
+		}
+
+		@get:LayoutRes
+		val layoutRes: Int
+			get() = R.layout.bar_welcome_button
+
+		val currentUser: LiveData<UserProfile>
+			get() = context.recordLiveData
+
+		val subtitle: String
+			get() = if (conversation.shouldHideLabels) "" else context.createSource().title
+
+		override fun release() { }
+
+		// opens the user profile unless the style asks for the settings panel
+		fun onClick(view: View) {
+			val showSettings = conversation.resolveBoolean(StyleKey.OPEN_SETTINGS_PANEL)
+			// A null style value counts as not set; settings also open when the current user isn't
+			// available.
+			if (showSettings != true && AppUtils.componentOf(context.rootContext.session.engine.application).me.isAvailable()) {
+				context.createPresenter().openUserProfile(view, false)
+			} else {
+				context.createPresenter().openSettings(view, null)
+			}
+		}
+	}
+
+	class TitledButton(
+		val icon: IconType?,
+		val badge: LocalImageResource? = null,
+		val title: String,
+		val clickHandler: (View) -> Unit,
+		val longClickHandler: ((View) -> Boolean)? = null,
+		val enabled: Boolean = true,
+		val context: ScreenContext? = null,
+		val visible: Boolean = false
+	) : BarButton(){
+		val enabledState = w.l.i(enabled)
+
+		@get:LayoutRes
+		val layoutRes: Int
+			get() = R.layout.icon_button
+	}
+
+	class MenuItem2(
+		val icon: IconType? = null,
+		badge: LocalImageResource?,
+		val title: String,
+		val clickHandler: (View) -> Unit,
+		longClickHandler: ((View) -> Boolean)? = null,
+		val enabled: LiveData<Boolean>?,
+		val context: ScreenContext,
+		val menu: StyleBase? = null
+	) : BarButton() {
+		val longClickHandler: ((View) -> Boolean)? = null
+
+		/**
+		 * Visibility follows the enabled LiveData, so a null enabled also means no visibility
+		 * source.
+		 */
+		val visible: LiveData<Boolean>?
+			get() = enabled
+
+		/**
+		 * Without a given menu style, a default StyleBase built from the context is used.
+		 */
+		val menuBar: StyleBase = menu ?: StyleBase(context, null, null)
+
+		@get:LayoutRes
+		val layoutRes: Int
+			get() = R.layout.button_menu_item
+	}
+
+	class ConversationBar(val context: ConversationContext) : BarButton() {
+		val title: LiveData<String> = context.liveTitle
+		val subtitle: LiveData<String> = context.liveImageUrl
+		val messages = PersonalNavBar(context)
+
+		@get:LayoutRes
+		val layoutRes: Int
+			get() {
+				return R.layout.bar_conversation
+			}
+	}
+	// article
+	class ArticleBar(val articleContext: ArticleContext) : BarButton()
+}

@@ -1,0 +1,35 @@
+package app.navbar.button;
+
+import android.view.View;
+
+import app.article.context.ScreenContext;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Tap handler for the settings button. It hands the view and the raw button params to the
+ * presenter, which handles settings.
+ */
+public final class SettingsButtonHandler extends Lambda implements Function1<View, Unit> {
+    public final ScreenContext context;
+
+    public final Map<String, Object> params;
+
+    public SettingsButtonHandler(ScreenContext context, Map<String, ? extends Object> map) {
+        super(1);
+        this.context = context;
+        this.params = (Map<String, Object>) map;
+    }
+
+    @Override
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.context.getPresenter().handleSettings(view, this.params);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.network;
+
+import java.util.Objects;
+
+/**
+ * Keeps only the most recent service. Asking for a different URL replaces it.
+ */
+public final class ServiceCache {
+  public final RetrofitServiceFactory platformServices;
+  public String cachedUrl;
+  public Object cachedService;
+
+  public final <T> T getService(String url, Class<T> interfaceClass) {
+    z.u.c.i.e(url, "url");
+    z.u.c.i.e(interfaceClass, "interfaceClass");
+    // The cache is keyed by URL alone, so callers must use one interface class per URL. Otherwise
+    // they get the earlier service.
+    if (! z.u.c.i.a(url, cachedUrl)) {
+      cachedUrl = url;
+      cachedService = Objects.requireNonNull(platformServices.create(url, interfaceClass));
+    }
+    return (T) cachedService;
+  }
+
+  public ServiceCache(RetrofitServiceFactory platformServices) {
+    z.u.c.i.e(platformServices, "platformServices");
+    this.platformServices = platformServices;
+  }
+}

@@ -1,0 +1,22 @@
+package app.notification.cell;
+
+import app.article.context.ScreenContext;
+import app.ui.style.StyleBase;
+import app.ui.style.Theme;
+
+import java.util.Map;
+
+import z.u.c.i;
+
+/**
+ * Only the context reaches the superclass; overrides and theme are not forwarded, and only bits 2
+ * and 4 of defaultsMask are read.
+ */
+public final class StateHolder extends StyleBase {
+    public StateHolder(ScreenContext context, Map overrides, Theme theme, int defaultsMask) {
+        super(context, null, null);
+        i.e(context, "context");
+        int overridesDefault = defaultsMask & 2;
+        int themeDefault = defaultsMask & 4;
+    }
+}

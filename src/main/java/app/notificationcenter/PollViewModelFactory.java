@@ -1,0 +1,40 @@
+package app.notificationcenter;
+
+import platform.core.context.BaseContext;
+import platform.core.context.RootContext;
+import platform.json.JsonProvider;
+import platform.json.JsonUtils;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import w.r.t0;
+import w.r.v0;
+
+/**
+ * Builds a NotificationCenterViewModel from navigation arguments. modelClass is not consulted, so
+ * the cast to T is unchecked.
+ */
+public final class PollViewModelFactory implements v0.b {
+    public final NavDestinationVariables navArgs;
+    public final RootContext rootContext;
+
+    @Override
+    public <T extends t0> T a(Class<T> modelClass) {
+        // Any resolved context type is accepted here; only null throws.
+        BaseContext appContext = BaseContext.resolve(navArgs.getContext(), rootContext);
+        if (appContext == null) {
+            throw new IllegalStateException("Required value was null.".toString());
+        }
+        String params = navArgs.getParams();
+        // The whole params map is passed on, or null when params is absent.
+        Map paramsMap = params == null ? null : (Map) JsonProvider.getInstance().b(JsonUtils.MAP_TYPE).b(params);
+        return (T) new NotificationCenterViewModel(appContext, paramsMap);
+    }
+
+    public PollViewModelFactory(NavDestinationVariables navArgs, RootContext rootContext) {
+        this.navArgs = navArgs;
+        this.rootContext = rootContext;
+    }
+}

@@ -1,0 +1,181 @@
+package app.notifications.center
+
+import android.annotation.SuppressLint
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.RingtoneManager
+import android.os.Build
+import android.util.Log
+import app.article2.Notification2
+import app.json.JsonSerializer
+import app.author.NewCommentNotification
+import c.f.d.v.t
+import com.renmetix.androidcore.CoreActivity
+import com.renmetix.androidcore.engine.notifications.content.json.ContentNotification
+import com.ortec.sciencrew.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import w.i.b.j
+import w.i.b.k
+
+class ContentNotificationsManager(
+  private val context: Context) {
+
+  // region - Functions
+
+  fun cancelNotifications() {
+    // Any failure while cancelling is logged and swallowed, so callers never see an exception from
+    // here.
+    try {
+      val notificationManagerCompat = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+      // Notification posted under a fixed id
+      notificationManagerCompat.cancel(-1384138496)
+      // Posted notifications use the channel id's hashCode as their id, so cancelling must derive
+      // it the same way.
+      notificationManagerCompat.cancel(context.getString(R.string.comments_notification_channel_id).hashCode())
+      notificationManagerCompat.cancel(context.getString(R.string.notification_center_channel_id).hashCode())
+
+    } catch (e: Throwable) {
+      Log.w("NotificationsManager", "Error cancelling notification center notifications", e)
+    }
+  }
+
+  suspend fun showContentNotification(message: t, fromDatabase: Boolean) {
+    val db = c.f.a.c.a.l1(context).database
+
+    // The first stored item decides the type, and the count is how many stored items share its
+    // channel or article.
+    val firstDbItemInfo = if (fromDatabase) { // Get the notification data from db
+      withContext(Dispatchers.IO) {
+        db.notificationDao().getFirstItem()?.let { notification ->
+          val count = when (notification.type) {
+            Notification2.Type.SCORE -> {
+              // Throws if a stored item of this type has no channel id.
+              db.notificationDao().countItemsByIds(listOf(notification.channelId!!))
+            }
+            Notification2.Type.FORUM -> {
+              db.notificationDao().countItems(notification.articleId!!)
+            }
+            Notification2.Type.BLOG -> {
+              db.notificationDao().countItemsForGroup(notification.articleId!!)
+            }
+            else -> 1
+          }
+
+          Pair(notification, count)
+        }
+      }
+    } else { // Get the notification data from the supplied message
+      val latestNotification = message.c()["latestNotification"] as String?
+      val latestNotif = latestNotification
+        ?.let { JsonSerializer.getMoshi().a(ContentNotification::class.java).b(it) }
+        ?.let { contentNotification: ContentNotification -> Notification2.fromContentNotification(contentNotification) }
+
+      // A payload carries one notification, so its count is always 1.
+      Pair(latestNotif, 1)
+    }
+
+    val typedNotification = firstDbItemInfo?.first
+      ?.let { c.f.a.c.a.C2(it) }
+    // Without any item, the count falls back to 1 and no content URL is set.
+    val count = firstDbItemInfo?.second ?: 1
+
+    val isComment = typedNotification is NewCommentNotification
+
+    // Text for the group of notifications; the message from the payload is used when there is none.
+    var defaultText: String? = null
+    val remoteConfig = c.f.a.c.a.l1(context).remoteConfigProvider.remoteConfig
+    if (remoteConfig != null) {
+      val stringCreator = remoteConfig.createLocalization()
+      if (typedNotification != null) {
+        typedNotification.getTextForGroup(db, stringCreator, count)?.let {
+          defaultText = it
+        }
+      }
+    }
+
+    val textTitle = message.c()["title"]
+    // The group text takes priority; the payload's "message" is used only when no text could be
+    // built.
+    val textContent = defaultText ?: message.c()["message"]
+    var badgeCount = message.c()["badge"]
+
+    // Create an explicit intent for an Activity in your app
+    val intent = Intent(context, CoreActivity::class.java)
+    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+    intent.putExtra("pushNotificationTag", "notificationcenter")
+    intent.putExtra("pushNotificationPayload", message)
+    val url = typedNotification?.getContentUrl(count)
+    if (url != null) { intent.putExtra("contentNotificationUrl", url) }
+
+    // Request code 0 is the same for every post; FLAG_ONE_SHOT lets the intent fire only once.
+    val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+
+    val channelId = if (isComment) {
+      context.getString(R.string.comments_notification_channel_id)
+    } else {
+      context.getString(R.string.notification_center_channel_id)
+    }
+
+    var builder = k(context, channelId)
+    builder.w.icon = R.drawable.notificationicon
+    builder.i(textTitle)
+    builder.h(textContent)
+    val style = j()
+    style.e(textContent)
+    if (builder.k != style) {
+      builder.k = style
+      style.d(builder)
+    }
+    builder.d(true)
+    builder.f = pendingIntent
+    // The badge comes as a string, and a non-numeric value makes toInt throw here.
+    if (badgeCount != null) { builder.h = badgeCount.toInt() }
+
+    if (typedNotification is NewCommentNotification) {
+      builder.m(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+
+      // A profile image is shown only for a single comment, not for a grouped count.
+      if (count == 1) {
+        val imageUrl: String? = typedNotification.profileImageUrl
+        if (imageUrl != null) {
+          try {
+            // This blocks the calling coroutine until the image loads; any failure leaves the
+            // notification without an image.
+            val futureTarget = c.d.a.c.e(context).g().O(imageUrl).d().R()
+            val bitmap = futureTarget.get() as Bitmap
+            builder.k(bitmap)
+          } catch (error: Throwable) {
+            Log.e("NotificationsManager", "Error loading image for notification")
+          }
+        }
+      }
+    }
+
+    with(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager) {
+      // From API version 26, a NotificationChannel is required
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        val name: CharSequence = if (isComment) {
+          context.getString(R.string.comments_notification_channel_title)
+        } else {
+          context.getString(R.string.notification_center_notification_channel_title)
+        }
+        // Comments get default importance and the rest get minimum; Android keeps a channel's
+        // first importance once it exists.
+        @SuppressLint("WrongConstant") val notificationChannel = NotificationChannel(channelId, name,
+          if (isComment) NotificationManager.IMPORTANCE_DEFAULT else NotificationManager.IMPORTANCE_MIN
+          )
+        notificationChannel.setShowBadge(true)
+        createNotificationChannel(notificationChannel)
+
+        // The notification id is derived from the channel id
+        notify(channelId.hashCode(), builder.b())
+      }
+    }
+  }
+}

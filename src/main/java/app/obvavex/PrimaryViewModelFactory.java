@@ -1,0 +1,51 @@
+package app.obvavex;
+
+import app.json.JsonMapKt;
+import app.json.JsonSerializer;
+import app.article.context.CollectionContext;
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import w.r.t0;
+import w.r.v0;
+
+import z.u.c.i;
+
+public final class PrimaryViewModelFactory implements v0.b {
+    public final NavDestinationVariables args;
+    public final PlatformContext rootContext;
+
+    public PrimaryViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
+        i.e(navDestinationVariables, "navDestinationVariables");
+        i.e(platformContext, "rootContext");
+        this.args = navDestinationVariables;
+        this.rootContext = platformContext;
+    }
+
+    /**
+     * Always returns a ObvaVexViewModel whatever class is requested; the unchecked cast means
+     * a mismatch shows up only where the caller uses the result.
+     */
+    @Override
+    public <T extends t0> T a(Class<T> modelClass) {
+        i.e(modelClass, "modelClass");
+        ScreenContext fromParcelable = ScreenContext.fromParcelable(this.args.getContext(), this.rootContext);
+        // Any context that is not a CollectionContext, including null, ends in the
+        // IllegalStateException below.
+        CollectionContext collectionContext = fromParcelable instanceof CollectionContext ? (CollectionContext) fromParcelable : null;
+        if (collectionContext != null) {
+            String params = this.args.getParams();
+            Map map = null;
+            // Absent params give the view model a null map, not an empty one.
+            if (params != null) {
+                map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            }
+            return (T) new ObvaVexViewModel(collectionContext, map);
+        }
+        throw new IllegalStateException("Required value was null.".toString());
+    }
+}

@@ -1,0 +1,26 @@
+package app.obvavex.profile;
+
+import android.content.Intent;
+
+import app.media.ResultCallback;
+
+import w.o.b.p;
+
+import z.u.c.i;
+
+/**
+ * Starts a ready-made intent as is, such as the WhatsApp view intent.
+ */
+public final class IntentAction implements ResultCallback {
+    public final Intent intent;
+
+    public IntentAction(Intent intent2) {
+        this.intent = intent2;
+    }
+
+    @Override
+    public void onResult(p activity) {
+        i.e(activity, "activity");
+        activity.startActivity(this.intent);
+    }
+}

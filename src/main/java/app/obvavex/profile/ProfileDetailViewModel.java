@@ -1,0 +1,78 @@
+package app.obvavex.profile;
+
+import app.obvavex.profile.model.ProfileDetailConfig;
+import app.article.context.ScreenContext;
+import app.navbar.button.TopBarConfig;
+import app.ui.style.ComponentType;
+import app.ui.style.IconType;
+import app.ui.style.StyleKey;
+import app.ui.style.Typography;
+
+import java.util.Map;
+
+/**
+ * Top bar configuration for the profile detail screen; both it and its DetailState report the
+ * PROFILE_DETAIL component type.
+ */
+public final class ProfileDetailViewModel extends TopBarConfig {
+    public final z.c_2 subtitleLazy;
+    public final z.c_2 stateLazy;
+
+    public final class DetailState extends ProfileDetailConfig {
+        /**
+         * Reads the outer context and params, so a DetailState must only be built after the outer
+         * super constructor has run, as the state initializer does.
+         */
+        public DetailState() {
+            super(ProfileDetailViewModel.this.context.getRootContext(), ProfileDetailViewModel.this.params);
+        }
+
+        @Override
+        public ComponentType getPreferredPosition() {
+            return ComponentType.PROFILE_DETAIL;
+        }
+    }
+
+    @Override
+    public Map<StyleKey, Typography> getFontSpecOverrides() {
+        // Only the header and meta fonts are overridden, each with three sizes: 19, 24 and 28 for
+        // the header, 13, 18 and 21 for meta.
+        return z.p.f.B(new z.g<>(StyleKey.HEADER_FONT, new Typography(19.0f, 24.0f, 28.0f)), new z.g<>(StyleKey.META_FONT, new Typography(13.0f, 18.0f, 21.0f)));
+    }
+
+    @Override
+    public ComponentType getPreferredPosition() {
+        return ComponentType.PROFILE_DETAIL;
+    }
+
+    public ProfileDetailViewModel(ScreenContext context, Map<String, ? extends Object> map) {
+        super(context, map);
+        z.u.c.i.e(context, "context");
+        final class SubtitleInitializer extends z.u.c.j implements z.u.b.a {
+            @Override
+            public Object invoke() {
+                return ProfileDetailViewModel.this.getFieldStyle(StyleKey.SUBTITLE_FIELD);
+            }
+
+            public SubtitleInitializer() {
+                super(0);
+            }
+        }
+        subtitleLazy = c.m.a.m.s1(new SubtitleInitializer());
+        IconType call = IconType.CALL;
+        IconType sms = IconType.SMS;
+        IconType mail = IconType.MAIL;
+        IconType inAppMessage = IconType.IN_APP_MESSAGE_SEND;
+        final class StateInitializer extends z.u.c.j implements z.u.b.a {
+            @Override
+            public Object invoke() {
+                return new DetailState();
+            }
+
+            public StateInitializer() {
+                super(0);
+            }
+        }
+        stateLazy = c.m.a.m.s1(new StateInitializer());
+    }
+}

@@ -1,0 +1,130 @@
+package app.profile.basic;
+
+import androidx.lifecycle.LiveData;
+
+import app.articleinfo.likes.ItemPagingSourceFactory;
+import app.article.context.ArticleContext;
+import app.core.context.BasicProfileContext;
+import app.feed.model.BasicProfile;
+import app.navbar.button.NavigationBarConfig;
+import app.navbar.button.TopBarConfig;
+import app.navbar.button.ArticleBar;
+import app.grid.CellItem;
+import app.grid.profile.BasicProfileCellItem;
+import app.profile.list.ProfileListScreen;
+import app.json.JsonMapKt;
+import app.media.BaseViewModel;
+import app.ui.AppUtils;
+import app.util.CoroutineUtils;
+
+import java.util.Map;
+
+import w.i.b.e;
+import w.u.k;
+
+import z.u.c.j;
+
+/**
+ * View model that shows a basic profile as a paged list of cell items.
+ */
+public final class BasicProfileViewModel extends BaseViewModel {
+
+  public final ArticleContext appContext;
+  public final Map<String, Object> params;
+
+  public final z.c_2 styleSource;
+
+  public Boolean hasLoaded;
+
+  /**
+   * The constructor wires every LiveData to one paging source factory, so dataSourceFactory must
+   * be assigned before isRefreshing, isEmpty and cellPages read its liveData.
+   */
+  public BasicProfileViewModel(ArticleContext context,
+                               Map<String, ? extends Object> params) {
+    super();
+    this.appContext = context;
+    // Params may be null when the destination carried none; createStyleContext checks for that.
+    this.params = (Map<String, Object>) params;
+
+    // The ArticleBar is not built here but deferred until applyStyle first reads styleSource.
+    styleSource = CoroutineUtils.lazy(new ArticleBarInitializer());
+
+    dataSourceFactory = new ItemPagingSourceFactory(context,
+        e.G(this));
+
+    isLoading = e.t(context.getLiked2());
+
+    // Index 0 selects the isRefreshing flag and index 1 the isEmpty flag of the current
+    // ItemPagingSource.
+    isRefreshing = e.a0(dataSourceFactory.liveData,
+        new TransformFunction<>(0));
+
+    isEmpty = e.a0(dataSourceFactory.liveData,
+        new TransformFunction<>(1));
+
+    // Each profile becomes a cell item
+    cellPages = e.e0(dataSourceFactory.b(new w.c.a.c.a() {
+      @Override
+      public Object d(Object obj) {
+        BasicProfile d2 = (BasicProfile) obj;
+        // Every profile cell shares this view model's article context.
+        BasicProfileContext profileContext = new BasicProfileContext(d2,
+            BasicProfileViewModel.this.appContext);
+        return new BasicProfileCellItem(profileContext);
+      }
+    }), e.a(25, 0, false, 100, 0, 18), null,
+        null, null, 14);
+  }
+
+  public final LiveData<Boolean> isLoading;
+  public final LiveData<Boolean> isRefreshing;
+  public final LiveData<Boolean> isEmpty;
+
+  public final LiveData<k<CellItem>> cellPages;
+  public final ItemPagingSourceFactory dataSourceFactory;
+
+  // Lazily creates the article bar button for the current context
+  private final class ArticleBarInitializer extends j implements z.u.b.a {
+
+    ArticleBarInitializer() {
+      super(0);
+    }
+
+    @Override
+    public Object invoke() {
+      return new ArticleBar(BasicProfileViewModel.this.appContext);
+    }
+  }
+
+  @Override
+  public void applyStyle()  {
+    NavigationBarConfig config = TopBarConfig.create(
+        createStyleContext(), appContext.getSummary(),
+        false, null, null, false, 28, null);
+
+    // Append the article bar button to the end buttons
+    NavigationBarConfig newConfig = NavigationBarConfig.copy(config,
+        null, null, null,
+        false,
+        z.p.f.G(config.endButtons, CoroutineUtils.listOf((ArticleBar) styleSource.getValue())),
+        null, false, null, null, null,
+        false,
+        2031);
+
+    AppUtils.postOrSetValue(applyConfig, newConfig);
+
+    // The screen is reported as shown only after the new bar config has been handed to
+    // applyConfig.
+    this.appContext.getScreenState().onShown();
+  }
+
+  /**
+   * The "style" node of params is decoded to a map; with no params the screen gets a null style.
+   */
+  public final ProfileListScreen createStyleContext() {
+    Map<String, Object> params = this.params;
+    return new ProfileListScreen(this.appContext,
+        (params == null) ? null : JsonMapKt.getNode(params, "style", false, 2).decode(Map.class, true));
+  }
+}

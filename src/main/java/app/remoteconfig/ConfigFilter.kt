@@ -1,0 +1,14 @@
+package app.remoteconfig
+
+import app.article.context.ScreenContext
+import app.json.getByPath
+
+/**
+ * id, include and exclude are read once at construction; subclasses decide matching.
+ */
+sealed class ConfigFilter(val rawData: Map<String, Any>) {
+    val id = rawData.getByPath<String>("id")
+    val include = rawData.getByPath<Map<String, Any>>("include")
+    val exclude = rawData.getByPath<Map<String, Any>>("exclude")
+    abstract fun matches(context: ScreenContext): Boolean
+}

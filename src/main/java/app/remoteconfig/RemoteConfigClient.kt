@@ -1,0 +1,102 @@
+package app.remoteconfig
+
+import a0.a.q0
+import android.util.Log
+import app.cache.font.DownloadResourcesCoroutine
+import app.cache.font.InstallFromAssetsCoroutine
+import app.cache.font.RemoteResourcesInstaller
+import app.json.JsonSerializer
+import app.json.mapType
+import app.media.dispatcher
+import app.network.JsonNormalizer
+import app.network.RetrofitServiceFactory
+import app.network.ServiceCache
+import c.a.a.c.preferences.AppPreferencesStore
+import app.section.UserProfileRepository
+import app.ui.AppUtils
+import kotlinx.coroutines.withContext
+import w.r.h0
+
+/**
+ * Fetches the remote config, caches it, reinstalls resources when their checksum changes and
+ * publishes the config only when its data hash changes.
+ */
+class RemoteConfigClient(
+    private val platformServices: RetrofitServiceFactory,
+    private val cache: DefaultEncryptedFileCache,
+    private val buildConfigAssetsLoader: AssetConfigReader,
+    private val remoteResourcesInstaller: RemoteResourcesInstaller,
+    private val appPreferences: AppPreferencesStore,
+    private val userProfileRepository: UserProfileRepository
+) {
+    private val configParser = JsonSerializer.moshi.adapter<Map<String, Any>>(mapType)
+    private val serviceFactory = ServiceCache(platformServices)
+    var configLiveData = h0<RemoteConfig>()
+    var currentConfig: RemoteConfig? = null
+
+    suspend fun refresh(): RemoteConfig {
+        // The cast throws ClassCastException when the call result is null or not a String.
+        val rawConfig = AppUtils.runCatchingSuspend {
+            serviceFactory.getService(
+                appPreferences.getMagazineConfiguration().configEndpoint!!,
+                RemoteConfigService::class.java
+            ).fetchConfig()
+        } as String
+
+        cache.writeCache(rawConfig)
+        // Both non-null assertions throw on a JSON null body or when no config can be built.
+        val configMap = configParser.fromJson(rawConfig)!!
+        val config = createRemoteConfig(configMap)!!
+        // The fixed suffix is part of the checksum, so changing it forces a reinstall even if
+        // resourcesHash is unchanged.
+        val resourcesChecksum = JsonNormalizer.hash(
+            config.resourcesHash + "1.0.0"
+        )
+        if (appPreferences.getPreferencesOrDefault().resourcesChecksum != resourcesChecksum) {
+            appPreferences.savePreferences(
+                appPreferences.getPreferencesOrDefault().copy(
+                    resourcesChecksum = resourcesChecksum
+                )
+            )
+            // Resources changed, fetch new resources
+            Log.i(TAG, "Resources checksum changed, updating resources...")
+            val resourcesUrl = config.resourcesUrl
+            if (resourcesUrl != null) {
+                withContext(
+                    q0.b,
+                    DownloadResourcesCoroutine(
+                        remoteResourcesInstaller,
+                        resourcesUrl
+                    )
+                )
+            } else {
+                // With no resourcesUrl, resources come from the bundled "resources.zip" asset.
+                withContext(
+                    q0.b,
+                    InstallFromAssetsCoroutine(
+                        remoteResourcesInstaller,
+                        "resources.zip"
+                    )
+                )
+            }
+        }
+        // Observers and currentConfig are updated only when dataHash differs; the fetched config
+        // is returned either way.
+        if (configLiveData.d()?.dataHash != config.dataHash) {
+            currentConfig = config
+            AppUtils.postOrSetValue(configLiveData, config)
+        }
+        return config
+    }
+
+    private suspend fun createRemoteConfig(parameters: Map<String, Any>): RemoteConfig? {
+        val assets = withContext(dispatcher(q0.c)) {
+            loadBuildConfigAssets(buildConfigAssetsLoader)
+        }
+        return RemoteConfig.create(parameters, assets, appPreferences, userProfileRepository)
+    }
+
+    companion object {
+        private const val TAG = "RemoteConfigClient"
+    }
+}

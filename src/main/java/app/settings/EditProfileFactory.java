@@ -1,0 +1,50 @@
+package app.settings;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
+import app.json.JsonMapKt;
+import app.json.JsonSerializer;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+import com.renmetix.androidcore.content.settings.BasicTableParcelable;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EditProfileFactory implements ViewModelProvider.Factory {
+
+  public final PlatformContext rootContext;
+  public final BasicTableParcelable tableParcelable;
+  public final NavDestinationVariables navVariables;
+
+  /**
+   * Restores the screen context from the navigation arguments and fails with IllegalStateException
+   * when that gives null. Params are parsed from JSON when present and are otherwise null. The
+   * table parcelable is passed through unchanged. modelClass is ignored, so this always yields a
+   * BasicTableViewModel.
+   */
+  @Override
+  public <T extends ViewModel> T create(Class<T> modelClass) {
+    Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+    ScreenContext context = ScreenContext.fromParcelable(navVariables.getContext(), rootContext);
+    if (context == null) {
+      throw new IllegalStateException("Required value was null.");
+    } else {
+      String params = navVariables.getParams();
+      return (T)(new BasicTableViewModel(context, params != null? (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params) : null, tableParcelable));
+    }
+  }
+
+  public EditProfileFactory(NavDestinationVariables navDestinationVariables, PlatformContext rootContext, BasicTableParcelable tableParcelable) {
+    Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+    Intrinsics.checkNotNullParameter(rootContext, "rootContext");
+    Intrinsics.checkNotNullParameter(tableParcelable, "tableParcelable");
+    this.rootContext = rootContext;
+    this.tableParcelable = tableParcelable;
+    this.navVariables = navDestinationVariables;
+  }
+}

@@ -1,0 +1,52 @@
+package app.settings;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
+import app.json.JsonMapKt;
+import app.json.JsonSerializer;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SaveableSettingsFactory implements ViewModelProvider.Factory {
+
+  public final String tag;
+  public final boolean allowSave;
+  public final PlatformContext rootContext;
+  public final NavDestinationVariables navVariables;
+
+  /**
+   * Restores the screen context from the navigation arguments and fails with IllegalStateException
+   * when that gives null. Params are parsed from JSON when present. tag becomes the page's path.
+   * modelClass is ignored.
+   */
+  @Override
+  public <T extends ViewModel> T create(Class<T> modelClass) {
+    Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+    ScreenContext context = ScreenContext.fromParcelable(navVariables.getContext(), rootContext);
+    if (context == null) {
+      throw new IllegalStateException("Required value was null.");
+    } else {
+      String params = navVariables.getParams();
+      return (T)(new SaveableSettingsPage(context, params != null? (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params) : null, tag, allowSave));
+    }
+  }
+
+  /**
+   * tag and allowSave are not checked; tag may be null.
+   */
+  public SaveableSettingsFactory(String tag, boolean allowSave, NavDestinationVariables navDestinationVariables, PlatformContext rootContext) {
+    Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+    Intrinsics.checkNotNullParameter(rootContext, "rootContext");
+    this.tag = tag;
+    this.allowSave = allowSave;
+    this.rootContext = rootContext;
+    this.navVariables = navDestinationVariables;
+  }
+}

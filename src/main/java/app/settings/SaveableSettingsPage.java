@@ -1,0 +1,78 @@
+package app.settings;
+
+import android.view.View;
+
+import app.article.context.ScreenContext;
+import app.navbar.button.NavigationBarConfig;
+import app.navbar.button.TopBarConfig;
+import app.navbar.button.BarButton;
+import app.ui.style.IconType;
+import app.media.BaseViewModel;
+import com.common.functions.CoroutineUtils;
+import app.ui.AppUtils;
+
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+
+// Settings page view model with a save button in its navigation bar
+public final class SaveableSettingsPage extends BaseViewModel {
+
+  public final ScreenContext context;
+  public final boolean allowSave;
+  public final w.l.i isSaving;
+  public final TopBarConfig pageState;
+  public final EditUserProfileTable preferenceSource;
+  public final BarButton.TitledButton saveAction;
+
+  /**
+   * Rebuilds the bar from pageState with the table's title, appending the given actions after the
+   * existing buttons. Each call replaces the published state, so pass every extra button in one
+   * call.
+   */
+  public final void setActions(BarButton... actions) {
+    NavigationBarConfig navbarConfig = TopBarConfig.buildConfig(pageState, null, false, null, null, false, 30, null);
+    NavigationBarConfig engine = NavigationBarConfig.copy$default(navbarConfig, preferenceSource.getTitle(), null, null, false, CollectionsKt.plus(navbarConfig.buttons, actions), null, false, null, null, null, false, 2030);
+    AppUtils.postOrSetValue(mutableState, engine);
+  }
+
+  @Override
+  public void onStart() {
+    // Republishes the bar with the save button on every start, before the data refresh.
+    setActions(this.saveAction);
+    context.getNetworkClient().refresh();
+  }
+
+  public SaveableSettingsPage(ScreenContext context, Map<String, ?> params, String path, boolean allowSave) {
+    super();
+    Intrinsics.checkNotNullParameter(context, "context");
+    this.context = context;
+    this.allowSave = allowSave;
+    this.isSaving = new w.l.i(false);
+    this.pageState = new TopBarConfig(context, params);
+    // allowSave goes only to the table; the save button is added either way.
+    this.preferenceSource = new EditUserProfileTable(params, path, context.getRootContext(), allowSave);
+    final class SaveButtonReference extends FunctionReference implements Function1<View, Unit> {
+      SaveButtonReference(SaveableSettingsPage page) {
+        super(1, page, SaveableSettingsPage.class, "saveButtonHandler", "saveButtonHandler(Landroid/view/View;)V", 0);
+      }
+
+      @Override
+      public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "p0");
+        SaveableSettingsPage page = (SaveableSettingsPage)receiver;
+        Objects.requireNonNull(page);
+        // Saving runs as a launched coroutine, so the click returns at once.
+        CoroutineUtils.launch(w.i.b.e.G(page), null, 0, new SaveProfileHandler(page, view, null), 3, null);
+        return Unit.INSTANCE;
+      }
+    }
+    Function1<View, Unit> saveButtonHandler = new SaveButtonReference(this);
+    this.saveAction = new BarButton.TitledButton(IconType.SAVE, null, "save", saveButtonHandler, null, false, null, false, 242);
+  }
+}

@@ -1,0 +1,30 @@
+package app.settings
+
+import app.section.UserProfile
+import app.settings.table.TableItem
+import app.table.items.LanguageCheckBoxTableItem
+
+class SetLanguageCoroutine(
+    private val profile: UserProfile,
+    private val settingsTable: LanguageSettingsTable,
+    private val item: TableItem,
+    private val label: String,
+) {
+    /**
+     * Stores the tag under the item's preference key, then syncs. A sync failure is ignored, so
+     * loading is still cleared.
+     */
+    suspend operator fun invoke() {
+        profile.setPreferenceAndPrepareSync(
+            settingsTable.context.getSettingsStore(),
+            (item as LanguageCheckBoxTableItem).option.preference,
+            label,
+        )
+
+        runCatching {
+            settingsTable.context.getAccountStore().sync()
+        }
+
+        settingsTable.loading.value = false
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings;
+
+import app.article.context.PlatformContext;
+import com.app.core.engine.style.PageSection;
+import app.settings.table.FormTable;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Form table of the settings page
+public final class SettingsPage extends FormTable {
+
+  public final PageSection pageSection = PageSection.SETTINGS;
+
+  /**
+   * Places this form in the SETTINGS section.
+   */
+  @Override
+  public PageSection getPreferredPosition() {
+    return pageSection;
+  }
+
+  /**
+   * context is checked only after super has received it.
+   */
+  public SettingsPage(PlatformContext context, Map<String, ?> params) {
+    super(context, params);
+    Intrinsics.checkNotNullParameter(context, "context");
+  }
+}

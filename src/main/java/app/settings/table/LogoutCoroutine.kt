@@ -1,0 +1,24 @@
+package app.settings.table
+
+internal class LogoutCoroutine(
+        private val table: LogoutTable
+)  {
+
+    /**
+     * Logs out when logged in, otherwise prompts for login.
+     */
+    suspend fun run(): Unit {
+
+        // The login state is read on each run; when logged out, a login prompt is shown instead of
+        // a logout.
+        when {
+            table.ctx.getSettings().isLoggedIn() ->  {
+                        table.ctx.getNetworkClient().performLogout()
+                    }
+            else -> {
+                        table.ctx.getNetworkClient()
+                                .promptLogin()
+                    }
+        }
+    }
+}

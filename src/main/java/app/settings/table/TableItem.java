@@ -1,0 +1,73 @@
+package app.settings.table;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base class for table rows. Each row holds its key, its owning table and its per-row state
+ * fields; a row starts visible and not loading.
+ */
+public abstract class TableItem  {
+
+ public final CodeKeyed key;
+ public final TableViewModel table;
+ public final Map<String, Object> params;
+ public final w.l.j<String> title;
+ public final w.l.j<String> subtitle;
+ public final w.l.i visible;
+ public final w.l.j<TableItemError> error;
+ public final w.l.i loading;
+ public boolean selected;
+
+ public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params) {
+  this.key = key;
+  this.table = table;
+  this.params = (Map<String, Object>) params;
+  this.title = new w.l.j<String>();
+  this.subtitle = new w.l.j<String>();
+  this.visible = new w.l.i(true);
+  this.error = new w.l.j<TableItemError>();
+  this.loading = new w.l.i(false);
+ }
+
+ public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params, int mask) {
+  this(null, table, null);
+  int paramsMask = mask & 4;
+ }
+
+ /**
+  * Returns whether the other item is the same item.
+  * By default this compares the items with equals.
+  *
+  * @param item the other item to check
+  * @return true if the items are the same item
+  */
+ public boolean isSameItem(@NonNull TableItem item) {
+  // Intrinsics.areEqual is a null-safe equals(). Unless a subclass overrides equals, this compares
+  // identity.
+  return Intrinsics.areEqual(this, item);
+ }
+
+ /**
+  * Returns whether the arguments have equal contents.
+  * By default this compares the items with equals.
+  *
+  * @param item the other item to check
+  * @return true if the items have the same contents
+  */
+ public boolean isSameContents(@NonNull TableItem item) {
+  // Same default as isSameItem, so unless overridden, contents count as the same only for the same
+  // item.
+  return Intrinsics.areEqual(this, item);
+ }
+
+ /**
+  * Returns the view type of this item.
+  *
+  * @return an int representing the view type
+  */
+ public abstract int getItemType();
+}

@@ -1,0 +1,69 @@
+package app.table.items;
+
+import android.view.View;
+
+import app.settings.PreferenceOption;
+import app.settings.table.CodeKeyed;
+import app.settings.table.TableItem;
+import app.settings.table.TableViewModel;
+
+import com.ortec.sciencrew.R;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Check box row. The initial state goes into loading, and option.label becomes the subtitle text.
+ */
+public class CheckBoxItem extends TableItem {
+    public final boolean checked;
+    public final PreferenceOption option;
+
+    /**
+     * isSameContents counts only the same instance as equal, so a rebuilt item is always treated
+     * as changed.
+     */
+    @Override
+    public boolean isSameItem(TableItem other) {
+        return Intrinsics.areEqual(this, other);
+    }
+
+    @Override
+    public boolean isSameContents(TableItem other) {
+        return this == other;
+    }
+
+    @Override
+    public int getItemType() {
+        return this.layoutId;
+    }
+
+    public final int layoutId;
+
+    /**
+     * Bit 2 of mask replaces subtitle with null.
+     */
+    public CheckBoxItem(CodeKeyed key, String subtitle, PreferenceOption option, boolean checked, TableViewModel table, Map map, int mask) {
+        this(null, (mask & 2) != 0 ? null : subtitle, option, checked, table, null);
+        int keyMask = mask & 1;
+        int mapMask = mask & 0x20;
+    }
+
+    public CheckBoxItem(CodeKeyed codeKeyed, String subtitle, PreferenceOption option, boolean checked, TableViewModel table, Map<String, ? extends Object> data) {
+        super(codeKeyed, table, data);
+        this.option = option;
+        this.checked = checked;
+        this.loading.g(checked);
+        this.subtitle.g(option.label);
+        this.layoutId = R.layout.table_check_box_item;
+    }
+
+    /**
+     * Clicks are handed to the table, unlike SwitchItem, which toggles its state itself.
+     */
+    @Override
+    public void onClick(View view) {
+        TableViewModel.onItemClicked$default(this.table, this, view, false, 4, null);
+    }
+}

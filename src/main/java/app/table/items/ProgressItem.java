@@ -1,0 +1,55 @@
+package app.table.items;
+
+import androidx.lifecycle.LiveData;
+
+import app.settings.table.CodeKeyed;
+import app.settings.table.TableItem;
+import app.settings.table.TableViewModel;
+
+import com.ortec.sciencrew.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Progress bar row. progress starts at 0.0, and progressText shows it through PercentFormatter.
+ */
+public final class ProgressItem extends TableItem {
+    public final LiveData<String> progressText;
+    public final w.r.h0<Double> progress = new w.r.h0<>(Double.valueOf(0.0));
+    public final int layoutId = R.layout.table_progressbar_item;
+
+    @Override
+    public int getItemType() {
+        return this.layoutId;
+    }
+
+    /**
+     * The item is the same only when subtitle, title and progress value all match. Two null
+     * progress values count as equal, and null never equals a number.
+     */
+    @Override
+    public boolean isSameItem(TableItem other) {
+        if ((other instanceof ProgressItem) && Intrinsics.areEqual(this.subtitle, other.subtitle) && Intrinsics.areEqual(this.title, other.title)) {
+            Double currentProgress = this.progress.d();
+            Double otherProgress = ((ProgressItem) other).progress.d();
+            if (currentProgress == null ? otherProgress == null : otherProgress != null && currentProgress.doubleValue() == otherProgress.doubleValue()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Contents match by key alone.
+     */
+    @Override
+    public boolean isSameContents(TableItem other) {
+        return other instanceof ProgressItem && Intrinsics.areEqual(other.key, this.key);
+    }
+
+    public ProgressItem(CodeKeyed codeKeyed, TableViewModel table) {
+        super(codeKeyed, table, null);
+        LiveData progressTextData = w.i.b.e.L(this.progress, new PercentFormatter<>());
+        this.progressText = progressTextData;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.navbar.button.DefaultNavigationBar;
+import app.navbar.button.TitledButton;
+
+/**
+ * Holds the image view and two bound variables; concrete subclasses implement both setters. The
+ * image view is fixed at construction.
+ */
+public abstract class BaseImageBinding extends ViewDataBinding {
+    public TitledButton viewModel;
+    public DefaultNavigationBar listModel;
+    // views
+    public final ImageView imageView;
+
+    public BaseImageBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView) {
+        super(bindingComponent, root, localFieldCount);
+        this.imageView = imageView;
+    }
+
+    public abstract void setViewModel(TitledButton viewModel);
+
+    public abstract void setListModel(DefaultNavigationBar listModel);
+}

@@ -1,0 +1,113 @@
+package app.wizard.step;
+
+import androidx.lifecycle.LiveData;
+
+import app.article.context.ScreenContext;
+import app.common.CoroutineUtils;
+import app.config.item.ConfigItem;
+import app.json.JsonMapKt;
+import app.plugin2.ContainerType;
+import app.plugin2.InlinePluginParams;
+import app.plugin2.Plugin;
+import app.ui.AppUtils;
+
+import c0.a0_2;
+
+import com.ortec.sciencrew.R;
+
+import java.util.Map;
+
+import w.r.h0;
+
+import z.u.b.a;
+import z.u.b.l;
+import z.u.c.i;
+import z.u.c.j;
+
+/**
+ * Wizard step that shows a plugin page. The plugin is built from the step's params and stays null
+ * when there are no params.
+ */
+public final class UrlStep extends ConfigItem {
+    public final z.c_2 pageState;
+    public final h0<Boolean> loading;
+    public LiveData<InlinePluginParams> state;
+    public final z.c_2 webClient;
+    public final z.c_2 headerInfo;
+    public final int layoutId;
+
+    public UrlStep(final Map<String, ? extends Object> data, final ScreenContext context) {
+        super(data, context);
+        i.e(data, "data");
+        i.e(context, "context");
+        final class PluginSupplier extends j implements a<Plugin> {
+            PluginSupplier() {
+                super(0);
+            }
+
+            @Override // z.u.b.a
+            public Plugin invoke() {
+                Map<String, Object> params = UrlStep.this.getParams();
+                Plugin plugin = null;
+                // Without params no plugin is built, so state below is never assigned and stays
+                // null.
+                if (params != null) {
+                    final ScreenContext screen = context;
+                    String url = (String) JsonMapKt.getJsonAt(params, "url", false, 2).cast(String.class, false);
+                    a0_2 httpUrl;
+                    // A "url" value that parses as an HTTP URL is tried first. If it is absent,
+                    // does not parse, or fromUrl gives null, the whole params map goes to
+                    // fromData.
+                    if (url != null && (httpUrl = AppUtils.toHttpUrlOrNull(url)) != null) {
+                        plugin = Plugin.Factory.fromUrl$default(Plugin.factory, httpUrl, screen.getLayoutState(), null, null, 12);
+                    }
+                    if (plugin == null) {
+                        plugin = Plugin.factory.fromData(params, screen.getLayoutState(), null);
+                    }
+                }
+                return plugin;
+            }
+        }
+        this.pageState = CoroutineUtils.lazy(new PluginSupplier());
+        this.loading = new h0<>(Boolean.FALSE);
+        this.webClient = CoroutineUtils.lazy(new UrlStepLoaderSupplier(context, this));
+        this.headerInfo = CoroutineUtils.lazy(new UrlStepInfoSupplier(context));
+        // Reading pageState here runs PluginSupplier during construction, so getParams must
+        // already work right after super.
+        final Plugin value = (Plugin) this.pageState.getValue();
+        if (value != null) {
+            final class InlineParamsMapper extends j implements l<String, InlinePluginParams> {
+                InlineParamsMapper() {
+                    super(1);
+                }
+
+                @Override // z.u.b.l
+                public InlinePluginParams i(String str) {
+                    Boolean cast;
+                    String str2 = str;
+                    // Every session emission clears the loading flag. UrlStepErrorHandler sets it
+                    // again on a 498 response.
+                    AppUtils.postOrSetValue(UrlStep.this.loading, Boolean.FALSE);
+                    // Rebuilt on every session emission, so the URL follows the current user
+                    // session.
+                    a0_2 buildUrl = value.buildUrl(false, context.getUserSession(), null);
+                    boolean z2 = false;
+                    // Read from the step data itself, not from params. An absent value means
+                    // false.
+                    cast = (Boolean) JsonMapKt.getJsonAt(data, "refreshOnFocus", false, 2).cast(Boolean.class, true);
+                    if (cast != null) {
+                        z2 = cast.booleanValue();
+                    }
+                    return new InlinePluginParams(buildUrl.l, str2, value.useCustomUserAgent, ContainerType.TAB, false, null, z2, false, 176);
+                }
+            }
+            this.state = AppUtils.mapLiveData(context.getAccountStore().sessionLiveData, new InlineParamsMapper());
+        }
+        this.layoutId = R.layout.wizard_plugin_step;
+    }
+
+    @Override // app.config.item.ConfigItem
+    public int getViewType() {
+        return this.layoutId;
+    }
+}

@@ -1,0 +1,45 @@
+package app.wizard.step;
+
+import android.webkit.WebResourceResponse;
+
+import app.article.context.ScreenContext;
+import app.plugin2.Plugin;
+import app.ui.AppUtils;
+
+import z.n;
+import z.u.b.l;
+import z.u.c.i;
+import z.u.c.j;
+
+/**
+ * Handles responses passed in by the step's web view client. Only status 498 is acted on; every
+ * other status is ignored.
+ */
+public final class UrlStepErrorHandler extends j implements l<WebResourceResponse, n> {
+    public final UrlStep page;
+    public final ScreenContext context;
+
+    public UrlStepErrorHandler(UrlStep page, ScreenContext context) {
+        super(1);
+        this.page = page;
+        this.context = context;
+    }
+
+    @Override // z.u.b.l
+    public n i(WebResourceResponse webResourceResponse) {
+        WebResourceResponse webResourceResponse2 = webResourceResponse;
+        i.e(webResourceResponse2, "it");
+        if (webResourceResponse2.getStatusCode() == 498) {
+            Plugin value = (Plugin) this.page.pageState.getValue();
+            Boolean valueOf = value == null ? null : Boolean.valueOf(value.allowTokenRefresh);
+            Boolean bool = Boolean.TRUE;
+            // The network client is reset only when a plugin exists and allows token refresh. The
+            // loading flag is set either way.
+            if (i.a(valueOf, bool)) {
+                this.context.getNetworkClient().reset();
+            }
+            AppUtils.postOrSetValue(this.page.loading, bool);
+        }
+        return n.a;
+    }
+}

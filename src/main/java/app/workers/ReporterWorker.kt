@@ -1,0 +1,229 @@
+package app.workers
+
+import android.net.Uri
+import android.content.Context
+import android.util.Log
+import androidx.room.withTransaction
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
+import androidx.work.workDataOf
+import app.article2.Article2
+import app.content.io.PlatformVideoClient
+import app.content.io.VimeoUploadBlock
+import app.article.context.ArticleContext
+import app.article.context.ScreenContext
+import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
+import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
+import com.renmetix.androidcore.engine.timeline.json.Article
+import app.json.JsonSerializer
+import com.renmetix.androidcore.json.getJsonAt
+import app.media.VideoCompressTask
+import com.renmetix.androidcore.media.dispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.SocketTimeoutException
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlin.math.max
+import kotlin.math.min
+
+class ReporterWorker(
+	private val appContext: Context
+) {
+	fun toFailureResult(
+		error: Exception,
+		articleId: String
+	): Result {
+		Log.e("ReporterWorker", "Error posting article ", error)
+
+		// Only the cause is checked, not the error itself. A wrapped 5xx or a socket timeout
+		// retries, a wrapped 498 fails with the code and article id, and everything else fails.
+		return (error.cause as? retrofit2.HttpException)?.run {
+			code().let { code: Int ->
+				when {
+					code in 500..599 -> Result.retry()
+					code == 498 -> Result.failure(workDataOf("ERROR_CODE" to code, "ARTICLE_ID" to articleId))
+					else -> Result.failure()
+
+				}
+			}
+		} ?: error.cause?.let { if (it is SocketTimeoutException) Result.retry() else null } ?: Result.failure()
+	}
+
+	suspend fun uploadVideo(
+		p: Map<String, Any?>,
+		client: PlatformVideoClient
+	): Map<String, Any?>? {
+		var deletable: Uri? = null
+
+		val deleteAfterUpload = p.getJsonAt("deleteMediaAfterUpload").getValue(
+			Boolean::class.java,
+			false
+		) ?: false
+
+		// A missing url or vimeoAddInId returns null before any compression starts.
+		val url = p.getJsonAt("url").getValue(String::class.java, false)?.let(Uri::parse)
+			?: return null
+
+		val vimeoAddInId = p.getJsonAt("vimeoAddInId").getValue(String::class.java, false)
+			?: return null
+
+		return try {
+			// A missing dimension counts as 0.
+			val w = p.getJsonAt("w").asInt() ?: 0
+
+			val h = p.getJsonAt("h").asInt() ?: 0
+
+			// The longer side goes to w and the shorter to h, so 720x1280 input is passed as
+			// w=1280, h=720.
+			val maxSide = max(w, h)
+			val minSide = min(w, h)
+
+			deletable = withContext(dispatcher(Dispatchers.IO)) {
+				VideoCompressTask(
+					appContext = appContext,
+					originalVideo = url,
+					w = maxSide,
+					h = minSide,
+					deleteAfterUpload = deleteAfterUpload
+				).run()
+			}
+
+			// If compression produced no file, nothing is uploaded and null is returned.
+			val videoCompressedUri = deletable ?: return null
+
+			withContext(dispatcher(Dispatchers.IO)) {
+				VimeoUploadBlock(
+					appContext = appContext,
+					compressedVideo = videoCompressedUri,
+					platformVideoClient = client,
+					vimeoAddInId = vimeoAddInId,
+					logEnabled = true
+				).run()
+			}
+		} catch (exc: Throwable) {
+			Log.e("ReporterWorker", "Error uploading video", exc)
+
+			// the compressed copy is only removed when the upload failed
+			deletable?.let {
+				appContext.contentResolver.delete(it, null, null)
+			}
+
+			// The original failure is rethrown after cleanup so the caller still sees it.
+			throw exc
+		}
+	}
+
+	companion object {
+		private const val REQUEST_TAG: String = "POST_ARTICLE"
+
+		fun buildPostRequest(
+			body: ReporterPostRequestBody,
+			articleId: String?
+		): WorkRequest {
+			val gson = JsonSerializer.moshi.adapter(ReporterPostRequestBody::class.java).toJson(
+				body
+			)
+
+			val data = workDataOf(
+				"REQUEST_BODY" to gson,
+				"ARTICLE_ID" to articleId
+			)
+
+			// The tag lets all article posts be looked up or cancelled together.
+			val workRequestBuilder = OneTimeWorkRequestBuilder<CoreWorkManager>().apply {
+				val constraints = Constraints.Builder()
+					.setRequiredNetworkType(NetworkType.CONNECTED)
+					.build()
+
+				setInputData(data)
+					.setConstraints(constraints)
+					.addTag(REQUEST_TAG)
+			}
+
+			// Retries start at WorkManager's smallest allowed backoff and grow linearly with each
+			// attempt.
+			val backoffMillis = OneTimeWorkRequest.MIN_BACKOFF_MILLIS
+
+			return workRequestBuilder.setBackoffCriteria(
+				BackoffPolicy.LINEAR,
+				backoffMillis,
+				TimeUnit.MILLISECONDS
+			).build()
+		}
+
+		suspend fun enqueueArticlePost(
+			p: ReporterPostArticle,
+			channelIds: List<Long>,
+			tags: List<String>? = null,
+			context: ScreenContext
+		) {
+			try {
+				val articleContext = context as? ArticleContext
+				val id = articleContext?.getArticle()?.id?.toString()
+				val requestBody = ReporterPostRequestBody(p, channelIds, tags ?: articleContext?.getTags())
+
+				val postRequest = buildPostRequest(requestBody, id)
+
+				val now = Date()
+				// Without an article id, the high 64 bits of the request UUID are used with the
+				// sign bit cleared, so the id is never negative. For example, 0x8000000000000001
+				// becomes "1".
+				val articleId = id ?: postRequest.id.mostSignificantBits.and(Long.MAX_VALUE).toString()
+				val postedArticle = Article(
+					createdDate = now,
+					updatedDate = now,
+					id = articleId,
+					author = p.author,
+					title = p.title,
+					content = p.content,
+					media = p.media,
+					excerpt = p.content,
+					meta = p.meta
+				)
+
+				val hasPlayableMedia = postedArticle.hasPlayableMedia()
+				val core = context.database
+				for (channelId in channelIds) {
+					val ownerItems = core.itemDao().getItemsByOwner(channelId)
+					// Channels with no stored items are skipped. The first item gives the topic
+					// and category.
+					if (ownerItems.isEmpty()) continue
+					val dao = ownerItems.first()
+
+					val article = Article2.fromArticle(
+						article = postedArticle,
+						observerId = channelId,
+						topicId = dao.id,
+						category = dao.category,
+						featureStamp = 0,
+						hasPlayableMedia = hasPlayableMedia,
+						origin = context.getCurrentRecord()?.uid,
+						tmpId = postRequest.id.toString()
+					)
+
+					// one local copy of the posted article per item of the channel
+					core.withTransaction {
+						ownerItems.map { tmpDao ->
+							article.copy(channelId = tmpDao.id, category = tmpDao.category)
+						}.let { localBulkModels ->
+							core.articleDao().deleteArticles(localBulkModels)
+						}
+					}
+				}
+
+				// The request is enqueued only after the local writes. Any earlier failure leaves
+				// the post unqueued and is only logged.
+				WorkManager.getInstance(context.rootContext.core.host.appContext).enqueue(postRequest)
+			} catch (e: Throwable) {
+				Log.e("ReporterWorker", "Error", e)
+			}
+		}
+	}
+}

@@ -1,0 +1,398 @@
+package com.renmetix.androidcore
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.get
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.findNavController
+import com.renmetix.androidcore.databinding.ActivityCoreBinding
+import com.renmetix.androidcore.engine.ConfigValueResolver
+import com.renmetix.androidcore.engine.ThemeContext
+import com.renmetix.androidcore.engine.ThemeContext.Providers.LoggedInProvider
+import com.renmetix.androidcore.engine.navigationbar.NavigationBarStyle
+import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
+import com.renmetix.androidcore.engine.statusbar.StatusBarStyle
+import com.renmetix.androidcore.engine.styles.AppStyles
+import com.renmetix.androidcore.extensions.appComponents
+import com.renmetix.androidcore.extensions.dispatchIntent
+import com.renmetix.androidcore.flow.ActivityResultResolver
+import com.renmetix.androidcore.flow.DeepLinkResolver
+import com.ortec.sciencrew.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import java.util.Date
+
+class CoreActivity : AppCompatActivity() {
+
+    //region - DATA
+
+    lateinit var viewModel: CoreAppModel
+
+    var pendingDeepLinkResolver: DeepLinkResolver? = null
+
+    var activityResultCallback: ActivityResultResolver? = null
+
+    var onBackPressedCallback: (() -> Unit)? = null
+
+    //endregion
+
+    //region - ACTIVITY LIFECYCLE
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Draw opaque system bar backgrounds instead of translucent bars
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+
+        // The window flags are set before super.onCreate, ahead of any content being set.
+        super.onCreate(savedInstanceState)
+
+        viewModel = ViewModelProvider(this, CoreAppModelFactory(appComponents())).get()
+
+        val binding = DataBindingUtil.setContentView<ActivityCoreBinding>(this, R.layout.activity_core)
+        binding.setViewModel(viewModel)
+        // null takes the night mode from the current configuration.
+        setNightMode(null)
+
+        //region - NAVIGATION HANDLER INITIALIZATION
+
+        getNavigationHandler()
+            .run {
+                // Navigation.
+                navigation.observe(this@CoreActivity, NavigationObserver(this, this@CoreActivity))
+            }
+
+        getNavigationHandler()
+            .run {
+                // Deep link resolver.
+                deepLinkResolver.observe(this@CoreActivity, DeepLinkResolverObserver(this) { resolver ->
+                    if (!handleDeepLink(intent, resolver))
+                        // A non-matching intent keeps the resolver pending; onNewIntent uses it
+                        // once for the next intent.
+                        pendingDeepLinkResolver = resolver
+                })
+            }
+
+        getNavigationHandler()
+            .run {
+                // Activity result resolver.
+                activityResultResolver.observe(this@CoreActivity, ActivityResultResolverObserver(this) { resolver ->
+                    activityResultCallback = resolver
+                })
+            }
+
+        //endregion
+
+        appComponents().screenConfigurator.apply(this)
+
+        // Bar colors follow every remote config emission.
+        appComponents().remoteConfigRepository.remoteConfig.observe(this, Observer {
+            updateSystemBars()
+        })
+
+        CoreFirebaseMessagingService().tokenUpdates.observe(this, Observer { newToken ->
+            val storedToken = viewModel.pushTokenStore.get()
+            // Only replaces a token that was stored before; a null or empty stored token, or the
+            // same token again, starts no update.
+            if (!storedToken.isNullOrEmpty() && storedToken != newToken) {
+                viewModel.viewModelScope.launch(
+                    block = PushTokenUpdate(viewModel, newToken, null) as suspend CoroutineScope.() -> Unit
+                )
+            }
+        })
+
+        // With a null currentUserId no observer is attached.
+        viewModel.currentUserId?.observe(this, UserIdObserver)
+        viewModel.guestSubscriptionPlans.observe(this, ListObserver(0))
+        viewModel.userSubscriptions.observe(this, ListObserver(1))
+        viewModel.allSubscriptions.observe(this, ListObserver(2))
+
+        // Tied to the activity lifecycle, so this work is cancelled if the activity is destroyed
+        // first.
+        lifecycleScope.launch {
+            coroutineScope {
+                // Disable the app when the system integrity check fails
+                viewModel.isBusy.set(true)
+                val systemIntact = !c.f.d.l.f.g.e.l(viewModel.context)
+                if (!systemIntact) {
+                    viewModel.isLoginRequired = true
+                    viewModel.sessionStore.clear()
+                    Log.e("CoreAppModel", "System integrity check failed, app will be disabled")
+                }
+                viewModel.isBusy.set(false)
+
+                if (systemIntact) {
+                    // Only on a fresh start; after recreation the navigation state is restored,
+                    // and the launch count is not raised again.
+                    if (savedInstanceState == null) {
+                        navigateToGraph(
+                            this@CoreActivity,
+                            when (viewModel.currentState()) {
+                                AppState.WAITING_FOR_LOGIN -> R.id.loginFragment
+                                else -> R.id.contentFragment
+                            }
+                        )
+                        val preferencesStore = appComponents().preferencesStore
+                        val preferences = preferencesStore.load()
+                        preferencesStore.save(preferences.copy(launchCount = preferences.launchCount + 1))
+                    }
+                    viewModel.handleIntent(intent)
+                } else
+                    navigateToGraph(this@CoreActivity, R.id.appDisabledFragment)
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // A registered callback consumes the back press and the default handling is skipped.
+        onBackPressedCallback?.let {
+            it()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onPause() {
+        super.onPause()
+
+        // Keeps onPause from throwing if viewModel was never assigned.
+        if (::viewModel.isInitialized) {
+            viewModel.resumedAt?.let {
+                viewModel.viewModelScope.launch(
+                    block = ViewTimeUpdate(viewModel, it, null) as suspend CoroutineScope.() -> Unit
+                )
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onResume() {
+        super.onResume()
+
+        DisplayMetrics()
+            .run {
+                windowManager.defaultDisplay.getRealMetrics(this)
+                val width = widthPixels.toFloat()
+                val height = (heightPixels * density).toInt()
+                viewModel.resumedAt = Date()
+                viewModel.viewModelScope.launch(
+                    viewModel.viewModelScope.coroutineContext + Dispatchers.IO,
+                    block = ScreenSizeUpdate(
+                        (width * density).toInt(),
+                        height,
+                        viewModel,
+                        null
+                    ) as suspend CoroutineScope.() -> Unit
+                )
+            }
+    }
+
+    override fun onDestroy() {
+        // Finish when destroyed while the wizard is shown
+        val navController = try {
+            // Prefer the content navigation host when present
+            findNavController(R.id.content_nav_host_fragment)
+        } catch (t: Throwable) {
+            // findNavController throws when the view is absent, so the main host is used.
+            null
+        } ?: findNavController(R.id.nav_host_fragment)
+
+        val currentDestination = navController.currentDestination
+        // Only the wizard destination makes the activity finish here.
+        if (currentDestination?.id == R.id.wizardFragment)
+            finish()
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        // While login is required, new intents are neither resolved nor dispatched.
+        if (viewModel.isLoginRequired)
+            return
+
+        // Cleared before use, so later intents go to intentEvents instead of this resolver.
+        pendingDeepLinkResolver?.let {
+            pendingDeepLinkResolver = null
+            handleDeepLink(intent, it)
+        } ?: dispatchIntent(viewModel.intentEvents, intent)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        val navController = try {
+            // Prefer the content navigation host when present
+            findNavController(R.id.content_nav_host_fragment)
+        } catch (t: Throwable) {
+            null
+        } ?: findNavController(R.id.nav_host_fragment)
+
+        return navController.navigateUp()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Single-shot: cleared before resolve runs, so a resolver set during resolve is kept for
+        // the next result.
+        activityResultCallback?.also {
+            activityResultCallback = null
+            it.resolve(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        appComponents().screenConfigurator.apply(this)
+
+        // UI night mode change.
+        val nightModeOldNew = ((newConfig.uiMode and 0x30) == 0x20).let {
+            (it == viewModel.refreshing) to it
+        }
+        // Night mode is unchanged from the value last stored in refreshing, so bars, theme and
+        // content are left as they are.
+        if (nightModeOldNew.first)
+            return
+
+        setNightMode(nightModeOldNew.second)
+        updateSystemBars()
+
+        // Allow theme change.
+        val flowNavigator = viewModel.currentState()
+        // Content is reloaded only after login, so the login screen is not replaced by content.
+        if (flowNavigator != AppState.WAITING_FOR_LOGIN && !viewModel.isLoginRequired) {
+            appComponents().navigator.reload(R.id.contentFragment)
+        }
+    }
+
+    //endregion
+
+    //region - HELPERS
+
+    fun handleDeepLink(intent: Intent, deepLinkResolver: DeepLinkResolver): Boolean {
+        val action = intent.action
+
+        // Any VIEW intent whose scheme is not https is accepted, including one with no scheme.
+        val accept = action == "android.intent.action.VIEW"
+                && intent.scheme != "https"
+
+        val uri = intent.data
+        when {
+            // An accepted intent with no data still returns true, though nothing is resolved.
+            accept -> if (uri != null)
+                deepLinkResolver.resolve(uri)
+            else -> Log.w("HardCore", "Expected private deep link but got: $uri")
+        }
+
+        return accept
+    }
+
+    fun setNightMode(on: Boolean?) {
+        // refreshing holds whether night mode is on; onConfigurationChanged compares against it.
+        viewModel.refreshing = on
+            ?: ((resources.configuration.uiMode and 0x30 == 0x20))
+    }
+
+    /**
+     * Returns without changing the bars while the remote config has no value yet.
+     */
+    fun updateSystemBars() {
+        val uxConfig = appComponents()
+            .remoteConfigRepository
+            .remoteConfig
+            .value ?: return
+
+        appComponents()
+            .run {
+                val collectorRefresh = ConfigValueResolver(
+                    uxConfig,
+                    LoggedInProvider(session),
+                    settings,
+                    userState
+                )
+
+                val locales = ThemeContext(
+                    this,
+                    uxConfig,
+                    collectorRefresh
+                )
+
+                val appStyles = AppStyles(locales)
+                val barStatColor = StatusBarStyle(appStyles).color()
+                val barNavColor = NavigationBarStyle(appStyles).color()
+
+                window.statusBarColor = barStatColor
+                window.navigationBarColor = barNavColor
+
+                // Light navigation bar icons need API 26; older versions only get light status bar icons.
+                val flags = window.decorView.systemUiVisibility
+                // Below API 26 the light status bar flag is always set, whatever the bar color.
+                window.decorView.systemUiVisibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Luminance of at least 0.5 sets the light-bar flag, which gives dark icons;
+                    // white (1.0) sets it, black (0.0) clears it.
+                    val statusBarApplyWhite = Color.luminance(barStatColor) >= .5F
+                    val navBarApplyWhite = Color.luminance(barNavColor) >= .5F
+                    flags
+                        .let {
+                            val statusBarBit = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                            if (statusBarApplyWhite) it or statusBarBit
+                            else it and statusBarBit.inv()
+                        }
+                        .let {
+                            val navBarBit = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                            if (navBarApplyWhite) it or navBarBit
+                            else it and navBarBit.inv()
+                        }
+                } else
+                    flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            }
+    }
+
+    fun getNavigationHandler(): NavigationHandler = appComponents().navigationHandler
+
+    //endregion
+
+    //region - SUPPORTING TYPES
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun navigateToGraph(activity: CoreActivity, graph: Int) {
+            val navController = activity.findNavController(R.id.nav_host_fragment)
+            val navInflater = navController.navInflater
+            val startDestination = navInflater.inflate(R.navigation.navigation)
+
+            // Replaces the start destination; setGraph also resets the back stack to that
+            // destination.
+            startDestination.startDestination = graph
+            navController.setGraph(startDestination, null)
+        }
+    }
+
+    object UserIdObserver : Observer<String?> {
+        override fun onChanged(o: String?) {
+        }
+    }
+
+    class ListObserver(val index: Int) : Observer<List<*>?> {
+        override fun onChanged(o: List<*>?) {
+        }
+    }
+
+    //endregion
+}

@@ -1,0 +1,59 @@
+package com.renmetix.androidcore.content.comments
+
+import android.text.Spanned
+import android.util.Log
+import androidx.lifecycle.Observer
+import app.ui.binding.GridScreenBinding2
+import app.chat.linkspan.UrlLink
+import app.chat.linkspan.UserMentionLink
+import c.i.a.a.b.a
+import c.i.a.a.b.c_2
+
+/**
+ * User mentions go straight to the editor. A URL link gets a span on each place its text matches
+ * in the editor.
+ */
+class MentionSpanObserver (private val binding: GridScreenBinding2,
+                           private val fragment: CommentsFragment): Observer<c_2?> {
+    override fun onChanged(link: c_2?) {
+        link?.let { mention ->
+            val currentBinding = binding
+
+            if (mention is UserMentionLink) {
+                currentBinding.mentions.e(mention)
+            }
+            else if (mention is UrlLink) {
+                val viewModel = fragment.viewModel
+
+                // skip matches where a mention already starts
+                val mentions = viewModel.itemCache.mentions
+                val url = mention.url
+                // The URL text is compiled as a regular expression and matched from the start of
+                // the editor text.
+                val matches = url.toRegex().findAll(currentBinding.mentions.text, 0)
+                matches.forEach { matchResult ->
+                    try {
+                        val from = matchResult.range.first
+                        // IntRange.last is inclusive, so adding 1 gives the exclusive end setSpan
+                        // expects; a match of 4..9 spans [4, 10).
+                        val toExclusive = matchResult.range.last + 1
+
+                        // A null mentions list counts as not mentioned. A match is skipped only
+                        // when an existing entity starts at the same index.
+                        val alreadyMentioned = mentions?.any { entity -> (entity.indices.first() == from) }
+                        if (null == alreadyMentioned || !alreadyMentioned) {
+                            // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the span.
+                            currentBinding.mentions.text.setSpan(
+                                a(mention, fragment.viewModel.itemCache.spanFactory),
+                                from, toExclusive, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
+                    } catch (e: Throwable) {
+                        // A failed match is logged, and the remaining matches still get spans.
+                        Log.e("CommentsFragment", "Error creating url mention span", e)
+                    }
+                }
+            }
+        }
+    }
+}

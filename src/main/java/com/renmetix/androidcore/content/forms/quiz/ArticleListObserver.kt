@@ -1,0 +1,24 @@
+package com.renmetix.androidcore.content.forms.quiz
+
+import androidx.lifecycle.Observer
+import app.feed.cell.ArticleCell
+
+/**
+ * Updates the adapter when the questions set changes.
+ *
+ * @param fragment The fragment containing the adapter.
+ */
+class ArticleListObserver(
+    private val fragment: QuizFragment
+) : Observer<List<ArticleCell>> {
+    /**
+     * Updates the adapter when the list changes.
+     *
+     * @param articles The new content of the list.
+     */
+    override fun onChanged(articles: List<ArticleCell>) {
+        // Replaces the pager's whole list with the new questions, in the adapter shared with the
+        // fragment.
+        fragment.pagerAdapter.submitList(articles)
+    }
+}

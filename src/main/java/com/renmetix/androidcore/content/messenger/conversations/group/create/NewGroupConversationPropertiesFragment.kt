@@ -1,0 +1,139 @@
+package com.renmetix.androidcore.content.messenger.conversations.group.create
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.navGraphViewModels
+import app.common.android.ktx.getComponents
+import app.common.android.ktx.updateValue
+import app.group.create.CreateConversationAction
+import app.group.create.CreateGroupViewModelFactory
+import app.group.create.NewGroupViewModel2
+import app.group.create.OnLeaveClick
+import app.platform.core.databinding.AgendaBinding
+import app.article.context.PlatformContext
+import app.platform.core.model.navbar.createWizardNavBarConfig
+import app.media.KeyboardHider
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.ortec.sciencrew.R
+import kotlinx.coroutines.launch
+
+/**
+ * A screen in which the properties of a new group conversation are entered.
+ */
+class NewGroupConversationPropertiesFragment : Fragment() {
+
+    /**
+     * The view model.
+     */
+    private lateinit var viewModel: NewGroupViewModel2
+
+    /**
+     * The view is returned before the view model exists, because it is assigned later inside a
+     * coroutine. The lifecycle callbacks below must therefore check that it is initialized.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        // Inflate the binding and set the lifecycle owner for live data.
+        val binding: AgendaBinding = AgendaBinding.inflate(inflater, container, false)
+
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        // Load the content before creating the view model.
+        lifecycleScope.launch {
+
+            // A missing argument or an unavailable content chain throws inside the coroutine
+            // rather than returning a blank view.
+            val navDestinationVariables: NavDestinationVariables =
+                arguments?.getParcelable("navDestinationVariables") ?: error("Required value was null.")
+
+            val coreContent: PlatformContext = context
+                ?.applicationContext
+                ?.getComponents()?.coreNavigation
+                ?.awaitLatestContent() ?: error("Required value was null.")
+
+            // Verify still attached before creating the view model.
+            if (isAdded) {
+
+                // Get the view model scoped to the new group conversation graph.
+                viewModel = navGraphViewModels<NewGroupViewModel2>(R.id.newGroupConversationGraph) {
+                    // The view model is shared by every screen in the graph. This factory only
+                    // runs when no instance exists there yet.
+                    CreateGroupViewModelFactory(navDestinationVariables, coreContent)
+                }.value
+
+                // Bind the view model to the layout.
+                binding.viewModel = viewModel
+            }
+        }
+
+        return binding.root
+    }
+
+    override fun onPause() {
+
+        super.onPause()
+
+        // If content loads after this screen resumed, onResume skipped its setup. The navigation
+        // bar and name callback then stay unset until the next resume.
+        if (::viewModel.isInitialized) {
+
+            // Stop watching the name field while the screen is hidden.
+            val dataSource = viewModel.dataSource
+            val nameField = dataSource.nameField
+            if (nameField != null) {
+                val callback = dataSource.nameChangedCallback
+                if (callback != null) {
+                    // Removing here pairs with the add in onResume, so the callback is registered
+                    // at most once across repeated pause and resume cycles.
+                    nameField.text.removeOnPropertyChangedCallback(callback)
+                }
+            }
+
+            // Dismiss the keyboard.
+            val coreLiveData = viewModel.platformContext.coreLiveData()
+            coreLiveData.dispatch(KeyboardHider.HideRequest(KeyboardHider))
+        }
+    }
+
+    override fun onResume() {
+
+        super.onResume()
+
+        if (::viewModel.isInitialized) {
+
+            // Reset the navigation bar before configuring it for this screen.
+            viewModel.platformContext.navigationBarState().reset()
+
+            // Configure the navigation bar buttons for leaving and creating the group.
+            viewModel.navBarConfig.updateValue(
+                viewModel.navBarTemplate.createWizardNavBarConfig(
+                    backEnabled = MutableLiveData(true),
+                    nextEnabled = viewModel.dataSource.isValid,
+                    onBackClick = OnLeaveClick(viewModel),
+                    onNextClick = CreateConversationAction(viewModel)
+                )
+            )
+
+            // Watch the name field for edits.
+            val dataSource = viewModel.dataSource
+            val nameField = dataSource.nameField
+            if (nameField != null) {
+                val callback = dataSource.nameChangedCallback
+                if (callback != null) {
+                    // Added on every resume and removed on every pause, so it is only active while
+                    // the screen is shown.
+                    nameField.text.addOnPropertyChangedCallback(callback)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.renmetix.androidcore.content.settings
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import app.settings.SettingsMenuType
+
+@Keep
+open class BasicTableParcelable(val type: SettingsMenuType,
+                                val title: String? = null,
+                                val data: String? = null,
+                                val initiateFullRefreshIfNeeded: Boolean = false) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The field order must match createFromParcel: type name, title, data, then the flag as an
+     * int. Subclasses that override this write their own layout.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(type.name)
+        parcel.writeString(title)
+        parcel.writeString(data)
+        // Stored as 1 or 0. On reading, any non-zero value counts as true.
+        parcel.writeInt(if (initiateFullRefreshIfNeeded) 1 else 0)
+    }
+
+    private class ParcelableCreator : Parcelable.Creator<BasicTableParcelable> {
+        override fun createFromParcel(parcel: Parcel): BasicTableParcelable {
+            return BasicTableParcelable(
+                SettingsMenuType.valueOf(parcel.readString()!!),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readInt() != 0
+            )
+        }
+
+        override fun newArray(size: Int): Array<BasicTableParcelable?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BasicTableParcelable> = ParcelableCreator()
+    }
+}

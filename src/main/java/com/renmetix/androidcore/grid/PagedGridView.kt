@@ -1,0 +1,75 @@
+package com.renmetix.androidcore.grid
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.databinding.ViewDataBinding
+import app.grid.CellItem
+import app.grid.PagedGridBinder
+import app.grid.PlaceholderLayoutResolver
+import app.grid.ScrollToStartTask
+import app.grid.StyledRecyclerView
+import app.media.ContentDiffCallback
+import app.media.DiffCallbacks
+import app.media.ListBindingAdapter
+import w.u.k
+import w.v.c.f0_2
+
+/**
+ * Items are diffed with CellItem.isSameItem and areContentsSame, so a reassigned list only rebinds
+ * cells that changed.
+ */
+open class PagedGridView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
+    StyledRecyclerView(context, attrs, defStyleAttr) {
+
+    private val cellAdapter: ListBindingAdapter<CellItem, ViewDataBinding>
+    protected var pendingUpdate = false
+    private var scrollToEnd = false
+
+    init {
+        val callback = DiffCallbacks<CellItem, ViewDataBinding>()
+        callback.bindAction = PagedGridBinder(this)
+        callback.itemIdProvider = PlaceholderLayoutResolver
+        callback.itemsSameCheck = CellItem::isSameItem
+        callback.contentsSameCheck = CellItem::areContentsSame
+        cellAdapter = ListBindingAdapter(callback.bindAction, callback.itemIdProvider, ContentDiffCallback(callback))
+        adapter = cellAdapter
+        val animator = itemAnimator
+        if (animator is f0_2) {
+            animator.g = false
+        }
+    }
+
+    var cells: k<CellItem>?
+        get() {
+            val differ = cellAdapter.items
+            return differ.f ?: differ.e
+        }
+        set(value) {
+            cellAdapter.items.d(value)
+            // The flag is cleared by the first cells assignment after scheduleUpdate, so later
+            // assignments leave the scroll position alone.
+            if (pendingUpdate) {
+                pendingUpdate = false
+                // Posting defers the scroll until the current work on the UI thread has finished.
+                post {
+                    if (scrollToEnd) {
+                        // With 10 cells this scrolls to index 9. A null list skips scrolling.
+                        value?.let {
+                            scrollToIndex(it.size - 1)
+                        }
+                    } else {
+                        scrollToIndex(0)
+                        // The start position is applied again 200 ms later through
+                        // ScrollToStartTask.
+                        postDelayed(ScrollToStartTask(this), 200L)
+                    }
+                }
+            }
+        }
+
+    // The next cells update scrolls to the end when scrollToEnd is set, otherwise to the start.
+    fun scheduleUpdate(scrollToEnd: Boolean = false) {
+        this.scrollToEnd = scrollToEnd
+        pendingUpdate = true
+    }
+}

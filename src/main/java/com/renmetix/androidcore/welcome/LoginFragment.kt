@@ -1,0 +1,49 @@
+package com.renmetix.androidcore.welcome
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.core.CoreApplicationModel
+import app.core.binding.FragmentLoginBinding
+import app.login.AuthViewModel
+import app.login.AuthViewModelFactory
+import app.ui.AppUtils
+import w.o.b.m
+import w.r.v0
+
+class LoginFragment : m() {
+
+    private lateinit var viewModel: AuthViewModel
+
+    override fun Q(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Throws if the view is created without a parent container.
+        val context = AppUtils.findComponentContext(container!!)
+        val coreViewModel = v0(context).a(CoreApplicationModel::class.java)
+        // The binding is not attached here; the returned root is added by the host.
+        val binding = FragmentLoginBinding.inflate(inflater, container, false)
+        val components = AppUtils.getComponents(binding.root.context)
+        val factory = AuthViewModelFactory(coreViewModel, components)
+        viewModel = v0(i(), factory).a(AuthViewModel::class.java)
+        // LiveData bound in the layout follows C().
+        binding.lifecycleOwner = C()
+        binding.authModel = viewModel
+        return binding.root
+    }
+
+    override fun g0() {
+        super.g0()
+        if (r_2) {
+            // Login starts only while r_2 is true.
+            viewModel.startLogin()
+        }
+    }
+
+    override fun f0() {
+        super.f0()
+        val components = j()?.let { AppUtils.getComponents(it) }
+        components?.navigationBarState?.let { AppUtils.postOrSetValue(it.barConfig, null) }
+        // viewModel is lateinit, so this throws if Q has not run first.
+        viewModel.loading = true
+    }
+}

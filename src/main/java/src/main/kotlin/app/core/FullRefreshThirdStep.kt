@@ -1,0 +1,13 @@
+package app.core
+
+internal class FullRefreshThirdStep(
+    private val model: CoreApplicationModel
+) {
+
+    public final suspend operator fun invoke() {
+        // A missing remote config or feature config counts as schedule enabled.
+        if (model.remoteConfig?.featureConfig?.isScheduleEnabled ?: true) {
+            this.model.scheduleStore.refresh()
+        }
+    }
+}

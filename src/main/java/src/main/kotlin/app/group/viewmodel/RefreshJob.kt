@@ -1,0 +1,20 @@
+package app.group.viewmodel
+
+import app.ui.AppUtils
+
+internal class RefreshJob(private val viewModel: MessengerViewModel) {
+
+    internal suspend fun refresh() {
+        // Any failure here is discarded. The loading flag goes back to false only after
+        // refreshConversations returns normally.
+        runCatching {
+            if (viewModel.context.hideTabBar) {
+                AppUtils.postOrSetValue(viewModel.loadingState, true)
+                viewModel.conversationStore.refreshConversations()
+                AppUtils.postOrSetValue(viewModel.loadingState, false)
+            } else {
+                viewModel.context.networkClient.initiateFullRefresh()
+            }
+        }
+    }
+}
