@@ -4,12 +4,15 @@ import app.article2.ConversationType;
 import app.article2.MessageType;
 import app.conversation.boundary.ConversationMessageCell;
 import com.ortec.sciencrew.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variant 0 picks a background for the cell. Variant 1 picks an integer from the conversation type
  * and the next-incoming flag.
  */
-public final class BubbleBackgroundResolver extends z.u.c.j implements z.u.b.l {
+public final class BubbleBackgroundResolver extends Lambda implements Function1 {
     public final int variant;
     public final Object cell;
 
@@ -20,7 +23,7 @@ public final class BubbleBackgroundResolver extends z.u.c.j implements z.u.b.l {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.variant;
         boolean matches = false;
         if (i != 0) {
@@ -28,14 +31,14 @@ public final class BubbleBackgroundResolver extends z.u.c.j implements z.u.b.l {
                 Boolean isNextIncomingMessage = (Boolean) obj;
                 ConversationMessageCell conversationMessageCell = (ConversationMessageCell) this.cell;
                 if (conversationMessageCell.conversationContext.conversation.getType() == ConversationType.GROUP) {
-                    if (z.u.c.i.a(isNextIncomingMessage, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(isNextIncomingMessage, Boolean.TRUE)) {
                         matches = true;
                     }
                     // Only Boolean.TRUE selects the first value; false and null both select the
                     // second.
                     return Integer.valueOf(matches ? 48 : 53);
                 }
-                return Integer.valueOf(z.u.c.i.a(isNextIncomingMessage, Boolean.TRUE) ? 16 : 21);
+                return Integer.valueOf(Intrinsics.areEqual(isNextIncomingMessage, Boolean.TRUE) ? 16 : 21);
             }
             throw null;
         }
@@ -47,7 +50,7 @@ public final class BubbleBackgroundResolver extends z.u.c.j implements z.u.b.l {
         }
         // A null flag counts as a match here, since only Boolean.FALSE is excluded. System
         // messages never get a bubble.
-        if (conversationMessageCell2.message.getType() != MessageType.SYSTEM && !z.u.c.i.a(isNextIncomingMessage, Boolean.FALSE)) {
+        if (conversationMessageCell2.message.getType() != MessageType.SYSTEM && !Intrinsics.areEqual(isNextIncomingMessage, Boolean.FALSE)) {
             matches = true;
         }
         if (matches) {

@@ -1,12 +1,15 @@
 package unnamed;
 
 import app.quiz.pages.items.Question;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument item comparator. Variant 0 matches questions by questionId; variant 1 matches them
  * by type, title and text.
  */
-public final class ChatItemContentComparator extends z.u.c.j implements z.u.b.p {
+public final class ChatItemContentComparator extends Lambda implements Function2 {
     public static final ChatItemContentComparator byId = new ChatItemContentComparator(0);
     public static final ChatItemContentComparator byContent = new ChatItemContentComparator(1);
     public final int variant;
@@ -17,7 +20,7 @@ public final class ChatItemContentComparator extends z.u.c.j implements z.u.b.p 
     }
 
     @Override
-    public final Object g(Object question, Object question2) {
+    public final Object invoke(Object question, Object question2) {
         int i = this.variant;
         boolean same = false;
         // Variant 0 is an identity test: two questions with the same questionId count as the same
@@ -25,9 +28,9 @@ public final class ChatItemContentComparator extends z.u.c.j implements z.u.b.p 
         if (i == 0) {
             Question question3 = (Question) question;
             Question question4 = (Question) question2;
-            z.u.c.i.e(question3, "oldItem");
-            z.u.c.i.e(question4, "newItem");
-            z.u.c.i.e(question4, "other");
+            Intrinsics.checkNotNullParameter(question3, "oldItem");
+            Intrinsics.checkNotNullParameter(question4, "newItem");
+            Intrinsics.checkNotNullParameter(question4, "other");
             if (question3.questionId == question4.questionId) {
                 same = true;
             }
@@ -35,10 +38,10 @@ public final class ChatItemContentComparator extends z.u.c.j implements z.u.b.p 
         } else if (i == 1) {
             Question question5 = (Question) question;
             Question question6 = (Question) question2;
-            z.u.c.i.e(question5, "oldItem");
-            z.u.c.i.e(question6, "newItem");
-            z.u.c.i.e(question6, "other");
-            if (question5.type == question6.type && z.u.c.i.a(question5.title, question6.title) && z.u.c.i.a(question5.text, question6.text)) {
+            Intrinsics.checkNotNullParameter(question5, "oldItem");
+            Intrinsics.checkNotNullParameter(question6, "newItem");
+            Intrinsics.checkNotNullParameter(question6, "other");
+            if (question5.type == question6.type && Intrinsics.areEqual(question5.title, question6.title) && Intrinsics.areEqual(question5.text, question6.text)) {
                 same = true;
             }
             return Boolean.valueOf(same);

@@ -7,12 +7,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variant 0 indexes the "conditions" list by id, variant 1 returns the "plugins" map and variant 2
  * the "config.themes" map. Each returns null when its entry is absent.
  */
-public final class ConditionsByIdProvider extends z.u.c.j implements z.u.b.a {
+public final class ConditionsByIdProvider extends Lambda implements Function0 {
     public final int variant;
     public final Object config;
 
@@ -43,13 +49,13 @@ public final class ConditionsByIdProvider extends z.u.c.j implements z.u.b.a {
             }
             // A missing "conditions" list yields a null map, not an empty one.
             if (arrayList != null) {
-                ArrayList arrayList2 = new ArrayList(c.m.a.m.H(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 for (Map map2 : (ArrayList<Map>) arrayList) {
                     Object id = JsonMapKt.getJsonAt(map2, "id", false, 2).valueAs(String.class, true);
-                    z.u.c.i.c(id);
-                    arrayList2.add(new z.g((String) id, map2));
+                    Intrinsics.checkNotNull(id);
+                    arrayList2.add(new Pair((String) id, map2));
                 }
-                map = z.p.f.U(arrayList2);
+                map = MapsKt.toMap(arrayList2);
             }
             return map;
         } else if (i == 1) {

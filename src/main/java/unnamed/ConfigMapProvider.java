@@ -4,12 +4,14 @@ import app.json.JsonMapKt;
 import app.remoteconfig.RemoteConfig;
 import app.ui.style.ComponentType;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads maps from the remote config: variant 0 "templates", variant 1 "images", variant 2
  * "config.sourceTypes".
  */
-public final class ConfigMapProvider extends z.u.c.j implements z.u.b.a {
+public final class ConfigMapProvider extends Lambda implements Function0 {
     public final int variant;
     public final Object config;
 

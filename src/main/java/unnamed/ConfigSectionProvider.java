@@ -2,12 +2,14 @@ package unnamed;
 
 import app.remoteconfig.ConfigSection;
 import app.remoteconfig.RemoteConfig;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variants 0 to 3 each return one fixed section: contextual, i18n, resources, selectors. Any other
  * variant throws a NullPointerException.
  */
-public final class ConfigSectionProvider extends z.u.c.j implements z.u.b.a {
+public final class ConfigSectionProvider extends Lambda implements Function0 {
     public final int variant;
     public final Object config;
 

@@ -1,12 +1,15 @@
 package unnamed;
 
 import app.feed.cell.ArticleCell;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same checks as ConversationIdComparator. Variant 0 compares article ids; variant 1 compares the
  * article objects.
  */
-public final class ConversationDiffPredicate extends z.u.c.j implements z.u.b.p {
+public final class ConversationDiffPredicate extends Lambda implements Function2 {
     public static final ConversationDiffPredicate byId = new ConversationDiffPredicate(0);
     public static final ConversationDiffPredicate byContent = new ConversationDiffPredicate(1);
     public final int variant;
@@ -17,15 +20,15 @@ public final class ConversationDiffPredicate extends z.u.c.j implements z.u.b.p 
     }
 
     @Override
-    public final Object g(Object articleCell, Object articleCell2) {
+    public final Object invoke(Object articleCell, Object articleCell2) {
         int i = this.variant;
         // Defaults to true; only differing ids set it to false.
         boolean same = true;
         if (i == 0) {
             ArticleCell articleCell3 = (ArticleCell) articleCell;
             ArticleCell articleCell4 = (ArticleCell) articleCell2;
-            z.u.c.i.e(articleCell3, "oldItem");
-            z.u.c.i.e(articleCell4, "newItem");
+            Intrinsics.checkNotNullParameter(articleCell3, "oldItem");
+            Intrinsics.checkNotNullParameter(articleCell4, "newItem");
             if (articleCell3.getArticle().getId() != articleCell4.getArticle().getId()) {
                 same = false;
             }
@@ -33,9 +36,9 @@ public final class ConversationDiffPredicate extends z.u.c.j implements z.u.b.p 
         } else if (i == 1) {
             ArticleCell articleCell5 = (ArticleCell) articleCell;
             ArticleCell articleCell6 = (ArticleCell) articleCell2;
-            z.u.c.i.e(articleCell5, "oldItem");
-            z.u.c.i.e(articleCell6, "newItem");
-            return Boolean.valueOf(z.u.c.i.a(articleCell5.getArticle(), articleCell6.getArticle()));
+            Intrinsics.checkNotNullParameter(articleCell5, "oldItem");
+            Intrinsics.checkNotNullParameter(articleCell6, "newItem");
+            return Boolean.valueOf(Intrinsics.areEqual(articleCell5.getArticle(), articleCell6.getArticle()));
         } else {
             // Unknown variants throw a NullPointerException.
             throw null;

@@ -1,12 +1,15 @@
 package unnamed;
 
 import app.feed.cell.ArticleCell;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variant 0 (byId) delegates to areContentsSame and variant 1 (byContent) to isSameItem. Each
  * result is returned exactly as ArticleCell gives it.
  */
-public final class ItemChangePayloadProvider extends z.u.c.j implements z.u.b.p {
+public final class ItemChangePayloadProvider extends Lambda implements Function2 {
     public static final ItemChangePayloadProvider byId = new ItemChangePayloadProvider(0);
     public static final ItemChangePayloadProvider byContent = new ItemChangePayloadProvider(1);
     public final int variant;
@@ -17,19 +20,19 @@ public final class ItemChangePayloadProvider extends z.u.c.j implements z.u.b.p 
     }
 
     @Override
-    public final Object g(Object articleCell, Object articleCell2) {
+    public final Object invoke(Object articleCell, Object articleCell2) {
         int i = this.variant;
         if (i == 0) {
             ArticleCell articleCell3 = (ArticleCell) articleCell;
             ArticleCell articleCell4 = (ArticleCell) articleCell2;
-            z.u.c.i.e(articleCell3, "oldItem");
-            z.u.c.i.e(articleCell4, "newItem");
+            Intrinsics.checkNotNullParameter(articleCell3, "oldItem");
+            Intrinsics.checkNotNullParameter(articleCell4, "newItem");
             return articleCell3.areContentsSame(articleCell4);
         } else if (i == 1) {
             ArticleCell articleCell5 = (ArticleCell) articleCell;
             ArticleCell articleCell6 = (ArticleCell) articleCell2;
-            z.u.c.i.e(articleCell5, "oldItem");
-            z.u.c.i.e(articleCell6, "newItem");
+            Intrinsics.checkNotNullParameter(articleCell5, "oldItem");
+            Intrinsics.checkNotNullParameter(articleCell6, "newItem");
             return articleCell5.isSameItem(articleCell6);
         } else {
             // Other variants throw a NullPointerException.

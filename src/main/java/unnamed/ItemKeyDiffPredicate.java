@@ -1,11 +1,14 @@
 package unnamed;
 
 import app.viewer.media.MediaPageItem;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variant 0 matches pages on their mediaItem; variant 1 treats every pair as unchanged.
  */
-public final class ItemKeyDiffPredicate extends z.u.c.j implements z.u.b.p {
+public final class ItemKeyDiffPredicate extends Lambda implements Function2 {
     public static final ItemKeyDiffPredicate byKey = new ItemKeyDiffPredicate(0);
     public static final ItemKeyDiffPredicate byContent = new ItemKeyDiffPredicate(1);
     public final int variant;
@@ -16,21 +19,21 @@ public final class ItemKeyDiffPredicate extends z.u.c.j implements z.u.b.p {
     }
 
     @Override
-    public final Object g(Object mediaPageItem, Object mediaPageItem2) {
+    public final Object invoke(Object mediaPageItem, Object mediaPageItem2) {
         int i = this.variant;
         if (i == 0) {
             MediaPageItem mediaPageItem3 = (MediaPageItem) mediaPageItem;
             MediaPageItem mediaPageItem4 = (MediaPageItem) mediaPageItem2;
-            z.u.c.i.e(mediaPageItem3, "oldItem");
-            z.u.c.i.e(mediaPageItem4, "newItem");
-            z.u.c.i.e(mediaPageItem4, "other");
-            return Boolean.valueOf(z.u.c.i.a(mediaPageItem3.mediaItem, mediaPageItem4.mediaItem));
+            Intrinsics.checkNotNullParameter(mediaPageItem3, "oldItem");
+            Intrinsics.checkNotNullParameter(mediaPageItem4, "newItem");
+            Intrinsics.checkNotNullParameter(mediaPageItem4, "other");
+            return Boolean.valueOf(Intrinsics.areEqual(mediaPageItem3.mediaItem, mediaPageItem4.mediaItem));
         } else if (i == 1) {
             MediaPageItem mediaPageItem5 = (MediaPageItem) mediaPageItem;
             MediaPageItem mediaPageItem6 = (MediaPageItem) mediaPageItem2;
-            z.u.c.i.e(mediaPageItem5, "oldItem");
-            z.u.c.i.e(mediaPageItem6, "newItem");
-            z.u.c.i.e(mediaPageItem6, "other");
+            Intrinsics.checkNotNullParameter(mediaPageItem5, "oldItem");
+            Intrinsics.checkNotNullParameter(mediaPageItem6, "newItem");
+            Intrinsics.checkNotNullParameter(mediaPageItem6, "other");
             // Always true, so once two pages match on mediaItem, their content is never reported
             // as changed.
             return Boolean.TRUE;

@@ -7,29 +7,33 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.w.o;
-import w.w.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
-  public final o __db;
+  public final RoomDatabase __db;
 
-  public final w.w.j<AnalyticsEventData> __insertionAdapterOfAnalyticsEventData;
+  public final EntityInsertionAdapter<AnalyticsEventData> __insertionAdapterOfAnalyticsEventData;
 
-  public final w.w.i<AnalyticsEventData> __deletionAdapterOfAnalyticsEventData;
+  public final EntityDeletionOrUpdateAdapter<AnalyticsEventData> __deletionAdapterOfAnalyticsEventData;
 
-  public AnalyticsEventDaoImpl(o __db) {
+  public AnalyticsEventDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAnalyticsEventData = new w.w.j<AnalyticsEventData>(__db) {
+    this.__insertionAdapterOfAnalyticsEventData = new EntityInsertionAdapter<AnalyticsEventData>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so events built with id 0 are inserted with a
         // NULL id. OR ABORT cancels the statement on any constraint conflict.
         return "INSERT OR ABORT INTO `AnalyticsEventData` (`id`,`jsonValue`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, AnalyticsEventData value) {
+      public void bind(SupportSQLiteStatement stmt, AnalyticsEventData value) {
         stmt.bindLong(1, value.id);
         // A null jsonValue is stored as SQL NULL and read back as null.
         if (value.jsonValue == null) {
@@ -39,16 +43,16 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
         }
       }
     };
-    this.__deletionAdapterOfAnalyticsEventData = new w.w.i<AnalyticsEventData>(__db) {
+    this.__deletionAdapterOfAnalyticsEventData = new EntityDeletionOrUpdateAdapter<AnalyticsEventData>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Rows match on id alone, so the jsonValue of the passed events plays no part. An id with
         // no matching row is passed over without error.
         return "DELETE FROM `AnalyticsEventData` WHERE `id` = ?";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, AnalyticsEventData value) {
+      public void bind(SupportSQLiteStatement stmt, AnalyticsEventData value) {
         stmt.bindLong(1, value.id);
       }
     };
@@ -59,12 +63,12 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
     // Reads every row into one list. Ids come back as stored, because the two-argument constructor
     // keeps them.
     final String _sql = "SELECT `analyticseventdata`.`id` AS `id`, `analyticseventdata`.`jsonValue` AS `jsonValue` FROM analyticseventdata";
-    final x_2 _statement = x_2.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = w.w.f0.b.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-      final int _cursorIndexOfJsonValue = w.v.a.r(_cursor, "jsonValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfJsonValue = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonValue");
       final List<AnalyticsEventData> _result = new ArrayList<AnalyticsEventData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AnalyticsEventData _item;
@@ -82,31 +86,31 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final AnalyticsEventData analytics) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAnalyticsEventData.f(analytics);
-      __db.p();
+      __insertionAdapterOfAnalyticsEventData.insert(analytics);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(List<AnalyticsEventData> analyticsEventData) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfAnalyticsEventData.f(analyticsEventData);
-      __db.p();
+      __deletionAdapterOfAnalyticsEventData.handleMultiple(analyticsEventData);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -115,14 +119,14 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
     // There is no ORDER BY, so the query does not fix which rows fill the limit. In SQLite, a
     // negative limit means no limit.
     final String _sql = "SELECT * FROM analyticseventdata LIMIT ?";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = w.w.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-      final int _cursorIndexOfJsonValue = w.v.a.r(_cursor, "jsonValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfJsonValue = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonValue");
       final List<AnalyticsEventData> _result = new ArrayList<AnalyticsEventData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AnalyticsEventData _item;
@@ -140,7 +144,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

@@ -20,17 +20,17 @@ import app.ui.AppUtils;
 
 import java.util.Map;
 
-import w.u.k;
+import androidx.paging.PagedList;
 
-import z.n;
-import z.p.f;
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ArticleViewModel extends BaseViewModel {
     public ArticlePagingFactory pagingSourceFactory;
-    public LiveData<k<ArticleContext>> articles;
+    public LiveData<PagedList<ArticleContext>> articles;
     public ArticleContext currentArticle;
     public final ArticleContext articleContext;
     public final Map<String, Object> params;
@@ -38,7 +38,7 @@ public final class ArticleViewModel extends BaseViewModel {
 
     public ArticleViewModel(ArticleContext articleContext, Map<String, ? extends Object> map) {
         super();
-        i.e(articleContext, "context");
+        Intrinsics.checkNotNullParameter(articleContext, "context");
         this.articleContext = articleContext;
         this.params = (Map<String, Object>) map;
         // The "style" entry of params, read as a map, styles the detail screen. Without params the
@@ -71,27 +71,27 @@ public final class ArticleViewModel extends BaseViewModel {
         // There is no bookmark button inside the channel whose category is "bookmarks_channel", or
         // for articles that cannot be bookmarked. An article with no parent channel still gets the
         // button when bookmarking is allowed.
-        if (i.a(str, "bookmarks_channel") || !this.articleContext.canPerform(ActionType.BOOKMARK)) {
+        if (Intrinsics.areEqual(str, "bookmarks_channel") || !this.articleContext.canPerform(ActionType.BOOKMARK)) {
             AppUtils.postOrSetValue(this.mutableState, buildConfig);
         } else {
-            final class BookmarkClickAction extends j implements l {
+            final class BookmarkClickAction extends Lambda implements Function1 {
                 public BookmarkClickAction() {
                     super(1);
                 }
 
-                @Override // z.u.b.l
-                public Object i(Object obj) {
+                @Override // Function1
+                public Object invoke(Object obj) {
                     View view = (View) obj;
-                    i.e(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     // Toggles the bookmark for this view model's article, passing the tapped view.
                     ArticleViewModel.this.articleContext.getActionHandler().toggleBookmark(view, ArticleViewModel.this.articleContext);
-                    return n.a;
+                    return Unit.INSTANCE;
                 }
             }
             // The bookmark button joins the base config's buttons, and the other settings are
             // carried over from buildConfig.
             NavigationBarConfig withBookmark = NavigationBarConfig.copy$default(buildConfig, null, null, null, false,
-                    f.H(buildConfig.buttons,
+                    CollectionsKt.plus(buildConfig.buttons,
                     new BarButton.TitledButton(IconType.BOOKMARKS, null, "bookmarks", new BookmarkClickAction(), null, false, null, false, 242)), null,
                     false, null, null, null, false, 2031);
             AppUtils.postOrSetValue(this.mutableState, withBookmark);

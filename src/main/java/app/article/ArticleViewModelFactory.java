@@ -10,25 +10,25 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ArticleViewModelFactory implements v0.b {
+public final class ArticleViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navVariables;
     public final PlatformContext rootContext;
 
     public ArticleViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
-        i.e(navDestinationVariables, "navDestinationVariables");
-        i.e(platformContext, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(platformContext, "rootContext");
         this.navVariables = navDestinationVariables;
         this.rootContext = platformContext;
     }
 
-    @Override // w.r.v0.b
-    public <T extends t0> T a(Class<T> modelClass) {
-        i.e(modelClass, "modelClass");
+    @Override // ViewModelProvider.Factory
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // The parcelled context from the nav destination is resolved against the root platform
         // context. Only an ArticleContext is accepted.
         ScreenContext screenContext = ScreenContext.fromParcelable(this.navVariables.getContext(), this.rootContext);
@@ -37,7 +37,7 @@ public final class ArticleViewModelFactory implements v0.b {
             String params = this.navVariables.getParams();
             // With no params the view model gets a null map. Otherwise the JSON string is read
             // into a map through the shared Moshi instance.
-            return (T) new ArticleViewModel(articleContext, params == null ? null : (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params));
+            return (T) new ArticleViewModel(articleContext, params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params));
         }
         // Reached when the resolved context is missing or is not an ArticleContext.
         throw new IllegalStateException("Required value was null.".toString());

@@ -2,7 +2,7 @@ package app.article2;
 
 import java.util.Objects;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tag of an article within a channel.
@@ -32,8 +32,8 @@ public final class Tag {
   long channelId,
   String channelCategory
  ) {
-  i.e(tag, "tag");
-  i.e(channelCategory, "channelCategory");
+  Intrinsics.checkNotNullParameter(tag, "tag");
+  Intrinsics.checkNotNullParameter(channelCategory, "channelCategory");
   this.tag = tag;
   this.articleId = articleId;
   this.channelId = channelId;
@@ -82,8 +82,8 @@ public final class Tag {
   // A null source throws here only when mask selects no field; otherwise the first read of source
   // throws earlier.
   Objects.requireNonNull(source);
-  i.e(tag2, "tag");
-  i.e(channelCategory2, "channelCategory");
+  Intrinsics.checkNotNullParameter(tag2, "tag");
+  Intrinsics.checkNotNullParameter(channelCategory2, "channelCategory");
   return new Tag(tag2, articleId2, channelId2, channelCategory2);
  }
 
@@ -96,7 +96,7 @@ public final class Tag {
    return false;
   }
   Tag tag = (Tag) o;
-  if (!i.a(this.tag, tag.tag)) {
+  if (!Intrinsics.areEqual(this.tag, tag.tag)) {
    return false;
   }
   if (this.articleId != tag.articleId) {
@@ -105,7 +105,7 @@ public final class Tag {
   if (this.channelId != tag.channelId) {
    return false;
   }
-  if (!i.a(this.channelCategory, tag.channelCategory)) {
+  if (!Intrinsics.areEqual(this.channelCategory, tag.channelCategory)) {
    return false;
   }
   return true;

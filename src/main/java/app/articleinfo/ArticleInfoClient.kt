@@ -8,7 +8,7 @@ import app.network.RetrofitServiceFactory
 import app.network.ServiceCache
 import c.a.a.c.preferences.AppPreferencesStore
 import app.ui.AppUtils
-import c.n.a.o
+import com.squareup.moshi.JsonAdapter
 import com.renmetix.androidcore.engine.articleinfo.comments.json.ArticleInfoCommentsRequestBody
 
 class ArticleInfoClient(
@@ -16,7 +16,7 @@ class ArticleInfoClient(
     private val platformServices: RetrofitServiceFactory
 ) {
 
-    private val jsonAdapter: o<Map<String, Any>> = JsonSerializer.getMoshi().b(mapType)
+    private val jsonAdapter: JsonAdapter<Map<String, Any>> = JsonSerializer.getMoshi().adapter(mapType)
     private val serviceFactory = ServiceCache(platformServices)
 
     private fun createApi(): ArticleInfoApi {
@@ -39,7 +39,7 @@ class ArticleInfoClient(
         ))
         // A response that cannot be parsed yields null
         return try {
-            jsonAdapter.b(response)
+            jsonAdapter.fromJson(response)
         } catch (e: Throwable) {
             null
         }

@@ -1,14 +1,15 @@
 package app.auth;
 
-import z.g;
-import z.n;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface AuthGateway {
     /**
      * LoginFlow.LoginCallback delivers a pair of the same shape, with the code first and the
      * magazine second.
      */
-    Object login(g<String, String> grant, z.r.d<? super n> continuation);
+    Object login(Pair<String, String> grant, Continuation<? super Unit> continuation);
 
-    Object logout(String token, z.r.d<? super n> continuation);
+    Object logout(String token, Continuation<? super Unit> continuation);
 }

@@ -3,20 +3,21 @@ package app.auth;
 import app.auth.login.LoginClientImpl;
 import app.auth.logout.LogoutModule;
 
-import z.g;
-import z.n;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class AuthRepository implements AuthGateway {
     public final LoginClientImpl loginClient;
     public final LogoutModule logoutClient;
 
     @Override
-    public Object login(g<String, String> grant, z.r.d<? super n> continuation) {
+    public Object login(Pair<String, String> grant, Continuation<? super Unit> continuation) {
         return loginClient.login(grant, continuation);
     }
 
     @Override
-    public Object logout(String token, z.r.d<? super n> continuation) {
+    public Object logout(String token, Continuation<? super Unit> continuation) {
         return loginClient.logout(token, continuation);
     }
 

@@ -2,7 +2,8 @@ package app.auth;
 
 import c.a.a.c.preferences.SecurePreferences;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
+import app.ui.AppUtils;
 
 /**
  * Null from getToken means no token is stored.
@@ -10,7 +11,7 @@ import w.r.h0;
 public final class AuthTokenStore {
     public final SecurePreferences preferences;
     public final String tokenKey;
-    public h0<String> tokenLiveData;
+    public MutableLiveData<String> tokenLiveData;
 
     public final String getToken() {
         return preferences.getString(tokenKey, null);
@@ -18,7 +19,7 @@ public final class AuthTokenStore {
 
     public final void setToken(String token) {
         preferences.edit().putString(tokenKey, token).apply();
-        c.f.a.c.a.k(tokenLiveData, token);
+        AppUtils.postOrSetValue(tokenLiveData, token);
     }
 
     public AuthTokenStore(SecurePreferences preferencesStore) {
@@ -26,6 +27,6 @@ public final class AuthTokenStore {
         preferences = preferencesStore;
         tokenKey = "authToken";
         // The live data starts from the persisted token, or null if none is stored.
-        c.f.a.c.a.k(tokenLiveData = new h0<>(), getToken());
+        AppUtils.postOrSetValue(tokenLiveData = new MutableLiveData<>(), getToken());
     }
 }

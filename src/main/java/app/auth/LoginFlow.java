@@ -13,11 +13,13 @@ import app.alert.AlertPresenter;
 import app.media.ResultCallback;
 import app.media.UriListener;
 
-import w.d.a.j;
-import w.d.a.l;
-import w.o.b.p;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.fragment.app.FragmentActivity;
 
-import z.g;
+import kotlin.Pair;
+import androidx.core.content.ContextCompat;
+import app.ui.AppUtils;
 
 public final class LoginFlow {
     public final CoreLiveData coreLiveData;
@@ -28,7 +30,7 @@ public final class LoginFlow {
      * The redirect resolver is registered before the login page is opened, so a redirect arriving
      * afterwards reaches this callback.
      */
-    public final void startLogin(final l session, final String url, final LoginFlow.LoginCallback callback) {
+    public final void startLogin(final CustomTabsSession session, final String url, final LoginFlow.LoginCallback callback) {
         CoreLiveData coreLiveData;
         coreLiveData = this.coreLiveData;
         UriListener resolver = new UriListener() {
@@ -39,16 +41,16 @@ public final class LoginFlow {
                 // A redirect without a code is only logged and the callback is never called. The
                 // magazine may be null.
                 if (queryParameter != null) {
-                    callback.onResult(new g<>(queryParameter, queryParameter2));
+                    callback.onResult(new Pair<>(queryParameter, queryParameter2));
                 } else {
                     Log.e("AuthGrant", "Unexpected deep link received: " + link);
                 }
             }
         };
-        c.f.a.c.a.k(coreLiveData.deepLinkResolver, resolver);
+        AppUtils.postOrSetValue(coreLiveData.deepLinkResolver, resolver);
         this.coreLiveData.withActivity(new ResultCallback() {
             @Override
-            public void onResult(p activity) {
+            public void onResult(FragmentActivity activity) {
                 try {
                     String str = url;
                     // A null url goes straight to the configured login address.
@@ -60,16 +62,16 @@ public final class LoginFlow {
                                 ? LoginFlow.this.platformParams.preferences.getMagazineConfiguration().baseUrl + "login"
                                 : configuredLoginUrl);
                     }
-                    l chromeSession = session;
+                    CustomTabsSession chromeSession = session;
                     // With a session the page opens in a Custom Tab. Without one, any app handling
                     // VIEW opens it.
                     if (chromeSession != null) {
-                        j.a builder = new j.a(chromeSession);
-                        c.f.a.c.a.i(builder, activity);
-                        j tabsIntent = builder.a();
-                        tabsIntent.a.setData(loginUri);
-                        Intent intent = tabsIntent.a;
-                        Object lock = w.i.c.a.a;
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(chromeSession);
+                        AppUtils.applyAppStyling(builder, activity);
+                        CustomTabsIntent tabsIntent = builder.build();
+                        tabsIntent.intent.setData(loginUri);
+                        Intent intent = tabsIntent.intent;
+                        Object lock = ContextCompat.class;
                         activity.startActivity(intent, null);
                     } else {
                         Intent loginIntent = new Intent("android.intent.action.VIEW");
@@ -79,7 +81,7 @@ public final class LoginFlow {
                 } catch (Throwable e) {
                     Context context = activity.getApplicationContext();
                     AlertParams params = new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK", null, false, 24);
-                    AlertPresenter.showAlertDialogWithDefaults(c.f.a.c.a.l1(context).alertPresenter, params, null, 2);
+                    AlertPresenter.showAlertDialogWithDefaults(AppUtils.getComponents(context).alertPresenter, params, null, 2);
                 }
             }
         });
@@ -108,6 +110,6 @@ public final class LoginFlow {
 
 
     public interface LoginCallback {
-        void onResult(g<String, String> code_magazine);
+        void onResult(Pair<String, String> code_magazine);
     }
 }

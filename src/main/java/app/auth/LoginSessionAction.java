@@ -1,25 +1,25 @@
 package app.auth;
 
-import w.d.a.l;
+import androidx.browser.customtabs.CustomTabsSession;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is a task for CustomTabsConnection's queue. Once a session exists, it starts login with the
  * url and callback captured here.
  */
-public final class LoginSessionAction extends j implements p {
+public final class LoginSessionAction extends Lambda implements Function2 {
     public final LoginFlow loginFlow;
     public final String url;
     public final LoginFlow.LoginCallback callback;
 
     @Override
-    public Object g(Object client, Object tabsSession) {
-        l session = (l) tabsSession;
+    public Object invoke(Object client, Object tabsSession) {
+        CustomTabsSession session = (CustomTabsSession) tabsSession;
         this.loginFlow.startLogin(session, this.url, this.callback);
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     public LoginSessionAction(LoginFlow loginFlow, String url, LoginFlow.LoginCallback callback) {

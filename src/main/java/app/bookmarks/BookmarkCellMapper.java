@@ -2,16 +2,17 @@ package app.bookmarks;
 
 import app.article.context.ArticleContext;
 import platform.core.database.entities.Bookmark;
+import androidx.arch.core.util.Function;
 
 /**
  * Turns each Bookmark row into a cell item, using the view model's context and style. Any other
  * input type fails the cast.
  */
-public final class BookmarkCellMapper implements w.c.a.c.a {
+public final class BookmarkCellMapper implements Function {
     public final BookmarkViewModel viewModel;
 
     @Override
-    public Object d(Object input) {
+    public Object apply(Object input) {
         Bookmark item = (Bookmark) input;
         return ArticleContext.createCellItem(ArticleContext.create(item, viewModel.context), viewModel.style, null, null, 6, null);
     }

@@ -1,8 +1,8 @@
 package app.bookmarks;
 
-import a0.a.e1;
-import a0.a.l1;
-import a0.a.q0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 
@@ -27,36 +27,42 @@ import platform.viewmodel.ViewModelEvent;
 import support.kotlin.KotlinUtils;
 import support.livedata.LiveDataUtils;
 
-import w.r.h0;
-import w.u.g;
-import w.u.k;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.Transformations;
+import androidx.paging.LivePagedListBuilder;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * View model for the bookmark list of the context's folder. The list follows searchQuery, and
  * swiping a row deletes that bookmark.
  */
 public final class BookmarkViewModel extends BaseViewModel {
-    public l1 job;
+    public Job job;
     public ArticleContext cellContext;
     public final AppContext context;
     public final CellStyle style;
-    public final h0<String> searchQuery;
+    public final MutableLiveData<String> searchQuery;
     public final SingleLiveEvent<Object> navigationEvent;
-    public final z.c_2 adapter;
-    public final LiveData<k<CellItem>> cells;
+    public final Lazy adapter;
+    public final LiveData<PagedList<CellItem>> cells;
     public final SwipeActionCallback cellAdapter;
 
     public BookmarkViewModel(AppContext context, CellStyle style) {
         super();
         this.context = context;
         this.style = style;
-        searchQuery = new h0<>();
+        searchQuery = new MutableLiveData<>();
         navigationEvent = new SingleLiveEvent<>();
-        final class AdapterProvider extends j implements z.u.b.a {
+        final class AdapterProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new BookmarksAdapter(BookmarkViewModel.this);
@@ -71,18 +77,18 @@ public final class BookmarkViewModel extends BaseViewModel {
         adapter = KotlinUtils.lazy(new AdapterProvider());
         // Publishes the title state before the cell list and swipe callback are built.
         setupTitle();
-        LiveData data = w.i.b.e.a0(searchQuery, new w.c.a.c.a() {
+        LiveData data = Transformations.switchMap(searchQuery, new Function1() {
             @Override
-            public Object d(Object input) {
+            public Object invoke(Object input) {
                 String query = (String) input;
 
                 // Get bookmarks.
-                g.a dataSource = (query == null || z.a0.j.p(query)
+                DataSource.Factory dataSource = (query == null || StringsKt.isBlank(query)
                         ? BookmarkViewModel.this.context.getDatabase().bookmarkDao().getBookmarks(BookmarkViewModel.this.context.folder.getId(), BookmarkViewModel.this.context.folder.getCategory())
                         : BookmarkViewModel.this.context.getDatabase().bookmarkDao().searchBookmarks(BookmarkViewModel.this.context.folder.getId(), BookmarkViewModel.this.context.folder.getCategory(), "%" + query + "%"))
-                        .b(new BookmarkCellMapper(BookmarkViewModel.this));
+                        .map(new BookmarkCellMapper(BookmarkViewModel.this));
 
-                return w.i.b.e.d0(dataSource, 50, null, null, null, 14);
+                return new LivePagedListBuilder(dataSource, 50).build();
             }
         });
         cells = data;
@@ -91,18 +97,18 @@ public final class BookmarkViewModel extends BaseViewModel {
         LiveDataUtils.set(searchQuery, null);
         Icon icon = Icon.TRASH;
         Context androidContext = context.getRoot().services.application.context;
-        final class SwipeListener extends j implements p {
+        final class SwipeListener extends Lambda implements Function2 {
             @Override
-            public Object g(Object first, Object second) {
-                RecyclerView.b0_2 viewHolder = (RecyclerView.b0_2) first;
+            public Object invoke(Object first, Object second) {
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) first;
                 // Looks up the swiped row in the current cell list. If the list is null, the row
                 // is not an ArticleCell, or its context is null, the swipe does nothing.
-                k<CellItem> items = BookmarkViewModel.this.cells.d();
+                PagedList<CellItem> items = BookmarkViewModel.this.cells.getValue();
                 CellItem item;
                 if (items == null) {
                     item = null;
                 } else {
-                    item = items.get(viewHolder.i());
+                    item = items.get(viewHolder.getAdapterPosition());
                 }
                 ContextCell bookmarkCell;
                 if (item instanceof ArticleCell) {
@@ -122,10 +128,10 @@ public final class BookmarkViewModel extends BaseViewModel {
                     // DeleteBookmarkTask. navigationEvent fires with a null payload only when a
                     // delete was launched.
                     viewModel.cellContext = articleContext;
-                    KotlinUtils.launch(e1.f, q0.b_3, 0, new DeleteBookmarkTask(viewModel, articleContext, null), 2, null);
-                    viewModel.navigationEvent.l(null);
+                    KotlinUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, new DeleteBookmarkTask(viewModel, articleContext, null), 2, null);
+                    viewModel.navigationEvent.setValue(null);
                 }
-                return n.a;
+                return Unit.INSTANCE;
             }
 
             public SwipeListener() {

@@ -11,19 +11,19 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Builds a BookmarkViewModel from navigation arguments. modelClass is not consulted, so the cast
  * to T is unchecked.
  */
-public final class BookmarkViewModelFactory implements v0.b {
+public final class BookmarkViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navArgs;
     public final RootContext rootContext;
 
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // The resolved context must be an AppContext. A null or any other type throws
         // IllegalStateException.
         BaseContext resolved = BaseContext.resolve(navArgs.getContext(), rootContext);
@@ -43,7 +43,7 @@ public final class BookmarkViewModelFactory implements v0.b {
         if (params == null) {
             paramsMap = null;
         } else {
-            paramsMap = (Map) JsonProvider.getInstance().b(JsonUtils.MAP_TYPE).b(params);
+            paramsMap = (Map) JsonProvider.getInstance().adapter(JsonUtils.MAP_TYPE).fromJson(params);
         }
         CellStyle style = new CellStyle(appContext, paramsMap != null ? JsonUtils.get(paramsMap, "style", false, 2).value(Map.class, true) : null);
         return (T) new BookmarkViewModel(appContext, style);

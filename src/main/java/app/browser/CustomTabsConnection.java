@@ -11,32 +11,31 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.m.a.m;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import w.d.a.b;
-import w.d.a.h;
-import w.d.a.i;
-import w.d.a.k;
-import w.d.a.l;
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+import android.content.Context;
 
-import z.g;
-import z.n;
-import z.p.f;
-import z.u.b.p;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds to one browser's Custom Tabs service and holds tasks until a session exists.
  * sessionConnection is non-null only while connected.
  */
-public final class CustomTabsConnection extends k {
+public final class CustomTabsConnection extends CustomTabsServiceConnection {
     public final Application application;
     public boolean bindAttempted;
     public String browserPackage;
-    public g<? extends i, l> sessionConnection;
-    public final List<p<i, l, n>> pendingTasks;
+    public Pair<? extends CustomTabsClient, CustomTabsSession> sessionConnection;
+    public final List<Function2<CustomTabsClient, CustomTabsSession, Unit>> pendingTasks;
 
 
 
@@ -47,18 +46,18 @@ public final class CustomTabsConnection extends k {
     }
 
     @Override
-    public void a(ComponentName componentName, i client) {
+    public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client) {
         try {
-            client.a.D(0L);
+            if (!client.warmup(0L)) throw new RemoteException();
         } catch (RemoteException e) {
         }
         SessionCallback callback = new SessionCallback();
-        h handle = new h(client, callback);
-        l session = null;
+        CustomTabsSession handle = client.newSession(callback);
+        CustomTabsSession session = null;
         try {
             // If this returns false or throws, no session is made and queued tasks stay pending.
-            if (client.a.i(handle)) {
-                session = new l(client.a, handle, client.b, null);
+            if (handle == null) throw new RemoteException(); else {
+                session = handle;
             }
         } catch (RemoteException e) {
             session = null;
@@ -66,11 +65,11 @@ public final class CustomTabsConnection extends k {
         if (session != null) {
             // Tasks run in queue order before the pair is stored. If one throws, the queue is not
             // cleared and no session is kept.
-            for (p<i, l, n> task : pendingTasks) {
-                task.g(client, session);
+            for (Function2<CustomTabsClient, CustomTabsSession, Unit> task : pendingTasks) {
+                task.invoke(client, session);
             }
             pendingTasks.clear();
-            sessionConnection = new g<>(client, session);
+            sessionConnection = new Pair<>(client, session);
         }
     }
 
@@ -80,7 +79,7 @@ public final class CustomTabsConnection extends k {
      * nothing fits or binding fails.
      */
     public final void bindToBrowser(Application application) {
-        List<String> excludedPackages = m.t1("com.sec.android.app.sbrowser");
+        List<String> excludedPackages = CollectionsKt.listOf("com.sec.android.app.sbrowser");
         String browserPackage = this.browserPackage;
         if (browserPackage == null) {
             PackageManager packageManager = application.getPackageManager();
@@ -117,7 +116,7 @@ public final class CustomTabsConnection extends k {
                         allowedPackages.add(packageName);
                     }
                 }
-                candidates = f.Y(allowedPackages);
+                candidates = CollectionsKt.toMutableList(allowedPackages);
             }
             if (candidates.isEmpty()) {
                 this.browserPackage = null;
@@ -171,13 +170,13 @@ public final class CustomTabsConnection extends k {
         if (browserPackage == null) {
             throw new IllegalStateException("No browser supporting CustomTabs found".toString());
         }
-        this.a_4 = application.getApplicationContext();
+        Context applicationContext = application.getApplicationContext();
         Intent customTabsIntent = new Intent("android.support.customtabs.action.CustomTabsService");
         if (!TextUtils.isEmpty(browserPackage)) {
             customTabsIntent.setPackage(browserPackage);
         }
         // A failed bind throws. A successful bind still has to wait for a() before any task runs.
-        if (!application.bindService(customTabsIntent, this, 33)) {
+        if (!CustomTabsClient.bindCustomTabsService(applicationContext, browserPackage, this)) {
             throw new IllegalStateException("Unable to connect to CustomTabs service".toString());
         }
     }
@@ -186,18 +185,18 @@ public final class CustomTabsConnection extends k {
      * Runs the task at once on the caller's thread when connected. Otherwise it queues the task
      * and binds once.
      */
-    public final void enqueueTask(p<? super i, ? super l, n> task) {
+    public final void enqueueTask(Function2<? super CustomTabsClient, ? super CustomTabsSession, Unit> task) {
         try {
-            g connection = this.sessionConnection;
+            Pair connection = this.sessionConnection;
             if (connection != null) {
-                i client = (i) connection.f;
+                CustomTabsClient client = (CustomTabsClient) connection.getFirst();
                 try {
-                    client.a.D(0L);
+                    if (!client.warmup(0L)) throw new RemoteException();
                 } catch (RemoteException e) {
                 }
-                ((p) task).g(connection.f, connection.g);
+                ((Function2) task).invoke(connection.getFirst(), connection.getSecond());
             } else {
-                this.pendingTasks.add((p<i, l, n>) task);
+                this.pendingTasks.add((Function2<CustomTabsClient, CustomTabsSession, Unit>) task);
                 if (!this.bindAttempted) {
                     Application application = this.application;
                     bindToBrowser(application);
@@ -227,5 +226,5 @@ public final class CustomTabsConnection extends k {
         }
     }
 
-    public static final class SessionCallback extends b {}
+    public static final class SessionCallback extends CustomTabsCallback {}
 }

@@ -7,9 +7,10 @@ import app.ui.style.ComponentType;
 import app.ui.style.IconType;
 import app.ui.style.LocalImageResource;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import java.util.Map;
+import kotlin.Lazy;
 
 /**
  * Comments screen shown in one column, whose error title and message reuse the empty-state texts.
@@ -17,9 +18,9 @@ import java.util.Map;
 public final class CommentsViewModel extends EmptyStateLayout {
     public final String placeholderText;
     public final IconType sendAction;
-    public final z.c_2<String> emptyTitle;
-    public final z.c_2<String> emptyMessage;
-    public final z.c_2<LocalImageResource> emptyIcon;
+    public final Lazy<String> emptyTitle;
+    public final Lazy<String> emptyMessage;
+    public final Lazy<LocalImageResource> emptyIcon;
     public final ComponentType viewType = ComponentType.COMMENTS_VIEW;
     /**
      * Set only after super() returns; from then on both view type getters return COMMENTS_VIEW.
@@ -33,9 +34,9 @@ public final class CommentsViewModel extends EmptyStateLayout {
         // instead of being read directly.
         placeholderText = context.getLayoutOptions().getString(StringKey.COMMENTS_PLACEHOLDER);
         sendAction = IconType.SEND;
-        emptyTitle = m.s1(() -> context.getLayoutOptions().getString(StringKey.COMMENTS_EMPTY_TITLE));
-        emptyMessage = m.s1(() -> context.getLayoutOptions().getString(StringKey.COMMENTS_EMPTY_MESSAGE));
-        emptyIcon = m.s1(() -> new LocalImageResource("empty_comments.png", null, 2));
+        emptyTitle = LazyKt.lazy(() -> context.getLayoutOptions().getString(StringKey.COMMENTS_EMPTY_TITLE));
+        emptyMessage = LazyKt.lazy(() -> context.getLayoutOptions().getString(StringKey.COMMENTS_EMPTY_MESSAGE));
+        emptyIcon = LazyKt.lazy(() -> new LocalImageResource("empty_comments.png", null, 2));
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class CommentsViewModelFactory extends Object implements v0.b {
+public final class CommentsViewModelFactory extends Object implements ViewModelProvider.Factory {
    public final NavDestinationVariables destinationVariables;
    public final PlatformContext rootContext;
 
@@ -22,7 +22,7 @@ public final class CommentsViewModelFactory extends Object implements v0.b {
    }
 
    @Override
-   public <T extends t0> T a(Class<T> modelClass) {
+   public <T extends ViewModel> T create(Class<T> modelClass) {
       // Throws IllegalStateException when the destination has no screen context; missing params
       // are allowed and give a null map.
       ScreenContext screenContext = ScreenContext.fromParcelable(this.destinationVariables.getContext(), this.rootContext);
@@ -31,7 +31,7 @@ public final class CommentsViewModelFactory extends Object implements v0.b {
          Map paramMap;
          if (params != null) {
             // Params must be a JSON string that Moshi can parse into a map.
-            paramMap = (Map)JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            paramMap = (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
          } else {
             paramMap = null;
          }

@@ -4,19 +4,19 @@ import app.media.ResultCallback;
 
 import com.renmetix.androidcore.CoreActivity;
 
-import w.r.i0;
+import androidx.lifecycle.Observer;
 
-public final class ActivityCommandObserver implements i0 {
+public final class ActivityCommandObserver implements Observer {
   public final CoreLiveData state;
   public final CoreActivity activity;
 
   @Override
-  public void d(Object o) {
+  public void onChanged(Object o) {
     ResultCallback command = (ResultCallback) o;
     if (command != null) {
       // Null values are skipped. commands is reset before the command runs, so a command it posts
       // meanwhile is kept.
-      this.state.commands.l(null);
+      this.state.commands.setValue(null);
       command.onResult(this.activity);
     }
   }

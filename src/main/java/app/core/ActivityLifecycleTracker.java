@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.renmetix.androidcore.CoreApplication;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a running count in activeCount and, after each change, writes whether it is zero or below
@@ -20,47 +20,47 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    i.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   @Override
   public void onActivityStarted(Activity activity) {
-    i.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     Log.i("CoreLifecycleCallbacks", "Activity is started");
     this.app.sessionActive = ++this.activeCount <= 0;
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    i.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   @Override
   public void onActivityPaused(Activity activity) {
-    i.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     Log.i("CoreLifecycleCallbacks", "Activity is paused");
     this.app.sessionActive = --this.activeCount <= 0;
   }
 
   @Override
   public void onActivityStopped(Activity activity) {
-    i.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   @Override
   public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    i.e(activity, "activity");
-    i.e(outState, "outState");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(outState, "outState");
   }
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    i.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   public ActivityLifecycleTracker(CoreApplication app) {
     super();
-    i.e(app, "app");
+    Intrinsics.checkNotNullParameter(app, "app");
     this.app = app;
   }
 }

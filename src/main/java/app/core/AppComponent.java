@@ -36,7 +36,8 @@ import app.template.AssetTemplateLoader;
 
 import com.renmetix.androidcore.engine.database.CoreDatabase;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import io.pebbletemplates.pebble.PebbleEngine;
 
 /**
  * Holds the app's shared dependencies as one object. Every field is final and set only in the
@@ -54,7 +55,7 @@ public final class AppComponent {
   public final CoreNavigation coreNavigation;
   public final FontLookup fontResources;
   public final AssetTemplateLoader templateAssetsLoader;
-  public final c.j.a.a templateEngine;
+  public final PebbleEngine templateEngine;
   public final UserProfileClient userProfileClient;
   public final UserProfileRepository userProfileRepository;
   public final AuthTokenStore accessTokenRepository;
@@ -97,7 +98,7 @@ public final class AppComponent {
                       RemoteResourcesInstaller remoteResourcesInstaller,
                       FontLookup fontResources,
                       AssetTemplateLoader templateAssetsLoader,
-                      c.j.a.a templateEngine,
+                      PebbleEngine templateEngine,
                       UserProfileClient userProfileClient,
                       UserProfileRepository userProfileRepository,
                       AuthTokenStore accessTokenRepository,
@@ -128,41 +129,41 @@ public final class AppComponent {
     // Every argument passes through i.e before any field is set, so if i.e throws, no partly built
     // AppComponent is returned. The label for appContext is "applicationContext", not the
     // parameter name.
-    i.e(appContext, "applicationContext");
-    i.e(navigationBarManager, "navigationBarManager");
-    i.e(database, "database");
-    i.e(platformServices, "platformServices");
-    i.e(coreLiveData, "coreLiveData");
-    i.e(coreNavigation, "coreNavigation");
-    i.e(remoteResourcesInstaller, "remoteResourcesInstaller");
-    i.e(fontResources, "fontResources");
-    i.e(templateAssetsLoader, "templateAssetsLoader");
-    i.e(templateEngine, "templateEngine");
-    i.e(userProfileClient, "userProfileClient");
-    i.e(userProfileRepository, "userProfileRepository");
-    i.e(accessTokenRepository, "accessTokenRepository");
-    i.e(appPreferencesRepository, "appPreferencesRepository");
-    i.e(pushNotificationsTokenRepository, "pushNotificationsTokenRepository");
-    i.e(platformParams, "platformParams");
-    i.e(platformParamsInjector, "platformParamsInjector");
-    i.e(authenticationClient, "authenticationClient");
-    i.e(chromeTabsAuthorizationGrant, "chromeTabsAuthorizationGrant");
-    i.e(confClient, "confClient");
-    i.e(remoteConfigClient, "remoteConfigClient");
-    i.e(timelineClient, "timelineClient");
-    i.e(appModel, "appModel");
-    i.e(windowSizePublisher, "windowSizePublisher");
-    i.e(windowSizeTopic, "windowSizeTopic");
-    i.e(contentResolver, "contentResolver");
-    i.e(packageManager, "packageManager");
-    i.e(alerts, "alerts");
-    i.e(keyboardHelper, "keyboardHelper");
-    i.e(analytics, "analytics");
-    i.e(taxonomyRepository, "taxonomyRepository");
-    i.e(chromeTabsConnection, "chromeTabsConnection");
-    i.e(profilesClient, "profilesClient");
-    i.e(schedule, "schedule");
-    i.e(pluginEntryPointUrlCache, "pluginEntryPointUrlCache");
+    Intrinsics.checkNotNullParameter(appContext, "applicationContext");
+    Intrinsics.checkNotNullParameter(navigationBarManager, "navigationBarManager");
+    Intrinsics.checkNotNullParameter(database, "database");
+    Intrinsics.checkNotNullParameter(platformServices, "platformServices");
+    Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
+    Intrinsics.checkNotNullParameter(coreNavigation, "coreNavigation");
+    Intrinsics.checkNotNullParameter(remoteResourcesInstaller, "remoteResourcesInstaller");
+    Intrinsics.checkNotNullParameter(fontResources, "fontResources");
+    Intrinsics.checkNotNullParameter(templateAssetsLoader, "templateAssetsLoader");
+    Intrinsics.checkNotNullParameter(templateEngine, "templateEngine");
+    Intrinsics.checkNotNullParameter(userProfileClient, "userProfileClient");
+    Intrinsics.checkNotNullParameter(userProfileRepository, "userProfileRepository");
+    Intrinsics.checkNotNullParameter(accessTokenRepository, "accessTokenRepository");
+    Intrinsics.checkNotNullParameter(appPreferencesRepository, "appPreferencesRepository");
+    Intrinsics.checkNotNullParameter(pushNotificationsTokenRepository, "pushNotificationsTokenRepository");
+    Intrinsics.checkNotNullParameter(platformParams, "platformParams");
+    Intrinsics.checkNotNullParameter(platformParamsInjector, "platformParamsInjector");
+    Intrinsics.checkNotNullParameter(authenticationClient, "authenticationClient");
+    Intrinsics.checkNotNullParameter(chromeTabsAuthorizationGrant, "chromeTabsAuthorizationGrant");
+    Intrinsics.checkNotNullParameter(confClient, "confClient");
+    Intrinsics.checkNotNullParameter(remoteConfigClient, "remoteConfigClient");
+    Intrinsics.checkNotNullParameter(timelineClient, "timelineClient");
+    Intrinsics.checkNotNullParameter(appModel, "appModel");
+    Intrinsics.checkNotNullParameter(windowSizePublisher, "windowSizePublisher");
+    Intrinsics.checkNotNullParameter(windowSizeTopic, "windowSizeTopic");
+    Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+    Intrinsics.checkNotNullParameter(packageManager, "packageManager");
+    Intrinsics.checkNotNullParameter(alerts, "alerts");
+    Intrinsics.checkNotNullParameter(keyboardHelper, "keyboardHelper");
+    Intrinsics.checkNotNullParameter(analytics, "analytics");
+    Intrinsics.checkNotNullParameter(taxonomyRepository, "taxonomyRepository");
+    Intrinsics.checkNotNullParameter(chromeTabsConnection, "chromeTabsConnection");
+    Intrinsics.checkNotNullParameter(profilesClient, "profilesClient");
+    Intrinsics.checkNotNullParameter(schedule, "schedule");
+    Intrinsics.checkNotNullParameter(pluginEntryPointUrlCache, "pluginEntryPointUrlCache");
 
 
     // Assignments follow the order of the checks. A new field needs both a check above and an

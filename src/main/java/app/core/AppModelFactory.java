@@ -1,10 +1,10 @@
 package app.core;
 
-import w.r.t0;
-import w.r.v0;
-import z.u.c.i;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AppModelFactory implements v0.b {
+public final class AppModelFactory implements ViewModelProvider.Factory {
   public final AppComponent components;
 
   /**
@@ -12,14 +12,14 @@ public final class AppModelFactory implements v0.b {
    * result.
    */
   @Override
-  public <T extends t0> T a(Class<T> modelClass) {
-    i.e(modelClass, "modelClass");
+  public <T extends ViewModel> T create(Class<T> modelClass) {
+    Intrinsics.checkNotNullParameter(modelClass, "modelClass");
     return (T) this.components.appModel;
   }
 
   public AppModelFactory(AppComponent appComponents) {
     super();
-    i.e(appComponents, "appComponents");
+    Intrinsics.checkNotNullParameter(appComponents, "appComponents");
     this.components = appComponents;
   }
 }

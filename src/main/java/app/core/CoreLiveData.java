@@ -6,29 +6,29 @@ import app.media.UriListener;
 
 import app.ui.AppUtils;
 
-import w.r.h0;
-import z.u.c.i;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each holder carries one pending value; the observers and forwarders in this package write null
  * back once a value is handled.
  */
 public final class CoreLiveData {
-  public final h0<ResultCallback> commands = new h0<>();
-  public final h0<UriListener> deepLinks = new h0<>();
-  public final h0<ActivityResultHandler> resolvers = new h0<>();
+  public final MutableLiveData<ResultCallback> commands = new MutableLiveData<>();
+  public final MutableLiveData<UriListener> deepLinks = new MutableLiveData<>();
+  public final MutableLiveData<ActivityResultHandler> resolvers = new MutableLiveData<>();
 
   public CoreLiveData() {
     super();
   }
 
   public final void postCommand(ResultCallback command) {
-    i.e(command, "command");
-    AppUtils.k(this.commands, command);
+    Intrinsics.checkNotNullParameter(command, "command");
+    AppUtils.postOrSetValue(this.commands, command);
   }
 
   public final void postResolver(ActivityResultHandler resolver) {
-    i.e(resolver, "resolver");
-    AppUtils.k(this.resolvers, resolver);
+    Intrinsics.checkNotNullParameter(resolver, "resolver");
+    AppUtils.postOrSetValue(this.resolvers, resolver);
   }
 }

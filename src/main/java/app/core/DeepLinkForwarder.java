@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.media.UriListener;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepLinkForwarder implements UriListener {
   public final CoreLiveData state;
@@ -12,10 +12,10 @@ public final class DeepLinkForwarder implements UriListener {
 
   @Override
   public void onUri(Uri uri) {
-    i.e(uri, "link");
+    Intrinsics.checkNotNullParameter(uri, "link");
     // Reset comes before delegating, so a listener posted by the delegate during this call
     // survives.
-    this.state.deepLinks.l(null);
+    this.state.deepLinks.setValue(null);
     this.delegate.onUri(uri);
   }
 

@@ -2,18 +2,18 @@ package app.core;
 
 import app.media.UriListener;
 
-import w.r.i0;
-import z.n;
-import z.u.b.l;
+import androidx.lifecycle.Observer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DeepLinkObserver implements i0 {
+public final class DeepLinkObserver implements Observer {
   public final CoreLiveData state;
-  public final l<UriListener, n> callback;
+  public final Function1<UriListener, Unit> callback;
 
-  public DeepLinkObserver(CoreLiveData state, l<? super UriListener, n> callback) {
+  public DeepLinkObserver(CoreLiveData state, Function1<? super UriListener, Unit> callback) {
     super();
     this.state = state;
-    this.callback = (l<UriListener, n>) callback;
+    this.callback = (Function1<UriListener, Unit>) callback;
   }
 
   /**
@@ -21,11 +21,11 @@ public final class DeepLinkObserver implements i0 {
    * rather than on delivery.
    */
   @Override
-  public void d(Object o) {
+  public void onChanged(Object o) {
     UriListener listener = (UriListener) o;
     if (listener != null) {
       UriListener forwarder = (UriListener)(new DeepLinkForwarder(this.state, listener));
-      this.callback.i(forwarder);
+      this.callback.invoke(forwarder);
     }
 
   }

@@ -2,16 +2,16 @@ package app.core;
 
 import app.auth.AuthRepository;
 
-import z.u.b.a;
-import z.u.c.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Each invoke calls isLoggedIn afresh, so the result is never cached here.
  */
-public final class IsLoggedInReference extends h implements a {
+public final class IsLoggedInReference extends FunctionReferenceImpl implements Function0 {
   @Override
   public Object invoke() {
-    return ((AuthRepository)this.g_2).isLoggedIn();
+    return ((AuthRepository)this.receiver).isLoggedIn();
   }
 
   public IsLoggedInReference(AuthRepository authRepository) {

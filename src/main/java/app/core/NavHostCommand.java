@@ -4,9 +4,9 @@ import app.media.ResultCallback;
 
 import com.ortec.sciencrew.R;
 
-import w.i.b.e;
-import w.o.b.p;
-import z.u.c.i;
+import androidx.navigation.Navigation;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.AppUtils;
 
@@ -17,9 +17,9 @@ public final class NavHostCommand implements ResultCallback {
   public final boolean enabled;
 
   @Override
-  public void onResult(p activity) {
-    i.e(activity, "activity");
-    AppUtils.q0(e.u(activity, R.id.nav_host_fragment), this.enabled);
+  public void onResult(FragmentActivity activity) {
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    AppUtils.q0(Navigation.findNavController(activity, R.id.nav_host_fragment), this.enabled);
   }
 
   public NavHostCommand(boolean enabled) {

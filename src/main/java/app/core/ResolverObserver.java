@@ -2,18 +2,18 @@ package app.core;
 
 import app.media.ActivityResultHandler;
 
-import w.r.i0;
-import z.n;
-import z.u.b.l;
+import androidx.lifecycle.Observer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ResolverObserver implements i0 {
+public final class ResolverObserver implements Observer {
   public final CoreLiveData state;
-  public final l<ActivityResultHandler, n> callback;
+  public final Function1<ActivityResultHandler, Unit> callback;
 
-  public ResolverObserver(CoreLiveData state, l<? super ActivityResultHandler, n> callback) {
+  public ResolverObserver(CoreLiveData state, Function1<? super ActivityResultHandler, Unit> callback) {
     super();
     this.state = state;
-    this.callback = (l<ActivityResultHandler, n>) callback;
+    this.callback = (Function1<ActivityResultHandler, Unit>) callback;
   }
 
   /**
@@ -21,11 +21,11 @@ public final class ResolverObserver implements i0 {
    * rather than when it is observed.
    */
   @Override
-  public void d(Object o) {
+  public void onChanged(Object o) {
     ActivityResultHandler resolver = (ActivityResultHandler) o;
     if (resolver != null) {
       ActivityResultHandler forwarder = (ActivityResultHandler)(new ActivityResultForwarder(this.state, resolver));
-      this.callback.i(forwarder);
+      this.callback.invoke(forwarder);
     }
 
   }

@@ -5,29 +5,29 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import w.g0.s;
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import androidx.work.WorkInfo;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless filter: it returns a new list in input order, never touches the input, and turns an
  * empty list into an empty result.
  */
-public final class WorkQuotaFilterTwo extends j implements l {
+public final class WorkQuotaFilterTwo extends Lambda implements Function1 {
   public static final WorkQuotaFilterTwo INSTANCE;
 
   @Override
-  public Object i(Object o) {
-    // An element that is not an s throws ClassCastException at the cast below.
+  public Object invoke(Object o) {
+    // An element that is not a WorkInfo throws ClassCastException at the cast below.
     Iterable iterable = (List) o;
-    i.d(iterable, "it");
+    Intrinsics.checkNotNullExpressionValue(iterable, "it");
     Collection destination = new ArrayList();
     Iterator iterator = iterable.iterator();
 
     while(true) {
       Object element;
-      s info;
+      WorkInfo info;
       // keep only failed work that reported error code 498
       do {
         if (!iterator.hasNext()) {
@@ -35,8 +35,8 @@ public final class WorkQuotaFilterTwo extends j implements l {
         }
 
         element = iterator.next();
-        info = (s)element;
-      } while(info.b != s.a.FAILED || info.c_4.b("ERROR_CODE", 0) != 498);
+        info = (WorkInfo)element;
+      } while(info.getState() != WorkInfo.State.FAILED || info.getOutputData().getInt("ERROR_CODE", 0) != 498);
 
       destination.add(element);
     }

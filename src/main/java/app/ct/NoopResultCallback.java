@@ -1,6 +1,6 @@
 package app.ct;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoopResultCallback implements ResultCallback {
     /**
@@ -10,7 +10,7 @@ public final class NoopResultCallback implements ResultCallback {
 
     @Override
     public void onResult(String host, VerificationResult result) {
-        i.e(host, "host");
-        i.e(result, "result");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 }

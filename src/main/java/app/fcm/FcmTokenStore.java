@@ -9,7 +9,7 @@ public final class FcmTokenStore {
     public final String tokenKey = "fcmToken";
 
     public FcmTokenStore(SecurePreferences preferencesStore) {
-        Intrinsics.e(preferencesStore, "preferencesStore");
+        Intrinsics.checkNotNullParameter(preferencesStore, "preferencesStore");
         this.preferencesStore = preferencesStore;
     }
 
@@ -22,7 +22,7 @@ public final class FcmTokenStore {
         if ((mask & 2) != 0) {
             flag = false;
         }
-        Intrinsics.e(token, "_token");
+        Intrinsics.checkNotNullParameter(token, "_token");
         // Writes only when the token differs from the stored one, so repeating the same token
         // causes no preference write.
         if (!Intrinsics.areEqual(token, fcmTokenStore.getToken())) {

@@ -1,6 +1,6 @@
 package app.fcm
 
-import c.f.d.v.t
+import com.google.firebase.messaging.RemoteMessage
 import app.notifications.center.ContentNotificationsManager
 import app.notifications.center.NotificationCenterClient
 
@@ -12,7 +12,7 @@ import app.notifications.center.NotificationCenterClient
  */
 class NotificationCenterJob(private val client: NotificationCenterClient,
                             private val service: CoreFirebaseMessagingService,
-                            private val token: t) {
+                            private val token: RemoteMessage) {
 
     /**
      * Main invocation

@@ -39,7 +39,7 @@ class ImageFetcher(
             job = SupervisorJob().apply {
                 @OptIn(DelicateCoroutinesApi::class)
                 GlobalScope.launch(Dispatchers.IO + this) {
-                    val uri = url.d()
+                    val uri = url.toStringUrl()
                         ?.toUri()
                     // the article id is taken out of the image url and sent as its own parameter
                     val articleId = try {

@@ -7,12 +7,16 @@ import app.media.DiffCallbacks;
 import com.renmetix.androidcore.grid.StandardGridView;
 
 import unnamed.CellItemComparison;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets up the adapter for a StandardGridView. The same-item and same-content checks come from
  * CellItemComparison, not from this class.
  */
-public final class AdapterConfigurer extends z.u.c.j implements z.u.b.l<DiffCallbacks<CellItem, ViewDataBinding>, z.n> {
+public final class AdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<CellItem, ViewDataBinding>, Unit> {
     public final StandardGridView gridView;
 
     public AdapterConfigurer(StandardGridView standardGridView) {
@@ -20,15 +24,15 @@ public final class AdapterConfigurer extends z.u.c.j implements z.u.b.l<DiffCall
         this.gridView = standardGridView;
     }
 
-    @Override // z.u.b.l
-    public z.n i(DiffCallbacks<CellItem, ViewDataBinding> diffCallbacks) {
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(DiffCallbacks<CellItem, ViewDataBinding> diffCallbacks) {
         DiffCallbacks<CellItem, ViewDataBinding> diffCallbacks2 = diffCallbacks;
-        z.u.c.i.e(diffCallbacks2, "$this$bindingRecyclerAdapter");
+        Intrinsics.checkNotNullParameter(diffCallbacks2, "$this$bindingRecyclerAdapter");
         // A new binder is made on each call, but all of them bind into the same gridView.
         diffCallbacks2.setBindAction(new StandardGridBinder(this.gridView));
         diffCallbacks2.setItemIdProvider(ItemLayoutIdProvider.INSTANCE);
         diffCallbacks2.setItemsSameCheck(CellItemComparison.SAME_ITEMS);
         diffCallbacks2.setContentsSameCheck(CellItemComparison.SAME_CONTENTS);
-        return z.n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,13 @@ package app.grid;
 
 import android.graphics.drawable.ColorDrawable;
 
-import z.u.b.a;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the swipe background from the callback's backgroundColor.
  */
-public final class BackgroundColorProvider extends z.u.c.j implements a<ColorDrawable> {
+public final class BackgroundColorProvider extends Lambda<ColorDrawable> implements Function0<ColorDrawable> {
     public final SwipeActionCallback callback;
 
     public BackgroundColorProvider(SwipeActionCallback swipeActionCallback) {
@@ -15,7 +16,7 @@ public final class BackgroundColorProvider extends z.u.c.j implements a<ColorDra
         this.callback = swipeActionCallback;
     }
 
-    @Override // z.u.b.a
+    @Override // kotlin.jvm.functions.Function0
     public ColorDrawable invoke() {
         // A new ColorDrawable is created on each call, with the color read at that moment.
         return new ColorDrawable(this.callback.backgroundColor);

@@ -2,12 +2,13 @@ package app.grid;
 
 import android.graphics.drawable.Drawable;
 
-import z.u.b.a;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the swipe icon for the callback's context.
  */
-public final class IconDrawableProvider extends z.u.c.j implements a<Drawable> {
+public final class IconDrawableProvider extends Lambda<Drawable> implements Function0<Drawable> {
     public final SwipeActionCallback callback;
 
     public IconDrawableProvider(SwipeActionCallback swipeActionCallback) {
@@ -15,7 +16,7 @@ public final class IconDrawableProvider extends z.u.c.j implements a<Drawable> {
         this.callback = swipeActionCallback;
     }
 
-    @Override // z.u.b.a
+    @Override // kotlin.jvm.functions.Function0
     public Drawable invoke() {
         Drawable stateListDrawable = this.callback.icon.getIcon().getStateListDrawable(this.callback.context);
         // The state-list drawable may be null. Tint is only applied when it exists, and null is

@@ -1,20 +1,24 @@
 package app.grid;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Uses the item's view type as its adapter id. Unlike PlaceholderLayoutResolver, a null item gets
  * no placeholder.
  */
-public final class ItemLayoutIdProvider extends z.u.c.j implements z.u.b.l<CellItem, Integer> {
+public final class ItemLayoutIdProvider extends Lambda<Integer> implements Function1<CellItem, Integer> {
     public static final ItemLayoutIdProvider INSTANCE = new ItemLayoutIdProvider();
 
     public ItemLayoutIdProvider() {
         super(1);
     }
 
-    @Override // z.u.b.l
-    public Integer i(CellItem cellItem) {
+    @Override // kotlin.jvm.functions.Function1
+    public Integer invoke(CellItem cellItem) {
         CellItem it = cellItem;
-        z.u.c.i.c(it);
+        Intrinsics.checkNotNull(it);
         return Integer.valueOf(it.getViewType());
     }
 }

@@ -3,12 +3,16 @@ package app.grid;
 import androidx.databinding.ViewDataBinding;
 
 import com.renmetix.androidcore.grid.PagedGridView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds rows for a PagedGridView. The third argument is never read; only the first item is passed
  * to bindItem.
  */
-public final class PagedGridBinder extends z.u.c.j implements z.u.b.q<ViewDataBinding, CellItem, CellItem, z.n> {
+public final class PagedGridBinder extends Lambda<Unit> implements Function3<ViewDataBinding, CellItem, CellItem, Unit> {
     public final PagedGridView gridView;
 
     public PagedGridBinder(PagedGridView pagedGridView) {
@@ -16,14 +20,14 @@ public final class PagedGridBinder extends z.u.c.j implements z.u.b.q<ViewDataBi
         gridView = pagedGridView;
     }
 
-    @Override // z.u.b.q
-    public z.n a(ViewDataBinding viewDataBinding, CellItem cellItem, CellItem cellItem2) {
+    @Override // kotlin.jvm.functions.Function3
+    public Unit invoke(ViewDataBinding viewDataBinding, CellItem cellItem, CellItem cellItem2) {
         ViewDataBinding viewDataBinding2 = viewDataBinding;
         CellItem cellItem3 = cellItem;
-        z.u.c.i.e(viewDataBinding2, "binding");
-        z.u.c.i.e(cellItem3, "item");
+        Intrinsics.checkNotNullParameter(viewDataBinding2, "binding");
+        Intrinsics.checkNotNullParameter(cellItem3, "item");
         // Every call binds into the one gridView given at construction.
         gridView.bindItem(viewDataBinding2, cellItem3);
-        return z.n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,20 @@
 package app.grid;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps a possibly null cell to a layout id, so an absent item still gets a row.
  */
-public final class PlaceholderLayoutResolver extends z.u.c.j implements z.u.b.l<CellItem, Integer> {
+public final class PlaceholderLayoutResolver extends Lambda<Integer> implements Function1<CellItem, Integer> {
     public static final PlaceholderLayoutResolver INSTANCE = new PlaceholderLayoutResolver();
 
     public PlaceholderLayoutResolver() {
         super(1);
     }
 
-    @Override // z.u.b.l
-    public Integer i(CellItem cellItem) {
+    @Override // kotlin.jvm.functions.Function1
+    public Integer invoke(CellItem cellItem) {
         Integer viewType;
         CellItem it = cellItem;
         // Missing items fall back to the placeholder layout

@@ -3,12 +3,16 @@ package app.grid;
 import androidx.databinding.ViewDataBinding;
 
 import com.renmetix.androidcore.grid.StandardGridView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row binder for a StandardGridView. The third argument is never read; only the first item is
  * bound.
  */
-public final class StandardGridBinder extends z.u.c.j implements z.u.b.q<ViewDataBinding, CellItem, CellItem, z.n> {
+public final class StandardGridBinder extends Lambda<Unit> implements Function3<ViewDataBinding, CellItem, CellItem, Unit> {
     public final StandardGridView gridView;
 
     public StandardGridBinder(StandardGridView standardGridView) {
@@ -16,14 +20,14 @@ public final class StandardGridBinder extends z.u.c.j implements z.u.b.q<ViewDat
         gridView = standardGridView;
     }
 
-    @Override // z.u.b.q
-    public z.n a(ViewDataBinding viewDataBinding, CellItem cellItem, CellItem cellItem2) {
+    @Override // kotlin.jvm.functions.Function3
+    public Unit invoke(ViewDataBinding viewDataBinding, CellItem cellItem, CellItem cellItem2) {
         ViewDataBinding viewDataBinding2 = viewDataBinding;
         CellItem cellItem3 = cellItem;
-        z.u.c.i.e(viewDataBinding2, "binding");
-        z.u.c.i.e(cellItem3, "item");
+        Intrinsics.checkNotNullParameter(viewDataBinding2, "binding");
+        Intrinsics.checkNotNullParameter(cellItem3, "item");
         // The binding and item are passed on unchanged, after their non-null checks.
         gridView.bindItem(viewDataBinding2, cellItem3);
-        return z.n.a;
+        return Unit.INSTANCE;
     }
 }

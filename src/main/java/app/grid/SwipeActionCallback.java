@@ -10,19 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.style.IconType;
 
-import w.v.c.r;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import z.u.b.p;
+import kotlin.jvm.functions.Function2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe handler for grid rows. Rows whose view tag is "swipeDisabled" draw nothing and never reach
  * onSwiped.
  */
-public final class SwipeActionCallback extends r.g {
+public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
     /**
      * Built from IconDrawableProvider, so this holds the tinted icon and may be null.
      */
-    public final z.c_2 backgroundDrawable;
+    public final Lazy backgroundDrawable;
     public final int backgroundColor;
     public final IconType icon;
     public final Context context;
@@ -31,18 +35,18 @@ public final class SwipeActionCallback extends r.g {
      * Built from BackgroundColorProvider, so this holds the color fill that getBackgroundDrawable
      * returns.
      */
-    public final z.c_2 iconDrawable;
+    public final Lazy iconDrawable;
     public final int iconTint;
-    public final p<RecyclerView.ViewHolder, Integer, z.n> onSwiped;
+    public final Function2<RecyclerView.ViewHolder, Integer, Unit> onSwiped;
 
-    public SwipeActionCallback(IconType icon, Context context, int i2, int i3, p pVar, int mask) {
+    public SwipeActionCallback(IconType icon, Context context, int i2, int i3, Function2 pVar, int mask) {
         // No drag directions, swipe to the left only
         super(0, 4);
         // When bit 4 of mask is set, the passed i2 is ignored and -1 is used as the tint.
         i2 = (mask & 4) != 0 ? -1 : i2;
-        z.u.c.i.e(icon, "icon");
-        z.u.c.i.e(context, "context");
-        z.u.c.i.e(pVar, "onSwipedCallback");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pVar, "onSwipedCallback");
         this.icon = icon;
         this.context = context;
         this.iconTint = i2;
@@ -50,8 +54,8 @@ public final class SwipeActionCallback extends r.g {
         this.onSwiped = pVar;
         // The providers read icon, context, iconTint and backgroundColor, so those must be
         // assigned before this point.
-        this.backgroundDrawable = c.m.a.m.s1(new IconDrawableProvider(this));
-        this.iconDrawable = c.m.a.m.s1(new BackgroundColorProvider(this));
+        this.backgroundDrawable = LazyKt.lazy(new IconDrawableProvider(this));
+        this.iconDrawable = LazyKt.lazy(new BackgroundColorProvider(this));
     }
 
     public final ColorDrawable getBackgroundDrawable() {
@@ -59,16 +63,16 @@ public final class SwipeActionCallback extends r.g {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Drawable drawable = null;
-        z.u.c.i.e(canvas, "c");
-        z.u.c.i.e(recyclerView, "recyclerView");
-        z.u.c.i.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View itemView = viewHolder.itemView;
-        z.u.c.i.d(itemView, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
         // Returns before super.g, so a disabled row gets neither the swipe background nor the base
         // drawing.
-        if (z.u.c.i.a(itemView.getTag(), "swipeDisabled")) {
+        if (Intrinsics.areEqual(itemView.getTag(), "swipeDisabled")) {
             return;
         }
         drawable = (Drawable) this.backgroundDrawable.getValue();
@@ -97,25 +101,25 @@ public final class SwipeActionCallback extends r.g {
             getBackgroundDrawable().draw(canvas);
             drawable.draw(canvas);
         }
-        super.g(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean h(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
-        z.u.c.i.e(recyclerView, "recyclerView");
-        z.u.c.i.e(viewHolder, "viewHolder");
-        z.u.c.i.e(viewHolder2, "target");
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder2, "target");
         // Rows can never be moved; only swiping is handled.
         return false;
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder viewHolder, int i) {
-        z.u.c.i.e(viewHolder, "viewHolder");
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view2 = viewHolder.itemView;
         // The swipe is ignored for tagged rows, matching the skipped drawing in g.
-        if (!z.u.c.i.a(view2.getTag(), "swipeDisabled")) {
-            this.onSwiped.g(viewHolder, Integer.valueOf(i));
+        if (!Intrinsics.areEqual(view2.getTag(), "swipeDisabled")) {
+            this.onSwiped.invoke(viewHolder, Integer.valueOf(i));
         }
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.Strings;
-import z.a0.j;
-import z.p.f;
-import z.u.c.i;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A node of an HTML tree: a tag, an attribute map and children that are either other elements or
@@ -32,7 +32,7 @@ public final class HtmlElement {
             }
             attributeList.add(attribute);
         }
-        String attributes = f.u(attributeList, " ", null, null, 0, null, null, 62);
+        String attributes = CollectionsKt.joinToString(attributeList, " ", "", "", -1, "...", null);
 
         // child elements are rendered recursively, text is taken as-is, anything else is skipped
         ArrayList<String> children = new ArrayList<>();
@@ -52,30 +52,30 @@ public final class HtmlElement {
             }
         }
 
-        return j.O(Strings.newBuilderWith("\n      <").append(tag.tagName).append(' ').append(attributes).append(">\n        ")
-                .append(f.u(children, "\n        ", null, null, 0, null, null, 62)).append("\n      </").append(tag.tagName)
+        return StringsKt.trimIndent(Strings.newBuilderWith("\n      <").append(tag.tagName).append(' ').append(attributes).append(">\n        ")
+                .append(CollectionsKt.joinToString(children, "\n        ", "", "", -1, "...", null)).append("\n      </").append(tag.tagName)
                 .append(">\n    ").toString());
     }
 
     public HtmlElement(HtmlTag tag, String content) {
         // Mask 2 gives this element an empty attribute map that keeps insertion order, so
         // attributes print in the order they were set.
-        this(tag, null, f.D(new Object[]{content}), 2);
-        i.e(tag, "tag");
-        i.e(content, "content");
+        this(tag, null, CollectionsKt.mutableListOf(new Object[]{content}), 2);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(content, "content");
     }
 
     public HtmlElement(HtmlTag tag, Map<String, Object> attributes, String content) {
-        this(tag, attributes, f.D(new Object[]{content}));
-        i.e(tag, "tag");
-        i.e(attributes, "attributes");
-        i.e(content, "content");
+        this(tag, attributes, CollectionsKt.mutableListOf(new Object[]{content}));
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(content, "content");
     }
 
     public HtmlElement(HtmlTag tag, Map<String, Object> attributes, List<Object> elements) {
-        i.e(tag, "tag");
-        i.e(attributes, "attributes");
-        i.e(elements, "elements");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // The map and list are kept as passed, not copied, so later changes on either side are
         // visible to both.
         this.tag = tag;
@@ -92,12 +92,12 @@ public final class HtmlElement {
     }
 
     public final void addChild(HtmlElement element) {
-        i.e(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         elements.add(element);
     }
 
     public final void addClass(String name) {
-        i.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         Object obj = attributes.get("class");
         // An existing String class value is extended with a space, so "a" followed by
         // addClass("b") gives "a b". Any other value is replaced. Duplicates are not checked.
@@ -105,8 +105,8 @@ public final class HtmlElement {
     }
 
     public final void setAttribute(String name, Object value) {
-        i.e(name, "name");
-        i.e(value, "value");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(value, "value");
         attributes.put(name, value);
     }
 }

@@ -2,23 +2,23 @@ package app.i18n;
 
 import java.util.Locale;
 
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A function object that returns its String argument with the first character capitalized.
  */
-public final class CapitalizeFirst extends j implements l {
+public final class CapitalizeFirst extends Lambda implements Function1 {
     public static final CapitalizeFirst INSTANCE = new CapitalizeFirst();
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         String val = (String) value;
         Locale locale = Locale.US;
-        i.d(locale, "US");
-        i.e(val, "<this>");
-        i.e(locale, "locale");
+        Intrinsics.checkNotNullExpressionValue(locale, "US");
+        Intrinsics.checkNotNullParameter(val, "<this>");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         if (val.length() > 0) {
             char ch = val.charAt(0);
             // Only a lowercase first character is changed. Empty strings and strings that already

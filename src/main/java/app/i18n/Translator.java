@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up translated strings in the project data and the i18n data,
@@ -34,7 +34,7 @@ public final class Translator {
      * @return the normalized key path if not translated
      */
     public final String translateKey(StringKey key) {
-        i.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String s = lookup(key.keyPath);
         if (s == null) {
             // A missing translation falls back to the normalized key path.
@@ -44,8 +44,8 @@ public final class Translator {
     }
 
     public Translator(Map<String, ? extends Object> projectData, Map<String, ? extends Object> buildI18nData, Map<String, ? extends Object> projectI18nData, String language) {
-        i.e(buildI18nData, "buildI18nData");
-        i.e(projectI18nData, "projectI18nData");
+        Intrinsics.checkNotNullParameter(buildI18nData, "buildI18nData");
+        Intrinsics.checkNotNullParameter(projectI18nData, "projectI18nData");
         this.projectData = (Map<String, Object>) projectData;
         this.buildData = (Map<String, Object>) buildI18nData;
         this.defaultData = (Map<String, Object>) projectI18nData;
@@ -60,8 +60,8 @@ public final class Translator {
      * @return `defaultValue` if not found, or the normalized group name if that is `null`
      */
     public final String translateGroup(String group, String defaultValue) {
-        i.e(group, "group");
-        String s = lookup(i.j("group.", group));
+        Intrinsics.checkNotNullParameter(group, "group");
+        String s = lookup(Intrinsics.stringPlus("group.", group));
         // Order of precedence: the translation, then defaultValue, then the normalized group name.
         return s != null ? s : defaultValue != null ? defaultValue : AppUtils.normalizeKey(group);
     }
@@ -73,7 +73,7 @@ public final class Translator {
      * through nullIfEmpty before the next source is tried. Returns null if every source misses.
      */
     public final String lookup(String path) {
-        i.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         String language = this.language;
 
         if (language == null) {
@@ -96,14 +96,14 @@ public final class Translator {
         if (value == null) {
             value = StringUtilsKt.nullIfEmpty(JsonMapKt.getJsonAt(buildData, "i18n." + language + "." + path, false, 2).cast(String.class, true));
             if (value == null) {
-                value = StringUtilsKt.nullIfEmpty(projectData == null ? null : JsonMapKt.getJsonAt(projectData, i.j("en.", path), false, 2).cast(String.class, true));
+                value = StringUtilsKt.nullIfEmpty(projectData == null ? null : JsonMapKt.getJsonAt(projectData, Intrinsics.stringPlus("en.", path), false, 2).cast(String.class, true));
             }
         }
 
         if (value == null) {
-            value = StringUtilsKt.nullIfEmpty(JsonMapKt.getJsonAt(defaultData, i.j("en.", path), false, 2).cast(String.class, true));
+            value = StringUtilsKt.nullIfEmpty(JsonMapKt.getJsonAt(defaultData, Intrinsics.stringPlus("en.", path), false, 2).cast(String.class, true));
             if (value == null) {
-                value = StringUtilsKt.nullIfEmpty(JsonMapKt.getJsonAt(buildData, i.j("i18n.en.", path), false, 2).cast(String.class, true));
+                value = StringUtilsKt.nullIfEmpty(JsonMapKt.getJsonAt(buildData, Intrinsics.stringPlus("i18n.en.", path), false, 2).cast(String.class, true));
             }
         }
         return value;
@@ -114,7 +114,7 @@ public final class Translator {
      * Returns the key itself when nothing is found.
      */
     public final String translateProject(String key) {
-        i.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         String language = this.language;
 
@@ -128,7 +128,7 @@ public final class Translator {
         // Only the first step passes its result through nullIfEmpty. In the later steps an empty
         // string counts as a translation and stops the search.
         if (value == null) {
-            projectSection = projectData == null ? null : JsonMapKt.getJsonAt(projectData, i.j(language, ".project"), false, 2).cast(Map.class, true);
+            projectSection = projectData == null ? null : JsonMapKt.getJsonAt(projectData, Intrinsics.stringPlus(language, ".project"), false, 2).cast(Map.class, true);
             projectLookup = projectSection == null ? null : JsonMapKt.getJson(projectSection, key, false);
             value = projectLookup == null ? null : projectLookup.cast(String.class, true);
             if (value == null) {
@@ -139,7 +139,7 @@ public final class Translator {
         }
 
         if (value == null) {
-            projectSection = JsonMapKt.getJsonAt(defaultData, i.j(language, ".project"), false, 2).cast(Map.class, true);
+            projectSection = JsonMapKt.getJsonAt(defaultData, Intrinsics.stringPlus(language, ".project"), false, 2).cast(Map.class, true);
             projectLookup = projectSection == null ? null : JsonMapKt.getJson(projectSection, key, false);
             value = projectLookup == null ? null : projectLookup.cast(String.class, true);
             if (value == null) {

@@ -4,11 +4,11 @@ import app.media.DiffCallbacks;
 
 import unnamed.ItemChangePayloadProvider;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class IndexAdapterConfigurer extends j implements l {
+public final class IndexAdapterConfigurer extends Lambda implements Function1 {
 
   public static final IndexAdapterConfigurer INSTANCE = new IndexAdapterConfigurer();
 
@@ -21,12 +21,12 @@ public final class IndexAdapterConfigurer extends j implements l {
    * check, IndexItemKeyFunction as items check.
    */
   @Override
-  public Object i(Object o) {
+  public Object invoke(Object o) {
     DiffCallbacks diffCallbacks = (DiffCallbacks) o;
     diffCallbacks.setContentsSameCheck(IndexItemBinder.INSTANCE);
     diffCallbacks.setItemsSameCheck(IndexItemKeyFunction.INSTANCE);
     diffCallbacks.setItemIdProvider(ItemChangePayloadProvider.byId);
     diffCallbacks.setBindAction(ItemChangePayloadProvider.byContent);
-    return n.a;
+    return Unit.INSTANCE;
   }
 }

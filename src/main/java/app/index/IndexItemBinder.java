@@ -7,11 +7,11 @@ import app.feed.cell.ArticleCell;
 
 import com.renmetix.androidcore.content.index.NikosListView;
 
-import z.n;
-import z.u.b.q;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
-public final class IndexItemBinder extends j implements q {
+public final class IndexItemBinder extends Lambda implements Function3 {
 
   public static final IndexItemBinder INSTANCE = new IndexItemBinder();
 
@@ -24,13 +24,13 @@ public final class IndexItemBinder extends j implements q {
    * variable 1 and its getTitle2 to variable 6.
    */
   @Override
-  public Object a(Object o, Object o1, Object o2) {
+  public Object invoke(Object o, Object o1, Object o2) {
     ViewDataBinding binding = (ViewDataBinding) o;
     CellItem item = (ArticleCell) o1;
     ArticleCell previousItem = (ArticleCell) o2;
     NikosListView.Companion companion = NikosListView.Companion;
     binding.setVariable(1, item);
     binding.setVariable(6, item.getTitle2());
-    return n.a;
+    return Unit.INSTANCE;
   }
 }

@@ -3,10 +3,10 @@ package app.index;
 import app.grid.CellItem;
 import app.feed.cell.ArticleCell;
 
-import z.u.b.l;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class IndexItemKeyFunction extends j implements l {
+public final class IndexItemKeyFunction extends Lambda implements Function1 {
 
   public static final IndexItemKeyFunction INSTANCE = new IndexItemKeyFunction();
 
@@ -18,7 +18,7 @@ public final class IndexItemKeyFunction extends j implements l {
    * Keys an item by its category title; the item must be an ArticleCell.
    */
   @Override
-  public Object i(Object o) {
+  public Object invoke(Object o) {
     CellItem item = (ArticleCell) o;
     return item.getCategoryTitle();
   }

@@ -1,6 +1,6 @@
 package app.index;
 
-import a0.a.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.network.JsonNormalizer;
 import app.cell.insert.Insert;
@@ -11,21 +11,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import z.n;
-import z.r.k.a.i;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class IndexRefreshTask extends i implements p {
-  public g0 p$;
+public final class IndexRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
+  public CoroutineScope p$;
   public final IndexViewModel viewModel;
 
-  public IndexRefreshTask(IndexViewModel viewModel, z.r.d<? super IndexRefreshTask> completion) {
-    super(2, (z.r.d) completion);
+  public IndexRefreshTask(IndexViewModel viewModel, Continuation<? super IndexRefreshTask> completion) {
+    super(2, (Continuation) completion);
     this.viewModel = viewModel;
   }
 
   @Override
-  public final Object p(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     CoroutineUtils.throwOnFailure(obj);
     List providers = this.viewModel.context.getInsertProvider().getInserts(this.viewModel.context);
     ArrayList list = new ArrayList(CoroutineUtils.collectionSizeOrDefault(providers, 10));
@@ -38,11 +40,11 @@ public final class IndexRefreshTask extends i implements p {
     }
     // Only rebuild the items when the inserts' properties changed
     String hash = JsonNormalizer.normalize(list.toString());
-    if (!z.u.c.i.a(hash, this.viewModel.cacheKey)) {
+    if (!Intrinsics.areEqual(hash, this.viewModel.cacheKey)) {
       IndexViewModel model = this.viewModel;
       model.cacheKey = hash;
       model.providers = providers;
-      List list2 = (List) this.viewModel.sectionItems.d();
+      List list2 = (List) this.viewModel.sectionItems.getValue();
       // If sectionItems has no value yet, only cacheKey and providers change; a later run with the
       // same inserts then skips the merge.
       if (list2 != null) {
@@ -50,22 +52,22 @@ public final class IndexRefreshTask extends i implements p {
         AppUtils.postOrSetValue($viewModel.pendingItems, IndexViewModel.mergeItems($viewModel, list2));
       }
     }
-    return n.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public final z.r.d<n> b(Object obj, z.r.d<?> completion) {
-    IndexRefreshTask task = new IndexRefreshTask(this.viewModel, (z.r.d) completion);
-    task.p$ = (g0) obj;
-    return (z.r.d<n>) (z.r.d) task;
+  public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    IndexRefreshTask task = new IndexRefreshTask(this.viewModel, (Continuation) completion);
+    task.p$ = (CoroutineScope) obj;
+    return (Continuation<Unit>) (Continuation) task;
   }
 
   @Override
-  public Object g(Object obj, Object completion) {
-    IndexRefreshTask task = new IndexRefreshTask(this.viewModel, (z.r.d) completion);
-    task.p$ = (g0) obj;
-    n unit = n.a;
-    task.p(unit);
+  public Object invoke(Object obj, Object completion) {
+    IndexRefreshTask task = new IndexRefreshTask(this.viewModel, (Continuation) completion);
+    task.p$ = (CoroutineScope) obj;
+    Unit unit = Unit.INSTANCE;
+    task.invokeSuspend(unit);
     return unit;
   }
 }

@@ -1,6 +1,6 @@
 package app.index
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.switchMap
@@ -23,7 +23,6 @@ import app.network.JsonNormalizer
 import app.ui.mapLiveData
 import app.ui.postOrSetValue
 import app.ui.style.StyleKey
-import c.m.a.m
 import kotlinx.coroutines.launch
 
 class IndexViewModel(private val context: ScreenContext, private val arguments: Map<String, Any>?)
@@ -80,7 +79,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
         }
 
         allItems.addSource(context.adsManager.updates) {
-            viewModelScope.launch(q0.c.dispatcher) {
+            viewModelScope.launch(Dispatchers.dispatcher) {
                 // Nothing is merged until the channels have emitted at least once.
                 sectionItems.value?.let { allItems.postOrSetValue(mergeItems(this@IndexViewModel, it)) }
             }
@@ -107,7 +106,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
             context.networkClient.enableLoginScreen()
         }
 
-        viewModelScope.launch(viewModelScope.coroutineContext + q0.b_3) {
+        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             reportPageView(context.analytics)
         }
     }
@@ -118,7 +117,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
                 context.networkClient.initiateFullRefresh()
             } catch (ex: Throwable) {
                 // Any failure is handed to m.Y instead of propagating.
-                m.Y(ex)
+                Result.failure<Unit>(ex)
             }
         }
     }

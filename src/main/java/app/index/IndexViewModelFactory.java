@@ -10,13 +10,13 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Implements the retrieval of arguments from a navigation destination for the [IndexViewModel].
  */
-public final class IndexViewModelFactory implements v0.b {
+public final class IndexViewModelFactory implements ViewModelProvider.Factory {
 
   public final NavDestinationVariables navArgs;
 
@@ -27,12 +27,12 @@ public final class IndexViewModelFactory implements v0.b {
    * IllegalStateException. The params JSON is decoded to a map, or left null when absent.
    */
   @Override
-  public <T extends t0> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     IndexViewModel ivm;
     ScreenContext newInstance = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
     if (newInstance != null) {
       String str = this.navArgs.getParams();
-      ivm = new IndexViewModel(newInstance, (str != null ? (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(str) : null));
+      ivm = new IndexViewModel(newInstance, (str != null ? (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(str) : null));
       return (T) ivm;
     }
     throw new IllegalStateException("Required value was null.".toString());

@@ -1,27 +1,28 @@
 package app.json;
 
-import c0.c0_2;
-import c0.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import d0.f;
+import okio.BufferedSink;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
 
-public final class JsonRequestBody extends j0 {
+public final class JsonRequestBody extends RequestBody {
   public final String content;
 
   public JsonRequestBody(String content) {
-    i.e(content, "content");
+    Intrinsics.checkNotNullParameter(content, "content");
     this.content = content;
   }
 
-  @Override public c0_2 b() {
+  @Override public MediaType contentType() {
     // Every body is labelled application/json, whatever the content string holds.
-    return c0_2.a.a("application/json");
+    return MediaType.get("application/json");
   }
 
-  @Override public void e(f sink) {
-    i.e(sink, "sink");
-    sink.d0(this.content);
+  @Override public void writeTo(BufferedSink sink) throws IOException {
+    Intrinsics.checkNotNullParameter(sink, "sink");
+    sink.writeUtf8(this.content);
   }
 }

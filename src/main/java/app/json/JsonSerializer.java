@@ -2,43 +2,46 @@ package app.json;
 
 import app.ui.badge.TabType;
 
-import c.m.a.m;
-import c.n.a.b0_2;
-import c.n.a.o;
+import kotlin.LazyKt;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
 
 import com.renmetix.androidcore.json.SerializeNulls;
 
 import java.util.Date;
 
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 
 public final class JsonSerializer {
-  public static final z.c_2 moshiLazy = m.r1(
-      z.d.PUBLICATION,
+  public static final Lazy moshiLazy = LazyKt.lazy(
+      LazyThreadSafetyMode.PUBLICATION,
       MoshiInitializer.INSTANCE
   );
 
   /**
    * All callers get the instance produced by MoshiInitializer through moshiLazy.
    */
-  public static final b0_2 getMoshi() {
-    return (b0_2) moshiLazy.getValue();
+  public static final Moshi getMoshi() {
+    return (Moshi) moshiLazy.getValue();
   }
 
   /**
    * Serializes through the String adapter, so the result is JSON text, not the raw value.
    */
   public static final String toJson(String value) {
-    i.e(value, "value");
-    o<String> adapter = getMoshi().a(String.class);
-    i.d(adapter, "adapter(T::class.java)");
-    String json = adapter.e(value);
-    i.d(json, "moshiSingleton.adapter<String>().toJson(value)");
+    Intrinsics.checkNotNullParameter(value, "value");
+    JsonAdapter<String> adapter = getMoshi().adapter(String.class);
+    Intrinsics.checkNotNullExpressionValue(adapter, "adapter(T::class.java)");
+    String json = adapter.toJson(value);
+    Intrinsics.checkNotNullExpressionValue(json, "moshiSingleton.adapter<String>().toJson(value)");
     return json;
   }
 
-  public static final class MoshiInitializer extends j implements z.u.b.a {
+  public static final class MoshiInitializer extends Lambda implements Function0 {
     public static final MoshiInitializer INSTANCE = new MoshiInitializer();
 
     public MoshiInitializer() {
@@ -47,14 +50,14 @@ public final class JsonSerializer {
 
     @Override
     public Object invoke() {
-      b0_2.a builder = new b0_2.a();
+      Moshi.Builder builder = new Moshi.Builder();
       // The SerializeNulls factory is registered before the TabType and Date adapters. Keep that
       // order when adding entries, because Moshi consults them in registration order.
-      builder.a(SerializeNulls.Companion.JSON_ADAPTER_FACTORY);
-      builder.b(TabType.class, TabType.typeAdapter);
-      builder.b(Date.class, (new DateTypeAdapter()).d());
-      b0_2 moshi = new b0_2(builder);
-      i.d(moshi, "Builder()\n    .add(SerializeNulls.JSON_ADAPTER_FACTORY)\n    .add(TabType::class.java, TabType.typeAdapter)\n    .add(Date::class.java, DateFigureItOutAdapter().nullSafe())\n    .build()");
+      builder.add(SerializeNulls.Companion.JSON_ADAPTER_FACTORY);
+      builder.add(TabType.class, TabType.typeAdapter);
+      builder.add(Date.class, (new DateTypeAdapter()).nullSafe());
+      Moshi moshi = builder.build();
+      Intrinsics.checkNotNullExpressionValue(moshi, "Builder()\n    .add(SerializeNulls.JSON_ADAPTER_FACTORY)\n    .add(TabType::class.java, TabType.typeAdapter)\n    .add(Date::class.java, DateFigureItOutAdapter().nullSafe())\n    .build()");
       return moshi;
     }
   }

@@ -18,13 +18,14 @@ import lib.common.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Login screen state plus its localization, drawn from remote config or bundled assets.
  */
 public final class AuthViewModel extends BaseViewModel {
     public final boolean requiresLogin;
-    public final w.l.i loginState = new w.l.i(false);
+    public final ObservableBoolean loginState = new ObservableBoolean(false);
     public boolean loginStarted;
     public final RemoteConfigClient remoteConfigClient;
     public final LoginFlow chromeTabsGrant;

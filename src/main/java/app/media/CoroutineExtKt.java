@@ -1,6 +1,6 @@
 package app.media;
 
-import a0.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import app.util.CoroutineUtils;
 
@@ -17,7 +17,7 @@ public final class CoroutineExtKt {
     /**
      * The receiver is ignored, so every call returns the same dispatcher.
      */
-    public static final CoroutineDispatcher getDispatcher(q0 receiver) {
+    public static final CoroutineDispatcher getDispatcher(Dispatchers receiver) {
         return (CoroutineDispatcher) dispatcherHolder.getValue();
     }
 }

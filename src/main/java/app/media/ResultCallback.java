@@ -1,9 +1,11 @@
 package app.media;
 
+import androidx.fragment.app.FragmentActivity;
+
 public interface ResultCallback {
 
     /**
      * Single-method callback that receives one result value.
      */
-    void onResult(w.o.b.p result);
+    void onResult(FragmentActivity result);
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import x.a.c.a.a_2
+import io.socket.emitter.Emitter
 
-class ConnectionErrorListener(private val client: MessengerClient, private val connectionState: MessengerClient.NotificationListeners) : a_2
+class ConnectionErrorListener(private val client: MessengerClient, private val connectionState: MessengerClient.NotificationListeners) : Emitter.Listener
 {
-    override fun b(vararg args: Any?) {
+    override fun call(vararg args: Any?) {
         // There was a connection error
         client.socketConnecting.set(false)
         val eventdata = args.firstOrNull()

@@ -11,7 +11,7 @@ import com.renmetix.androidcore.engine.messenger.json.MessagesResponse
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import com.renmetix.androidcore.engine.messenger.json.NewMessageResponse
 import com.renmetix.androidcore.engine.profiles.json.ProfilesResponse
-import f0.h0.p
+import retrofit2.http.PUT
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -44,7 +44,7 @@ interface ConversationApi {
   /**
    * The nullable return lets callers treat an empty answer as "no update".
    */
-  @p("conversations/{conversationId}")
+  @PUT("conversations/{conversationId}")
   suspend fun updateConversation(
     @Path("conversationId") conversationId: String,
     @Body conversationProperties: ConversationProperties

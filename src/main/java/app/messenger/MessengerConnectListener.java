@@ -1,8 +1,9 @@
 package app.messenger;
 
 import android.util.Log;
+import io.socket.emitter.Emitter;
 
-public final class MessengerConnectListener implements x.a.c.a.a_2 {
+public final class MessengerConnectListener implements Emitter.Listener {
     public final MessengerClient.NotificationListeners connectionState;
 
     public MessengerConnectListener(MessengerClient.NotificationListeners notificationListeners) {
@@ -13,7 +14,7 @@ public final class MessengerConnectListener implements x.a.c.a.a_2 {
      * Marks the listeners ready once the socket connects. The callback arguments are ignored.
      */
     @Override
-    public final void b(Object... objArr) {
+    public final void call(Object... objArr) {
         this.connectionState.ready.set(true);
         Log.i("MessengerClient", "Notifications socket connected");
     }

@@ -1,8 +1,9 @@
 package app.messenger;
 
 import android.util.Log;
+import io.socket.emitter.Emitter;
 
-public final class MessengerDisconnectListener implements x.a.c.a.a_2 {
+public final class MessengerDisconnectListener implements Emitter.Listener {
     public final MessengerClient client;
 
     public MessengerDisconnectListener(MessengerClient messengerClient) {
@@ -13,7 +14,7 @@ public final class MessengerDisconnectListener implements x.a.c.a.a_2 {
      * On disconnect, clears the client's connecting flag. The callback arguments are ignored.
      */
     @Override
-    public final void b(Object... objArr) {
+    public final void call(Object... objArr) {
         Log.i("MessengerClient", "Notifications socket disconnected");
         this.client.socketConnecting.set(false);
     }

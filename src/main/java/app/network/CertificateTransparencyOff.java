@@ -1,13 +1,18 @@
 package app.network;
 
-import app.ct.b;
-import c.c.a.i.f.o.a;
+import com.appmattus.certificatetransparency.CTInterceptorBuilder;
+import com.appmattus.certificatetransparency.BasicAndroidCTLogger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keep the pattern identical to CertificateTransparencyOn. The two blocks differ only in the d
  * assignment below.
  */
-public final class CertificateTransparencyOff extends z.u.c.j implements z.u.b.l {
+public final class CertificateTransparencyOff extends Lambda implements Function1 {
   public static final CertificateTransparencyOff INSTANCE;
 
   static {
@@ -15,15 +20,15 @@ public final class CertificateTransparencyOff extends z.u.c.j implements z.u.b.l
   }
 
   @Override
-  public Object i(Object certificateTransparencyInterceptor) {
-    b $this$certificateTransparencyInterceptor = (b) certificateTransparencyInterceptor;
-    z.u.c.i.e($this$certificateTransparencyInterceptor, "$this$certificateTransparencyInterceptor");
+  public Object invoke(Object certificateTransparencyInterceptor) {
+    CTInterceptorBuilder $this$certificateTransparencyInterceptor = (CTInterceptorBuilder) certificateTransparencyInterceptor;
+    Intrinsics.checkNotNullParameter($this$certificateTransparencyInterceptor, "$this$certificateTransparencyInterceptor");
     final String pattern0 = "*.*";
-    z.u.c.i.e(pattern0, "$this$unaryPlus");
-    z.u.c.i.e(pattern0, "pattern");
-    $this$certificateTransparencyInterceptor.a.add(new a(pattern0));
-    $this$certificateTransparencyInterceptor.d = new c.c.a.a(false);
-    return z.n.a;
+    Intrinsics.checkNotNullParameter(pattern0, "$this$unaryPlus");
+    Intrinsics.checkNotNullParameter(pattern0, "pattern");
+    $this$certificateTransparencyInterceptor.includeHost(pattern0);
+    $this$certificateTransparencyInterceptor.setLogger(new BasicAndroidCTLogger(false));
+    return Unit.INSTANCE;
   }
 
   public CertificateTransparencyOff() {

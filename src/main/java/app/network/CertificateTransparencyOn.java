@@ -1,13 +1,17 @@
 package app.network;
 
-import app.ct.b;
-import c.c.a.i.f.o.a;
+import com.appmattus.certificatetransparency.CTInterceptorBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Configuration block that adds a single "*.*" host pattern to the interceptor builder. It sets
  * nothing else on the builder.
  */
-public final class CertificateTransparencyOn extends z.u.c.j implements z.u.b.l {
+public final class CertificateTransparencyOn extends Lambda implements Function1 {
   public static final CertificateTransparencyOn INSTANCE;
 
   static {
@@ -15,14 +19,14 @@ public final class CertificateTransparencyOn extends z.u.c.j implements z.u.b.l 
   }
 
   @Override
-  public Object i(Object certificateTransparencyInterceptor) {
-    b $this$certificateTransparencyInterceptor = (b) certificateTransparencyInterceptor;
-    z.u.c.i.e($this$certificateTransparencyInterceptor, "$this$certificateTransparencyInterceptor");
+  public Object invoke(Object certificateTransparencyInterceptor) {
+    CTInterceptorBuilder $this$certificateTransparencyInterceptor = (CTInterceptorBuilder) certificateTransparencyInterceptor;
+    Intrinsics.checkNotNullParameter($this$certificateTransparencyInterceptor, "$this$certificateTransparencyInterceptor");
     final String pattern0 = "*.*";
-    z.u.c.i.e(pattern0, "$this$unaryPlus");
-    z.u.c.i.e(pattern0, "pattern");
-    $this$certificateTransparencyInterceptor.a.add(new a(pattern0));
-    return z.n.a;
+    Intrinsics.checkNotNullParameter(pattern0, "$this$unaryPlus");
+    Intrinsics.checkNotNullParameter(pattern0, "pattern");
+    $this$certificateTransparencyInterceptor.includeHost(pattern0);
+    return Unit.INSTANCE;
   }
 
   public CertificateTransparencyOn() {

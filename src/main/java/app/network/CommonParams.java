@@ -4,9 +4,13 @@ import android.net.Uri;
 
 import c.a.a.c.preferences.AppPreferencesStore;
 
-import c0.a0_2;
+import okhttp3.HttpUrl;
 
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommonParams {
   public final AppPreferencesStore preferences;
@@ -21,13 +25,13 @@ public final class CommonParams {
     String language = preferences.getPreferencesOrDefault().language;
     // The device type comes only from the constructor flag.
     String deviceType = isTablet ? "android-tablet" : "android-phone";
-    Map<String, String> params = z.p.f.E(
-        new z.g<>("cv", "3.1.1"),
-        new z.g<>("idi", deviceId),
-        new z.g<>("app_version", "1.0.0"),
-        new z.g<>("lang", language),
-        new z.g<>("os_name", deviceType),
-        new z.g<>("deploy_type", "production")
+    Map<String, String> params = MapsKt.mutableMapOf(
+        new Pair<>("cv", "3.1.1"),
+        new Pair<>("idi", deviceId),
+        new Pair<>("app_version", "1.0.0"),
+        new Pair<>("lang", language),
+        new Pair<>("os_name", deviceType),
+        new Pair<>("deploy_type", "production")
     );
     // magazine and iz are sent only when configured. An absent value is omitted, not sent as an
     // empty parameter.
@@ -39,8 +43,8 @@ public final class CommonParams {
   }
 
   public CommonParams(AppPreferencesStore appPreferencesRepository, String deviceId, boolean isTablet) {
-    z.u.c.i.e(appPreferencesRepository, "appPreferencesRepository");
-    z.u.c.i.e(deviceId, "deviceId");
+    Intrinsics.checkNotNullParameter(appPreferencesRepository, "appPreferencesRepository");
+    Intrinsics.checkNotNullParameter(deviceId, "deviceId");
 
     this.preferences = appPreferencesRepository;
     this.deviceId = deviceId;
@@ -48,7 +52,7 @@ public final class CommonParams {
   }
 
   public final Uri addUriParams(Uri uri) {
-    z.u.c.i.e(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     Uri.Builder builder = uri.buildUpon();
     Map<String, String> params = commonParams();
     for (Map.Entry<String, String> param : params.entrySet()) {
@@ -60,16 +64,16 @@ public final class CommonParams {
     }
     return builder.build();
   }
-  public final a0_2 addUrlParams(a0_2 url) {
-    z.u.c.i.e(url, "url");
-    a0_2.a builder = url.f();
+  public final HttpUrl addUrlParams(HttpUrl url) {
+    Intrinsics.checkNotNullParameter(url, "url");
+    HttpUrl.Builder builder = url.newBuilder();
     Map<String, String> params = commonParams();
     for (Map.Entry<String, String> param : params.entrySet()) {
       String key = param.getKey();
       String value = param.getValue();
       // Same rule as addUriParams: keys already in the URL are left untouched.
-      if (url.i(key) == null) builder.b(key, value);
+      if (url.queryParameter(key) == null) builder.addQueryParameter(key, value);
     }
-    return builder.c();
+    return builder.build();
   }
 }

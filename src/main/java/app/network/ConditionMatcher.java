@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import z.u.b.a;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides whether a JSON condition holds for the current login state, stored user profile and
@@ -21,12 +23,12 @@ import z.u.b.a;
  */
 public final class ConditionMatcher {
   public final RemoteConfig remoteConfig;
-  public final a<Boolean> isLoggedIn;
+  public final Function0<Boolean> isLoggedIn;
   public final UserProfileRepository user;
   public final LiveData<WindowSize> windowSizeTopic;
 
   public final boolean matches(JsonValue condition) {
-    z.u.c.i.e(condition, "condition");
+    Intrinsics.checkNotNullParameter(condition, "condition");
     // A null condition matches. So does a value that is neither an object nor a string.
     if (condition.isNull()) return true;
     // the condition either matches an object or the name of an object in the remote config.
@@ -48,7 +50,7 @@ public final class ConditionMatcher {
       if (user != null) {
         Boolean loggedIn = JsonMapKt.getJsonAt(user, "loggedIn", false, 2).cast(Boolean.class, true);
         // Login state is compared only when the condition sets loggedIn.
-        if (loggedIn != null && !z.u.c.i.a(loggedIn, isLoggedIn())) return false;
+        if (loggedIn != null && !Intrinsics.areEqual(loggedIn, isLoggedIn())) return false;
         Map<String, Object> has = JsonMapKt.getJsonAt(user, "has", false, 2).cast(Map.class, true);
         if (has != null)
           for (String key: has.keySet()) {
@@ -82,7 +84,7 @@ public final class ConditionMatcher {
               }
               UserProfile profile = this.user.readStoredProfile();
               Object profileValue = profile == null ? null : profile.getProfileValue(key);
-              return z.u.c.i.a(profileValue instanceof Boolean ? (Boolean) profileValue : null, value);
+              return Intrinsics.areEqual(profileValue instanceof Boolean ? (Boolean) profileValue : null, value);
             }
           }
         // The inverse of "has": the condition fails if any listed value is present.
@@ -115,7 +117,7 @@ public final class ConditionMatcher {
               }
               UserProfile profile = this.user.readStoredProfile();
               Object profileValue = profile == null ? null : profile.getProfileValue(key);
-              return !z.u.c.i.a(profileValue instanceof Boolean ? (Boolean) profileValue : null, value);
+              return !Intrinsics.areEqual(profileValue instanceof Boolean ? (Boolean) profileValue : null, value);
             }
           }
         // "any" entries are lists of accepted values for one profile key.
@@ -136,7 +138,7 @@ public final class ConditionMatcher {
                 else continue;
               // A profile value that is neither a string nor a list passes.
               List<String> list = value instanceof List<?> ? (List<String>) value : null;
-              if (list != null && z.p.f.r(expected, list).isEmpty()) return false;
+              if (list != null && CollectionsKt.intersect(expected, list).isEmpty()) return false;
             }
           }
       }
@@ -158,11 +160,11 @@ public final class ConditionMatcher {
     return true;
   }
 
-  public ConditionMatcher(RemoteConfig remoteConfig, a<Boolean> isLoggedIn, UserProfileRepository user, LiveData<WindowSize> windowSizeTopic) {
-    z.u.c.i.e(remoteConfig, "remoteConfig");
-    z.u.c.i.e(isLoggedIn, "isLoggedIn");
-    z.u.c.i.e(user, "user");
-    z.u.c.i.e(windowSizeTopic, "windowSizeTopic");
+  public ConditionMatcher(RemoteConfig remoteConfig, Function0<Boolean> isLoggedIn, UserProfileRepository user, LiveData<WindowSize> windowSizeTopic) {
+    Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+    Intrinsics.checkNotNullParameter(isLoggedIn, "isLoggedIn");
+    Intrinsics.checkNotNullParameter(user, "user");
+    Intrinsics.checkNotNullParameter(windowSizeTopic, "windowSizeTopic");
     this.remoteConfig = remoteConfig;
     this.isLoggedIn = isLoggedIn;
     this.user = user;

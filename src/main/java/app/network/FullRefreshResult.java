@@ -1,5 +1,7 @@
 package app.network;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a refresh. Two results are equal when both checksums and the language match.
  */
@@ -14,7 +16,7 @@ public final class FullRefreshResult {
   public FullRefreshResult(String remoteConfigChecksum, String conditionResultsChecksum, String language) {
     // Only the language is required. Either checksum may be null: two nulls compare equal, and a
     // null checksum hashes as 0.
-    z.u.c.i.e(language, "language");
+    Intrinsics.checkNotNullParameter(language, "language");
 
     this.remoteConfigChecksum = remoteConfigChecksum;
     this.conditionResultsChecksum = conditionResultsChecksum;
@@ -26,9 +28,9 @@ public final class FullRefreshResult {
     if (!(other instanceof FullRefreshResult)) return false;
 
     FullRefreshResult that = (FullRefreshResult) other;
-    if (!z.u.c.i.a(remoteConfigChecksum, that.remoteConfigChecksum)) return false;
-    if (!z.u.c.i.a(conditionResultsChecksum, that.conditionResultsChecksum)) return false;
-    if (!z.u.c.i.a(language, that.language)) return false;
+    if (!Intrinsics.areEqual(remoteConfigChecksum, that.remoteConfigChecksum)) return false;
+    if (!Intrinsics.areEqual(conditionResultsChecksum, that.conditionResultsChecksum)) return false;
+    if (!Intrinsics.areEqual(language, that.language)) return false;
 
     return true;
   }

@@ -2,13 +2,16 @@ package app.network;
 
 import app.auth.AuthRepository;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Calls isLoggedIn() on the repository at every invocation, so no state is kept here.
  */
-public final class LoggedInProvider extends z.u.c.h implements z.u.b.a {
+public final class LoggedInProvider extends FunctionReferenceImpl implements Function0 {
   @Override
   public Object invoke() {
-    return ((AuthRepository) g_2).isLoggedIn();
+    return ((AuthRepository) receiver).isLoggedIn();
   }
 
   public LoggedInProvider(AuthRepository authRepository) {

@@ -1,50 +1,57 @@
 package app.network;
 
-import c0.b0_2;
-import c0.f0_2;
-import c0.g0;
-import c0.k0;
-import c0.m0;
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Rebuilds each response so that its body reports download progress. Every other field is copied
  * over unchanged.
  */
-public final class ProgressInterceptor implements b0_2 {
+public final class ProgressInterceptor implements Interceptor {
     public final ProgressListener listener;
 
     @Override
-    public k0 a(b0_2.a chain) {
-        z.u.c.i.e(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
         int statusCode;
-        g0 request;
-        f0_2 protocol;
+        Request request;
+        Protocol protocol;
         String message;
-        c0.y_2 handshake;
-        c0.z_2.a headers;
-        k0 networkResponse;
-        k0 cacheResponse;
-        k0 priorResponse;
+        Handshake handshake;
+        Headers.Builder headers;
+        Response networkResponse;
+        Response cacheResponse;
+        Response priorResponse;
         long sentRequestAtMillis;
         long receivedResponseAtMillis;
-        k0 response = ((c0.r0.h.g) chain).a(((c0.r0.h.g) chain).f);
-        m0 responseBody = response.l;
+        Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request());
+        ResponseBody responseBody = response.body();
         // A response without a body is returned as is, and no progress is reported for it.
         if (responseBody == null) {
             return response;
         }
 
-        statusCode = response.i_2;
-        request = response.f;
-        protocol = response.g;
-        message = response.h;
-        handshake = response.j;
-        headers = response.k.h();
-        networkResponse = response.m;
-        cacheResponse = response.n;
-        priorResponse = response.o;
-        sentRequestAtMillis = response.p;
-        receivedResponseAtMillis = response.q;
+        statusCode = response.code();
+        request = response.request();
+        protocol = response.protocol();
+        message = response.message();
+        handshake = response.handshake();
+        headers = response.headers().newBuilder();
+        networkResponse = response.networkResponse();
+        cacheResponse = response.cacheResponse();
+        priorResponse = response.priorResponse();
+        sentRequestAtMillis = response.sentRequestAtMillis();
+        receivedResponseAtMillis = response.receivedResponseAtMillis();
         ProgressResponseBody progressBody = new ProgressResponseBody(responseBody, listener);
         // The rebuilt response needs a non-negative code, a request, a protocol and a message. If
         // any is missing, this throws IllegalStateException instead of building a response.
@@ -60,23 +67,23 @@ public final class ProgressInterceptor implements b0_2 {
         if (message == null) {
             throw new IllegalStateException("message == null");
         }
-        return new k0(
+        return new Response(
                 request,
                 protocol,
                 message,
                 statusCode,
-                handshake, headers.c(), progressBody,
+                handshake, headers.build(), progressBody,
                 networkResponse,
                 cacheResponse,
                 priorResponse,
                 sentRequestAtMillis,
                 receivedResponseAtMillis,
-                response.r
+                response.exchange()
         );
     }
 
     public ProgressInterceptor(ProgressListener listener) {
-        z.u.c.i.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 }

@@ -1,47 +1,53 @@
 package app.network;
 
-import c0.c0_2;
-import c0.m0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.c_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Content length and content type come from the wrapped body. Only the source is replaced, so
  * reads go through ProgressSource.
  */
-public final class ProgressResponseBody extends m0 {
+public final class ProgressResponseBody extends ResponseBody {
     @Override
-    public d0.g h() {
-        return (d0.g) bufferedSource.getValue();
+    public BufferedSource source() {
+        return (BufferedSource) bufferedSource.getValue();
     }
 
-    public final m0 responseBody;
+    public final ResponseBody responseBody;
     public final ProgressListener listener;
-    public final c_2 bufferedSource;
+    public final Lazy bufferedSource;
 
     @Override
-    public long c() {
-        return responseBody.c();
+    public long contentLength() {
+        return responseBody.contentLength();
     }
 
     @Override
-    public c0_2 g() {
-        return responseBody.g();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
-    public ProgressResponseBody(m0 responseBody, ProgressListener listener) {
-        z.u.c.i.e(responseBody, "responseBody");
-        z.u.c.i.e(listener, "listener");
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
+        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.responseBody = responseBody;
         this.listener = listener;
         // The ProgressSource is built inside this callback rather than directly in the
         // constructor. The wrapped body's source is only requested from there.
-        bufferedSource = c.m.a.m.s1(new z.u.b.a<Object>() {
+        bufferedSource = LazyKt.lazy(new Function0<Object>() {
             @Override
             public Object invoke()  {
                 ProgressResponseBody body = ProgressResponseBody.this;
-                d0.g source = body.responseBody.h();
-                return c.m.a.m.q(new ProgressSource(body, source));
+                BufferedSource source = body.responseBody.source();
+                return Okio.buffer(new ProgressSource(body, source));
             }
 
         });

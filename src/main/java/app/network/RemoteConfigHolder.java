@@ -3,6 +3,8 @@ package app.network;
 import app.core.AppComponent;
 import app.remoteconfig.RemoteConfig;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a remote config with a condition matcher that reads that same config.
  */
@@ -12,9 +14,9 @@ public final class RemoteConfigHolder {
   public final ConditionMatcher conditions;
 
   public RemoteConfigHolder(AppComponent app, RemoteConfig remoteConfig, ConditionMatcher conditions) {
-    z.u.c.i.e(app, "app");
-    z.u.c.i.e(remoteConfig, "remoteConfig");
-    z.u.c.i.e(conditions, "conditions");
+    Intrinsics.checkNotNullParameter(app, "app");
+    Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+    Intrinsics.checkNotNullParameter(conditions, "conditions");
     this.app = app;
     this.remoteConfig = remoteConfig;
     this.conditions = conditions;
@@ -28,14 +30,14 @@ public final class RemoteConfigHolder {
      * against it rather than an earlier config. Login state is read live through LoggedInProvider.
      */
     public final RemoteConfigHolder createConfig(RemoteConfig remoteConfig) {
-      z.u.c.i.e(remoteConfig, "remoteConfig");
+      Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
       return new RemoteConfigHolder(app, remoteConfig,
         new ConditionMatcher(remoteConfig, new LoggedInProvider(app.authRepo), app.userProfile, app.windowSizeTopic)
       );
     }
 
     public Factory(AppComponent appComponents) {
-      z.u.c.i.e(appComponents, "appComponents");
+      Intrinsics.checkNotNullParameter(appComponents, "appComponents");
 
       this.app = appComponents;
     }

@@ -1,25 +1,26 @@
 package app.network;
 
-import app.ui.a;
+import app.ui.AppUtils;
 
-import z.r.d;
-import z.r.k.a.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@z.r.k.a.e(c = "com.renmetix.androidcore.engine.CoroutineUtilsKt", f = "CoroutineUtils.kt", l = {8}, m = "rethrow")
-public final class RethrowContinuation<T> extends c_2 {
+@DebugMetadata(c = "com.renmetix.androidcore.engine.CoroutineUtilsKt", f = "CoroutineUtils.kt", l = {8}, m = "rethrow")
+public final class RethrowContinuation<T> extends ContinuationImpl {
   public Object result;
   public int label;
 
-  public RethrowContinuation(d<? super RethrowContinuation> continuation) {
-    super((d) continuation);
+  public RethrowContinuation(Continuation<? super RethrowContinuation> continuation) {
+    super((Continuation) continuation);
   }
 
   @Override
-  public final Object p(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label tells the suspend function it is being resumed rather than
     // called fresh.
     this.label |= Integer.MIN_VALUE;
-    return a.m2(null, this);
+    return AppUtils.rethrow(null, this);
   }
 }

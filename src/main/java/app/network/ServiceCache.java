@@ -2,6 +2,8 @@ package app.network;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps only the most recent service. Asking for a different URL replaces it.
  */
@@ -11,11 +13,11 @@ public final class ServiceCache {
   public Object cachedService;
 
   public final <T> T getService(String url, Class<T> interfaceClass) {
-    z.u.c.i.e(url, "url");
-    z.u.c.i.e(interfaceClass, "interfaceClass");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(interfaceClass, "interfaceClass");
     // The cache is keyed by URL alone, so callers must use one interface class per URL. Otherwise
     // they get the earlier service.
-    if (! z.u.c.i.a(url, cachedUrl)) {
+    if (! Intrinsics.areEqual(url, cachedUrl)) {
       cachedUrl = url;
       cachedService = Objects.requireNonNull(platformServices.create(url, interfaceClass));
     }
@@ -23,7 +25,7 @@ public final class ServiceCache {
   }
 
   public ServiceCache(RetrofitServiceFactory platformServices) {
-    z.u.c.i.e(platformServices, "platformServices");
+    Intrinsics.checkNotNullParameter(platformServices, "platformServices");
     this.platformServices = platformServices;
   }
 }

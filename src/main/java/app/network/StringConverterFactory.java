@@ -1,26 +1,31 @@
 package app.network;
 
-import c.n.a.b0_2;
+import com.squareup.moshi.Moshi;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Produces string converters only for parameters carrying RawBody.
  */
-public final class StringConverterFactory extends f0.h.a {
-  public final b0_2 moshi;
+public final class StringConverterFactory extends Converter.Factory {
+  public final Moshi moshi;
 
-  public StringConverterFactory(b0_2 moshi) {
-    z.u.c.i.e(moshi, "moshi");
+  public StringConverterFactory(Moshi moshi) {
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     this.moshi = moshi;
   }
 
   @Override
-  public f0.h<?, String> c(Type type, Annotation[] annotations, f0.b0_2 retrofit) {
-    z.u.c.i.e(type, "type");
-    z.u.c.i.e(annotations, "annotations");
-    z.u.c.i.e(retrofit, "retrofit");
+  public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(annotations, "annotations");
+    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
     boolean noneIsRaw = false;
     int length = annotations.length;
     int i2 = 0;
@@ -36,10 +41,10 @@ public final class StringConverterFactory extends f0.h.a {
       // Returning null declines the parameter, so another converter handles it.
       return null;
     }
-    return new f0.h() {
+    return new Converter() {
       @Override
-      public Object a(Object value) {
-        return StringConverterFactory.this.moshi.b(type).e(value);
+      public Object convert(Object value) {
+        return StringConverterFactory.this.moshi.adapter(type).toJson(value);
       }
 
     };

@@ -1,6 +1,6 @@
 package app.notificationcenter
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -53,7 +53,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
     val notifications: LiveData<List<ContentNotificationBasic>> =
         context.database.itemDao().getItemSummaries().distinctUntilChanged()
             .switchMap { notifications ->
-                liveData(dispatcher(q0.c)) {
+                liveData(dispatcher(Dispatchers)) {
                     val sections = ArrayList<TableSection>()
                     val currentDate = Date()
 

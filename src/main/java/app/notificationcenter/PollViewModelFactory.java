@@ -9,19 +9,19 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Builds a NotificationCenterViewModel from navigation arguments. modelClass is not consulted, so
  * the cast to T is unchecked.
  */
-public final class PollViewModelFactory implements v0.b {
+public final class PollViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navArgs;
     public final RootContext rootContext;
 
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Any resolved context type is accepted here; only null throws.
         BaseContext appContext = BaseContext.resolve(navArgs.getContext(), rootContext);
         if (appContext == null) {
@@ -29,7 +29,7 @@ public final class PollViewModelFactory implements v0.b {
         }
         String params = navArgs.getParams();
         // The whole params map is passed on, or null when params is absent.
-        Map paramsMap = params == null ? null : (Map) JsonProvider.getInstance().b(JsonUtils.MAP_TYPE).b(params);
+        Map paramsMap = params == null ? null : (Map) JsonProvider.getInstance().adapter(JsonUtils.MAP_TYPE).fromJson(params);
         return (T) new NotificationCenterViewModel(appContext, paramsMap);
     }
 

@@ -1,6 +1,6 @@
 package app.plugin2
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceRequest
@@ -67,7 +67,7 @@ internal class PluginWebViewClient(
                     // "webview_id" parameter.
                     val updatedUrl = url.newBuilder().setQueryParameter("webview_id", webViewId).build()
                     GlobalScope.launch {
-                        withContext(dispatcher(q0.c)) {
+                        withContext(dispatcher(Dispatchers)) {
                             appComponents.coreNavigation.onContentFragment { coreNavigation, view ->
                                 coreNavigation.handleSelectOnExternalUrl(
                                     updatedUrl,
@@ -87,7 +87,7 @@ internal class PluginWebViewClient(
         val requestUrl = AppUtils.toHttpUrlOrNull(request.url.toString())
         if (requestUrl != null && AppConstants.APP_UNIVERSAL_LINK_DOMAINS.contains(requestUrl.host)) {
             GlobalScope.launch {
-                withContext(dispatcher(q0.c)) {
+                withContext(dispatcher(Dispatchers)) {
                     appComponents.coreNavigation.onContentFragment { coreNavigation, view ->
                         coreNavigation.handleSelectOnExternalUrl(requestUrl, view)
                     }

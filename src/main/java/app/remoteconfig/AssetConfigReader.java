@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import app.json.JsonMapKt;
 import app.json.JsonSerializer;
 
-import c.n.a.o;
+import com.squareup.moshi.JsonAdapter;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -18,12 +18,12 @@ import kotlin.text.Charsets;
 
 public final class AssetConfigReader {
     public final AssetManager assets;
-    public final o<Map<String, Object>> mapAdapter;
+    public final JsonAdapter<Map<String, Object>> mapAdapter;
 
     public AssetConfigReader(AssetManager assetManager) {
         this.assets = assetManager;
         // Built once per reader and reused by every readJson call.
-        this.mapAdapter = JsonSerializer.getMoshi().b(JsonMapKt.mapType);
+        this.mapAdapter = JsonSerializer.getMoshi().adapter(JsonMapKt.mapType);
     }
 
     public final Map<String, Object> readJson(String fileName) {
@@ -42,7 +42,7 @@ public final class AssetConfigReader {
             // The stream is closed on success before parsing, so no asset stays open while the
             // text is parsed.
             CloseableKt.closeFinally(stream, null);
-            Map<String, Object> fromJson = this.mapAdapter.b(text);
+            Map<String, Object> fromJson = this.mapAdapter.fromJson(text);
             // A null result is rejected here with NullPointerException rather than returned.
             Objects.requireNonNull(fromJson);
             return fromJson;

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import app.cache.font.DownloadResourcesCoroutine
 import app.cache.font.InstallFromAssetsCoroutine
@@ -15,7 +15,7 @@ import c.a.a.c.preferences.AppPreferencesStore
 import app.section.UserProfileRepository
 import app.ui.AppUtils
 import kotlinx.coroutines.withContext
-import w.r.h0
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Fetches the remote config, caches it, reinstalls resources when their checksum changes and
@@ -31,7 +31,7 @@ class RemoteConfigClient(
 ) {
     private val configParser = JsonSerializer.moshi.adapter<Map<String, Any>>(mapType)
     private val serviceFactory = ServiceCache(platformServices)
-    var configLiveData = h0<RemoteConfig>()
+    var configLiveData = MutableLiveData<RemoteConfig>()
     var currentConfig: RemoteConfig? = null
 
     suspend fun refresh(): RemoteConfig {
@@ -63,7 +63,7 @@ class RemoteConfigClient(
             val resourcesUrl = config.resourcesUrl
             if (resourcesUrl != null) {
                 withContext(
-                    q0.b,
+                    Dispatchers.IO,
                     DownloadResourcesCoroutine(
                         remoteResourcesInstaller,
                         resourcesUrl
@@ -72,7 +72,7 @@ class RemoteConfigClient(
             } else {
                 // With no resourcesUrl, resources come from the bundled "resources.zip" asset.
                 withContext(
-                    q0.b,
+                    Dispatchers.IO,
                     InstallFromAssetsCoroutine(
                         remoteResourcesInstaller,
                         "resources.zip"
@@ -82,7 +82,7 @@ class RemoteConfigClient(
         }
         // Observers and currentConfig are updated only when dataHash differs; the fetched config
         // is returned either way.
-        if (configLiveData.d()?.dataHash != config.dataHash) {
+        if (configLiveData.value?.dataHash != config.dataHash) {
             currentConfig = config
             AppUtils.postOrSetValue(configLiveData, config)
         }
@@ -90,7 +90,7 @@ class RemoteConfigClient(
     }
 
     private suspend fun createRemoteConfig(parameters: Map<String, Any>): RemoteConfig? {
-        val assets = withContext(dispatcher(q0.c)) {
+        val assets = withContext(dispatcher(Dispatchers)) {
             loadBuildConfigAssets(buildConfigAssetsLoader)
         }
         return RemoteConfig.create(parameters, assets, appPreferences, userProfileRepository)

@@ -1,10 +1,12 @@
 package app.remoteconfig
 
+import retrofit2.http.GET
+
 /**
  * The "v2/conf" path is resolved against the configured endpoint; the body stays a raw string for
  * caching.
  */
 interface RemoteConfigService {
-    @f0.h0.f("v2/conf")
+    @GET("v2/conf")
     suspend fun fetchConfig(): String
 }

@@ -32,7 +32,7 @@ class UserProfileRepository(
 
         if (null != profileData) {
             // A null parse result is treated the same as having no stored profile.
-            val result: MutableMap<String, Any?>? = JsonSerializer.moshi.b(mapType).b(profileData)
+            val result: MutableMap<String, Any?>? = JsonSerializer.moshi.adapter<MutableMap<String, Any?>>(mapType).fromJson(profileData)
             if (result != null)
                 return UserProfile(result)
         }

@@ -23,7 +23,7 @@ import com.renmetix.androidcore.content.settings.PollTableParcelable
 import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import w.i.b.e
+import androidx.lifecycle.viewModelScope
 
 class BasicTableViewModel(private val context: ScreenContext, dataBundle: Map<String, Any>?,
                            private val tableParcelable: BasicTableParcelable) : BaseViewModel()
@@ -45,7 +45,7 @@ class BasicTableViewModel(private val context: ScreenContext, dataBundle: Map<St
       BasicTableParcelable.TYPE_REFRESHABLE -> {
         RefreshableTable(tableParcelable.title, context.rootContext, tableParcelable.data?.let {
           JsonSerializer.moshi.adapter(mapType).fromJson(tableParcelable.data)
-        }, tableParcelable.initiateFullRefreshIfNeeded, e.G(this) )
+        }, tableParcelable.initiateFullRefreshIfNeeded, this.viewModelScope )
       }
       // Settings and menu tables turn any parse or construction failure into a null table; the
       // other types let exceptions propagate.

@@ -1,6 +1,6 @@
 package app.settings
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -189,7 +189,7 @@ class PreferenceOptionsTable(title: String, context: PlatformContext,
     override suspend fun willDisappear() {
         // Errors are logged, not rethrown. Sync events are prepared in both branches. A full
         // refresh starts only when syncOnDisappear is set and preparing the events returns true.
-        withContext(dispatcher(q0.c)) {
+        withContext(dispatcher(Dispatchers)) {
             try {
                 val profile = context.getCurrentRecord() as? UserProfile ?: return@withContext
                 val analytics = context.getSettingsStore()

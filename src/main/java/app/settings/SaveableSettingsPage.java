@@ -19,13 +19,15 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.ViewModelKt;
 
 // Settings page view model with a save button in its navigation bar
 public final class SaveableSettingsPage extends BaseViewModel {
 
   public final ScreenContext context;
   public final boolean allowSave;
-  public final w.l.i isSaving;
+  public final ObservableBoolean isSaving;
   public final TopBarConfig pageState;
   public final EditUserProfileTable preferenceSource;
   public final BarButton.TitledButton saveAction;
@@ -53,7 +55,7 @@ public final class SaveableSettingsPage extends BaseViewModel {
     Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
     this.allowSave = allowSave;
-    this.isSaving = new w.l.i(false);
+    this.isSaving = new ObservableBoolean(false);
     this.pageState = new TopBarConfig(context, params);
     // allowSave goes only to the table; the save button is added either way.
     this.preferenceSource = new EditUserProfileTable(params, path, context.getRootContext(), allowSave);
@@ -68,7 +70,7 @@ public final class SaveableSettingsPage extends BaseViewModel {
         SaveableSettingsPage page = (SaveableSettingsPage)receiver;
         Objects.requireNonNull(page);
         // Saving runs as a launched coroutine, so the click returns at once.
-        CoroutineUtils.launch(w.i.b.e.G(page), null, 0, new SaveProfileHandler(page, view, null), 3, null);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(page), null, 0, new SaveProfileHandler(page, view, null), 3, null);
         return Unit.INSTANCE;
       }
     }

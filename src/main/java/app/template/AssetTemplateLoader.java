@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import app.ui.AppUtils;
 
-import c.m.a.m;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -16,15 +16,16 @@ import java.io.InputStreamReader;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import z.t.c_2;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 
 public final class AssetTemplateLoader {
     public final AssetManager assets;
     public final Context context;
 
     public AssetTemplateLoader(AssetManager assetManager, Context context) {
-        Intrinsics.e(assetManager, "assets");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(assetManager, "assets");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.assets = assetManager;
         this.context = context;
     }
@@ -39,7 +40,7 @@ public final class AssetTemplateLoader {
 
     // A template in the resources directory wins over the bundled asset; a missing one yields null.
     public final String loadTemplate(String name, boolean appendHtml) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         try {
             if (appendHtml) {
                 // For example, "feed" becomes "feed.html" before either location is searched.
@@ -52,16 +53,16 @@ public final class AssetTemplateLoader {
                 InputStream open = this.assets.open(Intrinsics.stringPlus("templates/", name));
                 String text;
                 try {
-                    Intrinsics.d(open, "it");
-                    text = m.J1(new InputStreamReader(open, Charsets.UTF_8));
+                    Intrinsics.checkNotNullExpressionValue(open, "it");
+                    text = TextStreamsKt.readText(new InputStreamReader(open, Charsets.UTF_8));
                 } catch (Throwable th) {
-                    m.F(open, th);
+                    CloseableKt.closeFinally(open, th);
                     throw th;
                 }
-                m.F(open, null);
+                CloseableKt.closeFinally(open, null);
                 return text;
             } else {
-                return c_2.a(file, null, 1);
+                return FilesKt.readText(file, Charsets.UTF_8);
             }
         } catch (FileNotFoundException unused) {
             return null;

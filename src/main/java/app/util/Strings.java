@@ -6,9 +6,9 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.b.a.o;
-import e0.b.g.b.h.d;
-import e0.b.g.b.h.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.pqc.crypto.xmss.DefaultXMSSMTOid;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ import java.util.HashSet;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import w.o.b.m;
-import w.w.f0.e;
+import androidx.fragment.app.Fragment;
+import androidx.room.util.TableInfo;
 
 public class Strings {
     public static StringBuilder buildStringIntString(String prefix, int value, String suffix) {
@@ -43,22 +43,22 @@ public class Strings {
      * capacity, and the set is not tied to the map.
      */
     public static HashSet newHashSetWithPut(
-            HashMap map, String key, e.a value, int size) {
+            HashMap map, String key, TableInfo.Column value, int size) {
         map.put(key, value);
         return new HashSet(size);
     }
 
-    public static o newObjSourceParser(String source) {
-        return new o(source).I();
+    public static ASN1ObjectIdentifier newObjSourceParser(String source) {
+        return new ASN1ObjectIdentifier(source).intern();
     }
 
     public static void putObjLineRange(
-            int line, int index, o parser, HashMap map, Integer key) {
-        map.put(key, new r(line, index, parser));
+            int line, int index, ASN1ObjectIdentifier parser, HashMap map, Integer key) {
+        map.put(key, new XMSSMTParameters(line, index, parser));
     }
 
     public static void putObjRegion(int x, String label, HashMap map, String key) {
-        map.put(key, new d(x, label));
+        map.put(key, new DefaultXMSSMTOid(x, label));
     }
 
     /**
@@ -119,7 +119,7 @@ public class Strings {
     }
 
     public static String appendAndToString(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(recyclerView.exceptionLabel());
         return sb.toString();
     }
 
@@ -189,11 +189,11 @@ public class Strings {
         return base + value;
     }
 
-    public static String concatIntBoth(String base, m a, String b) {
+    public static String concatIntBoth(String base, Fragment a, String b) {
         return base + a + b;
     }
 
-    public static String concatResult(String base, e result, String b, e err) {
+    public static String concatResult(String base, TableInfo result, String b, TableInfo err) {
         return base + result + b + err;
     }
 

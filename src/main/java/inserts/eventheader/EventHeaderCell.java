@@ -6,11 +6,12 @@ import app.ui.style.ComponentType;
 import app.ui.style.IconType;
 import app.ui.style.StyleKey;
 import app.ui.style.Typography;
-import c.m.a.m;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Event calendar styling for the header card. The title is 26 and date and meta text are 14, with
@@ -24,19 +25,19 @@ public final class EventHeaderCell extends EventCalendarCard {
 
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
-        return z.p.f.B(new z.g[]{new z.g<>(StyleKey.TITLE_FONT, Typography.Companion.create(26.0f)), new z.g<>(StyleKey.DATE_FONT, Typography.Companion.create(14.0f)), new z.g<>(StyleKey.META_FONT, Typography.Companion.create(14.0f))});
+        return MapsKt.mapOf(new Pair[]{new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(26.0f)), new Pair<>(StyleKey.DATE_FONT, Typography.Companion.create(14.0f)), new Pair<>(StyleKey.META_FONT, Typography.Companion.create(14.0f))});
     }
 
     @Override
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Maps ICON_COLOR onto META_TEXT_COLOR, so icons share the meta text colour unless styled
         // otherwise.
-        return m.y1(new z.g<>(StyleKey.ICON_COLOR, StyleKey.META_TEXT_COLOR));
+        return MapsKt.mapOf(new Pair<>(StyleKey.ICON_COLOR, StyleKey.META_TEXT_COLOR));
     }
 
     public EventHeaderCell(ChannelContext channelContext, Map<String, ? extends Object> map) {
         super(channelContext, map);
-        i.e(channelContext, "context");
+        Intrinsics.checkNotNullParameter(channelContext, "context");
         this.showsIcon = true;
         this.headerType = ComponentType.EVENT_HEADER;
     }

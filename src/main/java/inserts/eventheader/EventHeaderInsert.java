@@ -8,7 +8,7 @@ import com.ortec.sciencrew.R;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for an event header. It uses the cell_event_header_insert layout and is styled by
@@ -24,7 +24,7 @@ public final class EventHeaderInsert extends CardItem {
 
     public EventHeaderInsert(ChannelContext channelContext, Map<String, ? extends Object> map) {
         super(channelContext, map);
-        i.e(channelContext, "context");
+        Intrinsics.checkNotNullParameter(channelContext, "context");
         this.layoutResId = R.layout.cell_event_header_insert;
     }
 

@@ -8,7 +8,7 @@ import app.json.JsonMapKt;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventHeaderItem extends Insert {
 
@@ -23,7 +23,7 @@ public final class EventHeaderItem extends Insert {
 
     public EventHeaderItem(Map<String, ? extends Object> map, ScreenContext screenContext) {
         super(map, screenContext);
-        i.e(map, "data");
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 }

@@ -14,6 +14,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Audio link block. An m4a file is rendered as a download anchor; any other file is rendered as an
@@ -43,7 +45,7 @@ public final class AudioBlock extends MediaItem {
             HtmlTag anchor = HtmlTag.ANCHOR;
             Pair<String, String> classAttribute = new Pair<>("class", "media file m4a");
             Pair<String, String> hrefAttribute = new Pair<>("href", html);
-            Map attributes = z.p.f.E(classAttribute, hrefAttribute);
+            Map attributes = MapsKt.mutableMapOf(classAttribute, hrefAttribute);
             String labelText = JsonMapKt.getJsonAt(this.data, "label", false, 2).getValue(String.class, true);
             // With no label in the data, the fixed fallback text is used and is not localized.
             if (labelText == null) {
@@ -59,8 +61,8 @@ public final class AudioBlock extends MediaItem {
             if (str != null) {
                 source.setAttribute("type", str);
             }
-            element = new HtmlElement(HtmlTag.AUDIO, z.p.f.E(new Pair<>("controls controlsList", "nodownload")),
-                    z.p.f.D(new Object[]{source}));
+            element = new HtmlElement(HtmlTag.AUDIO, MapsKt.mutableMapOf(new Pair<>("controls controlsList", "nodownload")),
+                    CollectionsKt.mutableListOf(new Object[]{source}));
         }
         return element.toHtml();
     }

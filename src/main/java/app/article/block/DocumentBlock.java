@@ -12,6 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Download link for a document. The mime type in the data picks the suffix of the CSS class.
@@ -99,7 +100,7 @@ public final class DocumentBlock extends MediaItem {
 
         // The class is "media file " plus the suffix. For example, the spreadsheet mime type gives
         // "media file excel".
-        Map attributes = z.p.f.E(new Pair<>("class", Intrinsics.stringPlus("media file ", extension)), new Pair<>("href", html));
+        Map attributes = MapsKt.mutableMapOf(new Pair<>("class", Intrinsics.stringPlus("media file ", extension)), new Pair<>("href", html));
         String labelText = JsonMapKt.getJsonAt(this.data, "label", false, 2).getValue(String.class, true);
         // The label falls back to the filename and then to fixed text. Only a label or filename is
         // localized.

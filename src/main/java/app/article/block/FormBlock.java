@@ -17,6 +17,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Renders an insert form by id. The form is looked up through the ads manager each time the block
@@ -48,16 +50,16 @@ public final class FormBlock extends MediaItem {
             switch (form.getSettings().ordinal()) {
                 case 0:
 
-                    htmlElement = new HtmlElement(HtmlTag.DIV, z.p.f.E(new Pair<>("class", "form-box"), new Pair<>("data-formid", this.formId)), null, 4);
+                    htmlElement = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("class", "form-box"), new Pair<>("data-formid", this.formId)), null, 4);
                     break;
                 case 1:
                 case 2:
 
                     HtmlElement container = new HtmlElement(HtmlTag.DIV,
-                            z.p.f.E(new Pair<>("class", "form-box")), null, 4);
+                            MapsKt.mutableMapOf(new Pair<>("class", "form-box")), null, 4);
 
                     HtmlElement div = new HtmlElement(HtmlTag.DIV,
-                            z.p.f.E(new Pair<>("class", "container")), null, 4);
+                            MapsKt.mutableMapOf(new Pair<>("class", "container")), null, 4);
 
                     String string = form.hasTitle();
                     // Blank titles count as missing and add no heading.
@@ -88,14 +90,14 @@ public final class FormBlock extends MediaItem {
                         Uri.Builder appendPath;
                         // With no universal-link host, url stays null and the anchor is built with
                         // a null href.
-                        String host = c.m.a.m.s0(AppConstants.APP_UNIVERSAL_LINK_DOMAINS);
+                        String host = CollectionsKt.firstOrNull(AppConstants.APP_UNIVERSAL_LINK_DOMAINS);
                         if (host != null) {
                             appendPath = Uri.parse("https://" + host + "/").buildUpon()
                                     .appendPath("form").appendPath(String.valueOf(form.id));
                             url = appendPath.build().toString();
                         }
                         HtmlElement link = new HtmlElement(HtmlTag.ANCHOR,
-                                z.p.f.E(new Pair<>("href", url)), articleContext.getLayoutOptions()
+                                MapsKt.mutableMapOf(new Pair<>("href", url)), articleContext.getLayoutOptions()
                                 .getString(form.getSettings() == FormType.QUIZ ? StringKey.QUIZ_SHOW_BUTTON : StringKey.SURVEY_SHOW_BUTTON));
                         div.addChild(link);
                     } else {

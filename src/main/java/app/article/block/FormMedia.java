@@ -20,6 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Renders its audio tracks as an in-page player followed by a track list.
@@ -58,7 +60,7 @@ public final class FormMedia extends MediaItem {
                 // Tracks typed audio/m4a or audio/mp4, or whose URL ends in m4a, become anchors to
                 // the o4c-cached-file scheme. All other tracks become clickable rows for the
                 // in-page player.
-                if (!z.p.f.e(z.p.f.y(new String[]{"audio/m4a", "audio/mp4"}), audioTrack.mimeType)
+                if (!CollectionsKt.contains(CollectionsKt.listOf(new String[]{"audio/m4a", "audio/mp4"}), audioTrack.mimeType)
                         && !Intrinsics.areEqual(StringUtilsKt.fileExtension(audioTrack.url), "m4a")) {
                     final String dataLink = JsonNormalizer.resolveUrl(audioTrack.url, articleContext);
                     final String title = audioTrack.title;
@@ -72,16 +74,16 @@ public final class FormMedia extends MediaItem {
                     }
 
                     htmlElement = new HtmlElement(DIV,
-                            z.p.f.E(new Pair<>("class", className),
+                            MapsKt.mutableMapOf(new Pair<>("class", className),
                                     new Pair<>("data-link", dataLink),
                                     new Pair<>("data-player", playerId)),
-                            z.p.f.D(new Object[]{new HtmlElement(SPAN, title)}));
+                            CollectionsKt.mutableListOf(new Object[]{new HtmlElement(SPAN, title)}));
                 } else {
                     final String encodedLink = Uri.encode(audioTrack.url);
                     // The article id is sent as the title parameter of the cached-file URL.
                     final String articleIdString = String.valueOf(articleContext.getArticle().getId());
                     htmlElement = new HtmlElement(HtmlTag.ANCHOR,
-                            z.p.f.E(new Pair<>("class", "audio-track-m4a m4a"), new Pair<>("href",
+                            MapsKt.mutableMapOf(new Pair<>("class", "audio-track-m4a m4a"), new Pair<>("href",
                                     "o4c-cached-file://?url=" + encodedLink + "&extension=m4a&title=" + articleIdString)),
                             audioTrack.title);
                 }
@@ -89,14 +91,14 @@ public final class FormMedia extends MediaItem {
                 children.add(htmlElement);
             }
 
-            final HtmlElement tracksElement = new HtmlElement(DIV, null, z.p.f.Y(children), 2);
+            final HtmlElement tracksElement = new HtmlElement(DIV, null, CollectionsKt.toMutableList(children), 2);
 
             final HtmlElement sourceElement = new HtmlElement(HtmlTag.SOURCE, null, null, 6);
             // If every track is m4a, the source src is an empty string, the player's data-link is
             // null, and the title falls back to "Audio".
             sourceElement.setAttribute("src", initialDataLink == null ? "" : initialDataLink);
-            final HtmlElement audioElement = new HtmlElement(HtmlTag.AUDIO, z.p.f.E(new Pair<>("id", playerId)),
-                    z.p.f.D(new Object[]{sourceElement}));
+            final HtmlElement audioElement = new HtmlElement(HtmlTag.AUDIO, MapsKt.mutableMapOf(new Pair<>("id", playerId)),
+                    CollectionsKt.mutableListOf(new Object[]{sourceElement}));
 
             final HtmlElement titleElement = new HtmlElement(SPAN, initialTitle == null ? "Audio" : initialTitle);
             titleElement.setAttribute("class", "title");
@@ -104,29 +106,29 @@ public final class FormMedia extends MediaItem {
             timeCurrentElement.setAttribute("class", "time-current");
             final HtmlElement timeTotalElement = new HtmlElement(SPAN, null, null, 6);
             timeTotalElement.setAttribute("class", "time-total");
-            final HtmlElement titleTimeElement = new HtmlElement(DIV, z.p.f.E(new Pair<>("class", "title-time-container")),
-                    z.p.f.D(new Object[]{titleElement,
-                            new HtmlElement(DIV, z.p.f.E(new Pair<>("class", "time-container")),
-                                    z.p.f.D(new Object[]{timeCurrentElement, timeTotalElement}))}));
+            final HtmlElement titleTimeElement = new HtmlElement(DIV, MapsKt.mutableMapOf(new Pair<>("class", "title-time-container")),
+                    CollectionsKt.mutableListOf(new Object[]{titleElement,
+                            new HtmlElement(DIV, MapsKt.mutableMapOf(new Pair<>("class", "time-container")),
+                                    CollectionsKt.mutableListOf(new Object[]{timeCurrentElement, timeTotalElement}))}));
 
             final HtmlElement playheadElement = new HtmlElement(DIV, null, null, 6);
             playheadElement.setAttribute("class", "playhead");
-            final HtmlElement timelineElement = new HtmlElement(DIV, z.p.f.E(new Pair<>("class", "timeline")),
-                    z.p.f.D(new Object[]{playheadElement}));
+            final HtmlElement timelineElement = new HtmlElement(DIV, MapsKt.mutableMapOf(new Pair<>("class", "timeline")),
+                    CollectionsKt.mutableListOf(new Object[]{playheadElement}));
 
             final HtmlElement playButtonElement = new HtmlElement(DIV, null, null, 6);
             playButtonElement.setAttribute("class", "clickable playbutton");
             final HtmlElement playerElement = new HtmlElement(DIV,
-                    z.p.f.E(new Pair<>("class", "audio-player"),
+                    MapsKt.mutableMapOf(new Pair<>("class", "audio-player"),
                             new Pair<>("data-link", initialDataLink),
                             new Pair<>("data-player", playerId)),
-                    z.p.f.D(new Object[]{playButtonElement,
-                            new HtmlElement(DIV, z.p.f.E(new Pair<>("class", "data-container")),
-                                    z.p.f.D(new Object[]{titleTimeElement, timelineElement}))}));
+                    CollectionsKt.mutableListOf(new Object[]{playButtonElement,
+                            new HtmlElement(DIV, MapsKt.mutableMapOf(new Pair<>("class", "data-container")),
+                                    CollectionsKt.mutableListOf(new Object[]{titleTimeElement, timelineElement}))}));
 
             // Child order is the audio element, then the player, then the track list.
-            return new HtmlElement(DIV, z.p.f.E(new Pair<>("class", "audiolist-container")),
-                    z.p.f.D(new Object[]{audioElement, playerElement, tracksElement})).toHtml();
+            return new HtmlElement(DIV, MapsKt.mutableMapOf(new Pair<>("class", "audiolist-container")),
+                    CollectionsKt.mutableListOf(new Object[]{audioElement, playerElement, tracksElement})).toHtml();
         }
         return null;
     }

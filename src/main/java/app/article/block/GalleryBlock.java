@@ -14,6 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Gallery of image blocks that shows at most three thumbnails. Its size and cover image come from
@@ -29,17 +30,17 @@ public final class GalleryBlock extends DimensionedBlock {
     public GalleryBlock(@NotNull List<ImageBlock> imageMediaItems, @NotNull Map<String, ? extends Object> data, @NotNull MediaType type) {
         super(data, type);
         this.images = imageMediaItems;
-        this.coverLink = z.p.f.n(imageMediaItems).coverImageLink;
+        this.coverLink = CollectionsKt.first(imageMediaItems).coverImageLink;
     }
 
     @Override
     public int getHeight() {
-        return z.p.f.n(this.images).height;
+        return CollectionsKt.first(this.images).height;
     }
 
     @Override
     public int getWidth() {
-        return z.p.f.n(this.images).width;
+        return CollectionsKt.first(this.images).width;
     }
 
     @Nullable
@@ -56,8 +57,8 @@ public final class GalleryBlock extends DimensionedBlock {
         String link2;
         // The class ends with the shown count, capped at 3. Five images give "count-3" and two
         // images give "count-2".
-        HtmlElement gallery = new HtmlElement(HtmlTag.DIV, z.p.f.E(new Pair<>("data-mediaitem", num), new Pair<>("class", Intrinsics.stringPlus("mediaItem gallery clickable count-", Math.min(3, this.images.size())))), null, 4);
-        Iterator index = z.p.f.P(this.images, Math.min(3, this.images.size())).iterator();
+        HtmlElement gallery = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("data-mediaitem", num), new Pair<>("class", Intrinsics.stringPlus("mediaItem gallery clickable count-", Math.min(3, this.images.size())))), null, 4);
+        Iterator index = CollectionsKt.take(this.images, Math.min(3, this.images.size())).iterator();
         for (int i = 0; index.hasNext(); ++i) {
             Object obj = index.next();
             int i2 = i + 1;
@@ -71,17 +72,17 @@ public final class GalleryBlock extends DimensionedBlock {
                 // Encoded so the link can sit inside the url query parameter.
                 link2 = Uri.encode(((ImageBlock) obj).coverImageLink);
                 int width = this.getWidth();
-                int size = z.p.f.n(this.images).height;
+                int size = CollectionsKt.first(this.images).height;
                 link = "o4c-cached-image://?url=" + link2 + "&originalWidth=" + width + "&originalHeight=" + size;
                 HtmlElement container = new HtmlElement(HtmlTag.DIV,
-                        z.p.f.E(new Pair<>("class", "lazy placeholder"), new Pair<>("data-background", link)), null, 4);
+                        MapsKt.mutableMapOf(new Pair<>("class", "lazy placeholder"), new Pair<>("data-background", link)), null, 4);
 
                 HtmlElement imageContainer = new HtmlElement(HtmlTag.DIV,
-                        z.p.f.E(new Pair<>("data-index", i), new Pair<>("class", Intrinsics.stringPlus("imageContainer image-", i2))), null, 4);
+                        MapsKt.mutableMapOf(new Pair<>("data-index", i), new Pair<>("class", Intrinsics.stringPlus("imageContainer image-", i2))), null, 4);
 
                 imageContainer.addChild(container);
                 HtmlElement spinner = new HtmlElement(HtmlTag.DIV,
-                        z.p.f.E(new Pair<>("class", "spinner")), null, 4);
+                        MapsKt.mutableMapOf(new Pair<>("class", "spinner")), null, 4);
 
                 // The spinner is made of four empty child divs.
                 HtmlElement spinner2 = new HtmlElement(HtmlTag.DIV, null, null, 6);
@@ -104,7 +105,7 @@ public final class GalleryBlock extends DimensionedBlock {
         if (!Float.isNaN(percent)) {
             int roundToInt = Math.round(percent);
             HtmlElement htmlElement2 = new HtmlElement(HtmlTag.DIV,
-                    z.p.f.E(new Pair<>("style", "padding-top: " + roundToInt + '%')), null, 4);
+                    MapsKt.mutableMapOf(new Pair<>("style", "padding-top: " + roundToInt + '%')), null, 4);
 
             gallery.addChild(htmlElement2);
             return gallery.toHtml();

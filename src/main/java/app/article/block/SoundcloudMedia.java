@@ -13,6 +13,7 @@ import java.util.Map;
 import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.MapsKt;
 
 public final class SoundcloudMedia extends VideoBlock2 {
     public SoundcloudMedia(
@@ -32,11 +33,11 @@ public final class SoundcloudMedia extends VideoBlock2 {
 
         // In CSS, percentage padding is relative to the container width, so this div keeps the box
         // at the media's aspect ratio. Example: 0.5625 gives "padding-top: 56%".
-        HtmlElement paddingElement = new HtmlElement(HtmlTag.DIV, z.p.f.E(new Pair<>("style", new StringBuilder("padding-top: ").append(CoroutineUtils.roundToInt(aspectRatio * ((double) 100))).append('%').toString())), (List) null, 4);
+        HtmlElement paddingElement = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("style", new StringBuilder("padding-top: ").append(CoroutineUtils.roundToInt(aspectRatio * ((double) 100))).append('%').toString())), (List) null, 4);
 
-        final HtmlElement videoElement = new HtmlElement(HtmlTag.DIV, z.p.f.E(new Pair<>("class", "mediaItem video")), null, 4);
+        final HtmlElement videoElement = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("class", "mediaItem video")), null, 4);
 
-        final HtmlElement placeholderElement = new HtmlElement(HtmlTag.DIV, z.p.f.E(new Pair<>("class", "placeholder")), null, 4);
+        final HtmlElement placeholderElement = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("class", "placeholder")), null, 4);
 
         HtmlElement mediaElement;
 
@@ -44,13 +45,13 @@ public final class SoundcloudMedia extends VideoBlock2 {
         // video element whose src and poster go through the o4c-local-content-uri scheme with the
         // encoded link.
         if (!isLocalVideo()) {
-            mediaElement = new HtmlElement(HtmlTag.IFRAME, z.p.f.E(new Pair<>("class", "addin-vimeo"),
+            mediaElement = new HtmlElement(HtmlTag.IFRAME, MapsKt.mutableMapOf(new Pair<>("class", "addin-vimeo"),
                     new Pair<>("data-link", link), new Pair<>("type", "text/html"),
                     new Pair<>("seamless", null), new Pair<>("frameborder", 0),
                     new Pair<>("allowfullscreen", null), new Pair<>("allow", "fullscreen"),
                     new Pair<>("webkitallowfullscreen", null), new Pair<>("mozallowfullscreen", null)), (List) null, 4);
         } else {
-            mediaElement = new HtmlElement(HtmlTag.VIDEO, z.p.f.E(new Pair<>("src", "o4c-local-content-uri" + "://?uri=" + Uri.encode(this.link)),
+            mediaElement = new HtmlElement(HtmlTag.VIDEO, MapsKt.mutableMapOf(new Pair<>("src", "o4c-local-content-uri" + "://?uri=" + Uri.encode(this.link)),
                     new Pair<>("poster", "o4c-local-content-uri" + "://?uri=" + Uri.encode(getCoverImageLink())),
                     new Pair<>("controls", null), new Pair<>("controlsList", "nodownload"), new Pair<>("class", "html video")), (List) null, 4);
         }

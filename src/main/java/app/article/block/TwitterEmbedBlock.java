@@ -10,6 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Embeds a tweet as a blockquote followed by the script tag that renders it.
@@ -37,9 +38,9 @@ public final class TwitterEmbedBlock extends MediaItem {
         // content exists.
         if (src != null) {
             element = new HtmlElement(HtmlTag.BLOCKQUOTE,
-                    z.p.f.E(new Pair<>("class", "twitter-tweet"), new Pair<>("lang", "en")), content);
+                    MapsKt.mutableMapOf(new Pair<>("class", "twitter-tweet"), new Pair<>("lang", "en")), content);
             HtmlElement script = new HtmlElement(HtmlTag.SCRIPT,
-                    z.p.f.E(new Pair<>("async", null), new Pair<>("src", src), new Pair<>("charset", "utf-8")),
+                    MapsKt.mutableMapOf(new Pair<>("async", null), new Pair<>("src", src), new Pair<>("charset", "utf-8")),
                     null, 4);
             return element.toHtml() + "\n" + script.toHtml();
         }

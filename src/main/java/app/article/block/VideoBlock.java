@@ -7,6 +7,8 @@ import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
 
 public class VideoBlock extends VideoBlock2 {
 
@@ -15,13 +17,13 @@ public class VideoBlock extends VideoBlock2 {
     public HtmlElement buildVideo(@NotNull ArticleContext articleContext) {
         // The iframe sits inside a placeholder div. A sibling padding div sets the box height.
         HtmlElement video = new HtmlElement(HtmlTag.DIV,
-                z.p.f.E(new Pair<>("class", "mediaItem video")), null, 4);
+                MapsKt.mutableMapOf(new Pair<>("class", "mediaItem video")), null, 4);
 
         HtmlElement placeholderEl = new HtmlElement(HtmlTag.DIV,
-                z.p.f.E(new Pair<>("class", "placeholder")), null, 4);
+                MapsKt.mutableMapOf(new Pair<>("class", "placeholder")), null, 4);
 
         HtmlElement iframe = new HtmlElement(HtmlTag.IFRAME,
-                z.p.f.E(new Pair<>("src", this.link), new Pair<>("type", "text/html"),
+                MapsKt.mutableMapOf(new Pair<>("src", this.link), new Pair<>("type", "text/html"),
                         new Pair<>("seamless", null), new Pair<>("frameborder", 0),
                         new Pair<>("allowfullscreen", null)), null, 4);
 
@@ -33,7 +35,7 @@ public class VideoBlock extends VideoBlock2 {
         // NaN instead of throwing.
         double num = ((double) this.height) / (double) this.width * 100.0;
         HtmlElement div = new HtmlElement(HtmlTag.DIV,
-                z.p.f.E(new Pair<>("style", "padding-top: " + c.m.a.m.P1(num) + '%')),
+                MapsKt.mutableMapOf(new Pair<>("style", "padding-top: " + MathKt.roundToInt(num) + '%')),
                 null, 4);
 
         video.addChild(div);

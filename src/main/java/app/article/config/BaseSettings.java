@@ -6,18 +6,20 @@ import app.remoteconfig.FeatureType;
 import app.remoteconfig.RemoteConfig;
 
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public class BaseSettings {
 
     public final FeatureType key;
     public final ScreenContext context;
-    public final z.c_2 configData;
+    public final Lazy configData;
 
     public BaseSettings(RemoteConfig remoteConfig, ScreenContext context, FeatureType key) {
         this.context = context;
         this.key = key;
         // The feature's configuration is loaded lazily on first access
-        configData = c.m.a.m.s1(new ContextLoader(remoteConfig, this));
+        configData = LazyKt.lazy(new ContextLoader(remoteConfig, this));
     }
 
     /**

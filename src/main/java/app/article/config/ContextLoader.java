@@ -1,11 +1,13 @@
 package app.article.config;
 
 import app.remoteconfig.RemoteConfig;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the configuration of the settings' feature for their context.
  */
-public final class ContextLoader extends z.u.c.j implements z.u.b.a {
+public final class ContextLoader extends Lambda implements Function0 {
     public final RemoteConfig remoteConfig;
     public final BaseSettings settings;
 

@@ -4,11 +4,13 @@ import app.remoteconfig.FeatureType;
 import app.remoteconfig.RemoteConfig;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the general section of the remote configuration.
  */
-public final class GeneralLoader extends z.u.c.j implements z.u.b.a {
+public final class GeneralLoader extends Lambda implements Function0 {
     public final RemoteConfig remoteConfig;
 
     public GeneralLoader(RemoteConfig remoteConfig) {

@@ -6,6 +6,9 @@ import app.remoteconfig.RemoteConfig;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 public final class GeneralSettings {
 
@@ -13,10 +16,10 @@ public final class GeneralSettings {
      * Every getter reads this one lazily loaded general map and falls back to its own default when
      * the map is null.
      */
-    public final z.c_2 generalData;
+    public final Lazy generalData;
 
     public GeneralSettings(RemoteConfig remoteConfig) {
-        generalData = c.m.a.m.s1(new GeneralLoader(remoteConfig));
+        generalData = LazyKt.lazy(new GeneralLoader(remoteConfig));
     }
 
     public final Map<String, Object> getGeneralMap() {
@@ -84,7 +87,7 @@ public final class GeneralSettings {
                 // A single string value is accepted as well
                 String s = raw.cast(String.class, true);
                 if (s != null) {
-                    langsList = c.m.a.m.t1(s);
+                    langsList = CollectionsKt.listOf(s);
                 }
             } else {
                 langsList = v;

@@ -7,6 +7,7 @@ import app.remoteconfig.FeatureType;
 import app.remoteconfig.RemoteConfig;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LikeSettings extends ArticleSettings {
 
@@ -40,7 +41,7 @@ public final class LikeSettings extends ArticleSettings {
             while (true) {
                 if (index < count) {
                     LayoutStyle candidate = values[index];
-                    if (z.u.c.i.a(candidate.code, stringMode)) {
+                    if (Intrinsics.areEqual(candidate.code, stringMode)) {
                         style = candidate;
                         break;
                     }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public final class NotificationSettings extends RawSettings {
 
@@ -98,7 +99,7 @@ public final class NotificationSettings extends RawSettings {
     }
 
     /**
-     * Keys are collected in the map's iteration order. When there are no channels, z.p.i.f is
+     * Keys are collected in the map's iteration order. When there are no channels, emptyList() is
      * returned instead of null.
      */
     public final List<String> getChannelIds() {
@@ -115,6 +116,6 @@ public final class NotificationSettings extends RawSettings {
             }
             ids = keys;
         }
-        return ids != null ? ids : z.p.i.f;
+        return ids != null ? ids : CollectionsKt.emptyList();
     }
 }

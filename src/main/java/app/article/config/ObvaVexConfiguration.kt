@@ -1,6 +1,6 @@
 package app.article.config
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import androidx.room.withTransaction
 import app.article.context.ChannelContext
 import app.article.context.CollectionContext
@@ -25,7 +25,7 @@ class ObvaVexConfiguration(
 
     suspend fun getProfilesCollectionContext(
         screenContext: ScreenContext
-    ): CollectionContext = withContext(dispatcher(q0.c)) {
+    ): CollectionContext = withContext(dispatcher(Dispatchers)) {
         //Use channel collection if present
         val channelContext = screenContext as? ChannelContext
         // A collection stored for this channel takes priority. The global collection picked by

@@ -1,6 +1,6 @@
 package app.article.config
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import app.article.context.ChannelContext
 import app.article.context.ScreenContext
@@ -30,7 +30,7 @@ class ReporterConfiguration(
     }
 
     suspend fun hasWritableSources(): Boolean {
-        return withContext(dispatcher(q0.c)) {
+        return withContext(dispatcher(Dispatchers)) {
             // Only channel screens have reporter sources.
             if (context !is ChannelContext) {
                 return@withContext false

@@ -6,13 +6,16 @@ import app.remoteconfig.FeatureType;
 import app.remoteconfig.RemoteConfig;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ShareSettings extends ArticleSettings {
 
     /**
      * A single static map, shared by every instance, that fills the "app" part of each share.
      */
-    public static final Map<String, String> defaultExtras = c.m.a.m.y1(new z.g<>("title", "Brightpaper"));
+    public static final Map<String, String> defaultExtras = MapsKt.mapOf(new Pair<>("title", "Brightpaper"));
 
     public ShareSettings(RemoteConfig remoteConfig, ArticleContext context) {
         super(remoteConfig, context, FeatureType.SHARE);
@@ -31,9 +34,9 @@ public final class ShareSettings extends ArticleSettings {
         if (author == null) {
             author = context.getArticle().getAuthorName();
         }
-        Map<String, Object> articleParams = z.p.f.U(z.p.f.A(new z.g[]{
-            title == null ? null : new z.g<>("title", title),
-            author == null ? null : new z.g<>("author", author)}));
-        return z.p.f.B(new z.g[]{new z.g<>("article", articleParams), new z.g<>("app", defaultExtras)});
+        Map<String, Object> articleParams = MapsKt.toMap(CollectionsKt.<Pair<String, Object>>listOfNotNull(new Pair[]{
+            title == null ? null : new Pair<>("title", title),
+            author == null ? null : new Pair<>("author", author)}));
+        return MapsKt.mapOf(new Pair[]{new Pair<>("article", articleParams), new Pair<>("app", defaultExtras)});
     }
 }

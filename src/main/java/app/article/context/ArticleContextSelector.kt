@@ -1,6 +1,6 @@
 package app.article.context
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
@@ -205,7 +205,7 @@ class ArticleContextSelector(data: Map<String, Any?>, private val parent: Screen
 
         // The database lookup runs on the given dispatcher rather than the caller's. No match
         // returns null before any context is built.
-        val articleStateBundle = withContext(dispatcher(q0.c)) {
+        val articleStateBundle = withContext(dispatcher(Dispatchers)) {
             database.articleDao.findArticleStatesByQuery(sqlQuery).firstOrNull()
         } ?: return null
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import app.article2.ContactProfile
 import app.article2.Conversation2
 import app.article2.ConversationType
@@ -209,11 +209,11 @@ class ConversationContext(
         override fun apply(input: Map<String, Any>?): LiveData<String?> =
             when (kind) {
                 0 ->
-                    liveData<String?>(q0.b) {
+                    liveData<String?>(Dispatchers.IO) {
                         emitTitle(input)
                     }
                 1 ->
-                    liveData<String?>(q0.b) {
+                    liveData<String?>(Dispatchers.IO) {
                         emitImage(input)
                     }
                 else -> throw NullPointerException()

@@ -3,6 +3,8 @@ package app.article.context;
 import androidx.arch.core.util.Function;
 
 import java.util.List;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ListMapper<I, O> implements Function {
     public final ChannelContextSelector source;
@@ -15,6 +17,6 @@ public final class ListMapper<I, O> implements Function {
     public Object apply(Object input) {
         List profiles = (List) input;
         // Each emitted list gets a new ChannelSectionsEmitter bound to this mapper's selector.
-        return w.i.b.e.I(null, 0L, new ChannelSectionsEmitter(profiles, this.source, null), 3);
+        return CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, CoroutineLiveDataKt.DEFAULT_TIMEOUT, new ChannelSectionsEmitter(profiles, this.source, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.article.context
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -56,7 +56,7 @@ internal class ProfileContext (val profile: ContactProfile, parent: ScreenContex
     suspend fun addConnectionIfNeeded() {
         val context = parent
         if (context is CollectionContext && context.collection.type == CollectionType.CONNECTIONS) {
-            withContext(dispatcher(q0.c)) {
+            withContext(dispatcher(Dispatchers)) {
                 val dao = getDatabase()
                 // Linking only when the profile is absent means a repeat call adds no duplicate
                 // row and no second analytics change.

@@ -10,6 +10,9 @@ import app.feed.model.ArticleWithProfiles;
 
 import java.util.Date;
 import java.util.List;
+import androidx.paging.DataSource;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Methods taking a continuation return Object, and the value they produce has the continuation's
@@ -17,21 +20,21 @@ import java.util.List;
  * variants return LiveData instead.
  */
 public interface ArticleDao {
-  Object upsertArticles(List<Article2> articles, z.r.d<? super z.n> continuation);
+  Object upsertArticles(List<Article2> articles, Continuation<? super Unit> continuation);
 
-  Object insertArticles(List<Article2> articles, z.r.d<? super z.n> continuation);
+  Object insertArticles(List<Article2> articles, Continuation<? super Unit> continuation);
 
-  Object updateArticles(List<Article2> articles, z.r.d<? super z.n> continuation);
+  Object updateArticles(List<Article2> articles, Continuation<? super Unit> continuation);
 
-  Object deleteArticles(List<Article2> articles, z.r.d<? super z.n> continuation);
+  Object deleteArticles(List<Article2> articles, Continuation<? super Unit> continuation);
 
-  Object deleteAllArticles(z.r.d<? super z.n> continuation);
+  Object deleteAllArticles(Continuation<? super Unit> continuation);
 
   /**
    * Most lookups take channelId and channelCategory together, so pass both values from the same
    * channel.
    */
-  w.u.g.a<Integer, ArticleWithProfiles> pagedArticlesByChannel(long channelId, String channelCategory);
+  DataSource.Factory<Integer, ArticleWithProfiles> pagedArticlesByChannel(long channelId, String channelCategory);
 
   LiveData<List<ArticleWithProfiles>> observeArticlesByChannel(long channelId, String channelCategory, int limit);
 
@@ -43,64 +46,64 @@ public interface ArticleDao {
    */
   LiveData<List<ArticleWithProfiles>> observeArticlesByQuery(SupportSQLiteQuery query);
 
-  w.u.g.a<Integer, ArticleWithProfiles> pagedArticlesByQuery(SupportSQLiteQuery query);
+  DataSource.Factory<Integer, ArticleWithProfiles> pagedArticlesByQuery(SupportSQLiteQuery query);
 
-  Object findArticlesInRange(long channelId, long sinceId, z.r.d<? super List<Article2>> continuation);
+  Object findArticlesInRange(long channelId, long sinceId, Continuation<? super List<Article2>> continuation);
 
-  w.u.g.a<Integer, ArticleWithProfiles> pagedArticlesByChannelAndTag(long channelId, String channelCategory, String tag);
+  DataSource.Factory<Integer, ArticleWithProfiles> pagedArticlesByChannelAndTag(long channelId, String channelCategory, String tag);
 
-  Object countArticlesByTag(long channelId, String tag, z.r.d<? super Integer> continuation);
+  Object countArticlesByTag(long channelId, String tag, Continuation<? super Integer> continuation);
 
-  Object findArticleIdsByChannel(long channelId, String channelCategory, z.r.d<? super List<Long>> continuation);
+  Object findArticleIdsByChannel(long channelId, String channelCategory, Continuation<? super List<Long>> continuation);
 
-  Object findArticlesByTagIds(long channelId, String channelCategory, List<Long> tagIds, z.r.d<? super List<Article2>> continuation);
+  Object findArticlesByTagIds(long channelId, String channelCategory, List<Long> tagIds, Continuation<? super List<Article2>> continuation);
 
-  Object findArticlesWithRelationsByTagIds(long channelId, String channelCategory, List<Long> tagIds, z.r.d<? super List<ArticleWithProfiles>> continuation);
+  Object findArticlesWithRelationsByTagIds(long channelId, String channelCategory, List<Long> tagIds, Continuation<? super List<ArticleWithProfiles>> continuation);
 
-  Object findArticleById(long articleId, z.r.d<? super ArticleWithProfiles> continuation);
+  Object findArticleById(long articleId, Continuation<? super ArticleWithProfiles> continuation);
 
   /**
    * The by-id lookups do not share one parameter order. channelId comes first here, in
    * findArticleWithRelationsByChannel and in isArticleLiked, but both ids are long, so a swap
    * still compiles.
    */
-  Object findArticleWithRelationsById(long channelId, long articleId, z.r.d<? super ArticleWithProfiles> continuation);
+  Object findArticleWithRelationsById(long channelId, long articleId, Continuation<? super ArticleWithProfiles> continuation);
 
   /**
    * Here articleId comes before channelId, the reverse of the neighbouring lookups.
    */
   LiveData<ArticleWithProfiles> observeArticleWithRelations(long articleId, long channelId, String channelCategory);
 
-  Object findArticleWithRelationsByChannel(long channelId, long articleId, String channelCategory, z.r.d<? super ArticleWithProfiles> continuation);
+  Object findArticleWithRelationsByChannel(long channelId, long articleId, String channelCategory, Continuation<? super ArticleWithProfiles> continuation);
 
-  Object hasArticle(long channelId, z.r.d<? super Boolean> continuation);
+  Object hasArticle(long channelId, Continuation<? super Boolean> continuation);
 
-  Object findArticlesByChannelAndUuid(long channelId, String channelCategory, z.r.d<? super List<Article2>> continuation);
+  Object findArticlesByChannelAndUuid(long channelId, String channelCategory, Continuation<? super List<Article2>> continuation);
 
-  Object findArticlesByWorkUuid(String workUuid, z.r.d<? super List<Article2>> continuation);
+  Object findArticlesByWorkUuid(String workUuid, Continuation<? super List<Article2>> continuation);
 
   /**
    * Unlike the other finders, this one takes no channel or id arguments.
    */
-  Object findArticleByContent(z.r.d<? super List<ArticleMedia>> continuation);
+  Object findArticleByContent(Continuation<? super List<ArticleMedia>> continuation);
 
-  Object countArticlesByChannel(long channelId, String channelCategory, z.r.d<? super Integer> continuation);
+  Object countArticlesByChannel(long channelId, String channelCategory, Continuation<? super Integer> continuation);
 
-  Object findArticleRelations(long channelId, z.r.d<? super List<ArticleWithProfiles>> continuation);
+  Object findArticleRelations(long channelId, Continuation<? super List<ArticleWithProfiles>> continuation);
 
-  Object deleteArticle(long channelId, String channelCategory, z.r.d<? super z.n> continuation);
+  Object deleteArticle(long channelId, String channelCategory, Continuation<? super Unit> continuation);
 
   LiveData<ArticleBundle> observeArticleState(long channelId, String channelCategory);
 
-  Object findArticleState(long channelId, String channelCategory, z.r.d<? super ArticleBundle> continuation);
+  Object findArticleState(long channelId, String channelCategory, Continuation<? super ArticleBundle> continuation);
 
-  Object findArticleStatesByUuid(String uuid, z.r.d<? super List<? extends ArticleBundle>> continuation);
+  Object findArticleStatesByUuid(String uuid, Continuation<? super List<? extends ArticleBundle>> continuation);
 
-  Object findArticleStatesByQuery(SupportSQLiteQuery query, z.r.d<? super List<? extends ArticleBundle>> continuation);
+  Object findArticleStatesByQuery(SupportSQLiteQuery query, Continuation<? super List<? extends ArticleBundle>> continuation);
 
-  Object findLastUpdated(long channelId, String channelCategory, z.r.d<? super Date> continuation);
+  Object findLastUpdated(long channelId, String channelCategory, Continuation<? super Date> continuation);
 
   LiveData<Boolean> observeArticleLiked(long channelId, long articleId, String channelCategory);
 
-  Object isArticleLiked(long channelId, long articleId, String channelCategory, z.r.d<? super Boolean> continuation);
+  Object isArticleLiked(long channelId, long articleId, String channelCategory, Continuation<? super Boolean> continuation);
 }

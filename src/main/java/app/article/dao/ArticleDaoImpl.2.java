@@ -4,6 +4,15 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import app.data.converter.DateConverterKt;
 import app.article2.Article2;
@@ -25,8 +34,8 @@ import kotlin.coroutines.Continuation;
  * located by name, then copied into Article2, ContactProfile, Source or Tag objects.
  */
 public final class ArticleDaoImpl implements ArticleDao {
-    public final w.w.o database;
-    public final w.w.a0_2 sharedStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement sharedStatement;
 
     @Override // app.article.dao.ArticleDao
     public Object findArticlesByTagIds(long channelId, final String category, final List<Long> sourceIds, Continuation<? super List<Article2>> $completion) {
@@ -39,11 +48,11 @@ public final class ArticleDaoImpl implements ArticleDao {
         int _inputSize = sourceIds.size();
         // The IN list must hold exactly _inputSize placeholders to match the values bound from
         // index 3 below. Any other count shifts the bindings or leaves parameters unbound.
-        w.w.f0.d.a(stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(") AND sort IS NOT NULL");
         // The parameter count is the source ids plus the two fixed ones. With 3 ids, channelId is
         // 1, category is 2, and the ids take 3 to 5, for 5 in total.
-        final w.w.x_2 _statement = w.w.x_2.g(stringBuilder.toString(), _inputSize + 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(stringBuilder.toString(), _inputSize + 2);
         _statement.bindLong(1, channelId);
         // A null category binds NULL, and channelCategory=NULL is never true in SQL, so the query
         // then returns no rows.
@@ -64,7 +73,7 @@ public final class ArticleDaoImpl implements ArticleDao {
             }
             _argIndex++;
         }
-        return w.w.f.a(
+        return CoroutinesRoom.execute(
           this.database,
           false,
           new CancellationSignal(),
@@ -75,30 +84,30 @@ public final class ArticleDaoImpl implements ArticleDao {
                   boolean coverMedia;
                   String workUUID;
                   // The cursor is closed in finally even if building an Article2 throws.
-                  Cursor _cursor = w.w.f0.b.b(ArticleDaoImpl.this.database, _statement, false, null);
+                  Cursor _cursor = DBUtil.query(ArticleDaoImpl.this.database, _statement, false, null);
                   try {
-                      int _cursorIndexOfArticleId = w.v.a.r(_cursor, "id");
-                      int _cursorIndexOfArticleChannelId = w.v.a.r(_cursor, "channelId");
-                      int _cursorIndexOfArticleChannelCategory = w.v.a.r(_cursor, "channelCategory");
-                      int _cursorIndexOfArticleCdate = w.v.a.r(_cursor, "cdate");
-                      int _cursorIndexOfArticleMdate = w.v.a.r(_cursor, "mdate");
-                      int _cursorIndexOfArticleLink = w.v.a.r(_cursor, "link");
-                      int _cursorIndexOfArticleTitle = w.v.a.r(_cursor, "title");
-                      int _cursorIndexOfArticleIntro = w.v.a.r(_cursor, "intro");
-                      int _cursorIndexOfArticleContent = w.v.a.r(_cursor, "content");
-                      int _cursorIndexOfArticleDescr = w.v.a.r(_cursor, "descr");
-                      int _cursorIndexOfArticleAuthorId = w.v.a.r(_cursor, "authorId");
-                      int _cursorIndexOfArticleAuthorName = w.v.a.r(_cursor, "authorName");
-                      int _cursorIndexOfArticleMedia = w.v.a.r(_cursor, "media");
-                      int _cursorIndexOfArticleMeta = w.v.a.r(_cursor, "meta");
-                      int _cursorIndexOfArticleNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-                      int _cursorIndexOfArticleNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-                      int _cursorIndexOfArticleLiked = w.v.a.r(_cursor, "liked");
-                      int _cursorIndexOfArticleSort = w.v.a.r(_cursor, "sort");
-                      int _cursorIndexOfArticleCoverMedia = w.v.a.r(_cursor, "coverMedia");
-                      int _cursorIndexOfArticleSourceId = w.v.a.r(_cursor, "sourceId");
-                      int _cursorIndexOfArticleContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-                      int _cursorIndexOfArticleWorkUUID = w.v.a.r(_cursor, "workUUID");
+                      int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                      int _cursorIndexOfArticleChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                      int _cursorIndexOfArticleChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+                      int _cursorIndexOfArticleCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                      int _cursorIndexOfArticleMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+                      int _cursorIndexOfArticleLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                      int _cursorIndexOfArticleTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                      int _cursorIndexOfArticleIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+                      int _cursorIndexOfArticleContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                      int _cursorIndexOfArticleDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+                      int _cursorIndexOfArticleAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+                      int _cursorIndexOfArticleAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+                      int _cursorIndexOfArticleMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+                      int _cursorIndexOfArticleMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                      int _cursorIndexOfArticleNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+                      int _cursorIndexOfArticleNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+                      int _cursorIndexOfArticleLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                      int _cursorIndexOfArticleSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                      int _cursorIndexOfArticleCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+                      int _cursorIndexOfArticleSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+                      int _cursorIndexOfArticleContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+                      int _cursorIndexOfArticleWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
                       ArrayList<Article2> arrayList = new ArrayList<>(_cursor.getCount());
                       while (_cursor.moveToNext()) {
                           long id = _cursor.getLong(_cursorIndexOfArticleId);
@@ -180,7 +189,7 @@ public final class ArticleDaoImpl implements ArticleDao {
                       return arrayList;
                   } finally {
                       _cursor.close();
-                      _statement.i();
+                      _statement.release();
                   }
               }
           }, $completion
@@ -189,7 +198,7 @@ public final class ArticleDaoImpl implements ArticleDao {
 
     @Override // app.article.dao.ArticleDao
     public Object findArticleIdsByChannel(long channelId, String category, Continuation<? super List<Long>> $completion) {
-        final w.w.x_2 _statement = w.w.x_2.g(
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
           "SELECT id FROM article WHERE channelId=? AND channelCategory=?  AND sort IS NOT NULL ORDER BY sort ASC, cdate DESC, id DESC",
           2
         );
@@ -199,7 +208,7 @@ public final class ArticleDaoImpl implements ArticleDao {
         } else {
             _statement.bindString(2, category);
         }
-        return w.w.f.a(
+        return CoroutinesRoom.execute(
           this.database,
           true,
           new CancellationSignal(),
@@ -209,9 +218,9 @@ public final class ArticleDaoImpl implements ArticleDao {
                   // p() is reached only after every row has been read without an exception. The
                   // cursor is closed and i() runs before h(), and h() in the outer finally runs on
                   // every path, so a throw skips p() but not h().
-                  ArticleDaoImpl.this.database.c();
+                  ArticleDaoImpl.this.database.beginTransaction();
                   try {
-                      Cursor cursor = w.w.f0.b.b(ArticleDaoImpl.this.database, _statement, false, null);
+                      Cursor cursor = DBUtil.query(ArticleDaoImpl.this.database, _statement, false, null);
                       try {
                           ArrayList<Long> arrayList = new ArrayList<>(cursor.getCount());
                           while (cursor.moveToNext()) {
@@ -220,14 +229,14 @@ public final class ArticleDaoImpl implements ArticleDao {
                                 cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0))
                               );
                           }
-                          ArticleDaoImpl.this.database.p();
+                          ArticleDaoImpl.this.database.setTransactionSuccessful();
                           return arrayList;
                       } finally {
                           cursor.close();
-                          _statement.i();
+                          _statement.release();
                       }
                   } finally {
-                      ArticleDaoImpl.this.database.h();
+                      ArticleDaoImpl.this.database.endTransaction();
                   }
               }
           }, $completion
@@ -236,7 +245,7 @@ public final class ArticleDaoImpl implements ArticleDao {
 
     @Override // app.article.dao.ArticleDao
     public LiveData<Boolean> observeArticleLiked(long articleId, long channelId, String category) {
-        final w.w.x_2 _statement = w.w.x_2.g(
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
           "SELECT EXISTS(SELECT * FROM article WHERE id=? AND channelId=? AND channelCategory=?)",
           3
         );
@@ -247,7 +256,7 @@ public final class ArticleDaoImpl implements ArticleDao {
         } else {
             _statement.bindString(3, category);
         }
-        return this.database.e_3.b(
+        return this.database.getInvalidationTracker().createLiveData(
           new String[]{"article"},
           true,
           new Callable<Boolean>() {
@@ -256,15 +265,15 @@ public final class ArticleDaoImpl implements ArticleDao {
               // here, which call it in their finally blocks.
               @Override
               public void finalize() {
-                  _statement.i();
+                  _statement.release();
               }
 
               @Override // java.util.concurrent.Callable
               public Boolean call() {
-                  ArticleDaoImpl.this.database.c();
+                  ArticleDaoImpl.this.database.beginTransaction();
                   try {
                       Boolean valueOf;
-                      Cursor cursor = w.w.f0.b.b(ArticleDaoImpl.this.database, _statement, false, null);
+                      Cursor cursor = DBUtil.query(ArticleDaoImpl.this.database, _statement, false, null);
                       try {
                           // EXISTS always yields exactly one row holding 0 or 1. The null branches
                           // are therefore not reached for this query, and the value is true
@@ -279,13 +288,13 @@ public final class ArticleDaoImpl implements ArticleDao {
                           } else {
                               valueOf = null;
                           }
-                          ArticleDaoImpl.this.database.p();
+                          ArticleDaoImpl.this.database.setTransactionSuccessful();
                           return valueOf;
                       } finally {
                           cursor.close();
                       }
                   } finally {
-                      ArticleDaoImpl.this.database.h();
+                      ArticleDaoImpl.this.database.endTransaction();
                   }
               }
           }
@@ -297,24 +306,24 @@ public final class ArticleDaoImpl implements ArticleDao {
      * keep their list as it was, and several rows with the same uid each add a profile. An empty
      * map runs no query.
      */
-    public final void loadProfiles(w.f.a<String, ArrayList<ContactProfile>> _map) {
+    public final void loadProfiles(ArrayMap<String, ArrayList<ContactProfile>> _map) {
         Set<String> _keySet = _map.keySet();
         if (!_keySet.isEmpty()) {
             // SQLite limits the number of bound variables, so large maps are loaded in chunks of 999.
-            if (_map.l > 999) {
-                w.f.a<String, ArrayList<ContactProfile>> _tmpInnerMap = new w.f.a<>(
+            if (_map.size() > 999) {
+                ArrayMap<String, ArrayList<ContactProfile>> _tmpInnerMap = new ArrayMap<>(
                   999
                  );
                 int _tmpIndex = 0;
                 int _mapIndex = 0;
-                int _tmpIndex2 = _map.l;
+                int _tmpIndex2 = _map.size();
                 while (_tmpIndex < _tmpIndex2) {
-                    _tmpInnerMap.put(_map.h(_tmpIndex), _map.l(_tmpIndex));
+                    _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
                     _tmpIndex++;
                     _mapIndex++;
                     if (_mapIndex == 999) {
                         loadProfiles(_tmpInnerMap);
-                        _tmpInnerMap = new w.f.a<>(999);
+                        _tmpInnerMap = new ArrayMap<>(999);
                         _mapIndex = 0;
                     }
                 }
@@ -329,10 +338,10 @@ public final class ArticleDaoImpl implements ArticleDao {
                   "SELECT `uid`,`fullName`,`firstName`,`middleName`,`lastName`,`prefix`,`jobTitle`,`company`,`department`,`picture`,`phone`,`email`,`sort`,`sortInitial`,`content`,`lastUpdated` FROM `Profile` WHERE `uid` IN ("
                  );
                 int _inputSize = _keySet.size();
-                w.w.f0.d.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 // Only the keys are parameters, so the count is exactly _inputSize.
-                w.w.x_2 _stmt = w.w.x_2.g(_stringBuilder.toString(), _inputSize + 0);
+                RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
                 int _argIndex = 1;
                 Iterator<String> _keyIterator = _keySet.iterator();
                 while (_keyIterator.hasNext()) {
@@ -346,30 +355,30 @@ public final class ArticleDaoImpl implements ArticleDao {
                     }
                     _argIndex++;
                 }
-                Cursor cursor = w.w.f0.b.b(this.database, _stmt, false, null);
+                Cursor cursor = DBUtil.query(this.database, _stmt, false, null);
                 try {
-                    int _cursorIndexOfUid = w.v.a.q(cursor, "uid");
+                    int _cursorIndexOfUid = CursorUtil.getColumnIndex(cursor, "uid");
                     // When the lookup gives -1, no row is mapped and every list is left unchanged.
                     // The cursor is still closed in finally.
                     if (_cursorIndexOfUid != -1) {
                         // uid is located twice: _cursorIndexOfUid keys the lookup in _map, and
                         // _cursorIndexOfUid2 fills the profile's own uid field.
-                        int _cursorIndexOfUid2 = w.v.a.r(cursor, "uid");
-                        int _cursorIndexOfFullName = w.v.a.r(cursor, "fullName");
-                        int _cursorIndexOfFirstName = w.v.a.r(cursor, "firstName");
-                        int _cursorIndexOfMiddleName = w.v.a.r(cursor, "middleName");
-                        int _cursorIndexOfLastName = w.v.a.r(cursor, "lastName");
-                        int _cursorIndexOfPrefix = w.v.a.r(cursor, "prefix");
-                        int _cursorIndexOfJobTitle = w.v.a.r(cursor, "jobTitle");
-                        int _cursorIndexOfCompany = w.v.a.r(cursor, "company");
-                        int _cursorIndexOfDepartment = w.v.a.r(cursor, "department");
-                        int _cursorIndexOfPicture = w.v.a.r(cursor, "picture");
-                        int _cursorIndexOfPhone = w.v.a.r(cursor, "phone");
-                        int _cursorIndexOfEmail = w.v.a.r(cursor, "email");
-                        int _cursorIndexOfSort = w.v.a.r(cursor, "sort");
-                        int _cursorIndexOfSortInitial = w.v.a.r(cursor, "sortInitial");
-                        int _cursorIndexOfContent = w.v.a.r(cursor, "content");
-                        int _cursorIndexOfLastUpdated = w.v.a.r(cursor, "lastUpdated");
+                        int _cursorIndexOfUid2 = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+                        int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+                        int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(cursor, "middleName");
+                        int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+                        int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(cursor, "prefix");
+                        int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(cursor, "jobTitle");
+                        int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+                        int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                        int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(cursor, "picture");
+                        int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                        int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                        int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+                        int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(cursor, "sortInitial");
+                        int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
                         while (cursor.moveToNext()) {
                             // A row with a NULL uid cannot be matched to any key and is skipped.
                             if (!cursor.isNull(_cursorIndexOfUid)) {
@@ -427,21 +436,21 @@ public final class ArticleDaoImpl implements ArticleDao {
      * Works like loadProfiles for long keys: each Source row whose id matches a key is appended to
      * that key's list. When _map.k() is true, nothing is queried.
      */
-    public final void loadSources(w.f.e<ArrayList<Source>> _map) {
-        if (!_map.k()) {
+    public final void loadSources(LongSparseArray<ArrayList<Source>> _map) {
+        if (!_map.isEmpty()) {
             // SQLite limits the number of bound variables, so large maps are loaded in chunks of 999.
-            if (_map.o() > 999) {
-                w.f.e<ArrayList<Source>> _tmpInnerMap = new w.f.e<>(999);
+            if (_map.size() > 999) {
+                LongSparseArray<ArrayList<Source>> _tmpInnerMap = new LongSparseArray<>(999);
                 int _tmpIndex = 0;
                 int _mapIndex = 0;
-                int _tmpIndex2 = _map.o();
+                int _tmpIndex2 = _map.size();
                 while (_tmpIndex < _tmpIndex2) {
-                    _tmpInnerMap.m(_map.l(_tmpIndex), _map.p(_tmpIndex));
+                    _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
                     _tmpIndex++;
                     _mapIndex++;
                     if (_mapIndex == 999) {
                         loadSources(_tmpInnerMap);
-                        _tmpInnerMap = new w.f.e<>(999);
+                        _tmpInnerMap = new LongSparseArray<>(999);
                         _mapIndex = 0;
                     }
                 }
@@ -451,33 +460,33 @@ public final class ArticleDaoImpl implements ArticleDao {
             } else {
                 StringBuilder _stringBuilder = new StringBuilder();
                 _stringBuilder.append("SELECT `id`,`title`,`kind`,`rawType` FROM `Source` WHERE `id` IN (");
-                int _inputSize = _map.o();
-                w.w.f0.d.a(_stringBuilder, _inputSize);
+                int _inputSize = _map.size();
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
-                w.w.x_2 _stmt = w.w.x_2.g(_stringBuilder.toString(), _inputSize + 0);
+                RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
                 int _argIndex = 1;
                 // Keys are bound in map position order from index 1. Every key is a primitive
                 // long, so no NULL can be bound here, unlike the string keys in loadProfiles.
-                for (int i = 0; i < _map.o(); i++) {
-                    _stmt.bindLong(_argIndex, _map.l(i));
+                for (int i = 0; i < _map.size(); i++) {
+                    _stmt.bindLong(_argIndex, _map.keyAt(i));
                     _argIndex++;
                 }
-                Cursor _cursor = w.w.f0.b.b(this.database, _stmt, false, null);
+                Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
                 try {
-                    int _cursorIndexOfKey = w.v.a.q(_cursor, "id");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndex(_cursor, "id");
                     // Returning here still runs finally, so the cursor is closed and every list is
                     // left unchanged.
                     if (_cursorIndexOfKey == -1) {
                         return;
                     }
-                    int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                    int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-                    int _cursorIndexOfKind = w.v.a.r(_cursor, "kind");
-                    int _cursorIndexOfRawType = w.v.a.r(_cursor, "rawType");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                    int _cursorIndexOfRawType = CursorUtil.getColumnIndexOrThrow(_cursor, "rawType");
                     while (_cursor.moveToNext()) {
                         // The key column and the Source id are the same column, located once for
                         // the lookup and once for the field.
-                        ArrayList<Source> _tmpSourceCollection = _map.g(_cursor.getLong(_cursorIndexOfKey));
+                        ArrayList<Source> _tmpSourceCollection = _map.get(_cursor.getLong(_cursorIndexOfKey));
                         if (_tmpSourceCollection != null) {
                             long tmpId = _cursor.getLong(_cursorIndexOfId);
                             String tmpTitle = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
@@ -504,21 +513,21 @@ public final class ArticleDaoImpl implements ArticleDao {
      * Articles without tags keep their list unchanged, and the same 999 chunking as loadSources
      * applies.
      */
-    public final void loadTags(w.f.e<ArrayList<Tag>> _map) {
-        if (!_map.k()) {
+    public final void loadTags(LongSparseArray<ArrayList<Tag>> _map) {
+        if (!_map.isEmpty()) {
             // SQLite limits the number of bound variables, so large maps are loaded in chunks of 999.
-            if (_map.o() > 999) {
-                w.f.e<ArrayList<Tag>> _tmpInnerMap = new w.f.e<>(999);
+            if (_map.size() > 999) {
+                LongSparseArray<ArrayList<Tag>> _tmpInnerMap = new LongSparseArray<>(999);
                 int _tmpIndex = 0;
                 int _mapIndex = 0;
-                int _tmpIndex2 = _map.o();
+                int _tmpIndex2 = _map.size();
                 while (_tmpIndex < _tmpIndex2) {
-                    _tmpInnerMap.m(_map.l(_tmpIndex), _map.p(_tmpIndex));
+                    _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
                     _tmpIndex++;
                     _mapIndex++;
                     if (_mapIndex == 999) {
                         loadTags(_tmpInnerMap);
-                        _tmpInnerMap = new w.f.e<>(999);
+                        _tmpInnerMap = new LongSparseArray<>(999);
                         _mapIndex = 0;
                     }
                 }
@@ -530,30 +539,30 @@ public final class ArticleDaoImpl implements ArticleDao {
                 _stringBuilder.append(
                   "SELECT `tag`,`articleId`,`channelId`,`channelCategory` FROM `Tag` WHERE `articleId` IN ("
                  );
-                int _inputSize = _map.o();
-                w.w.f0.d.a(_stringBuilder, _inputSize);
+                int _inputSize = _map.size();
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
-                w.w.x_2 _stmt = w.w.x_2.g(_stringBuilder.toString(), _inputSize + 0);
+                RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
                 int _argIndex = 1;
-                for (int i = 0; i < _map.o(); i++) {
-                    _stmt.bindLong(_argIndex, _map.l(i));
+                for (int i = 0; i < _map.size(); i++) {
+                    _stmt.bindLong(_argIndex, _map.keyAt(i));
                     _argIndex++;
                 }
-                Cursor _cursor = w.w.f0.b.b(this.database, _stmt, false, null);
+                Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
                 try {
-                    int _cursorIndexOfArticleId = w.v.a.q(_cursor, "articleId");
+                    int _cursorIndexOfArticleId = CursorUtil.getColumnIndex(_cursor, "articleId");
                     // Returning here still runs finally, so the cursor is closed.
                     if (_cursorIndexOfArticleId == -1) {
                         return;
                     }
-                    int _cursorIndexOfTag = w.v.a.r(_cursor, "tag");
+                    int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
                     // articleId is located twice: once for the map lookup and once for the Tag's
                     // own field.
-                    int _cursorIndexOfArticleId2 = w.v.a.r(_cursor, "articleId");
-                    int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                    int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
+                    int _cursorIndexOfArticleId2 = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                    int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                    int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
                     while (_cursor.moveToNext()) {
-                        ArrayList<Tag> _tmpTagCollection = _map.g(_cursor.getLong(_cursorIndexOfArticleId));
+                        ArrayList<Tag> _tmpTagCollection = _map.get(_cursor.getLong(_cursorIndexOfArticleId));
                         if (_tmpTagCollection != null) {
                             String tmpTag;
                             if (_cursor.isNull(_cursorIndexOfTag)) {

@@ -4,6 +4,16 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
 
 import app.article2.Article2;
 import app.article2.ContactProfile;
@@ -23,9 +33,9 @@ import java.util.concurrent.Callable;
  * authorId.
  */
 public final class ArticleDaoImpl implements ArticleDao {
-  public final w.w.o database;
-  public final w.w.i<Article2> articleInsertionAdapter;
-  public final w.w.a0_2 articleStatement;
+  public final RoomDatabase database;
+  public final EntityDeletionOrUpdateAdapter<Article2> articleInsertionAdapter;
+  public final SharedSQLiteStatement articleStatement;
 
   /**
    * Loads the rows of the article with the given id, each paired with its relations. The work runs
@@ -34,58 +44,58 @@ public final class ArticleDaoImpl implements ArticleDao {
    */
   @Override
   public Object findArticleRelations(final long id,
-      z.r.d<? super List<ArticleWithProfiles>> continuation) {
+      Continuation<? super List<ArticleWithProfiles>> continuation) {
     final String _sql = "SELECT * FROM article WHERE id=?";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(database, false, _cancellationSignal, new Callable<List<ArticleWithProfiles>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ArticleWithProfiles>>() {
       @Override
       public List<ArticleWithProfiles> call() throws Exception {
-        final Cursor _cursor = w.w.f0.b.b(ArticleDaoImpl.this.database, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(ArticleDaoImpl.this.database, _statement, true, null);
         try {
-          final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-          final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-          final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-          final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-          final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-          final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-          final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-          final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-          final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-          final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-          final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-          final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-          final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-          final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-          final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-          final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-          final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-          final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-          final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-          final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-          final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-          final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
-          final w.f.e<ArrayList<Tag>> _collectionTag = new w.f.e<>(10);
-          final w.f.e<ArrayList<Source>> _collectionSource = new w.f.e<>(10);
-          final w.f.a<String, ArrayList<ContactProfile>> _collectionProfile = new w.f.a<>();
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+          final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+          final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+          final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+          final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+          final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+          final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+          final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+          final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+          final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+          final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
+          final LongSparseArray<ArrayList<Tag>> _collectionTag = new LongSparseArray<>(10);
+          final LongSparseArray<ArrayList<Source>> _collectionSource = new LongSparseArray<>(10);
+          final ArrayMap<String, ArrayList<ContactProfile>> _collectionProfile = new ArrayMap<>();
           // Collect the relation keys first so the relations can be loaded in bulk
           while (_cursor.moveToNext()) {
             // Every row sharing a key gets the same list instance. For example, two rows with
             // sourceId 7 hold one shared sources list, and a change through one item shows in the
             // other.
             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-            ArrayList<Tag> _tmpCollection = _collectionTag.g(_tmpKey);
+            ArrayList<Tag> _tmpCollection = _collectionTag.get(_tmpKey);
             if (_tmpCollection == null) {
               _tmpCollection = new ArrayList<Tag>();
-              _collectionTag.m(_tmpKey, _tmpCollection);
+              _collectionTag.put(_tmpKey, _tmpCollection);
             }
             final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfSourceId);
-            ArrayList<Source> _tmpCollection_1 = _collectionSource.g(_tmpKey_1);
+            ArrayList<Source> _tmpCollection_1 = _collectionSource.get(_tmpKey_1);
             if (_tmpCollection_1 == null) {
               _tmpCollection_1 = new ArrayList<Source>();
-              _collectionSource.m(_tmpKey_1, _tmpCollection_1);
+              _collectionSource.put(_tmpKey_1, _tmpCollection_1);
             }
             // A row with a null authorId registers no profile key, and the second pass then gives
             // it a fresh empty profile list.
@@ -247,13 +257,13 @@ public final class ArticleDaoImpl implements ArticleDao {
             // falls back to a new empty list, so tagEntities, sources and profiles are never null.
             ArrayList<Tag> _tmpTagEntitiesCollection = null;
             final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-            _tmpTagEntitiesCollection = _collectionTag.g(_tmpKey_3);
+            _tmpTagEntitiesCollection = _collectionTag.get(_tmpKey_3);
             if (_tmpTagEntitiesCollection == null) {
               _tmpTagEntitiesCollection = new ArrayList<Tag>();
             }
             ArrayList<Source> _tmpSourcesCollection = null;
             final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfSourceId);
-            _tmpSourcesCollection = _collectionSource.g(_tmpKey_4);
+            _tmpSourcesCollection = _collectionSource.get(_tmpKey_4);
             if (_tmpSourcesCollection == null) {
               _tmpSourcesCollection = new ArrayList<Source>();
             }
@@ -278,7 +288,7 @@ public final class ArticleDaoImpl implements ArticleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);
@@ -294,7 +304,7 @@ public final class ArticleDaoImpl implements ArticleDao {
     // then to the higher id. With rows (sort 2, id 9), (sort 1, id 3) and (sort 1, id 4) sharing
     // one cdate, the id returned is 4.
     final String _sql = "SELECT id FROM article WHERE channelId=? AND channelCategory=? AND sort IS NOT NULL ORDER BY sort ASC, cdate DESC, id DESC LIMIT 1";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     _argIndex = 2;
@@ -305,14 +315,14 @@ public final class ArticleDaoImpl implements ArticleDao {
     } else {
       _statement.bindString(_argIndex, channelCategory);
     }
-    return database.e_3.b(new String[] {"article"}, true, new Callable<Long>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"article"}, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // The cursor is read and closed inside the c()/h() bracket. p() is reached only after the
         // result is fully built; if reading throws, p() is skipped while h() still runs.
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final Long _result;
             if (_cursor.moveToFirst()) {
@@ -327,13 +337,13 @@ public final class ArticleDaoImpl implements ArticleDao {
             } else {
               _result = null;
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
@@ -342,7 +352,7 @@ public final class ArticleDaoImpl implements ArticleDao {
       // findArticleRelations.
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -355,7 +365,7 @@ public final class ArticleDaoImpl implements ArticleDao {
   public LiveData<ArticleWithProfiles> observeArticleWithRelations(final long id,
       final long channelId, final String channelCategory) {
     final String _sql = "SELECT * FROM article WHERE id=? AND channelId=? AND channelCategory=? LIMIT 1";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -370,51 +380,51 @@ public final class ArticleDaoImpl implements ArticleDao {
     }
     // Unlike observeFirstArticleId, this table list also names Tag, Source and Profile next to
     // article. Keep it in step with the relations filled below.
-    return database.e_3.b(new String[] {"Tag", "Source", "Profile", "article"}, true, new Callable<ArticleWithProfiles>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"Tag", "Source", "Profile", "article"}, true, new Callable<ArticleWithProfiles>() {
       @Override
       public ArticleWithProfiles call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-            final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-            final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-            final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-            final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-            final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-            final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-            final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-            final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-            final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-            final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-            final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-            final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-            final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-            final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-            final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-            final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-            final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
-            final w.f.e<ArrayList<Tag>> _collectionTag = new w.f.e<>(10);
-            final w.f.e<ArrayList<Source>> _collectionSource = new w.f.e<>(10);
-            final w.f.a<String, ArrayList<ContactProfile>> _collectionProfile = new w.f.a<>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+            final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+            final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+            final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+            final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
+            final LongSparseArray<ArrayList<Tag>> _collectionTag = new LongSparseArray<>(10);
+            final LongSparseArray<ArrayList<Source>> _collectionSource = new LongSparseArray<>(10);
+            final ArrayMap<String, ArrayList<ContactProfile>> _collectionProfile = new ArrayMap<>();
             // Collect the relation keys first so the relations can be loaded in bulk
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              ArrayList<Tag> _tmpCollection = _collectionTag.g(_tmpKey);
+              ArrayList<Tag> _tmpCollection = _collectionTag.get(_tmpKey);
               if (_tmpCollection == null) {
                 _tmpCollection = new ArrayList<Tag>();
-                _collectionTag.m(_tmpKey, _tmpCollection);
+                _collectionTag.put(_tmpKey, _tmpCollection);
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfSourceId);
-              ArrayList<Source> _tmpCollection_1 = _collectionSource.g(_tmpKey_1);
+              ArrayList<Source> _tmpCollection_1 = _collectionSource.get(_tmpKey_1);
               if (_tmpCollection_1 == null) {
                 _tmpCollection_1 = new ArrayList<Source>();
-                _collectionSource.m(_tmpKey_1, _tmpCollection_1);
+                _collectionSource.put(_tmpKey_1, _tmpCollection_1);
               }
               if (!_cursor.isNull(_cursorIndexOfAuthorId)) {
                 final String _tmpKey_2 = _cursor.getString(_cursorIndexOfAuthorId);
@@ -562,13 +572,13 @@ public final class ArticleDaoImpl implements ArticleDao {
               }
               ArrayList<Tag> _tmpTagEntitiesCollection = null;
               final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-              _tmpTagEntitiesCollection = _collectionTag.g(_tmpKey_3);
+              _tmpTagEntitiesCollection = _collectionTag.get(_tmpKey_3);
               if (_tmpTagEntitiesCollection == null) {
                 _tmpTagEntitiesCollection = new ArrayList<Tag>();
               }
               ArrayList<Source> _tmpSourcesCollection = null;
               final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfSourceId);
-              _tmpSourcesCollection = _collectionSource.g(_tmpKey_4);
+              _tmpSourcesCollection = _collectionSource.get(_tmpKey_4);
               if (_tmpSourcesCollection == null) {
                 _tmpSourcesCollection = new ArrayList<Source>();
               }
@@ -590,19 +600,19 @@ public final class ArticleDaoImpl implements ArticleDao {
             }
             // p() is reached only when mapping finished without throwing. The cursor is closed
             // before h() runs in either case.
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

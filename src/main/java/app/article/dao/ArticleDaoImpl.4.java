@@ -12,6 +12,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 import app.article2.Article2;
 import app.article2.ContactProfile;
@@ -36,9 +38,9 @@ import kotlin.coroutines.Continuation;
 public final class ArticleDaoImpl implements ArticleDao {
   public final RoomDatabase __db;
 
-  public final w.w.i<Article2> __entityAdapterOfArticle;
+  public final EntityDeletionOrUpdateAdapter<Article2> __entityAdapterOfArticle;
 
-  public final w.w.a0_2 __sharedStatement;
+  public final SharedSQLiteStatement __sharedStatement;
 
   @Override
   public LiveData<List<ArticleWithProfiles>> observeArticlesByChannel(long channelId,

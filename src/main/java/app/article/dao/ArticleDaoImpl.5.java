@@ -4,6 +4,15 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,22 +30,22 @@ import app.data.converter.DateConverterKt;
  */
 public final class ArticleDaoImpl implements ArticleDao {
 
-  public final w.w.o __db;
+  public final RoomDatabase __db;
 
-  public final w.w.i<app.article2.Article2> __insertionAdapterOfArticle2;
+  public final EntityDeletionOrUpdateAdapter<app.article2.Article2> __insertionAdapterOfArticle2;
 
-  public final w.w.a0_2 __preparedStmtOfUpdateArticleCoverImage;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateArticleCoverImage;
 
   @Override
   public Object findArticleState(final long channelId, final String category,
-      final z.r.d<? super app.feed.model.ArticleBundle> continuation) {
+      final Continuation<? super app.feed.model.ArticleBundle> continuation) {
     // Returns at most one row: lowest sort first, then newest cdate, then highest id, so ties
     // always resolve the same way. Rows with a null sort never qualify. Example: from rows with
     // sort 2, sort 1 and id 7, and sort 1 and id 9 with the same cdate, the row with id 9 is
     // returned.
     final String _sql = "SELECT * FROM article WHERE channelId=? AND channelCategory=? AND sort IS NOT NULL ORDER BY sort ASC, cdate DESC, id DESC LIMIT 1";
     // Two placeholders, bound 1-based in the order of the ? marks: 1 is channelId, 2 is category.
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     _argIndex = 2;
@@ -48,52 +57,52 @@ public final class ArticleDaoImpl implements ArticleDao {
       _statement.bindString(_argIndex, category);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(__db, true, _cancellationSignal, new Callable<app.feed.model.ArticleBundle>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<app.feed.model.ArticleBundle>() {
       @Override
       public app.feed.model.ArticleBundle call() throws Exception {
         // The try/finally pairs this call with h(), which runs on every path. p() is reached only
         // when reading finishes without an exception.
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-            final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-            final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-            final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-            final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-            final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-            final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-            final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-            final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-            final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-            final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-            final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-            final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-            final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-            final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-            final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-            final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-            final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+            final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+            final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+            final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+            final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
             // Tag lists are keyed by article id, but source lists are keyed by the article's
             // sourceId. Both maps are filled before any row is mapped.
-            final w.f.e<ArrayList<Tag>> _collectionTags = new w.f.e<ArrayList<Tag>>(10);
-            final w.f.e<ArrayList<Source>> _collectionSources = new w.f.e<ArrayList<Source>>(10);
+            final LongSparseArray<ArrayList<Tag>> _collectionTags = new LongSparseArray<ArrayList<Tag>>(10);
+            final LongSparseArray<ArrayList<Source>> _collectionSources = new LongSparseArray<ArrayList<Source>>(10);
             // This first pass only gathers keys. A key repeated across rows gets one list. Every
             // key starts with an empty list, so a key with no related rows still maps to an empty
             // list.
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionTags.g(_tmpKey) == null) {
-                _collectionTags.m(_tmpKey, new ArrayList<Tag>());
+              if (_collectionTags.get(_tmpKey) == null) {
+                _collectionTags.put(_tmpKey, new ArrayList<Tag>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfSourceId);
-              if (_collectionSources.g(_tmpKey_1) == null) {
-                _collectionSources.m(_tmpKey_1, new ArrayList<Source>());
+              if (_collectionSources.get(_tmpKey_1) == null) {
+                _collectionSources.put(_tmpKey_1, new ArrayList<Source>());
               }
             }
             // Rewinds after the key pass so the mapping pass below starts again from the first
@@ -230,13 +239,13 @@ public final class ArticleDaoImpl implements ArticleDao {
               }
               // These fallbacks keep tagEntities and sources non-null even if a loader left a key
               // without a list.
-              ArrayList<Tag> _tmpTagsCollection = _collectionTags.g(_cursor.getLong(_cursorIndexOfId));
+              ArrayList<Tag> _tmpTagsCollection = _collectionTags.get(_cursor.getLong(_cursorIndexOfId));
               if (_tmpTagsCollection == null) {
                 _tmpTagsCollection = new ArrayList<Tag>();
               }
               // Sources are looked up by the article's sourceId, not its id, matching the key used
               // in the first pass.
-              ArrayList<Source> _tmpSourcesCollection = _collectionSources.g(_cursor.getLong(_cursorIndexOfSourceId));
+              ArrayList<Source> _tmpSourcesCollection = _collectionSources.get(_cursor.getLong(_cursorIndexOfSourceId));
               if (_tmpSourcesCollection == null) {
                 _tmpSourcesCollection = new ArrayList<Source>();
               }
@@ -247,38 +256,38 @@ public final class ArticleDaoImpl implements ArticleDao {
             } else {
               _result = null;
             }
-            __db.p();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             // _statement.i() runs after the cursor is closed, and also when reading throws, so
             // each statement serves a single call.
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object hasArticle(final long articleId, final z.r.d<? super Boolean> continuation) {
+  public Object hasArticle(final long articleId, final Continuation<? super Boolean> continuation) {
     // EXISTS always yields exactly one row holding 0 or 1. For an unknown id the result is
     // therefore false, not null. The null branches only guard a missing row or a NULL first
     // column.
     final String _sql = "SELECT EXISTS(SELECT * FROM article WHERE id=?)";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, articleId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(__db, true, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           // Reads column 0 directly because the query has exactly one result column.
-          final Cursor _cursor = w.w.f0.b.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final Boolean _result;
             if(_cursor.moveToFirst()) {
@@ -296,14 +305,14 @@ public final class ArticleDaoImpl implements ArticleDao {
             } else {
               _result = null;
             }
-            __db.p();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -314,7 +323,7 @@ public final class ArticleDaoImpl implements ArticleDao {
       final String category) {
     // Same selection and ordering as findArticleState, but only rows with coverMedia=1 qualify.
     final String _sql = "SELECT * FROM article WHERE channelId=? AND channelCategory=? AND coverMedia=1 AND sort IS NOT NULL ORDER BY sort ASC, cdate DESC, id DESC LIMIT 1";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     _argIndex = 2;
@@ -326,45 +335,45 @@ public final class ArticleDaoImpl implements ArticleDao {
     }
     // Lists the article table together with the Tag and Source tables the bundle is built from,
     // not the article table alone.
-    return __db.e_3.b(new String[]{"Tag","Source","article"}, true, new Callable<app.feed.model.ArticleBundle>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Tag","Source","article"}, true, new Callable<app.feed.model.ArticleBundle>() {
       @Override
       public app.feed.model.ArticleBundle call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-            final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-            final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-            final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-            final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-            final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-            final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-            final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-            final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-            final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-            final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-            final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-            final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-            final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-            final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-            final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-            final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-            final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
-            final w.f.e<ArrayList<Tag>> _collectionTags = new w.f.e<ArrayList<Tag>>(10);
-            final w.f.e<ArrayList<Source>> _collectionSources = new w.f.e<ArrayList<Source>>(10);
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+            final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+            final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+            final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+            final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
+            final LongSparseArray<ArrayList<Tag>> _collectionTags = new LongSparseArray<ArrayList<Tag>>(10);
+            final LongSparseArray<ArrayList<Source>> _collectionSources = new LongSparseArray<ArrayList<Source>>(10);
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionTags.g(_tmpKey) == null) {
-                _collectionTags.m(_tmpKey, new ArrayList<Tag>());
+              if (_collectionTags.get(_tmpKey) == null) {
+                _collectionTags.put(_tmpKey, new ArrayList<Tag>());
               }
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfSourceId);
-              if (_collectionSources.g(_tmpKey_1) == null) {
-                _collectionSources.m(_tmpKey_1, new ArrayList<Source>());
+              if (_collectionSources.get(_tmpKey_1) == null) {
+                _collectionSources.put(_tmpKey_1, new ArrayList<Source>());
               }
             }
             _cursor.moveToPosition(-1);
@@ -487,11 +496,11 @@ public final class ArticleDaoImpl implements ArticleDao {
                 }
                 _tmpArticle = new Article2(_tmpId,_tmpChannelId,_tmpChannelCategory,_tmpCdate,_tmpMdate,_tmpLink,_tmpTitle,_tmpIntro,_tmpContent,_tmpDescription,_tmpAuthorId,_tmpAuthorName,_tmpMedia,_tmpMeta,_tmpNumberOfLikes,_tmpNumberOfComments,_tmpLiked,_tmpSort,_tmpCoverMedia,_tmpSourceId,_tmpContentSpecTag,_tmpWorkUUID);
               }
-              ArrayList<Tag> _tmpTagsCollection = _collectionTags.g(_cursor.getLong(_cursorIndexOfId));
+              ArrayList<Tag> _tmpTagsCollection = _collectionTags.get(_cursor.getLong(_cursorIndexOfId));
               if (_tmpTagsCollection == null) {
                 _tmpTagsCollection = new ArrayList<Tag>();
               }
-              ArrayList<Source> _tmpSourcesCollection = _collectionSources.g(_cursor.getLong(_cursorIndexOfSourceId));
+              ArrayList<Source> _tmpSourcesCollection = _collectionSources.get(_cursor.getLong(_cursorIndexOfSourceId));
               if (_tmpSourcesCollection == null) {
                 _tmpSourcesCollection = new ArrayList<Source>();
               }
@@ -502,7 +511,7 @@ public final class ArticleDaoImpl implements ArticleDao {
             } else {
               _result = null;
             }
-            __db.p();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             // Only the cursor is closed per run. The statement stays bound because the same
@@ -510,58 +519,58 @@ public final class ArticleDaoImpl implements ArticleDao {
             _cursor.close();
           }
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
 
       // The query is re-run on every change, so it is only released with the callable.
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object findArticlesByChannelAndUuid(final long channelId, final String category,
-      final z.r.d<? super List<Article2>> continuation) {
+      final Continuation<? super List<Article2>> continuation) {
     // Returns every matching row in the same order as findArticleState. No tags or sources are
     // loaded for these articles.
     final String _sql = "SELECT * FROM article WHERE channelId=? AND channelCategory=?  AND sort IS NOT NULL ORDER BY sort ASC, cdate DESC, id DESC";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     _argIndex = 2;
     _statement.bindString(_argIndex, category);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Unlike the bundle queries, this read is not wrapped in the c()/p()/h() sequence.
-    return w.w.f.a(__db, false, _cancellationSignal, new Callable<List<Article2>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Article2>>() {
       @Override
       public List<Article2> call() throws Exception {
-        final Cursor _cursor = w.w.f0.b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-          final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-          final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-          final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-          final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-          final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-          final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-          final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-          final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-          final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-          final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-          final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-          final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-          final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-          final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-          final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-          final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-          final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-          final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-          final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-          final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-          final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+          final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+          final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+          final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+          final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+          final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+          final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+          final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+          final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+          final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+          final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
           // Pre-sized to the row count. No matching rows gives an empty list, never null.
           final List<Article2> _result = new ArrayList<Article2>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -680,7 +689,7 @@ public final class ArticleDaoImpl implements ArticleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);
@@ -688,12 +697,12 @@ public final class ArticleDaoImpl implements ArticleDao {
 
   @Override
   public Object findLastUpdated(final long channelId, final String category,
-      final z.r.d<? super Date> continuation) {
+      final Continuation<? super Date> continuation) {
     // MAX over no matching rows still yields one row holding NULL, so a channel with no articles
     // passes null to parseDate. If mdate is stored as text, MAX compares it as text, and the
     // latest date comes back only when the stored format sorts in date order.
     final String _sql = "SELECT MAX(mdate) FROM article WHERE channelId=? AND channelCategory=?";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     _argIndex = 2;
@@ -704,12 +713,12 @@ public final class ArticleDaoImpl implements ArticleDao {
       _statement.bindString(_argIndex, category);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(__db, true, _cancellationSignal, new Callable<Date>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<Date>() {
       @Override
       public Date call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final Date _result;
             // An aggregate without GROUP BY always returns one row, so the else branch is only a
@@ -725,14 +734,14 @@ public final class ArticleDaoImpl implements ArticleDao {
             } else {
               _result = null;
             }
-            __db.p();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, continuation);

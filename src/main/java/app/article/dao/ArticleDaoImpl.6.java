@@ -9,6 +9,9 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import app.data.converter.DateConverterKt;
 import app.article2.Article2;
@@ -33,9 +36,9 @@ import kotlin.coroutines.Continuation;
 public final class ArticleDaoImpl implements ArticleDao {
   public final RoomDatabase __db;
 
-  public final w.w.i<Article2> __articleAdapter;
+  public final EntityDeletionOrUpdateAdapter<Article2> __articleAdapter;
 
-  public final w.w.a0_2 __preparedStmt;
+  public final SharedSQLiteStatement __preparedStmt;
 
   /**
    * Loads every article whose workUUID equals the argument. It runs without a transaction and
@@ -59,28 +62,28 @@ public final class ArticleDaoImpl implements ArticleDao {
       public List<Article2> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-          final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-          final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-          final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-          final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-          final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-          final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-          final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-          final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-          final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-          final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-          final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-          final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-          final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-          final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-          final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-          final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-          final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-          final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-          final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-          final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-          final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+          final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+          final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+          final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+          final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+          final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+          final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+          final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+          final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+          final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+          final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
           // The cursor's row count is used only to size the list up front.
           final List<Article2> _result = new ArrayList<Article2>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -155,28 +158,28 @@ public final class ArticleDaoImpl implements ArticleDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-            final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-            final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-            final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-            final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-            final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-            final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-            final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-            final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-            final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-            final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-            final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-            final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-            final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-            final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-            final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-            final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-            final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+            final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+            final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+            final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+            final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
             // These maps hold one empty list per distinct key before any relation is loaded. The
             // fetch helpers fill those lists in place, so the same list objects are attached to
             // the results later.
@@ -358,28 +361,28 @@ public final class ArticleDaoImpl implements ArticleDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-            final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-            final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-            final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-            final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-            final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-            final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-            final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfDescr = w.v.a.r(_cursor, "descr");
-            final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-            final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-            final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-            final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-            final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-            final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-            final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-            final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-            final int _cursorIndexOfContentSpecTag = w.v.a.r(_cursor, "contentSpecTag");
-            final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+            final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+            final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfDescr = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+            final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+            final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+            final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+            final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
             final LongSparseArray<ArrayList<Tag>> _collectionTagEntities = new LongSparseArray<ArrayList<Tag>>(10);
             final LongSparseArray<ArrayList<Source>> _collectionSources = new LongSparseArray<ArrayList<Source>>(10);
             // Profiles are keyed by the author id string, so an ArrayMap keyed by String is used

@@ -9,6 +9,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,8 +34,8 @@ import kotlin.coroutines.Continuation;
  */
 public final class ArticleDaoImpl implements ArticleDao {
     public final RoomDatabase database;
-    public final w.w.i<Article2> articleInsertionAdapter;
-    public final w.w.a0_2 sharedStatement;
+    public final EntityDeletionOrUpdateAdapter<Article2> articleInsertionAdapter;
+    public final SharedSQLiteStatement sharedStatement;
 
     /**
      * Resolves to true when a row matches all three keys, and false otherwise. SQL "=" never
@@ -116,28 +119,28 @@ public final class ArticleDaoImpl implements ArticleDao {
                             try {
                                 // An index of -1 marks a column the query did not return. The
                                 // field reads below check for it before touching the cursor.
-                                int idColIndex = w.v.a.q(cursor, "id");
-                                int channelIdColIndex = w.v.a.q(cursor, "channelId");
-                                int channelCategoryColIndex = w.v.a.q(cursor, "channelCategory");
-                                int cdateColIndex = w.v.a.q(cursor, "cdate");
-                                int mdateColIndex = w.v.a.q(cursor, "mdate");
-                                int linkColIndex = w.v.a.q(cursor, "link");
-                                int titleColIndex = w.v.a.q(cursor, "title");
-                                int introColIndex = w.v.a.q(cursor, "intro");
-                                int contentColIndex = w.v.a.q(cursor, "content");
-                                int descriptionColIndex = w.v.a.q(cursor, "descr");
-                                int authorColIndex = w.v.a.q(cursor, "authorId");
-                                int authorNameColIndex = w.v.a.q(cursor, "authorName");
-                                int mediaColIndex = w.v.a.q(cursor, "media");
-                                int metaColIndex = w.v.a.q(cursor, "meta");
-                                int numberOfLikesColIndex = w.v.a.q(cursor, "numberOfLikes");
-                                int numberOfCommentsColIndex = w.v.a.q(cursor, "numberOfComments");
-                                int likedColIndex = w.v.a.q(cursor, "liked");
-                                int sortColIndex = w.v.a.q(cursor, "sort");
-                                int coverMediaColIndex = w.v.a.q(cursor, "coverMedia");
-                                int sourceIdColIndex = w.v.a.q(cursor, "sourceId");
-                                int hasTimeTagColIndex = w.v.a.q(cursor, "contentSpecTag");
-                                int workUUIDColIndex = w.v.a.q(cursor, "workUUID");
+                                int idColIndex = CursorUtil.getColumnIndex(cursor, "id");
+                                int channelIdColIndex = CursorUtil.getColumnIndex(cursor, "channelId");
+                                int channelCategoryColIndex = CursorUtil.getColumnIndex(cursor, "channelCategory");
+                                int cdateColIndex = CursorUtil.getColumnIndex(cursor, "cdate");
+                                int mdateColIndex = CursorUtil.getColumnIndex(cursor, "mdate");
+                                int linkColIndex = CursorUtil.getColumnIndex(cursor, "link");
+                                int titleColIndex = CursorUtil.getColumnIndex(cursor, "title");
+                                int introColIndex = CursorUtil.getColumnIndex(cursor, "intro");
+                                int contentColIndex = CursorUtil.getColumnIndex(cursor, "content");
+                                int descriptionColIndex = CursorUtil.getColumnIndex(cursor, "descr");
+                                int authorColIndex = CursorUtil.getColumnIndex(cursor, "authorId");
+                                int authorNameColIndex = CursorUtil.getColumnIndex(cursor, "authorName");
+                                int mediaColIndex = CursorUtil.getColumnIndex(cursor, "media");
+                                int metaColIndex = CursorUtil.getColumnIndex(cursor, "meta");
+                                int numberOfLikesColIndex = CursorUtil.getColumnIndex(cursor, "numberOfLikes");
+                                int numberOfCommentsColIndex = CursorUtil.getColumnIndex(cursor, "numberOfComments");
+                                int likedColIndex = CursorUtil.getColumnIndex(cursor, "liked");
+                                int sortColIndex = CursorUtil.getColumnIndex(cursor, "sort");
+                                int coverMediaColIndex = CursorUtil.getColumnIndex(cursor, "coverMedia");
+                                int sourceIdColIndex = CursorUtil.getColumnIndex(cursor, "sourceId");
+                                int hasTimeTagColIndex = CursorUtil.getColumnIndex(cursor, "contentSpecTag");
+                                int workUUIDColIndex = CursorUtil.getColumnIndex(cursor, "workUUID");
 
                                 // First-pass maps. Tags are keyed by article id and sources by
                                 // sourceId. 10 is only the initial capacity. Rows sharing a key
@@ -427,28 +430,28 @@ public final class ArticleDaoImpl implements ArticleDao {
                     try {
                         // SELECT * on the article table is expected to return these columns, so
                         // the reads below use the indexes without a -1 check.
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-                        final int _cursorIndexOfLink = w.v.a.r(_cursor, "link");
-                        final int _cursorIndexOfTitle = w.v.a.r(_cursor, "title");
-                        final int _cursorIndexOfIntro = w.v.a.r(_cursor, "intro");
-                        final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-                        final int _cursorIndexOfDescription = w.v.a.r(_cursor, "descr");
-                        final int _cursorIndexOfAuthorId = w.v.a.r(_cursor, "authorId");
-                        final int _cursorIndexOfAuthorName = w.v.a.r(_cursor, "authorName");
-                        final int _cursorIndexOfMedia = w.v.a.r(_cursor, "media");
-                        final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-                        final int _cursorIndexOfNumberOfLikes = w.v.a.r(_cursor, "numberOfLikes");
-                        final int _cursorIndexOfNumberOfComments = w.v.a.r(_cursor, "numberOfComments");
-                        final int _cursorIndexOfLiked = w.v.a.r(_cursor, "liked");
-                        final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-                        final int _cursorIndexOfCoverMedia = w.v.a.r(_cursor, "coverMedia");
-                        final int _cursorIndexOfSourceId = w.v.a.r(_cursor, "sourceId");
-                        final int _cursorIndexOfHasTimeTag = w.v.a.r(_cursor, "contentSpecTag");
-                        final int _cursorIndexOfWorldUUID = w.v.a.r(_cursor, "workUUID");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        final int _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+                        final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+                        final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+                        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                        final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+                        final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+                        final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                        final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                        final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+                        final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+                        final int _cursorIndexOfHasTimeTag = CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+                        final int _cursorIndexOfWorldUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
                         final LongSparseArray<ArrayList<Tag>> _collectionTags =
                                 new LongSparseArray<ArrayList<Tag>>(10);
                         final LongSparseArray<ArrayList<Source>> _collectionSources =

@@ -15,26 +15,32 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps each row of an article query to an ArticleWithProfiles. Tags are attached by article id,
  * sources by sourceId and contact profiles by authorId. Related data is fetched once per kind for
  * the whole cursor rather than once per row.
  */
-public class ArticleDetailsQuery extends w.w.e0.a<ArticleWithProfiles> {
+public class ArticleDetailsQuery extends LimitOffsetDataSource<ArticleWithProfiles> {
     public final ChannelDaoInner dao;
 
     // copies the SQL and the bound arguments of the given query into a new query
-    private static w.w.x_2 prepareQuery(SupportSQLiteQuery query) {
-        TreeMap<Integer, w.w.x_2> pool = w.w.x_2.f;
-        w.w.x_2 roomQuery = w.w.x_2.g(query.a(), query.b());
-        query.c(new w.w.w_2(roomQuery));
+    private static RoomSQLiteQuery prepareQuery(SupportSQLiteQuery query) {
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(query.getSql(), query.getArgCount());
+        query.bindTo(roomQuery);
         return roomQuery;
     }
 
     public ArticleDetailsQuery(
             final ChannelDaoInner d,
-            final w.w.o db,
+            final RoomDatabase db,
             final SupportSQLiteQuery query,
             final boolean inTransaction,
             final boolean discardUpdateFlow,
@@ -54,58 +60,58 @@ public class ArticleDetailsQuery extends w.w.e0.a<ArticleWithProfiles> {
      * fetches ran.
      */
     @Override
-    public List<ArticleWithProfiles> m(final Cursor _cursor) {
+    public List<ArticleWithProfiles> convertRows(final Cursor _cursor) {
         /* Fields specification for mapping Cursor to Article */
-        final int _cursorIndexOfId = w.v.a.q(_cursor, "id");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
         // A value of -1 is treated below as an absent column, so a query may select a subset of
         // these columns. id, sourceId and authorId are also read directly as keys in both passes,
         // so those three are expected in every query.
-        final int _cursorIndexOfChannelId = w.v.a.q(_cursor, "channelId");
-        final int _cursorIndexOfChannelCategory = w.v.a.q(_cursor, "channelCategory");
+        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndex(_cursor, "channelId");
+        final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndex(_cursor, "channelCategory");
 
-        final int _cursorIndexOfCdate = w.v.a.q(_cursor, "cdate");
-        final int _cursorIndexOfMdate = w.v.a.q(_cursor, "mdate");
-        final int _cursorIndexOfLink = w.v.a.q(_cursor, "link");
-        final int _cursorIndexOfTitle = w.v.a.q(_cursor, "title");
-        final int _cursorIndexOfIntro = w.v.a.q(_cursor, "intro");
-        final int _cursorIndexOfContent = w.v.a.q(_cursor, "content");
-        final int _cursorIndexOfDescr = w.v.a.q(_cursor, "descr");
-        final int _cursorIndexOfAuthorId = w.v.a.q(_cursor, "authorId");
-        final int _cursorIndexOfAuthorName = w.v.a.q(_cursor, "authorName");
-        final int _cursorIndexOfMedia = w.v.a.q(_cursor, "media");
-        final int _cursorIndexOfMeta = w.v.a.q(_cursor, "meta");
-        final int _cursorIndexOfNumberOfLikes = w.v.a.q(_cursor, "numberOfLikes");
-        final int _cursorIndexOfNumberOfComments = w.v.a.q(_cursor, "numberOfComments");
-        final int _cursorIndexOfLiked = w.v.a.q(_cursor, "liked");
-        final int _cursorIndexOfSort = w.v.a.q(_cursor, "sort");
-        final int _cursorIndexOfCoverMedia = w.v.a.q(_cursor, "coverMedia");
-        final int _cursorIndexOfSourceId = w.v.a.q(_cursor, "sourceId");
+        final int _cursorIndexOfCdate = CursorUtil.getColumnIndex(_cursor, "cdate");
+        final int _cursorIndexOfMdate = CursorUtil.getColumnIndex(_cursor, "mdate");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndex(_cursor, "link");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+        final int _cursorIndexOfIntro = CursorUtil.getColumnIndex(_cursor, "intro");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, "content");
+        final int _cursorIndexOfDescr = CursorUtil.getColumnIndex(_cursor, "descr");
+        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndex(_cursor, "authorId");
+        final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndex(_cursor, "authorName");
+        final int _cursorIndexOfMedia = CursorUtil.getColumnIndex(_cursor, "media");
+        final int _cursorIndexOfMeta = CursorUtil.getColumnIndex(_cursor, "meta");
+        final int _cursorIndexOfNumberOfLikes = CursorUtil.getColumnIndex(_cursor, "numberOfLikes");
+        final int _cursorIndexOfNumberOfComments = CursorUtil.getColumnIndex(_cursor, "numberOfComments");
+        final int _cursorIndexOfLiked = CursorUtil.getColumnIndex(_cursor, "liked");
+        final int _cursorIndexOfSort = CursorUtil.getColumnIndex(_cursor, "sort");
+        final int _cursorIndexOfCoverMedia = CursorUtil.getColumnIndex(_cursor, "coverMedia");
+        final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
 
-        final int _cursorIndexOfContentSpecTag = w.v.a.q(_cursor, "contentSpecTag");
-        final int _cursorIndexOfWorkUUID = w.v.a.q(_cursor, "workUUID");
+        final int _cursorIndexOfContentSpecTag = CursorUtil.getColumnIndex(_cursor, "contentSpecTag");
+        final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndex(_cursor, "workUUID");
 
         // Keyed by article id. Each distinct id gets one list, created on first sight, and
         // repeated ids reuse it.
-        final w.f.e<ArrayList<Tag>> _collectionTagEntities = new w.f.e<ArrayList<Tag>>(10);
+        final LongSparseArray<ArrayList<Tag>> _collectionTagEntities = new LongSparseArray<ArrayList<Tag>>(10);
         // Keyed by sourceId. Many articles sharing a source share one key, so each source is
         // registered once.
-        final w.f.e<ArrayList<Source>> _collectionSource = new w.f.e<ArrayList<Source>>(10);
+        final LongSparseArray<ArrayList<Source>> _collectionSource = new LongSparseArray<ArrayList<Source>>(10);
         // Keyed by authorId text. A row whose authorId is NULL adds no key and later receives an
         // empty profile list.
-        final w.f.a<String, ArrayList<ContactProfile>> _collectionProfiles = new w.f.a<String, ArrayList<ContactProfile>>();
+        final ArrayMap<String, ArrayList<ContactProfile>> _collectionProfiles = new ArrayMap<String, ArrayList<ContactProfile>>();
         while (_cursor.moveToNext()) {
             // This pass only registers keys; no Article is built here.
             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-            ArrayList<Tag> _collectionTagEntitiesItem = _collectionTagEntities.g(_tmpKey);
+            ArrayList<Tag> _collectionTagEntitiesItem = _collectionTagEntities.get(_tmpKey);
             if (_collectionTagEntitiesItem == null) {
                 _collectionTagEntitiesItem = new ArrayList<Tag>();
-                _collectionTagEntities.m(_tmpKey, _collectionTagEntitiesItem);
+                _collectionTagEntities.put(_tmpKey, _collectionTagEntitiesItem);
             }
             final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfSourceId);
-            ArrayList<Source> _collectionSourceItem = _collectionSource.g(_tmpKey_1);
+            ArrayList<Source> _collectionSourceItem = _collectionSource.get(_tmpKey_1);
             if (_collectionSourceItem == null) {
                 _collectionSourceItem = new ArrayList<Source>();
-                _collectionSource.m(_tmpKey_1, _collectionSourceItem);
+                _collectionSource.put(_tmpKey_1, _collectionSourceItem);
             }
             final String _tmpKey_2;
 
@@ -445,14 +451,14 @@ public class ArticleDetailsQuery extends w.w.e0.a<ArticleWithProfiles> {
             // itself is null.
             ArrayList<Tag> _tmpTagEntities = null;
             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-            _tmpTagEntities = _collectionTagEntities.g(_tmpKey);
+            _tmpTagEntities = _collectionTagEntities.get(_tmpKey);
             if (_tmpTagEntities == null) {
                 _tmpTagEntities = new ArrayList<Tag>();
             }
 
             ArrayList<Source> _tmpSourceList = null;
             final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfSourceId);
-            _tmpSourceList = _collectionSource.g(_tmpKey_1);
+            _tmpSourceList = _collectionSource.get(_tmpKey_1);
             if (_tmpSourceList == null) {
                 _tmpSourceList = new ArrayList<Source>();
             }

@@ -12,60 +12,66 @@ import app.feed.model.ArticleWithProfiles;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Builds ArticleWithProfiles in two passes over one cursor. The first pass collects keys and the
  * second builds items holding the lists stored under those keys.
  */
-public class ArticleRelationsMapper extends w.w.e0.a<ArticleWithProfiles> {
+public class ArticleRelationsMapper extends LimitOffsetDataSource<ArticleWithProfiles> {
   /**
    * Kept because m() reaches parent.outer to attach tags, sources and profiles.
    */
   public final ArticleRelationLoader parent;
 
-  public ArticleRelationsMapper(ArticleRelationLoader articleRelationLoader, w.w.o db, w.w.x_2 query, boolean inTransaction, boolean computeCount, String ... tableNames) {
+  public ArticleRelationsMapper(ArticleRelationLoader articleRelationLoader, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean computeCount, String ... tableNames) {
     super(db, query, inTransaction, computeCount, tableNames);
     this.parent = articleRelationLoader;
   }
 
   @Override
-  public List<ArticleWithProfiles> m(Cursor cursor) {
-    int iId = w.v.a.r(cursor, "id");
-    int iChannelId = w.v.a.r(cursor, "channelId");
-    int iChannelCategory = w.v.a.r(cursor, "channelCategory");
-    int iCDate = w.v.a.r(cursor, "cdate");
-    int iMDate = w.v.a.r(cursor, "mdate");
-    int iLink = w.v.a.r(cursor, "link");
-    int iTitle = w.v.a.r(cursor, "title");
-    int iIntro = w.v.a.r(cursor, "intro");
-    int iContent = w.v.a.r(cursor, "content");
-    int iDescr = w.v.a.r(cursor, "descr");
-    int iAuthorUid = w.v.a.r(cursor, "authorId");
-    int iAuthorPro = w.v.a.r(cursor, "authorName");
-    int iMedia = w.v.a.r(cursor, "media");
-    int iMeta = w.v.a.r(cursor, "meta");
-    int iNumberOfLikes = w.v.a.r(cursor, "numberOfLikes");
-    int iNumberOfComments = w.v.a.r(cursor, "numberOfComments");
-    int iLiked = w.v.a.r(cursor, "liked");
-    int iSort = w.v.a.r(cursor, "sort");
-    int iCoverMedia = w.v.a.r(cursor, "coverMedia");
-    int iSourceId = w.v.a.r(cursor, "sourceId");
-    int iContentSpecTag = w.v.a.r(cursor, "contentSpecTag");
-    int iWorkUuid = w.v.a.r(cursor, "workUUID");
-    w.f.e<ArrayList<Tag>> tmpRelationMap = new w.f.e(10);
-    w.f.e<ArrayList<Source>> tmpSrcMap = new w.f.e(10);
-    w.f.a<String, ArrayList<ContactProfile>> tmpAuthorMap = new w.f.a();
+  public List<ArticleWithProfiles> convertRows(Cursor cursor) {
+    int iId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    int iChannelId = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+    int iChannelCategory = CursorUtil.getColumnIndexOrThrow(cursor, "channelCategory");
+    int iCDate = CursorUtil.getColumnIndexOrThrow(cursor, "cdate");
+    int iMDate = CursorUtil.getColumnIndexOrThrow(cursor, "mdate");
+    int iLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+    int iTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    int iIntro = CursorUtil.getColumnIndexOrThrow(cursor, "intro");
+    int iContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+    int iDescr = CursorUtil.getColumnIndexOrThrow(cursor, "descr");
+    int iAuthorUid = CursorUtil.getColumnIndexOrThrow(cursor, "authorId");
+    int iAuthorPro = CursorUtil.getColumnIndexOrThrow(cursor, "authorName");
+    int iMedia = CursorUtil.getColumnIndexOrThrow(cursor, "media");
+    int iMeta = CursorUtil.getColumnIndexOrThrow(cursor, "meta");
+    int iNumberOfLikes = CursorUtil.getColumnIndexOrThrow(cursor, "numberOfLikes");
+    int iNumberOfComments = CursorUtil.getColumnIndexOrThrow(cursor, "numberOfComments");
+    int iLiked = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+    int iSort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+    int iCoverMedia = CursorUtil.getColumnIndexOrThrow(cursor, "coverMedia");
+    int iSourceId = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+    int iContentSpecTag = CursorUtil.getColumnIndexOrThrow(cursor, "contentSpecTag");
+    int iWorkUuid = CursorUtil.getColumnIndexOrThrow(cursor, "workUUID");
+    LongSparseArray<ArrayList<Tag>> tmpRelationMap = new LongSparseArray(10);
+    LongSparseArray<ArrayList<Source>> tmpSrcMap = new LongSparseArray(10);
+    ArrayMap<String, ArrayList<ContactProfile>> tmpAuthorMap = new ArrayMap();
     // First pass: one empty list per distinct article id, per distinct sourceId and per non-null
     // authorId, and a key already present keeps its list. Example: rows (id 7, source 3, author
     // "a") and (id 8, source 3, no author) give tag keys 7 and 8, one source key 3 and one author
     // key "a".
     while (cursor.moveToNext()) {
       long key = cursor.getLong(iId);
-      if ((ArrayList)tmpRelationMap.g(key) == null) {
-        tmpRelationMap.m(key, new ArrayList<Tag>());
+      if ((ArrayList)tmpRelationMap.get(key) == null) {
+        tmpRelationMap.put(key, new ArrayList<Tag>());
       }
-      if ((ArrayList)tmpSrcMap.g(cursor.getLong(iSourceId)) == null) {
-        tmpSrcMap.m(cursor.getLong(iSourceId), new ArrayList<Source>());
+      if ((ArrayList)tmpSrcMap.get(cursor.getLong(iSourceId)) == null) {
+        tmpSrcMap.put(cursor.getLong(iSourceId), new ArrayList<Source>());
       }
       if (!cursor.isNull(iAuthorUid) && (ArrayList)tmpAuthorMap.get(cursor.getString(iAuthorUid)) == null) {
         tmpAuthorMap.put(cursor.getString(iAuthorUid), new ArrayList<ContactProfile>());
@@ -158,11 +164,11 @@ public class ArticleRelationsMapper extends w.w.e0.a<ArticleWithProfiles> {
       }
       // A missing key falls back to a new empty list, so tagEntities, sources and profiles are
       // never null. Rows with the same key share one list object.
-      ArrayList tmpRelatedTag = tmpRelationMap.g(cursor.getLong(iId));
+      ArrayList tmpRelatedTag = tmpRelationMap.get(cursor.getLong(iId));
       if (tmpRelatedTag == null) {
         tmpRelatedTag = new ArrayList<Tag>();
       }
-      ArrayList tmpRelatedSrc = tmpSrcMap.g(cursor.getLong(iSourceId));
+      ArrayList tmpRelatedSrc = tmpSrcMap.get(cursor.getLong(iSourceId));
       if (tmpRelatedSrc == null) {
         tmpRelatedSrc = new ArrayList<Source>();
       }

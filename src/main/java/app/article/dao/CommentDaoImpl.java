@@ -15,6 +15,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import app.data.converter.DateConverterKt;
 import app.article2.Comment2;
@@ -355,18 +356,18 @@ public final class CommentDaoImpl implements PagedEntryDao {
 
             CommentWithProfiles entry;
             try {
-               int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-               int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-               int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-               int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-               int _cursorIndexOfParentId = w.v.a.r(_cursor, "parent_id");
-               int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-               int _cursorIndexOfText = w.v.a.r(_cursor, "text");
-               int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-               int _cursorIndexOfAuthor = w.v.a.r(_cursor, "author");
-               int _cursorIndexOfDeleted = w.v.a.r(_cursor, "deleted");
-               int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-               int _cursorIndexOfChecksum = w.v.a.r(_cursor, "checksum");
+               int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+               int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+               int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+               int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+               int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+               int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+               int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+               int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+               int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+               int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
                ArrayMap<String, ArrayList<ContactProfile>> _collectionProfiles = new ArrayMap<>();
 
                // The first pass only gathers the distinct non-null uids. This lets all profiles
@@ -518,18 +519,18 @@ public final class CommentDaoImpl implements PagedEntryDao {
 
             List<Comment2> entries;
             try {
-               int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-               int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-               int _cursorIndexOfChannelCategory = w.v.a.r(_cursor, "channelCategory");
-               int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-               int _cursorIndexOfParentId = w.v.a.r(_cursor, "parent_id");
-               int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-               int _cursorIndexOfText = w.v.a.r(_cursor, "text");
-               int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-               int _cursorIndexOfAuthor = w.v.a.r(_cursor, "author");
-               int _cursorIndexOfDeleted = w.v.a.r(_cursor, "deleted");
-               int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-               int _cursorIndexOfChecksum = w.v.a.r(_cursor, "checksum");
+               int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+               int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+               int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+               int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+               int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+               int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+               int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+               int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+               int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+               int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
                // Sized to the row count so the list does not grow while rows are added.
                List<Comment2> _result = new ArrayList<>(_cursor.getCount());
 
@@ -914,26 +915,26 @@ public final class CommentDaoImpl implements PagedEntryDao {
             Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
 
             try {
-               int _itemKeyIndex = w.v.a.q(_cursor, "uid");
+               int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
                // When _itemKeyIndex is -1, no profile is added and every list in _map stays as it
                // was.
                if (_itemKeyIndex != -1) {
-                  int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-                  int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-                  int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-                  int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-                  int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-                  int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-                  int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-                  int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-                  int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-                  int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-                  int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-                  int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-                  int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-                  int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-                  int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-                  int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+                  int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                  int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+                  int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                  int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+                  int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                  int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+                  int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+                  int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+                  int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+                  int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+                  int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                  int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                  int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                  int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+                  int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                  int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
 
                   while(_cursor.moveToNext()) {
                      if (!_cursor.isNull(_itemKeyIndex)) {

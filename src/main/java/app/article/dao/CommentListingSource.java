@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import w.v.a;
+import androidx.room.util.CursorUtil;
 
 /**
  * Paged comment rows, each joined with the profiles stored for its author uid.
@@ -40,18 +40,18 @@ public class CommentListingSource extends LimitOffsetDataSource<CommentWithProfi
      */
     @Override
     public List<CommentWithProfiles> convertRows(Cursor cursor) {
-        final int _cursorIndexOfArticleId = a.r(cursor, "articleId");
-        final int _cursorIndexOfChannelId = a.r(cursor, "channelId");
-        final int _cursorIndexOfChannelCategory = a.r(cursor, "channelCategory");
-        final int _cursorIndexOfId = a.r(cursor, "id");
-        final int _cursorIndexOfParentId = a.r(cursor, "parent_id");
-        final int _cursorIndexOfDate = a.r(cursor, "cdate");
-        final int _cursorIndexOfText = a.r(cursor, "text");
-        final int _cursorIndexOfOwner = a.r(cursor, "uid");
-        final int _cursorIndexOfOwnerName = a.r(cursor, "author");
-        final int _cursorIndexOfDeleted = a.r(cursor, "deleted");
-        final int _cursorIndexOfMeta = a.r(cursor, "meta");
-        final int _cursorIndexOfChecksum = a.r(cursor, "checksum");
+        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+        final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(cursor, "channelCategory");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "cdate");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+        final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+        final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+        final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(cursor, "meta");
+        final int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(cursor, "checksum");
 
         // Keyed by uid text. Rows sharing a uid share one key and one list instance, so five
         // comments by one author give one entry.

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import app.article2.ContactProfile;
 
@@ -23,25 +24,25 @@ public class ContactListMapperWithSort extends LimitOffsetDataSource<ContactProf
     public List<ContactProfile> convertRows(Cursor cursor) {
         // Each column is located by name once per page rather than per row, so the column order of
         // the query does not matter here.
-        int columnIndexUid = w.v.a.r(cursor, "uid");
-        int columnIndexFullName = w.v.a.r(cursor, "fullName");
-        int columnIndexFirstName = w.v.a.r(cursor, "firstName");
-        int columnIndexMiddleName = w.v.a.r(cursor, "middleName");
-        int columnIndexLastName = w.v.a.r(cursor, "lastName");
-        int columnIndexPrefix = w.v.a.r(cursor, "prefix");
-        int columnIndexJobTitle = w.v.a.r(cursor, "jobTitle");
-        int columnIndexCompany = w.v.a.r(cursor, "company");
-        int columnIndexDepartment = w.v.a.r(cursor, "department");
-        int columnIndexPicture = w.v.a.r(cursor, "picture");
-        int columnIndexPhone = w.v.a.r(cursor, "phone");
-        int columnIndexEmail = w.v.a.r(cursor, "email");
-        int columnIndexSort = w.v.a.r(cursor, "sort");
-        int columnIndexSortInitial = w.v.a.r(cursor, "sortInitial");
-        int columnIndexContent = w.v.a.r(cursor, "content");
-        int columnIndexLastUpdated = w.v.a.r(cursor, "lastUpdated");
-        int columnIndexUid1 = w.v.a.r(cursor, "uid");
-        int columnIndexFullName1 = w.v.a.r(cursor, "fullName");
-        int columnIndexContent2 = w.v.a.r(cursor, "content");
+        int columnIndexUid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+        int columnIndexFullName = CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+        int columnIndexFirstName = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+        int columnIndexMiddleName = CursorUtil.getColumnIndexOrThrow(cursor, "middleName");
+        int columnIndexLastName = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+        int columnIndexPrefix = CursorUtil.getColumnIndexOrThrow(cursor, "prefix");
+        int columnIndexJobTitle = CursorUtil.getColumnIndexOrThrow(cursor, "jobTitle");
+        int columnIndexCompany = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+        int columnIndexDepartment = CursorUtil.getColumnIndexOrThrow(cursor, "department");
+        int columnIndexPicture = CursorUtil.getColumnIndexOrThrow(cursor, "picture");
+        int columnIndexPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+        int columnIndexEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+        int columnIndexSort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+        int columnIndexSortInitial = CursorUtil.getColumnIndexOrThrow(cursor, "sortInitial");
+        int columnIndexContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+        int columnIndexLastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+        int columnIndexUid1 = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+        int columnIndexFullName1 = CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+        int columnIndexContent2 = CursorUtil.getColumnIndexOrThrow(cursor, "content");
         // Presized from the row count. A cursor with no rows yields an empty list.
         ArrayList arrayList = new ArrayList(cursor.getCount());
         // Starts from the cursor's current position, so rows it has already moved past are not

@@ -6,12 +6,16 @@ import app.article2.ContactProfile;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /*  Query mapping Cursor to entity & vo object */
 
-public class ContactListQueryFour extends w.w.e0.a<ContactProfile> {
+public class ContactListQueryFour extends LimitOffsetDataSource<ContactProfile> {
 
-	public ContactListQueryFour(ContactQuerySpecFour content, w.w.o db, w.w.x_2 query, boolean inTransaction, boolean discardUpdateFlow, String ... tables) {
+	public ContactListQueryFour(ContactQuerySpecFour content, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean discardUpdateFlow, String ... tables) {
 		super(db, query, inTransaction, discardUpdateFlow, tables);
 	}
 
@@ -20,28 +24,28 @@ public class ContactListQueryFour extends w.w.e0.a<ContactProfile> {
 	 * The cursor is neither rewound nor closed here.
 	 */
 	@Override
-	public List<ContactProfile> m(final Cursor _cursor) {
+	public List<ContactProfile> convertRows(final Cursor _cursor) {
 		// Reads use these indexes directly with no -1 test, so every column named here is expected
 		// in the query's output.
-		final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-		final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-		final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-		final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-		final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-		final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-		final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-		final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-		final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-		final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-		final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-		final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-		final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-		final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-		final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-		final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
-		final int _cursorIndexOfUid_1 = w.v.a.r(_cursor, "uid");
-		final int _cursorIndexOfFullName_1 = w.v.a.r(_cursor, "fullName");
-		final int _cursorIndexOfContent_1 = w.v.a.r(_cursor, "content");
+		final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+		final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+		final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+		final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+		final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+		final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+		final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+		final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+		final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+		final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+		final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+		final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+		final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+		final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+		final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+		final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+		final int _cursorIndexOfUid_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+		final int _cursorIndexOfFullName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+		final int _cursorIndexOfContent_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
 		// Capacity is taken from the row count. When the cursor holds no rows, an empty list comes
 		// back, never null.
 		final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());

@@ -5,6 +5,9 @@ import androidx.lifecycle.LiveData;
 import app.article2.Conversation2;
 
 import java.util.List;
+import androidx.paging.DataSource;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads come in three forms: a continuation for one-shot results, LiveData for observed values,
@@ -12,29 +15,29 @@ import java.util.List;
  */
 public interface ConversationDao {
 
-    Object insertConversations(List<Conversation2> conversation2s, z.r.d<? super z.n> continuation);
+    Object insertConversations(List<Conversation2> conversation2s, Continuation<? super Unit> continuation);
 
-    Object updateConversations(List<Conversation2> conversation2s, z.r.d<? super z.n> continuation);
+    Object updateConversations(List<Conversation2> conversation2s, Continuation<? super Unit> continuation);
 
-    Object deleteConversation(Conversation2 conversation2, z.r.d<? super z.n> continuation);
+    Object deleteConversation(Conversation2 conversation2, Continuation<? super Unit> continuation);
 
     /**
      * Answers by id alone, without loading the conversation.
      */
-    Object hasConversation(String id, z.r.d<? super Boolean> continuation);
+    Object hasConversation(String id, Continuation<? super Boolean> continuation);
 
-    Object getConversationsByType(String type, z.r.d<? super List<Conversation2>> continuation);
+    Object getConversationsByType(String type, Continuation<? super List<Conversation2>> continuation);
 
     LiveData<Conversation2> getActiveConversationLiveData();
 
-    w.u.g.a<Integer, Conversation2> getPagedConversations();
+    DataSource.Factory<Integer, Conversation2> getPagedConversations();
 
-    Object getAllConversations(z.r.d<? super List<Conversation2>> continuation);
+    Object getAllConversations(Continuation<? super List<Conversation2>> continuation);
 
     LiveData<Integer> getUnreadCount();
 
     LiveData<Conversation2> getConversationLiveData(String convoId);
 
-    Object getConversationById(String convoId, z.r.d<? super Conversation2> continuation);
+    Object getConversationById(String convoId, Continuation<? super Conversation2> continuation);
 
 }

@@ -4,6 +4,15 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.article.converter.ConversationTypeConverterKt;
 import app.data.converter.DateConverterKt;
@@ -28,27 +37,27 @@ public final class ConversationDaoImpl implements ConversationDao {
     /**
      * Shared by every query and write in this class. Each one runs between __db.c() and __db.h().
      */
-    public final w.w.o __db;
+    public final RoomDatabase __db;
     /**
      * Used by insertConversations. Its SQL replaces a conflicting row instead of failing.
      */
-    public final w.w.j<Conversation> __insertionAdapterOfConversation;
+    public final EntityInsertionAdapter<Conversation> __insertionAdapterOfConversation;
     /**
      * Used by the update path. Its SQL matches rows by id.
      */
-    public final w.w.i<Conversation> __updateAdapterOfConversation;
+    public final EntityDeletionOrUpdateAdapter<Conversation> __updateAdapterOfConversation;
 
     /**
      * Both adapters are built on the same database object that the queries use, so writes and
      * reads go through one instance.
      */
-    public ConversationDaoImpl(w.w.o database) {
+    public ConversationDaoImpl(RoomDatabase database) {
         __db = database;
         // The column list in b() and the bind positions in d() must stay in step. Placeholder n
         // takes the nth listed column, so `id` is 1 and `isRemovedByUser` is 11.
-        __insertionAdapterOfConversation = new w.w.j<Conversation>(database) {
+        __insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE is the SQLite conflict rule. A row that clashes on a unique or
                 // primary key is deleted and the new row is inserted, so the insert never fails on
                 // a duplicate key.
@@ -58,7 +67,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             // Binds one Conversation in column order. Nullable text fields become SQL NULL rather
             // than an empty string.
             @Override
-            public void d(SupportSQLiteStatement statement, Conversation value) {
+            public void bind(SupportSQLiteStatement statement, Conversation value) {
                 // A null id is bound as NULL and not skipped, so the remaining positions keep
                 // their numbers.
                 if (value.getId() == null) {
@@ -69,7 +78,7 @@ public final class ConversationDaoImpl implements ConversationDao {
 
                 // The type is stored as its string value; the argument must not be null
                 final ConversationType type = value.getType();
-                z.u.c.i.e(type, "value");
+                Intrinsics.checkNotNullParameter(type, "value");
                 // The stored text is what parseStatus reads back. getConversationsByType also
                 // compares its argument against this same text.
                 var typeValue = type.value;
@@ -134,9 +143,9 @@ public final class ConversationDaoImpl implements ConversationDao {
         };
         new AtomicBoolean(false);
         // Same bindings as the insert adapter, plus a twelfth placeholder for the WHERE clause.
-        __updateAdapterOfConversation = new w.w.i<Conversation>(database) {
+        __updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Positions 1 to 11 are the SET values, in the same order as the insert. Position
                 // 12 is the `id` in WHERE. OR ABORT is the SQLite rule that stops the statement
                 // and undoes its changes on a constraint violation.
@@ -144,7 +153,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, Conversation value) {
+            public void bind(SupportSQLiteStatement statement, Conversation value) {
                 if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -153,7 +162,7 @@ public final class ConversationDaoImpl implements ConversationDao {
 
                 // The type is stored as its string value; the argument must not be null
                 final ConversationType type = value.getType();
-                z.u.c.i.e(type, "value");
+                Intrinsics.checkNotNullParameter(type, "value");
                 var typeValue = type.value;
                 if (typeValue == null) {
                     statement.bindNull(2);
@@ -223,19 +232,19 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public Object insertConversations(final List<Conversation> conversations,
                                       Continuation<? super Unit> p1) {
-        return w.w.f.b(__db, true, (Callable<Unit>) () -> {
+        return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
             // c() is called before the try, so h() in the finally only runs once c() has returned.
-            __db.c();
+            __db.beginTransaction();
             try {
-                __insertionAdapterOfConversation.e(conversations);
+                __insertionAdapterOfConversation.insert(conversations);
                 // Reached only when every row was written without throwing. An exception jumps
                 // straight to the finally.
-                __db.p();
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
                 // Runs on every path out of the try, including exceptions, so every c() is matched
                 // by an h().
-                __db.h();
+                __db.endTransaction();
             }
         }, p1);
     }
@@ -247,14 +256,14 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public Object updateConversations(final List<Conversation> conversations,
                                       Continuation<? super Unit> p1) {
-        return w.w.f.b(__db, true, (Callable<Unit>) () -> {
-            __db.c();
+        return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+            __db.beginTransaction();
             try {
-                __updateAdapterOfConversation.f(conversations);
-                __db.p();
+                __updateAdapterOfConversation.handleMultiple(conversations);
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.h();
+                __db.endTransaction();
             }
         }, p1);
     }
@@ -262,14 +271,14 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public Object deleteConversation(final Conversation conversation,
                                      Continuation<? super Unit> p1) {
-        return w.w.f.b(__db, true, (Callable<Unit>) () -> {
-            __db.c();
+        return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+            __db.beginTransaction();
             try {
-                __updateAdapterOfConversation.e(conversation);
-                __db.p();
+                __updateAdapterOfConversation.handle(conversation);
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.h();
+                __db.endTransaction();
             }
         }, p1);
     }
@@ -283,26 +292,26 @@ public final class ConversationDaoImpl implements ConversationDao {
                                          Continuation<? super List<Conversation>> p1) {
         // SQLite table names are case-insensitive, so `conversation` here and `Conversation` in
         // the write statements name the same table.
-        final var _sql = w.w.x_2.g("SELECT * FROM conversation WHERE type=?", 1);
+        final var _sql = RoomSQLiteQuery.acquire("SELECT * FROM conversation WHERE type=?", 1);
         int _argIndex = 1;
         _sql.bindString(_argIndex, typeValue);
         final var _cancellationSignal = new CancellationSignal();
-        return w.w.f.a(__db, true, _cancellationSignal, (Callable<List<Conversation>>) () -> {
-            __db.c();
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, (Callable<List<Conversation>>) () -> {
+            __db.beginTransaction();
             try {
-                final var _cursor = w.w.f0.b.b(__db, _sql, false, null);
+                final var _cursor = DBUtil.query(__db, _sql, false, null);
                 try {
-                    final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                    final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                    final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                    final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-                    final int _cursorIndexOfLatestMessageDate = w.v.a.r(_cursor, "latestMessageDate");
-                    final int _cursorIndexOfLastSeenMsgDate = w.v.a.r(_cursor, "lastSeenMsgDate");
-                    final int _cursorIndexOfNumberOfNewMessages = w.v.a.r(_cursor, "numberOfNewMessages");
-                    final int _cursorIndexOfProperties = w.v.a.r(_cursor, "properties");
-                    final int _cursorIndexOfProfileCollectionId = w.v.a.r(_cursor, "profileCollectionId");
-                    final int _cursorIndexOfAuto = w.v.a.r(_cursor, "auto");
-                    final int _cursorIndexOfIsRemovedByUser = w.v.a.r(_cursor, "isRemovedByUser");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                    final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+                    final int _cursorIndexOfLatestMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMessageDate");
+                    final int _cursorIndexOfLastSeenMsgDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenMsgDate");
+                    final int _cursorIndexOfNumberOfNewMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfNewMessages");
+                    final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+                    final int _cursorIndexOfProfileCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileCollectionId");
+                    final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+                    final int _cursorIndexOfIsRemovedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRemovedByUser");
                     // Presized to the row count. An empty result gives an empty list, never null.
                     final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
                     // No ORDER BY, so the list order is whatever SQLite returns.
@@ -383,16 +392,16 @@ public final class ConversationDaoImpl implements ConversationDao {
                     }
                     // p() is reached only after every row is mapped. A failure while mapping skips
                     // it, and h() still runs.
-                    __db.p();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
                     // The cursor is closed before _sql.i(), and both happen before h() in the
                     // outer finally.
                     _cursor.close();
-                    _sql.i();
+                    _sql.release();
                 }
             } finally {
-                __db.h();
+                __db.endTransaction();
             }
         }, p1);
     }
@@ -404,14 +413,14 @@ public final class ConversationDaoImpl implements ConversationDao {
     public Object hasConversation(final String id, Continuation<? super Boolean> p1) {
         // EXISTS always yields exactly one row holding 0 or 1. In practice the null branches below
         // are not reached.
-        final var _sql = w.w.x_2.g("SELECT EXISTS (SELECT * FROM conversation WHERE id = ?)", 1);
+        final var _sql = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT * FROM conversation WHERE id = ?)", 1);
         int _argIndex = 1;
         _sql.bindString(_argIndex, id);
         final var _cancellationSignal = new CancellationSignal();
-        return w.w.f.a(__db, true, _cancellationSignal, (Callable<Boolean>) () -> {
-            __db.c();
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, (Callable<Boolean>) () -> {
+            __db.beginTransaction();
             try {
-                final var _cursor = w.w.f0.b.b(__db, _sql, false, null);
+                final var _cursor = DBUtil.query(__db, _sql, false, null);
                 try {
                     final Boolean _result;
                     // With EXISTS, moveToFirst succeeds and column 0 is 0 or 1.
@@ -430,14 +439,14 @@ public final class ConversationDaoImpl implements ConversationDao {
                     } else {
                         _result = null;
                     }
-                    __db.p();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
                     _cursor.close();
-                    _sql.i();
+                    _sql.release();
                 }
             } finally {
-                __db.h();
+                __db.endTransaction();
             }
         }, p1);
     }
@@ -449,16 +458,16 @@ public final class ConversationDaoImpl implements ConversationDao {
     public LiveData<Integer> getUnreadCount() {
         // SQLite's SUM returns NULL when there are no rows. An empty table therefore emits null,
         // not 0.
-        final var _sql = w.w.x_2.g("SELECT SUM(numberOfNewMessages) FROM conversation", 0);
+        final var _sql = RoomSQLiteQuery.acquire("SELECT SUM(numberOfNewMessages) FROM conversation", 0);
         // The table-name array lists "conversation", the only table this query reads.
-        return __db.e_3.b(new String[]{
+        return __db.getInvalidationTracker().createLiveData(new String[]{
                 "conversation"
         }, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    final var _cursor = w.w.f0.b.b(__db, _sql, false, null);
+                    final var _cursor = DBUtil.query(__db, _sql, false, null);
                     try {
                         final Integer _result;
                         if (_cursor.moveToFirst()) {
@@ -474,7 +483,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                         } else {
                             _result = null;
                         }
-                        __db.p();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // Only the cursor is closed after each call(). _sql is kept, because the
@@ -482,14 +491,14 @@ public final class ConversationDaoImpl implements ConversationDao {
                         _cursor.close();
                     }
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
 
             // _sql is released here, not in call(), since call() may use it again.
             @Override
             public void finalize() {
-                _sql.i();
+                _sql.release();
             }
         });
     }
@@ -504,7 +513,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         // NULL sorts below any value, so with DESC a row with a null latestMessageDate comes after
         // every row that has one and falls back to the later keys. Because the dates are stored as
         // text, "most recent" means the greatest string.
-        final var _sql = w.w.x_2.g("SELECT " +
+        final var _sql = RoomSQLiteQuery.acquire("SELECT " +
                 "`conversation`.`id` AS `id`, " +
                 "`conversation`.`type` AS `type`, " +
                 "`conversation`.`cdate` AS `cdate`, " +
@@ -521,26 +530,26 @@ public final class ConversationDaoImpl implements ConversationDao {
                 "mdate DESC, " +
                 "cdate DESC " +
                 "LIMIT 1", 0);
-        return __db.e_3.b(new String[]{
+        return __db.getInvalidationTracker().createLiveData(new String[]{
                 "conversation"
         }, true, new Callable<Conversation>() {
             @Override
             public Conversation call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    final var _cursor = w.w.f0.b.b(__db, _sql, false, null);
+                    final var _cursor = DBUtil.query(__db, _sql, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-                        final int _cursorIndexOfLatestMessageDate = w.v.a.r(_cursor, "latestMessageDate");
-                        final int _cursorIndexOfLastSeenMsgDate = w.v.a.r(_cursor, "lastSeenMsgDate");
-                        final int _cursorIndexOfNumberOfNewMessages = w.v.a.r(_cursor, "numberOfNewMessages");
-                        final int _cursorIndexOfProperties = w.v.a.r(_cursor, "properties");
-                        final int _cursorIndexOfProfileCollectionId = w.v.a.r(_cursor, "profileCollectionId");
-                        final int _cursorIndexOfAuto = w.v.a.r(_cursor, "auto");
-                        final int _cursorIndexOfIsRemovedByUser = w.v.a.r(_cursor, "isRemovedByUser");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+                        final int _cursorIndexOfLatestMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMessageDate");
+                        final int _cursorIndexOfLastSeenMsgDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenMsgDate");
+                        final int _cursorIndexOfNumberOfNewMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfNewMessages");
+                        final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+                        final int _cursorIndexOfProfileCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileCollectionId");
+                        final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+                        final int _cursorIndexOfIsRemovedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRemovedByUser");
                         final Conversation _result;
                         // LIMIT 1 means at most one row, so only the first is read.
                         if (_cursor.moveToFirst()) {
@@ -615,13 +624,13 @@ public final class ConversationDaoImpl implements ConversationDao {
                             // removed, so the value is null.
                             _result = null;
                         }
-                        __db.p();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
 
@@ -629,7 +638,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             // call().
             @Override
             public void finalize() {
-                _sql.i();
+                _sql.release();
             }
         });
     }
@@ -642,7 +651,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     public Object getAllConversations(Continuation<? super List<Conversation>> p1) {
         // Lists the columns explicitly with aliases, so the names looked up below match the
         // query's output names.
-        final var _sql = w.w.x_2.g("SELECT " +
+        final var _sql = RoomSQLiteQuery.acquire("SELECT " +
                 "`conversation`.`id` AS `id`, " +
                 "`conversation`.`type` AS `type`, " +
                 "`conversation`.`cdate` AS `cdate`, " +
@@ -656,22 +665,22 @@ public final class ConversationDaoImpl implements ConversationDao {
                 "`conversation`.`isRemovedByUser` AS `isRemovedByUser` " +
                 "FROM conversation", 0);
         final var _cancellationSignal = new CancellationSignal();
-        return w.w.f.a(__db, true, _cancellationSignal, (Callable<List<Conversation>>) () -> {
-            __db.c();
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, (Callable<List<Conversation>>) () -> {
+            __db.beginTransaction();
             try {
-                final var _cursor = w.w.f0.b.b(__db, _sql, false, null);
+                final var _cursor = DBUtil.query(__db, _sql, false, null);
                 try {
-                    final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                    final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                    final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                    final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-                    final int _cursorIndexOfLatestMessageDate = w.v.a.r(_cursor, "latestMessageDate");
-                    final int _cursorIndexOfLastSeenMsgDate = w.v.a.r(_cursor, "lastSeenMsgDate");
-                    final int _cursorIndexOfNumberOfNewMessages = w.v.a.r(_cursor, "numberOfNewMessages");
-                    final int _cursorIndexOfProperties = w.v.a.r(_cursor, "properties");
-                    final int _cursorIndexOfProfileCollectionId = w.v.a.r(_cursor, "profileCollectionId");
-                    final int _cursorIndexOfAuto = w.v.a.r(_cursor, "auto");
-                    final int _cursorIndexOfIsRemovedByUser = w.v.a.r(_cursor, "isRemovedByUser");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                    final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+                    final int _cursorIndexOfLatestMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMessageDate");
+                    final int _cursorIndexOfLastSeenMsgDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenMsgDate");
+                    final int _cursorIndexOfNumberOfNewMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfNewMessages");
+                    final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+                    final int _cursorIndexOfProfileCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileCollectionId");
+                    final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+                    final int _cursorIndexOfIsRemovedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRemovedByUser");
                     // Presized from the cursor count. No rows gives an empty list.
                     final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -744,14 +753,14 @@ public final class ConversationDaoImpl implements ConversationDao {
                                 _tmpLastSeenMsgDate, _tmpNumberOfNewMessages, _tmpProperties, _tmpProfileCollectionId, _tmpAuto, _tmpIsRemovedByUser);
                         _result.add(_item);
                     }
-                    __db.p();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
                     _cursor.close();
-                    _sql.i();
+                    _sql.release();
                 }
             } finally {
-                __db.h();
+                __db.endTransaction();
             }
         }, p1);
     }
@@ -761,10 +770,10 @@ public final class ConversationDaoImpl implements ConversationDao {
      * as getActiveConversationLiveData, without LIMIT.
      */
     @Override
-    public w.u.g.a<Integer, Conversation> getPagedConversations() {
+    public DataSource.Factory<Integer, Conversation> getPagedConversations() {
         // This must keep the same ORDER BY as getActiveConversationLiveData, or the first item of
         // the paged list and the active conversation can differ.
-        final var _sql = w.w.x_2.g("SELECT " +
+        final var _sql = RoomSQLiteQuery.acquire("SELECT " +
                 "`conversation`.`id` AS `id`, " +
                 "`conversation`.`type` AS `type`, " +
                 "`conversation`.`cdate` AS `cdate`, " +
@@ -782,9 +791,9 @@ public final class ConversationDaoImpl implements ConversationDao {
                 "cdate DESC", 0);
         // a() builds a new ConversationRowMapper each time it is called. All of them share this
         // one _sql.
-        return new w.u.g.a<Integer, Conversation>() {
+        return new DataSource.Factory<Integer, Conversation>() {
             @Override
-            public w.u.g a() {
+            public DataSource create() {
                 return new ConversationRowMapper(this, __db, _sql, true, true, "conversation");
             }
         };
@@ -795,7 +804,7 @@ public final class ConversationDaoImpl implements ConversationDao {
      */
     @Override
     public LiveData<Conversation> getConversationLiveData(final String id) {
-        final var _sql = w.w.x_2.g("SELECT * FROM conversation WHERE id = ?", 1);
+        final var _sql = RoomSQLiteQuery.acquire("SELECT * FROM conversation WHERE id = ?", 1);
         int _argIndex = 1;
         // A null id is bound as NULL. `id = NULL` is never true in SQL, so a null id always emits
         // null.
@@ -805,26 +814,26 @@ public final class ConversationDaoImpl implements ConversationDao {
             _sql.bindString(_argIndex, id);
         }
         // The query only reads "conversation", which is the single name given here.
-        return __db.e_3.b(new String[]{
+        return __db.getInvalidationTracker().createLiveData(new String[]{
                 "conversation"
         }, true, new Callable<Conversation>() {
             @Override
             public Conversation call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    final var _cursor = w.w.f0.b.b(__db, _sql, false, null);
+                    final var _cursor = DBUtil.query(__db, _sql, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-                        final int _cursorIndexOfLatestMessageDate = w.v.a.r(_cursor, "latestMessageDate");
-                        final int _cursorIndexOfLastSeenMsgDate = w.v.a.r(_cursor, "lastSeenMsgDate");
-                        final int _cursorIndexOfNumberOfNewMessages = w.v.a.r(_cursor, "numberOfNewMessages");
-                        final int _cursorIndexOfProperties = w.v.a.r(_cursor, "properties");
-                        final int _cursorIndexOfProfileCollectionId = w.v.a.r(_cursor, "profileCollectionId");
-                        final int _cursorIndexOfAuto = w.v.a.r(_cursor, "auto");
-                        final int _cursorIndexOfIsRemovedByUser = w.v.a.r(_cursor, "isRemovedByUser");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+                        final int _cursorIndexOfLatestMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMessageDate");
+                        final int _cursorIndexOfLastSeenMsgDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenMsgDate");
+                        final int _cursorIndexOfNumberOfNewMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfNewMessages");
+                        final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+                        final int _cursorIndexOfProfileCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileCollectionId");
+                        final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+                        final int _cursorIndexOfIsRemovedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRemovedByUser");
                         final Conversation _result;
                         // Only the first row is read. With a unique id there is at most one row.
                         if (_cursor.moveToFirst()) {
@@ -897,13 +906,13 @@ public final class ConversationDaoImpl implements ConversationDao {
                         } else {
                             _result = null;
                         }
-                        __db.p();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
 
@@ -911,7 +920,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             // later calls.
             @Override
             public void finalize() {
-                _sql.i();
+                _sql.release();
             }
         });
     }
@@ -921,7 +930,7 @@ public final class ConversationDaoImpl implements ConversationDao {
      */
     @Override
     public Object getConversationById(final String id, Continuation<? super Conversation> p1) {
-        final var _sql = w.w.x_2.g("SELECT * FROM conversation WHERE id = ?", 1);
+        final var _sql = RoomSQLiteQuery.acquire("SELECT * FROM conversation WHERE id = ?", 1);
         int _argIndex = 1;
         // As in getConversationLiveData, a null id binds NULL, matches nothing, and the result is
         // null.
@@ -931,22 +940,22 @@ public final class ConversationDaoImpl implements ConversationDao {
             _sql.bindString(_argIndex, id);
         }
         final var _cancellationSignal = new CancellationSignal();
-        return w.w.f.a(__db, true, _cancellationSignal, (Callable<Conversation>) () -> {
-            __db.c();
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, (Callable<Conversation>) () -> {
+            __db.beginTransaction();
             try {
-                final var _cursor = w.w.f0.b.b(__db, _sql, false, null);
+                final var _cursor = DBUtil.query(__db, _sql, false, null);
                 try {
-                    final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                    final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                    final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                    final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-                    final int _cursorIndexOfLatestMessageDate = w.v.a.r(_cursor, "latestMessageDate");
-                    final int _cursorIndexOfLastSeenMsgDate = w.v.a.r(_cursor, "lastSeenMsgDate");
-                    final int _cursorIndexOfNumberOfNewMessages = w.v.a.r(_cursor, "numberOfNewMessages");
-                    final int _cursorIndexOfProperties = w.v.a.r(_cursor, "properties");
-                    final int _cursorIndexOfProfileCollectionId = w.v.a.r(_cursor, "profileCollectionId");
-                    final int _cursorIndexOfAuto = w.v.a.r(_cursor, "auto");
-                    final int _cursorIndexOfIsRemovedByUser = w.v.a.r(_cursor, "isRemovedByUser");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                    final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+                    final int _cursorIndexOfLatestMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMessageDate");
+                    final int _cursorIndexOfLastSeenMsgDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenMsgDate");
+                    final int _cursorIndexOfNumberOfNewMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfNewMessages");
+                    final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+                    final int _cursorIndexOfProfileCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileCollectionId");
+                    final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+                    final int _cursorIndexOfIsRemovedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRemovedByUser");
                     final Conversation _result;
                     // Only the first matching row is used. Any further rows with the same id would
                     // be ignored.
@@ -1021,16 +1030,16 @@ public final class ConversationDaoImpl implements ConversationDao {
                         // No row has this id. Callers get null, not an exception.
                         _result = null;
                     }
-                    __db.p();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
                     _cursor.close();
                     // Unlike the LiveData queries, this query runs once, so _sql is released right
                     // after its cursor closes.
-                    _sql.i();
+                    _sql.release();
                 }
             } finally {
-                __db.h();
+                __db.endTransaction();
             }
         }, p1);
     }

@@ -10,31 +10,35 @@ import app.data.converter.StatusConverterKt;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps each cursor row to one Conversation2, reading columns by name rather than position.
  */
-public class ConversationRowMapper extends w.w.e0.a<Conversation2> {
-    public ConversationRowMapper(ConversationDaoHolder ownerReference, w.w.o db,
-                                 w.w.x_2 query, boolean inTransaction, boolean selectAsRoot,
+public class ConversationRowMapper extends LimitOffsetDataSource<Conversation2> {
+    public ConversationRowMapper(ConversationDaoHolder ownerReference, RoomDatabase db,
+                                 RoomSQLiteQuery query, boolean inTransaction, boolean selectAsRoot,
                                  String... tableNames) {
         super(db, query, inTransaction, selectAsRoot, tableNames);
     }
 
     @Override
-    public List<Conversation2> m(Cursor _cursor) {
+    public List<Conversation2> convertRows(Cursor _cursor) {
         // Column positions are fetched once before the loop and reused for every row.
-        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-        final int _cursorIndexOfMdate = w.v.a.r(_cursor, "mdate");
-        final int _cursorIndexOfLatestMessageDate = w.v.a.r(_cursor, "latestMessageDate");
-        final int _cursorIndexOfLastSeenMsgDate = w.v.a.r(_cursor, "lastSeenMsgDate");
-        final int _cursorIndexOfNumberOfNewMessages = w.v.a.r(_cursor, "numberOfNewMessages");
-        final int _cursorIndexOfProperties = w.v.a.r(_cursor, "properties");
-        final int _cursorIndexOfProfileCollectionId = w.v.a.r(_cursor, "profileCollectionId");
-        final int _cursorIndexOfAuto = w.v.a.r(_cursor, "auto");
-        final int _cursorIndexOfIsRemovedByUser = w.v.a.r(_cursor, "isRemovedByUser");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+        final int _cursorIndexOfMdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+        final int _cursorIndexOfLatestMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMessageDate");
+        final int _cursorIndexOfLastSeenMsgDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeenMsgDate");
+        final int _cursorIndexOfNumberOfNewMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfNewMessages");
+        final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+        final int _cursorIndexOfProfileCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileCollectionId");
+        final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
+        final int _cursorIndexOfIsRemovedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRemovedByUser");
         // Sized to the row count, so an empty cursor yields an empty list.
         final List<Conversation2> _result = new ArrayList<Conversation2>(_cursor.getCount());
         while (_cursor.moveToNext()) {

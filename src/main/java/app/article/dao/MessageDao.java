@@ -7,6 +7,9 @@ import app.feed.model.MessageBundle;
 
 import java.util.Date;
 import java.util.List;
+import androidx.paging.DataSource;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * All methods but containsMessage return their result through a continuation, LiveData or a paged
@@ -14,36 +17,36 @@ import java.util.List;
  */
 public interface MessageDao {
 
-    Object insertMessages(List<Message2> receivedMessages, z.r.d<? super z.n> continuation);
+    Object insertMessages(List<Message2> receivedMessages, Continuation<? super Unit> continuation);
 
-    Object updateMessages(List<Message2> messages, z.r.d<? super z.n> continuation);
+    Object updateMessages(List<Message2> messages, Continuation<? super Unit> continuation);
 
-    Object deleteMessages(List<Message2> messages, z.r.d<? super z.n> continuation);
+    Object deleteMessages(List<Message2> messages, Continuation<? super Unit> continuation);
 
     LiveData<MessageBundle> getMessagesLiveData(String convoId);
 
-    Object getMessagesByIds(List<String> messageIds, z.r.d<? super List<Message2>> continuation);
+    Object getMessagesByIds(List<String> messageIds, Continuation<? super List<Message2>> continuation);
 
     LiveData<Message2> getMessageLiveData(String messageId);
 
-    w.u.g.a<Integer, MessageBundle> getPagedMessages(String convoId);
+    DataSource.Factory<Integer, MessageBundle> getPagedMessages(String convoId);
 
-    Object getMessageDate(String messageId, z.r.d<? super Date> continuation);
+    Object getMessageDate(String messageId, Continuation<? super Date> continuation);
 
     /**
      * Returns at most limit bundles for one conversation, each pairing a message with its sender.
      */
-    Object getRecentMessages(String convoId, int limit, z.r.d<? super List<MessageBundle>> continuation);
+    Object getRecentMessages(String convoId, int limit, Continuation<? super List<MessageBundle>> continuation);
 
-    Object getMessageById(String messageId, z.r.d<? super Message2> continuation);
+    Object getMessageById(String messageId, Continuation<? super Message2> continuation);
 
-    Object getMessagesForConversation(String convoId, z.r.d<? super List<Message2>> continuation);
+    Object getMessagesForConversation(String convoId, Continuation<? super List<Message2>> continuation);
 
     /**
      * The only method here that returns its answer directly, with no continuation.
      */
     boolean containsMessage(String id);
 
-    Object deleteConversationMessages(String convoId, z.r.d<? super z.n> continuation);
+    Object deleteConversationMessages(String convoId, Continuation<? super Unit> continuation);
 
 }

@@ -22,17 +22,20 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import w.u.g;
-import w.v.a;
-import w.w.a0_2;
-import w.w.f;
-import w.w.f0.b;
-import w.w.i;
-import w.w.j;
-import w.w.o;
-import w.w.x_2;
-import z.n;
-import z.r.d;
+import androidx.paging.DataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.ArrayMap;
+import androidx.room.util.StringUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style data access for the Message table. Every write binds the same ten columns in one
@@ -40,22 +43,22 @@ import z.r.d;
  * workUUID. A row is keyed by id together with conversationId.
  */
 public final class MessageDaoImpl implements MessageDao {
-    public final o database;
-    public final j<Message2> insertionAdapter;
-    public final i<Message2> deletionAdapter;
-    public final i<Message2> updateAdapter;
-    public final a0_2 deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Message2> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Message2> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Message2> updateAdapter;
+    public final SharedSQLiteStatement deleteStatement;
     /**
      * All three adapters and the delete statement are built once, here, and keep this database for
      * the life of the object.
      */
-    public MessageDaoImpl(final o database) {
+    public MessageDaoImpl(final RoomDatabase database) {
         this.database = database;
         // Each bind in d() must land on the same index as its column in the INSERT text from b().
         // Adding, removing or reordering a column means changing both together.
-        this.insertionAdapter = new j<Message2>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Message2>(database) {
             @Override
-            public void d(SupportSQLiteStatement statement, final Message2 entity) {
+            public void bind(SupportSQLiteStatement statement, final Message2 entity) {
                 // A null id is written as SQL NULL rather than skipped, so every one of the ten
                 // placeholders is always bound.
                 if (entity.getId() == null) {
@@ -75,7 +78,7 @@ public final class MessageDaoImpl implements MessageDao {
                 }
                 // The type is stored as its code; a null type is rejected
                 final MessageType type = entity.getType();
-                z.u.c.i.e(type, "value");
+                Intrinsics.checkNotNullParameter(type, "value");
                 final String _tmp = type.code;
                 if (_tmp == null) {
                     statement.bindNull(4);
@@ -124,7 +127,7 @@ public final class MessageDaoImpl implements MessageDao {
                 }
             }
             @Override
-            public String b() {
+            public String createQuery() {
                 // Because of OR REPLACE, inserting a message whose key already exists overwrites
                 // that row instead of failing.
                 return "INSERT OR REPLACE INTO `Message` (`id`,`conversationId`,`fromId`,`type`,`cdate`,`message`,`meta`,`attachments`,`status`,`workUUID`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -132,9 +135,9 @@ public final class MessageDaoImpl implements MessageDao {
         };
         // A delete matches on id and conversationId together. Both must equal the stored row, and
         // other columns play no part.
-        this.deletionAdapter = new i<Message2>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Message2>(database) {
             @Override
-            public void d(SupportSQLiteStatement statement, final Message2 entity) {
+            public void bind(SupportSQLiteStatement statement, final Message2 entity) {
                 // A null id binds NULL, and `id = NULL` is never true in SQL. An entity with a
                 // null key therefore deletes nothing.
                 if (entity.getId() == null) {
@@ -149,15 +152,15 @@ public final class MessageDaoImpl implements MessageDao {
                 }
             }
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `Message` WHERE `id` = ? AND `conversationId` = ?";
             }
         };
         // The update writes all ten columns, then finds the row by the key in placeholders 11 and
         // 12.
-        this.updateAdapter = new i<Message2>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Message2>(database) {
             @Override
-            public void d(SupportSQLiteStatement statement, final Message2 entity) {
+            public void bind(SupportSQLiteStatement statement, final Message2 entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -175,7 +178,7 @@ public final class MessageDaoImpl implements MessageDao {
                 }
                 // The type is stored as its code; a null type is rejected
                 final MessageType type = entity.getType();
-                z.u.c.i.e(type, "value");
+                Intrinsics.checkNotNullParameter(type, "value");
                 final String _tmp = type.code;
                 if (_tmp == null) {
                     statement.bindNull(4);
@@ -230,7 +233,7 @@ public final class MessageDaoImpl implements MessageDao {
                 }
             }
             @Override
-            public String b() {
+            public String createQuery() {
                 // Because of OR ABORT, a conflict such as a key clash fails the statement rather
                 // than replacing another row.
                 return "UPDATE OR ABORT `Message` SET `id` = ?,`conversationId` = ?,`fromId` = ?,`type` = ?,`cdate` = ?,`message` = ?,`meta` = ?,`attachments` = ?,`status` = ?,`workUUID` = ? WHERE `id` = ? AND `conversationId` = ?";
@@ -238,10 +241,10 @@ public final class MessageDaoImpl implements MessageDao {
         };
         new AtomicBoolean(false);
         // This single delete statement is shared by every call to deleteConversationMessages.
-        this.deleteStatement = new a0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // The match is on workUUID, not on conversationId.
                 return "DELETE FROM message WHERE workUUID=?";
             }
@@ -254,7 +257,7 @@ public final class MessageDaoImpl implements MessageDao {
      */
     @Override
     public LiveData<MessageBundle> getMessagesLiveData(final String conversationId) {
-        final x_2 _statement = x_2.g("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC LIMIT 1", 1);
         if (conversationId == null) {
             _statement.bindNull(1);
         } else {
@@ -262,24 +265,24 @@ public final class MessageDaoImpl implements MessageDao {
         }
         // Profile is listed with message because the callable also reads the Profile table through
         // loadProfiles.
-        return this.database.e_3.b(new String[] {"Profile","message"}, true, new Callable<MessageBundle>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"Profile","message"}, true, new Callable<MessageBundle>() {
             @Override
             public MessageBundle call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = b.b(database, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfConversationId = a.r(_cursor, "conversationId");
-                        final int _cursorIndexOfFromId = a.r(_cursor, "fromId");
-                        final int _cursorIndexOfType = a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMessage = a.r(_cursor, "message");
-                        final int _cursorIndexOfMeta = a.r(_cursor, "meta");
-                        final int _cursorIndexOfAttachments = a.r(_cursor, "attachments");
-                        final int _cursorIndexOfStatus = a.r(_cursor, "status");
-                        final int _cursorIndexOfWorkUUID = a.r(_cursor, "workUUID");
-                        final w.f.a<String, ContactProfile> _collectionProfile = new w.f.a<String, ContactProfile>();
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                        final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                        final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
+                        final ArrayMap<String, ContactProfile> _collectionProfile = new ArrayMap<String, ContactProfile>();
                         // First pass: collect each distinct non-null fromId as a key mapped to
                         // null. Repeated senders collapse into one key, so each profile is looked
                         // up once.
@@ -388,13 +391,13 @@ public final class MessageDaoImpl implements MessageDao {
                         }
                         // p() runs only after the result is fully built. Any exception while
                         // reading skips it and goes straight through the finally blocks to h().
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
 
@@ -402,7 +405,7 @@ public final class MessageDaoImpl implements MessageDao {
             // statement serves every invocation. i() runs only when this callable is finalized.
             @Override
             public void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -412,18 +415,18 @@ public final class MessageDaoImpl implements MessageDao {
      * oldest first by cdate.
      */
     @Override
-    public Object getMessagesByIds(final List<String> ids, final d<? super List<Message2>> arg1) {
+    public Object getMessagesByIds(final List<String> ids, final Continuation<? super List<Message2>> arg1) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM message WHERE workUUID IN (");
         // One placeholder is added per element. Three ids give "IN (?,?,?)" and three binds at
         // indices 1 to 3.
         final int _inputSize = ids.size();
-        w.w.f0.d.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY cdate ASC");
         // The argument count must equal the number of placeholders. An empty list gives zero of
         // each, which SQLite accepts and which matches nothing.
         final int _argCount = 0 + _inputSize;
-        final x_2 _statement = x_2.g(_stringBuilder.toString(), _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (final String _item : ids) {
             // A null element binds NULL. In SQL that never matches an IN list, so it contributes
@@ -436,23 +439,23 @@ public final class MessageDaoImpl implements MessageDao {
             _argIndex++;
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f.a(this.database, true, _cancellationSignal, new Callable<List<Message2>>() {
+        return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<List<Message2>>() {
             @Override
             public List<Message2> call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = b.b(database, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfConversationId = a.r(_cursor, "conversationId");
-                        final int _cursorIndexOfFromId = a.r(_cursor, "fromId");
-                        final int _cursorIndexOfType = a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMessage = a.r(_cursor, "message");
-                        final int _cursorIndexOfMeta = a.r(_cursor, "meta");
-                        final int _cursorIndexOfAttachments = a.r(_cursor, "attachments");
-                        final int _cursorIndexOfStatus = a.r(_cursor, "status");
-                        final int _cursorIndexOfWorkUUID = a.r(_cursor, "workUUID");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                        final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                        final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
                         // The list is sized to the row count up front, and rows are added in
                         // cursor order.
                         final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
@@ -523,16 +526,16 @@ public final class MessageDaoImpl implements MessageDao {
                             _item_1 = new Message2(_tmpId,_tmpConversationId,_tmpFromId,_tmpType,_tmpCdate,_tmpMessage,_tmpMeta,_tmpAttachments,_tmpStatus,_tmpWorkUUID);
                             _result.add(_item_1);
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // Here i() runs right after the cursor closes, because the statement is
                         // built fresh for this one call.
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -544,29 +547,29 @@ public final class MessageDaoImpl implements MessageDao {
      */
     @Override
     public LiveData<Message2> getMessageLiveData(final String conversationId) {
-        final x_2 _statement = x_2.g("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC LIMIT 1", 1);
         if (conversationId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, conversationId);
         }
-        return database.e_3.b(new String[] {"message"}, true, new Callable<Message2>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"message"}, true, new Callable<Message2>() {
             @Override
             public Message2 call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = b.b(database, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfConversationId = a.r(_cursor, "conversationId");
-                        final int _cursorIndexOfFromId = a.r(_cursor, "fromId");
-                        final int _cursorIndexOfType = a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMessage = a.r(_cursor, "message");
-                        final int _cursorIndexOfMeta = a.r(_cursor, "meta");
-                        final int _cursorIndexOfAttachments = a.r(_cursor, "attachments");
-                        final int _cursorIndexOfStatus = a.r(_cursor, "status");
-                        final int _cursorIndexOfWorkUUID = a.r(_cursor, "workUUID");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                        final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                        final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
                         final Message2 _result;
                         if (_cursor.moveToFirst()) {
                             final String _tmpId;
@@ -636,19 +639,19 @@ public final class MessageDaoImpl implements MessageDao {
                             // With no row for the conversation, the result is null.
                             _result = null;
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
 
             @Override
             public void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -658,22 +661,22 @@ public final class MessageDaoImpl implements MessageDao {
      * that row's value is NULL and parseDate receives null.
      */
     @Override
-    public Object getMessageDate(final String conversationId, final d<? super Date> arg1) {
+    public Object getMessageDate(final String conversationId, final Continuation<? super Date> arg1) {
         // MIN compares the stored cdate values as formatDate wrote them. The earliest time comes
         // back only if that form sorts in time order.
-        final x_2 _statement = x_2.g("SELECT MIN(cdate) FROM message WHERE conversationId=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MIN(cdate) FROM message WHERE conversationId=?", 1);
         if (conversationId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, conversationId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f.a(this.database, true, _cancellationSignal, new Callable<Date>() {
+        return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<Date>() {
             @Override
             public Date call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = b.b(database, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                     try {
                         final Date _result;
                         if (_cursor.moveToFirst()) {
@@ -687,14 +690,14 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _result = null;
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -706,10 +709,10 @@ public final class MessageDaoImpl implements MessageDao {
      */
     @Override
     public Object getRecentMessages(final String conversationId, final int limit,
-                                    final d<? super List<MessageBundle>> arg2) {
+                                    final Continuation<? super List<MessageBundle>> arg2) {
         // 'user' is compared as raw text against the stored code. A MessageType whose code differs
         // in any way is left out.
-        final x_2 _statement = x_2.g("SELECT * FROM message WHERE conversationId=? AND type='user' ORDER BY cdate DESC LIMIT ?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE conversationId=? AND type='user' ORDER BY cdate DESC LIMIT ?", 2);
         if (conversationId == null) {
             _statement.bindNull(1);
         } else {
@@ -719,24 +722,24 @@ public final class MessageDaoImpl implements MessageDao {
         // value means no limit in SQLite.
         _statement.bindLong(2, limit);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f.a(this.database, true, _cancellationSignal, new Callable<List<MessageBundle>>() {
+        return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<List<MessageBundle>>() {
             @Override
             public List<MessageBundle> call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = b.b(database, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfConversationId = a.r(_cursor, "conversationId");
-                        final int _cursorIndexOfFromId = a.r(_cursor, "fromId");
-                        final int _cursorIndexOfType = a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMessage = a.r(_cursor, "message");
-                        final int _cursorIndexOfMeta = a.r(_cursor, "meta");
-                        final int _cursorIndexOfAttachments = a.r(_cursor, "attachments");
-                        final int _cursorIndexOfStatus = a.r(_cursor, "status");
-                        final int _cursorIndexOfWorkUUID = a.r(_cursor, "workUUID");
-                        final w.f.a<String, ContactProfile> _newAssociationProfile = new w.f.a<String, ContactProfile>();
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                        final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                        final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
+                        final ArrayMap<String, ContactProfile> _newAssociationProfile = new ArrayMap<String, ContactProfile>();
                         // First pass: gather the distinct non-null sender ids so that loadProfiles
                         // runs one IN query per batch rather than one per row.
                         while (_cursor.moveToNext()) {
@@ -838,14 +841,14 @@ public final class MessageDaoImpl implements MessageDao {
                             _item.setSenderProfile(_tmpSenderProfile);
                             _result.add(_item);
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, arg2);
@@ -856,8 +859,8 @@ public final class MessageDaoImpl implements MessageDao {
      * message, or null when there is none.
      */
     @Override
-    public Object getMessageById(final String conversationId, final d<? super Message2> arg1) {
-        final x_2 _statement = x_2.g("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC LIMIT 1", 1);
+    public Object getMessageById(final String conversationId, final Continuation<? super Message2> arg1) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC LIMIT 1", 1);
         if (conversationId == null) {
             _statement.bindNull(1);
         } else {
@@ -866,21 +869,21 @@ public final class MessageDaoImpl implements MessageDao {
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // Unlike the other one-shot reads, this callable makes no c(), p() or h() calls around its
         // single query.
-        return f.a(this.database, false, _cancellationSignal, new Callable<Message2>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Message2>() {
             @Override
             public Message2 call() throws Exception {
-                final Cursor _cursor = b.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.r(_cursor, "id");
-                    final int _cursorIndexOfConversationId = a.r(_cursor, "conversationId");
-                    final int _cursorIndexOfFromId = a.r(_cursor, "fromId");
-                    final int _cursorIndexOfType = a.r(_cursor, "type");
-                    final int _cursorIndexOfCdate = a.r(_cursor, "cdate");
-                    final int _cursorIndexOfMessage = a.r(_cursor, "message");
-                    final int _cursorIndexOfMeta = a.r(_cursor, "meta");
-                    final int _cursorIndexOfAttachments = a.r(_cursor, "attachments");
-                    final int _cursorIndexOfStatus = a.r(_cursor, "status");
-                    final int _cursorIndexOfWorkUUID = a.r(_cursor, "workUUID");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                    final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                    final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                    final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
                     final Message2 _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -953,7 +956,7 @@ public final class MessageDaoImpl implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -964,31 +967,31 @@ public final class MessageDaoImpl implements MessageDao {
      */
     @Override
     public Object getMessagesForConversation(final String conversationId,
-                                             final d<? super List<Message2>> arg1) {
-        final x_2 _statement = x_2.g("SELECT * FROM message WHERE conversationId=?", 1);
+                                             final Continuation<? super List<Message2>> arg1) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE conversationId=?", 1);
         if (conversationId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, conversationId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f.a(this.database, true, _cancellationSignal, new Callable<List<Message2>>() {
+        return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<List<Message2>>() {
             @Override
             public List<Message2> call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = b.b(database, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfConversationId = a.r(_cursor, "conversationId");
-                        final int _cursorIndexOfFromId = a.r(_cursor, "fromId");
-                        final int _cursorIndexOfType = a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = a.r(_cursor, "cdate");
-                        final int _cursorIndexOfMessage = a.r(_cursor, "message");
-                        final int _cursorIndexOfMeta = a.r(_cursor, "meta");
-                        final int _cursorIndexOfAttachments = a.r(_cursor, "attachments");
-                        final int _cursorIndexOfStatus = a.r(_cursor, "status");
-                        final int _cursorIndexOfWorkUUID = a.r(_cursor, "workUUID");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                        final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+                        final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
                         final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             final Message2 _item;
@@ -1057,14 +1060,14 @@ public final class MessageDaoImpl implements MessageDao {
                             _item = new Message2(_tmpId,_tmpConversationId,_tmpFromId,_tmpType,_tmpCdate,_tmpMessage,_tmpMeta,_tmpAttachments,_tmpStatus,_tmpWorkUUID);
                             _result.add(_item);
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -1075,19 +1078,19 @@ public final class MessageDaoImpl implements MessageDao {
      * with no matching Profile row keeps its null value, and an empty map returns at once without
      * a query.
      */
-    public final void loadProfiles(final w.f.a<String, ContactProfile> arg) {
+    public final void loadProfiles(final ArrayMap<String, ContactProfile> arg) {
         final Set<String> _keySet = arg.keySet();
         if (_keySet.isEmpty()) {
             return;
         }
         // Large key sets are split into chunks of 999 keys, each loaded recursively
-        if(arg.l > 999) {
-            w.f.a<String, ContactProfile> _tmpInnerMap = new w.f.a<String, ContactProfile>(999);
+        if(arg.size() > 999) {
+            ArrayMap<String, ContactProfile> _tmpInnerMap = new ArrayMap<String, ContactProfile>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            int _limit = arg.l;
+            int _limit = arg.size();
             while (_tmpIndex < _limit) {
-                _tmpInnerMap.put(arg.h(_tmpIndex),null);
+                _tmpInnerMap.put(arg.keyAt(_tmpIndex),null);
                 _mapIndex++;
                 if(_mapIndex == 999) {
                     loadProfiles(_tmpInnerMap);
@@ -1095,7 +1098,7 @@ public final class MessageDaoImpl implements MessageDao {
                     // results from every chunk would be lost.
                     arg.putAll(_tmpInnerMap);
                     // A fresh map for each chunk, so keys from one batch never leak into the next.
-                    _tmpInnerMap = new w.f.a<String, ContactProfile>(999);
+                    _tmpInnerMap = new ArrayMap<String, ContactProfile>(999);
                     _mapIndex = 0;
                 }
                 _tmpIndex++;
@@ -1114,11 +1117,11 @@ public final class MessageDaoImpl implements MessageDao {
         // these sixteen names.
         _stringBuilder.append("SELECT `uid`,`fullName`,`firstName`,`middleName`,`lastName`,`prefix`,`jobTitle`,`company`,`department`,`picture`,`phone`,`email`,`sort`,`sortInitial`,`content`,`lastUpdated` FROM `Profile` WHERE `uid` IN (");
         final int _inputSize = _keySet.size();
-        w.w.f0.d.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // One bound argument per key. For example, 4 sender ids give "IN (?,?,?,?)" and 4 binds.
         final int _argCount = 0 + _inputSize;
-        final x_2 _stmt = x_2.g(_stringBuilder.toString(), _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (final String _item : _keySet) {
             if (_item == null) {
@@ -1128,30 +1131,30 @@ public final class MessageDaoImpl implements MessageDao {
             }
             _argIndex++;
         }
-        final Cursor _cursor = b.b(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = a.q(_cursor, "uid");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
             // If the cursor has no uid column there is nothing to match keys against. The method
             // returns, and every value stays null.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfUid = a.r(_cursor, "uid");
-            final int _cursorIndexOfFullName = a.r(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = a.r(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = a.r(_cursor, "middleName");
-            final int _cursorIndexOfLastName = a.r(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = a.r(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = a.r(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = a.r(_cursor, "company");
-            final int _cursorIndexOfDepartment = a.r(_cursor, "department");
-            final int _cursorIndexOfPicture = a.r(_cursor, "picture");
-            final int _cursorIndexOfPhone = a.r(_cursor, "phone");
-            final int _cursorIndexOfEmail = a.r(_cursor, "email");
-            final int _cursorIndexOfSort = a.r(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = a.r(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = a.r(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = a.r(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             while(_cursor.moveToNext()) {
                 final String _tmpKey;
                 // Rows with a NULL uid cannot match any key and are skipped.
@@ -1276,19 +1279,19 @@ public final class MessageDaoImpl implements MessageDao {
      * and goes straight to h().
      */
     @Override
-    public Object insertMessages(final List<Message2> messages, final d<? super n> arg1) {
-        return f.b(this.database, true, new Callable() {
+    public Object insertMessages(final List<Message2> messages, final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
-            public n call() throws Exception {
-                database.c();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 try {
                     // Each message is written with INSERT OR REPLACE, so an existing key is
                     // overwritten rather than reported.
-                    insertionAdapter.e(messages);
-                    database.p();
-                    return n.a;
+                    insertionAdapter.insert(messages);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -1299,17 +1302,17 @@ public final class MessageDaoImpl implements MessageDao {
      * row changes nothing.
      */
     @Override
-    public Object updateMessages(final List<Message2> messages, final d<? super n> arg1) {
-        return f.b(this.database, true, new Callable() {
+    public Object updateMessages(final List<Message2> messages, final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
-            public n call() throws Exception {
-                database.c();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    updateAdapter.f(messages);
-                    database.p();
-                    return n.a;
+                    updateAdapter.handleMultiple(messages);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -1320,17 +1323,17 @@ public final class MessageDaoImpl implements MessageDao {
      * are passed over.
      */
     @Override
-    public Object deleteMessages(final List<Message2> messages, final d<? super n> arg1) {
-        return f.b(this.database, true, new Callable() {
+    public Object deleteMessages(final List<Message2> messages, final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
-            public n call() throws Exception {
-                database.c();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    deletionAdapter.f(messages);
-                    database.p();
-                    return n.a;
+                    deletionAdapter.handleMultiple(messages);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, arg1);
@@ -1341,17 +1344,17 @@ public final class MessageDaoImpl implements MessageDao {
      * bound statement.
      */
     @Override
-    public g.a<Integer,MessageBundle> getPagedMessages(final String conversationId) {
+    public DataSource.Factory<Integer,MessageBundle> getPagedMessages(final String conversationId) {
         // Newest first. A null conversationId binds NULL and so pages no rows.
-        final x_2 _statement = x_2.g("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE conversationId=? ORDER BY cdate DESC", 1);
         if (conversationId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, conversationId);
         }
-        return new g.a<Integer,MessageBundle>() {
+        return new DataSource.Factory<Integer,MessageBundle>() {
             @Override
-            public g<Integer,MessageBundle> a() {
+            public DataSource<Integer,MessageBundle> create() {
                 return new MessageWithSenderMapper(this, database, _statement, true, true, "Profile","message");
             }
         };
@@ -1365,16 +1368,16 @@ public final class MessageDaoImpl implements MessageDao {
     public boolean containsMessage(final String id) {
         // EXISTS yields one row holding 0 or 1. The table name is written as MESSAGE, which SQLite
         // treats the same as message.
-        final x_2 _statement = x_2.g("SELECT EXISTS(SELECT id FROM MESSAGE WHERE id=?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT id FROM MESSAGE WHERE id=?)", 1);
         if(id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = b.b(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                 final boolean _result;
                 if (_cursor.moveToFirst()) {
@@ -1388,14 +1391,14 @@ public final class MessageDaoImpl implements MessageDao {
                     // Reached only if the EXISTS query returned no row at all.
                     _result = false;
                 }
-                database.p();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.i();
+                _statement.release();
             }
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
@@ -1405,29 +1408,29 @@ public final class MessageDaoImpl implements MessageDao {
      */
     @Override
     public Object deleteConversationMessages(final String workUUID,
-                                             final d<? super n> arg1) {
-        return f.b(this.database, true, new Callable<n>() {
+                                             final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public n call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is bound before c() runs, and workUUID is compared as text, so it
                 // must match the UUID's toString() form.
-                final SupportSQLiteStatement _stmt = deleteStatement.a();
+                final SupportSQLiteStatement _stmt = deleteStatement.acquire();
                 if(workUUID == null) {
                     _stmt.bindNull(1);
                 } else {
                     _stmt.bindString(1,workUUID);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
                     // The number of rows removed is not returned. Zero matches is not an error.
                     _stmt.executeUpdateDelete();
-                    database.p();
-                    return n.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                     // c(_stmt) is in the finally, so it runs after h() even when the delete
                     // throws.
-                    deleteStatement.c(_stmt);
+                    deleteStatement.release(_stmt);
                 }
             }
         },arg1);

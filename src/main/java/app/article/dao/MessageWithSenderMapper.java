@@ -14,36 +14,41 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Builds MessageBundles by pairing each message row with its sender's ContactProfile, looked up
  * through the owner's messageDao.
  */
-public class MessageWithSenderMapper extends w.w.e0.a<MessageBundle> {
+public class MessageWithSenderMapper extends LimitOffsetDataSource<MessageBundle> {
 
     public final MessageDaoHolder owner;
 
-    public MessageWithSenderMapper(MessageDaoHolder ownerReference, w.w.o db,
-                               w.w.x_2 query, boolean inTransaction, boolean selectAsRoot,
+    public MessageWithSenderMapper(MessageDaoHolder ownerReference, RoomDatabase db,
+                               RoomSQLiteQuery query, boolean inTransaction, boolean selectAsRoot,
                                String... tableNames) {
         super(db, query, inTransaction, selectAsRoot, tableNames);
         this.owner = ownerReference;
     }
 
     @Override
-    public List<MessageBundle> m(Cursor _cursor) {
-        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-        final int _cursorIndexOfConversationId = w.v.a.r(_cursor, "conversationId");
-        final int _cursorIndexOfFromId = w.v.a.r(_cursor, "fromId");
-        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-        final int _cursorIndexOfMessage = w.v.a.r(_cursor, "message");
-        final int _cursorIndexOfMeta = w.v.a.r(_cursor, "meta");
-        final int _cursorIndexOfAttachments = w.v.a.r(_cursor, "attachments");
-        final int _cursorIndexOfStatus = w.v.a.r(_cursor, "status");
-        final int _cursorIndexOfWorkUUID = w.v.a.r(_cursor, "workUUID");
-        final w.f.a<String, ContactProfile> _collectionContact =
-                new w.f.a<String, ContactProfile>();
+    public List<MessageBundle> convertRows(Cursor _cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+        final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+        final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+        final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+        final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfWorkUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
+        final ArrayMap<String, ContactProfile> _collectionContact =
+                new ArrayMap<String, ContactProfile>();
         // collect the sender ids first, then load their profiles in one pass
         while (_cursor.moveToNext()) {
             final String _tmpKey;

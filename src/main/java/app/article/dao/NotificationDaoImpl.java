@@ -5,6 +5,17 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,21 +39,21 @@ import app.util.Strings;
  * strings, both d() binders and every row mapping below together.
  */
 public final class NotificationDaoImpl implements ItemDao2 {
-    public final w.w.j<Notification2> __insertionAdapterOfNotification;
+    public final EntityInsertionAdapter<Notification2> __insertionAdapterOfNotification;
 
-    public final w.w.o db;
+    public final RoomDatabase db;
 
-    public final w.w.i<Notification2> __updateAdapterOfNotification;
+    public final EntityDeletionOrUpdateAdapter<Notification2> __updateAdapterOfNotification;
 
     /**
      * Both adapters are built once per DAO around the given database. a() reuses the insert
      * adapter and b() reuses the update adapter on every call.
      */
-    public NotificationDaoImpl(final w.w.o __db) {
+    public NotificationDaoImpl(final RoomDatabase __db) {
         this.db = __db;
-        this.__insertionAdapterOfNotification = new w.w.j<Notification2>(__db) {
+        this.__insertionAdapterOfNotification = new EntityInsertionAdapter<Notification2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a primary key or unique column is
                 // deleted and this one written in its place. Inserting a notification that is
                 // already stored overwrites it, including its read_status and count. The table is
@@ -52,7 +63,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final Notification2 value) {
+            public void bind(final SupportSQLiteStatement statement, final Notification2 value) {
                 // Positions 1 to 9 follow the column list in b() one for one. Reordering either
                 // the list or these binds without the other writes values into the wrong columns
                 // without any error.
@@ -61,7 +72,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
                 // type='...' then skips that row, so it shows up only in e(), p(), r(), t() and
                 // v().
                 final NotificationType _type = value.getType();
-                z.u.c.i.e(_type, "value");
+                Intrinsics.checkNotNullParameter(_type, "value");
                 final String _tmp = _type.value;
                 if (_tmp == null) {
                     statement.bindNull(2);
@@ -117,9 +128,9 @@ public final class NotificationDaoImpl implements ItemDao2 {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfNotification = new w.w.i<Notification2>(__db) {
+        this.__updateAdapterOfNotification = new EntityDeletionOrUpdateAdapter<Notification2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With UPDATE OR ABORT, a constraint clash fails this statement and leaves the row
                 // as it was. A WHERE that matches no row is not an error: the object is simply not
                 // written.
@@ -127,10 +138,10 @@ public final class NotificationDaoImpl implements ItemDao2 {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final Notification2 value) {
+            public void bind(final SupportSQLiteStatement statement, final Notification2 value) {
                 statement.bindLong(1, value.getId());
                 final NotificationType _type = value.getType();
-                z.u.c.i.e(_type, "value");
+                Intrinsics.checkNotNullParameter(_type, "value");
                 final String _tmp = _type.value;
                 if (_tmp == null) {
                     statement.bindNull(2);
@@ -177,36 +188,36 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object c(final long articleId, final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object c(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // c(): unread comment notifications of both aggregate types for one article. There is no
         // ORDER BY, so the list order is whatever SQLite yields. h() and k() sort newest first,
         // but each of them covers only one of the two types.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE articleId=? AND read_status=0 AND (type='new_comment_aggregate' OR type='new_comment_reply_aggregate')", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE articleId=? AND read_status=0 AND (type='new_comment_aggregate' OR type='new_comment_reply_aggregate')", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
                 // c() runs before the cursor is opened, and h() sits in the outer finally, so h()
                 // runs on every path once c() has returned. p() is reached only after every row
                 // has been mapped, so any exception while reading skips it.
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
                         // Each index is looked up from the column name once, before the loop. The
                         // mapping therefore does not depend on the column order SELECT * returns,
                         // and per-row work is limited to the reads.
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         // getCount() only sizes the list. A query that matches nothing returns an
                         // empty list, never null.
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
@@ -281,7 +292,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // The cursor is closed in the inner finally, so on success and on failure
@@ -290,39 +301,39 @@ public final class NotificationDaoImpl implements ItemDao2 {
                         // The statement gets i() right after its single use. A fresh statement and
                         // Callable are built for every call of c(), so nothing reads this one
                         // again.
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object d(final long channelId, final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object d(final long channelId, final Continuation<? super List<? extends Notification2>> $completion) {
         // d(): unread new_article notifications for one channel, in no set order. g() applies the
         // same filter sorted newest first and returns it as LiveData.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, channelId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -389,42 +400,42 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object e(final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object e(final Continuation<? super List<? extends Notification2>> $completion) {
         // e(): every notification tied to an article, read or unread. The aliases give each column
         // exactly the name the index lookups below ask for. articleId NOT NULL is SQLite's postfix
         // form of IS NOT NULL, so rows with no article are left out.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE articleId NOT NULL", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE articleId NOT NULL", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -491,14 +502,14 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -512,11 +523,11 @@ public final class NotificationDaoImpl implements ItemDao2 {
         // that many positions, counting from 1. With no other arguments in the query, the argument
         // count is just the list size.
         final int _inputSize = ids.size();
-        w.w.f0.d.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             // A null element is bound as NULL, and id IN (NULL) never matches, so a null id
@@ -532,22 +543,22 @@ public final class NotificationDaoImpl implements ItemDao2 {
         // The array names the table this query reads; keep it in step with the FROM clause. call()
         // never touches the statement after querying, so every run of call() sees the same bound
         // ids.
-        return db.e_3.b(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
+        return db.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -614,13 +625,13 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
 
@@ -628,7 +639,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
             // The statement has to stay usable for every run of call() until then.
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -637,25 +648,25 @@ public final class NotificationDaoImpl implements ItemDao2 {
     public LiveData<List<Notification2>> g(final long channelId) {
         // g(): LiveData of unread new_article rows for one channel, newest cdate first. It uses
         // the same filter as d().
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=? ORDER BY cdate DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=? ORDER BY cdate DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, channelId);
-        return db.e_3.b(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
+        return db.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -722,48 +733,48 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
 
             // The same deferral as in f(): the statement stays bound for every run of call().
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object h(final long articleId, final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object h(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // h(): unread new_comment_reply_aggregate rows for one article, newest cdate first. m() is
         // the LiveData form of this same query.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -830,33 +841,33 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object i(final long articleId, final z.r.d<? super Integer> $completion) {
+    public Object i(final long articleId, final Continuation<? super Integer> $completion) {
         // i(): the total count over unread reply-aggregate rows for one article. For example, two
         // matching rows with counts 2 and 3 give 5.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT SUM(count) FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
                         final Integer _result;
                         // An aggregate without GROUP BY always yields exactly one row, so
@@ -875,14 +886,14 @@ public final class NotificationDaoImpl implements ItemDao2 {
                         } else {
                             _result = null;
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -896,11 +907,11 @@ public final class NotificationDaoImpl implements ItemDao2 {
         // give null. A channel listed twice is not counted twice, because IN tests membership.
         _stringBuilder.append("SELECT SUM(count) FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId IN (");
         final int _inputSize = ids.size();
-        w.w.f0.d.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
@@ -910,12 +921,12 @@ public final class NotificationDaoImpl implements ItemDao2 {
             }
             _argIndex++;
         }
-        return db.e_3.b(new String[] {"contentnotification"}, true, new Callable<Integer>() {
+        return db.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
                         final Integer _result;
                         if (_cursor.moveToFirst()) {
@@ -929,47 +940,47 @@ public final class NotificationDaoImpl implements ItemDao2 {
                         } else {
                             _result = null;
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object k(final long articleId, final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object k(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // k(): unread new_comment_aggregate rows for one article, newest cdate first. q() is the
         // LiveData form of this same query.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -1036,14 +1047,14 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -1053,13 +1064,13 @@ public final class NotificationDaoImpl implements ItemDao2 {
     public LiveData<Integer> l() {
         // l(): LiveData of count summed over every unread row of any type. It holds null, not 0,
         // while nothing is unread.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT SUM(count) FROM contentnotification WHERE read_status=0", 0);
-        return db.e_3.b(new String[] {"contentnotification"}, true, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM contentnotification WHERE read_status=0", 0);
+        return db.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
                         final Integer _result;
                         if (_cursor.moveToFirst()) {
@@ -1073,19 +1084,19 @@ public final class NotificationDaoImpl implements ItemDao2 {
                         } else {
                             _result = null;
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -1093,25 +1104,25 @@ public final class NotificationDaoImpl implements ItemDao2 {
     @Override
     public LiveData<List<Notification2>> m(final long articleId) {
         // m(): LiveData form of h(). The statement stays bound until finalize, as in f().
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
-        return db.e_3.b(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
+        return db.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -1178,33 +1189,33 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object n(final List<Long> ids, final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object n(final List<Long> ids, final Continuation<? super List<? extends Notification2>> $completion) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM contentnotification WHERE read_status=0 AND id in (");
         final int _inputSize = ids.size();
-        w.w.f0.d.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
@@ -1215,22 +1226,22 @@ public final class NotificationDaoImpl implements ItemDao2 {
             _argIndex++;
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -1297,29 +1308,29 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object o(final List<Long> ids, final z.r.d<? super Integer> $completion) {
+    public Object o(final List<Long> ids, final Continuation<? super Integer> $completion) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT SUM(count) FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId IN (");
         final int _inputSize = ids.size();
-        w.w.f0.d.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
@@ -1330,12 +1341,12 @@ public final class NotificationDaoImpl implements ItemDao2 {
             _argIndex++;
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
                         final Integer _result;
                         if (_cursor.moveToFirst()) {
@@ -1349,40 +1360,40 @@ public final class NotificationDaoImpl implements ItemDao2 {
                         } else {
                             _result = null;
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object p(final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object p(final Continuation<? super List<? extends Notification2>> $completion) {
         // p(): all unread notifications of every type, in no set order.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE read_status=0", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE read_status=0", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -1449,14 +1460,14 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -1464,25 +1475,25 @@ public final class NotificationDaoImpl implements ItemDao2 {
 
     @Override
     public LiveData<List<Notification2>> q(final long articleId) {
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
-        return db.e_3.b(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
+        return db.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -1549,45 +1560,45 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object r(final z.r.d<? super Notification2> $completion) {
+    public Object r(final Continuation<? super Notification2> $completion) {
         // r(): the newest unread notification by cdate. With LIMIT 1, rows tied on cdate yield one
         // of them in no set order.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE read_status=0 ORDER BY cdate DESC LIMIT 1", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE read_status=0 ORDER BY cdate DESC LIMIT 1", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<Notification2>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<Notification2>() {
             @Override
             public Notification2 call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final Notification2 _result;
                         // moveToFirst fails only when no row is unread. In that case the method
                         // returns null instead of a Notification2.
@@ -1648,14 +1659,14 @@ public final class NotificationDaoImpl implements ItemDao2 {
                         } else {
                             _result = null;
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -1666,19 +1677,19 @@ public final class NotificationDaoImpl implements ItemDao2 {
         // t(): every notification, read or unread, newest first, as ContentNotificationBasic. Only
         // five columns are selected, so read_status, data, aggregation and count are never read
         // here.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT id, type, cdate, channelId, articleId FROM contentnotification ORDER BY cdate DESC", 0);
-        return db.e_3.b(new String[] {"contentnotification"}, true, new Callable<List<ContentNotificationBasic>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id, type, cdate, channelId, articleId FROM contentnotification ORDER BY cdate DESC", 0);
+        return db.getInvalidationTracker().createLiveData(new String[] {"contentnotification"}, true, new Callable<List<ContentNotificationBasic>>() {
             @Override
             public List<ContentNotificationBasic> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
                         final List<ContentNotificationBasic> _result = new ArrayList<ContentNotificationBasic>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             final long _tmpId;
@@ -1713,47 +1724,47 @@ public final class NotificationDaoImpl implements ItemDao2 {
                             }
                             _result.add(new ContentNotificationBasic(_tmpId, _tmpType, _tmpCdate, _tmpChannelId, _tmpArticleId));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object u(final long articleId, final z.r.d<? super List<? extends Notification2>> $completion) {
+    public Object u(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // u(): unread new_article rows matched by articleId. d() and g() match new_article rows by
         // channelId instead.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND articleId=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND articleId=?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Notification2>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Notification2>>() {
             @Override
             public List<Notification2> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = w.v.a.r(_cursor, "id");
-                        final int _cursorIndexOfType = w.v.a.r(_cursor, "type");
-                        final int _cursorIndexOfCdate = w.v.a.r(_cursor, "cdate");
-                        final int _cursorIndexOfChannelId = w.v.a.r(_cursor, "channelId");
-                        final int _cursorIndexOfArticleId = w.v.a.r(_cursor, "articleId");
-                        final int _cursorIndexOfReadStatus = w.v.a.r(_cursor, "read_status");
-                        final int _cursorIndexOfData = w.v.a.r(_cursor, "data");
-                        final int _cursorIndexOfAggregation = w.v.a.r(_cursor, "aggregation");
-                        final int _cursorIndexOfCount = w.v.a.r(_cursor, "count");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfCdate = CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                        final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+                        final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                        final int _cursorIndexOfAggregation = CursorUtil.getColumnIndexOrThrow(_cursor, "aggregation");
+                        final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                         final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId;
@@ -1820,30 +1831,30 @@ public final class NotificationDaoImpl implements ItemDao2 {
                                     _tmpCount
                             ));
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object v(final z.r.d<? super List<Long>> $completion) {
+    public Object v(final Continuation<? super List<Long>> $completion) {
         // v(): the ids of all rows regardless of read state, in no set order.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT id FROM contentnotification", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM contentnotification", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
                         final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
@@ -1853,33 +1864,33 @@ public final class NotificationDaoImpl implements ItemDao2 {
                             _item = _cursor.isNull(0) ? null : Long.valueOf(_cursor.getLong(0));
                             _result.add(_item);
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object w(final long articleId, final z.r.d<? super Integer> $completion) {
+    public Object w(final long articleId, final Continuation<? super Integer> $completion) {
         // w(): summed count over unread new_comment_aggregate rows for one article. Like i(), it
         // returns null when no row matches.
-        final w.w.x_2 _statement = w.w.x_2.g("SELECT SUM(count) FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return w.w.f.a(db, true, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                db.c();
+                db.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
                         final Integer _result;
                         if (_cursor.moveToFirst()) {
@@ -1893,14 +1904,14 @@ public final class NotificationDaoImpl implements ItemDao2 {
                         } else {
                             _result = null;
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -1908,17 +1919,17 @@ public final class NotificationDaoImpl implements ItemDao2 {
 
     @Override
     public Object a(final List<? extends Notification2> notifications,
-                    final z.r.d<? super z.n> $completion) {
-        return w.w.f.b(db, true, new Callable<z.n>() {
+                    final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public z.n call() throws Exception {
-                db.c();
+            public Unit call() throws Exception {
+                db.beginTransaction();
                 try {
-                    __insertionAdapterOfNotification.e(notifications);
-                    db.p();
-                    return z.n.a;
+                    __insertionAdapterOfNotification.insert(notifications);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -1926,34 +1937,34 @@ public final class NotificationDaoImpl implements ItemDao2 {
 
     @Override
     public Object b(final List<? extends Notification2> notifications,
-                    final z.r.d<? super z.n> $completion) {
-        return w.w.f.b(db, true, new Callable<z.n>() {
+                    final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public z.n call() throws Exception {
-                db.c();
+            public Unit call() throws Exception {
+                db.beginTransaction();
                 try {
-                    __updateAdapterOfNotification.f(notifications);
-                    db.p();
-                    return z.n.a;
+                    __updateAdapterOfNotification.handleMultiple(notifications);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object s(final List<Long> ids, final z.r.d<? super z.n> $completion) {
-        return w.w.f.b(db, true, new Callable<z.n>() {
+    public Object s(final List<Long> ids, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
-            public z.n call() throws Exception {
+            public Unit call() throws Exception {
                 final StringBuilder _stringBuilder = Strings.newBuilderWith("DELETE FROM contentnotification WHERE id IN (");
                 // The number of placeholders is taken from ids.size(). The loop below binds the
                 // same list in order, so the positions and values line up.
-                w.w.f0.d.a(_stringBuilder, ids.size());
+                StringUtil.appendPlaceholders(_stringBuilder, ids.size());
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final SupportSQLiteStatement _stmt = db.e(_sql);
+                final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
                 int _argIndex = 1;
                 for (Long _item : ids) {
                     // A null id is bound as NULL, which matches no row and deletes nothing. Ids
@@ -1967,13 +1978,13 @@ public final class NotificationDaoImpl implements ItemDao2 {
                 }
                 // The statement is compiled and bound before c(). Only executeUpdateDelete runs
                 // between c() and p(), so a failed delete skips p() and still reaches h().
-                db.c();
+                db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    db.p();
-                    return z.n.a;
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, $completion);

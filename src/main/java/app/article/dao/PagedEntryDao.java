@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import androidx.paging.DataSource;
 
 public interface PagedEntryDao {
     Object deleteEntries(List<Comment2> list, Continuation<? super Unit> continuation);
@@ -36,9 +37,9 @@ public interface PagedEntryDao {
 
     Object listEntries(long channelId, long itemId, String type, Continuation<? super List<Comment2>> continuation);
 
-    w.u.g.a<Integer, CommentWithProfiles> pagedItemsFactory(long parentId, long channelId, long itemId, String type);
+    DataSource.Factory<Integer, CommentWithProfiles> pagedItemsFactory(long parentId, long channelId, long itemId, String type);
     
-    w.u.g.a<Integer, CommentWithProfiles> pagedItemsSource(long channelId, long itemId, String type);
+    DataSource.Factory<Integer, CommentWithProfiles> pagedItemsSource(long channelId, long itemId, String type);
 
     Object insertEntries(List<Comment2> list, Continuation<? super Unit> continuation);
 

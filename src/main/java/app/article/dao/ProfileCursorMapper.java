@@ -6,13 +6,17 @@ import app.article2.ContactProfile;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Turns each cursor row into one ContactProfile, in row order.
  */
-public class ProfileCursorMapper extends w.w.e0.a<ContactProfile> {
+public class ProfileCursorMapper extends LimitOffsetDataSource<ContactProfile> {
   // The enclosing loader is passed in but not kept.
-  public ProfileCursorMapper(ProfileLoader loader, w.w.o db, w.w.x_2 sqLiteQuery, boolean inTransaction, boolean computeCount, String ... tableNames) {
+  public ProfileCursorMapper(ProfileLoader loader, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean inTransaction, boolean computeCount, String ... tableNames) {
     super(db, sqLiteQuery, inTransaction, computeCount, tableNames);
   }
 
@@ -21,24 +25,24 @@ public class ProfileCursorMapper extends w.w.e0.a<ContactProfile> {
    * lookups.
    */
   @Override
-  public List<ContactProfile> m(Cursor cursor) {
-    int iUid = w.v.a.r(cursor, "uid");
-    int iFullName = w.v.a.r(cursor, "fullName");
-    int iFirstName = w.v.a.r(cursor, "firstName");
-    int iMiddleName = w.v.a.r(cursor, "middleName");
-    int iLastName = w.v.a.r(cursor, "lastName");
-    int iPrefix = w.v.a.r(cursor, "prefix");
-    int iJobTitle = w.v.a.r(cursor, "jobTitle");
-    int iCompany = w.v.a.r(cursor, "company");
-    int iDepartment = w.v.a.r(cursor, "department");
+  public List<ContactProfile> convertRows(Cursor cursor) {
+    int iUid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+    int iFullName = CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+    int iFirstName = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+    int iMiddleName = CursorUtil.getColumnIndexOrThrow(cursor, "middleName");
+    int iLastName = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+    int iPrefix = CursorUtil.getColumnIndexOrThrow(cursor, "prefix");
+    int iJobTitle = CursorUtil.getColumnIndexOrThrow(cursor, "jobTitle");
+    int iCompany = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+    int iDepartment = CursorUtil.getColumnIndexOrThrow(cursor, "department");
     // The "picture" column feeds the iPhoto index.
-    int iPhoto = w.v.a.r(cursor, "picture");
-    int iPhone = w.v.a.r(cursor, "phone");
-    int iEmail = w.v.a.r(cursor, "email");
-    int iSort = w.v.a.r(cursor, "sort");
-    int iSortInitial = w.v.a.r(cursor, "sortInitial");
-    int iContent = w.v.a.r(cursor, "content");
-    int iLastUpdated = w.v.a.r(cursor, "lastUpdated");
+    int iPhoto = CursorUtil.getColumnIndexOrThrow(cursor, "picture");
+    int iPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+    int iEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+    int iSort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+    int iSortInitial = CursorUtil.getColumnIndexOrThrow(cursor, "sortInitial");
+    int iContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+    int iLastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
     // The list is sized to the row count. Reading starts at the cursor's current position, and a
     // fresh cursor sits before the first row.
     List<ContactProfile> list = new ArrayList(cursor.getCount());

@@ -5,6 +5,18 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import app.article2.ContactProfile;
 
@@ -22,23 +34,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProfileDaoImpl implements ProfileDao {
   // Every adapter, statement and query below is built against this one database.
-  public final w.w.o database;
+  public final RoomDatabase database;
 
-  public final w.w.j<ContactProfile> insertionAdapter;
+  public final EntityInsertionAdapter<ContactProfile> insertionAdapter;
 
-  public final w.w.i<ContactProfile> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<ContactProfile> updateAdapter;
 
-  public final w.w.a0_2 deleteByCollectionStatement;
+  public final SharedSQLiteStatement deleteByCollectionStatement;
 
-  public final w.w.a0_2 deleteOrphansStatement;
+  public final SharedSQLiteStatement deleteOrphansStatement;
 
   // Only the SQL of the adapters and delete statements is fixed here. Bound values are supplied
   // per call.
-  public ProfileDaoImpl(final w.w.o database) {
+  public ProfileDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new w.w.j<ContactProfile>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ContactProfile>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR REPLACE: a row that collides on a unique key is removed and this one inserted in its
         // place. Every column comes from the new object and nothing of the old row is kept. There
         // are sixteen columns and sixteen placeholders, and d() must bind all of them in this
@@ -50,7 +62,7 @@ public final class ProfileDaoImpl implements ProfileDao {
       // Each nullable getter binds NULL explicitly, so every index is set for every row and no
       // value carries over from an earlier row.
       @Override
-      public void d(SupportSQLiteStatement stmt, ContactProfile value) {
+      public void bind(SupportSQLiteStatement stmt, ContactProfile value) {
         if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
@@ -139,9 +151,9 @@ public final class ProfileDaoImpl implements ProfileDao {
     // Rows are matched by uid alone, and all sixteen columns are rewritten from the same object. A
     // profile whose uid is null matches nothing, because uid = NULL is never true in SQL, and the
     // update changes no row.
-    this.updateAdapter = new w.w.i<ContactProfile>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContactProfile>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT: a constraint conflict stops this statement and undoes its own change.
         // Placeholders 1 to 16 follow the insert's column order, and 17 is the key in the WHERE
         // clause.
@@ -151,7 +163,7 @@ public final class ProfileDaoImpl implements ProfileDao {
       // The same sixteen bindings as the insert adapter, plus the key at 17. Any change to the
       // column list has to be made in both adapters.
       @Override
-      public void d(SupportSQLiteStatement stmt, ContactProfile value) {
+      public void bind(SupportSQLiteStatement stmt, ContactProfile value) {
         if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
@@ -242,9 +254,9 @@ public final class ProfileDaoImpl implements ProfileDao {
         }
       }
     };
-    this.deleteByCollectionStatement = new w.w.a0_2(database) {
+    this.deleteByCollectionStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes only the link rows of one collection; the profile rows stay until
         // deleteOrphanProfiles runs. SQLite table names ignore case, so collectionprofiles here is
         // the collectionProfiles table used elsewhere.
@@ -252,9 +264,9 @@ public final class ProfileDaoImpl implements ProfileDao {
         return _query;
       }
     };
-    this.deleteOrphansStatement = new w.w.a0_2(database) {
+    this.deleteOrphansStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes every profile that no link row points to. If any collectionProfiles.profileId is
         // NULL, NOT IN is unknown for every uid and no profile is deleted.
         String _query = "DELETE FROM profile WHERE uid NOT IN (SELECT profileId FROM collectionProfiles)";
@@ -274,7 +286,7 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     // NOCASE folds only ASCII letters, so names with other letters compare by their raw values.
@@ -284,7 +296,7 @@ public final class ProfileDaoImpl implements ProfileDao {
     // Placeholders in SQL order are collectionId, one per ignored uid, then queryText. With 3
     // ignored uids that is 1 + 3 + 1 = 5 arguments: the uids at 2, 3 and 4, the query text at 5.
     final int _argCount = 1 + _inputSize + 1;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -308,14 +320,14 @@ public final class ProfileDaoImpl implements ProfileDao {
     }
     // This table list names exactly the tables the SQL reads; keep the two in step when the query
     // changes.
-    return database.e_3.b(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         // The cursor closes in the inner finally and h() runs in the outer one, so both happen
         // even if reading a row throws. p() is reached only after every row has been read.
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             // getCount sizes the list to the row count before the loop.
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -328,13 +340,13 @@ public final class ProfileDaoImpl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
@@ -342,7 +354,7 @@ public final class ProfileDaoImpl implements ProfileDao {
       // each query.
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -357,13 +369,13 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // collectionId plus one placeholder per ignored uid. With 2 ignored uids the count is 3, and
     // the uids sit at indices 2 and 3.
     final int _argCount = 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -375,12 +387,12 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return database.e_3.b(new String[]{"profile","collectionProfiles"}, true, new Callable<List<String>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -392,19 +404,19 @@ public final class ProfileDaoImpl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -412,14 +424,14 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages full rows of one collection whose fullName matches queryText, minus ignoreUids, ordered
   // by first name then last name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedProfilesByChannel(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByChannel(final long collectionId,
       final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Naming the column limits MATCH to fullName. The table-name form used by the other searches
     // matches against every indexed column of profileFts.
     _stringBuilder.append(") AND profileFts.fullName MATCH ");
@@ -427,7 +439,7 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append(" ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize + 1;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -447,9 +459,9 @@ public final class ProfileDaoImpl implements ProfileDao {
     }
     // Each a() builds a new mapper, but all of them share the one _statement bound above, so later
     // changes to the arguments are not seen.
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ContactListMapperWithMeta(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -459,8 +471,8 @@ public final class ProfileDaoImpl implements ProfileDao {
   // itself exists, since the inner join needs both.
   @Override
   public Object hasProfile(final String profileUid, final long collectionId,
-      final z.r.d<? super Boolean> continuation) {
-    final w.w.x_2 _statement = w.w.x_2.g("SELECT EXISTS(SELECT uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.profileId=? AND collectionProfiles.collectionId=?)", 2);
+      final Continuation<? super Boolean> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.profileId=? AND collectionProfiles.collectionId=?)", 2);
     int _argIndex = 1;
     // A null uid binds NULL, and profileId = NULL matches nothing, so the answer is false.
     if (profileUid == null) {
@@ -471,12 +483,12 @@ public final class ProfileDaoImpl implements ProfileDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, collectionId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(database, true, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final Boolean _result;
             if (_cursor.moveToFirst()) {
@@ -494,16 +506,16 @@ public final class ProfileDaoImpl implements ProfileDao {
             } else {
               _result = null;
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
             // The statement here serves one query, so i() follows the cursor close instead of a
             // finalize hook.
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }
@@ -514,7 +526,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // collectionProfiles tables.
   @Override
   public LiveData<Boolean> observeHasProfile(final String profileUid, final long collectionId) {
-    final w.w.x_2 _statement = w.w.x_2.g("SELECT EXISTS(SELECT uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.profileId=? AND collectionProfiles.collectionId=?)", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.profileId=? AND collectionProfiles.collectionId=?)", 2);
     int _argIndex = 1;
     if (profileUid == null) {
       _statement.bindNull(_argIndex);
@@ -523,12 +535,12 @@ public final class ProfileDaoImpl implements ProfileDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, collectionId);
-    return database.e_3.b(new String[]{"profile","collectionProfiles"}, true, new Callable<Boolean>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","collectionProfiles"}, true, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final Boolean _result;
             if (_cursor.moveToFirst()) {
@@ -546,19 +558,19 @@ public final class ProfileDaoImpl implements ProfileDao {
             } else {
               _result = null;
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -566,18 +578,18 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages full rows of the collection minus ignoreUids, ordered by last name then first name, with
   // no text filter.
   @Override
-  public w.u.g.a<Integer, ContactProfile> observeProfileUidsByIds(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> observeProfileUidsByIds(final long collectionId,
       final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -589,9 +601,9 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ProfileCursorMapper(this, database, _statement, true, true, "profile","collectionProfiles");
       }
     };
@@ -611,13 +623,13 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // Here the query text comes before the ignored uids: collectionId at 1, sort at 2, queryText
     // at 3, uids from 4. With 2 ignored uids that is 1 + 1 + 1 + 2 = 5 arguments.
     final int _argCount = 1 + 1 + 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -638,12 +650,12 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return database.e_3.b(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -655,19 +667,19 @@ public final class ProfileDaoImpl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -682,11 +694,11 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -698,12 +710,12 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return database.e_3.b(new String[]{"profile","collectionProfiles"}, true, new Callable<List<String>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -715,19 +727,19 @@ public final class ProfileDaoImpl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -735,8 +747,8 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Suspending lookup of one profile by uid. Completes with null when no row matches, including
   // when profileUid is null.
   @Override
-  public Object findProfileByUid(final String profileUid, final z.r.d<? super ContactProfile> continuation) {
-    final w.w.x_2 _statement = w.w.x_2.g("SELECT * FROM profile WHERE uid=?", 1);
+  public Object findProfileByUid(final String profileUid, final Continuation<? super ContactProfile> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM profile WHERE uid=?", 1);
     int _argIndex = 1;
     if (profileUid == null) {
       _statement.bindNull(_argIndex);
@@ -744,32 +756,32 @@ public final class ProfileDaoImpl implements ProfileDao {
       _statement.bindString(_argIndex, profileUid);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(database, true, _cancellationSignal, new Callable<ContactProfile>() {
+    return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<ContactProfile>() {
       @Override
       public ContactProfile call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             // Column positions are fetched once, outside the row handling. Values are placed by
             // name, so the argument order given to ContactProfile is what has to match its
             // constructor.
-            final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-            final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-            final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-            final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-            final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-            final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-            final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final ContactProfile _result;
             if (_cursor.moveToFirst()) {
               final String _tmpUid;
@@ -875,14 +887,14 @@ public final class ProfileDaoImpl implements ProfileDao {
             } else {
               _result = null;
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }
@@ -893,7 +905,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   @Override
   public LiveData<ContactProfile> observeProfileByUid(final String profileUid) {
     final String _sql = "SELECT * FROM profile WHERE uid=?";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (profileUid == null) {
       _statement.bindNull(_argIndex);
@@ -901,29 +913,29 @@ public final class ProfileDaoImpl implements ProfileDao {
       _statement.bindString(_argIndex, profileUid);
     }
     // Only profile is read, so collection links do not affect this result.
-    return database.e_3.b(new String[]{"profile"}, true, new Callable<ContactProfile>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile"}, true, new Callable<ContactProfile>() {
       @Override
       public ContactProfile call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-            final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-            final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-            final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-            final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-            final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-            final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final ContactProfile _result;
             if (_cursor.moveToFirst()) {
               final String _tmpUid;
@@ -1026,19 +1038,19 @@ public final class ProfileDaoImpl implements ProfileDao {
             } else {
               _result = null;
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -1046,20 +1058,20 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages full rows of one collection whose FTS row matches queryText in any indexed column, minus
   // ignoreUids, ordered by first name then last name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedProfilesByChannelAndUids(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByChannelAndUids(final long collectionId,
       final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize + 1;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1077,9 +1089,9 @@ public final class ProfileDaoImpl implements ProfileDao {
     } else {
       _statement.bindString(_argIndex, queryText);
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ContactListMapperWithIds(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -1088,7 +1100,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows from either of two collections, collectionId or sort, whose fullName matches
   // queryText, minus ignoreUids, ordered by first name then last name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedProfilesByChannelAndTag(long sort, final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByChannelAndTag(long sort, final long collectionId,
       final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -1099,13 +1111,13 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // collectionId at 1, sort at 2, queryText at 3, then the uids. With no ignored uids the count
     // is 3.
     final int _argCount = 1 + 1 + 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1125,9 +1137,9 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ContactListMapperWithSort(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -1136,18 +1148,18 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Uids of every profile linked to the collection, in no set order. Empty when the collection has
   // no links.
   @Override
-  public Object findProfileUids(final long collectionId, final z.r.d<? super List<String>> continuation) {
+  public Object findProfileUids(final long collectionId, final Continuation<? super List<String>> continuation) {
     final String _sql = "SELECT profile.uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=?";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(database, true, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1159,15 +1171,15 @@ public final class ProfileDaoImpl implements ProfileDao {
               }
               _result.add(_item);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
             // The statement serves this one read, so i() runs right after the cursor closes.
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }
@@ -1179,32 +1191,32 @@ public final class ProfileDaoImpl implements ProfileDao {
   @Override
   public LiveData<List<ContactProfile>> observeProfiles(final long collectionId) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=? ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
-    return database.e_3.b(new String[]{"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-            final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-            final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-            final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-            final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-            final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-            final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ContactProfile _item;
@@ -1307,19 +1319,19 @@ public final class ProfileDaoImpl implements ProfileDao {
               _item = new ContactProfile(_tmpUid,_tmpFullName,_tmpFirstName,_tmpMiddleName,_tmpLastName,_tmpPrefix,_tmpJobTitle,_tmpCompany,_tmpDepartment,_tmpPicture,_tmpPhone,_tmpEmail,_tmpSort,_tmpSortInitial,_tmpContent,_tmpLastUpdated);
               _result.add(_item);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -1327,7 +1339,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows from two collections, collectionId and sort, matching queryText in any indexed FTS
   // column, minus ignoreUids, ordered by first name then last name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedProfilesByIdsAndTags(long sort,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByIdsAndTags(long sort,
       final long collectionId, final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -1338,11 +1350,11 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + 1 + 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1362,9 +1374,9 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ContactListMapperWithTrail(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -1374,32 +1386,32 @@ public final class ProfileDaoImpl implements ProfileDao {
   @Override
   public LiveData<List<ContactProfile>> observeProfilesByFirstName(final long collectionId) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=? ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
-    return database.e_3.b(new String[]{"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-            final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-            final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-            final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-            final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-            final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-            final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ContactProfile _item;
@@ -1502,19 +1514,19 @@ public final class ProfileDaoImpl implements ProfileDao {
               _item = new ContactProfile(_tmpUid,_tmpFullName,_tmpFirstName,_tmpMiddleName,_tmpLastName,_tmpPrefix,_tmpJobTitle,_tmpCompany,_tmpDepartment,_tmpPicture,_tmpPhone,_tmpEmail,_tmpSort,_tmpSortInitial,_tmpContent,_tmpLastUpdated);
               _result.add(_item);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -1533,11 +1545,11 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + 1 + 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1557,12 +1569,12 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return database.e_3.b(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1574,19 +1586,19 @@ public final class ProfileDaoImpl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -1594,18 +1606,18 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages full rows of the collection minus ignoreUids, ordered by first name then last name, with
   // no text filter.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedProfilesByUids(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByUids(final long collectionId,
       final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1617,9 +1629,9 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ContactListMapper(this, database, _statement, true, true, "profile","collectionProfiles");
       }
     };
@@ -1635,13 +1647,13 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize + 1;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1659,12 +1671,12 @@ public final class ProfileDaoImpl implements ProfileDao {
     } else {
       _statement.bindString(_argIndex, queryText);
     }
-    return database.e_3.b(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1676,19 +1688,19 @@ public final class ProfileDaoImpl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -1696,20 +1708,20 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows of one collection whose fullName matches queryText, ordered by last name then first
   // name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedProfilesByChannelAndUidList(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByChannelAndUidList(final long collectionId,
       final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts.fullName MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize + 1;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1727,9 +1739,9 @@ public final class ProfileDaoImpl implements ProfileDao {
     } else {
       _statement.bindString(_argIndex, queryText);
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ContactListQueryFour(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -1740,15 +1752,15 @@ public final class ProfileDaoImpl implements ProfileDao {
   @Override
   public LiveData<Integer> countProfiles(final long collectionId) {
     final String _sql = "SELECT COUNT() FROM collectionProfiles WHERE collectionProfiles.collectionId=?";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
-    return database.e_3.b(new String[]{"collectionProfiles"}, true, new Callable<Integer>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"collectionProfiles"}, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final Integer _result;
             if (_cursor.moveToFirst()) {
@@ -1762,19 +1774,19 @@ public final class ProfileDaoImpl implements ProfileDao {
             } else {
               _result = null;
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -1782,20 +1794,20 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows of one collection matching queryText in any indexed FTS column, ordered by last
   // name then first name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedProfilesByUidList(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByUidList(final long collectionId,
       final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize + 1;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1813,9 +1825,9 @@ public final class ProfileDaoImpl implements ProfileDao {
     } else {
       _statement.bindString(_argIndex, queryText);
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new ContactListQueryOne(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -1824,7 +1836,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows from collectionId or sort matching queryText in any indexed FTS column, minus
   // ignoreUids, ordered by last name then first name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedMergedProfilesSortedByLastName(long sort,
+  public DataSource.Factory<Integer, ContactProfile> pagedMergedProfilesSortedByLastName(long sort,
       final long collectionId, final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -1835,11 +1847,11 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + 1 + 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1859,9 +1871,9 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new MergedProfileSearchSource(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -1870,7 +1882,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows from collectionId or sort whose fullName matches queryText, minus ignoreUids,
   // ordered by last name then first name.
   @Override
-  public w.u.g.a<Integer, ContactProfile> pagedMergedProfilesByFullNameSortedByLastName(long sort,
+  public DataSource.Factory<Integer, ContactProfile> pagedMergedProfilesByFullNameSortedByLastName(long sort,
       final long collectionId, final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -1881,11 +1893,11 @@ public final class ProfileDaoImpl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = ignoreUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + 1 + 1 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1905,9 +1917,9 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
       _argIndex++;
     }
-    return new w.u.g.a<Integer, ContactProfile>() {
+    return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public w.u.g<Integer, ContactProfile> a() {
+      public DataSource<Integer, ContactProfile> create() {
         return new MergedFullNameSearchSource(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
@@ -1916,35 +1928,35 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Suspending read of the collection's full rows, in no set order. Empty when the collection has
   // none.
   @Override
-  public Object findProfiles(final long collectionId, final z.r.d<? super List<ContactProfile>> continuation) {
+  public Object findProfiles(final long collectionId, final Continuation<? super List<ContactProfile>> continuation) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=?";
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(database, true, _cancellationSignal, new Callable<List<ContactProfile>>() {
+    return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-            final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-            final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-            final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-            final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-            final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-            final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-            final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ContactProfile _item;
@@ -2047,14 +2059,14 @@ public final class ProfileDaoImpl implements ProfileDao {
               _item = new ContactProfile(_tmpUid,_tmpFullName,_tmpFirstName,_tmpMiddleName,_tmpLastName,_tmpPrefix,_tmpJobTitle,_tmpCompany,_tmpDepartment,_tmpPicture,_tmpPhone,_tmpEmail,_tmpSort,_tmpSortInitial,_tmpContent,_tmpLastUpdated);
               _result.add(_item);
             }
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }
@@ -2066,18 +2078,18 @@ public final class ProfileDaoImpl implements ProfileDao {
   // membership.
   @Override
   public Object findProfilesByUids(final List<String> profileUids,
-      final z.r.d<? super List<ContactProfile>> continuation) {
+      final Continuation<? super List<ContactProfile>> continuation) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile WHERE uid IN (");
     final int _inputSize = profileUids.size();
-    w.w.f0.d.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is no fixed parameter, so the count is the list size. For example, 4 uids give 4
     // placeholders at indices 1 to 4. profileUids must not be null, since size() is called on it
     // directly.
     final int _argCount = 0 + _inputSize;
-    final w.w.x_2 _statement = w.w.x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : profileUids) {
       if (_item == null) {
@@ -2090,27 +2102,27 @@ public final class ProfileDaoImpl implements ProfileDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // This passes false and reads without the c()/p()/h() bracket that the suspending reads above
     // use.
-    return w.w.f.a(database, false, _cancellationSignal, new Callable<List<ContactProfile>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = w.v.a.r(_cursor, "uid");
-          final int _cursorIndexOfFullName = w.v.a.r(_cursor, "fullName");
-          final int _cursorIndexOfFirstName = w.v.a.r(_cursor, "firstName");
-          final int _cursorIndexOfMiddleName = w.v.a.r(_cursor, "middleName");
-          final int _cursorIndexOfLastName = w.v.a.r(_cursor, "lastName");
-          final int _cursorIndexOfPrefix = w.v.a.r(_cursor, "prefix");
-          final int _cursorIndexOfJobTitle = w.v.a.r(_cursor, "jobTitle");
-          final int _cursorIndexOfCompany = w.v.a.r(_cursor, "company");
-          final int _cursorIndexOfDepartment = w.v.a.r(_cursor, "department");
-          final int _cursorIndexOfPicture = w.v.a.r(_cursor, "picture");
-          final int _cursorIndexOfPhone = w.v.a.r(_cursor, "phone");
-          final int _cursorIndexOfEmail = w.v.a.r(_cursor, "email");
-          final int _cursorIndexOfSort = w.v.a.r(_cursor, "sort");
-          final int _cursorIndexOfSortInitial = w.v.a.r(_cursor, "sortInitial");
-          final int _cursorIndexOfContent = w.v.a.r(_cursor, "content");
-          final int _cursorIndexOfLastUpdated = w.v.a.r(_cursor, "lastUpdated");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+          final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+          final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ContactProfile _item_1;
@@ -2218,7 +2230,7 @@ public final class ProfileDaoImpl implements ProfileDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }
@@ -2228,8 +2240,8 @@ public final class ProfileDaoImpl implements ProfileDao {
   // True when any profile row has this uid, whatever collection it belongs to. A null uid gives
   // false, since uid = NULL matches nothing.
   @Override
-  public Object profileExists(final String profileUid, final z.r.d<? super Boolean> continuation) {
-    final w.w.x_2 _statement = w.w.x_2.g("SELECT EXISTS(SELECT * FROM profile WHERE uid=?)", 1);
+  public Object profileExists(final String profileUid, final Continuation<? super Boolean> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM profile WHERE uid=?)", 1);
     int _argIndex = 1;
     if (profileUid == null) {
       _statement.bindNull(_argIndex);
@@ -2237,10 +2249,10 @@ public final class ProfileDaoImpl implements ProfileDao {
       _statement.bindString(_argIndex, profileUid);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return w.w.f.a(database, false, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Boolean _result;
           // SELECT EXISTS always yields exactly one row holding 0 or 1, which maps to false or
@@ -2263,7 +2275,7 @@ public final class ProfileDaoImpl implements ProfileDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }
@@ -2274,25 +2286,25 @@ public final class ProfileDaoImpl implements ProfileDao {
   // deleteOrphanProfiles afterwards to drop profiles that no collection refers to.
   @Override
   public Object deleteCollectionProfiles(final long collectionId,
-      final z.r.d<? super z.n> continuation) {
-    return w.w.f.b(database, true, new Callable<z.n>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public z.n call() throws Exception {
+      public Unit call() throws Exception {
         // The statement comes from the shared holder, so the collection id is rebound on every
         // call before it runs.
-        final SupportSQLiteStatement _stmt = deleteByCollectionStatement.a();
+        final SupportSQLiteStatement _stmt = deleteByCollectionStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, collectionId);
-        database.c();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.p();
-          return z.n.a;
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
           // hand the shared statement back for reuse
-          if (_stmt == deleteByCollectionStatement.c_4) {
-            deleteByCollectionStatement.a_4.set(false);
+          {
+            deleteByCollectionStatement.release(_stmt);
           }
         }
       }
@@ -2304,17 +2316,17 @@ public final class ProfileDaoImpl implements ProfileDao {
   // h() runs in finally even when a row fails, and p() is reached only if every row went through.
   @Override
   public Object insertProfiles(final List<ContactProfile> profiles,
-      final z.r.d<? super z.n> continuation) {
-    return w.w.f.b(database, true, new Callable<z.n>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public z.n call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertionAdapter.e(profiles);
-          database.p();
-          return z.n.a;
+          insertionAdapter.insert(profiles);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }
@@ -2325,17 +2337,17 @@ public final class ProfileDaoImpl implements ProfileDao {
   // is a plain UPDATE.
   @Override
   public Object updateProfiles(final List<ContactProfile> profiles,
-      final z.r.d<? super z.n> continuation) {
-    return w.w.f.b(database, true, new Callable<z.n>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public z.n call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          updateAdapter.f(profiles);
-          database.p();
-          return z.n.a;
+          updateAdapter.handleMultiple(profiles);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }
@@ -2345,26 +2357,26 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pairs with deleteCollectionProfiles, which removes only link rows and leaves any profile with
   // no remaining collection behind.
   @Override
-  public Object deleteOrphanProfiles(final z.r.d<? super z.n> continuation) {
-    return w.w.f.b(database, true, new Callable<z.n>() {
+  public Object deleteOrphanProfiles(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public z.n call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteOrphansStatement.a();
-        database.c();
-        final z.n _result;
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = deleteOrphansStatement.acquire();
+        database.beginTransaction();
+        final Unit _result;
         try {
           _stmt.executeUpdateDelete();
-          database.p();
-          _result = z.n.a;
+          database.setTransactionSuccessful();
+          _result = Unit.INSTANCE;
         } catch (Throwable _error) {
-          database.h();
-          deleteOrphansStatement.c(_stmt);
+          database.endTransaction();
+          deleteOrphansStatement.release(_stmt);
           throw _error;
         }
-        database.h();
+        database.endTransaction();
         // hand the shared statement back for reuse
-        if (_stmt == deleteOrphansStatement.c_4) {
-          deleteOrphansStatement.a_4.set(false);
+        {
+          deleteOrphansStatement.release(_stmt);
         }
         return _result;
       }
@@ -2374,17 +2386,17 @@ public final class ProfileDaoImpl implements ProfileDao {
 
   // Single-row form of insertProfiles. A row whose key clashes is replaced as a whole.
   @Override
-  public Object insertProfile(final ContactProfile profile, final z.r.d<? super z.n> continuation) {
-    return w.w.f.b(database, true, new Callable<z.n>() {
+  public Object insertProfile(final ContactProfile profile, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public z.n call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertionAdapter.f(profile);
-          database.p();
-          return z.n.a;
+          insertionAdapter.insert(profile);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }

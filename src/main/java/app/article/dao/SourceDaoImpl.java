@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import w.v.a;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for the Source table and its channelsource link rows. Writes and most reads pass true as the
@@ -43,7 +43,7 @@ public final class SourceDaoImpl implements RecordDao {
         // instead of failing. Inserting the same list twice leaves one row per id.
         this.insertionAdapter = new EntityInsertionAdapter<Source>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The column order fixes the bind slots below: 1 id, 2 title, 3 kind, 4 rawType.
                 return "INSERT OR REPLACE INTO `Source` (`id`,`title`,`kind`,`rawType`) VALUES (?,?,?,?)";
             }
@@ -74,7 +74,7 @@ public final class SourceDaoImpl implements RecordDao {
         // which row is deleted.
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Source>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `Source` WHERE `id` = ?";
             }
 
@@ -85,7 +85,7 @@ public final class SourceDaoImpl implements RecordDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Source>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Slots 1 to 4 set the columns and slot 5 selects the row. Both id slots take
                 // getId(), so this statement never changes a row's id. An entity whose id is not
                 // stored updates nothing and is not inserted.
@@ -127,13 +127,13 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                db.c();
+                db.beginTransaction();
                 try {
-                    insertionAdapter.e(records);
-                    db.p();
-                    return Unit.a;
+                    insertionAdapter.insert(records);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -149,13 +149,13 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                db.c();
+                db.beginTransaction();
                 try {
                     updateAdapter.handleMultiple(records);
-                    db.p();
-                    return Unit.a;
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -170,13 +170,13 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                db.c();
+                db.beginTransaction();
                 try {
                     deletionAdapter.handleMultiple(records);
-                    db.p();
-                    return Unit.a;
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -194,14 +194,14 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, _cancellationSignal, new Callable<List<Source>>() {
             @Override
             public List<Source> call() {
-                db.c();
+                db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfTitle = a.r(_cursor, "title");
-                        final int _cursorIndexOfKind = a.r(_cursor, "kind");
-                        final int _cursorIndexOfRawType = a.r(_cursor, "rawType");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                        final int _cursorIndexOfRawType = CursorUtil.getColumnIndexOrThrow(_cursor, "rawType");
                         final List<Source> _result = new ArrayList<Source>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             final Source _item;
@@ -230,15 +230,15 @@ public final class SourceDaoImpl implements RecordDao {
                         }
                         // Reached only after every row is read. An exception while reading skips
                         // it and goes straight to the finally blocks.
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // Closing in finally frees the cursor whether reading succeeded or threw.
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -274,14 +274,14 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, _cancellationSignal, new Callable<List<Source>>() {
             @Override
             public List<Source> call() {
-                db.c();
+                db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfTitle = a.r(_cursor, "title");
-                        final int _cursorIndexOfKind = a.r(_cursor, "kind");
-                        final int _cursorIndexOfRawType = a.r(_cursor, "rawType");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                        final int _cursorIndexOfRawType = CursorUtil.getColumnIndexOrThrow(_cursor, "rawType");
                         final List<Source> _result = new ArrayList<Source>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             final Source _item;
@@ -308,14 +308,14 @@ public final class SourceDaoImpl implements RecordDao {
                             _item = new Source(_tmpId, _tmpTitle, _tmpKind, _tmpRawType);
                             _result.add(_item);
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -336,14 +336,14 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, _cancellationSignal, new Callable<List<Source>>() {
             @Override
             public List<Source> call() {
-                db.c();
+                db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = a.r(_cursor, "id");
-                        final int _cursorIndexOfTitle = a.r(_cursor, "title");
-                        final int _cursorIndexOfKind = a.r(_cursor, "kind");
-                        final int _cursorIndexOfRawType = a.r(_cursor, "rawType");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                        final int _cursorIndexOfRawType = CursorUtil.getColumnIndexOrThrow(_cursor, "rawType");
                         final List<Source> _result = new ArrayList<Source>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             final Source _item;
@@ -370,14 +370,14 @@ public final class SourceDaoImpl implements RecordDao {
                             _item = new Source(_tmpId, _tmpTitle, _tmpKind, _tmpRawType);
                             _result.add(_item);
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -405,14 +405,14 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, _cancellationSignal, new Callable<List<ChannelSource>>() {
             @Override
             public List<ChannelSource> call() {
-                db.c();
+                db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfChannelId = a.r(_cursor, "channelId");
-                        final int _cursorIndexOfSourceId = a.r(_cursor, "sourceId");
-                        final int _cursorIndexOfSort = a.r(_cursor, "sort");
-                        final int _cursorIndexOfChannelCategory = a.r(_cursor, "channelCategory");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+                        final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                        final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
                         final List<ChannelSource> _result = new ArrayList<ChannelSource>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             final ChannelSource _item;
@@ -432,14 +432,14 @@ public final class SourceDaoImpl implements RecordDao {
                             _item = new ChannelSource(_tmpChannelId, _tmpSourceId, _tmpSort, _tmpChannelCategory);
                             _result.add(_item);
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -469,10 +469,10 @@ public final class SourceDaoImpl implements RecordDao {
             public List<Source> call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.r(_cursor, "id");
-                    final int _cursorIndexOfTitle = a.r(_cursor, "title");
-                    final int _cursorIndexOfKind = a.r(_cursor, "kind");
-                    final int _cursorIndexOfRawType = a.r(_cursor, "rawType");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                    final int _cursorIndexOfRawType = CursorUtil.getColumnIndexOrThrow(_cursor, "rawType");
                     final List<Source> _result = new ArrayList<Source>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Source _item;
@@ -502,7 +502,7 @@ public final class SourceDaoImpl implements RecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -520,14 +520,14 @@ public final class SourceDaoImpl implements RecordDao {
         return CoroutinesRoom.execute(db, true, _cancellationSignal, new Callable<ChannelSource>() {
             @Override
             public ChannelSource call() {
-                db.c();
+                db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfChannelId = a.r(_cursor, "channelId");
-                        final int _cursorIndexOfSourceId = a.r(_cursor, "sourceId");
-                        final int _cursorIndexOfSort = a.r(_cursor, "sort");
-                        final int _cursorIndexOfChannelCategory = a.r(_cursor, "channelCategory");
+                        final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                        final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+                        final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+                        final int _cursorIndexOfChannelCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
                         final ChannelSource _result;
                         // An empty result leaves moveToFirst false and the method returns null.
                         if (_cursor.moveToFirst()) {
@@ -547,14 +547,14 @@ public final class SourceDaoImpl implements RecordDao {
                         } else {
                             _result = null;
                         }
-                        db.p();
+                        db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    db.h();
+                    db.endTransaction();
                 }
             }
         }, continuation);

@@ -1,23 +1,26 @@
 package app.article.dao;
 
 import app.ui.AppUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@z.r.k.a.e(c = "com.sampleapp.androidcore.engine.database.dao.ChannelDao$DefaultImpls", f = "ChannelDao.kt", l = {79, 83, 84}, m = "getOrCreateSystemChannel")
-public final class SystemChannelContinuation extends z.r.k.a.c_2 {
+@DebugMetadata(c = "com.sampleapp.androidcore.engine.database.dao.ChannelDao$DefaultImpls", f = "ChannelDao.kt", l = {79, 83, 84}, m = "getOrCreateSystemChannel")
+public final class SystemChannelContinuation extends ContinuationImpl {
 
 	public Object result;
 	public int label;
 	public Object stateOne;
 	public Object stateTwo;
 
-	public SystemChannelContinuation(final z.r.d<? super SystemChannelContinuation> completion) {
-		super((z.r.d) completion);
+	public SystemChannelContinuation(final Continuation<? super SystemChannelContinuation> completion) {
+		super((Continuation) completion);
 	}
 
 	// Saves the resumed value, sets label's top bit without touching its low bits (2 becomes
 	// 0x80000002), and re-enters getOrCreateSystemChannel with this object.
 	@Override
-	public final Object p(final Object attachedObjects) {
+	public final Object invokeSuspend(final Object attachedObjects) {
 		result = attachedObjects;
 		label |= Integer.MIN_VALUE;
 		return AppUtils.getOrCreateSystemChannel(null, null, this);

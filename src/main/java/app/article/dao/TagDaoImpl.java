@@ -4,6 +4,14 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import app.article2.Tag;
 
@@ -16,26 +24,26 @@ import java.util.concurrent.Callable;
  * articleId and channelId.
  */
 public final class TagDaoImpl implements CommentDao {
-    public final w.w.o database;
+    public final RoomDatabase database;
 
-    public final w.w.j<Tag> tagInsertAdapter;
+    public final EntityInsertionAdapter<Tag> tagInsertAdapter;
 
-    public final w.w.a0_2 deleteByArticleAndChannelStatement;
+    public final SharedSQLiteStatement deleteByArticleAndChannelStatement;
 
-    public final w.w.a0_2 deleteByArticleStatement;
+    public final SharedSQLiteStatement deleteByArticleStatement;
 
-    public TagDaoImpl(w.w.o database) {
+    public TagDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.tagInsertAdapter = new w.w.j<Tag>(database) {
+        this.tagInsertAdapter = new EntityInsertionAdapter<Tag>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a row that clashes on a key of Tag overwrites the stored row
                 // instead of failing the whole batch.
                 return "INSERT OR REPLACE INTO `Tag` (`tag`,`articleId`,`channelId`,`channelCategory`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, Tag entity) {
+            public void bind(SupportSQLiteStatement statement, Tag entity) {
                 String _tmpTag = entity.tag;
                 // A null tag or channelCategory is bound as SQL NULL, while the two ids are
                 // primitives and always get a number.
@@ -54,16 +62,16 @@ public final class TagDaoImpl implements CommentDao {
                 }
             }
         };
-        this.deleteByArticleAndChannelStatement = new w.w.a0_2(database) {
+        this.deleteByArticleAndChannelStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tag WHERE articleId=? AND channelId=?";
                 return _query;
             }
         };
-        this.deleteByArticleStatement = new w.w.a0_2(database) {
+        this.deleteByArticleStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tag WHERE articleId=?";
                 return _query;
             }
@@ -71,19 +79,19 @@ public final class TagDaoImpl implements CommentDao {
     }
 
     @Override
-    public Object insertComments(final List<Tag> tags, z.r.d<? super z.n> continuation) {
-        return w.w.f.b(database, true, new Callable<z.n>() {
+    public Object insertComments(final List<Tag> tags, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public z.n call() {
-                database.c();
+            public Unit call() {
+                database.beginTransaction();
                 try {
-                    tagInsertAdapter.e(tags);
+                    tagInsertAdapter.insert(tags);
                     // p() is reached only if e() returns without throwing; h() in the finally runs
                     // either way.
-                    database.p();
-                    return z.n.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -91,25 +99,25 @@ public final class TagDaoImpl implements CommentDao {
 
     @Override
     public Object deleteCommentsForArticle(final long articleId, final long channelId,
-                                           z.r.d<? super z.n> continuation) {
-        return w.w.f.b(database, true, new Callable<z.n>() {
+                                           Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public z.n call() {
+            public Unit call() {
                 // The statement is shared by every call, so both ids are bound fresh each time
                 // before running it.
-                final SupportSQLiteStatement _stmt = deleteByArticleAndChannelStatement.a();
+                final SupportSQLiteStatement _stmt = deleteByArticleAndChannelStatement.acquire();
                 _stmt.bindLong(1, articleId);
                 _stmt.bindLong(2, channelId);
-                database.c();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.p();
-                    return z.n.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                     // hand the shared statement back for reuse
-                    if (_stmt == deleteByArticleAndChannelStatement.c_4) {
-                        deleteByArticleAndChannelStatement.a_4.set(false);
+                    {
+                        deleteByArticleAndChannelStatement.release(_stmt);
                     }
                 }
             }
@@ -117,22 +125,22 @@ public final class TagDaoImpl implements CommentDao {
     }
 
     @Override
-    public Object deleteCommentsForChannel(final long articleId, z.r.d<? super z.n> continuation) {
-        return w.w.f.b(database, true, new Callable<z.n>() {
+    public Object deleteCommentsForChannel(final long articleId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public z.n call() {
-                final SupportSQLiteStatement _stmt = deleteByArticleStatement.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = deleteByArticleStatement.acquire();
                 _stmt.bindLong(1, articleId);
-                database.c();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.p();
-                    return z.n.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                     // hand the shared statement back for reuse
-                    if (_stmt == deleteByArticleStatement.c_4) {
-                        deleteByArticleStatement.a_4.set(false);
+                    {
+                        deleteByArticleStatement.release(_stmt);
                     }
                 }
             }
@@ -141,10 +149,10 @@ public final class TagDaoImpl implements CommentDao {
 
     @Override
     public Object getUidsForArticle(final long articleId, final long channelId,
-                                    final String channelCategory, z.r.d<? super List<String>> continuation) {
+                                    final String channelCategory, Continuation<? super List<String>> continuation) {
         final String _sql = "SELECT tag FROM tag WHERE articleId=? AND channelId=? AND channelCategory=?";
         // The 3 must match the number of ? placeholders in _sql.
-        final w.w.x_2 _statement = w.w.x_2.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
         _argIndex = 2;
@@ -158,12 +166,12 @@ public final class TagDaoImpl implements CommentDao {
             _statement.bindString(_argIndex, channelCategory);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return w.w.f.a(database, true, _cancellationSignal, new Callable<List<String>>() {
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = w.w.f0.b.b(database, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                     try {
                         // A query with no matching rows gives an empty list, never null. Rows
                         // whose tag is NULL add a null entry.
@@ -179,16 +187,16 @@ public final class TagDaoImpl implements CommentDao {
                         }
                         // p() runs only after every row is read; an exception while reading skips
                         // it and goes straight to the finally blocks.
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // The cursor is closed before i() is called on the statement, even when
                         // reading throws.
                         _cursor.close();
-                        _statement.i();
+                        _statement.release();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, continuation);

@@ -8,7 +8,7 @@ import app.ui.AppUtils;
 
 import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows web content full screen by moving the page's custom view into the fragment's
@@ -32,7 +32,7 @@ public final class ArticleDetailChromeClient extends WebChromeClient {
             if (frameLayout != null) {
                 frameLayout.setVisibility(8);
                 View view = this.fragment.customView;
-                i.c(view);
+                Intrinsics.checkNotNull(view);
                 view.setVisibility(8);
                 frameLayout.removeView(this.fragment.customView);
                 WebChromeClient.CustomViewCallback customViewCallback = this.fragment.customViewCallback;
@@ -47,11 +47,11 @@ public final class ArticleDetailChromeClient extends WebChromeClient {
                 if (articleDetailViewModel != null) {
                     articleDetailViewModel.article.getUiController().reset();
                 } else {
-                    i.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                i.l("fullScreenLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("fullScreenLayout");
                 throw null;
             }
         }
@@ -81,10 +81,10 @@ public final class ArticleDetailChromeClient extends WebChromeClient {
                 AppUtils.requireCoreActivity(articleDetailFragment).onBackPressedCallback = new FullScreenExitAction(view, articleDetailFragment);
                 return;
             }
-            i.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        i.l("fullScreenLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("fullScreenLayout");
         throw null;
     }
 }

@@ -7,12 +7,12 @@ import app.ui.AppUtils;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment;
 
-import z.n;
-import z.u.b.a;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /* Back-press handler: leaves full screen first, otherwise performs the normal back navigation. */
-public final class FullScreenExitAction extends j implements a {
+public final class FullScreenExitAction extends Lambda implements Function0 {
     public final View view;
     public final ArticleDetailFragment fragment;
 
@@ -22,14 +22,14 @@ public final class FullScreenExitAction extends j implements a {
         this.fragment = articleDetailFragment;
     }
 
-    @Override // z.u.b.a
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         // With a null view a back press does nothing at all.
         if (this.view != null) {
             ArticleDetailFragment articleDetailFragment = this.fragment;
             if (articleDetailFragment.customView != null) {
                 ((ArticleDetailChromeClient) articleDetailFragment.chromeClient.getValue()).onHideCustomView();
-                return n.a;
+                return Unit.INSTANCE;
             }
             CoreActivity requireCoreActivity = AppUtils.requireCoreActivity(articleDetailFragment);
             // Cleared before onBackPressed so this handler is no longer installed when the normal
@@ -37,6 +37,6 @@ public final class FullScreenExitAction extends j implements a {
             requireCoreActivity.onBackPressedCallback = null;
             requireCoreActivity.onBackPressed();
         }
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

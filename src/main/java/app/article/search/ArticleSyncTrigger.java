@@ -1,16 +1,19 @@
 package app.article.search;
 
-import c.m.a.m;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
 
-import w.i.b.e;
+import androidx.lifecycle.ViewModelKt;
+import androidx.arch.core.util.Function;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Passes the article contexts through; when new author ids were seen, adds them to the page's
  * profiles and launches {@link SyncProfilesCoroutine}.
  */
-public final class ArticleSyncTrigger implements w.c.a.c.a {
+public final class ArticleSyncTrigger implements Function {
     public final SearchViewModel viewModel;
 
     public ArticleSyncTrigger(SearchViewModel viewModel) {
@@ -18,13 +21,13 @@ public final class ArticleSyncTrigger implements w.c.a.c.a {
     }
 
     @Override
-    public Object d(Object input) {
+    public Object apply(Object input) {
         List contexts = (List) input;
         // A sync starts only when some seen author is missing from the page set. Adding them first
         // stops the same ids from triggering again.
         if (!(viewModel.pageProfilesSet.containsAll(viewModel.seenProfiles))) {
             viewModel.pageProfilesSet.addAll(viewModel.seenProfiles);
-            m.q1(e.G(viewModel), null, 0, new SyncProfilesCoroutine(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncProfilesCoroutine(viewModel, null));
         }
         // The list passes through unchanged whether or not a sync started.
         return contexts;

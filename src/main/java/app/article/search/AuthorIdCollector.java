@@ -3,12 +3,13 @@ package app.article.search;
 import app.article.context.ArticleContext;
 import app.feed.model.ArticleWithProfiles;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.arch.core.util.Function;
 
 /**
  * Maps an article to a styled article context for the search results and remembers its author id.
  */
-public final class AuthorIdCollector implements w.c.a.c.a {
+public final class AuthorIdCollector implements Function {
     public final SearchViewModel viewModel;
 
     public AuthorIdCollector(SearchViewModel viewModel) {
@@ -16,7 +17,7 @@ public final class AuthorIdCollector implements w.c.a.c.a {
     }
 
     @Override
-    public Object d(Object input) {
+    public Object apply(Object input) {
         ArticleWithProfiles articleWithSourceAndTags = (ArticleWithProfiles) input;
         String authorId = articleWithSourceAndTags.getArticle().getAuthorId();
         // Articles without an author add nothing. seenProfiles grows across calls, and
@@ -25,7 +26,7 @@ public final class AuthorIdCollector implements w.c.a.c.a {
             viewModel.seenProfiles.add(authorId);
         }
         ArticleContext context = ArticleContext.EMPTY;
-        i.d(articleWithSourceAndTags, "articleWithSourceAndTags");
+        Intrinsics.checkNotNullExpressionValue(articleWithSourceAndTags, "articleWithSourceAndTags");
         // Each mapped article becomes a context carrying the view model's context and style.
         return ArticleContext.createStyleDefault(ArticleContext.createFromArticle(articleWithSourceAndTags, viewModel.context), viewModel.style, null, null, 6, null);
     }

@@ -5,16 +5,19 @@ import androidx.appcompat.widget.SearchView;
 import app.core.CoreLiveData;
 import app.media.KeyboardHider;
 
-import c.m.a.m;
+import kotlinx.coroutines.BuildersKt;
 
-import w.i.b.e;
+import androidx.lifecycle.ViewModelKt;
 
-import z.a0.j;
+import kotlin.text.StringsKt;
+import app.ui.AppUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Run the search when the user hits enter. Also hides the keyboard.
  */
-public final class SearchQueryListener implements SearchView.l {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final SearchViewModel viewModel;
 
     public SearchQueryListener(SearchViewModel viewModel) {
@@ -25,18 +28,18 @@ public final class SearchQueryListener implements SearchView.l {
      * Starts a search unless the query is blank, hides the keyboard and stores the query.
      */
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // A null or blank query starts no search. The keyboard is still hidden and the query, even
         // null, is still stored.
-        if (query != null && !j.p(query)) {
-            m.q1(e.G(viewModel), null, 0, new SearchCoroutine(viewModel, query, null), 3, null);
+        if (query != null && !StringsKt.isBlank(query)) {
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchCoroutine(viewModel, query, null));
         }
         CoreLiveData coreLiveData = viewModel.context.getAppConfig();
         KeyboardHider.Companion companion = KeyboardHider.Companion;
         coreLiveData.send(new KeyboardHider.Hide(companion));
         // The query is stored after the search coroutine is launched and the keyboard hide is
         // sent.
-        c.f.a.c.a.k(viewModel.query, query);
+        AppUtils.postOrSetValue(viewModel.query, query);
         return false;
     }
 
@@ -44,7 +47,7 @@ public final class SearchQueryListener implements SearchView.l {
      * Text changes are not handled.
      */
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 }

@@ -12,32 +12,32 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the {@link SearchViewModel} for the search channel from the navigation destination's
  * context and JSON params.
  */
-public final class SearchViewModelFactory implements v0.b {
+public final class SearchViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navVariables;
     public final PlatformContext rootContext;
     public final Channel searchChannel;
 
     public SearchViewModelFactory(NavDestinationVariables navVariables, PlatformContext rootContext, Channel searchChannel) {
-        i.e(navVariables, "navDestinationVariables");
-        i.e(rootContext, "rootContext");
-        i.e(searchChannel, "searchChannel");
+        Intrinsics.checkNotNullParameter(navVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootContext, "rootContext");
+        Intrinsics.checkNotNullParameter(searchChannel, "searchChannel");
         this.navVariables = navVariables;
         this.rootContext = rootContext;
         this.searchChannel = searchChannel;
     }
 
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
-        i.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Unlike the group factory, any ScreenContext type is accepted here; only null fails.
         ScreenContext screenContext = ScreenContext.fromParcelable(navVariables.getContext(), rootContext);
         if (screenContext != null) {
@@ -47,7 +47,7 @@ public final class SearchViewModelFactory implements v0.b {
             String jsonParams = navVariables.getParams();
             // Params are absent when the destination carries no JSON; the cast to Map<String,
             // Object> is unchecked.
-            Map<String, Object> params = jsonParams == null ? null : (Map<String, Object>) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(jsonParams);
+            Map<String, Object> params = jsonParams == null ? null : (Map<String, Object>) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(jsonParams);
             // The style reads the "style" entry of params as a Map. Without params its map is
             // null.
             SearchEmptyScreen style = new SearchEmptyScreen(screenContext, params == null ? null : JsonMapKt.getJsonAt(params, "style", false, 2).getAs(Map.class, true));

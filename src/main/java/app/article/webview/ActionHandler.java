@@ -1,6 +1,6 @@
 package app.article.webview;
 
-import a0.a.e1;
+import kotlinx.coroutines.GlobalScope;
 
 import com.renmetix.androidcore.engine.article.ArticleWebView;
 
@@ -10,28 +10,33 @@ import app.article.context.ArticleContext;
 import app.json.JsonMaps;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Bound call to ArticleWebView.performNativeAction, taking the message map sent by the page
  * script.
  */
-public final class ActionHandler extends z.u.c.h implements z.u.b.l {
+public final class ActionHandler extends FunctionReferenceImpl implements Function1 {
     public ActionHandler(ArticleWebView articleWebView) {
         super(1, articleWebView, ArticleWebView.class, "performNativeAction", "performNativeAction(Ljava/util/Map;)V", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         Map map2 = (Map) o;
         Intrinsics.checkNotNullParameter(map2, "p0");
-        ArticleWebView articleWebView = (ArticleWebView) this.g_2;
+        ArticleWebView articleWebView = (ArticleWebView) this.receiver;
         ArticleContext articleContext = articleWebView.articleContext;
         if (articleContext != null) {
             String str = (String) JsonMaps.read$default(map2, "actionId", false, 2).getAs(String.class, true);
             // A message without a string actionId is ignored. Otherwise the action runs as a
             // coroutine with the map and the id.
             if (str != null) {
-                c.m.a.m.q1(e1.f, null, 0, new PerformNativeActionJob(articleContext, map2, articleWebView, str, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformNativeActionJob(articleContext, map2, articleWebView, str, null));
             }
         }
         return Unit.INSTANCE;

@@ -21,6 +21,10 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import io.pebbletemplates.pebble.PebbleEngine;
+import io.pebbletemplates.pebble.template.PebbleTemplate;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Top bar configuration for an article detail screen. It renders the article HTML through a
@@ -31,11 +35,11 @@ public final class ArticleDetailModel extends TopBarConfig {
     public final Lazy contextLazy;
     public final ComponentType detailLayout = ComponentType.ARTICLE_DETAIL;
     public final ComponentType magazineLayout = ComponentType.DETAIL_MAGAZINE;
-    public final Lazy templateLazy = c.m.a.m.s1(new TemplateProvider());
+    public final Lazy templateLazy = LazyKt.lazy(new TemplateProvider());
 
     /**
      * Maps each configured meta field name to a MetaItem, in configured order. Unknown names are
-     * dropped and duplicates are kept. Gives z.p.i.f when no field list is configured.
+     * dropped and duplicates are kept. Gives emptyList() when no field list is configured.
      */
     public final List<MetaItem> getMetaItems() {
         Object obj;
@@ -113,7 +117,7 @@ public final class ArticleDetailModel extends TopBarConfig {
                 list = (List) arrayList2;
             }
         }
-        return list == null ? z.p.i.f : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     /**
@@ -201,7 +205,7 @@ public final class ArticleDetailModel extends TopBarConfig {
     public final String renderHtml() {
         Map<String, Object> templateData = this.articleContext.getTemplateData(this);
         StringWriter stringWriter = new StringWriter();
-        ((c.j.a.j.g) this.templateLazy.getValue()).a(stringWriter, templateData);
+        ((PebbleTemplate) this.templateLazy.getValue()).evaluate(stringWriter, templateData);
         String stringWriter2 = stringWriter.toString();
         Intrinsics.checkNotNullExpressionValue(stringWriter2, "StringWriter().also { literalTemplate.evaluate(it, templateData) }.toString()");
         return stringWriter2;
@@ -212,7 +216,7 @@ public final class ArticleDetailModel extends TopBarConfig {
         super(articleContext2, map);
         this.articleContext = articleContext2;
         // The template engine is taken from the context only when the template is first built.
-        this.contextLazy = c.m.a.m.s1(new ContextSupplier(articleContext2));
+        this.contextLazy = LazyKt.lazy(new ContextSupplier(articleContext2));
     }
 
     @Override
@@ -236,7 +240,7 @@ public final class ArticleDetailModel extends TopBarConfig {
 
         @Override
         public final Object invoke() {
-            c.j.a.a templateEngine = (c.j.a.a) ArticleDetailModel.this.contextLazy.getValue();
+            PebbleEngine templateEngine = (PebbleEngine) ArticleDetailModel.this.contextLazy.getValue();
             ArticleDetailModel articleDetailModel = ArticleDetailModel.this;
             TemplateStore templateStore = articleDetailModel.articleContext.getRoot().environment.config.templates;
             String templateName = articleDetailModel.getString(StyleKey.TEMPLATE);
@@ -274,7 +278,7 @@ public final class ArticleDetailModel extends TopBarConfig {
                     str = "<html>\n<head>{{ head }}</head>\n<body>\n<article>\n<h1>{{ title }}</h2>\n{{ body }}\n{{ expendables }}\n</article>\n</body>\n</html>";
                 }
             }
-            return templateEngine.a(str);
+            return templateEngine.getLiteralTemplate(str);
         }
     }
 }

@@ -47,13 +47,26 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import androidx.core.graphics.drawable.DrawableKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestFutureTarget;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public final class ArticleWebViewClient extends WebViewClient {
     public WeakReference<ArticleContext> articleRef;
     public final AssetManager assets;
     public final File cacheDir;
     public final Context context;
-    public final Lazy<c0.e0_2> clientLazy;
+    public final Lazy<OkHttpClient> clientLazy;
 
     public final WebResourceResponse emptyResponse = new WebResourceResponse(null, null, null);
 
@@ -113,15 +126,15 @@ public final class ArticleWebViewClient extends WebViewClient {
                     if (contentIdVar5 == null) {
                         return;
                     }
-                    c.m.a.m.q1(GlobalScope.INSTANCE, null, 0, new HandleUrlLauncher(this, contentIdVar5, null), 3, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleUrlLauncher(this, contentIdVar5, null));
                     return;
                 }
-                c0.a0_2 httpUrlVar4 = AppUtils.toHttpUrlOrNull(url);
+                HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(url);
                 if (httpUrlVar4 == null) {
                     AppUtils.getComponents(this.context).activityCallbacks.post(new OpenExternalLink(url, this));
                     return;
                 }
-                c.m.a.m.q1(GlobalScope.INSTANCE, null, 0, new HandleUrlWorker(this, url, httpUrlVar4, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleUrlWorker(this, url, httpUrlVar4, null));
                 return;
             }
             Log.e("WebViewClient", Intrinsics.stringPlus("loadFileResource url ", url));
@@ -130,7 +143,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                 return;
             }
             Uri uriVar4 = Uri.parse(uriVar3.getQueryParameter("url"));
-            c.m.a.m.q1(GlobalScope.INSTANCE, null, 0, new CachedFileLoader(uriVar3, uriVar4, this, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CachedFileLoader(uriVar3, uriVar4, this, null));
             return;
         }
         Uri uriVar = Uri.parse(url);
@@ -141,7 +154,7 @@ public final class ArticleWebViewClient extends WebViewClient {
         if (urlRepresentationVar2 == null) {
             return;
         }
-        c.m.a.m.q1(GlobalScope.INSTANCE, null, 0, new OpenInBrowserLauncher(this, urlRepresentationVar2, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenInBrowserLauncher(this, urlRepresentationVar2, null));
     }
 
     @TargetApi(24)
@@ -188,14 +201,14 @@ public final class ArticleWebViewClient extends WebViewClient {
                         Log.w("WebView", Intrinsics.stringPlus("Missing expected url parameters cannot load image @ ", uri));
                     } else {
                         try {
-                            c.d.a.s.a openedStream = (c.d.a.j) c.d.a.c_2.e(webViewVar.getContext()).o().O(urlVar).r(originalWidthToUse, originalHeightToUse);
-                            c.d.a.o.o requestedSizeOption = RequestedSizeModelLoader.REQUESTED_SIZE_OPTION;
+                            BaseRequestOptions openedStream = (RequestBuilder) Glide.with(webViewVar.getContext()).downloadOnly().load(urlVar).override(originalWidthToUse, originalHeightToUse);
+                            Option requestedSizeOption = RequestedSizeModelLoader.REQUESTED_SIZE_OPTION;
                             Context viewContext = webViewVar.getContext();
                             Intrinsics.checkNotNullExpressionValue(viewContext, "view.context");
                             Integer imageResolution = AppUtils.getComponents(viewContext).appPreferencesStore.imageResolution;
-                            c.d.a.j downloadOnlyRequest = (c.d.a.j) ((c.d.a.j) openedStream.u(requestedSizeOption, imageResolution != null ? imageResolution.intValue() : 0)).k(R.drawable.app_logo);
+                            RequestBuilder downloadOnlyRequest = (RequestBuilder) ((RequestBuilder) openedStream.set(requestedSizeOption, imageResolution != null ? imageResolution.intValue() : 0)).placeholder(R.drawable.app_logo);
 
-                            final c.d.a.s.f streamingUrl = (c.d.a.s.f) downloadOnlyRequest.R();
+                            final RequestFutureTarget streamingUrl = (RequestFutureTarget) downloadOnlyRequest.submit();
                             File file = (File) streamingUrl.get();
                             Intrinsics.checkNotNullExpressionValue(file, "file");
                             webResourceResponse = new WebResourceResponse("image", null, new FileInputStream(file));
@@ -240,7 +253,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                         if (drawable1 != null) {
 
                             final Drawable drawable2 = drawable1;
-                            final Bitmap tintedVal4 = AppUtils.tintBitmap(w.i.b.e.b0(drawable2, 0, 0, null, 7), intValue3);
+                            final Bitmap tintedVal4 = AppUtils.tintBitmap(DrawableKt.toBitmap(drawable2, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight(), null), intValue3);
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                             tintedVal4.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
                             final ByteArrayInputStream sourceStream = new ByteArrayInputStream(outputStream.toByteArray());
@@ -305,7 +318,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                                     Log.w("WebView", "Could not find font resource '" + coreResourceVar + '\'');
                                     return this.emptyResponse;
                                 }
-                                Map headers1 = c.m.a.m.y1(new Pair<>("Access-Control-Allow-Origin", "*"));
+                                Map headers1 = MapsKt.mapOf(new Pair<>("Access-Control-Allow-Origin", "*"));
                                 return new WebResourceResponse("font", "UTF-8", 200, "OK", headers1, new FileInputStream(fontFile));
                             }
                             if (Intrinsics.areEqual(coreTypeVar, "asset")) {
@@ -330,17 +343,17 @@ public final class ArticleWebViewClient extends WebViewClient {
                 case 6:
                     String urlLink = uri.getQueryParameter("link");
                     if (urlLink != null) {
-                        c0.a0_2 httpUrlVar4 = AppUtils.toHttpUrlOrNull(urlLink);
+                        HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(urlLink);
                         if (httpUrlVar4 != null) {
                             PlatformVideoClient videoClientVal8 = new PlatformVideoClient(AppUtils.getComponents(this.context).videoApi, AppUtils.getComponents(this.context).userSession);
-                            String tokenVal2 = (String) c.m.a.m.Q1(null, new TokenFetcher(videoClientVal8, httpUrlVar4, null), 1, null);
+                            String tokenVal2 = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new TokenFetcher(videoClientVal8, httpUrlVar4, null));
                             if (tokenVal2 != null) {
-                                c0.a0_2.a authenticatedUrlVal = httpUrlVar4.f();
-                                authenticatedUrlVal.b("tempt", tokenVal2);
-                                c0.a0_2 authenticatedReqVar = authenticatedUrlVal.c();
+                                HttpUrl.Builder authenticatedUrlVal = httpUrlVar4.newBuilder();
+                                authenticatedUrlVal.addQueryParameter("tempt", tokenVal2);
+                                HttpUrl authenticatedReqVar = authenticatedUrlVal.build();
                                 String hlsUrlVal = AppUtils.getComponents(this.context).streamUrlResolver.resolve(authenticatedReqVar).url;
-                                Map headers2 = c.m.a.m.y1(new Pair<>("Access-Control-Allow-Origin", "*"));
-                                String bodyJson = AppUtils.toJsonMap(c.m.a.m.y1(new Pair<>("url", hlsUrlVal)));
+                                Map headers2 = MapsKt.mapOf(new Pair<>("Access-Control-Allow-Origin", "*"));
+                                String bodyJson = AppUtils.toJsonMap(MapsKt.mapOf(new Pair<>("url", hlsUrlVal)));
                                 ByteArrayInputStream bodyStream = null;
                                 if (bodyJson != null) {
                                     bodyStream = new ByteArrayInputStream(bodyJson.getBytes(Charsets.UTF_8));
@@ -426,13 +439,13 @@ public final class ArticleWebViewClient extends WebViewClient {
         this.context = context;
         this.cacheDir = cacheDir;
         this.assets = context.getAssets();
-        this.clientLazy = c.m.a.m.s1(new Function0<c0.e0_2>() {
+        this.clientLazy = LazyKt.lazy(new Function0<OkHttpClient>() {
             @Override // kotlin.jvm.functions.Function0
-            public final c0.e0_2 invoke() {
+            public final OkHttpClient invoke() {
                 AuthTokenInterceptor authTokenInterceptor = new AuthTokenInterceptor(AppUtils.getComponents(ArticleWebViewClient.this.context).tokenStore, AppUtils.getComponents(ArticleWebViewClient.this.context).accountStore, null);
-                c0.e0_2.a clientBuilder = AppUtils.newHttpClientBuilder();
-                clientBuilder.a(authTokenInterceptor);
-                return new c0.e0_2(clientBuilder);
+                OkHttpClient.Builder clientBuilder = AppUtils.newHttpClientBuilder();
+                clientBuilder.addInterceptor(authTokenInterceptor);
+                return new OkHttpClient(clientBuilder);
             }
         });
     }

@@ -1,22 +1,25 @@
 package app.article.webview;
 
-import a0.a.e1;
-import a0.a.q0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LiveData;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
 
 import app.article.context.ScreenContext;
 import app.article2.Article2;
 import app.feed.cell.CoroutineContexts;
 import app.section.UserProfile;
 import kotlin.jvm.internal.Intrinsics;
+import app.ui.AppUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class ConsentAwareItem {
     public final ScreenContext articleContext;
     public final Article2 consentType;
-    public final h0<Boolean> consentState = new h0<>();
+    public final MutableLiveData<Boolean> consentState = new MutableLiveData<>();
     /**
      * Read-only view of consentState for observers; both refer to the same object.
      */
@@ -30,7 +33,7 @@ public abstract class ConsentAwareItem {
         Intrinsics.checkNotNullParameter(screenContext, "context");
         this.articleContext = screenContext;
         this.consentType = article2;
-        h0<Boolean> h0Var = this.consentState;
+        MutableLiveData<Boolean> h0Var = this.consentState;
         boolean z2 = false;
         // Items that require no consent start enabled. Otherwise, no user profile means no
         // consent.
@@ -44,7 +47,7 @@ public abstract class ConsentAwareItem {
         }
         // requiresConsent and getConsentId run inside this constructor, before subclass fields are
         // set. Overrides must not depend on those fields.
-        c.f.a.c.a.k(h0Var, Boolean.valueOf(z2));
+        AppUtils.postOrSetValue(h0Var, Boolean.valueOf(z2));
     }
 
     public boolean requiresConsent() {
@@ -63,14 +66,14 @@ public abstract class ConsentAwareItem {
         // Does nothing when the request matches the stored consent. Saving or revoking runs as a
         // background job, and the live state changes at once without waiting for it.
         if (z2 != hasConsent()) {
-            h0<Boolean> state;
+            MutableLiveData<Boolean> state;
             Boolean value;
             if (z2) {
-                c.m.a.m.q1(e1.f, CoroutineContexts.contextFor(q0.c), 0, new GiveConsentJob(this, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineContexts.contextFor(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new GiveConsentJob(this, null));
                 state = this.consentState;
                 value = Boolean.TRUE;
             } else {
-                c.m.a.m.q1(e1.f, CoroutineContexts.contextFor(q0.c), 0, new RevokeConsentJob(this, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineContexts.contextFor(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new RevokeConsentJob(this, null));
                 // Items without a consent requirement always stay enabled
                 if (!requiresConsent()) {
                     return;
@@ -78,7 +81,7 @@ public abstract class ConsentAwareItem {
                 state = this.consentState;
                 value = Boolean.FALSE;
             }
-            c.f.a.c.a.k(state, value);
+            AppUtils.postOrSetValue(state, value);
         }
     }
 }

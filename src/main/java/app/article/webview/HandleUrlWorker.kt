@@ -2,11 +2,11 @@ package app.article.webview
 
 import app.media.dispatcher
 import app.ui.getComponents
-import c0.a0
+import okhttp3.HttpUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class HandleUrlWorker(private val client: ArticleWebViewClient, private val url: String, private val request: a0) {
+internal class HandleUrlWorker(private val client: ArticleWebViewClient, private val url: String, private val request: HttpUrl) {
 	suspend operator fun invoke() {
 		withContext(Dispatchers.dispatcher) {
 			client.context.getComponents().coreNavigation.onContentFragment { navigation, view ->

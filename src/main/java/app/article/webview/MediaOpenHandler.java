@@ -1,7 +1,7 @@
 package app.article.webview;
 
-import a0.a.e1;
-import a0.a.q0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.util.Log;
 
@@ -16,20 +16,24 @@ import app.article.context.ArticleContext;
 import app.json.JsonMaps;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Bound call to ArticleWebView.openMedia, taking the message map sent by the page script.
  */
-public final class MediaOpenHandler extends z.u.c.h implements z.u.b.l {
+public final class MediaOpenHandler extends FunctionReferenceImpl implements Function1 {
     public MediaOpenHandler(ArticleWebView articleWebView) {
         super(1, articleWebView, ArticleWebView.class, "openMedia", "openMedia(Ljava/util/Map;)V", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         Map map2 = (Map) o;
         Intrinsics.checkNotNullParameter(map2, "p0");
-        ArticleWebView articleWebView = (ArticleWebView) this.g_2;
+        ArticleWebView articleWebView = (ArticleWebView) this.receiver;
         ArticleContext articleContext = articleWebView.articleContext;
         // Nothing happens while the web view has no article context.
         if (articleContext != null) {
@@ -58,9 +62,9 @@ public final class MediaOpenHandler extends z.u.c.h implements z.u.b.l {
                     return Unit.INSTANCE;
                 }
             }
-            e1 scope = e1.f;
-            q0 dispatcher = q0.c;
-            c.m.a.m.q1(scope, a0.a.p2.m.b, 0, new OpenMediaCoroutine(articleContext, map2, articleWebView, null), 2, null);
+            GlobalScope scope = GlobalScope.INSTANCE;
+            Dispatchers dispatcher = Dispatchers.INSTANCE;
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OpenMediaCoroutine(articleContext, map2, articleWebView, null));
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import app.media.ResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
 
 public final class OpenExternalLink implements ResultCallback {
     public final String url;
@@ -18,7 +19,7 @@ public final class OpenExternalLink implements ResultCallback {
     }
 
     @Override
-    public void onResult(w.o.b.p activity) {
+    public void onResult(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
 

@@ -18,6 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /* compiled from: ArticleWebView.kt */
 @DebugMetadata(c = "com.renmetix.androidcore.engine.article.ArticleWebView$openMedia$1$2", f = "ArticleWebView.kt", l = {}, m = "invokeSuspend")
@@ -49,7 +50,7 @@ public final class OpenMediaCoroutine extends SuspendLambda implements Function2
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        c.m.a.m.q2(obj);
+        ResultKt.throwOnFailure(obj);
         this.articleContext.prepare();
         ArticleContext articleContext = this.articleContext;
         Map<String, Object> map = this.navArgs;

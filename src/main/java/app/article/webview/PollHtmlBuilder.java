@@ -15,27 +15,38 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that renders a poll either as a voting form or as its results, as HTML.
  */
-@z.r.k.a.e(c = "com.renmetix.androidcore.engine.article.ArticleWebViewNativeActionsKt$getPollHtml$2", f = "ArticleWebViewNativeActions.kt", l = {}, m = "invokeSuspend")
-public final class PollHtmlBuilder extends z.r.k.a.i implements z.u.b.p {
-    public a0.a.g0 scope;
+@DebugMetadata(c = "com.renmetix.androidcore.engine.article.ArticleWebViewNativeActionsKt$getPollHtml$2", f = "ArticleWebViewNativeActions.kt", l = {}, m = "invokeSuspend")
+public final class PollHtmlBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope scope;
     public final Map<String, Object> payload;
     public final ArticleContext articleContext;
 
     // Builds a fresh instance bound to the given scope and runs the body at once.
     @Override
-    public Object g(Object obj, Object obj2) {
-        PollHtmlBuilder pollHtmlBuilder = new PollHtmlBuilder(this.payload, this.articleContext, (z.r.d) obj2);
-        pollHtmlBuilder.scope = (a0.a.g0) obj;
-        return pollHtmlBuilder.p(z.n.a);
+    public Object invoke(Object obj, Object obj2) {
+        PollHtmlBuilder pollHtmlBuilder = new PollHtmlBuilder(this.payload, this.articleContext, (Continuation) obj2);
+        pollHtmlBuilder.scope = (CoroutineScope) obj;
+        return pollHtmlBuilder.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object obj) {
-        c.m.a.m.q2(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Map request = JsonMapKt.jsonValue(this.payload, "request", false, 2).asType(Map.class, true);
         // A missing request, formId or form, or a form that is not a poll, yields null instead of
         // HTML.
@@ -61,7 +72,7 @@ public final class PollHtmlBuilder extends z.r.k.a.i implements z.u.b.p {
         }
         HtmlTag inputTag = HtmlTag.INPUT;
         HtmlTag divTag = HtmlTag.DIV;
-        HtmlElement container = new HtmlElement(divTag, z.p.f.E(new z.g<>("class", "container")), null, 4);
+        HtmlElement container = new HtmlElement(divTag, MapsKt.mutableMapOf(new Pair<>("class", "container")), null, 4);
         String title = pollInsert.getTitle();
         if (title != null) {
             HtmlTag headingTag = HtmlTag.HEADING3;
@@ -83,7 +94,7 @@ public final class PollHtmlBuilder extends z.r.k.a.i implements z.u.b.p {
             // The form submits through the page's submitPoll script with the poll id, e.g.
             // "submitPoll(7)".
             String onSubmit = new StringBuilder("submitPoll(").append(pollInsert.id).append(')').toString();
-            HtmlElement form = new HtmlElement(HtmlTag.FORM, z.p.f.E(new z.g[]{new z.g<>("onsubmit", onSubmit)}), null, 4);
+            HtmlElement form = new HtmlElement(HtmlTag.FORM, MapsKt.mutableMapOf(new Pair[]{new Pair<>("onsubmit", onSubmit)}), null, 4);
             Iterable<Map<String, Object>> answers = pollInsert.getAnswers();
             if (answers != null) {
                 for (Map<String, Object> answer : answers) {
@@ -96,23 +107,23 @@ public final class PollHtmlBuilder extends z.r.k.a.i implements z.u.b.p {
                         // input. Clicking the text then selects the answer, and ids do not clash
                         // between polls rendered on the same page.
                         String uuid = UUID.randomUUID().toString();
-                        Map radioContainerAttributes = z.p.f.E(new z.g<>("class", "radio-container"));
+                        Map radioContainerAttributes = MapsKt.mutableMapOf(new Pair<>("class", "radio-container"));
                         // All radios share the name poll_<id>, which makes them one group where
                         // only a single answer can be chosen.
-                        Map radioAttributes = z.p.f.E(new z.g[]{
-                                new z.g<>("id", uuid),
-                                new z.g<>("type", "radio"),
-                                new z.g<>("name", z.u.c.i.j("poll_", pollInsert.id)),
-                                new z.g<>("value", String.valueOf(answerId))});
-                        List list = z.p.f.D(new Object[]{
+                        Map radioAttributes = MapsKt.mutableMapOf(new Pair[]{
+                                new Pair<>("id", uuid),
+                                new Pair<>("type", "radio"),
+                                new Pair<>("name", Intrinsics.stringPlus("poll_", pollInsert.id)),
+                                new Pair<>("value", String.valueOf(answerId))});
+                        List list = CollectionsKt.mutableListOf(new Object[]{
                                 new HtmlElement(inputTag, radioAttributes, null, 4),
-                                new HtmlElement(HtmlTag.LABEL, z.p.f.E(new z.g<>("for", uuid)), answerText)});
+                                new HtmlElement(HtmlTag.LABEL, MapsKt.mutableMapOf(new Pair<>("for", uuid)), answerText)});
                         form.addChild(new HtmlElement(divTag, radioContainerAttributes, list));
                     }
                 }
             }
             String submitLabel = pollInsert.appContext.getLocalizedStrings().getString(StringKey.SURVEY_SUBMIT_BUTTON);
-            form.addChild(new HtmlElement(inputTag, z.p.f.E(new z.g[]{new z.g<>("type", "submit"), new z.g<>("value", submitLabel)}), null, 4));
+            form.addChild(new HtmlElement(inputTag, MapsKt.mutableMapOf(new Pair[]{new Pair<>("type", "submit"), new Pair<>("value", submitLabel)}), null, 4));
             container.addChild(form);
         } else {
             // The highest vote ratio marks the winning answer(s).
@@ -156,18 +167,18 @@ public final class PollHtmlBuilder extends z.r.k.a.i implements z.u.b.p {
                         // is appended below.
                         String format = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(percentage)}, 1));
                         HtmlTag spanTag = HtmlTag.SPAN;
-                        HtmlElement answerLabel = new HtmlElement(spanTag, z.p.f.E(new z.g<>("class", "answer-label")), answerText);
-                        HtmlElement percentageLabel = new HtmlElement(spanTag, z.p.f.E(new z.g<>("class", "percentage-label")), z.u.c.i.j(format, "%"));
+                        HtmlElement answerLabel = new HtmlElement(spanTag, MapsKt.mutableMapOf(new Pair<>("class", "answer-label")), answerText);
+                        HtmlElement percentageLabel = new HtmlElement(spanTag, MapsKt.mutableMapOf(new Pair<>("class", "percentage-label")), Intrinsics.stringPlus(format, "%"));
                         // Math.rint rounds half to even and returns a double. A ratio of 0.125
                         // therefore gives "width: 12.0%" while the label shows "12.5%".
                         String style = new StringBuilder("width: ").append(Math.rint(percentage)).append('%').toString();
-                        HtmlElement percentageBar = new HtmlElement(divTag, z.p.f.E(new z.g[]{new z.g<>("class", "percentage-bar"), new z.g<>("style", style)}), null, 4);
-                        HtmlElement labelContainer = new HtmlElement(divTag, z.p.f.E(new z.g<>("class", "label-container")), z.p.f.D(new Object[]{answerLabel, percentageLabel}));
-                        HtmlElement barContainer = new HtmlElement(divTag, z.p.f.E(new z.g<>("class", "percentage-bar-container")), z.p.f.D(new Object[]{percentageBar}));
+                        HtmlElement percentageBar = new HtmlElement(divTag, MapsKt.mutableMapOf(new Pair[]{new Pair<>("class", "percentage-bar"), new Pair<>("style", style)}), null, 4);
+                        HtmlElement labelContainer = new HtmlElement(divTag, MapsKt.mutableMapOf(new Pair<>("class", "label-container")), CollectionsKt.mutableListOf(new Object[]{answerLabel, percentageLabel}));
+                        HtmlElement barContainer = new HtmlElement(divTag, MapsKt.mutableMapOf(new Pair<>("class", "percentage-bar-container")), CollectionsKt.mutableListOf(new Object[]{percentageBar}));
                         // The winner class name is supplied only for winning answers.
-                        String boxClass = z.p.f.u(z.p.f.A(new String[]{"answer-box", isWinner ? "winner" : null}), " ", null, null, 0, null, null, 62);
-                        Map boxAttributes = z.p.f.E(new z.g[]{new z.g<>("class", boxClass)});
-                        container.addChild(new HtmlElement(divTag, boxAttributes, z.p.f.D(new Object[]{labelContainer, barContainer})));
+                        String boxClass = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{"answer-box", isWinner ? "winner" : null}), " ", "", "", -1, "...", null);
+                        Map boxAttributes = MapsKt.mutableMapOf(new Pair[]{new Pair<>("class", boxClass)});
+                        container.addChild(new HtmlElement(divTag, boxAttributes, CollectionsKt.mutableListOf(new Object[]{labelContainer, barContainer})));
                     }
                 }
             }
@@ -176,14 +187,14 @@ public final class PollHtmlBuilder extends z.r.k.a.i implements z.u.b.p {
             if (pollInsert.canShowQuestions()) {
                 String onClick = new StringBuilder("showQuestionsForPoll(").append(pollInsert.id).append(')').toString();
                 String backLabel = pollInsert.appContext.getLocalizedStrings().getString(StringKey.BACK);
-                container.addChild(new HtmlElement(HtmlTag.ANCHOR, z.p.f.E(new z.g[]{new z.g<>("onclick", onClick)}), backLabel));
+                container.addChild(new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(new Pair[]{new Pair<>("onclick", onClick)}), backLabel));
             }
         }
         return container.toHtml();
     }
 
-    public PollHtmlBuilder(Map<String, ? extends Object> payload, ArticleContext articleContext, z.r.d<? super PollHtmlBuilder> completion) {
-        super(2, (z.r.d) completion);
+    public PollHtmlBuilder(Map<String, ? extends Object> payload, ArticleContext articleContext, Continuation<? super PollHtmlBuilder> completion) {
+        super(2, (Continuation) completion);
         this.payload = (Map<String, Object>) payload;
         this.articleContext = articleContext;
     }
@@ -191,9 +202,9 @@ public final class PollHtmlBuilder extends z.r.k.a.i implements z.u.b.p {
     // Each call creates a new instance that keeps payload and articleContext but gets its own
     // scope.
     @Override
-    public final z.r.d<z.n> b(Object obj, z.r.d<?> completion) {
-        PollHtmlBuilder pollHtmlBuilder = new PollHtmlBuilder(this.payload, this.articleContext, (z.r.d) completion);
-        pollHtmlBuilder.scope = (a0.a.g0) obj;
-        return (z.r.d<z.n>) (z.r.d) pollHtmlBuilder;
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        PollHtmlBuilder pollHtmlBuilder = new PollHtmlBuilder(this.payload, this.articleContext, (Continuation) completion);
+        pollHtmlBuilder.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) pollHtmlBuilder;
     }
 }

@@ -7,21 +7,24 @@ import app.json.JsonMapKt;
 import app.json.JsonSerializer;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScriptMessageHandler {
-    public final z.u.b.l<Map<String, ? extends Object>, z.n> openMediaItem;
-    public final z.u.b.l<Map<String, ? extends Object>, z.n> performNativeAction;
+    public final Function1<Map<String, ? extends Object>, Unit> openMediaItem;
+    public final Function1<Map<String, ? extends Object>, Unit> performNativeAction;
 
     // Receives JSON messages posted by the article WebView's scripts.
     @JavascriptInterface
     public final void postMessage(String str) {
         WebActionType webActionType;
         // A null message or the literal string "undefined" is dropped before any parsing.
-        if (str == null || z.u.c.i.a(str, "undefined")) {
+        if (str == null || Intrinsics.areEqual(str, "undefined")) {
             return;
         }
         try {
-            Map<String, Object> map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(str);
+            Map<String, Object> map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(str);
             if (map != null) {
                 String type = JsonMapKt.jsonValue(map, "type", false, 2).asType(String.class, false);
                 webActionType = null;
@@ -32,7 +35,7 @@ public final class ScriptMessageHandler {
                     // branch.
                     for (int index = 0; index < 4; index++) {
                         WebActionType candidate = values[index];
-                        if (z.u.c.i.a(candidate.value, type)) {
+                        if (Intrinsics.areEqual(candidate.value, type)) {
                             webActionType = candidate;
                             break;
                         }
@@ -42,20 +45,20 @@ public final class ScriptMessageHandler {
                 // key holds a string.
                 if (webActionType == WebActionType.OPEN_IMAGE_URL) {
                     if (JsonMapKt.jsonValue(map, "link", false, 2).asType(String.class, true) != null) {
-                        this.openMediaItem.i(map);
+                        this.openMediaItem.invoke(map);
                         return;
                     }
                     // str is reused as the warning text that is logged after the if chain.
                     str = "Received .openImageUrl message from ArticleWebView, but can't find a link";
                 } else if (webActionType == WebActionType.MEDIA_ITEM_CLICKED) {
                     if (JsonMapKt.jsonValue(map, "mediaItemId", false, 2).asType(String.class, true) != null) {
-                        this.openMediaItem.i(map);
+                        this.openMediaItem.invoke(map);
                         return;
                     }
-                    str = z.u.c.i.j("Received .mediaItemClicked message from ArticleWebView, no clue how to handle this payload: \n ", map);
+                    str = Intrinsics.stringPlus("Received .mediaItemClicked message from ArticleWebView, no clue how to handle this payload: \n ", map);
                 } else if (webActionType == WebActionType.PERFORM_NATIVE_ACTION) {
                     // Native actions are forwarded without checking any fields.
-                    this.performNativeAction.i(map);
+                    this.performNativeAction.invoke(map);
                     return;
                 } else if (webActionType == WebActionType.LOG) {
                     String value = JsonMapKt.jsonValue(map, "value", false, 2).asType(String.class, false);
@@ -66,7 +69,7 @@ public final class ScriptMessageHandler {
                     Log.i("WVScriptMessageHandler", value);
                     return;
                 } else {
-                    str = z.u.c.i.j("Received unknown message type from ArticleWebView: \n ", map);
+                    str = Intrinsics.stringPlus("Received unknown message type from ArticleWebView: \n ", map);
                 }
                 Log.w("WVScriptMessageHandler", str);
             }
@@ -77,9 +80,9 @@ public final class ScriptMessageHandler {
         }
     }
 
-    public ScriptMessageHandler(Context context, z.u.b.l<? super Map<String, ? extends Object>, z.n> openMediaItem,
-            z.u.b.l<? super Map<String, ? extends Object>, z.n> performNativeAction) {
-        this.openMediaItem = (z.u.b.l<Map<String, ? extends Object>, z.n>) (z.u.b.l) openMediaItem;
-        this.performNativeAction = (z.u.b.l<Map<String, ? extends Object>, z.n>) (z.u.b.l) performNativeAction;
+    public ScriptMessageHandler(Context context, Function1<? super Map<String, ? extends Object>, Unit> openMediaItem,
+            Function1<? super Map<String, ? extends Object>, Unit> performNativeAction) {
+        this.openMediaItem = (Function1<Map<String, ? extends Object>, Unit>) (Function1) openMediaItem;
+        this.performNativeAction = (Function1<Map<String, ? extends Object>, Unit>) (Function1) performNativeAction;
     }
 }

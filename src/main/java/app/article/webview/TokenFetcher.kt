@@ -2,11 +2,11 @@ package app.article.webview
 
 import app.content.io.PlatformVideoClient
 import app.json.getJsonAt
-import c0.a0
+import okhttp3.HttpUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class TokenFetcher(private val tokenSource: PlatformVideoClient, private val request: a0) {
+internal class TokenFetcher(private val tokenSource: PlatformVideoClient, private val request: HttpUrl) {
 	suspend fun fetch(): String? =
 		withContext(Dispatchers.IO) {
 			tokenSource.loadTemporaryToken(request)

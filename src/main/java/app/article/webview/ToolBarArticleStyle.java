@@ -8,6 +8,7 @@ import app.ui.style.ComponentType;
 import app.ui.style.StyleKey;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Bar style for the article toolbar. The toolbar is its primary component type and the detail
@@ -31,7 +32,7 @@ public final class ToolBarArticleStyle extends BarStyle {
      */
     @Override
     public Map getStyleKeyMapping() {
-        return z.p.f.B(new Pair[]{new Pair(StyleKey.BAR_COLOR, StyleKey.TOOL_BAR_COLOR), new Pair(StyleKey.ICON_COLOR, StyleKey.TOOL_BAR_ICON_COLOR)});
+        return MapsKt.mapOf(new Pair[]{new Pair(StyleKey.BAR_COLOR, StyleKey.TOOL_BAR_COLOR), new Pair(StyleKey.ICON_COLOR, StyleKey.TOOL_BAR_ICON_COLOR)});
     }
 
     @Override

@@ -12,9 +12,11 @@ import app.alert.AlertPresenter;
 import app.media.ResultCallback;
 import app.media.UriListener;
 
-import w.d.a.j;
-import w.d.a.l;
-import w.o.b.p;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import app.ui.AppUtils;
 
 public final class ChromeTabsLogout {
     public final CoreLiveData coreLiveData;
@@ -27,22 +29,22 @@ public final class ChromeTabsLogout {
      * Opens the logout page in a Custom Tab or, when there is no session, through a plain VIEW
      * intent.
      */
-    public final void logout(final l session) {
+    public final void logout(final CustomTabsSession session) {
         this.coreLiveData.withActivity(new ResultCallback() {
             @Override
-            public void onResult(p activity) {
+            public void onResult(FragmentActivity activity) {
                 try {
-                    l chromeSession = session;
+                    CustomTabsSession chromeSession = session;
                     if (chromeSession != null) {
-                        j.a builder = new j.a(chromeSession);
-                        c.f.a.c.a.i(builder, activity);
-                        j tabsIntent = builder.a();
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(chromeSession);
+                        AppUtils.applyAppStyling(builder, activity);
+                        CustomTabsIntent tabsIntent = builder.build();
                         // The URI is built inside the try, so a failure while building it also
                         // ends in the error alert.
                         Uri logoutUri = buildLogoutUri(ChromeTabsLogout.this);
-                        tabsIntent.a.setData(logoutUri);
-                        Intent intent = tabsIntent.a;
-                        Object lock = w.i.c.a.a;
+                        tabsIntent.intent.setData(logoutUri);
+                        Intent intent = tabsIntent.intent;
+                        Object lock = ContextCompat.class;
                         activity.startActivity(intent, null);
                     } else {
                         Intent logoutIntent = new Intent("android.intent.action.VIEW");
@@ -52,7 +54,7 @@ public final class ChromeTabsLogout {
                 } catch (Throwable e) {
                     Context context = activity.getApplicationContext();
                     AlertParams params = new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK", null, false, 24);
-                    AlertPresenter.showAlertDialogWithDefaults(c.f.a.c.a.l1(context).alertPresenter, params, null, 2);
+                    AlertPresenter.showAlertDialogWithDefaults(AppUtils.getComponents(context).alertPresenter, params, null, 2);
                 }
             }
         });
@@ -65,7 +67,7 @@ public final class ChromeTabsLogout {
             public void onUri(Uri link) {
             }
         };
-        c.f.a.c.a.k(coreLiveData.deepLinkResolver, resolver);
+        AppUtils.postOrSetValue(coreLiveData.deepLinkResolver, resolver);
     }
 
     public static final Uri buildLogoutUri(ChromeTabsLogout logout) {

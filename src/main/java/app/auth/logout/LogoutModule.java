@@ -3,7 +3,7 @@ package app.auth.logout;
 import app.auth.AuthTokenStore;
 import c.a.a.c.preferences.AppPreferencesStore;
 
-import f0.b0_2;
+import retrofit2.Retrofit;
 
 /**
  * Holds the dependencies a logout needs.
@@ -24,9 +24,9 @@ public final class LogoutModule {
 
     public LogoutService logoutApi;
 
-    public final b0_2.b retrofitBuilder;
+    public final Retrofit.Builder retrofitBuilder;
 
-    public LogoutModule(b0_2.b retrofitBuilder, ChromeTabsLogout chromeTabsLogout, AuthTokenStore accessTokenRepository, AppPreferencesStore appPreferencesRepository, DataCleaner dataCleaner) {
+    public LogoutModule(Retrofit.Builder retrofitBuilder, ChromeTabsLogout chromeTabsLogout, AuthTokenStore accessTokenRepository, AppPreferencesStore appPreferencesRepository, DataCleaner dataCleaner) {
         super();
         this.retrofitBuilder = retrofitBuilder;
         this.chromeTabsLogout = chromeTabsLogout;

@@ -1,22 +1,22 @@
 package app.auth.logout;
 
-import w.d.a.l;
+import androidx.browser.customtabs.CustomTabsSession;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is a queued task that runs the browser logout once a Custom Tabs session is available.
  */
-public final class LogoutSessionAction extends j implements p {
+public final class LogoutSessionAction extends Lambda implements Function2 {
     public final ChromeTabsLogout chromeTabsLogout;
 
     @Override
-    public Object g(Object client, Object tabsSession) {
-        l session = (l) tabsSession;
+    public Object invoke(Object client, Object tabsSession) {
+        CustomTabsSession session = (CustomTabsSession) tabsSession;
         chromeTabsLogout.logout(session);
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     public LogoutSessionAction(ChromeTabsLogout chromeTabsLogout) {

@@ -1,25 +1,27 @@
 package app.auth.retry;
 
-import a0.a.g0;
+import kotlinx.coroutines.CoroutineScope;
 
-import c.m.a.m;
+import kotlin.ResultKt;
 
-import z.n;
-import z.r.d;
-import z.r.k.a.i;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Coroutine body that runs the function once and then clears
  * the owner's running flag.
  */
-@z.r.k.a.e(c = "com.example.androidcore.engine.internal.autoretry.HotRepeatable$asOngoingAsync$1", f = "HotRepeatable.kt", l = {}, m = "invokeSuspend")
-public final class OngoingAsync extends i implements p {
-    public g0 scope;
-    public final /* synthetic */ z.u.b.a function;
+@DebugMetadata(c = "com.example.androidcore.engine.internal.autoretry.HotRepeatable$asOngoingAsync$1", f = "HotRepeatable.kt", l = {}, m = "invokeSuspend")
+public final class OngoingAsync extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope scope;
+    public final /* synthetic */ Function0 function;
     public final /* synthetic */ HotRepeatable owner;
 
-    public OngoingAsync(z.u.b.a aVar, HotRepeatable hotRepeatable, d dVar) {
+    public OngoingAsync(Function0 aVar, HotRepeatable hotRepeatable, Continuation dVar) {
         super(2, dVar);
         this.function = aVar;
         this.owner = hotRepeatable;
@@ -27,33 +29,33 @@ public final class OngoingAsync extends i implements p {
 
     // Each start gets a fresh instance holding the same function and owner, with the given scope
     // stored.
-    @Override // z.r.k.a.a
-    public final d b(Object obj, d completion) {
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation completion) {
         OngoingAsync invokeSuspend = new OngoingAsync(this.function, this.owner, completion);
-        invokeSuspend.scope = (g0) obj;
+        invokeSuspend.scope = (CoroutineScope) obj;
         return invokeSuspend;
     }
 
     // Runs the function and clears the owner's flag, the same steps as the resume path below.
-    @Override // z.u.b.p
-    public Object g(Object obj, Object obj2) {
-        g0 scope = (g0) obj;
-        d completion = (d) obj2;
-        z.u.b.a fn = this.function;
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation completion = (Continuation) obj2;
+        Function0 fn = this.function;
         HotRepeatable hotRepeatable = this.owner;
         if (completion != null) {
-            completion.c();
+            completion.getContext();
         }
-        m.q2(n.a);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         Object v = fn.invoke();
         hotRepeatable.running.set(false);
         return v;
     }
 
     // The function's return value becomes the coroutine's result.
-    @Override // z.r.k.a.a
-    public final Object p(Object result) {
-        m.q2(result);
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Object v = this.function.invoke();
         this.owner.running.set(false);
         return v;

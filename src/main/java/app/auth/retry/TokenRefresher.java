@@ -2,12 +2,14 @@ package app.auth.retry;
 
 import app.auth.AuthGateway;
 
-import c.m.a.m;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.Objects;
 
-import z.u.c.h;
-import z.u.c.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Class that handles refreshing access tokens.
@@ -18,7 +20,7 @@ public final class TokenRefresher {
     /**
      * Adapts the refresh to a no-argument Boolean function for HotRepeatable.
      */
-    public final class RefreshFunction extends h implements z.u.b.a<Boolean> {
+    public final class RefreshFunction extends FunctionReferenceImpl implements Function0 {
 
         public RefreshFunction(TokenRefresher refresher) {
             super(0, refresher, TokenRefresher.class, "perform", "perform()Z", 0);
@@ -27,18 +29,18 @@ public final class TokenRefresher {
         /**
          * Unboxing the result throws NullPointerException if the refresh yields null.
          */
-        @Override // z.u.b.a
+        @Override // kotlin.jvm.functions.Function0
         public Boolean invoke() {
             TokenRefresher refresher = TokenRefresher.this;
             Objects.requireNonNull(refresher);
-            return ((Boolean) m.Q1(null, new PerformRefresh(refresher, null), 1, null)).booleanValue();
+            return ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PerformRefresh(refresher, null))).booleanValue();
         }
     }
 
     public final HotRepeatable<Boolean> retryGuard;
 
     public TokenRefresher(AuthGateway loginClient2) {
-        i.e(loginClient2, "loginClient");
+        Intrinsics.checkNotNullParameter(loginClient2, "loginClient");
         this.loginClient = loginClient2;
         // Passing null with mask 2 makes HotRepeatable use its default dispatcher; the guard's
         // deferred is created together with this refresher.

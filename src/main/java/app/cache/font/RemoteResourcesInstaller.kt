@@ -5,7 +5,7 @@ import android.util.Log
 import app.glide.ImageService
 import app.network.RetrofitServiceFactory
 import c.a.a.c.preferences.AppPreferencesStore
-import c0.a0
+import okhttp3.HttpUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -67,14 +67,14 @@ class RemoteResourcesInstaller(
         fontResourcesInstaller.load()
     }
 
-    suspend fun downloadResourcesFromUrl(appResources: a0) {
+    suspend fun downloadResourcesFromUrl(appResources: HttpUrl) {
         withContext(Dispatchers.IO) {
             try {
                 Log.i(TAG, "Downloading remote resources..")
                 // A null base URL throws here; the catch below logs it and nothing is extracted.
                 val baseUrl = appPreferencesRepository.getMagazineConfiguration().resourcesBaseUrl!!
                 val imageService = platformServices.create(baseUrl, ImageService::class.java)
-                val imageData = imageService.fetchImageWithType(appResources.l, fileType = null)
+                val imageData = imageService.fetchImageWithType(appResources.toString(), fileType = null)
                 extractZip(imageData.byteStream())
             } catch (e: Throwable) {
                 Log.e(TAG, "Error downloading resources", e)

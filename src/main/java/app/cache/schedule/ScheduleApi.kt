@@ -1,6 +1,6 @@
 package app.cache.schedule
 
-import f0.h0.o
+import retrofit2.http.POST
 
 /**
  * Fetches the remote schedule json file
@@ -10,6 +10,6 @@ interface ScheduleApi {
     /**
      * The body comes back as a raw String, which ScheduleClient compares and stores as text.
      */
-    @o("schedule.mpl")
+    @POST("schedule.mpl")
     suspend fun fetchSchedule(): String
 }

@@ -4,7 +4,9 @@ import android.util.Log;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class TaxonomyFileCache {
     public final File file;
@@ -21,7 +23,7 @@ public final class TaxonomyFileCache {
     public final String readCache() {
         try {
             if (this.file.exists()) {
-                return z.t.c_2.a(this.file, null, 1);
+                return FilesKt.readText(this.file, Charsets.UTF_8);
             }
             return null;
         } catch (Throwable th) {

@@ -1,7 +1,7 @@
 package app.cache.taxonomy;
 
-import c.m.a.m;
-import c.n.a.o;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
 
 import com.renmetix.androidcore.engine.taxonomy.TaxonomyEntry;
 
@@ -15,7 +15,7 @@ public final class TaxonomyRepository {
     /**
      * Built once per class load and shared by every repository instance.
      */
-    public static final o<List<TaxonomyEntry>> listAdapter = JsonSerializer.getInstance().b(m.C1(List.class, TaxonomyEntry.class));
+    public static final JsonAdapter<List<TaxonomyEntry>> listAdapter = JsonSerializer.getInstance().adapter(Types.newParameterizedType(List.class, TaxonomyEntry.class));
     public final TaxonomyFileCache diskCache;
     public TaxonomyIndex index;
 

@@ -5,23 +5,23 @@ import app.media.DiffCallbacks;
 
 import unnamed.ArticleItemCallbacks;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArticleAdapterConfigurer extends j<n> implements l<DiffCallbacks<ArticleCell>, n> {
+public final class ArticleAdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<ArticleCell>, Unit> {
     public static final ArticleAdapterConfigurer INSTANCE = new ArticleAdapterConfigurer();
 
     @Override
-    public n i(DiffCallbacks<ArticleCell> item) {
-        i.e(item, "$this$bindingRecyclerAdapter");
+    public Unit invoke(DiffCallbacks<ArticleCell> item) {
+        Intrinsics.checkNotNullParameter(item, "$this$bindingRecyclerAdapter");
         item.setBindAction(ArticleCardBinder.INSTANCE);
         item.setItemIdProvider(ArticleLayoutSelector.INSTANCE);
         item.setItemsSameCheck(ArticleItemCallbacks.itemsSame);
         item.setContentsSameCheck(ArticleItemCallbacks.contentsSame);
 
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     public ArticleAdapterConfigurer() {

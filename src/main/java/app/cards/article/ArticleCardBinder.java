@@ -4,23 +4,23 @@ import androidx.databinding.ViewDataBinding;
 
 import app.feed.cell.ArticleCell;
 
-import z.n;
-import z.u.b.q;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArticleCardBinder extends j<n> implements q<ViewDataBinding, ArticleCell, ArticleCell, n> {
+public final class ArticleCardBinder extends Lambda<Unit> implements Function3<ViewDataBinding, ArticleCell, ArticleCell, Unit> {
     public static final ArticleCardBinder INSTANCE = new ArticleCardBinder();
 
     @Override
-    public n a(ViewDataBinding binding, ArticleCell item, ArticleCell articleCell) {
-        i.e(binding, "binding");
-        i.e(item, "item");
+    public Unit invoke(ViewDataBinding binding, ArticleCell item, ArticleCell articleCell) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The item goes into variable slot 1 and its style into slot 6, so the bound layout must
         // declare both.
-        binding.F(1, item);
-        binding.F(6, item.getStyle());
-        return n.a;
+        binding.setVariable(1, item);
+        binding.setVariable(6, item.getStyle());
+        return Unit.INSTANCE;
     }
 
     public ArticleCardBinder() {

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppUtils;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ArticleItemDecoration extends RecyclerView.l {
+public final class ArticleItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
-        i.e(outRect, "outRect");
-        i.e(view, "view");
-        i.e(parent, "parent");
-        i.e(state, "state");
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         // 42dp side insets on every page. CardPageTransformer shifts pages by this same 42dp, so
         // neighbours show at the edges.

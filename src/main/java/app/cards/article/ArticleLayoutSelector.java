@@ -2,17 +2,17 @@ package app.cards.article;
 
 import app.feed.cell.ArticleCell;
 
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArticleLayoutSelector extends j<Integer> implements l<ArticleCell, Integer> {
+public final class ArticleLayoutSelector extends Lambda<Integer> implements Function1<ArticleCell, Integer> {
     public static final ArticleLayoutSelector INSTANCE = new ArticleLayoutSelector();
 
     @Override
-    public Integer i(ArticleCell articleCell) {
+    public Integer invoke(ArticleCell articleCell) {
         // Throws on a null cell. Each cell's own view type picks its layout.
-        i.c(articleCell);
+        Intrinsics.checkNotNull(articleCell);
         return articleCell.getViewType();
     }
 

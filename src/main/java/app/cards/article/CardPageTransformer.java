@@ -7,15 +7,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.AppUtils;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CardPageTransformer implements ViewPager2.g{
+public final class CardPageTransformer implements ViewPager2.PageTransformer{
     public static final CardPageTransformer INSTANCE = new CardPageTransformer();
 
 
     @Override
-    public final void a(View page, float position) {
-        i.e(page, "page");
+    public final void transformPage(View page, float position) {
+        Intrinsics.checkNotNullParameter(page, "page");
 
         var margin = AppUtils.dpToPx(page, 16);
         var offset = AppUtils.dpToPx(page, 42);

@@ -5,23 +5,23 @@ import app.media.DiffCallbacks;
 
 import unnamed.ConversationDiffPredicate;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CarouselAdapterConfigurer extends j<n> implements l<DiffCallbacks<ArticleCell>, n> {
+public final class CarouselAdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<ArticleCell>, Unit> {
     public static final CarouselAdapterConfigurer INSTANCE = new CarouselAdapterConfigurer();
 
     @Override
-    public n i(DiffCallbacks<ArticleCell> item) {
-        i.e(item, "$this$bindingRecyclerAdapter");
+    public Unit invoke(DiffCallbacks<ArticleCell> item) {
+        Intrinsics.checkNotNullParameter(item, "$this$bindingRecyclerAdapter");
         item.setBindAction(CarouselBinder.INSTANCE);
         item.setItemIdProvider(CarouselLayoutSelector.INSTANCE);
         item.setItemsSameCheck(ConversationDiffPredicate.byId);
         item.setContentsSameCheck(ConversationDiffPredicate.byContent);
 
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     public CarouselAdapterConfigurer() {

@@ -8,13 +8,13 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a row of page indicators, lines or dots, near the bottom of the list. The active one
  * follows scroll progress.
  */
-public final class CarouselIndicatorDecoration extends RecyclerView.l {
+public final class CarouselIndicatorDecoration extends RecyclerView.ItemDecoration {
     public final Resources resources;
     public int activeColor;
     public int inactiveColor;
@@ -53,15 +53,15 @@ public final class CarouselIndicatorDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.y_2 state) {
-        i.e(c, "c");
-        i.e(parent, "parent");
-        i.e(state, "state");
-        final RecyclerView.e adapter = parent.getAdapter();
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        final RecyclerView.Adapter adapter = parent.getAdapter();
 
         // Throws if no adapter is attached.
-        i.c(adapter);
-        final var itemCount = adapter.c();
+        Intrinsics.checkNotNull(adapter);
+        final var itemCount = adapter.getItemCount();
 
         // center horizontally, calculate width and subtract half from center
         if (itemCount > 1) {
@@ -107,19 +107,19 @@ public final class CarouselIndicatorDecoration extends RecyclerView.l {
             final var layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
             // Assumes a LinearLayoutManager and throws if none is set.
-            i.c(layoutManager);
+            Intrinsics.checkNotNull(layoutManager);
 
-            final var activePosition = layoutManager.m1();
+            final var activePosition = layoutManager.findFirstVisibleItemPosition();
             // With no visible page, only the inactive row is shown.
             if (activePosition == RecyclerView.NO_POSITION) {
                 return;
             }
 
             // find offset of active page and calculate percentage of completeness
-            final var activeChild = layoutManager.v(activePosition);
+            final var activeChild = layoutManager.findViewByPosition(activePosition);
 
             // Throws if that position has no laid-out child.
-            i.c(activeChild);
+            Intrinsics.checkNotNull(activeChild);
 
             final var left = activeChild.getLeft();
             final var width = activeChild.getWidth();
@@ -171,7 +171,7 @@ public final class CarouselIndicatorDecoration extends RecyclerView.l {
     }
 
     public final void applyStyle(final CarouselStyle cardCarouselStyle) {
-        i.e(cardCarouselStyle, "carouselStyle");
+        Intrinsics.checkNotNullParameter(cardCarouselStyle, "carouselStyle");
 
         // The active colour follows the theme. The inactive colour keeps its default when the
         // style gives no separator colour.

@@ -9,7 +9,7 @@ import app.ui.style.TextAlign;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Style for a single carousel item, with item-specific colour overrides and text alignment.
@@ -38,7 +38,7 @@ public final class CarouselItem extends StyleBase {
             // LEFT.
             for (int index = 0; index < 3; index++) {
                 final TextAlign align = aligns[index];
-                if (i.a(align.code, code)) {
+                if (Intrinsics.areEqual(align.code, code)) {
                     textAlign = align;
                     break;
                 }

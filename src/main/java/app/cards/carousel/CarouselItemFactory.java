@@ -8,7 +8,7 @@ import app.ui.style.StyleKey;
 import java.util.Map;
 import java.util.Objects;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CarouselItemFactory extends ArticleCell {
 
@@ -35,7 +35,7 @@ public final class CarouselItemFactory extends ArticleCell {
             // back to NORMAL's layout.
             for (int index = 0; index < 2; index++) {
                 final CarouselItemType type = types[index];
-                if (i.a(type.code, code)) {
+                if (Intrinsics.areEqual(type.code, code)) {
                     itemType = type;
                     break;
                 }

@@ -2,18 +2,18 @@ package app.cards.carousel;
 
 import app.feed.cell.ArticleCell;
 
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CarouselLayoutSelector extends j<Integer> implements l<ArticleCell, Integer> {
+public final class CarouselLayoutSelector extends Lambda<Integer> implements Function1<ArticleCell, Integer> {
     public static final CarouselLayoutSelector INSTANCE = new CarouselLayoutSelector();
 
     @Override
-    public Integer i(ArticleCell articleCell) {
+    public Integer invoke(ArticleCell articleCell) {
         // Throws on a null cell. The cell's own view type selects the layout, as in
         // ArticleLayoutSelector.
-        i.c(articleCell);
+        Intrinsics.checkNotNull(articleCell);
         return articleCell.getViewType();
     }
 

@@ -8,7 +8,7 @@ import app.ui.style.StyleKey;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CarouselStyle extends EmptyStateLayout {
     public final ComponentType viewType = ComponentType.CAROUSEL;
@@ -28,7 +28,7 @@ public class CarouselStyle extends EmptyStateLayout {
             // LINES, so pageControl is never null.
             for (int index = 0; index < 2; index++) {
                 final CarouselIndicatorStyle candidate = styles[index];
-                if (i.a(candidate.code, code)) {
+                if (Intrinsics.areEqual(candidate.code, code)) {
                     style = candidate;
                     break;
                 }

@@ -6,7 +6,7 @@ import app.json.JsonMapKt;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Insert bound to a named field; its key combines the insert id and the field name.
@@ -19,9 +19,9 @@ public class FieldInsert extends Insert {
 
     public FieldInsert(String field, Map<String, ? extends Object> data, ScreenContext context) {
         super(data, context);
-        i.e(field, "field");
-        i.e(data, "data");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.field = field;
         // The id is read as a Double and truncated, so 12.9 becomes 12. An absent id leaves it
         // null.

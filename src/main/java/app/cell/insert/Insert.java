@@ -30,7 +30,8 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Base class for content inserts in a grid.
@@ -51,8 +52,8 @@ public abstract class Insert {
     public static final Insert fromParcelable(ParcelableInsert parcelable, PlatformContext rootContext) {
         // Any failure is logged and turns into a null result. This includes bad JSON, a null map
         // and a context that cannot be restored.
-        i.e(parcelable, "parcelable");
-        i.e(rootContext, "rootContext");
+        Intrinsics.checkNotNullParameter(parcelable, "parcelable");
+        Intrinsics.checkNotNullParameter(rootContext, "rootContext");
         Insert insert;
         try {
             Map map = (Map) JsonSerializer.getInstance().adapter(JsonMapKt.MAP_TYPE).fromJson(parcelable.data);
@@ -78,21 +79,21 @@ public abstract class Insert {
      * null. Some types also give null when their params are missing.
      */
     public static final Insert create(Map<String, ? extends Object> data, ScreenContext context) {
-        i.e(data, "data");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
         String typeCode = JsonMapKt.getJsonAt(data, "type", false, 2).cast(String.class, true);
         Insert insert = null;
         CellType insertType = null;
         if (typeCode != null) {
             for (CellType type : CellType.values()) {
-                if (i.a(type.code, typeCode)) {
+                if (Intrinsics.areEqual(type.code, typeCode)) {
                     insertType = type;
                     break;
                 }
             }
         }
         if (insertType == null) {
-            Log.e("Inserts", i.j("Unsupported insert type: ", typeCode));
+            Log.e("Inserts", Intrinsics.stringPlus("Unsupported insert type: ", typeCode));
             return null;
         }
 
@@ -161,7 +162,7 @@ public abstract class Insert {
                 break;
             default:
                 // Reached only when CellType has a constant with no case above.
-                throw new z.e();
+                throw new NoWhenBranchMatchedException();
         }
         return insert;
     }
@@ -201,8 +202,8 @@ public abstract class Insert {
     }
 
     public Insert(Map<String, ? extends Object> data, ScreenContext context) {
-        i.e(data, "data");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.data = (Map<String, Object>) data;
         this.context = context;
     }

@@ -5,7 +5,7 @@ import app.grid.CellItem;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class InsertBase extends CellItem {
 
@@ -13,21 +13,21 @@ public abstract class InsertBase extends CellItem {
 
     @Override
     public boolean isSameItem(CellItem other) {
-        i.e(other, "other");
-        return other instanceof InsertBase && i.a(getInsert().data, ((InsertBase) other).getInsert().data);
+        Intrinsics.checkNotNullParameter(other, "other");
+        return other instanceof InsertBase && Intrinsics.areEqual(getInsert().data, ((InsertBase) other).getInsert().data);
     }
 
     public InsertBase(Insert insert, ScreenContext context, Map<String, ? extends Object> data) {
         super(context, data, null, 4);
-        i.e(insert, "insert");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(insert, "insert");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.insert = insert;
     }
 
     @Override
     public boolean areContentsSame(CellItem other) {
-        i.e(other, "other");
-        return other instanceof InsertBase && i.a(getInsert().hasDescription(), ((InsertBase) other).getInsert().hasDescription());
+        Intrinsics.checkNotNullParameter(other, "other");
+        return other instanceof InsertBase && Intrinsics.areEqual(getInsert().hasDescription(), ((InsertBase) other).getInsert().hasDescription());
     }
 
     public Insert getInsert() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 
 import app.util.Strings;
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The Parcelable form of an Insert: the insert data as a JSON string plus the screen context's
@@ -16,7 +16,7 @@ public final class ParcelableInsert implements Parcelable {
     public static final Creator<ParcelableInsert> CREATOR = new Creator() {
         @Override
         public ParcelableInsert createFromParcel(Parcel parcel) {
-            i.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Must read in the order writeToParcel writes: first the string, then the parcelable.
             return new ParcelableInsert(parcel.readString(),
                     (ContextParcelable) parcel.readParcelable(ParcelableInsert.class.getClassLoader()));
@@ -31,8 +31,8 @@ public final class ParcelableInsert implements Parcelable {
     public final ContextParcelable context;
 
     public ParcelableInsert(String data, ContextParcelable context) {
-        i.e(data, "data");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.data = data;
         this.context = context;
     }
@@ -42,10 +42,10 @@ public final class ParcelableInsert implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof ParcelableInsert)) return false;
         ParcelableInsert o = (ParcelableInsert) other;
-        if (!i.a(this.data, o.data)) {
+        if (!Intrinsics.areEqual(this.data, o.data)) {
             return false;
         }
-        return i.a(this.context, o.context);
+        return Intrinsics.areEqual(this.context, o.context);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ParcelableInsert implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        i.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.data);
         // The order here must match createFromParcel.
         out.writeParcelable(this.context, flags);

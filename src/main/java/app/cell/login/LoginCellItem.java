@@ -8,9 +8,9 @@ import app.ui.style.StyleKey;
 
 import java.util.Map;
 
-import z.g;
-import z.p.f;
-import z.u.c.i;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login cell style, drawn on the theme colour with light text.
@@ -22,15 +22,15 @@ public final class LoginCellItem extends StyleBase {
     /* Style key overrides used by this cell */
     @Override
     public Map<StyleKey, StyleKey> getMappingOverrides() {
-        return f.B(
-                new g(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                new g(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                new g(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR));
+        return MapsKt.mapOf(
+                new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new Pair(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new Pair(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR));
     }
 
     public LoginCellItem(ScreenContext context, Map<String, ? extends Object> map) {
         super(context, map, null);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

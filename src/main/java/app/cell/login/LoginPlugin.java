@@ -7,7 +7,7 @@ import app.json.JsonMapKt;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Insert that renders a login cell; unlike the image and plugin inserts it passes no params map.
@@ -20,8 +20,8 @@ public final class LoginPlugin extends Insert {
 
     public LoginPlugin(Map<String, ? extends Object> map, ScreenContext viewModel) {
         super(map, viewModel);
-        i.e(map, "data");
-        i.e(viewModel, "context");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(viewModel, "context");
     }
 
     /**

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Insert showing a title, body and button.
@@ -24,7 +25,7 @@ public final class TextPlugin extends Insert {
     @Override
     public CellItem createStyle() {
         ArrayList arrayList = new ArrayList();
-        Iterator it = z.p.f.A(new String[]{getTitle(), body(), button()}).iterator();
+        Iterator it = CollectionsKt.listOfNotNull(new String[]{getTitle(), body(), button()}).iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -62,8 +63,8 @@ public final class TextPlugin extends Insert {
 
     public TextPlugin(Map<String, ? extends Object> map, ScreenContext viewModel) {
         super(map, viewModel);
-        i.e(map, "data");
-        i.e(viewModel, "context");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(viewModel, "context");
     }
 
     public final String action() {

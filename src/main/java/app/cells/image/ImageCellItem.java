@@ -6,7 +6,7 @@ import app.ui.style.StyleBase;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image cell style with no style overrides passed to the base.
@@ -16,7 +16,7 @@ public final class ImageCellItem extends StyleBase {
 
     public ImageCellItem(ScreenContext context, Map<String, ? extends Object> map) {
         super(context, map, null);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

@@ -7,7 +7,7 @@ import app.json.JsonMapKt;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Insert that renders an image cell; the cell item is built from the "params" map inside this
@@ -26,9 +26,9 @@ public final class ImagePlugin extends Insert {
 
     public ImagePlugin(String str, Map<String, ? extends Object> map, ScreenContext viewModel) {
         super(map, viewModel);
-        i.e(str, "imageName");
-        i.e(map, "data");
-        i.e(viewModel, "context");
+        Intrinsics.checkNotNullParameter(str, "imageName");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(viewModel, "context");
         this.imageName = str;
     }
 }

@@ -2,12 +2,13 @@ package app.cells.insert;
 
 import app.ui.style.LocalImageResource;
 
-import z.u.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the placeholder image used as the empty-state icon of InsertCell.
  */
-public final class EmptyIconProvider extends j implements z.u.b.a<LocalImageResource> {
+public final class EmptyIconProvider extends Lambda<LocalImageResource> implements Function0<LocalImageResource> {
     public static final EmptyIconProvider INSTANCE = new EmptyIconProvider();
 
     public EmptyIconProvider() {

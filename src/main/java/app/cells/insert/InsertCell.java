@@ -9,12 +9,12 @@ import app.plugin2.ContainerType;
 import app.plugin2.Plugin;
 import app.plugin2.PluginViewModel;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import java.util.Map;
 
-import z.c_2;
-import z.u.c.i;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell for a plugin insert; its view type is a layout id and its span comes from the plugin.
@@ -23,20 +23,20 @@ public final class InsertCell extends InsertBase {
     public final PluginInsert pluginInsert;
     public final String errorTitle;
     public final String errorMessage;
-    public final c_2 emptyIcon;
+    public final Lazy emptyIcon;
     public final PluginViewModel content;
     public final int layoutId;
     public final int viewType;
 
     public InsertCell(PluginInsert pluginInsert2, ScreenContext context, Map<String, ? extends Object> map) {
         super(pluginInsert2, context, map);
-        i.e(pluginInsert2, "pluginInsert");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(pluginInsert2, "pluginInsert");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.pluginInsert = pluginInsert2;
         // Error title and message are looked up once, when the cell is created.
         this.errorTitle = context.getLayoutOptions().b(StringKey.EMPTY_ERROR_TITLE);
         this.errorMessage = context.getLayoutOptions().b(StringKey.EMPTY_ERROR_MESSAGE);
-        this.emptyIcon = m.s1(EmptyIconProvider.INSTANCE);
+        this.emptyIcon = LazyKt.lazy(EmptyIconProvider.INSTANCE);
         // Only plugin inserts are shown inline
         Plugin plugin = (pluginInsert2.insertType == CellType.PLUGIN) ? pluginInsert2.plugin : null;
         // A container type is set only when a plugin is passed, so non-plugin inserts get neither.
@@ -52,11 +52,11 @@ public final class InsertCell extends InsertBase {
      */
     @Override
     public boolean isSameItem(CellItem nuItem) {
-        i.e(nuItem, "other");
+        Intrinsics.checkNotNullParameter(nuItem, "other");
         if (!(nuItem instanceof InsertCell)) {
             return false;
         }
-        return i.a(this.pluginInsert.plugin, ((InsertCell) nuItem).pluginInsert.plugin) && i.a(this.content.isLoading.d(), ((InsertCell) nuItem).content.isLoading.d());
+        return Intrinsics.areEqual(this.pluginInsert.plugin, ((InsertCell) nuItem).pluginInsert.plugin) && Intrinsics.areEqual(this.content.isLoading.getValue(), ((InsertCell) nuItem).content.isLoading.getValue());
     }
 
     /**
@@ -64,11 +64,11 @@ public final class InsertCell extends InsertBase {
      */
     @Override
     public boolean areContentsSame(CellItem nuCell) {
-        i.e(nuCell, "other");
+        Intrinsics.checkNotNullParameter(nuCell, "other");
         if (!(nuCell instanceof InsertCell)) {
             return false;
         }
-        return i.a(this.pluginInsert.plugin.url, ((InsertCell) nuCell).pluginInsert.plugin.url);
+        return Intrinsics.areEqual(this.pluginInsert.plugin.url, ((InsertCell) nuCell).pluginInsert.plugin.url);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.plugin2.Plugin;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Insert that hosts a plugin; insertType decides whether the plugin is shown inline in InsertCell.
@@ -30,10 +30,10 @@ public final class PluginInsert extends Insert {
      */
     public PluginInsert(Plugin plugin2, CellType cellType, Map<String, ? extends Object> map, ScreenContext viewModel) {
         super(map, viewModel);
-        i.e(plugin2, "plugin");
-        i.e(cellType, "type");
-        i.e(map, "data");
-        i.e(viewModel, "context");
+        Intrinsics.checkNotNullParameter(plugin2, "plugin");
+        Intrinsics.checkNotNullParameter(cellType, "type");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(viewModel, "context");
         this.plugin = plugin2;
         this.insertType = cellType;
     }

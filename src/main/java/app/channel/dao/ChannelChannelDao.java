@@ -4,20 +4,21 @@ import app.feed.entity.channel.ChannelChannel;
 
 import java.util.List;
 
-import z.n;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * getChildIds returns only children in the 'platform_channel' category, while countByParent counts
  * every child of the parent.
  */
 public interface ChannelChannelDao {
-    Object countByParent(long parentId, String parentChannelCategory, z.r.d<? super Integer> continuation);
+    Object countByParent(long parentId, String parentChannelCategory, Continuation<? super Integer> continuation);
 
-    Object delete(List<ChannelChannel> list, z.r.d<? super n> continuation);
+    Object delete(List<ChannelChannel> list, Continuation<? super Unit> continuation);
 
-    Object getAll(z.r.d<? super List<ChannelChannel>> continuation);
+    Object getAll(Continuation<? super List<ChannelChannel>> continuation);
 
-    Object getChildIds(long parentId, String parentChannelCategory, z.r.d<? super List<Long>> continuation);
+    Object getChildIds(long parentId, String parentChannelCategory, Continuation<? super List<Long>> continuation);
 
-    Object insert(List<ChannelChannel> list, z.r.d<? super n> continuation);
+    Object insert(List<ChannelChannel> list, Continuation<? super Unit> continuation);
 }

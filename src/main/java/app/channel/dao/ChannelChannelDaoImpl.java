@@ -11,29 +11,33 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import w.w.i;
-import w.w.j;
-import w.w.o;
-import w.w.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
 
-import z.n;
+import kotlin.Unit;
 
 /**
  * Each write runs between __db.c() and __db.h(). __db.p() is reached only once the write has
  * finished without throwing.
  */
 public final class ChannelChannelDaoImpl implements ChannelChannelDao {
-    public final i<ChannelChannel> __deletionAdapterOfChannelChannel;
-    public final j<ChannelChannel> __insertionAdapterOfChannelChannel;
-    public final o __db;
+    public final EntityDeletionOrUpdateAdapter<ChannelChannel> __deletionAdapterOfChannelChannel;
+    public final EntityInsertionAdapter<ChannelChannel> __insertionAdapterOfChannelChannel;
+    public final RoomDatabase __db;
 
-    public ChannelChannelDaoImpl(o database) {
+    public ChannelChannelDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Parameters bind in the column order of the INSERT text. A null category is bound as SQL
         // NULL.
-        this.__insertionAdapterOfChannelChannel = new j<ChannelChannel>(database) {
+        this.__insertionAdapterOfChannelChannel = new EntityInsertionAdapter<ChannelChannel>(database) {
             @Override
-            public void d(SupportSQLiteStatement stmt, ChannelChannel value) {
+            public void bind(SupportSQLiteStatement stmt, ChannelChannel value) {
                 stmt.bindLong(1, value.parentId);
                 String str = value.parentChannelCategory;
                 if (str == null) {
@@ -51,7 +55,7 @@ public final class ChannelChannelDaoImpl implements ChannelChannelDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a row that collides on a unique or primary key is replaced
                 // instead of failing the whole list.
                 return "INSERT OR REPLACE INTO `ChannelChannel` (`parentId`,`parentChannelCategory`,`childId`,`childChannelCategory`) VALUES (?,?,?,?)";
@@ -59,102 +63,102 @@ public final class ChannelChannelDaoImpl implements ChannelChannelDao {
         };
         // Rows match on parentId and childId alone, so deleting an entry removes the row with
         // those ids whatever its categories.
-        this.__deletionAdapterOfChannelChannel = new i<ChannelChannel>(database) {
+        this.__deletionAdapterOfChannelChannel = new EntityDeletionOrUpdateAdapter<ChannelChannel>(database) {
             @Override
-            public void d(SupportSQLiteStatement stmt, ChannelChannel value) {
+            public void bind(SupportSQLiteStatement stmt, ChannelChannel value) {
                 stmt.bindLong(1, value.parentId);
                 stmt.bindLong(2, value.childId);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `ChannelChannel` WHERE `parentId` = ? AND `childId` = ?";
             }
         };
     }
 
     @Override
-    public Object insert(final List<ChannelChannel> list, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object insert(final List<ChannelChannel> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
-                ChannelChannelDaoImpl.this.__db.c();
+            public Unit call() {
+                ChannelChannelDaoImpl.this.__db.beginTransaction();
                 try {
-                    ChannelChannelDaoImpl.this.__insertionAdapterOfChannelChannel.e(list);
+                    ChannelChannelDaoImpl.this.__insertionAdapterOfChannelChannel.insert(list);
                     // This is reached only if every row was written. An exception skips it, but
                     // h() in finally still runs.
-                    ChannelChannelDaoImpl.this.__db.p();
-                    return n.a;
+                    ChannelChannelDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ChannelChannelDaoImpl.this.__db.h();
+                    ChannelChannelDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object delete(final List<ChannelChannel> list, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object delete(final List<ChannelChannel> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
-                ChannelChannelDaoImpl.this.__db.c();
+            public Unit call() {
+                ChannelChannelDaoImpl.this.__db.beginTransaction();
                 try {
-                    ChannelChannelDaoImpl.this.__deletionAdapterOfChannelChannel.f(list);
-                    ChannelChannelDaoImpl.this.__db.p();
-                    return n.a;
+                    ChannelChannelDaoImpl.this.__deletionAdapterOfChannelChannel.handleMultiple(list);
+                    ChannelChannelDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ChannelChannelDaoImpl.this.__db.h();
+                    ChannelChannelDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object countByParent(long parentId, String parentChannelCategory, z.r.d<? super Integer> continuation) {
+    public Object countByParent(long parentId, String parentChannelCategory, Continuation<? super Integer> continuation) {
         // COUNT() always yields one non-null row, so the null branch below is not reached in
         // practice. With a null category, '=' never matches, so the count is 0.
-        final x_2 acquire = x_2.g("SELECT COUNT() FROM channelchannel WHERE parentId=? AND parentChannelCategory=?", 2);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT() FROM channelchannel WHERE parentId=? AND parentChannelCategory=?", 2);
         acquire.bindLong(1, parentId);
         if (parentChannelCategory == null) {
             acquire.bindNull(2);
         } else {
             acquire.bindString(2, parentChannelCategory);
         }
-        return w.w.f.a(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = w.w.f0.b.b(ChannelChannelDaoImpl.this.__db, acquire, false, null);
+                Cursor cursor = DBUtil.query(ChannelChannelDaoImpl.this.__db, acquire, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
                     // The cursor is closed and acquire.i() runs in every path, including when
                     // reading throws.
                     cursor.close();
-                    acquire.i();
+                    acquire.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getChildIds(long parentId, String parentChannelCategory, z.r.d<? super List<Long>> continuation) {
+    public Object getChildIds(long parentId, String parentChannelCategory, Continuation<? super List<Long>> continuation) {
         // Unlike countByParent, this returns only children whose category is exactly
         // 'platform_channel'.
-        final x_2 acquire = x_2.g("SELECT childId FROM channelchannel WHERE parentId=? AND parentChannelCategory=? AND childChannelCategory='platform_channel'", 2);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT childId FROM channelchannel WHERE parentId=? AND parentChannelCategory=? AND childChannelCategory='platform_channel'", 2);
         acquire.bindLong(1, parentId);
         if (parentChannelCategory == null) {
             acquire.bindNull(2);
         } else {
             acquire.bindString(2, parentChannelCategory);
         }
-        return w.w.f.a(this.__db, true, new CancellationSignal(), new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
                 // This is the only read that runs between c() and h() and passes true to f.a, as
                 // the write methods do.
-                ChannelChannelDaoImpl.this.__db.c();
+                ChannelChannelDaoImpl.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = w.w.f0.b.b(ChannelChannelDaoImpl.this.__db, acquire, false, null);
+                    Cursor cursor = DBUtil.query(ChannelChannelDaoImpl.this.__db, acquire, false, null);
                     try {
                         // The list is sized to the row count so it need not grow while filling.
                         ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -162,33 +166,33 @@ public final class ChannelChannelDaoImpl implements ChannelChannelDao {
                             // A NULL childId appears as a null element rather than being skipped.
                             arrayList.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
                         }
-                        ChannelChannelDaoImpl.this.__db.p();
+                        ChannelChannelDaoImpl.this.__db.setTransactionSuccessful();
                         return arrayList;
                     } finally {
                         cursor.close();
-                        acquire.i();
+                        acquire.release();
                     }
                 } finally {
-                    ChannelChannelDaoImpl.this.__db.h();
+                    ChannelChannelDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(z.r.d<? super List<ChannelChannel>> continuation) {
-        final x_2 acquire = x_2.g("SELECT `channelchannel`.`parentId` AS `parentId`, `channelchannel`.`parentChannelCategory` AS `parentChannelCategory`, `channelchannel`.`childId` AS `childId`, `channelchannel`.`childChannelCategory` AS `childChannelCategory` FROM channelchannel", 0);
-        return w.w.f.a(this.__db, false, new CancellationSignal(), new Callable<List<ChannelChannel>>() {
+    public Object getAll(Continuation<? super List<ChannelChannel>> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `channelchannel`.`parentId` AS `parentId`, `channelchannel`.`parentChannelCategory` AS `parentChannelCategory`, `channelchannel`.`childId` AS `childId`, `channelchannel`.`childChannelCategory` AS `childChannelCategory` FROM channelchannel", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<ChannelChannel>>() {
             @Override
             public List<ChannelChannel> call() {
-                Cursor cursor = w.w.f0.b.b(ChannelChannelDaoImpl.this.__db, acquire, false, null);
+                Cursor cursor = DBUtil.query(ChannelChannelDaoImpl.this.__db, acquire, false, null);
                 try {
                     // Each index comes from the column name, not from a fixed position in the
                     // SELECT list.
-                    int parentIdIndex = w.v.a.r(cursor, "parentId");
-                    int parentChannelCategoryIndex = w.v.a.r(cursor, "parentChannelCategory");
-                    int childIdIndex = w.v.a.r(cursor, "childId");
-                    int childChannelCategoryIndex = w.v.a.r(cursor, "childChannelCategory");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int parentChannelCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentChannelCategory");
+                    int childIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "childId");
+                    int childChannelCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "childChannelCategory");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Null categories stay null, and ids are read with getLong.
@@ -197,7 +201,7 @@ public final class ChannelChannelDaoImpl implements ChannelChannelDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    acquire.i();
+                    acquire.release();
                 }
             }
         }, continuation);

@@ -6,22 +6,24 @@ import app.feed.entity.channel.ChannelProfileCollection;
 
 import java.util.concurrent.Callable;
 
-import w.w.j;
-import w.w.o;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import kotlin.coroutines.Continuation;
 
-import z.n;
+import kotlin.Unit;
 
 public final class ChannelProfileCollectionDaoImpl implements ChannelProfileCollectionDao {
-    public final o __db;
-    public final j<ChannelProfileCollection> __insertionAdapterOfChannelProfileCollection;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ChannelProfileCollection> __insertionAdapterOfChannelProfileCollection;
 
-    public ChannelProfileCollectionDaoImpl(o database) {
+    public ChannelProfileCollectionDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Binds channelId, channelCategory and profileCollectionId in the order of the INSERT
         // column list. A null category is bound as SQL NULL.
-        this.__insertionAdapterOfChannelProfileCollection = new j<ChannelProfileCollection>(database) {
+        this.__insertionAdapterOfChannelProfileCollection = new EntityInsertionAdapter<ChannelProfileCollection>(database) {
             @Override
-            public void d(SupportSQLiteStatement stmt, ChannelProfileCollection value) {
+            public void bind(SupportSQLiteStatement stmt, ChannelProfileCollection value) {
                 stmt.bindLong(1, value.channelId);
                 String str = value.channelCategory;
                 if (str == null) {
@@ -33,7 +35,7 @@ public final class ChannelProfileCollectionDaoImpl implements ChannelProfileColl
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means an existing row that collides on a key is overwritten by this
                 // one.
                 return "INSERT OR REPLACE INTO `ChannelProfileCollection` (`channelId`,`channelCategory`,`profileCollectionId`) VALUES (?,?,?)";
@@ -42,18 +44,18 @@ public final class ChannelProfileCollectionDaoImpl implements ChannelProfileColl
     }
 
     @Override
-    public Object insert(final ChannelProfileCollection channelProfileCollection, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object insert(final ChannelProfileCollection channelProfileCollection, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
-                ChannelProfileCollectionDaoImpl.this.__db.c();
+            public Unit call() {
+                ChannelProfileCollectionDaoImpl.this.__db.beginTransaction();
                 try {
-                    ChannelProfileCollectionDaoImpl.this.__insertionAdapterOfChannelProfileCollection.f(channelProfileCollection);
+                    ChannelProfileCollectionDaoImpl.this.__insertionAdapterOfChannelProfileCollection.insert(channelProfileCollection);
                     // This is skipped if the insert throws, but h() in finally still runs.
-                    ChannelProfileCollectionDaoImpl.this.__db.p();
-                    return n.a;
+                    ChannelProfileCollectionDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ChannelProfileCollectionDaoImpl.this.__db.h();
+                    ChannelProfileCollectionDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);

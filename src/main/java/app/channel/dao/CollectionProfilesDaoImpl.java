@@ -12,28 +12,32 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import w.w.i;
-import w.w.j;
-import w.w.o;
-import w.w.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.coroutines.Continuation;
 
-import z.n;
+import kotlin.Unit;
 
 /**
  * Rows are identified by collectionId and profileId. Insert replaces a colliding row, and delete
  * matches both columns.
  */
 public final class CollectionProfilesDaoImpl implements CollectionProfilesDao {
-    public final o __db;
-    public final j<CollectionProfiles> __insertionAdapterOfCollectionProfiles;
-    public final i<CollectionProfiles> __deletionAdapterOfCollectionProfiles;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<CollectionProfiles> __insertionAdapterOfCollectionProfiles;
+    public final EntityDeletionOrUpdateAdapter<CollectionProfiles> __deletionAdapterOfCollectionProfiles;
 
-    public CollectionProfilesDaoImpl(o database) {
+    public CollectionProfilesDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Binds collectionId, then profileId. A null profileId is bound as SQL NULL.
-        this.__insertionAdapterOfCollectionProfiles = new j<CollectionProfiles>(database) {
+        this.__insertionAdapterOfCollectionProfiles = new EntityInsertionAdapter<CollectionProfiles>(database) {
             @Override
-            public void d(SupportSQLiteStatement stmt, CollectionProfiles value) {
+            public void bind(SupportSQLiteStatement stmt, CollectionProfiles value) {
                 stmt.bindLong(1, value.collectionId);
                 String str = value.profileId;
                 if (str == null) {
@@ -44,13 +48,13 @@ public final class CollectionProfilesDaoImpl implements CollectionProfilesDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `CollectionProfiles` (`collectionId`,`profileId`) VALUES (?,?)";
             }
         };
-        this.__deletionAdapterOfCollectionProfiles = new i<CollectionProfiles>(database) {
+        this.__deletionAdapterOfCollectionProfiles = new EntityDeletionOrUpdateAdapter<CollectionProfiles>(database) {
             @Override
-            public void d(SupportSQLiteStatement stmt, CollectionProfiles value) {
+            public void bind(SupportSQLiteStatement stmt, CollectionProfiles value) {
                 stmt.bindLong(1, value.collectionId);
                 String str = value.profileId;
                 if (str == null) {
@@ -61,7 +65,7 @@ public final class CollectionProfilesDaoImpl implements CollectionProfilesDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // A null profileId binds NULL, which '=' never matches, so such a row is not
                 // removed.
                 return "DELETE FROM `CollectionProfiles` WHERE `collectionId` = ? AND `profileId` = ?";
@@ -72,72 +76,72 @@ public final class CollectionProfilesDaoImpl implements CollectionProfilesDao {
     }
 
     @Override
-    public Object insertAll(final List<CollectionProfiles> list, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object insertAll(final List<CollectionProfiles> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
-                CollectionProfilesDaoImpl.this.__db.c();
+            public Unit call() {
+                CollectionProfilesDaoImpl.this.__db.beginTransaction();
                 try {
-                    CollectionProfilesDaoImpl.this.__insertionAdapterOfCollectionProfiles.e(list);
-                    CollectionProfilesDaoImpl.this.__db.p();
-                    return n.a;
+                    CollectionProfilesDaoImpl.this.__insertionAdapterOfCollectionProfiles.insert(list);
+                    CollectionProfilesDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CollectionProfilesDaoImpl.this.__db.h();
+                    CollectionProfilesDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insert(final CollectionProfiles collectionProfiles, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object insert(final CollectionProfiles collectionProfiles, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
-                CollectionProfilesDaoImpl.this.__db.c();
+            public Unit call() {
+                CollectionProfilesDaoImpl.this.__db.beginTransaction();
                 try {
-                    CollectionProfilesDaoImpl.this.__insertionAdapterOfCollectionProfiles.f(collectionProfiles);
-                    CollectionProfilesDaoImpl.this.__db.p();
-                    return n.a;
+                    CollectionProfilesDaoImpl.this.__insertionAdapterOfCollectionProfiles.insert(collectionProfiles);
+                    CollectionProfilesDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CollectionProfilesDaoImpl.this.__db.h();
+                    CollectionProfilesDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object delete(final CollectionProfiles collectionProfiles, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object delete(final CollectionProfiles collectionProfiles, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
-                CollectionProfilesDaoImpl.this.__db.c();
+            public Unit call() {
+                CollectionProfilesDaoImpl.this.__db.beginTransaction();
                 try {
                     // This single-row delete goes through e(), while the other single-row writes
                     // use f().
-                    CollectionProfilesDaoImpl.this.__deletionAdapterOfCollectionProfiles.e(collectionProfiles);
-                    CollectionProfilesDaoImpl.this.__db.p();
-                    return n.a;
+                    CollectionProfilesDaoImpl.this.__deletionAdapterOfCollectionProfiles.handle(collectionProfiles);
+                    CollectionProfilesDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CollectionProfilesDaoImpl.this.__db.h();
+                    CollectionProfilesDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteNotIn(final Long collectionId, final List<String> profileIds, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object deleteNotIn(final Long collectionId, final List<String> profileIds, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
+            public Unit call() {
                 // The SQL text depends on profileIds.size(), so a new statement is built on each
                 // call rather than kept. profileIds must be non-null, because size() is read
                 // first.
                 StringBuilder builder = new StringBuilder().append("DELETE FROM collectionProfiles WHERE collectionId=").append("?").append(" AND profileId NOT IN (");
                 // Each id adds one bound parameter. The list size is therefore bounded by SQLite's
                 // limit on host parameters per statement.
-                w.w.f0.d.a(builder, profileIds.size());
+                StringUtil.appendPlaceholders(builder, profileIds.size());
                 builder.append(")");
-                SupportSQLiteStatement statement = CollectionProfilesDaoImpl.this.__db.e(builder.toString());
+                SupportSQLiteStatement statement = CollectionProfilesDaoImpl.this.__db.compileStatement(builder.toString());
                 Long id = collectionId;
                 // A null collectionId binds NULL, which '=' never matches, so nothing is deleted.
                 if (id == null) {
@@ -157,29 +161,29 @@ public final class CollectionProfilesDaoImpl implements CollectionProfilesDao {
                     i++;
                 }
                 // Building and binding happen before c(). Only execution lies between c() and h().
-                CollectionProfilesDaoImpl.this.__db.c();
+                CollectionProfilesDaoImpl.this.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    CollectionProfilesDaoImpl.this.__db.p();
-                    return n.a;
+                    CollectionProfilesDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CollectionProfilesDaoImpl.this.__db.h();
+                    CollectionProfilesDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteIn(final Long collectionId, final List<String> profileIds, z.r.d<? super n> continuation) {
-        return w.w.f.b(this.__db, true, new Callable<n>() {
+    public Object deleteIn(final Long collectionId, final List<String> profileIds, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public n call() {
+            public Unit call() {
                 // This has the same shape as deleteNotIn but uses IN, so only the listed ids are
                 // removed. Parameters again start at 2, after collectionId.
                 StringBuilder builder = new StringBuilder().append("DELETE FROM collectionProfiles WHERE collectionId=").append("?").append(" AND profileId IN (");
-                w.w.f0.d.a(builder, profileIds.size());
+                StringUtil.appendPlaceholders(builder, profileIds.size());
                 builder.append(")");
-                SupportSQLiteStatement statement = CollectionProfilesDaoImpl.this.__db.e(builder.toString());
+                SupportSQLiteStatement statement = CollectionProfilesDaoImpl.this.__db.compileStatement(builder.toString());
                 Long id = collectionId;
                 if (id == null) {
                     statement.bindNull(1);
@@ -196,31 +200,31 @@ public final class CollectionProfilesDaoImpl implements CollectionProfilesDao {
                     i++;
                 }
                 // This is reached after every id is bound. p() runs only if the delete completes.
-                CollectionProfilesDaoImpl.this.__db.c();
+                CollectionProfilesDaoImpl.this.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    CollectionProfilesDaoImpl.this.__db.p();
-                    return n.a;
+                    CollectionProfilesDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CollectionProfilesDaoImpl.this.__db.h();
+                    CollectionProfilesDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getProfileIds(Long collectionId, z.r.d<? super List<String>> continuation) {
+    public Object getProfileIds(Long collectionId, Continuation<? super List<String>> continuation) {
         // A null collectionId binds NULL, which '=' never matches, so the result is an empty list.
-        final x_2 acquire = x_2.g("SELECT profileId FROM collectionProfiles WHERE collectionId=?", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT profileId FROM collectionProfiles WHERE collectionId=?", 1);
         if (collectionId == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindLong(1, collectionId);
         }
-        return w.w.f.a(this.__db, false, new CancellationSignal(), new Callable<List<String>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                Cursor cursor = w.w.f0.b.b(CollectionProfilesDaoImpl.this.__db, acquire, false, null);
+                Cursor cursor = DBUtil.query(CollectionProfilesDaoImpl.this.__db, acquire, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -231,7 +235,7 @@ public final class CollectionProfilesDaoImpl implements CollectionProfilesDao {
                 } finally {
                     // The cursor is closed and acquire.i() runs even when reading throws.
                     cursor.close();
-                    acquire.i();
+                    acquire.release();
                 }
             }
         }, continuation);

@@ -1,6 +1,6 @@
 package app.chat.group;
 
-import a0.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
 
@@ -17,15 +17,17 @@ import app.ui.style.LocalImageResource;
 import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
 
-import c.m.a.m;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Map;
 
-import w.i.b.e;
+import androidx.lifecycle.ViewModelKt;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import app.ui.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * People finder for starting a new group conversation. Clicking a profile launches
@@ -39,13 +41,13 @@ public final class GroupConversationItem extends ObvaVexViewModel {
     public final String title;
     public final LocalImageResource channelType;
     public final TextStyle style;
-    public final p<View, ScreenContext, n> clickHandler;
+    public final Function2<View, ScreenContext, Unit> clickHandler;
 
     public GroupConversationItem(CollectionContext context, Map<String, ? extends Object> params) {
         super(context, params);
         // Java requires super(context, params) to run first, so a null context reaches the
         // superclass before this check throws.
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         excludeCurrentUser = true;
         title = context.getLayoutOptions().getString(StringKey.MESSAGING_NEW_GROUP_CONVERSATION);
         channelType = IconType.GROUP_CHAT.getIcon();
@@ -54,16 +56,16 @@ public final class GroupConversationItem extends ObvaVexViewModel {
         style = getStyle().createTextStyle(StyleKey.BODY_FONT, StyleKey.THEME_COLOR);
         // Built once and returned by getItemClickHandler, so every caller gets this same handler.
         // It captures the constructor's context.
-        clickHandler = new p<View, ScreenContext, n>() {
+        clickHandler = new Function2<View, ScreenContext, Unit>() {
             @Override
-            public n g(View view, ScreenContext profileContext) {
-                i.e(view, "view");
-                i.e(profileContext, "profileContext");
+            public Unit invoke(View view, ScreenContext profileContext) {
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(profileContext, "profileContext");
                 // Handle the click in a coroutine launched in this view model's scope
-                m.q1(e.G(GroupConversationItem.this),
-                        e.G(GroupConversationItem.this).q().plus(CoroutineExtKt.contextOf(q0.c)), 0,
-                        new ItemClickHandlerCoroutine(context, profileContext, view, null), 2, null);
-                return n.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(GroupConversationItem.this),
+                        ViewModelKt.getViewModelScope(GroupConversationItem.this).getCoroutineContext().plus(CoroutineExtKt.contextOf(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT,
+                        new ItemClickHandlerCoroutine(context, profileContext, view, null));
+                return Unit.INSTANCE;
             }
         };
     }
@@ -85,7 +87,7 @@ public final class GroupConversationItem extends ObvaVexViewModel {
     @Override
     public void becameVisible() {
         // Publish the top bar configuration with the new-conversation title.
-        c.f.a.c.a.k(liveData, TopBarConfig.buildConfig(getStyle(), context.getLayoutOptions().getString(StringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
+        AppUtils.postOrSetValue(liveData, TopBarConfig.buildConfig(getStyle(), context.getLayoutOptions().getString(StringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
         context.getNetworkClient().refresh();
     }
 
@@ -95,7 +97,7 @@ public final class GroupConversationItem extends ObvaVexViewModel {
     }
 
     @Override
-    public p<View, ScreenContext, n> getItemClickHandler() {
+    public Function2<View, ScreenContext, Unit> getItemClickHandler() {
         return clickHandler;
     }
 }

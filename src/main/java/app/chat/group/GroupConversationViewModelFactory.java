@@ -10,21 +10,21 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the {@link GroupConversationItem} from the navigation destination's context and JSON params.
  */
-public final class GroupConversationViewModelFactory implements v0.b {
+public final class GroupConversationViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navVariables;
     public final PlatformContext rootContext;
 
     public GroupConversationViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext rootContext) {
-        i.e(navDestinationVariables, "navDestinationVariables");
-        i.e(rootContext, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootContext, "rootContext");
         navVariables = navDestinationVariables;
         this.rootContext = rootContext;
     }
@@ -34,8 +34,8 @@ public final class GroupConversationViewModelFactory implements v0.b {
      * returned through an unchecked cast to T.
      */
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
-        i.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         ScreenContext screenContext = ScreenContext.fromParcelable(navVariables.getContext(), rootContext);
         // Only a CollectionContext is accepted. A null context also fails this instanceof, so both
         // cases end in the IllegalStateException.
@@ -48,7 +48,7 @@ public final class GroupConversationViewModelFactory implements v0.b {
             if (jsonParams != null) {
                 // Parsed with the shared Moshi adapter for JsonMapKt.mapType; the cast to
                 // Map<String, Object> is unchecked.
-                params = (Map<String, Object>) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(jsonParams);
+                params = (Map<String, Object>) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(jsonParams);
             }
             return (T) new GroupConversationItem(
                     /* context = */ collectionContext,

@@ -3,7 +3,9 @@ package app.chat.linkspan;
 import java.util.List;
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * A URL link; entityType is always LinkType.URL.
@@ -17,8 +19,8 @@ public final class UrlEntity extends MentionEntity {
      * Null url or indices throw at construction, so toMap never emits a null.
      */
     public UrlEntity(String url, List<Integer> indices) {
-        i.e(url, "url");
-        i.e(indices, "indices");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(indices, "indices");
         this.url = url;
         this.indices = indices;
     }
@@ -31,6 +33,6 @@ public final class UrlEntity extends MentionEntity {
     @Override
     public Map<String, Object> toMap() {
         // "type" carries LinkType.URL.value, not the enum itself.
-        return z.p.f.B(new z.g<>("type", entityType.value), new z.g<>("url", url), new z.g<>("indices", indices));
+        return MapsKt.mapOf(new Pair<>("type", entityType.value), new Pair<>("url", url), new Pair<>("indices", indices));
     }
 }

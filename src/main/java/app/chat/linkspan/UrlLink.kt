@@ -2,19 +2,19 @@ package app.chat.linkspan
 
 import android.os.Parcel
 import android.os.Parcelable
-import c.i.a.a.b.c_2
+import com.linkedin.android.spyglass.mentions.Mentionable
 
-class UrlLink(val url:String) : c_2 {
-    override fun T(): Int {
+class UrlLink(val url:String) : Mentionable {
+    override fun getSuggestibleId(): Int {
         return 1
     }
 
-    override fun b0(): String {
+    override fun getSuggestiblePrimaryText(): String {
         return url
     }
 
     // the first two display modes show the url, the third shows nothing
-    override fun w(mode: c_2.a): String {
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String {
         return when (mode.ordinal) {
             0, 1 -> url
             2 -> ""

@@ -3,7 +3,9 @@ package app.chat.linkspan;
 import java.util.List;
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * A profile mention; entityType is always LinkType.USER_MENTION.
@@ -17,8 +19,8 @@ public final class UserMentionEntity extends MentionEntity {
      * Null uid or indices throw at construction, so toMap never emits a null.
      */
     public UserMentionEntity(String uid, List<Integer> indices) {
-        i.e(uid, "uid");
-        i.e(indices, "indices");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(indices, "indices");
         this.uid = uid;
         this.indices = indices;
     }
@@ -31,6 +33,6 @@ public final class UserMentionEntity extends MentionEntity {
     @Override
     public Map<String, Object> toMap() {
         // "type" carries LinkType.USER_MENTION.value, not the enum itself.
-        return z.p.f.B(new z.g<>("type", entityType.value), new z.g<>("uid", uid), new z.g<>("indices", indices));
+        return MapsKt.mapOf(new Pair<>("type", entityType.value), new Pair<>("uid", uid), new Pair<>("indices", indices));
     }
 }

@@ -2,20 +2,20 @@ package app.chat.linkspan
 
 import android.os.Parcel
 import android.os.Parcelable
-import c.i.a.a.b.c_2
+import com.linkedin.android.spyglass.mentions.Mentionable
 
-class UserMentionLink(val uid:String, val name:String?) : c_2 {
-    override fun T(): Int {
+class UserMentionLink(val uid:String, val name:String?) : Mentionable {
+    override fun getSuggestibleId(): Int {
         return 1
     }
 
-    override fun b0(): String {
+    override fun getSuggestiblePrimaryText(): String {
         // A null name yields an empty string here.
         return name ?: ""
     }
 
     // the first two display modes show the name, the third shows nothing
-    override fun w(mode: c_2.a): String {
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String {
         return when (mode.ordinal) {
             0, 1 -> name ?: ""
             2 -> ""

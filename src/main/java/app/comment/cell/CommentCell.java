@@ -1,6 +1,6 @@
 package app.comment.cell;
 
-import a0.a.e1;
+import kotlinx.coroutines.GlobalScope;
 
 import android.view.View;
 
@@ -18,21 +18,25 @@ import app.mention.search.MentionsModel;
 import app.model.Comment;
 import app.ui.style.StyleBase;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import com.ortec.sciencrew.R;
 
 import java.util.Map;
 
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.ui.AppUtils;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Grid cell for one comment. The replies label follows the stored reply count for this comment.
  */
 public final class CommentCell extends CellItem {
-    public final z.c_2 styleLazy;
+    public final Lazy styleLazy;
     public final Comment comment;
     public LiveData<String> repliesLabel;
     public final boolean hasParent;
@@ -60,10 +64,10 @@ public final class CommentCell extends CellItem {
         if (articleContext != null) {
             articleContext.prepare();
         }
-        final class MentionsModelInitializer extends j implements z.u.b.a {
+        final class MentionsModelInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new MentionsModel(CommentCell.this.commentContext, e1.f);
+                return new MentionsModel(CommentCell.this.commentContext, GlobalScope.INSTANCE);
             }
 
             MentionsModelInitializer() {
@@ -72,12 +76,12 @@ public final class CommentCell extends CellItem {
         }
         // The MentionsModel is built by MentionsModelInitializer, which reads commentContext when
         // invoked.
-        this.styleLazy = m.s1(new MentionsModelInitializer());
+        this.styleLazy = LazyKt.lazy(new MentionsModelInitializer());
         this.sourceId = context.authorPicture;
         // Label of the replies button, chosen by the number of replies
-        final class RepliesLabelMapper extends j implements l {
+        final class RepliesLabelMapper extends Lambda implements Function1 {
             @Override
-            public Object i(Object o) {
+            public Object invoke(Object o) {
                 int count = ((Number) o).intValue();
                 Translator translator;
                 StringKey key;
@@ -86,8 +90,8 @@ public final class CommentCell extends CellItem {
                 // count as text.
                 if (count != 0) {
                     if (count != 1) {
-                        return z.a0.j.z(CommentCell.this.commentContext.getTranslator().translate(StringKey.COMMENTS_MORE_X_REPLIES), "%d",
-                                String.valueOf(count), false, 4);
+                        return StringsKt.replace(CommentCell.this.commentContext.getTranslator().translate(StringKey.COMMENTS_MORE_X_REPLIES), "%d",
+                                String.valueOf(count), false);
                     }
                     translator = CommentCell.this.commentContext.getTranslator();
                     key = StringKey.COMMENTS_MORE_ONE_REPLY;
@@ -103,7 +107,7 @@ public final class CommentCell extends CellItem {
             }
         }
         // The reply count is looked up by comment id, channel id and channel category together.
-        this.repliesLabel = c.f.a.c.a.W1(context.getDatabase().commentDao().getReplyCount(this.comment.getId(), this.comment.getChannelId(), this.comment.getChannelCategory()), new RepliesLabelMapper());
+        this.repliesLabel = AppUtils.mapLiveData(context.getDatabase().commentDao().getReplyCount(this.comment.getId(), this.comment.getChannelId(), this.comment.getChannelCategory()), new RepliesLabelMapper());
         // The date is formatted once here. getMetaText returns this cached text until the cell is
         // rebuilt.
         this.dateText = getStyle().formatDate(this.comment.getCdate());
@@ -128,7 +132,7 @@ public final class CommentCell extends CellItem {
      * Matches only another CommentCell whose comment and text both compare equal.
      */
     @Override public boolean isSameItem(CellItem other) {
-        return (other instanceof CommentCell) && i.a(((CommentCell) other).comment, this.comment) && i.a(this.comment.getText(), ((CommentCell) other).comment.getText());
+        return (other instanceof CommentCell) && Intrinsics.areEqual(((CommentCell) other).comment, this.comment) && Intrinsics.areEqual(this.comment.getText(), ((CommentCell) other).comment.getText());
     }
 
     @Override public boolean areContentsSame(CellItem other) {

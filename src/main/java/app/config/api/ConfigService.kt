@@ -1,12 +1,12 @@
 package app.config.api
 
-import f0.h0.o
+import retrofit2.http.POST
 
 /**
  * fetchConfig is suspending, so callers must invoke it from a coroutine.
  */
 interface ConfigService {
-	@o("conf")
+	@POST("conf")
 	suspend fun fetchConfig(): String
 
 }

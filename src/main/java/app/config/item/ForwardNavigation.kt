@@ -4,7 +4,7 @@ import android.view.View
 import app.wizard.step.PreferenceOptionsStep
 import com.ortec.sciencrew.R
 import app.ui.AppUtils
-import w.i.b.e
+import androidx.navigation.Navigation
 
 /**
  * navigate to next step
@@ -25,12 +25,12 @@ class ForwardNavigation(
             WizardStepViewModel.pendingStep =
                 nextStep
             AppUtils.navigateSafe(
-                e.u(AppUtils.findComponentContext(view), R.id.wizard_nav_host_fragment),
+                Navigation.findNavController(AppUtils.findComponentContext(view), R.id.wizard_nav_host_fragment),
                 R.id.wizardStepFragment
             )
         } else {
             // When there is no next enabled step, the wizard finishes here.
-            e.u(AppUtils.findComponentContext(view), R.id.nav_host_fragment).k()
+            Navigation.findNavController(AppUtils.findComponentContext(view), R.id.nav_host_fragment).navigateUp()
 
             // Without a user profile, nothing is marked complete and no refresh runs.
             val userProfile = wizard.context.userProfile ?: return@locked

@@ -1,6 +1,6 @@
 package app.content.channelorder;
 
-import a0.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
 
@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import w.i.b.e;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drag-only reordering: the constructor always passes 0 as the swipe directions.
@@ -34,11 +35,11 @@ public final class ChannelOrderTouchCallback extends ItemTouchHelper.SimpleCallb
   @Override
   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     ChannelOrderViewModel avm = this.fragment.viewModel;
-    int firstPos = viewHolder.i();
-    int i2 = target.i();
-    List channels = (List) avm.mutableChannels.d();
+    int firstPos = viewHolder.getAdapterPosition();
+    int i2 = target.getAdapterPosition();
+    List channels = (List) avm.mutableChannels.getValue();
     if (channels != null) {
-      List list = z.p.f.Y(channels);
+      List list = CollectionsKt.toMutableList(channels);
       CellItem item = (CellItem) list.get(firstPos);
       list.remove(firstPos);
       // Remove, then insert at the target: moving 1 to 3 in [a,b,c,d] gives [a,c,d,b].
@@ -50,7 +51,7 @@ public final class ChannelOrderTouchCallback extends ItemTouchHelper.SimpleCallb
         // Every item's context must be a ChannelContext or the cast fails.
         channelIds.add(((ChannelContext) ((CellItem) it.next()).getContext()).channel);
       }
-      CoroutineUtils.launch(e.G(avm), e.G(avm).q().plus(q0.b_3), 0, new UpdateChannelsCoroutine(channelIds, avm, null), 2, null);
+      CoroutineUtils.launch(ViewModelKt.getViewModelScope(avm), ViewModelKt.getViewModelScope(avm).getCoroutineContext().plus(Dispatchers.getIO()), 0, new UpdateChannelsCoroutine(channelIds, avm, null), 2, null);
     }
     return true;
   }

@@ -11,13 +11,13 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Implements the retrieval of arguments from a navigation destination for the [ChannelOrderViewModel].
  */
-public final class ChannelOrderViewModelFactory implements v0.b {
+public final class ChannelOrderViewModelFactory implements ViewModelProvider.Factory {
 
   public final NavDestinationVariables navArgs;
 
@@ -29,7 +29,7 @@ public final class ChannelOrderViewModelFactory implements v0.b {
    * a map, and stay null when the destination has none.
    */
   @Override
-  public <T extends t0> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     ChannelContext context;
     ChannelOrderViewModel avm;
     ScreenContext newInstance = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
@@ -43,7 +43,7 @@ public final class ChannelOrderViewModelFactory implements v0.b {
     if (context != null) {
       String str = this.navArgs.getParams();
 
-      avm = new ChannelOrderViewModel(context, (str != null ? (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(str) : null));
+      avm = new ChannelOrderViewModel(context, (str != null ? (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(str) : null));
       return (T) avm;
     }
     throw new IllegalStateException("Required value was null.".toString());

@@ -6,24 +6,24 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import app.network.ProgressListener;
-import c.m.a.m;
+import okio.Okio;
 
-import c0.c0_2;
-import c0.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
-import d0.a0_2;
-import d0.f;
-import d0.o;
+import okio.Source;
+import okio.BufferedSink;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body that streams the content behind a content URI.
  */
-public final class ContentUriRequestBody extends j0 {
+public final class ContentUriRequestBody extends RequestBody {
     public final Uri uri;
     public final ProgressListener progressListener;
     public final ContentResolver resolver;
@@ -33,23 +33,23 @@ public final class ContentUriRequestBody extends j0 {
             Uri contentUri,
             ProgressListener progressListener) {
         super();
-        i.e(contentResolver, "contentResolver");
-        i.e(contentUri, "contentUri");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullParameter(contentUri, "contentUri");
         this.resolver = contentResolver;
         this.uri = contentUri;
         this.progressListener = progressListener;
     }
 
-    @Override public c0_2 b() {
+    @Override public MediaType contentType() {
         final String type = resolver.getType(uri);
-        return type != null ? c0_2.a.b(type) : null;
+        return type != null ? MediaType.parse(type) : null;
     }
 
     /**
      * Size comes from the SIZE column of the first row the resolver returns for the URI, and is -1
      * when the resolver gives no cursor.
      */
-    @Override public long a() {
+    @Override public long contentLength() {
         final Cursor cursor = resolver.query(uri, null, null, null, null);
         Long size = null;
         if (cursor != null) {
@@ -60,22 +60,22 @@ public final class ContentUriRequestBody extends j0 {
         return size == null ? -1 : size;
     }
 
-    @Override public void e(f bufferedSink) throws IOException {
+    @Override public void writeTo(BufferedSink bufferedSink) throws IOException {
         // The length is read once before copying, so every progress value below is divided by the
         // same total.
-        final long totalLength = a();
-        a0_2 source = null;
+        final long totalLength = contentLength();
+        Source source = null;
         try {
             final InputStream stream = resolver.openInputStream(uri);
             if (stream == null) {
                 throw new IOException("Couldn't open content URI for reading");
             }
-            source = m.d2(stream);
+            source = Okio.source(stream);
             long totalRead = 0;
             while (true) {
                 // Each pass moves at most 8 * 1024 = 8192 bytes into the sink's buffer, and -1
                 // marks the end of the stream.
-                var read = ((o) source).S(bufferedSink.d(), 8 * 1024);
+                var read = source.read(bufferedSink.getBuffer(), 8 * 1024);
                 if (read == -1) {
                     break;
                 }
@@ -93,7 +93,7 @@ public final class ContentUriRequestBody extends j0 {
             // The source exists only once the stream has opened. The listener's b() runs in every
             // case, including when opening or reading throws.
             if (source != null) {
-                c0.r0.c_2.c(source);
+                Util.closeQuietly(source);
             }
             if (progressListener != null) {
                 progressListener.b();

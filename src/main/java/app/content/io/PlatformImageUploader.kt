@@ -24,7 +24,7 @@ class PlatformImageUploader(
     private val platformServices: RetrofitServiceFactory
 ) {
 
-    private val responseData = JsonSerializer.moshi.b<Map<String, Any>>(mapType)
+    private val responseData = JsonSerializer.moshi.adapter<Map<String, Any>>(mapType)
     private val apiFactory = ServiceCache(platformServices)
 
     suspend fun uploadImage(uri: Uri, context: Context, deleteSource: Boolean): Map<String, Any>? =
@@ -57,7 +57,7 @@ class PlatformImageUploader(
             // A response that cannot be parsed as a JSON object yields null.
             try {
                 // return result
-                responseData.b(socialRes)
+                responseData.fromJson(socialRes)
             } catch (e: Throwable) {
                 null
             }?.also {

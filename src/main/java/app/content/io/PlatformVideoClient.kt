@@ -13,6 +13,7 @@ import app.network.RetrofitServiceFactory
 import app.network.ServiceCache
 import c.a.a.c.preferences.AppPreferencesStore
 import app.ui.AppUtils
+import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
 import com.renmetix.androidcore.engine.media.upload.PlatformVimeoUrlRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ class PlatformVideoClient(
     private val appPreferences: AppPreferencesStore,
     private val platformServices: RetrofitServiceFactory
 ) {
-    val responseData = JsonSerializer.moshi.b<Map<String, Any>>(mapType)
+    val responseData = JsonSerializer.moshi.adapter<Map<String, Any>>(mapType)
     private val apiFactory = ServiceCache(platformServices)
 
     /**
@@ -46,7 +47,7 @@ class PlatformVideoClient(
         }
         // A response that cannot be parsed yields null instead of throwing.
         return try {
-            responseData.b(socialRes)
+            responseData.fromJson(socialRes)
         } catch (e: Throwable) {
             null
         }
@@ -58,23 +59,23 @@ class PlatformVideoClient(
      */
     val vimeoApi by lazy {
         val client = OkHttpClient.Builder().apply {
-            b(w.v.a.c(CertificateTransparencyOn))
+            addNetworkInterceptor(certificateTransparencyInterceptor(CertificateTransparencyOn))
         }.build()
         val builder = AppUtils.createConverterFactory(JsonSerializer.moshi)
             .apply {
-                c(client)
-                a("https://api.vimeo.com")
+                client(client)
+                baseUrl("https://api.vimeo.com")
             }
         builder
-            .b()
-            .b(UploadService::class.java)
+            .build()
+            .create(UploadService::class.java)
     }
 
     suspend fun loadTemporaryTokenForUrl(url: HttpUrl): Map<String, Any>? =
         withContext(Dispatchers.IO) {
             // Any request failure is logged and ends with null.
             val json = try {
-                getUploadApi().getTemporaryToken(url.b())
+                getUploadApi().getTemporaryToken(url.encodedPath)
             } catch (e: Throwable) {
                 Log.e(TAG, "Error loading tempt for $url")
                 return@withContext null
@@ -82,7 +83,7 @@ class PlatformVideoClient(
             if (json == null) {
                 null
             } else try {
-                responseData.b(json)
+                responseData.fromJson(json)
             } catch (e: Throwable) {
                 null
             }

@@ -6,33 +6,37 @@ import app.grid.CellItem;
 import java.util.ArrayList;
 import java.util.Map;
 
-import w.u.p;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps another factory so that each data source it builds is adapted with positioned mixins and
  * an article count.
  */
-public final class MagazinePagingSourceFactory extends w.u.g.a<Integer, CellItem> {
+public final class MagazinePagingSourceFactory extends DataSource.Factory<Integer, CellItem> {
 
-	public final w.u.g.a<Integer, CellItem> sourceFactory;
-	public final z.u.b.l<z.r.d<? super Integer>, Object> countFunction;
-	public final z.u.b.a<Map<Insert, CellItem>> mapProvider;
+	public final DataSource.Factory<Integer, CellItem> sourceFactory;
+	public final Function1<Continuation<? super Integer>, Object> countFunction;
+	public final Function0<Map<Insert, CellItem>> mapProvider;
 
-	public MagazinePagingSourceFactory(w.u.g.a<Integer, CellItem> sourceFactory, z.u.b.l<? super z.r.d<? super Integer>, ? extends Object> countFunction, z.u.b.a<? extends Map<Insert, ? extends CellItem>> mapProvider) {
+	public MagazinePagingSourceFactory(DataSource.Factory<Integer, CellItem> sourceFactory, Function1<? super Continuation<? super Integer>, ? extends Object> countFunction, Function0<? extends Map<Insert, ? extends CellItem>> mapProvider) {
 		super();
 		this.sourceFactory = sourceFactory;
-		this.countFunction = (z.u.b.l<z.r.d<? super Integer>, Object>) ((z.u.b.l) countFunction);
-		this.mapProvider = (z.u.b.a<Map<Insert, CellItem>>) ((z.u.b.a) mapProvider);
+		this.countFunction = (Function1<Continuation<? super Integer>, Object>) ((Function1) countFunction);
+		this.mapProvider = (Function0<Map<Insert, CellItem>>) ((Function0) mapProvider);
 	}
 
 	@Override
-	public w.u.g<Integer, CellItem> a() {
+	public DataSource<Integer, CellItem> create() {
 		// Each call wraps a fresh source from the wrapped factory in a new adapter.
-		w.u.g<Integer, CellItem> dataSource = sourceFactory.a();
-		// The wrapped factory must produce a w.u.p source, or this cast throws ClassCastException.
-		p<CellItem> positionalSource = (p) dataSource;
+		DataSource<Integer, CellItem> dataSource = sourceFactory.create();
+		// The wrapped factory must produce a PositionalDataSource, or this cast throws ClassCastException.
+		PositionalDataSource<CellItem> positionalSource = (PositionalDataSource) dataSource;
 		// Mixins are the inserts that carry a position, paired with their cell.
-		return new MixinDataSourceAdapter(positionalSource, (z.u.b.a) () -> {
+		return new MixinDataSourceAdapter(positionalSource, (Function0) () -> {
 			// The map is fetched each time the lambda runs, not once when the adapter is created.
 			Map<Insert, CellItem> mixins = mapProvider.invoke();
 			ArrayList entries = new ArrayList();

@@ -1,6 +1,6 @@
 package app.content.magazine;
 
-import a0.a.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.cell.insert.Insert;
 import app.grid.CellItem;
@@ -12,32 +12,41 @@ import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 
-import z.n;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-@z.r.k.a.e(c = "com.renmetix.androidcore.content.magazine.MagazineViewModel$scheduleLiveData$1$1", f = "MagazineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class MagazineScheduleCollector extends z.r.k.a.i implements p {
+@DebugMetadata(c = "com.renmetix.androidcore.content.magazine.MagazineViewModel$scheduleLiveData$1$1", f = "MagazineViewModel.kt", l = {}, m = "invokeSuspend")
+public final class MagazineScheduleCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	// Set by b on the new instance before p runs.
-	public g0 scope;
+	public CoroutineScope scope;
 	public final MagazineViewModel owner;
 
-	public MagazineScheduleCollector(MagazineViewModel magazineViewModel, z.r.d<? super MagazineScheduleCollector> completion) {
-		super(2, (z.r.d) completion);
+	public MagazineScheduleCollector(MagazineViewModel magazineViewModel, Continuation<? super MagazineScheduleCollector> completion) {
+		super(2, (Continuation) completion);
 		this.owner = magazineViewModel;
 	}
 
 	@Override
-	public final z.r.d<n> b(Object value, z.r.d<?> completion) {
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
 		// Each start gets its own instance holding the given scope.
-		MagazineScheduleCollector collector = new MagazineScheduleCollector(owner, (z.r.d) completion);
-		collector.scope = (g0) value;
-		return (z.r.d<n>) (z.r.d) collector;
+		MagazineScheduleCollector collector = new MagazineScheduleCollector(owner, (Continuation) completion);
+		collector.scope = (CoroutineScope) value;
+		return (Continuation<Unit>) (Continuation) collector;
 	}
 
 	@Override
-	public Object g(Object scope, Object completion) {
-		return ((MagazineScheduleCollector) b(scope, (z.r.d<?>) completion)).p(n.a);
+	public Object invoke(Object scope, Object completion) {
+		return ((MagazineScheduleCollector) (Continuation) create(scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	/**
@@ -45,10 +54,10 @@ public final class MagazineScheduleCollector extends z.r.k.a.i implements p {
 	 * invalidates the current data source.
 	 */
 	@Override
-	public final Object p(Object result) {
-		c.m.a.m.q2(result);
+	public final Object invokeSuspend(Object result) {
+		ResultKt.throwOnFailure(result);
 		List<Insert> list = owner.magazineContext.getInsertProvider().getInserts(owner.magazineContext);
-		Collection entryCollection = new ArrayList(c.m.a.m.H(list, 10));
+		Collection entryCollection = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 		for (Insert insert : list) {
 			SortedMap sortedMap;
 			// A null insert or missing data still adds a null entry, so each insert keeps its own
@@ -58,7 +67,7 @@ public final class MagazineScheduleCollector extends z.r.k.a.i implements p {
 				if (data != null) {
 					// A SortedMap lists keys in sorted order in toString, so the digest does not
 					// depend on map iteration order.
-					sortedMap = c.m.a.m.B2(data);
+					sortedMap = MapsKt.toSortedMap(data);
 				} else {
 					sortedMap = null;
 				}
@@ -70,21 +79,21 @@ public final class MagazineScheduleCollector extends z.r.k.a.i implements p {
 
 		String digest = JsonNormalizer.digest(entryCollection.toString());
 		// An equal digest means the inserts are unchanged, so nothing is stored or invalidated.
-		if (!z.u.c.i.a(digest, owner.sourcesHash)) {
+		if (!Intrinsics.areEqual(digest, owner.sourcesHash)) {
 			MagazineViewModel viewModel = owner;
 			viewModel.sourcesHash = digest;
 			// Stored before invalidation, so anything that reads articleSources afterwards sees
 			// the new list.
 			viewModel.articleSources = list;
-			w.u.k<CellItem> pagedList = viewModel.cells.d();
+			PagedList<CellItem> pagedList = viewModel.cells.getValue();
 			// With no paged list or no data source loaded yet, there is nothing to invalidate.
 			if (pagedList != null) {
-				w.u.g dataSource = pagedList.q();
+				DataSource dataSource = pagedList.getDataSource();
 				if (dataSource != null) {
-					dataSource.c();
+					dataSource.invalidate();
 				}
 			}
 		}
-		return n.a;
+		return Unit.INSTANCE;
 	}
 }

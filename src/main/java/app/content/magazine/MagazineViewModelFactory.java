@@ -10,10 +10,10 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class MagazineViewModelFactory extends Object implements v0.b {
+public final class MagazineViewModelFactory extends Object implements ViewModelProvider.Factory {
    public final NavDestinationVariables destinationVariables;
    public final PlatformContext rootContext;
 
@@ -23,7 +23,7 @@ public final class MagazineViewModelFactory extends Object implements v0.b {
    }
 
    @Override
-   public <T extends t0> T a(Class<T> modelClass) {
+   public <T extends ViewModel> T create(Class<T> modelClass) {
       ScreenContext screenContext = ScreenContext.fromParcelable(this.destinationVariables.getContext(), this.rootContext);
       ChannelContext channelContext;
       // Only a ChannelContext is accepted. A missing context or any other ScreenContext type ends
@@ -40,7 +40,7 @@ public final class MagazineViewModelFactory extends Object implements v0.b {
          if (params != null) {
             // Absent params give a null map. Present params must be JSON that Moshi can parse into
             // a map.
-            paramMap = (Map)JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            paramMap = (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
          } else {
             paramMap = null;
          }

@@ -3,6 +3,8 @@ package app.content.magazine;
 import app.cell.insert.Insert;
 
 import java.util.Comparator;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Orders pairs by the position of the insert held as their first element. */
 public final class PositionComparator<T> implements Comparator<T> {
@@ -10,6 +12,6 @@ public final class PositionComparator<T> implements Comparator<T> {
 	public final int compare(T a, T b) {
 		// Both arguments must be z.g pairs holding an Insert, or these casts throw
 		// ClassCastException.
-		return c.m.a.m.I(((Insert) ((z.g) a).f).hasDescription(), ((Insert) ((z.g) b).f).hasDescription());
+		return ComparisonsKt.compareValues(((Insert) ((Pair) a).getFirst()).hasDescription(), ((Insert) ((Pair) b).getFirst()).hasDescription());
 	}
 }

@@ -1,5 +1,7 @@
 package app.content.magazine;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PositionedValue<T> {
 	public final int position;
 	public final T value;
@@ -13,7 +15,7 @@ public final class PositionedValue<T> {
 	 * Prints as Mixin(position=..., value=...).
 	 */
 	public String toString() {
-		return c.b.a.a.a.z("Mixin(position=").append(position).append(", value=").append(value).append(')').toString();
+		return new StringBuilder().append("Mixin(position=").append(position).append(", value=").append(value).append(')').toString();
 	}
 
 	public int hashCode() {
@@ -29,7 +31,7 @@ public final class PositionedValue<T> {
 		if (!(other instanceof PositionedValue)) return false;
 		PositionedValue<?> obj = (PositionedValue) other;
 		if (position != obj.position) return false;
-		if (!z.u.c.i.a(value, obj.value)) return false;
+		if (!Intrinsics.areEqual(value, obj.value)) return false;
 		return true;
 	}
 }

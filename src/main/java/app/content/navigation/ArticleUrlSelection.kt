@@ -5,11 +5,11 @@ import android.view.View
 import app.article.context.ArticleContext
 import app.article.context.ChannelContext
 import app.json.getJsonAt
-import c0.a0_2
+import okhttp3.HttpUrl
 
 class ArticleUrlSelection(
     private val contentNavigation: ContentNavigation,
-    private val pageArg: a0_2,
+    private val pageArg: HttpUrl,
     private val view: View
 ) {
 
@@ -27,15 +27,15 @@ class ArticleUrlSelection(
                 ?: domains.get(String::class.java, true)?.let { listOf(it) }
         } ?: return false
 
-        // Exact string match against pageArg.g.
-        urls.firstOrNull { it == pageArg.g } ?: return false
+        // Exact string match against pageArg.host.
+        urls.firstOrNull { it == pageArg.host } ?: return false
 
         val appController = contentNavigation.appController
         try {
             appController.refreshRunning.value = true
 
             // Get article from url
-            val article = contentNavigation.articleService.downloadArticleByLink(pageArg.l) ?: run {
+            val article = contentNavigation.articleService.downloadArticleByLink(pageArg.toString()) ?: run {
                 appController.refreshRunning.value = false
                 return false
             }

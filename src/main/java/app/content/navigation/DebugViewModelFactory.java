@@ -5,19 +5,20 @@ import android.os.Bundle;
 import app.core.AppComponent;
 import app.network.Factory;
 
-import w.r.a;
-import w.r.n0;
-import w.r.t0;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-public final class DebugViewModelFactory extends a {
+public final class DebugViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final AppComponent app;
 
-    public DebugViewModelFactory(w.x.c owner, Bundle bundle, AppComponent app) {
+    public DebugViewModelFactory(SavedStateRegistryOwner owner, Bundle bundle, AppComponent app) {
         super(owner, null);
-        i.e(owner, "owner");
-        i.e(app, "app");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
     }
 
@@ -26,10 +27,10 @@ public final class DebugViewModelFactory extends a {
      * given handle.
      */
     @Override
-    public <T extends t0> T d(String key, Class<T> modelClass, n0 handle) {
-        i.e(key, "key");
-        i.e(modelClass, "modelClass");
-        i.e(handle, "handle");
+    public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(handle, "handle");
         return (T) new ContentViewModel(new Factory(this.app), this.app, handle);
     }
 }

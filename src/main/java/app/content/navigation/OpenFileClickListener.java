@@ -8,14 +8,14 @@ import app.notification.LocalNotifier;
 
 import java.util.UUID;
 
-import w.g0.s;
+import androidx.work.WorkInfo;
 
 public final class OpenFileClickListener implements DialogInterface.OnClickListener {
     public final ContentViewModel fragment;
     public final UUID workId;
-    public final s workInfo;
+    public final WorkInfo workInfo;
 
-    public OpenFileClickListener(ContentViewModel contentViewModel, UUID uuid, s workInfo) {
+    public OpenFileClickListener(ContentViewModel contentViewModel, UUID uuid, WorkInfo workInfo) {
         this.fragment = contentViewModel;
         this.workId = uuid;
         this.workInfo = workInfo;
@@ -27,7 +27,7 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
         // share a hash.
         int hashCode = this.workId.hashCode();
         new LocalNotifier(this.fragment.appComponents.context).cancel(hashCode);
-        Uri fileUri = Uri.parse(this.workInfo.c.c("FILE_URI"));
+        Uri fileUri = Uri.parse(this.workInfo.getOutputData().getString("FILE_URI"));
         if (fileUri != null) {
             Intent intent = new Intent("android.intent.action.VIEW");
             // The MIME type comes from the content resolver and may be null, in which case only

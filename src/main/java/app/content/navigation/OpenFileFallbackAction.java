@@ -6,9 +6,9 @@ import app.alert.AlertParams;
 import app.alert.AlertPresenter;
 import app.media.ResultCallback;
 
-import w.o.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenFileFallbackAction implements ResultCallback {
     public final Intent intent;
@@ -20,8 +20,8 @@ public final class OpenFileFallbackAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(p activity) {
-        i.e(activity, "activity");
+    public void onResult(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // ActivityNotFoundException or any other failure to start is turned into an alert instead
         // of propagating.
         try {

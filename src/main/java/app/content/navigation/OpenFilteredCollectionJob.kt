@@ -1,6 +1,6 @@
 package app.content.navigation
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.view.View
 import app.shared.core.engine.context.ChannelContext
 import app.article2.Source
@@ -16,9 +16,9 @@ suspend fun selectAction_select_collection_filters_submitted_job(
     fromView: View
 ) {
 
-    // CreateFilteredChannel runs on the dispatcher from dispatcher(q0.c). Navigation below resumes
+    // CreateFilteredChannel runs on the dispatcher from dispatcher(Dispatchers). Navigation below resumes
     // on the caller's coroutine context.
-    val filteredCollection = withContext(dispatcher(q0.c)){CreateFilteredChannel(channelContext, filteredChildrenList)}
+    val filteredCollection = withContext(dispatcher(Dispatchers)){CreateFilteredChannel(channelContext, filteredChildrenList)}
 
     // This shadows the parameter. The new context wraps the filtered channel, and its parent is
     // the channel's originChannelContext, not the passed-in context.

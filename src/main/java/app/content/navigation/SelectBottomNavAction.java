@@ -7,29 +7,30 @@ import app.media.ResultCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ortec.sciencrew.R;
 
-import w.o.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import z.r.d;
-import z.u.c.i;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class SelectBottomNavAction implements ResultCallback {
-    public final d navigator;
+    public final Continuation navigator;
 
-    public SelectBottomNavAction(d continuation) {
+    public SelectBottomNavAction(Continuation continuation) {
         this.navigator = continuation;
     }
 
     /**
-     * Selects the first content item in the bottom navigation, then passes z.n.a to the navigator
+     * Selects the first content item in the bottom navigation, then passes Unit.INSTANCE to the navigator
      * given at construction.
      */
     @Override
-    public void onResult(p activity) {
-        i.e(activity, "activity");
+    public void onResult(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The view with this id must be a BottomNavigationView, or the cast below throws.
         View bottomNavigation = activity.findViewById(R.id.bottom_navigation);
-        i.d(bottomNavigation, "activity.findViewById(R.id.bottom_navigation)");
+        Intrinsics.checkNotNullExpressionValue(bottomNavigation, "activity.findViewById(R.id.bottom_navigation)");
         ((BottomNavigationView) bottomNavigation).setSelectedItemId(R.id.content_navigation_0);
-        this.navigator.j(z.n.a);
+        this.navigator.resumeWith(Unit.INSTANCE);
     }
 }

@@ -8,9 +8,9 @@ import app.media.ResultCallback;
 
 import com.renmetix.androidcore.android.ShareArticleBroadcastReceiver;
 
-import w.o.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the system chooser for the prepared share intent and reports the chosen target back to
@@ -26,8 +26,8 @@ public final class ShareArticleAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(p activity) {
-        i.e(activity, "activity");
+    public void onResult(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The article, source and channel ids ride on the callback intent so the receiver knows
         // which article was shared.
         Intent intent = new Intent(activity, ShareArticleBroadcastReceiver.class);

@@ -2,7 +2,7 @@ package app.content.navigation
 
 import android.util.Log
 import android.view.View
-import c0.a0_2
+import okhttp3.HttpUrl
 
 /**
  * Opens the article or channel referenced by a universal link.
@@ -13,7 +13,7 @@ private class UniversalLinkSelectContinuation(
     private val channelId: Long?,
     private val contentNavigation: ContentNavigation,
     private val view: View,
-    private val request: a0_2
+    private val request: HttpUrl
 ) {
 
     /**

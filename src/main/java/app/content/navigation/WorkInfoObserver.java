@@ -4,11 +4,12 @@ import app.ui.AppUtils;
 
 import java.util.UUID;
 
-import w.r.i0;
+import androidx.lifecycle.Observer;
 
-import z.g;
+import kotlin.Pair;
+import androidx.work.WorkInfo;
 
-public final class WorkInfoObserver implements i0 {
+public final class WorkInfoObserver implements Observer {
     public final ContentViewModel viewModel;
     public final UUID workId;
 
@@ -22,8 +23,8 @@ public final class WorkInfoObserver implements i0 {
      * tell jobs apart.
      */
     @Override
-    public void d(Object obj) {
-        w.g0.s workInfo = (w.g0.s) obj;
-        AppUtils.postOrSetValue(this.viewModel.workSources, new g<>(this.workId, workInfo));
+    public void onChanged(Object obj) {
+        WorkInfo workInfo = (WorkInfo) obj;
+        AppUtils.postOrSetValue(this.viewModel.workSources, new Pair<>(this.workId, workInfo));
     }
 }

@@ -1,6 +1,6 @@
 package app.content.reporter
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
@@ -150,7 +150,7 @@ class EditPostViewModel(
 
                 // The empty sourceList and the sections list are handed over to be filled while on
                 // the q0.c dispatcher.
-                withContext(dispatcher(q0.c)) {
+                withContext(dispatcher(Dispatchers)) {
                     loadReporterSources(
                         sourceList,
                         sections,
@@ -262,9 +262,9 @@ class EditPostViewModel(
             applyNavBarItems()
 
             try {
-                withContext(dispatcher(q0.c)) { editState.postArticleJob() }
+                withContext(dispatcher(Dispatchers)) { editState.postArticleJob() }
 
-                view.findNavController().k()
+                view.findNavController().navigateUp()
             } catch (e: Throwable) {
                 context.alerts().apply {
                     val localize = context.localize()

@@ -1,10 +1,10 @@
 package app.conversation.boundary;
 
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class BooleanToIntMapper extends j implements l {
+public final class BooleanToIntMapper extends Lambda implements Function1 {
     public static final BooleanToIntMapper INSTANCE = new BooleanToIntMapper();
 
     public BooleanToIntMapper() {
@@ -12,8 +12,8 @@ public final class BooleanToIntMapper extends j implements l {
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         // Only a value matching Boolean.TRUE gives 13; anything else gives 8.
-        return i.a((Boolean) o, Boolean.TRUE) ? 13 : 8;
+        return Intrinsics.areEqual((Boolean) o, Boolean.TRUE) ? 13 : 8;
     }
 }

@@ -5,12 +5,11 @@ import app.ui.style.StyleKey;
 import app.ui.style.Theme;
 import app.ui.style.Typography;
 
-import c.m.a.m;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import z.g;
-import z.p.f;
+import kotlin.Pair;
 
 /**
  * Remaps body text to the light text color and the text background to the title text color.
@@ -18,7 +17,7 @@ import z.p.f;
 public final class ConversationAltStyle extends ConversationBaseStyle {
     @Override
     public Map<StyleKey, StyleKey> getMappingOverrides() {
-        return f.B(new g(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new g(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.TITLE_TEXT_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.TITLE_TEXT_COLOR));
     }
 
     public ConversationAltStyle(ScreenContext context, Map<String, ?> map, Theme theme) {
@@ -29,6 +28,6 @@ public final class ConversationAltStyle extends ConversationBaseStyle {
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Returns only the body font at 12, rather than extending the base class map of four
         // fonts.
-        return m.y1(new g(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
     }
 }

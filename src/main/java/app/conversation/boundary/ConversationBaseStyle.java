@@ -13,8 +13,8 @@ import app.ui.style.Typography;
 
 import java.util.Map;
 
-import z.g;
-import z.p.f;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Base style for conversation messages, with the REPLY icon.
@@ -26,7 +26,7 @@ public class ConversationBaseStyle extends StyleBase {
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Font sizes: title 13, body 14, meta 10, author 11.
-        return f.B(new g(StyleKey.TITLE_FONT, Typography.Companion.create(13.0f)), new g(StyleKey.BODY_FONT, Typography.Companion.create(14.0f)), new g(StyleKey.META_FONT, Typography.Companion.create(10.0f)), new g(StyleKey.AUTHOR_FONT, Typography.Companion.create(11.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(13.0f)), new Pair(StyleKey.BODY_FONT, Typography.Companion.create(14.0f)), new Pair(StyleKey.META_FONT, Typography.Companion.create(10.0f)), new Pair(StyleKey.AUTHOR_FONT, Typography.Companion.create(11.0f)));
     }
 
     public final TextStyle createBodyStyle() {

@@ -1,39 +1,39 @@
 package app.conversation.boundary
 
-import a0.a.g0
-import a0.a.l1
-import a0.a.q0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import app.article.context.ConversationContext
 import app.grid.CellItem
 import app.ui.postOrSetValue
 import app.ui.runCatchingSuspend
 import kotlinx.coroutines.launch
-import w.r.h0
-import w.u.k.c_2
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 
 /**
 Loads older messages of the conversation as needed when paging the data
  */
 internal class ConversationBoundaryCallback(
     val context: ConversationContext,
-    val coroutineScope: g0,
+    val coroutineScope: CoroutineScope,
     val pageSize: Int
-) : c_2<CellItem<*>>() {
+) : PagedList.BoundaryCallback<CellItem<*>>() {
 
     val repository = context.networkClient.messenger
 
-    var isRefreshing = h0(false)
+    var isRefreshing = MutableLiveData(false)
 
-    var isLoadingOlder = h0(false)
+    var isLoadingOlder = MutableLiveData(false)
 
-    var refreshJob: l1? =null
+    var refreshJob: Job? =null
 
     override fun onZeroItemsLoaded() {
-        if (refreshJob?.b() != true) {
+        if (refreshJob?.isActive != true) {
             isRefreshing.postOrSetValue(true)
             refreshJob = coroutineScope.launch(
-                coroutineScope.q() + q0.b_3
+                coroutineScope.coroutineContext + Dispatchers.IO
             ) {
                 try {
                     runCatchingSuspend {
@@ -55,12 +55,12 @@ internal class ConversationBoundaryCallback(
         isLoadingOlder.postOrSetValue(true)
 
         coroutineScope.launch(
-            coroutineScope.q() + q0.b_3
+            coroutineScope.coroutineContext + Dispatchers.IO
         ) {
-            val pagingIsUpToDate = refreshJob?.b() == true
+            val pagingIsUpToDate = refreshJob?.isActive == true
             if (pagingIsUpToDate) {
                 Log.i("ConversationModel", "onItemAtEndLoaded - Waiting for active refresh to finish")
-                refreshJob?.w()
+                refreshJob?.join()
             }
 
             try {

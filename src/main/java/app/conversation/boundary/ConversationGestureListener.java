@@ -3,7 +3,8 @@ package app.conversation.boundary;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.AppUtils;
 
 public final class ConversationGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final ConversationMessageCell cell;
@@ -17,18 +18,18 @@ public final class ConversationGestureListener extends GestureDetector.SimpleOnG
      * Returning false leaves the event unconsumed.
      */
     @Override public boolean onDoubleTap(MotionEvent motionEvent) {
-        this.cell.replyToMessage.g(this.cell.message, this.cell.user);
-        c.f.a.c.a.k(this.cell.viewModelSelectedMessage, null);
+        this.cell.replyToMessage.invoke(this.cell.message, this.cell.user);
+        AppUtils.postOrSetValue(this.cell.viewModelSelectedMessage, null);
         return false;
     }
 
     // A single tap toggles the selection of this message
     @Override public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         // Only a TRUE state counts as selected; null does not. Selecting stores this message's id.
-        if (i.a(this.cell.selectedState.getValue(), Boolean.TRUE)) {
-            c.f.a.c.a.k(this.cell.viewModelSelectedMessage, null);
+        if (Intrinsics.areEqual(this.cell.selectedState.getValue(), Boolean.TRUE)) {
+            AppUtils.postOrSetValue(this.cell.viewModelSelectedMessage, null);
         } else {
-            c.f.a.c.a.k(this.cell.viewModelSelectedMessage, this.cell.message.getId());
+            AppUtils.postOrSetValue(this.cell.viewModelSelectedMessage, this.cell.message.getId());
         }
         return false;
     }

@@ -4,7 +4,8 @@ import android.text.Layout;
 
 import app.media.LayoutListener;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.AppUtils;
 
 public final class ConversationLayoutListener implements LayoutListener {
     public final ConversationMessageCell cell;
@@ -15,6 +16,6 @@ public final class ConversationLayoutListener implements LayoutListener {
 
     @Override public void onLayout(Layout layout) {
         // isReplying receives the negated comparison of the laid-out text with replyToMessageText.
-        c.f.a.c.a.k(this.cell.isReplying, Boolean.valueOf(!i.a(layout.getText(), this.cell.replyToMessageText)));
+        AppUtils.postOrSetValue(this.cell.isReplying, Boolean.valueOf(!Intrinsics.areEqual(layout.getText(), this.cell.replyToMessageText)));
     }
 }

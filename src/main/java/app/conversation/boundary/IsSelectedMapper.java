@@ -1,10 +1,10 @@
 package app.conversation.boundary;
 
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class IsSelectedMapper extends j implements l {
+public final class IsSelectedMapper extends Lambda implements Function1 {
     public final ConversationMessageCell cell;
 
     public IsSelectedMapper(ConversationMessageCell cell) {
@@ -13,8 +13,8 @@ public final class IsSelectedMapper extends j implements l {
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         // Compares the selected message id with this cell's message id.
-        return i.a((String) o, this.cell.message.getId());
+        return Intrinsics.areEqual((String) o, this.cell.message.getId());
     }
 }

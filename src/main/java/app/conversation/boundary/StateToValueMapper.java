@@ -1,11 +1,11 @@
 package app.conversation.boundary;
 
-import w.g0.s;
+import androidx.work.WorkInfo;
 
-import z.u.b.l;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class StateToValueMapper extends j implements l {
+public final class StateToValueMapper extends Lambda implements Function1 {
     public static final StateToValueMapper INSTANCE = new StateToValueMapper();
 
     public StateToValueMapper() {
@@ -13,12 +13,12 @@ public final class StateToValueMapper extends j implements l {
     }
 
     @Override
-    public Object i(Object o) {
-        s state = (s) o;
+    public Object invoke(Object o) {
+        WorkInfo state = (WorkInfo) o;
         // A null state yields null instead of failing on the field read.
         if (state == null) {
             return null;
         }
-        return state.b;
+        return state.getState();
     }
 }

@@ -1,10 +1,10 @@
 package app.conversation.boundary;
 
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ToFloatIfTrueMapper extends j implements l {
+public final class ToFloatIfTrueMapper extends Lambda implements Function1 {
     public static final ToFloatIfTrueMapper INSTANCE = new ToFloatIfTrueMapper();
 
     public ToFloatIfTrueMapper() {
@@ -12,8 +12,8 @@ public final class ToFloatIfTrueMapper extends j implements l {
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         // Only a value matching Boolean.TRUE gives 5.0f; anything else gives 0.0f.
-        return i.a((Boolean) o, Boolean.TRUE) ? 5.0f : 0.0f;
+        return Intrinsics.areEqual((Boolean) o, Boolean.TRUE) ? 5.0f : 0.0f;
     }
 }

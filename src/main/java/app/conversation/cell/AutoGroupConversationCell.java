@@ -9,13 +9,13 @@ import com.ortec.sciencrew.R;
 
 import java.util.Map;
 
-import z.n;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class AutoGroupConversationCell extends ConversationCellItem {
     public final int layoutRes;
 
-    public AutoGroupConversationCell(ConversationContext context, Map<String, ?> map, p<? super View, ? super ScreenContext, n> clickHandler) {
+    public AutoGroupConversationCell(ConversationContext context, Map<String, ?> map, Function2<? super View, ? super ScreenContext, Unit> clickHandler) {
         super(context, map, clickHandler);
         // The layout is fixed at construction by the conversation's auto flag. The two layout ids
         // also serve as distinct view types.

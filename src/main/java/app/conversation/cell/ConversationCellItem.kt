@@ -1,6 +1,6 @@
 package app.conversation.cell
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
@@ -73,7 +73,7 @@ open class ConversationCellItem(
         .getMessagesLiveData(conversation.id)
         .distinctUntilChanged()
         .switchMap { messageWithUser ->
-            liveData(dispatcher(q0.c)) {
+            liveData(dispatcher(Dispatchers)) {
                 when {
                     messageWithUser == null ->
                         emit(null)

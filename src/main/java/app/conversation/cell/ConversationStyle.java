@@ -14,8 +14,8 @@ import app.ui.style.Typography;
 
 import java.util.Map;
 
-import z.g;
-import z.p.f;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Style for conversation rows. maxLines is fixed at 4 and the avatar is always shown.
@@ -28,14 +28,14 @@ public final class ConversationStyle extends StyleBase {
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Title font is 16 and body font is 12. Other fonts keep the base mapping.
-        return f.B(new g(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)), new g(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)), new Pair(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
     }
 
     public final TextStyle createMetaTextStyle() {
         // The resolved meta font is a pair: the first value is the typeface and the second is the
         // size.
-        g fontSpec = resolveFont(StyleKey.META_FONT);
-        return new TextStyle((Typeface) fontSpec.f, -1, ((Number) fontSpec.g).floatValue());
+        Pair fontSpec = resolveFont(StyleKey.META_FONT);
+        return new TextStyle((Typeface) fontSpec.getFirst(), -1, ((Number) fontSpec.getSecond()).floatValue());
     }
 
     public ConversationStyle(ScreenContext context, Map<String, ?> map, Theme theme) {

@@ -9,7 +9,7 @@ import app.navbar.button.BarButtonParser;
 import java.util.List;
 import java.util.Map;
 
-import z.p.f;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Layout for a conversation screen: reversed linear list with no gaps, and footer shown.
@@ -33,11 +33,11 @@ public final class GroupConversationLayout extends EmptyStateLayout {
     public List<BarButtonParser> getBarButtons() {
         // The conversation bar button is always present. The group settings button is added only
         // for groups.
-        List buttons = f.D(new BarButtonParser("conversation_bar", null, null, 6));
+        List buttons = CollectionsKt.mutableListOf(new BarButtonParser("conversation_bar", null, null, 6));
         if (this.isGroup) {
             buttons.add(new BarButtonParser("group_conversation_settings", null, null, 6));
         }
-        return f.T(buttons);
+        return CollectionsKt.toList(buttons);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ct.error;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A LogException that carries only a message, never a cause.
@@ -9,6 +9,6 @@ public final class InvalidLogException extends LogException {
     public InvalidLogException(String message) {
         super(message);
 
-        i.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

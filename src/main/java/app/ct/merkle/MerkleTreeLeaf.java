@@ -2,15 +2,15 @@ package app.ct.merkle;
 
 import app.util.Strings;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MerkleTreeLeaf {
     public final Version version;
     public final TimestampedEntry timestampedEntry;
 
     public MerkleTreeLeaf(Version version, TimestampedEntry timestampedEntry) {
-        i.e(version, "version");
-        i.e(timestampedEntry, "timestampedEntry");
+        Intrinsics.checkNotNullParameter(version, "version");
+        Intrinsics.checkNotNullParameter(timestampedEntry, "timestampedEntry");
         this.version = version;
         this.timestampedEntry = timestampedEntry;
     }
@@ -24,7 +24,7 @@ public final class MerkleTreeLeaf {
         if (this != heterogeneous_extensions) {
             if (heterogeneous_extensions instanceof MerkleTreeLeaf) {
                 MerkleTreeLeaf local = (MerkleTreeLeaf) heterogeneous_extensions;
-                if (i.a(this.version, local.version) && i.a(this.timestampedEntry, local.timestampedEntry)) {
+                if (Intrinsics.areEqual(this.version, local.version) && Intrinsics.areEqual(this.timestampedEntry, local.timestampedEntry)) {
                     return true;
                 }
             }

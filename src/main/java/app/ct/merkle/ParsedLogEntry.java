@@ -2,15 +2,15 @@ package app.ct.merkle;
 
 import app.util.Strings;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParsedLogEntry {
     public final MerkleTreeLeaf merkleTreeLeaf;
     public final LogEntry logEntry;
 
     public ParsedLogEntry(MerkleTreeLeaf merkleTreeLeaf, LogEntry logEntry) {
-        i.e(merkleTreeLeaf, "merkleTreeLeaf");
-        i.e(logEntry, "logEntry");
+        Intrinsics.checkNotNullParameter(merkleTreeLeaf, "merkleTreeLeaf");
+        Intrinsics.checkNotNullParameter(logEntry, "logEntry");
         this.merkleTreeLeaf = merkleTreeLeaf;
         this.logEntry = logEntry;
     }
@@ -24,7 +24,7 @@ public final class ParsedLogEntry {
         if (this != other) {
             if (other instanceof ParsedLogEntry) {
                 ParsedLogEntry parsedLogEntry = (ParsedLogEntry) other;
-                if (i.a(this.merkleTreeLeaf, parsedLogEntry.merkleTreeLeaf) && i.a(this.logEntry, parsedLogEntry.logEntry)) {
+                if (Intrinsics.areEqual(this.merkleTreeLeaf, parsedLogEntry.merkleTreeLeaf) && Intrinsics.areEqual(this.logEntry, parsedLogEntry.logEntry)) {
                     return true;
                 }
             }

@@ -2,14 +2,14 @@ package app.ct.merkle;
 
 import app.util.Strings;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimestampedEntry {
     public final long timestamp;
     public final SignedEntry signedEntry;
 
     public TimestampedEntry(long timestamp, SignedEntry signedEntry) {
-        i.e(signedEntry, "signedEntry");
+        Intrinsics.checkNotNullParameter(signedEntry, "signedEntry");
         this.timestamp = timestamp;
         this.signedEntry = signedEntry;
     }
@@ -20,7 +20,7 @@ public final class TimestampedEntry {
             if (other instanceof TimestampedEntry) {
                 TimestampedEntry timestampedEntry = (TimestampedEntry) other;
                 // Timestamps must match exactly, and the signed entries must be equal.
-                if (this.timestamp == timestampedEntry.timestamp && i.a(this.signedEntry, timestampedEntry.signedEntry)) {
+                if (this.timestamp == timestampedEntry.timestamp && Intrinsics.areEqual(this.signedEntry, timestampedEntry.signedEntry)) {
                     return true;
                 }
             }

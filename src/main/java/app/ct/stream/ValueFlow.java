@@ -1,19 +1,19 @@
 package app.ct.stream;
 
-import a0.a.g0;
+import kotlinx.coroutines.CoroutineScope;
 
-import z.n;
-import z.r.d;
-import z.u.b.l;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public interface ValueFlow<Value> extends g0 {
-    <MappedValue> ValueFlow<MappedValue> map(l<? super Value, ? extends MappedValue> operation);
+public interface ValueFlow<Value> extends CoroutineScope {
+    <MappedValue> ValueFlow<MappedValue> map(Function1<? super Value, ? extends MappedValue> operation);
     /**
      * These take a continuation and return a plain Object, not the value itself.
      */
-    Object first(d<? super Value> continuation);
-    Object emit(Value value, d<? super n> continuation);
-    Object tryEmit(Value value, d<? super Boolean> continuation);
+    Object first(Continuation<? super Value> continuation);
+    Object emit(Value value, Continuation<? super Unit> continuation);
+    Object tryEmit(Value value, Continuation<? super Boolean> continuation);
     ValueFlow<Value> share();
     ValueFlow<Value> merge(ValueFlow<Value> flow);
 }

@@ -1,6 +1,6 @@
 package app.data.converter;
 
-import c.n.a.d0.b;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 
 import java.util.Date;
 
@@ -8,10 +8,10 @@ public final class DateConverterKt {
 
     public static final Date parseDate(String text) {
         // Null gives null. A new b is made per call, so no instance is shared between calls.
-        return text == null ? null : new b().b(text);
+        return text == null ? null : new Rfc3339DateJsonAdapter().fromJson(text);
     }
 
     public static final String formatDate(Date date) {
-        return date == null ? null : new b().e(date);
+        return date == null ? null : new Rfc3339DateJsonAdapter().toJson(date);
     }
 }

@@ -8,35 +8,39 @@ import app.navbar.button.TitledButton;
 import app.ui.AppUtils;
 import app.ui.style.IconType;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 public final class DebugInfoViewModel extends BaseViewModel {
     public final ScreenContext context;
     public final TopBarConfig style;
-    public final z.c debugTab$delegate;
-    public final z.c shareAction$delegate;
+    public final Lazy debugTab$delegate;
+    public final Lazy shareAction$delegate;
 
     public DebugInfoViewModel(ScreenContext context, TopBarConfig style) {
-        i.e(context, "context");
-        i.e(style, "style");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(style, "style");
         this.context = context;
         this.style = style;
         // The debug table is built with this view model's context under the title "Debug".
-        final class DebugTabInitializer extends j implements z.u.b.a {
+        final class DebugTabInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new AppDebugTable("Debug", DebugInfoViewModel.this.context, w.i.b.e.G(DebugInfoViewModel.this));
+                return new AppDebugTable("Debug", DebugInfoViewModel.this.context, ViewModelKt.getViewModelScope(DebugInfoViewModel.this));
             }
 
             public DebugTabInitializer() {
                 super(0);
             }
         }
-        this.debugTab$delegate = m.s1(new DebugTabInitializer());
-        final class ShareActionInitializer extends j implements z.u.b.a {
+        this.debugTab$delegate = LazyKt.lazy(new DebugTabInitializer());
+        final class ShareActionInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // The share button runs the shareDebugInfo reference bound to this view model.
@@ -47,7 +51,7 @@ public final class DebugInfoViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        this.shareAction$delegate = m.s1(new ShareActionInitializer());
+        this.shareAction$delegate = LazyKt.lazy(new ShareActionInitializer());
     }
 
     public final AppDebugTable getDebugTab() {
@@ -61,7 +65,7 @@ public final class DebugInfoViewModel extends BaseViewModel {
     public void reloadPage() {
         NavigationBarConfig buildConfig = TopBarConfig.buildConfig(this.style, getDebugTab().getTitle(), true, null, null, false, 28, null);
         // The share button is appended after any buttons the built config already carries.
-        AppUtils.postOrSetValue(this.mutableState, NavigationBarConfig.copy$default(buildConfig, null, null, null, false, z.p.f.H(buildConfig.buttons, (TitledButton) this.shareAction$delegate.getValue()), null, false, null, null, null, false, 2031));
+        AppUtils.postOrSetValue(this.mutableState, NavigationBarConfig.copy$default(buildConfig, null, null, null, false, CollectionsKt.plus(buildConfig.buttons, (TitledButton) this.shareAction$delegate.getValue()), null, false, null, null, null, false, 2031));
         this.context.getNetworkClient().refresh();
     }
 }

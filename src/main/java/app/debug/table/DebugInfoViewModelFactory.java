@@ -10,18 +10,18 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DebugInfoViewModelFactory implements v0.b {
+public final class DebugInfoViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables destinationVariables;
     public final PlatformContext rootContext;
 
     public DebugInfoViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext rootContext) {
-        i.e(navDestinationVariables, "navDestinationVariables");
-        i.e(rootContext, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(rootContext, "rootContext");
         this.destinationVariables = navDestinationVariables;
         this.rootContext = rootContext;
     }
@@ -30,8 +30,8 @@ public final class DebugInfoViewModelFactory implements v0.b {
      * modelClass is only checked; this factory always returns a DebugInfoViewModel.
      */
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
-        i.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         ScreenContext screenContext = ScreenContext.fromParcelable(this.destinationVariables.getContext(), this.rootContext);
         // A screen context is required; a missing or unreadable one fails creation with
         // IllegalStateException.
@@ -45,7 +45,7 @@ public final class DebugInfoViewModelFactory implements v0.b {
         if (params == null) {
             paramsMap = null;
         } else {
-            paramsMap = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            paramsMap = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
         }
         // Only the "style" entry of the params object feeds TopBarConfig; other keys are ignored
         // here.

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import app.media.ResultCallback;
 
-import w.o.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResolvableIntentAction implements ResultCallback {
     public final Intent intent;
@@ -18,8 +18,8 @@ public final class ResolvableIntentAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(p activity) {
-        i.e(activity, "activity");
+    public void onResult(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Starts the intent only if the package manager resolves an activity; otherwise nothing
         // happens and the user sees no message.
         if (this.intent.resolveActivity(this.viewModel.context.getRootContext().platform.services.packageManager) != null) {

@@ -11,35 +11,36 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.h;
-import z.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bound reference to DebugInfoViewModel.shareDebugInfo(View); invoking it builds the debug report
  * and queues the send intent.
  */
-public final class ShareDebugInfoReference extends h implements l {
+public final class ShareDebugInfoReference extends FunctionReferenceImpl implements Function1 {
     public ShareDebugInfoReference(DebugInfoViewModel debugInfoViewModel) {
         super(1, debugInfoViewModel, DebugInfoViewModel.class, "shareDebugInfo", "shareDebugInfo(Landroid/view/View;)V", 0);
     }
 
     @Override
-    public Object i(Object obj) {
-        i.e((View) obj, "p0");
-        DebugInfoViewModel debugInfoViewModel = (DebugInfoViewModel) this.g;
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "p0");
+        DebugInfoViewModel debugInfoViewModel = (DebugInfoViewModel) this.receiver;
         Objects.requireNonNull(debugInfoViewModel);
         ArrayList htmlRows = new ArrayList<>();
         ArrayList textLines = new ArrayList<>();
         // Sections can be null before the table loads; the report then holds only its header.
-        Iterable sections = (List<TableSection>) debugInfoViewModel.getDebugTab().sections.d();
+        Iterable sections = (List<TableSection>) debugInfoViewModel.getDebugTab().sections.getValue();
         if (sections != null) {
             int index = 0;
             for (Object section : sections) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    z.p.f.Q();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 for (TableItem tableItem : ((TableSection) section).items) {
@@ -74,8 +75,8 @@ public final class ShareDebugInfoReference extends h implements l {
                 if (index > 0) {
                     // Re-read from the table; it cannot be null here because iteration started
                     // from it.
-                    List<TableSection> currentSections = debugInfoViewModel.getDebugTab().sections.d();
-                    i.c(currentSections);
+                    List<TableSection> currentSections = debugInfoViewModel.getDebugTab().sections.getValue();
+                    Intrinsics.checkNotNull(currentSections);
                     if (index < currentSections.size() - 2) {
                         textLines.add("\n");
                         htmlRows.add("<tr><td colspan=\"2\"><hr/></td></tr>");
@@ -86,8 +87,8 @@ public final class ShareDebugInfoReference extends h implements l {
         }
         // Both an HTML body and a plain-text body are attached so the receiving app can use
         // either; rows are joined by newlines.
-        String html = "<html><body><h2>SampleApp</h2><table>" + z.p.f.u(htmlRows, "\n", null, null, 0, null, null, 62) + "</table></body></html>";
-        String text = i.j("SampleApp \n\n ", z.p.f.u(textLines, "\n", null, null, 0, null, null, 62));
+        String html = "<html><body><h2>SampleApp</h2><table>" + CollectionsKt.joinToString(htmlRows, "\n", "", "", -1, "...", null) + "</table></body></html>";
+        String text = Intrinsics.stringPlus("SampleApp \n\n ", CollectionsKt.joinToString(textLines, "\n", "", "", -1, "...", null));
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@helpdesk.example"});
@@ -97,6 +98,6 @@ public final class ShareDebugInfoReference extends h implements l {
         intent.setType("text/html");
         // Sent through the queue; ResolvableIntentAction starts it only if some app can handle it.
         debugInfoViewModel.context.getAppConfig().enqueue(new ResolvableIntentAction(intent, debugInfoViewModel));
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

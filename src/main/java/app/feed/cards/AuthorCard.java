@@ -6,6 +6,8 @@ import app.ui.style.Theme;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Header/footer box that also carries author text settings.
@@ -20,12 +22,12 @@ public final class AuthorCard extends HeaderFooterCard {
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // The inherited mappings are passed together with the author entries: AUTHOR_FONT to
         // TITLE_FONT, and AUTHOR_TEXT_COLOR to THEME_COLOR.
-        return z.p.f.J(super.getMappingOverrides(), z.p.f.B(new z.g(StyleKey.AUTHOR_FONT, StyleKey.TITLE_FONT), new z.g(StyleKey.AUTHOR_TEXT_COLOR, StyleKey.THEME_COLOR)));
+        return MapsKt.plus(super.getMappingOverrides(), MapsKt.mapOf(new Pair(StyleKey.AUTHOR_FONT, StyleKey.TITLE_FONT), new Pair(StyleKey.AUTHOR_TEXT_COLOR, StyleKey.THEME_COLOR)));
     }
 
     @Override // app.feed.cards.HeaderFooterCard, app.ui.style.StyleBase
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // The inherited font specs are passed together with AUTHOR_FONT at 14.
-        return z.p.f.J(super.getFontSpecOverrides(), c.m.a.m.y1(new z.g(StyleKey.AUTHOR_FONT, Typography.Companion.create(14.0f))));
+        return MapsKt.plus(super.getFontSpecOverrides(), MapsKt.mapOf(new Pair(StyleKey.AUTHOR_FONT, Typography.Companion.create(14.0f))));
     }
 }

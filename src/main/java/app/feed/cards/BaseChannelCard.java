@@ -15,6 +15,9 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Style for cards that show a channel. Most values come from the style map with a fixed default,
@@ -43,14 +46,14 @@ public class BaseChannelCard extends StyleBase {
 
     @Override // app.ui.style.StyleBase
     public Map<StyleKey, Typography> getFontSpecOverrides() {
-        return z.p.f.B(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)), new z.g(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)), new Pair(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
     }
 
     @Override // app.ui.style.StyleBase
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Backgrounds follow THEME_COLOR, and title and body text follow LIGHT_TEXT_COLOR.
         // Subclasses that override this drop all four entries.
-        return z.p.f.B(new z.g(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR), new z.g(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR), new z.g(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new z.g(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR), new Pair(StyleKey.TEXT_BACKGROUND_COLOR, StyleKey.THEME_COLOR), new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR));
     }
 
     @Override // app.ui.style.StyleBase
@@ -78,7 +81,7 @@ public class BaseChannelCard extends StyleBase {
                     break;
                 }
                 cornerPosition = cornerPositionArrValues[i];
-                if (z.u.c.i.a(cornerPosition.label, strResolveString)) {
+                if (Intrinsics.areEqual(cornerPosition.label, strResolveString)) {
                     break;
                 }
                 i++;

@@ -6,6 +6,8 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Channel card that prefers the title-thumb layout and falls back to the plain channel thumb.
@@ -28,7 +30,7 @@ public final class ChannelTitleThumbCard extends BaseChannelCard {
     @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Only the title font is set, at 16, so the base BODY_FONT entry is not included.
-        return c.m.a.m.y1(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(16.0f)));
     }
 
     @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase

@@ -6,6 +6,8 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Compact variant of the channel card. Unlike the other channel cards, it keeps BaseChannelCard's
@@ -34,7 +36,7 @@ public final class CompactChannelCard extends BaseChannelCard {
 
     @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
     public Map<StyleKey, Typography> getFontSpecOverrides() {
-        return c.m.a.m.y1(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)));
     }
 
     @Override // app.feed.cards.BaseChannelCard

@@ -7,6 +7,8 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Channel card for events. It prefers EVENT_CHANNEL_THUMB and falls back to CHANNEL_THUMB.
@@ -41,13 +43,13 @@ public class EventCalendarCard extends BaseChannelCard {
     @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Title font is 22, and the base BODY_FONT entry is not included.
-        return c.m.a.m.y1(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(22.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(22.0f)));
     }
 
     @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // All four text and icon colors follow LIGHT_TEXT_COLOR. The base background mappings to
         // THEME_COLOR are not included.
-        return z.p.f.B(new z.g(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new z.g(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new z.g(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new z.g(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR));
     }
 }

@@ -12,6 +12,9 @@ import app.ui.style.Theme;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Box style with a header and a footer. Most settings are resolved once in the constructor and
@@ -71,7 +74,7 @@ public class HeaderFooterCard extends StyleBase {
                     break;
                 }
                 TextAlign textAlign = textAlignArrValues[i];
-                if (z.u.c.i.a(textAlign.code, strResolveString2)) {
+                if (Intrinsics.areEqual(textAlign.code, strResolveString2)) {
                     obj = textAlign;
                     break;
                 }
@@ -93,14 +96,14 @@ public class HeaderFooterCard extends StyleBase {
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Each font gets three sizes. HEADER_FONT and TITLE_FONT share the first two, 16 and 18,
         // and differ in the third, 22 against 20.
-        return z.p.f.B(new z.g(StyleKey.HEADER_FONT, new Typography(16.0f, 18.0f, 22.0f)), new z.g(StyleKey.FOOTER_BUTTON_FONT, new Typography(12.0f, 14.0f, 16.0f)), new z.g(StyleKey.TITLE_FONT, new Typography(16.0f, 18.0f, 20.0f)), new z.g(StyleKey.BODY_FONT, new Typography(12.0f, 14.0f, 16.0f)), new z.g(StyleKey.META_FONT, new Typography(10.0f, 12.0f, 14.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.HEADER_FONT, new Typography(16.0f, 18.0f, 22.0f)), new Pair(StyleKey.FOOTER_BUTTON_FONT, new Typography(12.0f, 14.0f, 16.0f)), new Pair(StyleKey.TITLE_FONT, new Typography(16.0f, 18.0f, 20.0f)), new Pair(StyleKey.BODY_FONT, new Typography(12.0f, 14.0f, 16.0f)), new Pair(StyleKey.META_FONT, new Typography(10.0f, 12.0f, 14.0f)));
     }
 
     @Override // app.ui.style.StyleBase
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Header and footer-button settings point at the title font and colors. The button
         // background points at TEXT_BACKGROUND_COLOR.
-        return z.p.f.B(new z.g(StyleKey.HEADER_FONT, StyleKey.TITLE_FONT), new z.g(StyleKey.HEADER_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR), new z.g(StyleKey.FOOTER_BUTTON_FONT, StyleKey.TITLE_FONT), new z.g(StyleKey.FOOTER_BUTTON_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR), new z.g(StyleKey.FOOTER_BUTTON_BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.HEADER_FONT, StyleKey.TITLE_FONT), new Pair(StyleKey.HEADER_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR), new Pair(StyleKey.FOOTER_BUTTON_FONT, StyleKey.TITLE_FONT), new Pair(StyleKey.FOOTER_BUTTON_TEXT_COLOR, StyleKey.TITLE_TEXT_COLOR), new Pair(StyleKey.FOOTER_BUTTON_BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR));
     }
 
     @Override // app.ui.style.StyleBase

@@ -6,6 +6,8 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Large variant of the channel card. Each getter returns a fixed field, so these values do not
@@ -59,12 +61,12 @@ public final class LargeChannelCard extends BaseChannelCard {
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Replaces BaseChannelCard's map with this single entry, so the base entries for
         // THEME_COLOR and LIGHT_TEXT_COLOR are not included.
-        return c.m.a.m.y1(new z.g(StyleKey.BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR));
     }
 
     @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Title font is 20, and the base BODY_FONT entry is not included.
-        return c.m.a.m.y1(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(20.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(20.0f)));
     }
 }

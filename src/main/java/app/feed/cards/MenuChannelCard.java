@@ -7,6 +7,8 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Menu variant of the channel card. It has the same width default and mapping as the large card,
@@ -60,12 +62,12 @@ public final class MenuChannelCard extends BaseChannelCard {
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Replaces BaseChannelCard's map with this one entry, so the text colors do not go through
         // LIGHT_TEXT_COLOR.
-        return c.m.a.m.y1(new z.g(StyleKey.BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR));
     }
 
     @Override // app.feed.cards.BaseChannelCard, app.ui.style.StyleBase
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Sizes are title 14 and body 12, against the base's 16 and 12.
-        return z.p.f.B(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)), new z.g(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)), new Pair(StyleKey.BODY_FONT, Typography.Companion.create(12.0f)));
     }
 }

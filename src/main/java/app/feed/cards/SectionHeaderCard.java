@@ -8,6 +8,8 @@ import app.ui.style.TextStyle;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Header style for a channels section. Titles take their color from SECTION_TITLE_COLOR, not the
@@ -32,7 +34,7 @@ public final class SectionHeaderCard extends StyleBase {
     @Override // app.ui.style.StyleBase
     public Map getFontSpecOverrides() {
         // Title is smaller than the body here: 12 against 14.
-        return z.p.f.B(new z.g(StyleKey.TITLE_FONT, Typography.Companion.create(12.0f)), new z.g(StyleKey.BODY_FONT, Typography.Companion.create(14.0f)));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_FONT, Typography.Companion.create(12.0f)), new Pair(StyleKey.BODY_FONT, Typography.Companion.create(14.0f)));
     }
 
     @Override // app.ui.style.StyleBase

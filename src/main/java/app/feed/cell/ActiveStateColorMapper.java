@@ -2,12 +2,13 @@ package app.feed.cell;
 
 import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
+import androidx.arch.core.util.Function;
 
 /**
  * Picks the text style for an ArticleListRowItem from its active flag. owner must be an
  * ArticleListRowItem.
  */
-public final class ActiveStateColorMapper<I, O> implements w.c.a.c.a<Boolean, TextStyle> {
+public final class ActiveStateColorMapper<I, O> implements Function<Boolean, TextStyle> {
     public final int selector;
     public final Object owner;
 
@@ -16,8 +17,8 @@ public final class ActiveStateColorMapper<I, O> implements w.c.a.c.a<Boolean, Te
         this.owner = owner;
     }
 
-    @Override // w.c.a.c.a
-    public final TextStyle d(final Boolean b) {
+    @Override // androidx.arch.core.util.Function
+    public final TextStyle apply(final Boolean b) {
         // Only 0 (title) and 1 (body) are valid. Any other selector throws.
         switch (this.selector) {
             case 0: {

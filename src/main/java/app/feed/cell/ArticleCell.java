@@ -15,29 +15,34 @@ import app.media.StringUtilsKt;
 
 import java.util.Map;
 
-import z.n;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Base for article cells. Its texts come from ArticleCellLazyText, keyed by a selector number.
  */
 public abstract class ArticleCell extends CellItem {
     public final ArticleContext articleContext;
-    public final z.c_2 title;
-    public final z.c_2 authorName;
-    public final z.c_2 mediaCaption;
-    public final z.c_2 dateText;
-    public final z.c_2 categoryTitle;
+    public final Lazy title;
+    public final Lazy authorName;
+    public final Lazy mediaCaption;
+    public final Lazy dateText;
+    public final Lazy categoryTitle;
 
     @Override
     public boolean isSameItem(final CellItem cellItem) {
-        z.u.c.i.e((Object)cellItem, "other");
-        return cellItem instanceof ArticleCell && this.getArticle().articleMagazineContentIsEqual(((ArticleCell)cellItem).getArticle()) && z.u.c.i.a((Object) this.articleContext.getSource(), ((ArticleCell)cellItem).articleContext.getSource());
+        Intrinsics.checkNotNullParameter((Object)cellItem, "other");
+        return cellItem instanceof ArticleCell && this.getArticle().articleMagazineContentIsEqual(((ArticleCell)cellItem).getArticle()) && Intrinsics.areEqual((Object) this.articleContext.getSource(), ((ArticleCell)cellItem).articleContext.getSource());
     }
 
     @Override
     public StyleBase createStyle() {
-        return new DefaultArticleCell(this.articleContext, (Map) this.getStyleMap(), (p)null);
+        return new DefaultArticleCell(this.articleContext, (Map) this.getStyleMap(), (Function2)null);
 
     }
 
@@ -53,8 +58,8 @@ public abstract class ArticleCell extends CellItem {
         final String intro = this.getArticle().getIntro();
         if (intro != null) {
         String string;
-            if ((string = z.a0.j.N(intro).toString()) != null) {
-            s = z.a0.j.y( string, '\n', ' ', false, 4);
+            if ((string = StringsKt.trim(intro).toString()) != null) {
+            s = StringsKt.replace( string, '\n', ' ', false);
             break introBlock;
             }
             }
@@ -67,10 +72,10 @@ public abstract class ArticleCell extends CellItem {
         String y=null;
 
         if ( descr!=null){
-            String s1=z.a0.j.N(descr).toString();
+            String s1=StringsKt.trim(descr).toString();
 
             if( s1 != null){
-                y=z.a0.j.y(s1,'\n', ' ', false, 4);
+                y=StringsKt.replace(s1,'\n', ' ', false);
 
             }
         }
@@ -79,15 +84,14 @@ public abstract class ArticleCell extends CellItem {
 
 
         // The two parts are combined with "\n" as the separator, then passed through nullIfEmpty.
-        return StringUtilsKt.nullIfEmpty(z.p.f.u(
-                z.p.f.A(array),
+        return StringUtilsKt.nullIfEmpty(CollectionsKt.joinToString(
+                CollectionsKt.listOfNotNull(array),
                 "\n",
-                null,
-                null,
-                0,
-                null,
-                null,
-                62
+                "",
+                "",
+                -1,
+                "...",
+                null
         ));
     }
 
@@ -100,22 +104,22 @@ public abstract class ArticleCell extends CellItem {
         return (this.articleContext).getArticle();
     }
 
-    public ArticleCell(final ArticleContext articleContext, final Map<String, ?> styleMap, final p<? super View, ? super ScreenContext, n> pressAction) {
-        super( articleContext, (Map) styleMap, (p)pressAction);
-        z.u.c.i.e((Object)articleContext, "context");
+    public ArticleCell(final ArticleContext articleContext, final Map<String, ?> styleMap, final Function2<? super View, ? super ScreenContext, Unit> pressAction) {
+        super( articleContext, (Map) styleMap, (Function2)pressAction);
+        Intrinsics.checkNotNullParameter((Object)articleContext, "context");
         this.articleContext = articleContext;
         // These selector numbers must match the cases in ArticleCellLazyText: 4 title, 0 author, 2
         // media, 1 date, 3 category.
-        this.title = c.m.a.m.s1(new ArticleCellLazyText(4, this));
-        this.authorName = c.m.a.m.s1(new ArticleCellLazyText(0, this));
-        this.mediaCaption = c.m.a.m.s1(new ArticleCellLazyText(2, this));
-        this.dateText = c.m.a.m.s1(new ArticleCellLazyText(1, this));
-        this.categoryTitle = c.m.a.m.s1(new ArticleCellLazyText(3, this));
+        this.title = LazyKt.lazy(new ArticleCellLazyText(4, this));
+        this.authorName = LazyKt.lazy(new ArticleCellLazyText(0, this));
+        this.mediaCaption = LazyKt.lazy(new ArticleCellLazyText(2, this));
+        this.dateText = LazyKt.lazy(new ArticleCellLazyText(1, this));
+        this.categoryTitle = LazyKt.lazy(new ArticleCellLazyText(3, this));
     }
 
     @Override
     public boolean areContentsSame(final CellItem cellItem) {
-        z.u.c.i.e((Object)cellItem, "other");
+        Intrinsics.checkNotNullParameter((Object)cellItem, "other");
         return cellItem instanceof ArticleCell && this.getArticle().getId() == ((ArticleCell)cellItem).getArticle().getId();
     }
 

@@ -2,11 +2,14 @@ package app.feed.cell;
 
 import app.network.JsonNormalizer;
 import app.article.block.MediaItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Computes one text of an ArticleCell, chosen by selector. cell must be an ArticleCell.
  */
-public final class ArticleCellLazyText extends z.u.c.j implements z.u.b.a<String> {
+public final class ArticleCellLazyText extends Lambda<String> implements Function0<String> {
     public final int selector;
     public final Object cell;
 
@@ -16,14 +19,14 @@ public final class ArticleCellLazyText extends z.u.c.j implements z.u.b.a<String
         this.cell = cell;
     }
 
-    @Override // z.u.b.a
+    @Override // kotlin.jvm.functions.Function0
     public final String invoke() {
         String nullIfEmpty = null;
         switch (this.selector) {
             case 0: {
                 final String authorName = ((ArticleCell)this.cell).getArticle().getAuthorName();
                 if (authorName != null) {
-                    nullIfEmpty = z.a0.j.N(authorName).toString();
+                    nullIfEmpty = StringsKt.trim(authorName).toString();
                 }
                 return nullIfEmpty;
             }
@@ -51,7 +54,7 @@ public final class ArticleCellLazyText extends z.u.c.j implements z.u.b.a<String
             case 4: {
                 final String title = ((ArticleCell)this.cell).getArticle().getTitle();
                 if (title != null) {
-                    nullIfEmpty = z.a0.j.N(title).toString();
+                    nullIfEmpty = StringsKt.trim(title).toString();
                 }
                 return nullIfEmpty;
             }

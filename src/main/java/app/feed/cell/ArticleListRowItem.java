@@ -12,16 +12,18 @@ import app.client.main.grid.cell.style.ListRowArticleCell;
 
 import java.util.Map;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
-import z.n;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List-row article cell whose title and body colors follow activeState.
  */
 public final class ArticleListRowItem extends ArticleCell {
-    public final h0<Boolean> activeState;
+    public final MutableLiveData<Boolean> activeState;
     public final LiveData<TextStyle> titleLiveData;
     public final LiveData<TextStyle> textLiveData;
 
@@ -34,20 +36,20 @@ public final class ArticleListRowItem extends ArticleCell {
     public int getViewType() {
         return com.ortec.sciencrew.R.layout.cell_article_list_row;
     }
-    public ArticleListRowItem(ArticleContext articleContext, Map<String, ? extends Object> map, p<? super View, ? super ScreenContext, n> pVar) {
+    public ArticleListRowItem(ArticleContext articleContext, Map<String, ? extends Object> map, Function2<? super View, ? super ScreenContext, Unit> pVar) {
         super(articleContext, map, pVar);
         // This cast depends on createStyle returning a ListRowArticleCell.
         ListRowArticleCell listRowStyle = (ListRowArticleCell) getStyle();
         // Starts false, so both texts begin with their normal title and body colors.
-        h0<Boolean> state = new h0<>(false);
+        MutableLiveData<Boolean> state = new MutableLiveData<>(false);
         this.activeState = state;
         // Selector 0 maps to the title style and selector 1 to the body style. Both re-derive
         // whenever activeState changes.
-        LiveData<TextStyle> titleData = w.i.b.e.L(state, new ActiveStateColorMapper<Boolean, TextStyle>(0, this));
-        z.u.c.i.d(titleData, "Transformations.map(this) { transform(it) }");
+        LiveData<TextStyle> titleData = Transformations.map(state, new ActiveStateColorMapper<Boolean, TextStyle>(0, this)::apply);
+        Intrinsics.checkNotNullExpressionValue(titleData, "Transformations.map(this) { transform(it) }");
         this.titleLiveData = titleData;
-        LiveData<TextStyle> textData = w.i.b.e.L(state, new ActiveStateColorMapper<Boolean, TextStyle>(1, this));
-        z.u.c.i.d(textData, "Transformations.map(this) { transform(it) }");
+        LiveData<TextStyle> textData = Transformations.map(state, new ActiveStateColorMapper<Boolean, TextStyle>(1, this)::apply);
+        Intrinsics.checkNotNullExpressionValue(textData, "Transformations.map(this) { transform(it) }");
         this.textLiveData = textData;
     }
 }

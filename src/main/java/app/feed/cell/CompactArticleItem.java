@@ -10,8 +10,8 @@ import app.feed.cell.article.ToolBarCell;
 
 import java.util.Map;
 
-import z.n;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Flex article cell drawn with the compact layout and a CompactArticleCell model.
@@ -38,7 +38,7 @@ public final class CompactArticleItem extends FlexArticleItem {
         // The parent still sets its own layoutId, but it is unused because this override wins.
         return this.compactLayoutId;
     }
-    public CompactArticleItem(ArticleContext articleContext, Map<String, ? extends Object> map, p<? super View, ? super ScreenContext, n> pVar) {
+    public CompactArticleItem(ArticleContext articleContext, Map<String, ? extends Object> map, Function2<? super View, ? super ScreenContext, Unit> pVar) {
         super(articleContext, map, pVar);
         this.compactLayoutId = com.ortec.sciencrew.R.layout.cell_compact_article;
     }

@@ -18,8 +18,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import z.n;
-import z.u.b.p;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Article cell whose toolbar menus come from the ToolBarCell style. Items are kept only when
@@ -116,14 +119,14 @@ public class FlexArticleItem extends ArticleCell {
                 return new CellAction.IconButton(IconType.EDIT.getIcon(), null, actionType);
         }
         // An ordinal outside 0 to 8 throws.
-        throw new z.e();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
      * Left items that canPerform allows, in their original order.
      */
     public List<CellAction> getPrimaryMenuActions() {
-        Iterable iterable = z.p.f.j(getCellModel().getLeftItems());
+        Iterable iterable = CollectionsKt.filterNotNull(getCellModel().getLeftItems());
         Collection arrayList = new ArrayList();
         for (Object obj : iterable) {
             if (this.articleContext.canPerform((ActionType) obj)) {
@@ -132,7 +135,7 @@ public class FlexArticleItem extends ArticleCell {
 
         }
         Iterable<ActionType> iterable2 = (List) arrayList;
-        Collection arrayList2 = new ArrayList (c.m.a.m.H(iterable2, 10));
+        Collection arrayList2 = new ArrayList (CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (ActionType it : iterable2) {
             arrayList2.add(toMenuAction(it));
         }
@@ -143,7 +146,7 @@ public class FlexArticleItem extends ArticleCell {
      * Right items that canPerform allows, in their original order.
      */
     public List<CellAction> getSecondaryMenuActions() {
-        Iterable iterable = z.p.f.j(getCellModel().getRightItems());
+        Iterable iterable = CollectionsKt.filterNotNull(getCellModel().getRightItems());
         Collection arrayList6 = new ArrayList();
         for (Object obj6 : iterable) {
             if (this.articleContext.canPerform((ActionType) obj6)) {
@@ -152,7 +155,7 @@ public class FlexArticleItem extends ArticleCell {
 
         }
         Iterable iterable2 = (List) arrayList6;
-        Collection arrayList7 = new ArrayList(c.m.a.m.H(iterable2, 10));
+        Collection arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (Object obj7 : iterable2) {
             arrayList7.add(toMenuAction((ActionType) obj7));
         }
@@ -162,8 +165,8 @@ public class FlexArticleItem extends ArticleCell {
     /**
      * Bottom-left and bottom-right actions, in that order, each filtered by canPerform.
      */
-    public final z.g<List<CellAction>, List<CellAction>> getMenuActionPairs() {
-        Iterable iterable = z.p.f.j(getCellModel().getBottomLeftItems());
+    public final Pair<List<CellAction>, List<CellAction>> getMenuActionPairs() {
+        Iterable iterable = CollectionsKt.filterNotNull(getCellModel().getBottomLeftItems());
         Collection arrayList = new ArrayList();
         for (Object obj : iterable) {
             if (this.articleContext.canPerform((ActionType) obj)) {
@@ -172,11 +175,11 @@ public class FlexArticleItem extends ArticleCell {
 
         }
         Iterable iterable2 = (List) arrayList;
-        Collection arrayList2 = new ArrayList(c.m.a.m.H(iterable2, 10));
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (Object obj2 : iterable2) {
             arrayList2.add(toMenuAction((ActionType) obj2));
         }
-        Iterable<ActionType> iterable3 = z.p.f.j(getCellModel().getBottomRightItems());
+        Iterable<ActionType> iterable3 = CollectionsKt.filterNotNull(getCellModel().getBottomRightItems());
         Collection arrayList3 = new ArrayList();
         for (ActionType obj3 : iterable3) {
             if (this.articleContext.canPerform((ActionType) obj3)) {
@@ -185,17 +188,17 @@ public class FlexArticleItem extends ArticleCell {
 
         }
         Iterable iterable4 = (List) arrayList3;
-        Collection arrayList4 = new ArrayList(c.m.a.m.H(iterable4, 10));
+        Collection arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable4, 10));
         for (Object obj4 : iterable4) {
             arrayList4.add(toMenuAction((ActionType) obj4));
         }
-        return new z.g((List) arrayList2, (List) arrayList4);
+        return new Pair((List) arrayList2, (List) arrayList4);
     }
 
     public final boolean hasPrimaryMenu() {
         // True when any left or right item is allowed, which matches a non-empty getMenuActions.
         // An empty list gives false.
-        List items = z.p.f.G(getCellModel().getLeftItems(), getCellModel().getRightItems());
+        List items = CollectionsKt.plus(getCellModel().getLeftItems(), getCellModel().getRightItems());
         if (!items.isEmpty()) {
             for (Object obj : items) {
                 if (this.articleContext.canPerform((ActionType) obj)) {
@@ -209,7 +212,7 @@ public class FlexArticleItem extends ArticleCell {
 
     public final boolean hasSecondaryMenu() {
         // True when any bottom item is allowed, which matches a non-empty getMenuActionPairs.
-        List items = z.p.f.G(getCellModel().getBottomLeftItems(), getCellModel().getBottomRightItems());
+        List items = CollectionsKt.plus(getCellModel().getBottomLeftItems(), getCellModel().getBottomRightItems());
         if (!items.isEmpty()) {
             for (Object obj : items) {
 
@@ -226,15 +229,15 @@ public class FlexArticleItem extends ArticleCell {
     /**
      * Pair of the left (primary) list and the right (secondary) list.
      */
-    public final z.g<List<CellAction>, List<CellAction>> getMenuActions() {
-        return new z.g<>(getPrimaryMenuActions(), getSecondaryMenuActions());
+    public final Pair<List<CellAction>, List<CellAction>> getMenuActions() {
+        return new Pair<>(getPrimaryMenuActions(), getSecondaryMenuActions());
     }
 
     public final ToolBarCell getCellModel() {
         // Relies on createStyle returning a ToolBarCell.
         return (ToolBarCell) getStyle();
     }
-    public FlexArticleItem(ArticleContext articleContext, Map<String, ? extends Object> map, p<? super View, ? super ScreenContext, n> pVar) {
+    public FlexArticleItem(ArticleContext articleContext, Map<String, ? extends Object> map, Function2<? super View, ? super ScreenContext, Unit> pVar) {
         super(articleContext, map, pVar);
         this.layoutId = com.ortec.sciencrew.R.layout.cell_flex_article;
     }

@@ -13,7 +13,7 @@ import app.grid.CellItem
 import app.ui.style.StyleBase
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.runBlocking
-import w.l.j
+import androidx.databinding.ObservableField
 
 class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?) :
     FlexSocialPostCell(context, map) {
@@ -35,7 +35,7 @@ class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?
                 && !context.hasWorkUuid
     }
 
-    val visibility: j<Boolean> = context.loadingState
+    val visibility: ObservableField<Boolean> = context.loadingState
 
     override val title3 = (context as ArticleContext).authorPicture
 

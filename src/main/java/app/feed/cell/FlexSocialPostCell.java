@@ -7,7 +7,7 @@ import app.feed.cell.action.CellAction;
 import app.feed.cell.article.SocialCell;
 import app.model.post.PostType;
 import app.ui.style.StyleBase;
-import c.m.a.m;
+import kotlin.collections.CollectionsKt;
 import com.ortec.sciencrew.R;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
@@ -40,7 +40,7 @@ public class FlexSocialPostCell extends FlexArticleItem {
     public List<CellAction> getPrimaryMenuActions() {
         // Keeps only the left byline actions the context allows, in the order the style lists
         // them. An empty or fully refused list gives an empty menu.
-        Iterable items = z.p.f.j(getSocialCell().getLeftItems());
+        Iterable items = CollectionsKt.filterNotNull(getSocialCell().getLeftItems());
         ArticleContext articleContext = cellContext;
         ArrayList allowed = new ArrayList();
         for (Object element : items) {
@@ -49,7 +49,7 @@ public class FlexSocialPostCell extends FlexArticleItem {
                 allowed.add(element);
             }
         }
-        ArrayList<CellAction> actions = new ArrayList<>(m.H(allowed, 10));
+        ArrayList<CellAction> actions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allowed, 10));
         Iterator iterator = allowed.iterator();
         while (iterator.hasNext()) {
             ActionType it = (ActionType)iterator.next();
@@ -62,7 +62,7 @@ public class FlexSocialPostCell extends FlexArticleItem {
     @Override
     public List<CellAction> getSecondaryMenuActions() {
         // Same filtering as the primary menu, applied to the right-hand byline items.
-        Iterable items = z.p.f.j(getSocialCell().getRightItems());
+        Iterable items = CollectionsKt.filterNotNull(getSocialCell().getRightItems());
         ArticleContext articleContext = cellContext;
         ArrayList allowed = new ArrayList();
         for (Object element : items) {
@@ -71,7 +71,7 @@ public class FlexSocialPostCell extends FlexArticleItem {
                 allowed.add(element);
             }
         }
-        ArrayList<CellAction> actions = new ArrayList<>(m.H(allowed, 10));
+        ArrayList<CellAction> actions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allowed, 10));
         Iterator iterator = allowed.iterator();
         while (iterator.hasNext()) {
             ActionType it = (ActionType)iterator.next();

@@ -7,7 +7,8 @@ import app.article2.Tag;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A model holding an {@link Article2} with its sources and {@link Tag}s.
@@ -30,7 +31,7 @@ public class ArticleBundle {
   // Going through getTagEntities means this fails when tagEntities was never set.
   Iterable<Tag> tagEntities = getTagEntities();
 
-  ArrayList<String> tags = new ArrayList<>(c.m.a.m.H(tagEntities, 10));
+  ArrayList<String> tags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagEntities, 10));
 
   // Keeps the order and duplicates of tagEntities; an empty list gives an empty result.
   for (Tag tag : tagEntities) {
@@ -52,7 +53,7 @@ public class ArticleBundle {
   }
   // Reached only when article was never set; if i.l returns, throw null raises a
   // NullPointerException.
-  i.l("article");
+  Intrinsics.throwUninitializedPropertyAccessException("article");
 
   throw null;
 
@@ -64,7 +65,7 @@ public class ArticleBundle {
  public final Source getSource() {
 
   // Reads through getSources, so it fails when sources was never set.
-  return z.p.f.n(getSources());
+  return CollectionsKt.first(getSources());
 
  }
 
@@ -80,7 +81,7 @@ public class ArticleBundle {
    return list;
 
   }
-  i.l("sources");
+  Intrinsics.throwUninitializedPropertyAccessException("sources");
 
   throw null;
  }
@@ -95,28 +96,28 @@ public class ArticleBundle {
   if (list != null) {
    return list;
   }
-  i.l("tagEntities");
+  Intrinsics.throwUninitializedPropertyAccessException("tagEntities");
 
   throw null;
  }
 
  public final void setArticle(Article2 article2) {
 
-  i.e(article2, "<set-?>");
+  Intrinsics.checkNotNullParameter(article2, "<set-?>");
   this.article = article2;
 
  }
 
  public final void setSources(List<Source> list) {
 
-  i.e(list, "<set-?>");
+  Intrinsics.checkNotNullParameter(list, "<set-?>");
   this.sources = list;
 
  }
 
  public final void setTagEntities(List<Tag> list) {
 
-  i.e(list, "<set-?>");
+  Intrinsics.checkNotNullParameter(list, "<set-?>");
   this.tagEntities = list;
 
  }

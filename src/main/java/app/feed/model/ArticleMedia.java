@@ -1,6 +1,6 @@
 package app.feed.model;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The id of an article together with its media.
@@ -15,7 +15,7 @@ public final class ArticleMedia {
   long id,
   String media
  ) {
-  i.e(media, "media");
+  Intrinsics.checkNotNullParameter(media, "media");
   this.id = id;
   this.media = media;
  }
@@ -32,7 +32,7 @@ public final class ArticleMedia {
   if (this.id != articleMedia.id) {
    return false;
   }
-  if (!i.a(this.media, articleMedia.media)) {
+  if (!Intrinsics.areEqual(this.media, articleMedia.media)) {
    return false;
   }
   return true;

@@ -4,7 +4,8 @@ import app.article2.ContactProfile;
 
 import java.util.List;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * An {@link ArticleBundle} together with the contact profiles of the article.
@@ -17,7 +18,7 @@ public final class ArticleWithProfiles extends ArticleBundle {
  }
 
  public final ContactProfile getAuthorsProfile() {
-  return z.p.f.o(getProfiles());
+  return CollectionsKt.firstOrNull(getProfiles());
  }
 
  public final List<ContactProfile> getProfiles() {
@@ -26,13 +27,13 @@ public final class ArticleWithProfiles extends ArticleBundle {
    return list;
   }
   // When profiles was never set: if i.l returns, throw null raises a NullPointerException.
-  i.l("profiles");
+  Intrinsics.throwUninitializedPropertyAccessException("profiles");
 
   throw null;
  }
 
  public final void setProfiles(List<ContactProfile> list) {
-  i.e(list, "<set-?>");
+  Intrinsics.checkNotNullParameter(list, "<set-?>");
   this.profiles = list;
  }
 }

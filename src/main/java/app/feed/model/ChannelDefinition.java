@@ -2,14 +2,14 @@ package app.feed.model;
 
 import com.renmetix.androidcore.engine.conf.json.ChannelJson;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ChannelDefinition {
   public final String key;
   public final boolean visible;
 
   public ChannelDefinition(SpecialChannelType type) {
-    i.e(type, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
     this.key = type.key;
     // visible is final and set only here, so it is always true.
     this.visible = true;

@@ -6,7 +6,7 @@ import app.article2.Source;
 
 import java.util.List;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link Channel} copied from a filtered channel, together with the context of its
@@ -41,9 +41,9 @@ public final class ChannelWithSources extends Channel {
         2048,
         null);
 
-    i.e(filteredChannel, "filteredChannel");
-    i.e(originChannelContext, "originChannelContext");
-    i.e(list, "sources");
+    Intrinsics.checkNotNullParameter(filteredChannel, "filteredChannel");
+    Intrinsics.checkNotNullParameter(originChannelContext, "originChannelContext");
+    Intrinsics.checkNotNullParameter(list, "sources");
     this.originChannelContext = originChannelContext;
     this.sources = list;
   }

@@ -5,7 +5,8 @@ import app.article2.ContactProfile;
 
 import java.util.List;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A model bundling {@link Comment2} and a list of {@link ContactProfile}s.
@@ -18,7 +19,7 @@ public final class CommentWithProfiles {
    * Reads through getProfiles, so it fails when profiles was never set.
    */
   public final ContactProfile getProfile() {
-    return z.p.f.o(getProfiles());
+    return CollectionsKt.firstOrNull(getProfiles());
   }
 
   public final List<ContactProfile> getProfiles() {
@@ -26,14 +27,14 @@ public final class CommentWithProfiles {
     if (list != null) {
       return list;
     }
-    i.l("profiles");
+    Intrinsics.throwUninitializedPropertyAccessException("profiles");
 
     throw null;
   }
 
   public final void setProfiles(List<ContactProfile> list) {
 
-    i.e(list, "<set-?>");
+    Intrinsics.checkNotNullParameter(list, "<set-?>");
 
     this.profiles = list;
   }
@@ -47,13 +48,13 @@ public final class CommentWithProfiles {
     }
     // Reached only when comment was never set; if i.l returns, throw null raises a
     // NullPointerException.
-    i.l("comment");
+    Intrinsics.throwUninitializedPropertyAccessException("comment");
     throw null;
   }
 
   public final void setComment(Comment2 comment2) {
 
-    i.e(comment2, "<set-?>");
+    Intrinsics.checkNotNullParameter(comment2, "<set-?>");
 
     this.comment = comment2;
   }

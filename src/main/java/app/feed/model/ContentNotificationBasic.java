@@ -4,7 +4,7 @@ import app.author.NotificationType;
 
 import java.util.Date;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Basic fields of a content notification.
@@ -26,8 +26,8 @@ public final class ContentNotificationBasic {
   public final Long articleId;
 
   public ContentNotificationBasic(long id, NotificationType type, Date createdDate, Long channelId, Long articleId) {
-    i.e(type, "type");
-    i.e(createdDate, "cdate");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(createdDate, "cdate");
     this.id = id;
     this.type = type;
     this.createdDate = createdDate;
@@ -43,9 +43,9 @@ public final class ContentNotificationBasic {
 
     if (this.id != o.id) return false;
     if (this.type != o.type) return false;
-    if (!i.a(this.createdDate, o.createdDate)) return false;
-    if (!i.a(this.channelId, o.channelId)) return false;
-    if (!i.a(this.articleId, o.articleId)) return false;
+    if (!Intrinsics.areEqual(this.createdDate, o.createdDate)) return false;
+    if (!Intrinsics.areEqual(this.channelId, o.channelId)) return false;
+    if (!Intrinsics.areEqual(this.articleId, o.articleId)) return false;
 
     return true;
   }

@@ -3,7 +3,7 @@ package app.feed.model;
 import app.article2.ContactProfile;
 import app.article2.Message2;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A model bundling {@link Message2} and the optional {@link ContactProfile}
@@ -32,14 +32,14 @@ public final class MessageBundle {
       return message2;
     }
     // Reached only when message was never set.
-    i.l("message");
+    Intrinsics.throwUninitializedPropertyAccessException("message");
 
     throw null;
   }
 
   public final void setMessage(Message2 message2) {
 
-    i.e(message2, "<set-?>");
+    Intrinsics.checkNotNullParameter(message2, "<set-?>");
 
     this.message = message2;
   }

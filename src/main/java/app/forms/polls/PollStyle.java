@@ -7,7 +7,7 @@ import support.kotlin.KotlinUtils;
 
 import java.util.Map;
 
-import z.g;
+import kotlin.Pair;
 
 /**
  * Form style for polls, always using variant 0.
@@ -22,7 +22,7 @@ public final class PollStyle extends FormStyle {
         // The mapping has a single entry, from TEXT_BACKGROUND_COLOR to BACKGROUND_COLOR.
         StyleProperty answerBackgroundColor = StyleProperty.TEXT_BACKGROUND_COLOR;
         StyleProperty backgroundColor = StyleProperty.BACKGROUND_COLOR;
-        return KotlinUtils.mapOf(new g<>(answerBackgroundColor, backgroundColor));
+        return KotlinUtils.mapOf(new Pair<>(answerBackgroundColor, backgroundColor));
     }
 
     @Override

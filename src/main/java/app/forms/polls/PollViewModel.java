@@ -19,11 +19,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import w.l.j;
-import w.r.h0;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
-import z.p.f;
-import z.p.i;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Form that shows a poll either as vote buttons or as results. readOnly hides the title and
@@ -44,7 +43,7 @@ public final class PollViewModel extends FormViewModel {
      */
     public final void updateItems(boolean completed) {
         PollItemType answerType = PollItemType.POLL_ANSWER;
-        h0 state = this.mutableState;
+        MutableLiveData state = this.mutableState;
         List items;
         if (completed) {
             Iterable answers = poll.getAnswers();
@@ -67,12 +66,11 @@ public final class PollViewModel extends FormViewModel {
                         // Answers without text still get a result row, but their text and
                         // percentage stay unset.
                         if (text != null) {
-                            j textField = pollAnswerItem.text;
+                            ObservableField textField = pollAnswerItem.text;
                             // The check compares references, not equals, so an equal but distinct
-                            // string is still assigned and e() still runs.
-                            if (text != textField.g) {
-                                textField.g = text;
-                                textField.e();
+                            // string is still assigned and notifyChange() still runs.
+                            if (text != textField.get()) {
+                                textField.set(text);
                             }
                             // Scaled by 100, so a value of 0.25 is stored as 25.0.
                             double value = poll.getPercentage(answerId) * 100;
@@ -84,25 +82,24 @@ public final class PollViewModel extends FormViewModel {
                     }
                 }
             }
-            // A missing answer list falls back to i.f instead of null.
+            // A missing answer list falls back to emptyList() instead of null.
             if (results == null) {
-                results = i.f;
+                results = CollectionsKt.emptyList();
             }
             // While voting is still allowed, a "vote again" button is added after every result
             // row.
             if (poll.canVote()) {
-                List itemsWithButton = f.Y(results);
+                List itemsWithButton = CollectionsKt.toMutableList(results);
                 FormItem pollButton = new ButtonItem(PollItemType.POLL_BUTTON, this, new ResetClickHandler(this));
-                j textField = pollButton.text;
+                ObservableField textField = pollButton.text;
                 String pollButtonTitle = context.getStrings().get(StringKey.POLL_VOTE_AGAIN_BUTTON);
-                if (pollButtonTitle != textField.g) {
-                    textField.g = pollButtonTitle;
-                    textField.e();
+                if (pollButtonTitle != textField.get()) {
+                    textField.set(pollButtonTitle);
                 }
                 ((ArrayList) itemsWithButton).add(pollButton);
-                items = f.T(itemsWithButton);
+                items = CollectionsKt.toList(itemsWithButton);
             } else {
-                items = f.T(results);
+                items = CollectionsKt.toList(results);
             }
         } else {
             Iterable answers = poll.getAnswers();
@@ -124,10 +121,9 @@ public final class PollViewModel extends FormViewModel {
                         pollOptionItem = new ButtonItem(answerType, this, new VoteClickHandler(this, optionId));
                         String text = JsonUtils.get(answer, "text", false, 2).value(String.class, false);
                         if (text != null) {
-                            j textField = pollOptionItem.text;
-                            if (text != textField.g) {
-                                textField.g = text;
-                                textField.e();
+                            ObservableField textField = pollOptionItem.text;
+                            if (text != textField.get()) {
+                                textField.set(text);
                             }
                         }
                     }
@@ -136,7 +132,7 @@ public final class PollViewModel extends FormViewModel {
                     }
                 }
             }
-            items = options == null ? i.f : options;
+            items = options == null ? CollectionsKt.emptyList() : options;
         }
         String title = !this.readOnly ? poll.getTitle() : null;
         String description = !this.readOnly ? poll.getDescription() : null;

@@ -1,19 +1,19 @@
 package app.forms.polls;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * "Vote again" click: rebuilds the vote buttons from the Poll object already held.
  */
-public final class ResetClickHandler extends j implements l {
+public final class ResetClickHandler extends Lambda implements Function1 {
     public final PollViewModel poll;
 
     @Override
-    public Object i(Object view) {
+    public Object invoke(Object view) {
         poll.updateItems(false);
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     public ResetClickHandler(PollViewModel poll) {

@@ -27,7 +27,6 @@ import app.navbar.button.buildConfig
 import app.ui.AppUtils
 import app.engine.inserts.forms.QuizStyle
 import app.engine.inserts.forms.ResultStyle
-import a0.a.q0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -115,7 +114,7 @@ class QuizViewModel(
         )
         AppUtils.postOrSetValue(mutableState, config)
 
-        viewModelScope.launch(q0.b_3) {
+        viewModelScope.launch(Dispatchers.IO) {
             trackPageView(context.getSettingsStore())
         }
     }

@@ -5,7 +5,7 @@ import app.ui.style.StyleBase;
 import app.grid.CellItem;
 import app.profile.list.ProfileRowScreen;
 import com.ortec.sciencrew.R;
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List cell for one profile. The layout resource also serves as the view type.
@@ -20,9 +20,9 @@ public final class ProfileItem extends CellItem {
      */
     @Override
     public boolean isSameItem(CellItem other) {
-        i.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         if (other instanceof ProfileItem) {
-            return i.a(this.profile.profile, ((ProfileItem)other).profile.profile);
+            return Intrinsics.areEqual(this.profile.profile, ((ProfileItem)other).profile.profile);
         } else {
             return false;
         }
@@ -35,8 +35,8 @@ public final class ProfileItem extends CellItem {
 
     @Override
     public boolean areContentsSame(CellItem other) {
-        i.e(other, "other");
-        return other instanceof ProfileItem ? i.a(this.profile.profile.getUid(), ((ProfileItem)other).profile.profile.getUid()) : false;
+        Intrinsics.checkNotNullParameter(other, "other");
+        return other instanceof ProfileItem ? Intrinsics.areEqual(this.profile.profile.getUid(), ((ProfileItem)other).profile.profile.getUid()) : false;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ProfileItem extends CellItem {
 
     public ProfileItem(ProfileContext profileContext) {
         super(profileContext, null, null, 6);
-        i.e(profileContext, "profileContext");
+        Intrinsics.checkNotNullParameter(profileContext, "profileContext");
         this.profile = profileContext;
     }
 }

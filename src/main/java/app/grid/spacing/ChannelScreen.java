@@ -5,11 +5,11 @@ import app.i18n.StringKey;
 import app.ui.style.ComponentType;
 import app.ui.style.LocalImageResource;
 import app.ui.style.StyleKey;
-import c.m.a.m;
-import z.c_2;
-import z.u.b.a;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -18,11 +18,11 @@ import java.util.Map;
  * the scroll indicator comes from the style.
  */
 public class ChannelScreen extends EmptyStateLayout {
-    public final c_2 emptyChannelTitle;
-    public final c_2 emptyChannelMessage;
-    public final c_2 emptyIcon;
-    public final c_2 numberOfArticles;
-    public final c_2 showIndexTitles;
+    public final Lazy emptyChannelTitle;
+    public final Lazy emptyChannelMessage;
+    public final Lazy emptyIcon;
+    public final Lazy numberOfArticles;
+    public final Lazy showIndexTitles;
     public final boolean showScrollIndicator;
 
     @Override
@@ -48,19 +48,19 @@ public class ChannelScreen extends EmptyStateLayout {
 
     public ChannelScreen(ScreenContext context, Map<String, ? extends Object> styleMap) {
         super(context, styleMap);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The index picks the text in ChannelEmptyText, so swapping 1 and 0 would swap the title
         // and the message.
-        this.emptyChannelTitle = m.s1(new ChannelEmptyText(1, context));
-        this.emptyChannelMessage = m.s1(new ChannelEmptyText(0, context));
-        this.emptyIcon = m.s1(ChannelScreen.ChannelEmptyIcon.INSTANCE);
+        this.emptyChannelTitle = LazyKt.lazy(new ChannelEmptyText(1, context));
+        this.emptyChannelMessage = LazyKt.lazy(new ChannelEmptyText(0, context));
+        this.emptyIcon = LazyKt.lazy(ChannelScreen.ChannelEmptyIcon.INSTANCE);
         ComponentType listType = ComponentType.LIST;
         Boolean showScrollIndicatorValue = this.resolveBoolean(StyleKey.SHOW_SCROLL_INDICATOR);
         // The scroll indicator defaults to shown when the style has no SHOW_SCROLL_INDICATOR
         // value.
         this.showScrollIndicator = showScrollIndicatorValue != null ? showScrollIndicatorValue.booleanValue() : true;
 
-        final class NumberOfArticlesLoader extends j implements a {
+        final class NumberOfArticlesLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // No default is applied here, so whatever resolveInt gives for a missing key is
@@ -72,10 +72,10 @@ public class ChannelScreen extends EmptyStateLayout {
                 super(0);
             }
         }
-        this.numberOfArticles = m.s1(new NumberOfArticlesLoader());
+        this.numberOfArticles = LazyKt.lazy(new NumberOfArticlesLoader());
 
         // Index titles are shown unless the style turns them off
-        final class ShowIndexTitlesLoader extends j implements a {
+        final class ShowIndexTitlesLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Boolean showIndexTitlesValue = ChannelScreen.this.resolveBoolean(StyleKey.SHOW_INDEX_TITLES);
@@ -86,11 +86,11 @@ public class ChannelScreen extends EmptyStateLayout {
                 super(0);
             }
         }
-        this.showIndexTitles = m.s1(new ShowIndexTitlesLoader());
+        this.showIndexTitles = LazyKt.lazy(new ShowIndexTitlesLoader());
     }
 
     // Resolves the localized empty-state text selected by index: 0 message, 1 title
-    public static final class ChannelEmptyText extends j implements a {
+    public static final class ChannelEmptyText extends Lambda implements Function0 {
         public final Object context;
         public final int index;
 
@@ -117,7 +117,7 @@ public class ChannelScreen extends EmptyStateLayout {
      * Shared instance; each invoke builds a new resource for the same image file that the detail
      * and profile empty states also use.
      */
-    public static final class ChannelEmptyIcon extends j implements a {
+    public static final class ChannelEmptyIcon extends Lambda implements Function0 {
         public static final ChannelEmptyIcon INSTANCE = new ChannelEmptyIcon();
 
         public ChannelEmptyIcon() {

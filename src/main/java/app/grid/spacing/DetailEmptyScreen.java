@@ -4,11 +4,11 @@ import app.article.context.ScreenContext;
 import app.i18n.StringKey;
 import app.ui.style.LocalImageResource;
 import app.ui.style.StyleBase;
-import c.m.a.m;
-import z.c_2;
-import z.u.b.a;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -16,22 +16,22 @@ import java.util.Map;
  * Empty state for the detail view: only title, message and icon, with no layout settings.
  */
 public final class DetailEmptyScreen extends StyleBase {
-    public final c_2 emptyTitle;
-    public final c_2 emptyMessage;
-    public final c_2 emptyIcon;
+    public final Lazy emptyTitle;
+    public final Lazy emptyMessage;
+    public final Lazy emptyIcon;
 
     public DetailEmptyScreen(ScreenContext context, Map<String, ? extends Object> styleMap) {
         super(context, null, null);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The index picks the text in DetailEmptyText, so swapping 1 and 0 would swap the title
         // and the message.
-        this.emptyTitle = m.s1(new DetailEmptyText(1, context));
-        this.emptyMessage = m.s1(new DetailEmptyText(0, context));
-        this.emptyIcon = m.s1(DetailEmptyScreen.DetailEmptyIcon.INSTANCE);
+        this.emptyTitle = LazyKt.lazy(new DetailEmptyText(1, context));
+        this.emptyMessage = LazyKt.lazy(new DetailEmptyText(0, context));
+        this.emptyIcon = LazyKt.lazy(DetailEmptyScreen.DetailEmptyIcon.INSTANCE);
     }
 
     // Resolves the localized empty-state text selected by index: 0 message, 1 title
-    public static final class DetailEmptyText extends j implements a {
+    public static final class DetailEmptyText extends Lambda implements Function0 {
         public final Object context;
         public final int index;
 
@@ -57,7 +57,7 @@ public final class DetailEmptyScreen extends StyleBase {
     /**
      * Shared instance; it uses the channel empty image, not a detail-specific one.
      */
-    public static final class DetailEmptyIcon extends j implements a {
+    public static final class DetailEmptyIcon extends Lambda implements Function0 {
         public static final DetailEmptyIcon INSTANCE = new DetailEmptyIcon();
 
         public DetailEmptyIcon() {

@@ -2,7 +2,7 @@ package app.grid.spacing;
 
 import app.article.context.ScreenContext;
 import app.grid.LayoutType;
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public final class RowsScreen extends MagazineLayout {
 
     public RowsScreen(ScreenContext context, Map<String, ? extends Object> styleMap) {
         super(context, styleMap);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.layoutMode = LayoutType.ROWS;
         this.scaleFactor = (float)1;
         this.spanCount = 1;

@@ -4,35 +4,36 @@ import app.article.context.ScreenContext;
 import app.i18n.StringKey;
 import app.navbar.button.BarButtonParser;
 import app.ui.style.LocalImageResource;
-import c.m.a.m;
-import z.c_2;
-import z.u.b.a;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Search empty state. It holds plain and filtered texts plus the search bar hint, but only the
  * plain texts are returned as the error title and message.
  */
 public final class SearchEmptyScreen extends MagazineLayout {
-    public final c_2 filteredEmptyTitle;
-    public final c_2 filteredEmptyMessage;
-    public final c_2 emptyTitle;
-    public final c_2 emptyMessage;
-    public final c_2 emptyIcon;
-    public final c_2 searchHint;
+    public final Lazy filteredEmptyTitle;
+    public final Lazy filteredEmptyMessage;
+    public final Lazy emptyTitle;
+    public final Lazy emptyMessage;
+    public final Lazy emptyIcon;
+    public final Lazy searchHint;
 
     @Override
     public List<BarButtonParser> getLeftItems() {
-        return z.p.i.f;
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public List<BarButtonParser> getRightItems() {
-        return z.p.i.f;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -53,19 +54,19 @@ public final class SearchEmptyScreen extends MagazineLayout {
 
     public SearchEmptyScreen(ScreenContext context, Map<String, ? extends Object> styleMap) {
         super(context, styleMap);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // These indexes must match the cases in SearchEmptyText. An index with no case there ends
         // in the default branch.
-        this.filteredEmptyTitle = m.s1(new SearchEmptyText(4, context));
-        this.filteredEmptyMessage = m.s1(new SearchEmptyText(3, context));
-        this.emptyTitle = m.s1(new SearchEmptyText(1, context));
-        this.emptyMessage = m.s1(new SearchEmptyText(0, context));
-        this.emptyIcon = m.s1(SearchEmptyScreen.SearchEmptyIcon.INSTANCE);
-        this.searchHint = m.s1(new SearchEmptyText(2, context));
+        this.filteredEmptyTitle = LazyKt.lazy(new SearchEmptyText(4, context));
+        this.filteredEmptyMessage = LazyKt.lazy(new SearchEmptyText(3, context));
+        this.emptyTitle = LazyKt.lazy(new SearchEmptyText(1, context));
+        this.emptyMessage = LazyKt.lazy(new SearchEmptyText(0, context));
+        this.emptyIcon = LazyKt.lazy(SearchEmptyScreen.SearchEmptyIcon.INSTANCE);
+        this.searchHint = LazyKt.lazy(new SearchEmptyText(2, context));
     }
 
     // Resolves the localized search text selected by index
-    public static final class SearchEmptyText extends j implements a {
+    public static final class SearchEmptyText extends Lambda implements Function0 {
         public final Object context;
         public final int index;
 
@@ -95,7 +96,7 @@ public final class SearchEmptyScreen extends MagazineLayout {
         }
     }
 
-    public static final class SearchEmptyIcon extends j implements a {
+    public static final class SearchEmptyIcon extends Lambda implements Function0 {
         public static final SearchEmptyIcon INSTANCE = new SearchEmptyIcon();
 
         public SearchEmptyIcon() {

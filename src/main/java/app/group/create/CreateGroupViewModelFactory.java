@@ -10,15 +10,15 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class CreateGroupViewModelFactory implements v0.b {
+public final class CreateGroupViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navArgs;
     public final PlatformContext rootContext;
 
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         Map<String, ? extends Object> map;
         ScreenContext screenContext = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
         // A context of any other type is treated as missing and fails with the exception below.
@@ -34,7 +34,7 @@ public final class CreateGroupViewModelFactory implements v0.b {
         if (params == null) {
             map = null;
         } else {
-            map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
         }
         // Set on the decoded context before the view model is built, so its constructor already
         // sees the tab bar hidden.

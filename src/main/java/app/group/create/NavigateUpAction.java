@@ -2,11 +2,12 @@ package app.group.create;
 
 import android.view.View;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import app.ui.AppUtils;
 
-public final class NavigateUpAction extends j implements l<View, n> {
+public final class NavigateUpAction extends Lambda<Unit> implements Function1<View, Unit> {
     /**
      * Holds no state, so one shared instance serves every view.
      */
@@ -17,8 +18,8 @@ public final class NavigateUpAction extends j implements l<View, n> {
     }
 
     @Override
-    public n i(View view) {
-        c.f.a.c.a.i1(view).k();
-        return n.a;
+    public Unit invoke(View view) {
+        AppUtils.findNavController(view).navigateUp();
+        return Unit.INSTANCE;
     }
 }

@@ -12,19 +12,23 @@ import app.table.items.SimpleEditKeyValueItem;
 
 import java.util.ArrayList;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Transformations;
+import app.ui.AppUtils;
+import kotlin.text.StringsKt;
 
 public final class NewGroupViewModel extends TableViewModel {
     public final LiveData<Boolean> canCreate;
-    public final h0<Boolean> nameValid = new h0<>(Boolean.FALSE);
-    public w.l.h.a nameWatcher;
+    public final MutableLiveData<Boolean> nameValid = new MutableLiveData<>(Boolean.FALSE);
+    public Observable.OnPropertyChangedCallback nameWatcher;
     public SimpleEditKeyValueItem nameTextField;
 
     public NewGroupViewModel(String title, ScreenContext screenContext) {
         super(title, screenContext.getRootContext());
         // nameValid starts FALSE, so canCreate reports that creation is blocked until the watcher
         // reports a valid name.
-        LiveData<Boolean> distinctNameValid = w.i.b.e.t(this.nameValid);
+        LiveData<Boolean> distinctNameValid = Transformations.distinctUntilChanged(this.nameValid);
         this.canCreate = distinctNameValid;
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -33,19 +37,19 @@ public final class NewGroupViewModel extends TableViewModel {
         // The field is keyed by GROUP_NAME and uses this view model as its owner.
         this.nameTextField = new SimpleEditKeyValueItem(groupMenuItem, null, nameLabel, this, null, 18);
         arrayList2.add(this.nameTextField);
-        this.nameWatcher = new w.l.h.a() {
+        this.nameWatcher = new Observable.OnPropertyChangedCallback() {
             // A group can only be created once a non-blank name is entered
             @Override
-            public void d(w.l.h sender, int propertyId) {
-                h0<Boolean> nameValid = NewGroupViewModel.this.nameValid;
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                MutableLiveData<Boolean> nameValid = NewGroupViewModel.this.nameValid;
                 TableItem nameTextField = NewGroupViewModel.this.nameTextField;
-                CharSequence sortCode = nameTextField.sortCode.g;
+                CharSequence sortCode = nameTextField.sortCode.get();
                 // A null value gives false before the check is reached.
-                nameValid.l(!(sortCode == null || z.a0.j.p(sortCode)));
+                nameValid.setValue(!(sortCode == null || StringsKt.isBlank(sortCode)));
             }
         };
         // The table holds a single section containing only the name field.
         arrayList.add(new TableSection(arrayList2, null, null, null, this, 14));
-        c.f.a.c.a.k(this.mutableSections, arrayList);
+        AppUtils.postOrSetValue(this.mutableSections, arrayList);
     }
 }

@@ -1,9 +1,9 @@
 package app.group.create;
 
-import z.u.b.l;
-import z.u.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NonZeroPredicate extends j implements l {
+public final class NonZeroPredicate extends Lambda implements Function1 {
     public static final NonZeroPredicate INSTANCE = new NonZeroPredicate();
 
     public NonZeroPredicate() {
@@ -11,7 +11,7 @@ public final class NonZeroPredicate extends j implements l {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         // True only above zero, so -1 gives false, not just 0.
         return ((Number) obj).intValue() > 0;
     }

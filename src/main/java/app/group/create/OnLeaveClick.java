@@ -2,21 +2,22 @@ package app.group.create;
 
 import android.view.View;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import app.ui.AppUtils;
 
-public final class OnLeaveClick extends j implements l<View, n> {
+public final class OnLeaveClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final NewGroupViewModel2 owner;
 
     @Override
-    public n i(View view) {
+    public Unit invoke(View view) {
         NewGroupViewModel2 newGroupViewModel2 = this.owner;
         // stateData is reset before the view call, so a later return starts from the initial
         // state.
-        c.f.a.c.a.k(newGroupViewModel2.stateData, newGroupViewModel2.getInitialState());
-        c.f.a.c.a.i1(view).k();
-        return n.a;
+        AppUtils.postOrSetValue(newGroupViewModel2.stateData, newGroupViewModel2.getInitialState());
+        AppUtils.findNavController(view).navigateUp();
+        return Unit.INSTANCE;
     }
 
     public OnLeaveClick(NewGroupViewModel2 newGroupViewModel2) {

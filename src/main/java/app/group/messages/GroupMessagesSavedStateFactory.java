@@ -12,16 +12,17 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.a;
-import w.r.n0;
-import w.r.t0;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-public final class GroupMessagesSavedStateFactory extends a {
+public final class GroupMessagesSavedStateFactory extends AbstractSavedStateViewModelFactory {
     public final NavDestinationVariables navArgs;
     public final PlatformContext rootContext;
 
     @Override
-    public <T extends t0> T d(String key, Class<T> modelClass, n0 handle) {
+    public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
         Map<String, ? extends Object> map;
         ScreenContext screenContext = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
         // A context of any other type is treated as missing and ends in the same exception.
@@ -35,7 +36,7 @@ public final class GroupMessagesSavedStateFactory extends a {
         String params = this.navArgs.getParams();
         // Missing params give a null map rather than an empty one.
         if (params != null) {
-            map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
         } else {
             map = null;
         }
@@ -43,7 +44,7 @@ public final class GroupMessagesSavedStateFactory extends a {
         return (T) new ConversationViewModel(conversationContext, map, handle);
     }
 
-    public GroupMessagesSavedStateFactory(w.x.c_2 owner, Bundle bundle, NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
+    public GroupMessagesSavedStateFactory(SavedStateRegistryOwner owner, Bundle bundle, NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
         // null is passed in place of bundle, so the bundle argument is never used.
         super(owner, null);
         this.navArgs = navDestinationVariables;

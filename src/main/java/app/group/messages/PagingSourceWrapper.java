@@ -2,44 +2,45 @@ package app.group.messages;
 
 import app.feed.model.MessageBundle;
 
-import w.u.p;
+import androidx.paging.PositionalDataSource;
+import androidx.paging.DataSource;
 
 /**
  * Forwards every call to the wrapped source except k, which is changed to always start its load at
  * position 0.
  */
-public final class PagingSourceWrapper extends p<MessageBundle> {
-    public final p<MessageBundle> original;
+public final class PagingSourceWrapper extends PositionalDataSource<MessageBundle> {
+    public final PositionalDataSource<MessageBundle> original;
 
     @Override
-    public void a(w.u.g.b onInvalidatedCallback) {
-        this.original.a(onInvalidatedCallback);
+    public void addInvalidatedCallback(DataSource.InvalidatedCallback onInvalidatedCallback) {
+        this.original.addInvalidatedCallback(onInvalidatedCallback);
     }
 
     @Override
-    public void c() {
-        this.original.c();
+    public void invalidate() {
+        this.original.invalidate();
     }
 
     @Override
-    public void g(w.u.g.b onInvalidatedCallback) {
-        this.original.g(onInvalidatedCallback);
+    public void removeInvalidatedCallback(DataSource.InvalidatedCallback onInvalidatedCallback) {
+        this.original.removeInvalidatedCallback(onInvalidatedCallback);
     }
 
     @Override
-    public void k(p.d params, p.b<MessageBundle> callback) {
+    public void loadInitial(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback<MessageBundle> callback) {
         // Load from position 0 up to the end of the requested range
-        int loadSize = params.a + params.b;
-        p.d fromStart = new p.d(0, loadSize, loadSize, params.d);
-        this.original.k(fromStart, callback);
+        int loadSize = params.requestedStartPosition + params.requestedLoadSize;
+        PositionalDataSource.LoadInitialParams fromStart = new PositionalDataSource.LoadInitialParams(0, loadSize, loadSize, params.placeholdersEnabled);
+        this.original.loadInitial(fromStart, callback);
     }
 
     @Override
-    public void l(p.g params, p.e<MessageBundle> callback) {
-        this.original.l(params, callback);
+    public void loadRange(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback<MessageBundle> callback) {
+        this.original.loadRange(params, callback);
     }
 
-    public PagingSourceWrapper(p<MessageBundle> original) {
+    public PagingSourceWrapper(PositionalDataSource<MessageBundle> original) {
         this.original = original;
     }
 }

@@ -2,20 +2,21 @@ package app.group.messages;
 
 import app.feed.model.MessageBundle;
 
-import w.u.p;
+import androidx.paging.PositionalDataSource;
+import androidx.paging.DataSource;
 
-public final class PagingWrapperFactory extends w.u.g.a<Integer, MessageBundle> {
-    public final w.u.g.a<Integer, MessageBundle> originalFactory;
+public final class PagingWrapperFactory extends DataSource.Factory<Integer, MessageBundle> {
+    public final DataSource.Factory<Integer, MessageBundle> originalFactory;
 
-    public PagingWrapperFactory(w.u.g.a<Integer, MessageBundle> originalFactory) {
+    public PagingWrapperFactory(DataSource.Factory<Integer, MessageBundle> originalFactory) {
         this.originalFactory = originalFactory;
     }
 
     @Override
-    public w.u.g<Integer, MessageBundle> a() {
+    public DataSource<Integer, MessageBundle> create() {
         // Each call creates a new wrapped source, so every source from this factory gets the
         // position-0 load.
-        w.u.g<Integer, MessageBundle> source = this.originalFactory.a();
-        return new PagingSourceWrapper((p) source);
+        DataSource<Integer, MessageBundle> source = this.originalFactory.create();
+        return new PagingSourceWrapper((PositionalDataSource) source);
     }
 }

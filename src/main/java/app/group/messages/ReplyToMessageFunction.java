@@ -3,11 +3,13 @@ package app.group.messages;
 import app.article2.ContactProfile;
 import app.article2.Message2;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Pair;
+import app.ui.AppUtils;
 
-public final class ReplyToMessageFunction extends h implements p<Message2, ContactProfile, n> {
+public final class ReplyToMessageFunction extends FunctionReferenceImpl implements Function2<Message2, ContactProfile, Unit> {
     public ReplyToMessageFunction(ConversationViewModel conversationViewModel) {
         // The name and signature strings identify the referenced method, so keep them in step with
         // replyToMessage.
@@ -15,12 +17,12 @@ public final class ReplyToMessageFunction extends h implements p<Message2, Conta
     }
 
     @Override
-    public n g(Message2 message, ContactProfile profile) {
-        ConversationViewModel conversationViewModel = (ConversationViewModel) this.g_2;
+    public Unit invoke(Message2 message, ContactProfile profile) {
+        ConversationViewModel conversationViewModel = (ConversationViewModel) this.receiver;
         // The pair is stored before events fires, so anything reacting to the event reads the new
         // value.
-        c.f.a.c.a.k(conversationViewModel.conversationSource, new z.g<>(message, profile));
-        conversationViewModel.events.l(null);
-        return n.a;
+        AppUtils.postOrSetValue(conversationViewModel.conversationSource, new Pair<>(message, profile));
+        conversationViewModel.events.setValue(null);
+        return Unit.INSTANCE;
     }
 }

@@ -9,19 +9,19 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Builds a MessengerViewModel whatever class is requested, so the unchecked cast only holds when
  * that type is asked for.
  */
-public final class GroupViewModelFactory implements v0.b {
+public final class GroupViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navArgs;
     public final PlatformContext rootContext;
 
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         Map<String, ? extends Object> map;
         ScreenContext screenContext = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
         // A screen context that cannot be rebuilt from the navigation arguments fails here instead
@@ -34,7 +34,7 @@ public final class GroupViewModelFactory implements v0.b {
         if (params == null) {
             map = null;
         } else {
-            map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
         }
         return (T) new MessengerViewModel(screenContext, map);
     }

@@ -8,15 +8,17 @@ import app.article.context.ScreenContext;
 import app.grid.CellItem;
 import app.remoteconfig.ConfigFilter;
 import app.ui.style.StyleBase;
-import c.m.a.m;
+import app.ui.AppUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import com.ortec.sciencrew.R;
 
 import java.util.List;
 import java.util.Map;
 
-import z.p.j;
-import z.u.c.i;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell of channel thumbnails. Its contents follow the live channel list chosen by the style's
@@ -29,8 +31,8 @@ public final class ChannelGridInsert extends CellItem {
 
     public ChannelGridInsert(ScreenContext screenContext, GridInsertItem gridInsertItem, Map<String, ? extends Object> map) {
         super(screenContext, map, null, 4);
-        i.e(screenContext, "context");
-        i.e(gridInsertItem, "insert");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
+        Intrinsics.checkNotNullParameter(gridInsertItem, "insert");
         Map<String, Object> map2 = null;
         this.insert = gridInsertItem;
         ChannelGridStyle channelGridStyle = (ChannelGridStyle) getStyle();
@@ -42,23 +44,23 @@ public final class ChannelGridInsert extends CellItem {
             map2 = configFilter.rawData;
         }
         // GridContextsMapper turns each channel list into thumbnail cells for this grid.
-        this.contexts = c.f.a.c.a.W1(new ChannelContextSelector(map2 != null ? map2 : j.f, screenContext).channelsLive(), new GridContextsMapper(channelGridStyle));
+        this.contexts = AppUtils.mapLiveData(new ChannelContextSelector(map2 != null ? map2 : MapsKt.emptyMap(), screenContext).channelsLive(), new GridContextsMapper(channelGridStyle));
         this.layoutResId = R.layout.cell_channels_grid_insert;
     }
 
     @Override
     public boolean isSameItem(CellItem cellItem) {
-        i.e(cellItem, "other");
+        Intrinsics.checkNotNullParameter(cellItem, "other");
         // Identity means the same context instance (reference comparison) plus equal extras.
         // areContentsSame uses the same test, so an item judged the same is also treated as
         // unchanged.
-        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && i.a(cellItem.extras, this.extras);
+        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && Intrinsics.areEqual(cellItem.extras, this.extras);
     }
 
     @Override
     public boolean areContentsSame(CellItem cellItem) {
-        i.e(cellItem, "other");
-        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && i.a(cellItem.extras, this.extras);
+        Intrinsics.checkNotNullParameter(cellItem, "other");
+        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && Intrinsics.areEqual(cellItem.extras, this.extras);
     }
 
     @Override
@@ -76,7 +78,7 @@ public final class ChannelGridInsert extends CellItem {
         String title = this.insert.hasTitle();
         if (title == null) {
             // Falls back to the parent channel's title, then to this cell's context title
-            ChannelContext channelContext = (ChannelContext) m.Q1(null, new ChannelsParentLoader(this.insert, null), 1, null);
+            ChannelContext channelContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelsParentLoader(this.insert, null));
             title = channelContext == null ? null : channelContext.getTitle();
             if (title == null) {
                 title = this.context.getTitle();

@@ -5,19 +5,19 @@ import app.grid.LayoutType;
 import app.grid.spacing.ChannelsGridLayout;
 import app.ui.style.StyleKey;
 import app.ui.style.Typography;
-import c.m.a.m;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import z.g;
-import z.u.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelGridStyle extends ChannelsGridLayout {
     public final LayoutType layoutType;
 
     public ChannelGridStyle(ScreenContext screenContext, Map<String, ? extends Object> map) {
         super(screenContext, map);
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
         LayoutType layoutType2 = null;
         String resolveString = resolveString(StyleKey.GRID_LAYOUT_TYPE);
         if (resolveString != null) {
@@ -26,7 +26,7 @@ public final class ChannelGridStyle extends ChannelsGridLayout {
             // values() holding at least 7 entries.
             for (int index = 0; index < 7; index++) {
                 LayoutType candidate = values[index];
-                if (i.a(candidate.key, resolveString)) {
+                if (Intrinsics.areEqual(candidate.key, resolveString)) {
                     layoutType2 = candidate;
                     break;
                 }
@@ -38,7 +38,7 @@ public final class ChannelGridStyle extends ChannelsGridLayout {
 
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
-        return m.y1(new g<>(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)));
+        return MapsKt.mapOf(new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(14.0f)));
     }
 
     @Override

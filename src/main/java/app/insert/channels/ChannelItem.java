@@ -7,11 +7,12 @@ import app.channel.cell.CellStyle;
 import app.grid.CellItem;
 import app.json.JsonMapKt;
 import app.json.JsonValue;
-import c.m.a.m;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Insert that shows one channel, named by the "channel" entry of its description, as a thumbnail
@@ -27,7 +28,7 @@ public final class ChannelItem extends Insert {
         JsonValue channelValue = description != null ? JsonMapKt.getJsonAt$default(description, "channel", false, 2) : null;
         // Loads the referenced channel's context and lets it build the thumbnail cell
         if (!(channelValue == null || (channelId = (String) channelValue.cast(String.class, true)) == null
-                || (channelContext = (ChannelContext) m.Q1(null, new ChannelContextLoader(channelId, this, null), 1, null)) == null)) {
+                || (channelContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelContextLoader(channelId, this, null))) == null)) {
             return channelContext.createThumb(CellStyle.NORMAL, getDescription());
         }
         // Null when there is no description, no string "channel" entry, or no context could be
@@ -37,7 +38,7 @@ public final class ChannelItem extends Insert {
 
     public ChannelItem(Map<String, ? extends Object> map, ScreenContext screenContext) {
         super(map, screenContext);
-        i.e(map, "data");
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 }

@@ -4,11 +4,12 @@ import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.cell.insert.Insert;
 import app.grid.CellItem;
-import c.m.a.m;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GridInsertItem extends Insert {
 
@@ -16,7 +17,7 @@ public final class GridInsertItem extends Insert {
     public CellItem createStyle() {
         // Context choice, in order: the loaded parent channel, then the root context for a root
         // insert. After that, the own context if it is a channel, otherwise the root context.
-        ScreenContext screenContext = (ChannelContext) m.Q1(null, new ChannelsParentLoader(this, null), 1, null);
+        ScreenContext screenContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelsParentLoader(this, null));
         if (screenContext == null) {
             if (isRootContext()) {
                 screenContext = this.context.getRootContext();
@@ -31,7 +32,7 @@ public final class GridInsertItem extends Insert {
 
     public GridInsertItem(Map<String, ? extends Object> map, ScreenContext screenContext) {
         super(map, screenContext);
-        i.e(map, "data");
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 }

@@ -1,6 +1,6 @@
 package app.inserts.articles
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.article.context.ArticleContext
@@ -24,8 +24,8 @@ class ArticlesBarCellItem(
     override fun createStyle(): StyleBase = ArticleBarInsert(context, parentConfig)
 
     val articles: LiveData<List<ArticleCell>?> = liveData {
-        // Runs the lookup and mapping on the q0.b dispatcher, not the caller's.
-        withContext(q0.b) {
+        // Runs the lookup and mapping on the IO dispatcher, not the caller's.
+        withContext(Dispatchers.IO) {
             // The cast holds because createStyle always returns an ArticleBarInsert.
             val style = style as ArticleBarInsert
             // Assumes the insert is an ArticlesInsert; any other type throws ClassCastException.

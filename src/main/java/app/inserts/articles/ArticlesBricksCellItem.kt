@@ -1,6 +1,6 @@
 package app.inserts.articles
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.article.context.ArticleContext
@@ -31,7 +31,7 @@ class ArticlesBricksCellItem(
     override fun createStyle(): StyleBase = insertStyle
 
     val articles: LiveData<List<ArticleCell>?> = liveData {
-        withContext(q0.b) {
+        withContext(Dispatchers.IO) {
             // Assumes the insert is an ArticlesInsert; any other type throws ClassCastException.
             val articlesInsert = insert as ArticlesInsert
             val mParentInsertContextId = insertStyle.getParentInsertContextId()

@@ -2,18 +2,20 @@ package app.mention.search;
 
 import app.chat.linkspan.UrlLink;
 
-import c.m.a.m;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import z.a0.j;
-import z.p.f;
-import z.u.c.i;
+import kotlin.text.StringsKt;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import kotlin.jvm.internal.Intrinsics;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
+import app.ui.AppUtils;
 
 /**
  * Receives the mention query tokens of the compose text.
  */
-public final class MentionSuggestionProvider implements c.i.a.a.d.c.a {
+public final class MentionSuggestionProvider implements QueryTokenReceiver {
     public final MentionsModel owner;
 
     public MentionSuggestionProvider(MentionsModel mentionsModel) {
@@ -21,38 +23,38 @@ public final class MentionSuggestionProvider implements c.i.a.a.d.c.a {
     }
 
     @Override
-    public final List<String> a(c.i.a.a.d.a queryToken) {
-        i.e(queryToken, "queryToken");
+    public final List<String> onQueryReceived(QueryToken queryToken) {
+        Intrinsics.checkNotNullParameter(queryToken, "queryToken");
         // hasExplicitChar is false when g is 0, and such a token always goes to the URL branch.
-        boolean hasExplicitChar = queryToken.g != 0;
+        boolean hasExplicitChar = queryToken.getExplicitChar() != 0;
         // Profile search needs all three conditions. For example, with keywordThreshold 3, the
         // keywords "ab" fall through to the URL branch.
-        if (hasExplicitChar && !j.p(queryToken.a()) && queryToken.a().length() >= this.owner.keywordThreshold) {
+        if (hasExplicitChar && !StringsKt.isBlank(queryToken.getKeywords()) && queryToken.getKeywords().length() >= this.owner.keywordThreshold) {
             // Keywords long enough: hand the token to the model to search for profiles.
-            c.f.a.c.a.k(this.owner.queryToken, queryToken);
-            return m.t1("profiles");
+            AppUtils.postOrSetValue(this.owner.queryToken, queryToken);
+            return CollectionsKt.listOf("profiles");
         } else {
             // Emit a URL link for every finished word of the token that parses as an HTTP URL,
             // then stop searching.
-            String tokenString = queryToken.f;
-            i.d(tokenString, "queryToken.tokenString");
+            String tokenString = queryToken.getTokenString();
+            Intrinsics.checkNotNullExpressionValue(tokenString, "queryToken.tokenString");
             // Split on single spaces. The last piece is never checked as a URL: for "a b c" only
             // "a" and "b" are tested.
-            List words = j.D(tokenString, new String[]{" "}, false, 0, 6);
+            List words = StringsKt.split(tokenString, new String[]{" "}, false, 0);
             int i = 0;
             for (Object obj : words) {
                 if (i < 0) {
-                    f.Q();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
-                } else if (i < words.size() - 1 && c.f.a.c.a.x2((String) obj) != null) {
-                    this.owner.mentionEvents.l(new UrlLink((String) obj));
-                    this.owner.mentionEvents.j(null);
+                } else if (i < words.size() - 1 && AppUtils.toHttpUrlOrNull((String) obj) != null) {
+                    this.owner.mentionEvents.setValue(new UrlLink((String) obj));
+                    this.owner.mentionEvents.postValue(null);
                 }
                 i++;
             }
-            c.f.a.c.a.k(this.owner.searchingFlag, Boolean.FALSE);
+            AppUtils.postOrSetValue(this.owner.searchingFlag, Boolean.FALSE);
             // Both branches return the same one-element list.
-            return m.t1("profiles");
+            return CollectionsKt.listOf("profiles");
         }
     }
 }

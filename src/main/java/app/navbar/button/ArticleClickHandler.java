@@ -1,6 +1,8 @@
 package app.navbar.button;
 
-import a0.a.e1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import android.view.View;
 
@@ -9,26 +11,32 @@ import app.json.JsonMapKt;
 
 import java.util.Map;
 
-public final class ArticleClickHandler extends z.u.c.j implements z.u.b.l {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ArticleClickHandler extends Lambda implements Function1 {
     public final Map<String, Object> article;
     public final ScreenContext context;
 
     /**
      * Nothing happens when article is null or has no "article" string. Otherwise a
-     * ChatBarCoroutine for the view and that url is handed to c.m.a.m.q1.
+     * ChatBarCoroutine for the view and that url is handed to BuildersKt.launch.
      */
-    @Override public Object i(final Object item) {
+    @Override public Object invoke(final Object item) {
         final View view = (View) item;
-        z.u.c.i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.article != null) {
             final String url = (String) JsonMapKt.getJsonAt(this.article, "article", false, 2).cast(
                     String.class,
                     true);
             if (url != null) {
-                c.m.a.m.q1(e1.f, null, 0, new ChatBarCoroutine(this.context, view, url, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatBarCoroutine(this.context, view, url, null));
             }
         }
-        return z.n.a;
+        return Unit.INSTANCE;
     }
 
     public ArticleClickHandler(final Map<String, ?> article, final ScreenContext context) {

@@ -2,7 +2,12 @@ package app.navbar.button;
 
 import android.view.View;
 
-public final class BackButtonClickHandler extends z.u.c.j implements z.u.b.l {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class BackButtonClickHandler extends Lambda implements Function1 {
     public final BarButton.BackButton listener;
 
     public BackButtonClickHandler(BarButton.BackButton listener) {
@@ -14,9 +19,9 @@ public final class BackButtonClickHandler extends z.u.c.j implements z.u.b.l {
      * The clicked view is passed in as the argument. Each click opens the article through the
      * listener's context.
      */
-    @Override public Object i(Object view) {
-        z.u.c.i.e((View) view, "it");
+    @Override public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         listener.context.openArticle();
-        return z.n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.navbar.button
 
 import android.view.View
 import androidx.annotation.LayoutRes
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import app.article.context.ArticleContext
 import app.article.context.ConversationContext
@@ -67,7 +68,7 @@ sealed class BarButton {
 		val context: ScreenContext? = null,
 		val visible: Boolean = false
 	) : BarButton(){
-		val enabledState = w.l.i(enabled)
+		val enabledState = ObservableBoolean(enabled)
 
 		@get:LayoutRes
 		val layoutRes: Int

@@ -1,10 +1,10 @@
 package app.navbar.button
 
-import a0.a.q0
 import android.view.View
 import app.article.context.ScreenContext
 import app.content.navigation.handleSelectChannelCoroutine
 import app.media.dispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ suspend fun chatBarAltCoroutine(context: ScreenContext, view: View, query: Strin
 	// The presenter is created on the caller's context before the switch; only the channel
 	// selection runs on the other dispatcher.
 	val navigate = context.createPresenter()
-	withContext(dispatcher(q0.c)) {
+	withContext(dispatcher(Dispatchers)) {
 		handleSelectChannelCoroutine(query, context, navigate, view)
 	}
 }

@@ -1,10 +1,10 @@
 package app.navbar.button
 
-import a0.a.q0
 import android.view.View
 import app.article.context.ScreenContext
 import app.content.navigation.handleSelectArticleCoroutine
 import app.media.dispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ suspend fun chatBarCoroutine(context: ScreenContext, view: View, query: String) 
 	// The presenter is created on the caller's context before the switch; only the article
 	// selection runs on the other dispatcher.
 	val navigate = context.createPresenter()
-	withContext(dispatcher(q0.c)) {
+	withContext(dispatcher(Dispatchers)) {
 		handleSelectArticleCoroutine(query, context, navigate, view)
 	}
 }

@@ -9,6 +9,9 @@ import app.ui.style.StyleKey;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public class DefaultNavigationBar extends BarStyle {
 
     public final String title;
@@ -77,12 +80,12 @@ public class DefaultNavigationBar extends BarStyle {
      * to the theme color.
      */
     @Override public Map<StyleKey, StyleKey> getMappingOverrides() {
-        return z.p.f.B(
-                new z.g<>(StyleKey.BAR_COLOR, StyleKey.TOP_BAR_COLOR),
-                new z.g<>(StyleKey.ICON_COLOR, StyleKey.TOP_BAR_ICON_COLOR),
-                new z.g<>(StyleKey.TEXT_COLOR, StyleKey.TOP_BAR_TEXT_COLOR),
-                new z.g<>(StyleKey.FONT, StyleKey.TITLE_FONT),
-                new z.g<>(StyleKey.TRANSPARENT_BAR_ICON_COLOR, StyleKey.THEME_COLOR),
-                new z.g<>(StyleKey.TRANSPARENT_BAR_TEXT_COLOR, StyleKey.THEME_COLOR));
+        return MapsKt.mapOf(
+                new Pair<>(StyleKey.BAR_COLOR, StyleKey.TOP_BAR_COLOR),
+                new Pair<>(StyleKey.ICON_COLOR, StyleKey.TOP_BAR_ICON_COLOR),
+                new Pair<>(StyleKey.TEXT_COLOR, StyleKey.TOP_BAR_TEXT_COLOR),
+                new Pair<>(StyleKey.FONT, StyleKey.TITLE_FONT),
+                new Pair<>(StyleKey.TRANSPARENT_BAR_ICON_COLOR, StyleKey.THEME_COLOR),
+                new Pair<>(StyleKey.TRANSPARENT_BAR_TEXT_COLOR, StyleKey.THEME_COLOR));
     }
 }

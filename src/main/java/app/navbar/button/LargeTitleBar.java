@@ -9,24 +9,26 @@ import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
 
+import kotlin.Pair;
+
 public final class LargeTitleBar extends ForcedStyleNavBar {
 
     /**
      * The FONT typeface and size are kept unchanged, unlike getBodyFont, which fixes the size.
      */
     @Override public TextStyle buildFontStyle() {
-        final z.g font = resolveFont(StyleKey.FONT);
-        final Typeface typeface = (Typeface) font.f;
-        final float size = ((Number) font.g).floatValue();
+        final Pair font = resolveFont(StyleKey.FONT);
+        final Typeface typeface = (Typeface) font.getFirst();
+        final float size = ((Number) font.getSecond()).floatValue();
         return new TextStyle(typeface, -1, size);
     }
 
     // The body font always uses a size of 14, whatever size is configured
     public final TextStyle getBodyFont() {
-        final z.g font = resolveFont(
+        final Pair font = resolveFont(
                 StyleKey.BODY_FONT);
-        final Typeface typeface = (Typeface) font.f;
-        ((Number) font.g).floatValue();
+        final Typeface typeface = (Typeface) font.getFirst();
+        ((Number) font.getSecond()).floatValue();
         return new TextStyle(typeface, -1, 14.0F);
     }
 

@@ -7,6 +7,9 @@ import app.ui.style.StyleKey;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * Style of the login button.
  */
@@ -31,8 +34,8 @@ public final class LoginNavigationBar extends StyleBase {
     /* Text takes the light text color, the background takes the theme color */
     @Override
     public Map<StyleKey, StyleKey> getMappingOverrides() {
-        return z.p.f.B(
-                new z.g<>(StyleKey.TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
-                new z.g<>(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR));
+        return MapsKt.mapOf(
+                new Pair<>(StyleKey.TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR),
+                new Pair<>(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR));
     }
 }

@@ -6,7 +6,7 @@ import app.ui.style.LocalImageResource;
 
 import java.util.List;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class holds one navigation bar setup. equals and hashCode cover all eleven fields, so
@@ -48,8 +48,8 @@ public final class NavigationBarConfig {
             boolean hideBackButton) {
         // hashCode dereferences buttons and style without a null check, so both must be non-null.
         // The other reference fields may be null.
-        i.e(buttons, "buttons");
-        i.e(style, "style");
+        Intrinsics.checkNotNullParameter(buttons, "buttons");
+        Intrinsics.checkNotNullParameter(style, "style");
 
         this.defaultTitle = defaultTitle;
         this.configuredTitle = configuredTitle;
@@ -154,14 +154,14 @@ public final class NavigationBarConfig {
         final NavigationBarConfig thatBarConfig = (NavigationBarConfig) that;
         // These are the same eleven fields that hashCode mixes in, so equal configs get equal
         // hashes.
-        return i.a(this.defaultTitle, thatBarConfig.defaultTitle)
-                && i.a(this.configuredTitle, thatBarConfig.configuredTitle)
-                && i.a(this.logo, thatBarConfig.logo) && this.hideTitle == thatBarConfig.hideTitle
-                && i.a(this.buttons, thatBarConfig.buttons) && i.a(this.style, thatBarConfig.style)
+        return Intrinsics.areEqual(this.defaultTitle, thatBarConfig.defaultTitle)
+                && Intrinsics.areEqual(this.configuredTitle, thatBarConfig.configuredTitle)
+                && Intrinsics.areEqual(this.logo, thatBarConfig.logo) && this.hideTitle == thatBarConfig.hideTitle
+                && Intrinsics.areEqual(this.buttons, thatBarConfig.buttons) && Intrinsics.areEqual(this.style, thatBarConfig.style)
                 && this.hideBar == thatBarConfig.hideBar
-                && i.a(this.imageStyle, thatBarConfig.imageStyle)
-                && i.a(this.expandedImage, thatBarConfig.expandedImage)
-                && i.a(this.customNavBar, thatBarConfig.customNavBar)
+                && Intrinsics.areEqual(this.imageStyle, thatBarConfig.imageStyle)
+                && Intrinsics.areEqual(this.expandedImage, thatBarConfig.expandedImage)
+                && Intrinsics.areEqual(this.customNavBar, thatBarConfig.customNavBar)
                 && this.hideBackButton == thatBarConfig.hideBackButton;
     }
 }

@@ -1,18 +1,18 @@
 package app.navbar.button;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holds one barConfig reference, which is set once at construction.
  */
 public final class NavigationBarState {
-    public final h0<NavigationBarConfig> barConfig;
+    public final MutableLiveData<NavigationBarConfig> barConfig;
 
-    public NavigationBarState(final h0<NavigationBarConfig> barConfig) {
+    public NavigationBarState(final MutableLiveData<NavigationBarConfig> barConfig) {
         super();
-        i.e(barConfig, "barConfig");
+        Intrinsics.checkNotNullParameter(barConfig, "barConfig");
         this.barConfig = barConfig;
     }
 }

@@ -12,6 +12,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * This style reads the top-bar part of the JSON: title, image, left and right items. It combines
  * them into a NavigationBarConfig.
@@ -25,7 +29,7 @@ public class TopBarConfig extends StyleBase {
     public final LocalImageResource getTopBarImage() {
         final String fileName = resolveString(StyleKey.TOP_BAR_IMAGE);
         LocalImageResource image = null;
-        if (fileName != null && !z.a0.j.p(fileName)) {
+        if (fileName != null && !StringsKt.isBlank(fileName)) {
             image = context.getLayoutState().findImage(fileName);
             if (image == null) {
                 // A file name not found in the layout state is still used, wrapped as a new
@@ -82,7 +86,7 @@ public class TopBarConfig extends StyleBase {
                 final String imagePath = (String) JsonMapKt.getJsonAt(dataItem, "params.image", false, 2).cast(
                         String.class,
                         false);
-                if (imagePath != null && !z.a0.j.p(imagePath)) {
+                if (imagePath != null && !StringsKt.isBlank(imagePath)) {
                     // This is a side effect: imageStyle is set only here, and it keeps its earlier
                     // value when no usable image item is found.
                     imageStyle = new WelcomeBar(
@@ -187,7 +191,7 @@ public class TopBarConfig extends StyleBase {
             hideTitle = true;
         } else {
             final Boolean shouldHideTitle = resolveBoolean(StyleKey.HIDE_TITLE);
-            hideTitle = shouldHideTitle != null ? shouldHideTitle : z.u.c.i.a(
+            hideTitle = shouldHideTitle != null ? shouldHideTitle : Intrinsics.areEqual(
                     resolveBoolean(StyleKey.SHOW_TITLE),
                     Boolean.FALSE);
         }
@@ -199,7 +203,7 @@ public class TopBarConfig extends StyleBase {
      * current settings.
      */
     public final boolean isImageItem(final Map<String, ?> dataItem) {
-        return z.u.c.i.a(
+        return Intrinsics.areEqual(
                 JsonMapKt.getJsonAt(dataItem, "type", false, 2).cast(
                         String.class,
                         false),
@@ -230,20 +234,20 @@ public class TopBarConfig extends StyleBase {
         final List leftItems = (List) topBarConfig.resolveProperty(StyleKey.TOP_BAR_LEFT_ITEMS).cast(
                 List.class,
                 true);
-        final List leftList = leftItems != null ? leftItems : z.p.i.f;
+        final List leftList = leftItems != null ? leftItems : CollectionsKt.emptyList();
         final List rightItems = (List) topBarConfig.resolveProperty(
                 StyleKey.TOP_BAR_RIGHT_ITEMS).cast(
                 List.class,
                 true);
-        final List rightList = rightItems != null ? rightItems : z.p.i.f;
+        final List rightList = rightItems != null ? rightItems : CollectionsKt.emptyList();
         // Left items come before right items, both here and in the button list below.
-        final List allItems = z.p.f.G(leftList, rightList);
+        final List allItems = CollectionsKt.plus(leftList, rightList);
         boolean hasWelcomeButton = false;
         if (!allItems.isEmpty()) {
             final Iterator jsonItem = allItems.iterator();
             while(jsonItem.hasNext()) {
                 final Map it = (Map) jsonItem.next();
-                if (z.u.c.i.a(
+                if (Intrinsics.areEqual(
                         JsonMapKt.getJsonAt(it, "type", false, 2).cast(
                                 String.class,
                                 false),
@@ -266,12 +270,12 @@ public class TopBarConfig extends StyleBase {
         }
         List leftItemParsers = topBarConfig.getLeftItems();
         if (leftItemParsers == null) {
-            leftItemParsers = z.p.i.f;
+            leftItemParsers = CollectionsKt.emptyList();
         }
         final List rightItemParsers = topBarConfig.getRightItems();
-        List barItems = z.p.f.G(
+        List barItems = CollectionsKt.plus(
                 leftItemParsers,
-                rightItemParsers != null ? rightItemParsers : z.p.i.f);
+                rightItemParsers != null ? rightItemParsers : CollectionsKt.emptyList());
         final ArrayList barButtons = new ArrayList();
         final Iterator iterator = ((Iterable) barItems).iterator();
         while(iterator.hasNext()) {

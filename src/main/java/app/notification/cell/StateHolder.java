@@ -6,7 +6,7 @@ import app.ui.style.Theme;
 
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the context reaches the superclass; overrides and theme are not forwarded, and only bits 2
@@ -15,7 +15,7 @@ import z.u.c.i;
 public final class StateHolder extends StyleBase {
     public StateHolder(ScreenContext context, Map overrides, Theme theme, int defaultsMask) {
         super(context, null, null);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int overridesDefault = defaultsMask & 2;
         int themeDefault = defaultsMask & 4;
     }

@@ -13,14 +13,15 @@ import android.util.Log
 import app.article2.Notification2
 import app.json.JsonSerializer
 import app.author.NewCommentNotification
-import c.f.d.v.t
+import app.ui.AppUtils
+import com.bumptech.glide.Glide
+import com.google.firebase.messaging.RemoteMessage
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.engine.notifications.content.json.ContentNotification
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import w.i.b.j
-import w.i.b.k
+import androidx.core.app.NotificationCompat
 
 class ContentNotificationsManager(
   private val context: Context) {
@@ -45,8 +46,8 @@ class ContentNotificationsManager(
     }
   }
 
-  suspend fun showContentNotification(message: t, fromDatabase: Boolean) {
-    val db = c.f.a.c.a.l1(context).database
+  suspend fun showContentNotification(message: RemoteMessage, fromDatabase: Boolean) {
+    val db = AppUtils.getComponents(context).database
 
     // The first stored item decides the type, and the count is how many stored items share its
     // channel or article.
@@ -71,9 +72,9 @@ class ContentNotificationsManager(
         }
       }
     } else { // Get the notification data from the supplied message
-      val latestNotification = message.c()["latestNotification"] as String?
+      val latestNotification = message.data["latestNotification"] as String?
       val latestNotif = latestNotification
-        ?.let { JsonSerializer.getMoshi().a(ContentNotification::class.java).b(it) }
+        ?.let { JsonSerializer.getMoshi().adapter(ContentNotification::class.java).fromJson(it) }
         ?.let { contentNotification: ContentNotification -> Notification2.fromContentNotification(contentNotification) }
 
       // A payload carries one notification, so its count is always 1.
@@ -81,7 +82,7 @@ class ContentNotificationsManager(
     }
 
     val typedNotification = firstDbItemInfo?.first
-      ?.let { c.f.a.c.a.C2(it) }
+      ?.let { AppUtils.toTypedNotification(it) }
     // Without any item, the count falls back to 1 and no content URL is set.
     val count = firstDbItemInfo?.second ?: 1
 
@@ -89,7 +90,7 @@ class ContentNotificationsManager(
 
     // Text for the group of notifications; the message from the payload is used when there is none.
     var defaultText: String? = null
-    val remoteConfig = c.f.a.c.a.l1(context).remoteConfigProvider.remoteConfig
+    val remoteConfig = AppUtils.getComponents(context).remoteConfigProvider.remoteConfig
     if (remoteConfig != null) {
       val stringCreator = remoteConfig.createLocalization()
       if (typedNotification != null) {
@@ -99,11 +100,11 @@ class ContentNotificationsManager(
       }
     }
 
-    val textTitle = message.c()["title"]
+    val textTitle = message.data["title"]
     // The group text takes priority; the payload's "message" is used only when no text could be
     // built.
-    val textContent = defaultText ?: message.c()["message"]
-    var badgeCount = message.c()["badge"]
+    val textContent = defaultText ?: message.data["message"]
+    var badgeCount = message.data["badge"]
 
     // Create an explicit intent for an Activity in your app
     val intent = Intent(context, CoreActivity::class.java)
@@ -122,23 +123,20 @@ class ContentNotificationsManager(
       context.getString(R.string.notification_center_channel_id)
     }
 
-    var builder = k(context, channelId)
-    builder.w.icon = R.drawable.notificationicon
-    builder.i(textTitle)
-    builder.h(textContent)
-    val style = j()
-    style.e(textContent)
-    if (builder.k != style) {
-      builder.k = style
-      style.d(builder)
-    }
-    builder.d(true)
-    builder.f = pendingIntent
+    var builder = NotificationCompat.Builder(context, channelId)
+    builder.setSmallIcon(R.drawable.notificationicon)
+    builder.setContentTitle(textTitle)
+    builder.setContentText(textContent)
+    val style = NotificationCompat.BigTextStyle()
+    style.bigText(textContent)
+    builder.setStyle(style)
+    builder.setAutoCancel(true)
+    builder.setContentIntent(pendingIntent)
     // The badge comes as a string, and a non-numeric value makes toInt throw here.
-    if (badgeCount != null) { builder.h = badgeCount.toInt() }
+    if (badgeCount != null) { builder.setNumber(badgeCount.toInt()) }
 
     if (typedNotification is NewCommentNotification) {
-      builder.m(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+      builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
       // A profile image is shown only for a single comment, not for a grouped count.
       if (count == 1) {
@@ -147,9 +145,9 @@ class ContentNotificationsManager(
           try {
             // This blocks the calling coroutine until the image loads; any failure leaves the
             // notification without an image.
-            val futureTarget = c.d.a.c.e(context).g().O(imageUrl).d().R()
+            val futureTarget = Glide.with(context).asBitmap().load(imageUrl).circleCrop().submit()
             val bitmap = futureTarget.get() as Bitmap
-            builder.k(bitmap)
+            builder.setLargeIcon(bitmap)
           } catch (error: Throwable) {
             Log.e("NotificationsManager", "Error loading image for notification")
           }
@@ -174,7 +172,7 @@ class ContentNotificationsManager(
         createNotificationChannel(notificationChannel)
 
         // The notification id is derived from the channel id
-        notify(channelId.hashCode(), builder.b())
+        notify(channelId.hashCode(), builder.build())
       }
     }
   }

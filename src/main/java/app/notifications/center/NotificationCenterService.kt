@@ -2,8 +2,8 @@ package app.notifications.center
 
 import com.renmetix.androidcore.engine.notifications.content.json.NotificationCenterResponse
 
-import f0.h0.b
-import f0.h0.f
+import retrofit2.http.DELETE
+import retrofit2.http.GET
 
 /**
  * Service that fetches and deletes notifications.
@@ -14,10 +14,10 @@ interface NotificationCenterService {
   /**
    * Both calls share the same relative path and differ only in their annotation.
    */
-  @f("notifications")
+  @GET("notifications")
   suspend fun fetchNotifications(): NotificationCenterResponse
 
-  @b("notifications")
+  @DELETE("notifications")
   suspend fun deleteAllNotifications(): String
 
 }

@@ -10,18 +10,18 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SecondaryViewModelFactory implements v0.b {
+public final class SecondaryViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables args;
     public final PlatformContext rootContext;
 
     public SecondaryViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
-        i.e(navDestinationVariables, "navDestinationVariables");
-        i.e(platformContext, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(platformContext, "rootContext");
         this.args = navDestinationVariables;
         this.rootContext = platformContext;
     }
@@ -31,8 +31,8 @@ public final class SecondaryViewModelFactory implements v0.b {
      * mismatch shows up only where the caller uses the result.
      */
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
-        i.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         ScreenContext fromParcelable = ScreenContext.fromParcelable(this.args.getContext(), this.rootContext);
         // Any context that is not a BirthdayContext, including null, ends in the
         // IllegalStateException below.
@@ -42,7 +42,7 @@ public final class SecondaryViewModelFactory implements v0.b {
             Map map = null;
             // Without params the view model gets a null map, not an empty one.
             if (params != null) {
-                map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+                map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
             }
             return (T) new BirthdaysViewModel(birthdayContext, map);
         }

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import app.media.ResultCallback;
 
-import w.o.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialAction implements ResultCallback {
     public final String phone;
@@ -19,11 +19,11 @@ public final class DialAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(p activity) {
-        i.e(activity, "activity");
+    public void onResult(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent("android.intent.action.DIAL");
         // The number is appended unencoded, e.g. 123 becomes tel:123.
-        intent.setData(Uri.parse(i.j("tel:", this.phone)));
+        intent.setData(Uri.parse(Intrinsics.stringPlus("tel:", this.phone)));
         // Only starts when some app can handle the dial intent; otherwise nothing happens.
         if (intent.resolveActivity(this.presenter.context.getRootContext().platform.environment.packageManager) != null) {
             activity.startActivity(intent);

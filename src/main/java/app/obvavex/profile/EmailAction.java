@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import app.media.ResultCallback;
 
-import w.o.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmailAction implements ResultCallback {
     public final String email;
@@ -19,8 +19,8 @@ public final class EmailAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(p activity) {
-        i.e(activity, "activity");
+    public void onResult(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent("android.intent.action.SENDTO");
         // The address travels in EXTRA_EMAIL, while the bare mailto: data keeps SENDTO to email
         // handlers.

@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.Objects;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.h;
-import z.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EmailClickHandler extends h implements p {
+public final class EmailClickHandler extends FunctionReferenceImpl implements Function2 {
     public EmailClickHandler(ProfileScreenViewModel viewModel) {
         super(2, viewModel, ProfileScreenViewModel.class, "onEmailClick", "onEmailClick(Landroid/view/View;Ljava/lang/String;)V", 0);
     }
@@ -19,11 +19,11 @@ public final class EmailClickHandler extends h implements p {
      * action is dispatched at all.
      */
     @Override
-    public Object g(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         View view = (View) first;
         String email = (String) second;
-        i.e(view, "p0");
-        ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.g_2;
+        Intrinsics.checkNotNullParameter(view, "p0");
+        ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.receiver;
         Objects.requireNonNull(viewModel);
         if (email == null) {
             email = viewModel.profile.getEmail();
@@ -31,6 +31,6 @@ public final class EmailClickHandler extends h implements p {
         if (email != null) {
             viewModel.context.getActionDispatcher().dispatch(new EmailAction(email, viewModel));
         }
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import app.media.ResultCallback;
 
-import w.o.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a ready-made intent as is, such as the WhatsApp view intent.
@@ -19,8 +19,8 @@ public final class IntentAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(p activity) {
-        i.e(activity, "activity");
+    public void onResult(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(this.intent);
     }
 }

@@ -9,14 +9,21 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Top bar configuration for the profile detail screen; both it and its DetailState report the
  * PROFILE_DETAIL component type.
  */
 public final class ProfileDetailViewModel extends TopBarConfig {
-    public final z.c_2 subtitleLazy;
-    public final z.c_2 stateLazy;
+    public final Lazy subtitleLazy;
+    public final Lazy stateLazy;
 
     public final class DetailState extends ProfileDetailConfig {
         /**
@@ -37,7 +44,7 @@ public final class ProfileDetailViewModel extends TopBarConfig {
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Only the header and meta fonts are overridden, each with three sizes: 19, 24 and 28 for
         // the header, 13, 18 and 21 for meta.
-        return z.p.f.B(new z.g<>(StyleKey.HEADER_FONT, new Typography(19.0f, 24.0f, 28.0f)), new z.g<>(StyleKey.META_FONT, new Typography(13.0f, 18.0f, 21.0f)));
+        return MapsKt.mapOf(new Pair<>(StyleKey.HEADER_FONT, new Typography(19.0f, 24.0f, 28.0f)), new Pair<>(StyleKey.META_FONT, new Typography(13.0f, 18.0f, 21.0f)));
     }
 
     @Override
@@ -47,8 +54,8 @@ public final class ProfileDetailViewModel extends TopBarConfig {
 
     public ProfileDetailViewModel(ScreenContext context, Map<String, ? extends Object> map) {
         super(context, map);
-        z.u.c.i.e(context, "context");
-        final class SubtitleInitializer extends z.u.c.j implements z.u.b.a {
+        Intrinsics.checkNotNullParameter(context, "context");
+        final class SubtitleInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return ProfileDetailViewModel.this.getFieldStyle(StyleKey.SUBTITLE_FIELD);
@@ -58,12 +65,12 @@ public final class ProfileDetailViewModel extends TopBarConfig {
                 super(0);
             }
         }
-        subtitleLazy = c.m.a.m.s1(new SubtitleInitializer());
+        subtitleLazy = LazyKt.lazy(new SubtitleInitializer());
         IconType call = IconType.CALL;
         IconType sms = IconType.SMS;
         IconType mail = IconType.MAIL;
         IconType inAppMessage = IconType.IN_APP_MESSAGE_SEND;
-        final class StateInitializer extends z.u.c.j implements z.u.b.a {
+        final class StateInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new DetailState();
@@ -73,6 +80,6 @@ public final class ProfileDetailViewModel extends TopBarConfig {
                 super(0);
             }
         }
-        stateLazy = c.m.a.m.s1(new StateInitializer());
+        stateLazy = LazyKt.lazy(new StateInitializer());
     }
 }

@@ -10,25 +10,25 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.t0;
-import w.r.v0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TertiaryViewModelFactory implements v0.b {
+public final class TertiaryViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables args;
     public final PlatformContext rootContext;
 
     public TertiaryViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
-        i.e(navDestinationVariables, "navDestinationVariables");
-        i.e(platformContext, "rootContext");
+        Intrinsics.checkNotNullParameter(navDestinationVariables, "navDestinationVariables");
+        Intrinsics.checkNotNullParameter(platformContext, "rootContext");
         this.args = navDestinationVariables;
         this.rootContext = platformContext;
     }
 
     @Override
-    public <T extends t0> T a(Class<T> modelClass) {
-        i.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         ScreenContext fromParcelable = ScreenContext.fromParcelable(this.args.getContext(), this.rootContext);
         // Only a ProfileContext is accepted; anything else, including null, throws below.
         ProfileContext profileContext = fromParcelable instanceof ProfileContext ? (ProfileContext) fromParcelable : null;
@@ -36,7 +36,7 @@ public final class TertiaryViewModelFactory implements v0.b {
             String params = this.args.getParams();
             Map map = null;
             if (params != null) {
-                map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+                map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
             }
             // The detail view model receives only the params' "style" object as a map, or null
             // without params, while the screen model below gets the whole map.

@@ -6,12 +6,12 @@ import android.view.View;
 
 import java.util.Objects;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.h;
-import z.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class WhatsAppClickHandler extends h implements p {
+public final class WhatsAppClickHandler extends FunctionReferenceImpl implements Function2 {
     public WhatsAppClickHandler(ProfileScreenViewModel viewModel) {
         super(2, viewModel, ProfileScreenViewModel.class, "onWhatsAppButtonClick", "onWhatsAppButtonClick(Landroid/view/View;Ljava/lang/String;)V", 0);
     }
@@ -21,23 +21,23 @@ public final class WhatsAppClickHandler extends h implements p {
      * phone nothing is dispatched.
      */
     @Override
-    public Object g(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         View view = (View) first;
         String str = (String) second;
-        i.e(view, "p0");
-        ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.g_2;
+        Intrinsics.checkNotNullParameter(view, "p0");
+        ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.receiver;
         Objects.requireNonNull(viewModel);
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String phone = viewModel.profile.getPhone();
         if (phone != null) {
             // Appended unencoded, e.g. phone 123 ends the URL with phone=123.
-            String url = i.j("https://api.whatsapp.com/send?phone=", phone);
+            String url = Intrinsics.stringPlus("https://api.whatsapp.com/send?phone=", phone);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
             // Pinning the package sends the link to the WhatsApp app only, not to a browser.
             intent.setPackage("com.whatsapp");
             viewModel.context.getActionDispatcher().dispatch(new IntentAction(intent));
         }
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,10 +19,16 @@ import app.util.CoroutineUtils;
 
 import java.util.Map;
 
-import w.i.b.e;
-import w.u.k;
+import androidx.lifecycle.Transformations;
+import androidx.paging.PagedList;
 
-import z.u.c.j;
+import kotlin.jvm.internal.Lambda;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.LivePagedListBuilder;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View model that shows a basic profile as a paged list of cell items.
@@ -32,7 +38,7 @@ public final class BasicProfileViewModel extends BaseViewModel {
   public final ArticleContext appContext;
   public final Map<String, Object> params;
 
-  public final z.c_2 styleSource;
+  public final Lazy styleSource;
 
   public Boolean hasLoaded;
 
@@ -51,41 +57,41 @@ public final class BasicProfileViewModel extends BaseViewModel {
     styleSource = CoroutineUtils.lazy(new ArticleBarInitializer());
 
     dataSourceFactory = new ItemPagingSourceFactory(context,
-        e.G(this));
+        ViewModelKt.getViewModelScope(this));
 
-    isLoading = e.t(context.getLiked2());
+    isLoading = Transformations.distinctUntilChanged(context.getLiked2());
 
     // Index 0 selects the isRefreshing flag and index 1 the isEmpty flag of the current
     // ItemPagingSource.
-    isRefreshing = e.a0(dataSourceFactory.liveData,
+    isRefreshing = Transformations.switchMap(dataSourceFactory.liveData,
         new TransformFunction<>(0));
 
-    isEmpty = e.a0(dataSourceFactory.liveData,
+    isEmpty = Transformations.switchMap(dataSourceFactory.liveData,
         new TransformFunction<>(1));
 
     // Each profile becomes a cell item
-    cellPages = e.e0(dataSourceFactory.b(new w.c.a.c.a() {
+    cellPages = new LivePagedListBuilder(dataSourceFactory.map(new Function() {
       @Override
-      public Object d(Object obj) {
+      public Object apply(Object obj) {
         BasicProfile d2 = (BasicProfile) obj;
         // Every profile cell shares this view model's article context.
         BasicProfileContext profileContext = new BasicProfileContext(d2,
             BasicProfileViewModel.this.appContext);
         return new BasicProfileCellItem(profileContext);
       }
-    }), e.a(25, 0, false, 100, 0, 18), null,
-        null, null, 14);
+    }), new PagedList.Config.Builder().setPageSize(25).setEnablePlaceholders(false).setInitialLoadSizeHint(100).build()
+        ).build();
   }
 
   public final LiveData<Boolean> isLoading;
   public final LiveData<Boolean> isRefreshing;
   public final LiveData<Boolean> isEmpty;
 
-  public final LiveData<k<CellItem>> cellPages;
+  public final LiveData<PagedList<CellItem>> cellPages;
   public final ItemPagingSourceFactory dataSourceFactory;
 
   // Lazily creates the article bar button for the current context
-  private final class ArticleBarInitializer extends j implements z.u.b.a {
+  private final class ArticleBarInitializer extends Lambda implements Function0 {
 
     ArticleBarInitializer() {
       super(0);
@@ -107,7 +113,7 @@ public final class BasicProfileViewModel extends BaseViewModel {
     NavigationBarConfig newConfig = NavigationBarConfig.copy(config,
         null, null, null,
         false,
-        z.p.f.G(config.endButtons, CoroutineUtils.listOf((ArticleBar) styleSource.getValue())),
+        CollectionsKt.plus(config.endButtons, CoroutineUtils.listOf((ArticleBar) styleSource.getValue())),
         null, false, null, null, null,
         false,
         2031);

@@ -9,14 +9,15 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 import app.grid.LayoutType;
 import app.grid.spacing.EmptyStateLayout;
-import c.m.a.m;
-import z.c_2;
-import z.g;
-import z.u.b.a;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.collections.MapsKt;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
+import kotlin.LazyKt;
 
 /**
  * Profile list in one rows column with a header. Empty texts and icon switch to the search
@@ -24,12 +25,12 @@ import java.util.Map;
  */
 public class ProfileListScreen extends EmptyStateLayout {
     public final LayoutType layoutMode;
-    public final c_2 emptyTitle;
-    public final c_2 emptyMessage;
-    public final c_2 emptyIcon;
-    public final c_2 filteredEmptyTitle;
-    public final c_2 filteredEmptyMessage;
-    public final c_2 searchHint;
+    public final Lazy emptyTitle;
+    public final Lazy emptyMessage;
+    public final Lazy emptyIcon;
+    public final Lazy filteredEmptyTitle;
+    public final Lazy filteredEmptyMessage;
+    public final Lazy searchHint;
     public final boolean headerShown;
     public final float scaleFactor;
     public final int spanCount;
@@ -90,7 +91,7 @@ public class ProfileListScreen extends EmptyStateLayout {
         // Header text takes the theme color, the same mapping that ProfileRowScreen uses.
         StyleKey textColorKey = StyleKey.HEADER_TEXT_COLOR;
         StyleKey themeColorKey = StyleKey.THEME_COLOR;
-        return m.y1(new g<>(textColorKey, themeColorKey));
+        return MapsKt.mapOf(new Pair<>(textColorKey, themeColorKey));
     }
 
     @Override
@@ -98,21 +99,21 @@ public class ProfileListScreen extends EmptyStateLayout {
         StyleKey headerKey = StyleKey.HEADER_FONT;
         // This is the same header typography as in ProfileRowScreen, so change both together.
         Typography headerFont = new Typography(13.0F, 19.0F, 22.0F);
-        return m.y1(new g<>(headerKey, headerFont));
+        return MapsKt.mapOf(new Pair<>(headerKey, headerFont));
     }
 
     public ProfileListScreen(ScreenContext context, Map<String, ? extends Object> styleMap) {
         super(context, styleMap);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.layoutMode = LayoutType.ROWS;
         // These indexes must match the cases in ProfileEmptyText: 0 message, 1 title, 2 hint, 3
         // filtered message, 4 filtered title.
-        this.emptyTitle = m.s1(new ProfileEmptyText(1, context));
-        this.emptyMessage = m.s1(new ProfileEmptyText(0, context));
-        this.emptyIcon = m.s1(new ProfileEmptyIcon(context));
-        this.filteredEmptyTitle = m.s1(new ProfileEmptyText(4, context));
-        this.filteredEmptyMessage = m.s1(new ProfileEmptyText(3, context));
-        this.searchHint = m.s1(new ProfileEmptyText(2, context));
+        this.emptyTitle = LazyKt.lazy(new ProfileEmptyText(1, context));
+        this.emptyMessage = LazyKt.lazy(new ProfileEmptyText(0, context));
+        this.emptyIcon = LazyKt.lazy(new ProfileEmptyIcon(context));
+        this.filteredEmptyTitle = LazyKt.lazy(new ProfileEmptyText(4, context));
+        this.filteredEmptyMessage = LazyKt.lazy(new ProfileEmptyText(3, context));
+        this.searchHint = LazyKt.lazy(new ProfileEmptyText(2, context));
         this.headerShown = true;
         this.scaleFactor = (float)1;
         this.spanCount = 1;
@@ -124,7 +125,7 @@ public class ProfileListScreen extends EmptyStateLayout {
     }
 
     // Resolves the localized text selected by index; collection types with ordinal 2 or 3 use the search texts
-    public static final class ProfileEmptyText extends j implements a {
+    public static final class ProfileEmptyText extends Lambda implements Function0 {
         public final Object context;
         public final int index;
 
@@ -181,7 +182,7 @@ public class ProfileListScreen extends EmptyStateLayout {
      * Picks the empty-state image from the context. It must follow the same ordinal rule as
      * ProfileEmptyText so that the icon and the texts agree.
      */
-    public static final class ProfileEmptyIcon extends j implements a {
+    public static final class ProfileEmptyIcon extends Lambda implements Function0 {
         public final ScreenContext context;
 
         public ProfileEmptyIcon(ScreenContext context) {

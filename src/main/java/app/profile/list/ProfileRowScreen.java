@@ -7,21 +7,22 @@ import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import app.ui.style.Theme;
 import app.ui.style.Typography;
-import c.m.a.m;
-import z.c_2;
-import z.g;
-import z.u.b.a;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.collections.MapsKt;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
+import kotlin.LazyKt;
 
 /**
  * Style for one profile row: fixed header, title and body typography, a subtitle field taken from
  * the style, and an avatar fallback.
  */
 public final class ProfileRowScreen extends StyleBase {
-    public final c_2 subtitle;
+    public final Lazy subtitle;
 
     @Override
     public ComponentType getPreferredPosition() {
@@ -32,24 +33,24 @@ public final class ProfileRowScreen extends StyleBase {
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         StyleKey textColorKey = StyleKey.HEADER_TEXT_COLOR;
         StyleKey themeColorKey = StyleKey.THEME_COLOR;
-        return m.y1(new g<>(textColorKey, themeColorKey));
+        return MapsKt.mapOf(new Pair<>(textColorKey, themeColorKey));
     }
 
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Header uses 13, 19, 22, matching ProfileListScreen. Title and body use smaller sets, 10,
         // 16, 20 and 8, 12, 16.
-        g[] pairs = new g[3];
+        Pair[] pairs = new Pair[3];
         StyleKey headerKey = StyleKey.HEADER_FONT;
         Typography headerFont = new Typography(13.0F, 19.0F, 22.0F);
-        pairs[0] = new g<>(headerKey, headerFont);
+        pairs[0] = new Pair<>(headerKey, headerFont);
         StyleKey titleKey = StyleKey.TITLE_FONT;
         Typography titleFont = new Typography(10.0F, 16.0F, 20.0F);
-        pairs[1] = new g<>(titleKey, titleFont);
+        pairs[1] = new Pair<>(titleKey, titleFont);
         StyleKey bodyKey = StyleKey.BODY_FONT;
         Typography bodyFont = new Typography(8.0F, 12.0F, 16.0F);
-        pairs[2] = new g<>(bodyKey, bodyFont);
-        return z.p.f.B(pairs);
+        pairs[2] = new Pair<>(bodyKey, bodyFont);
+        return MapsKt.mapOf(pairs);
     }
 
     public final LocalImageResource getAvatarFallbackIcon() {
@@ -71,9 +72,9 @@ public final class ProfileRowScreen extends StyleBase {
 
     public ProfileRowScreen(ScreenContext context, Map<String, ? extends Object> styleMap, Theme theme) {
         super(context, styleMap, null);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        final class SubtitleLoader extends j implements a {
+        final class SubtitleLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // The subtitle is the field name read from the style's SUBTITLE_FIELD value.
@@ -84,6 +85,6 @@ public final class ProfileRowScreen extends StyleBase {
                 super(0);
             }
         }
-        this.subtitle = m.s1(new SubtitleLoader());
+        this.subtitle = LazyKt.lazy(new SubtitleLoader());
     }
 }

@@ -5,7 +5,10 @@ import androidx.annotation.NonNull;
 import app.media.ResultCallback;
 import app.util.CoroutineUtils;
 
-import w.r.y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Starts the logout in the lifecycle scope
@@ -24,10 +27,10 @@ public final class LogoutActionHandler implements ResultCallback {
   * Each call launches a new LogoutCoroutine for the same table.
   */
  @Override
- public void onResult(@NonNull w.o.b.p activity) {
-  w.r.t lifecycleScope = y_2.a(activity);
+ public void onResult(@NonNull FragmentActivity activity) {
+  LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
   CoroutineUtils.launch$default(lifecycleScope,
-    a0.a.p2.m.b,
+    Dispatchers.getMain(),
     0,
     new LogoutCoroutine(table, null),
     2,

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.Unit;
+import androidx.databinding.ObservableField;
 
 /**
  * Settings table with a button that logs the user out,
@@ -58,14 +59,13 @@ public final class LogoutTable extends TableViewModel {
     return Unit.INSTANCE;
    });
    boolean loggedIn = context.getSession().isLoggedIn();
-   w.l.j<String> logoutButtonSubtitle = logoutButton.subtitle;
+   ObservableField<String> logoutButtonSubtitle = logoutButton.subtitle;
     String subtitleText = getStrings().get(loggedIn ? StringKey.SETTINGS_LOGOUT_BUTTON :
       StringKey.SETTINGS_LOGIN_BUTTON);
    // This is a reference comparison: the subtitle is written, and e() called, only when it does
    // not already hold this same String instance.
-   if (subtitleText != logoutButtonSubtitle.g) {
-    logoutButtonSubtitle.g = subtitleText;
-    logoutButtonSubtitle.e();
+   if (subtitleText != logoutButtonSubtitle.get()) {
+    logoutButtonSubtitle.set(subtitleText);
    }
     String titleText = getStrings().get(loggedIn ? StringKey.SETTINGS_LOGOUT_TITLE :
       StringKey.SETTINGS_LOGIN_TITLE);

@@ -1,7 +1,7 @@
 package app.settings.table;
 
-import a0.a.e1;
-import a0.a.q0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
 
@@ -27,6 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Settings table with a button that restarts the initial wizard and,
@@ -83,15 +86,15 @@ public final class SettingsWizardTable extends TableViewModel  {
   // The click only launches the initial wizard coroutine; the table itself is not changed.
   restartSection = new ButtonTableItem(WizardButton.RESTART, this, (@NonNull View onView) -> {
    CoreApplicationModel appModel = context.getAppModel();
-   CoroutineUtils.launch$default(w.i.b.e.G(appModel),
-     w.i.b.e.G(appModel).q(),
+   CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(appModel),
+     ViewModelKt.getViewModelScope(appModel).getCoroutineContext(),
      0,
      new PresentInitialWizardCoroutine(appModel, null),
      2,
      null);
    return Unit.INSTANCE;
   });
-  w.l.j<String> restartSubtitle = restartSection.subtitle;
+  ObservableField<String> restartSubtitle = restartSection.subtitle;
   JsonValue restartButton;
   String restartButtonCode;
   String restartButtonText;
@@ -113,11 +116,10 @@ public final class SettingsWizardTable extends TableViewModel  {
   }
   // This is a reference comparison: the subtitle is written, and e() called, only when it does not
   // already hold this same String instance.
-  if (restartButtonText != restartSubtitle.g) {
-   restartSubtitle.g = restartButtonText;
-   restartSubtitle.e();
+  if (restartButtonText != restartSubtitle.get()) {
+   restartSubtitle.set(restartButtonText);
   }
-  w.l.i restartVisible = restartSection.visible;
+  ObservableBoolean restartVisible = restartSection.visible;
   Map<String, Object> wizards = context.getRemoteConfig().getSection(ConfigSection.WIZARDS);
   boolean isRestartVisible;
   // Restart is hidden unless the remote config has a non-empty wizards section and a non-empty
@@ -128,7 +130,7 @@ public final class SettingsWizardTable extends TableViewModel  {
    String initialWizard = context.getRemoteConfig().getInitialWizard();
    isRestartVisible = initialWizard != null && initialWizard.length() != 0;
   }
-  restartVisible.g(isRestartVisible);
+  restartVisible.set(isRestartVisible);
   List<TableItem> restartItems = CoroutineUtils.listOf(restartSection);
   JsonValue restartTitle;
   String titleCode;
@@ -168,7 +170,7 @@ public final class SettingsWizardTable extends TableViewModel  {
    // The reset coroutine is launched first, and the item then hides itself at once, without
    // waiting for the coroutine to finish.
    resetSection = new ButtonTableItem(WizardButton.RESTART, this, (@NonNull View onView) -> {
-    CoroutineUtils.launch$default(e1.f, CoroutineExtKt.dispatcher(q0.c),
+    CoroutineUtils.launch$default(GlobalScope.INSTANCE, CoroutineExtKt.dispatcher(Dispatchers.INSTANCE),
       0,
       new RestartWizardResetCoroutine(this, null),
       2,
@@ -177,14 +179,14 @@ public final class SettingsWizardTable extends TableViewModel  {
     TableItem itemToHide = SettingsWizardTable.this.resetSection;
     // The field is read when the click happens; the null checks match the field's nullable type.
     if (itemToHide != null) {
-     w.l.i visible = itemToHide.visible;
+     ObservableBoolean visible = itemToHide.visible;
      if (visible != null) {
-      visible.g(false);
+      visible.set(false);
      }
     }
     return Unit.INSTANCE;
    });
-   w.l.j<String> resetSubtitle = resetSection.subtitle;
+   ObservableField<String> resetSubtitle = resetSection.subtitle;
    JsonValue resetButton;
    String resetButtonCode;
    String resetButtonText;
@@ -202,11 +204,10 @@ public final class SettingsWizardTable extends TableViewModel  {
    if (resetButtonText == null) {
     resetButtonText = context.getStrings().get(StringKey.SETTINGS_WIZARD_RESET_BUTTON);
    }
-   if (resetButtonText != resetSubtitle.g) {
-    resetSubtitle.g = resetButtonText;
-    resetSubtitle.e();
+   if (resetButtonText != resetSubtitle.get()) {
+    resetSubtitle.set(resetButtonText);
    }
-   w.l.i resetVisible = resetSection.visible;
+   ObservableBoolean resetVisible = resetSection.visible;
    Map<String, Object> initialWizards = context.getRemoteConfig().getSection(ConfigSection.WIZARDS);
    boolean isResetVisible;
    // Reset shows only with a non-empty wizards section and a user profile that has completed at
@@ -218,7 +219,7 @@ public final class SettingsWizardTable extends TableViewModel  {
     // Only show reset if at least one wizard has been completed
     isResetVisible = profile != null && profile.hasCompletedAnyWizards();
    }
-   resetVisible.g(isResetVisible);
+   resetVisible.set(isResetVisible);
    List<TableItem> resetItems = CoroutineUtils.listOf(resetSection);
    JsonValue resetTitle;
    String resetTitleCode;

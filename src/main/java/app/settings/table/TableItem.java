@@ -1,6 +1,8 @@
 package app.settings.table;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import java.util.Map;
 
@@ -15,22 +17,22 @@ public abstract class TableItem  {
  public final CodeKeyed key;
  public final TableViewModel table;
  public final Map<String, Object> params;
- public final w.l.j<String> title;
- public final w.l.j<String> subtitle;
- public final w.l.i visible;
- public final w.l.j<TableItemError> error;
- public final w.l.i loading;
+ public final ObservableField<String> title;
+ public final ObservableField<String> subtitle;
+ public final ObservableBoolean visible;
+ public final ObservableField<TableItemError> error;
+ public final ObservableBoolean loading;
  public boolean selected;
 
  public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params) {
   this.key = key;
   this.table = table;
   this.params = (Map<String, Object>) params;
-  this.title = new w.l.j<String>();
-  this.subtitle = new w.l.j<String>();
-  this.visible = new w.l.i(true);
-  this.error = new w.l.j<TableItemError>();
-  this.loading = new w.l.i(false);
+  this.title = new ObservableField<String>();
+  this.subtitle = new ObservableField<String>();
+  this.visible = new ObservableBoolean(true);
+  this.error = new ObservableField<TableItemError>();
+  this.loading = new ObservableBoolean(false);
  }
 
  public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params, int mask) {

@@ -8,6 +8,7 @@ import app.settings.table.TableSection;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
+import androidx.databinding.ObservableField;
 
 /**
  * Dialog click handler. It sets an error carrying choiceId on the first item of the question's
@@ -31,12 +32,11 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         if (item != null) {
             String str = choiceId;
             SurveyTable surveyTable = pager;
-            w.l.j stateHolder = item.error;
+            ObservableField stateHolder = item.error;
             if (stateHolder != null) {
                 TableItemError tableItemError = new TableItemError(str);
-                if (tableItemError != stateHolder.g) {
-                    stateHolder.g = tableItemError;
-                    stateHolder.e();
+                if (tableItemError != stateHolder.get()) {
+                    stateHolder.set(tableItemError);
                 }
             }
             List<TableItem> items = surveyTable.getItems();

@@ -18,6 +18,9 @@ import com.shared.kotlin.KotlinFunctions;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.GlobalScope;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Form row for one article image or video. Image and video URIs sit in separate holders, and
@@ -36,8 +39,8 @@ public final class ArticleMediaPickerTableItem extends TableItem {
      * capture result handlers.
      */
     public Uri selectedUri;
-    public final w.r.h0<Boolean> videoSelected;
-    public final w.r.h0<Boolean> loading6;
+    public final MutableLiveData<Boolean> videoSelected;
+    public final MutableLiveData<Boolean> loading6;
     public final DimensionedBlock source;
     public final String mediaUri;
     public final Boolean initialOwned;
@@ -65,18 +68,18 @@ public final class ArticleMediaPickerTableItem extends TableItem {
         this.imageUri = new ObservableField<>();
         this.videoUri = new ObservableField<>();
         Boolean bool2 = Boolean.FALSE;
-        this.videoSelected = new w.r.h0<>(bool2);
-        this.loading6 = new w.r.h0<>(bool2);
+        this.videoSelected = new MutableLiveData<>(bool2);
+        this.loading6 = new MutableLiveData<>(bool2);
         if (dimensionedBlock != null) {
             this.photoUrl.set(dimensionedBlock.getThumbnailUrl());
         }
         // An initial URI is tested for "video" first, then "image". Either way the item starts
         // selected.
         if (str != null) {
-            if (z.a0.j.d(str, "video", false, 2)) {
-                this.videoSelected.l(Boolean.TRUE);
+            if (StringsKt.contains(str, "video", false)) {
+                this.videoSelected.setValue(Boolean.TRUE);
                 this.videoUri.set(Uri.parse(str));
-            } else if (z.a0.j.d(str, "image", false, 2)) {
+            } else if (StringsKt.contains(str, "image", false)) {
                 this.imageUri.set(Uri.parse(str));
             }
             this.selected = true;
@@ -137,7 +140,7 @@ public final class ArticleMediaPickerTableItem extends TableItem {
             articleMediaPickerTableItem.selected = true;
         }
         articleMediaPickerTableItem.setMedia(null, articleMediaPickerTableItem.videoUri);
-        articleMediaPickerTableItem.videoSelected.l(Boolean.FALSE);
+        articleMediaPickerTableItem.videoSelected.setValue(Boolean.FALSE);
     }
 
     /**
@@ -159,7 +162,7 @@ public final class ArticleMediaPickerTableItem extends TableItem {
         Uri previous = stateHolder.get();
         // A replaced local file is deleted in the background
         if (previous != null && this.isLocalFile) {
-            KotlinFunctions.launch(GlobalScope.INSTANCE, a0.a.q0.c.b_3, 0, new DeleteMediaFileTask(this, previous, null), 2, null);
+            KotlinFunctions.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, new DeleteMediaFileTask(this, previous, null), 2, null);
         }
         // Reference comparison, so an equal but distinct Uri is still set.
         if (uri != stateHolder.get()) {

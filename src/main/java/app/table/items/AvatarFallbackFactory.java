@@ -1,8 +1,10 @@
 package app.table.items;
 
 import app.ui.style.LocalImageResource;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AvatarFallbackFactory extends z.u.c.j implements z.u.b.a {
+public final class AvatarFallbackFactory extends Lambda implements Function0 {
     public AvatarFallbackFactory() {
         super(0);
     }

@@ -12,6 +12,7 @@ import app.media.ResultCallback;
 
 import java.io.File;
 import java.io.IOException;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Starts the camera for an ImagePickerTableItem. Request code 1 must match the check in
@@ -25,7 +26,7 @@ public final class CameraCaptureAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(w.o.b.p activity) {
+    public void onResult(FragmentActivity activity) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Does nothing if no installed activity can handle the capture intent.
         if (intent.resolveActivity(this.item.table.context.runtime.device.packageManager) != null) {

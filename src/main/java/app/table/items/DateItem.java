@@ -9,6 +9,7 @@ import java.util.Map;
 import app.settings.table.CodeKeyed;
 import app.settings.table.TableViewModel;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ObservableField;
 
 /**
  * Date row. minDate holds the constructor date and serves as the baseline for selected.
@@ -32,13 +33,12 @@ public class DateItem extends KeyValueTableItem {
         DatePickerItem datePicker;
         if (!Intrinsics.areEqual(date, this.dateValue)) {
             this.dateValue = date;
-            w.l.j<String> title = this.title;
+            ObservableField<String> title = this.title;
             // The cast requires this item to be a DatePickerItem.
             datePicker = (DatePickerItem) this;
             String format2 = SimpleDateFormat.getDateInstance(1, datePicker.table.context.getLayoutState().getLocale()).format(datePicker.dateValue);
-            if (format2 != title.g) {
-                title.g = format2;
-                title.e();
+            if (format2 != title.get()) {
+                title.set(format2);
             }
             // selected is true only while the date differs from the constructor date.
             this.selected = !Intrinsics.areEqual(date, this.minDate);

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import app.media.ResultCallback;
 
 import java.util.Calendar;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Opens a date dialog seeded from calendar. Fields 1, 2 and 5 are Calendar.YEAR, MONTH and
@@ -20,7 +21,7 @@ public final class DatePickerAction implements ResultCallback {
     }
 
     @Override
-    public void onResult(w.o.b.p activity) {
+    public void onResult(FragmentActivity activity) {
         new DatePickerDialog(activity, new DateSetListener(this.item), this.calendar.get(1), this.calendar.get(2), this.calendar.get(5)).show();
     }
 }

@@ -5,17 +5,24 @@ import android.util.Log;
 
 import app.settings.table.TableItem;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Background job that deletes a replaced image URI through the app ContentResolver. Failures are
  * logged, never rethrown.
  */
-public final class DeleteTempImageJob extends z.r.k.a.i implements z.u.b.p {
+public final class DeleteTempImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri uri;
     public final ImagePickerTableItem item;
-    public a0.a.g0 scope;
+    public CoroutineScope scope;
 
-    public DeleteTempImageJob(ImagePickerTableItem item, Uri uri, z.r.d<? super DeleteTempImageJob> completion) {
-        super(2, (z.r.d) completion);
+    public DeleteTempImageJob(ImagePickerTableItem item, Uri uri, Continuation<? super DeleteTempImageJob> completion) {
+        super(2, (Continuation) completion);
         this.item = item;
         this.uri = uri;
     }
@@ -25,30 +32,30 @@ public final class DeleteTempImageJob extends z.r.k.a.i implements z.u.b.p {
      * copy.
      */
     @Override
-    public final z.r.d<z.n> b(Object obj, z.r.d<?> completion) {
-        DeleteTempImageJob deleteImageUriJob = new DeleteTempImageJob(this.item, this.uri, (z.r.d) completion);
-        deleteImageUriJob.scope = (a0.a.g0) obj;
-        return (z.r.d<z.n>) (z.r.d) deleteImageUriJob;
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        DeleteTempImageJob deleteImageUriJob = new DeleteTempImageJob(this.item, this.uri, (Continuation) completion);
+        deleteImageUriJob.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) deleteImageUriJob;
     }
 
     /**
      * Runs the deletion directly, signalling the completion first when one is given.
      */
     @Override
-    public Object g(Object p1, Object p2) {
-        z.r.d completion = (z.r.d) p2;
+    public Object invoke(Object p1, Object p2) {
+        Continuation completion = (Continuation) p2;
         TableItem tableItem = this.item;
         Uri uri = this.uri;
         if (completion != null) {
-            completion.c();
+            completion.getContext();
         }
-        c.m.a.m.q2(z.n.a);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         try {
             tableItem.table.context.runtime.device.appContext.getContentResolver().delete(uri, null, null);
         } catch (Throwable e) {
             Log.e("Image picker", "Error deleting image", e);
         }
-        return z.n.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -56,13 +63,13 @@ public final class DeleteTempImageJob extends z.r.k.a.i implements z.u.b.p {
      * normally.
      */
     @Override
-    public final Object p(Object obj) {
-        c.m.a.m.q2(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         try {
             this.item.table.context.runtime.device.appContext.getContentResolver().delete(this.uri, null, null);
         } catch (Throwable e) {
             Log.e("Image picker", "Error deleting image", e);
         }
-        return z.n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,13 +10,14 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ObservableField;
 
 /**
  * Dropdown row. options must hold the starting index, and the title shows that option's label.
  */
 public final class DropdownItem extends TableItem {
     public final List<LabelValue> options;
-    public final w.l.j<Integer> selection;
+    public final ObservableField<Integer> selection;
     public final int defaultIndex;
     public int selectedIndex;
 
@@ -52,15 +53,14 @@ public final class DropdownItem extends TableItem {
         int mapMask = mask & 0x20;
         this.options = options;
         this.defaultIndex = initialIndex;
-        this.selection = new w.l.j<Integer>();
-        this.title.g(options.get(initialIndex).label);
-        w.l.j<String> subtitleState = this.subtitle;
+        this.selection = new ObservableField<Integer>();
+        this.title.set(options.get(initialIndex).label);
+        ObservableField<String> subtitleState = this.subtitle;
         // The subtitle is compared by reference, so a new String instance always reassigns it and
         // calls e().
-        if (text != subtitleState.g) {
-            subtitleState.g = text;
-            subtitleState.e();
+        if (text != subtitleState.get()) {
+            subtitleState.set(text);
         }
-        this.selection.g(initialIndex);
+        this.selection.set(initialIndex);
     }
 }

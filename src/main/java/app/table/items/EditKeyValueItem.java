@@ -9,6 +9,8 @@ import app.settings.table.TableViewModel;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
 /**
  * Editable key/value row. Equality is by instance only, so a rebuilt item always counts as new.
@@ -40,17 +42,16 @@ public class EditKeyValueItem extends TableItem {
         super(codeKeyed, table, map);
         this.key2 = key2;
         // The subtitle is assigned and e() is called only when the reference differs.
-        w.l.j<String> subtitleState = this.subtitle;
-        if (subtitleText != subtitleState.g) {
-            subtitleState.g = subtitleText;
-            subtitleState.e();
+        ObservableField<String> subtitleState = this.subtitle;
+        if (subtitleText != subtitleState.get()) {
+            subtitleState.set(subtitleText);
         }
         // The first edit of the title marks the item as changed, then the callback removes itself.
-        this.title.a(new w.l.h.a() {
+        this.title.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(w.l.h sender, int propertyId) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 EditKeyValueItem.this.selected = true;
-                sender.d(this);
+                sender.removeOnPropertyChangedCallback(this);
             }
         });
     }

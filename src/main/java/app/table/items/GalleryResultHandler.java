@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.media.ActivityResultHandler;
+import androidx.databinding.ObservableField;
 
 /**
  * Applies the result of the gallery pick started by GalleryPickAction.
@@ -28,11 +29,10 @@ public final class GalleryResultHandler implements ActivityResultHandler {
                     // readable after the app restarts.
                     this.item.table.context.runtime.device.appContext.getContentResolver().takePersistableUriPermission(data, 1);
 
-                    w.l.j<Uri> stateHolder = this.item.imageUriState;
+                    ObservableField<Uri> stateHolder = this.item.imageUriState;
                     // The state is written and e() called only when the URI differs by reference.
-                    if (data != stateHolder.g) {
-                        stateHolder.g = data;
-                        stateHolder.e();
+                    if (data != stateHolder.get()) {
+                        stateHolder.set(data);
                     }
                     // fromCamera false keeps this URI from being deleted when the image is later
                     // removed.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.media.ActivityResultHandler;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ImageCaptureResultHandler implements ActivityResultHandler {
     public final ArticleMediaPickerTableItem item;
@@ -20,10 +21,10 @@ public final class ImageCaptureResultHandler implements ActivityResultHandler {
             Log.e("MediaPicker", "Result from camera activity not OK");
             return;
         }
-        w.r.h0<Boolean> videoSelected = this.item.videoSelected;
+        MutableLiveData<Boolean> videoSelected = this.item.videoSelected;
         Boolean bool = Boolean.FALSE;
-        videoSelected.l(bool);
-        this.item.loading6.l(bool);
+        videoSelected.setValue(bool);
+        this.item.loading6.setValue(bool);
         ArticleMediaPickerTableItem articleMediaPickerTableItem = this.item;
         // Clearing the video runs while isLocalFile still describes the earlier media, so an
         // app-owned previous file is deleted.

@@ -1,7 +1,10 @@
 package app.table.items;
 
-import a0.a.e1;
-import a0.a.q0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.databinding.ObservableField;
 
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -14,6 +17,7 @@ import app.settings.table.TableItem;
 import app.settings.table.TableViewModel;
 import app.ui.style.IconType;
 import app.ui.style.LocalImageResource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base item for choosing an image by camera or gallery. It holds a remote URL and a local URI
@@ -24,8 +28,8 @@ public abstract class ImagePickerTableItem extends TableItem {
     public boolean fromCamera;
     public Uri cameraUri;
     public final LocalImageResource addImageLabel;
-    public final w.l.j<String> imageUrlState = new w.l.j<>();
-    public final w.l.j<Uri> imageUriState = new w.l.j<>();
+    public final ObservableField<String> imageUrlState = new ObservableField<>();
+    public final ObservableField<Uri> imageUriState = new ObservableField<>();
 
     public ImagePickerTableItem(CodeKeyed key, TableViewModel table) {
         super(key, table, null);
@@ -34,7 +38,7 @@ public abstract class ImagePickerTableItem extends TableItem {
 
     @Override
     public boolean isSameItem(TableItem other) {
-        return z.u.c.i.a(this, other);
+        return Intrinsics.areEqual(this, other);
     }
 
     @Override
@@ -46,28 +50,28 @@ public abstract class ImagePickerTableItem extends TableItem {
 
     public void onClick(View view) {
         // Tells the menu whether an image is present from either source.
-        boolean hasImage = imageUrlState.g != null || imageUriState.g != null;
+        boolean hasImage = imageUrlState.get() != null || imageUriState.get() != null;
         table.context.alerts().showMenu(AlertMenuParams.forImagePicker(table.context.strings(), hasImage), new DialogInterface.OnClickListener() {
             // 0: take a photo, 1: pick from the gallery, otherwise: remove the image
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (which != 0) {
                     if (which != 1) {
-                        w.l.j<String> urlState = ImagePickerTableItem.this.imageUrlState;
+                        ObservableField<String> urlState = ImagePickerTableItem.this.imageUrlState;
                         // URL and local URI are cleared separately. selected is set only when
                         // something was actually cleared.
-                        if (urlState.g != null) {
-                            urlState.g(null);
+                        if (urlState.get() != null) {
+                            urlState.set(null);
                             ImagePickerTableItem.this.selected = true;
                         }
                         ImagePickerTableItem item = ImagePickerTableItem.this;
-                        Uri uri = item.imageUriState.g;
+                        Uri uri = item.imageUriState.get();
                         if (uri != null) {
                             // Only camera captures are deleted. A gallery URI is just dropped.
                             if (item.fromCamera) {
-                                c.m.a.m.q1(e1.f, q0.b_3, 0, new DeleteImageUriJob(item, uri, null), 2, null);
+                                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteImageUriJob(item, uri, null));
                             }
-                            item.imageUriState.g(null);
+                            item.imageUriState.set(null);
                             item.selected = true;
                         }
                     } else {

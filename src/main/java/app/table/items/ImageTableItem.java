@@ -7,6 +7,7 @@ import app.settings.table.TableViewModel;
 import com.ortec.sciencrew.R;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageTableItem extends TableItem {
     public final String imageUrl;
@@ -25,7 +26,7 @@ public final class ImageTableItem extends TableItem {
 
     @Override
     public boolean isSameItem(TableItem other) {
-        return z.u.c.i.a(this, other);
+        return Intrinsics.areEqual(this, other);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.media.ActivityResultHandler;
+import kotlin.text.StringsKt;
 
 public final class MediaImportResultHandler implements ActivityResultHandler {
     public final ArticleMediaPickerTableItem item;
@@ -33,20 +34,20 @@ public final class MediaImportResultHandler implements ActivityResultHandler {
             this.item.table.context.platform.app.context.getContentResolver().takePersistableUriPermission(data, 1);
             // "video" is tested before "image". A URI matching neither leaves both holders
             // unchanged but still marks the item selected.
-            if (z.a0.j.d(data.toString(), "video", false, 2)) {
-                this.item.videoSelected.l(Boolean.TRUE);
+            if (StringsKt.contains(data.toString(), "video", false)) {
+                this.item.videoSelected.setValue(Boolean.TRUE);
                 ArticleMediaPickerTableItem articleMediaPickerTableItem = this.item;
                 articleMediaPickerTableItem.setMedia(data, articleMediaPickerTableItem.videoUri);
                 ArticleMediaPickerTableItem articleMediaPickerTableItem2 = this.item;
                 articleMediaPickerTableItem2.setMedia(null, articleMediaPickerTableItem2.imageUri);
-            } else if (z.a0.j.d(data.toString(), "image", false, 2)) {
-                this.item.videoSelected.l(Boolean.FALSE);
+            } else if (StringsKt.contains(data.toString(), "image", false)) {
+                this.item.videoSelected.setValue(Boolean.FALSE);
                 ArticleMediaPickerTableItem articleMediaPickerTableItem3 = this.item;
                 articleMediaPickerTableItem3.setMedia(null, articleMediaPickerTableItem3.videoUri);
                 ArticleMediaPickerTableItem articleMediaPickerTableItem4 = this.item;
                 articleMediaPickerTableItem4.setMedia(data, articleMediaPickerTableItem4.imageUri);
             }
-            this.item.loading6.l(Boolean.FALSE);
+            this.item.loading6.setValue(Boolean.FALSE);
             // Set after the setMedia calls, so an earlier camera file is still deleted. From then
             // on, the picked URI is never deleted on replacement.
             this.item.isLocalFile = false;

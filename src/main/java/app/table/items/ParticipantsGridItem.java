@@ -8,7 +8,14 @@ import com.ortec.sciencrew.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import a0.a.e1;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.Transformations;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import app.article.context.ConversationContext;
 import app.article.context.ProfileContext;
 import app.article2.ContactProfile;
@@ -79,11 +86,11 @@ public final class ParticipantsGridItem extends TableItem {
         this.gridStyle = gridStyle;
         // Each emitted participant list is rebuilt into one cell per ContactProfile, all using
         // gridStyle. The cells are recreated on every change.
-        LiveData participantCells = w.i.b.e.L(conversationContext.getParticipants(), new w.c.a.c.a() {
+        LiveData participantCells = Transformations.map(conversationContext.getParticipants(), new Function1() {
             @Override
-            public final Object d(Object value) {
+            public final Object invoke(Object value) {
                 List<ContactProfile> profiles = (List<ContactProfile>) value;
-                ArrayList cells = new ArrayList(c.m.a.m.H(profiles, 10));
+                ArrayList cells = new ArrayList(CollectionsKt.collectionSizeOrDefault(profiles, 10));
                 for (ContactProfile it : profiles) {
                     cells.add(new ProfileContext(it, ParticipantsGridItem.this.conversation).createView(ParticipantsGridItem.this.gridStyle, null, null));
                 }
@@ -98,25 +105,25 @@ public final class ParticipantsGridItem extends TableItem {
             swipeActionCallback = null;
         } else {
             // Swiping a participant cell launches the background removal of that profile.
-            final class SwipeDeleteHandler extends Lambda implements z.u.b.p {
+            final class SwipeDeleteHandler extends Lambda implements Function2 {
                 public SwipeDeleteHandler() {
                     super(2);
                 }
 
                 @Override
-                public Object g(Object holder, Object position) {
+                public Object invoke(Object holder, Object position) {
                     // The position argument is ignored, and the cell is looked up through the
                     // holder instead.
                     RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) holder;
                     ((Number) position).intValue();
-                    List<CellItem> cells = ParticipantsGridItem.this.participants.d();
+                    List<CellItem> cells = ParticipantsGridItem.this.participants.getValue();
                     CellItem cell;
                     // If no list has been emitted yet, or the cell is not a ProfileCell, the swipe
                     // does nothing.
                     if (cells == null) {
                         cell = null;
                     } else {
-                        cell = cells.get(viewHolder.i());
+                        cell = cells.get(viewHolder.getAdapterPosition());
                     }
                     ProfileCell profileCell;
                     if (cell instanceof ProfileCell) {
@@ -135,11 +142,11 @@ public final class ParticipantsGridItem extends TableItem {
                         // The request pairs the conversation's profile collection id with the
                         // swiped profile's uid.
                         CollectionProfiles request = new CollectionProfiles(item.conversation.conversation.getProfileCollectionId(), profileContext.profile.getUid());
-                        e1 scope = e1.f;
-                        a0.a.q0 dispatchers = a0.a.q0.c;
+                        GlobalScope scope = GlobalScope.INSTANCE;
+                        Dispatchers dispatchers = Dispatchers.INSTANCE;
                         // participants is not edited here. The cell stays until getParticipants
                         // emits a new list.
-                        c.m.a.m.q1(scope, a0.a.q0.b_3, 0, new RemoveParticipantAction(item, request, null), 2, null);
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveParticipantAction(item, request, null));
                     }
                     return Unit.INSTANCE;
                 }

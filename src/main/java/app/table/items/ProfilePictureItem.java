@@ -10,6 +10,8 @@ import app.ui.style.LocalImageResource;
 import com.ortec.sciencrew.R;
 
 import kotlin.Lazy;
+import androidx.databinding.ObservableField;
+import kotlin.LazyKt;
 
 /**
  * Profile header row built from the table context's current record when it is constructed. It does
@@ -55,14 +57,13 @@ public class ProfilePictureItem extends ImagePickerTableItem {
         if (profileImageUrl != null) {
             // The image URL is assigned and e() is called only when the reference differs, so
             // passing the same String instance again does nothing.
-            w.l.j<String> imageUrlState = this.imageUrlState;
-            if (profileImageUrl != imageUrlState.g) {
-                imageUrlState.g = profileImageUrl;
-                imageUrlState.e();
+            ObservableField<String> imageUrlState = this.imageUrlState;
+            if (profileImageUrl != imageUrlState.get()) {
+                imageUrlState.set(profileImageUrl);
             }
         }
         // The icon comes from ProfilePictureIcon.
-        this.pictureIcon = c.m.a.m.s1(ProfilePictureIcon.INSTANCE);
+        this.pictureIcon = LazyKt.lazy(ProfilePictureIcon.INSTANCE);
         this.position = -1;
     }
 }

@@ -9,13 +9,15 @@ import app.settings.table.TableViewModel;
 import com.ortec.sciencrew.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 /**
  * Progress bar row. progress starts at 0.0, and progressText shows it through PercentFormatter.
  */
 public final class ProgressItem extends TableItem {
     public final LiveData<String> progressText;
-    public final w.r.h0<Double> progress = new w.r.h0<>(Double.valueOf(0.0));
+    public final MutableLiveData<Double> progress = new MutableLiveData<>(Double.valueOf(0.0));
     public final int layoutId = R.layout.table_progressbar_item;
 
     @Override
@@ -30,8 +32,8 @@ public final class ProgressItem extends TableItem {
     @Override
     public boolean isSameItem(TableItem other) {
         if ((other instanceof ProgressItem) && Intrinsics.areEqual(this.subtitle, other.subtitle) && Intrinsics.areEqual(this.title, other.title)) {
-            Double currentProgress = this.progress.d();
-            Double otherProgress = ((ProgressItem) other).progress.d();
+            Double currentProgress = this.progress.getValue();
+            Double otherProgress = ((ProgressItem) other).progress.getValue();
             if (currentProgress == null ? otherProgress == null : otherProgress != null && currentProgress.doubleValue() == otherProgress.doubleValue()) {
                 return true;
             }
@@ -49,7 +51,7 @@ public final class ProgressItem extends TableItem {
 
     public ProgressItem(CodeKeyed codeKeyed, TableViewModel table) {
         super(codeKeyed, table, null);
-        LiveData progressTextData = w.i.b.e.L(this.progress, new PercentFormatter<>());
+        LiveData progressTextData = Transformations.map(this.progress, new PercentFormatter<>()::apply);
         this.progressText = progressTextData;
     }
 }

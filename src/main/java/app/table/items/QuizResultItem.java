@@ -12,6 +12,7 @@ import app.i18n.StringKey;
 import app.ui.style.IconType;
 
 import java.util.Map;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Row in the quiz results list. The table must be a ResultsViewModel.
@@ -23,7 +24,7 @@ public final class QuizResultItem extends TableItem {
     public final IconType dropIcon;
     public final ResultStyle answer;
     public final QuestionItem question;
-    public final w.r.h0<Boolean> expanded;
+    public final MutableLiveData<Boolean> expanded;
     public final String closeExplanation;
     public final String openExplanation;
 
@@ -43,7 +44,7 @@ public final class QuizResultItem extends TableItem {
         // answer is read once, when the item is built.
         this.answer = (ResultStyle) ((ResultsViewModel) table).state.getValue();
         // The explanation starts collapsed.
-        this.expanded = new w.r.h0<Boolean>(Boolean.FALSE);
+        this.expanded = new MutableLiveData<Boolean>(Boolean.FALSE);
         this.checkIcon = IconType.CHECKMARK_SELECTED;
         this.closeIcon = IconType.CLOSE_CIRCLED;
         // Both explanation strings are fetched once, so a later change of layout options is not

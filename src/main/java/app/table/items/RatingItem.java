@@ -9,22 +9,23 @@ import app.settings.table.TableViewModel;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.Observable;
 
 /**
  * Star rating row. maxRating is capped at 10.
  */
-public final class RatingItem extends TableItem implements w.l.h {
+public final class RatingItem extends TableItem implements Observable {
     public final int initialValue;
     public final int maxRating;
 
     public float rating;
 
     @Override
-    public void a(w.l.h.a callback) {
+    public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
     }
 
     @Override
-    public void d(w.l.h.a callback) {
+    public void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
     }
 
     @Override

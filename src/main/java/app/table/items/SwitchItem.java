@@ -9,6 +9,7 @@ import app.settings.table.CodeKeyed;
 import app.settings.table.TableViewModel;
 
 import java.util.Map;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Switch row that reuses CheckBoxItem but has its own layout.
@@ -33,8 +34,8 @@ public final class SwitchItem extends CheckBoxItem {
      */
     @Override
     public void onClick(View view) {
-        w.l.i selection = this.loading;
-        selection.g(!selection.g);
-        this.selected = this.checked != this.loading.g;
+        ObservableBoolean selection = this.loading;
+        selection.set(!selection.get());
+        this.selected = this.checked != this.loading.get();
     }
 }

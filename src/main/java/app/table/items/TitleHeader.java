@@ -9,6 +9,7 @@ import app.ui.style.Typography;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Style used as the avatar style by ProfilePictureItem. Its override map holds only TITLE_FONT, at
@@ -18,7 +19,7 @@ public final class TitleHeader extends StyleBase {
 
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
-        return c.m.a.m.y1(new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(26.0F)));
+        return MapsKt.mapOf(new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(26.0F)));
     }
 
     public TitleHeader(ScreenContext context) {

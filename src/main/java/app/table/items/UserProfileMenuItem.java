@@ -9,6 +9,8 @@ import app.settings.table.TableViewModel;
 import com.ortec.sciencrew.R;
 
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Menu row that shows the user profile.
@@ -17,7 +19,7 @@ public final class UserProfileMenuItem extends MenuTableItem {
 
     public final int layoutRes2;
     public final LiveData<UserProfile> imageLiveData;
-    public final z.c_2 avatarFallback;
+    public final Lazy avatarFallback;
 
     public UserProfileMenuItem(CodeKeyed key, TableViewModel tableViewModel, Map<String, ?> map) {
         // Call the superclass constructor with the appropriate arguments
@@ -25,7 +27,7 @@ public final class UserProfileMenuItem extends MenuTableItem {
         // The profile comes as LiveData so the row can follow profile changes.
         this.imageLiveData = tableViewModel.context.userProfile();
 
-        this.avatarFallback = c.m.a.m.s1(AvatarFallbackFactory.instance);
+        this.avatarFallback = LazyKt.lazy(AvatarFallbackFactory.instance);
         this.layoutRes2 = R.layout.table_user_profile_menu_item;
     }
 

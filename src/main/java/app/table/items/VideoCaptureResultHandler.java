@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.media.ActivityResultHandler;
+import androidx.lifecycle.MutableLiveData;
 
 public final class VideoCaptureResultHandler implements ActivityResultHandler {
     public final ArticleMediaPickerTableItem item;
@@ -19,11 +20,11 @@ public final class VideoCaptureResultHandler implements ActivityResultHandler {
             Log.e("MediaPicker", "Result from camera activity not OK");
             return;
         }
-        this.item.videoSelected.l(Boolean.TRUE);
-        w.r.h0<Boolean> loading = this.item.loading6;
+        this.item.videoSelected.setValue(Boolean.TRUE);
+        MutableLiveData<Boolean> loading = this.item.loading6;
         Boolean bool = Boolean.FALSE;
-        loading.l(bool);
-        this.item.loading6.l(bool);
+        loading.setValue(bool);
+        this.item.loading6.setValue(bool);
         ArticleMediaPickerTableItem articleMediaPickerTableItem = this.item;
         // Both setMedia calls run while isLocalFile still describes the earlier media, so an
         // app-owned previous file is deleted.

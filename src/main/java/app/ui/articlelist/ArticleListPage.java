@@ -34,6 +34,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KFunction;
+import androidx.paging.PagedList;
 
 // Content view model for a list of articles
 public final class ArticleListPage extends MagazineViewModel {
@@ -103,8 +104,8 @@ public final class ArticleListPage extends MagazineViewModel {
     });
     // The context of the first cell holding an ArticleContext, or null when the list is empty or
     // has none.
-    activeContext = AppUtils.mapLiveData(cells, new Function1<w.u.k<CellItem>, ScreenContext>() {
-      public final ScreenContext invoke(w.u.k<CellItem> cellItems) {
+    activeContext = AppUtils.mapLiveData(cells, new Function1<PagedList<CellItem>, ScreenContext>() {
+      public final ScreenContext invoke(PagedList<CellItem> cellItems) {
         Intrinsics.checkNotNullParameter(cellItems, "cellItems");
         CellItem source = null;
         for (CellItem cellItem : (Iterable<CellItem>) cellItems) {
@@ -137,7 +138,7 @@ public final class ArticleListPage extends MagazineViewModel {
     cellContext.hideTabBar = magazineContext.hideTabBar;
     // Throws ClassCastException if the clicked context is not an ArticleContext.
     AppUtils.postOrSetValue(mutableCellItems, (ArticleContext)cellContext);
-    w.u.k<CellItem> cellList = (w.u.k<CellItem>) cells.getValue();
+    PagedList<CellItem> cellList = (PagedList<CellItem>) cells.getValue();
     if (cellList != null) {
       for (CellItem cell : (Iterable<CellItem>) cellList) {
         if (!(cell instanceof ArticleListRowItem)) {

@@ -1,9 +1,9 @@
 package app.ui.badge
 
 import android.util.Log
-import c.n.a.o
-import c.n.a.t
-import c.n.a.x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 enum class TabType(val code: String) {
     INDEX("index"),
@@ -32,14 +32,14 @@ enum class TabType(val code: String) {
             return type
         }
 
-        val jsonAdapter: o<TabType?> = object : o<TabType?>() {
-            override fun a(reader: t): TabType? {
-                val code = reader.z()
+        val jsonAdapter: JsonAdapter<TabType?> = object : JsonAdapter<TabType?>() {
+            override fun fromJson(reader: JsonReader): TabType? {
+                val code = reader.nextString()
                 return fromCode(code)
             }
 
             // Serialising is not supported. This always throws.
-            override fun f(writer: x_2, value: TabType?) {
+            override fun toJson(writer: JsonWriter, value: TabType?) {
                 throw UnsupportedOperationException()
             }
         }

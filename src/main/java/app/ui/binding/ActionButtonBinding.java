@@ -19,6 +19,7 @@ import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a table button: colors and elevation come from the table style, the enabled state from the
@@ -160,7 +161,7 @@ public class ActionButtonBinding extends ActionButtonBindingBase {
         }
 
         if ((dirtyFlags & 14L) != 0L) {
-            w.i.b.e.U(this.button, text);
+            TextViewBindingAdapter.setText(this.button, text);
         }
 
     }

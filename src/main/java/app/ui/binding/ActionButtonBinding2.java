@@ -20,6 +20,8 @@ import app.ui.style.IconType;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import kotlin.jvm.functions.Function1;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a MenuItem2 to one button inside a ConstraintLayout. Dirty bits: 1 means the item's
@@ -194,7 +196,7 @@ public class ActionButtonBinding2 extends ButtonBinding {
             // This also runs when the item is null, so the previous item's text, colours and
             // listeners are replaced by empty values.
             AppUtils.setOnClickListenerSafe(this.actionButton, clickHandlerValue);
-            w.i.b.e.U(this.actionButton, textcaseValue);
+            TextViewBindingAdapter.setText(this.actionButton, textcaseValue);
             this.actionButton.setTextColor(colorValue);
             AppUtils.setIconButton(this.actionButton, iconTypeValue, null, colorValue);
             View view = this.actionButton;
@@ -245,7 +247,7 @@ public class ActionButtonBinding2 extends ButtonBinding {
             // Throws NullPointerException if a click arrives before executeBindings assigned an
             // item.
             Objects.requireNonNull(MenuItem2);
-            z.u.c.i.e(arg0, "view");
+            Intrinsics.checkNotNullParameter(arg0, "view");
             Function1<View, Boolean> longClickHandler = MenuItem2.longClickHandler;
             // With no handler, returning false leaves the long-press unconsumed.
             if (longClickHandler == null) {
@@ -262,7 +264,7 @@ public class ActionButtonBinding2 extends ButtonBinding {
         public void onClick(View arg0) {
             MenuItem2 MenuItem2 = this.value;
             Objects.requireNonNull(MenuItem2);
-            z.u.c.i.e(arg0, "view");
+            Intrinsics.checkNotNullParameter(arg0, "view");
             MenuItem2.clickHandler.invoke(arg0);
         }
     }

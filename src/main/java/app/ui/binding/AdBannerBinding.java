@@ -17,6 +17,7 @@ import app.ui.style.StyleBase;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an AdInsertItem to a clickable image and a fixed label. Dirty bits: 1 for the model, 4 for
@@ -111,7 +112,7 @@ public class AdBannerBinding extends ImageTextBinding {
             // With no model, the listener, image source and label style are all null.
             AppUtils.setOnClickListenerSafe(this.imageView, adBannerBinding_clickListener);
             AppUtils.loadImage(this.imageView, adKtx_adInfo_source, null, null, null, null, false);
-            w.i.b.e.U(this.labelView, adBannerBinding_clickListener_setTitleLabelKey);
+            TextViewBindingAdapter.setText(this.labelView, adBannerBinding_clickListener_setTitleLabelKey);
             AppUtils.applyTextStyle(this.labelView, labelStyle);
         }
 

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import app.channel.AgendaItemsListViewModel;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Hosts one included agenda list binding and forwards the model to it; pending work is tracked in
@@ -15,13 +17,13 @@ import com.ortec.sciencrew.R;
  */
 public class AgendaListBinding extends AgendaBinding {
 
-  public static final ViewDataBinding.g includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
   static {
     // The {1} slot for agenda_items_list must match the bindings[1] cast in the private
     // constructor.
-    includedLayouts = new ViewDataBinding.g(2);
-    includedLayouts.a(
+    includedLayouts = new ViewDataBinding.IncludedLayouts(2);
+    includedLayouts.setIncludes(
       0, new String[] {"agenda_items_list"}, new int[] {1},
       new int[] {R.layout.agenda_items_list});
   }
@@ -30,26 +32,26 @@ public class AgendaListBinding extends AgendaBinding {
   public long dirtyFlags = -1;
   public final ConstraintLayout rootLayout;
 
-  public AgendaListBinding(w.l.e component, View root) {
-    this(component, root, ViewDataBinding.r(component, root, 2, includedLayouts, null));
+  public AgendaListBinding(DataBindingComponent component, View root) {
+    this(component, root, ViewDataBinding.mapBindings(component, root, 2, includedLayouts, null));
   }
 
-  private AgendaListBinding(w.l.e component, View root, Object[] bindings) {
+  private AgendaListBinding(DataBindingComponent component, View root, Object[] bindings) {
     super(component, root, 1, null, (AgendaItemsListBinding) bindings[1], null);
     AgendaItemsListBinding agendaItemsListBinding = agendaItemsBinding;
     if (agendaItemsListBinding != null) {
-      agendaItemsListBinding.y = this;
+      setContainedBinding(agendaItemsListBinding);
     }
     rootLayout = (ConstraintLayout) bindings[0];
     rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // m() replaces the all-ones initial flags with 4, so the first h() pushes the model to the
     // included list.
-    m();
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long flags;
 
     synchronized (this) {
@@ -64,11 +66,11 @@ public class AgendaListBinding extends AgendaBinding {
     if ((flags & 6) != 0L) {
       agendaItemsBinding.setModel(newsFeedItemsViewModel);
     }
-    agendaItemsBinding.i();
+    agendaItemsBinding.executePendingBindings();
   }
 
   @Override
-  public boolean s(int id, Object target, int field) {
+  public boolean onFieldChange(int id, Object target, int field) {
     // Only local field 0 with field 0 marks bit 1; anything else returns false.
     if (id != 0) {
       return false;
@@ -85,13 +87,13 @@ public class AgendaListBinding extends AgendaBinding {
   }
 
   @Override
-  public void E(w.r.x_2 owner) {
-    super.E(owner);
-    agendaItemsBinding.E(owner);
+  public void setLifecycleOwner(LifecycleOwner owner) {
+    super.setLifecycleOwner(owner);
+    agendaItemsBinding.setLifecycleOwner(owner);
   }
 
   @Override
-  public boolean F(int field, Object object) {
+  public boolean setVariable(int field, Object object) {
     boolean appliedVariable = false;
     if (2 == field) {
       setModel((AgendaItemsListViewModel) object);
@@ -106,30 +108,30 @@ public class AgendaListBinding extends AgendaBinding {
     synchronized (this) {
       dirtyFlags |= (long) 2;
     }
-    f(2);
-    y();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   @Override
-  public boolean k() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
 
-    if (agendaItemsBinding.k()) {
+    if (agendaItemsBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void m() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = (long) 4;
     }
-    agendaItemsBinding.m();
-    y();
+    agendaItemsBinding.invalidateAll();
+    requestRebind();
   }
 }

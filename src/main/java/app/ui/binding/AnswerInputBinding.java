@@ -20,6 +20,8 @@ import app.table.items.EditKeyValueItem;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.AppUtils;
 
 /**
  * Binds an EditKeyValueItem to a root layout, a spacer, a title view and an answer input. Each of
@@ -167,21 +169,21 @@ public class AnswerInputBinding extends AnswerInputBindingBase {
 
         if ((flags & ITEM_MASK) != 0) {
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
-            c.f.a.c.a.n(titleView, titleStyle);
+            AppUtils.applyTextStyle(titleView, titleStyle);
             answerInput.setHint(hint);
-            c.f.a.c.a.n(answerInput, textStyle);
+            AppUtils.applyTextStyle(answerInput, textStyle);
             answerInput.setHintTextColor(hintColor);
-            c.f.a.c.a.b0(answerInput, highlightTint);
+            AppUtils.setTint(answerInput, highlightTint);
         }
         if ((flags & ERROR_MASK) != 0) {
             spacerView.setVisibility(spacerVisibility);
         }
         if ((flags & SUBTITLE_MASK) != 0) {
-            w.i.b.e.U(titleView, subtitleString);
+            TextViewBindingAdapter.setText(titleView, subtitleString);
             titleView.setVisibility(titleVisibility);
         }
         if ((flags & TITLE_MASK) != 0) {
-            w.i.b.e.U(answerInput, title);
+            TextViewBindingAdapter.setText(answerInput, title);
         }
         if ((flags & LOADING_MASK) != 0) {
             answerInput.setEnabled(answerInputEnabled);
@@ -189,7 +191,7 @@ public class AnswerInputBinding extends AnswerInputBindingBase {
         // The listener reads mItem each time it fires, so it only needs attaching once per full
         // invalidation, not on every item change.
         if ((flags & DIRTY_FLAG_CALLBACK) != 0) {
-            w.i.b.e.V(answerInput, null, null, null, inputListener);
+            TextViewBindingAdapter.setTextWatcher(answerInput, null, null, null, inputListener);
         }
     }
 
@@ -265,7 +267,7 @@ public class AnswerInputBinding extends AnswerInputBindingBase {
         public void onChange() {
             // The edited text is dropped when there is no item or the item has no title field.
             // When it is stored, the title registration in slot 3 rebinds the input.
-            String answer = w.i.b.e.F(answerInput);
+            String answer = TextViewBindingAdapter.getTextString(answerInput);
             TableItem item = mItem;
             boolean isTableItemNull = item != null;
             if (isTableItemNull) {

@@ -20,6 +20,7 @@ import app.ui.style.SpacingScale;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SurveyCell presenter and a CloseInsert to an action layout. Bits in dirtyFlags are 0x1
@@ -220,7 +221,7 @@ public class ArticleActionBinding extends ActionBaseBinding implements ClickList
             AppUtils.setOnClick(this.mboundView1, mCallback1);
         }
         if ((dirtyFlags & 0x5L) != 0L) {
-            w.i.b.e.U(this.mboundView1, buttonText);
+            TextViewBindingAdapter.setText(this.mboundView1, buttonText);
             AppUtils.setOnClick(this.mboundView2, handler);
             AppUtils.setVisible(this.mboundView2, showCloseButton);
             AppUtils.setVisible(this.mboundView4, showTitle);

@@ -38,6 +38,8 @@ import common.async.CoroutineUtils;
 import kotlin.Pair;
 
 import java.util.List;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 // binding for the article detail layout; also receives the pull-to-refresh callback
 public class ArticleFragmentBinding extends ArticleBindingBase
@@ -120,7 +122,7 @@ public class ArticleFragmentBinding extends ArticleBindingBase
     public final void onIndexChanged(int val) {
         final ArticleDetailViewModel model = articleModel;
         if (model != null) {
-            CoroutineUtils.launch(w.i.b.e.G(model), CoroutineExtKt.withErrorHandler(a0.a.q0.c), 0,
+            CoroutineUtils.launch(ViewModelKt.getViewModelScope(model), CoroutineExtKt.withErrorHandler(Dispatchers.INSTANCE), 0,
                     new RefreshCoroutine(model, null), 2, null);
         }
     }

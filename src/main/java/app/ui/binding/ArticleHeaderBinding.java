@@ -21,6 +21,8 @@ import app.ui.AppUtils;
 import app.ui.style.IconType;
 import app.ui.style.StyleBase;
 import app.ui.style.TextStyle;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
 
@@ -44,13 +46,13 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
 
     public long dirtyFlags = -1L;
 
-    public ArticleHeaderBinding(w.l.e bindingComponent, @NonNull View root) {
+    public ArticleHeaderBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots with no includes and no id map. The constructor below reads indexes 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 8,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8,
                 null, null));
     }
 
-    private ArticleHeaderBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private ArticleHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView) bindings[2]
                 , (ImageView) bindings[3]
                 , (View) bindings[5]
@@ -69,11 +71,11 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
         unreadCircle.setTag(null);
         childView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public boolean F(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is handled. It raises 0x2, which falls under both the 0x6 and 0x7
         // masks in h().
@@ -82,8 +84,8 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
-            f(1);
-            y();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -91,7 +93,7 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -183,10 +185,10 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
                 viewModelLabel = null;
             }
             // Local field id 0 here matches case 0 in s().
-            G(0, viewModelLabel);
+            updateLiveDataRegistration(0, viewModelLabel);
             if (viewModelLabel != null) {
                 // read viewModel.label.getValue()
-                label = viewModelLabel.d();
+                label = viewModelLabel.getValue();
             } else {
                 label = null;
             }
@@ -204,7 +206,7 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
         // Applied only on a viewModel change or invalidate-all. A label change alone updates just
         // the text at the end.
         if ((dirtyFlags & 0x6L) != 0L) {
-            w.i.b.e.U(sourceView, formattedDate);
+            TextViewBindingAdapter.setText(sourceView, formattedDate);
             AppUtils.applyTextStyle(sourceView, dateStyle);
             AppUtils.applyIcon(photoView, icon, null, null);
             // accentColor also backs childView and tints type1View, so all three share one color.
@@ -215,18 +217,18 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
             likeIcon.setBackground(new ColorDrawable(separatorColor));
             AppUtils.applyTextStyle(unreadCircle, labelStyle);
             childView.setBackground(new ColorDrawable(accentColor));
-            if (ViewDataBinding.g_2 >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 type1View.setBackgroundTintList(ColorStateList.valueOf(accentColor));
             }
         }
         // The label text is set on any of the three flags, even when the style above was skipped.
         if (labelDirty) {
-            w.i.b.e.U(unreadCircle, label);
+            TextViewBindingAdapter.setText(unreadCircle, label);
         }
     }
 
     @Override
-    public boolean s(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelLabel((LiveData<Spannable>) object, fieldId);
@@ -248,7 +250,7 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -258,13 +260,13 @@ public class ArticleHeaderBinding extends ArticleHeaderBindingBase {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment replaces pending bits with invalidate-all (0x4), which both masks
             // in h() cover.
             dirtyFlags = 0x4L;
         }
-        super.y();
+        super.requestRebind();
     }
 
     /* flag mapping

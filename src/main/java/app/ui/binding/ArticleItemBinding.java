@@ -35,6 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a FlexArticleItem and a ToolBarCell to an article cell. Bits in dirtyFlags are 0x1 liked,
@@ -621,8 +622,8 @@ public class ArticleItemBinding extends ArticleBaseBinding {
             AppUtils.setVisible(this.bodyLabel, showBody);
             AppUtils.setVisible(this.byLine, showByLine);
             AppUtils.setVisible(this.footerToolBar, footerToolBarVisible);
-            w.i.b.e.U(this.mboundView6, monthText);
-            w.i.b.e.U(this.mboundView7, dayText);
+            TextViewBindingAdapter.setText(this.mboundView6, monthText);
+            TextViewBindingAdapter.setText(this.mboundView7, dayText);
             AppUtils.setVisible(this.mboundView1, showTitle);
             AppUtils.setVisible(this.mediaView, showImage);
             AppUtils.setVisible(this.typeIcon, showTypeIcon);

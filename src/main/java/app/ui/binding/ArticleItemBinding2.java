@@ -45,6 +45,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one social-wall post cell. Each bit of dirtyFlags marks one input whose views need
@@ -493,11 +494,11 @@ public class ArticleItemBinding2 extends ArticleItemBindingBase {
 
         // Item-only updates: text, click targets and visibility flags.
         if ((flags & 0x140L) != 0L) {
-            w.i.b.e.U(this.authorNameText, authorName);
+            TextViewBindingAdapter.setText(this.authorNameText, authorName);
             AppUtils.setOnClick(this.authorNameText, profileClick);
             AppUtils.setVisible(this.bodyText, bodyVisible);
             AppUtils.setOnClick(this.avatarImage, profileClick);
-            w.i.b.e.U(this.dateText, date);
+            TextViewBindingAdapter.setText(this.dateText, date);
             AppUtils.setOnClick(this.commentButton, commentClick);
             AppUtils.setVisible(this.toolbar, toolbarVisible);
             AppUtils.setVisible(this.mediaImage, mediaVisible);

@@ -20,6 +20,7 @@ import app.ui.style.LocalImageResource;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ConversationCellItem and its ConversationStyle to a conversation row. Dirty bits: the
@@ -363,7 +364,7 @@ public class ArticleItemBinding3 extends StatsBinding {
         }
 
         if((dirtyFlags & 80L) != 0L) {
-            w.i.b.e.U(this.footerView, data_formattedDate);
+            TextViewBindingAdapter.setText(this.footerView, data_formattedDate);
             AppUtils.setVisible(this.footerView, footerVisible);
             AppUtils.setOnClickListenerSafe(this.container, cellItem_clickListener);
         }
@@ -382,7 +383,7 @@ public class ArticleItemBinding3 extends StatsBinding {
         }
 
         if((dirtyFlags & 82L) != 0L) {
-            w.i.b.e.U(this.valueView, data_unreadCountText);
+            TextViewBindingAdapter.setText(this.valueView, data_unreadCountText);
             AppUtils.setVisible(this.valueView, valueVisible);
         }
 

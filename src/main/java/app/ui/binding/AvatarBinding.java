@@ -18,6 +18,12 @@ import app.ui.style.TextStyle;
 
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.sciencrew.R;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a WelcomeBar (user model) and a PersonalNavBar (profile model) to the avatar image, name
@@ -31,11 +37,11 @@ public class AvatarBinding extends BaseAvatarBinding2 {
     public AvatarClickListener clickHandler;
     public long dirtyFlags = -1;
 
-    public AvatarBinding(w.l.e bindingComponent, View rootView) {
+    public AvatarBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 3, null, null));
     }
 
-    private AvatarBinding(w.l.e bindingComponent, View rootView, Object[] binds) {
+    private AvatarBinding(DataBindingComponent bindingComponent, View rootView, Object[] binds) {
         super(bindingComponent, rootView, 2, (CircularImageView) binds[1], (TextView) binds[2]);
 
         this.avatarImage.setTag(null);
@@ -220,7 +226,7 @@ public class AvatarBinding extends BaseAvatarBinding2 {
             AppUtils.setOnClickListenerSafe(this.rootLayout, userModelAvatarClickHandler);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            w.i.b.e.U(this.nameText, userModelContextBadgeTitleGet);
+            TextViewBindingAdapter.setText(this.nameText, userModelContextBadgeTitleGet);
         }
     }
 
@@ -233,7 +239,7 @@ public class AvatarBinding extends BaseAvatarBinding2 {
             WelcomeBar model = this._model;
             // Only personal conversations react to a click
             if (model.source.conversation.getType() == ConversationType.PERSONAL) {
-                c.m.a.m.q1(a0.a.e1.f, null, 0, new ConversationClickCoroutine(model, arg0, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationClickCoroutine(model, arg0, null));
             }
         }
     }

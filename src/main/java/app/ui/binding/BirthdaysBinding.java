@@ -10,10 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import com.ortec.sciencrew.R;
 
 import app.obvavex.birthdays.BirthdaysViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 public class BirthdaysBinding extends FragmentBirthdaysBinding  {
 
-    public static final ViewDataBinding.g INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public long dirtyFlags = -1L;
 
     @NonNull
@@ -22,33 +24,33 @@ public class BirthdaysBinding extends FragmentBirthdaysBinding  {
     static {
         // Two slots: root layout at 0 and the included birthdays_master binding at 1. The size
         // must match the 2 passed to the constructor.
-        INCLUDES = new ViewDataBinding.g(2);
-        INCLUDES.a(0, new String[] {"birthdays_master"}, new int[] {1},
+        INCLUDES = new ViewDataBinding.IncludedLayouts(2);
+        INCLUDES.setIncludes(0, new String[] {"birthdays_master"}, new int[] {1},
                 new int[] {R.layout.birthdays_master});
     }
 
-    public BirthdaysBinding(w.l.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 2,
+    public BirthdaysBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2,
                 INCLUDES, null));
     }
 
-    private BirthdaysBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private BirthdaysBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included master, whose changes arrive in s() under id 0.
         super(bindingComponent, root, 1, null, (BirthdaysMasterBinding) bindings[1], null);
         // The included binding may be absent, hence the null check.
         if (birthdaysMaster != null) {
-            birthdaysMaster.y = this;
+            setContainedBinding(birthdaysMaster);
         }
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         // Tags the root with this binding so the binding can be found from the view.
         root.setTag(R.id.dataBinding, this);
         // Starts with the invalidate-all flag, so the first h() pass applies every value.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -61,11 +63,11 @@ public class BirthdaysBinding extends FragmentBirthdaysBinding  {
             birthdaysMaster.setViewModel(viewModel);
         }
         // Called on every pass, whatever the flags.
-        birthdaysMaster.i();
+        birthdaysMaster.executePendingBindings();
     }
 
     @Override
-    public boolean s(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeBirthdaysMaster((BirthdaysMasterBinding) object, fieldId);
@@ -84,37 +86,37 @@ public class BirthdaysBinding extends FragmentBirthdaysBinding  {
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (birthdaysMaster.k()) {
+        if (birthdaysMaster.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment replaces any pending bits with invalidate-all, which the 6 mask in
             // h() covers.
             dirtyFlags = 0x4L;
         }
-        birthdaysMaster.m();
-        y();
+        birthdaysMaster.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void E(@Nullable w.r.x_2 lifecycleOwner) {
-        super.E(lifecycleOwner);
-        birthdaysMaster.E(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        birthdaysMaster.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean F(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is handled. Other ids return false to tell the caller it was not
         // taken.
@@ -135,8 +137,8 @@ public class BirthdaysBinding extends FragmentBirthdaysBinding  {
             // model.
             dirtyFlags |= 0x2L;
         }
-        f(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /* flag mapping

@@ -17,6 +17,8 @@ import app.grid.spacing.RowsLayout;
 import app.ui.AppUtils;
 import app.ui.style.LocalImageResource;
 import app.ui.style.TextStyle;
+import androidx.paging.PagedList;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a card: icon, title and action label come from the cell style, and contentLayout is shown
@@ -62,7 +64,7 @@ public class CardContentBinding extends CardBindingBase {
         LocalImageResource icon;
         TextStyle actionStyle;
         String actionLabel;
-        w.u.k<CellItem> items;
+        PagedList<CellItem> items;
         String title;
         if (itemFlags != 0L) {
             cellStyleBlock:
@@ -100,7 +102,7 @@ public class CardContentBinding extends CardBindingBase {
                 actionLabel = null;
             }
 
-            LiveData<w.u.k<CellItem>> liveData;
+            LiveData<PagedList<CellItem>> liveData;
             if (vm != null) {
                 liveData = vm.getCellItems();
             } else {
@@ -160,9 +162,9 @@ public class CardContentBinding extends CardBindingBase {
 
         if ((dirtyFlags & 6L) != 0L) {
             AppUtils.loadLocalImage(this.imageView, icon, layoutId);
-            w.i.b.e.U(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             AppUtils.applyTextStyle(this.titleText, titleStyle);
-            w.i.b.e.U(this.subtitleText, actionLabel);
+            TextViewBindingAdapter.setText(this.subtitleText, actionLabel);
             AppUtils.applyTextStyle(this.subtitleText, actionStyle);
         }
 

@@ -17,6 +17,8 @@ import app.ui.style.SpacingScale;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds a BannerChannelThumb (model) and a ChannelTitleThumbCard (view model) to a card with a
@@ -42,11 +44,11 @@ public class CardContextBinding extends BaseCardContextBinding {
     public CardClickListener clickHandler;
     public long dirtyFlags = -1;
 
-    public CardContextBinding(w.l.e bindingComponent, View rootView) {
+    public CardContextBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 4, sIncludes, null));
     }
 
-    private CardContextBinding(w.l.e bindingComponent, View rootView, Object[] binds) {
+    private CardContextBinding(DataBindingComponent bindingComponent, View rootView, Object[] binds) {
         super(bindingComponent, rootView, 0, (CardView) binds[0]);
 
         this.cardView.setTag(null);
@@ -54,7 +56,7 @@ public class CardContextBinding extends BaseCardContextBinding {
         this.rootLayout.setTag(null);
         this.badgeBinding = (ListItemBinding) binds[3];
         if (badgeBinding != null) {
-            this.badgeBinding.y = this;
+            setContainedBinding(this.badgeBinding);
         }
         this.nameView = (TextView) binds[2];
         this.nameView.setTag(null);
@@ -118,7 +120,7 @@ public class CardContextBinding extends BaseCardContextBinding {
     }
 
     @Override
-    public void setLifecycleOwner(w.r.x_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included badge observes with the same lifecycle owner as the card.
         this.badgeBinding.setLifecycleOwner(lifecycleOwner);
@@ -221,7 +223,7 @@ public class CardContextBinding extends BaseCardContextBinding {
             AppUtils.setTextCase(this.nameView, modelChannelTitle, cardViewModelIsWordCapsLock, cardViewModelIsLetterCapsLock);
         }
         // The included badge binding is called on every pass, whatever bits are dirty.
-        badgeBinding.i();
+        badgeBinding.executePendingBindings();
     }
 
     public static class CardClickListener implements View.OnClickListener {

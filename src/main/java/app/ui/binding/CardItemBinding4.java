@@ -26,6 +26,7 @@ import app.shared.ui.binding.BindingAdapters;
 import com.ortec.sciencrew.R;
 
 import java.util.Objects;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 thumb, 2 item, 4 card style, 8 full. Masks: 10 item, 11 thumb or item, 12 style,
@@ -428,7 +429,7 @@ public class CardItemBinding4 extends CardBindingBase2 {
         // Title, click target and aspect ratio depend only on the item, so they are skipped when
         // just the style or thumb changes.
         if ((dirtyFlagsLocal & 10) != 0) {
-            w.i.b.e.U(this.cardItemTitle, title);
+            TextViewBindingAdapter.setText(this.cardItemTitle, title);
             BindingAdapters.setOnClickListenerSafe(this.container, clickListener);
             BindingAdapters.setAspectRatio(this.mediaItems, heightRatio);
         }

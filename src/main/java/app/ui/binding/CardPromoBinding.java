@@ -23,6 +23,8 @@ import app.ui.ticket.EventTicketStyle;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ortec.sciencrew.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an event ticket screen: texts, QR code, close button, and a footer shown only when the
@@ -37,14 +39,14 @@ public class CardPromoBinding extends FragmentTicketBinding
     public ViewModelClickListener clickListener;
     public long mDirtyFlags;
 
-    public CardPromoBinding(@NonNull w.l.e bindingComponent, @NonNull View root)
+    public CardPromoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Reserves sixteen slots. Slots 12 to 15 hold the id-only views registered in the static
         // block.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private CardPromoBinding(w.l.e bindingComponent, View root, Object[] bindings)
+    private CardPromoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // Slots are positional, so each index must match the type and order the parent constructor
         // expects.
@@ -178,15 +180,15 @@ public class CardPromoBinding extends FragmentTicketBinding
             AppUtils.loadFabIcon(this.fab, closeIcon, null);
             AppUtils.applyTextStyle(this.dateHeaderView, metaStyle);
             AppUtils.setTextCase(this.dateHeaderView, dateHeader, upperCase, false);
-            w.i.b.e.U(this.eventDateView, eventDate);
+            TextViewBindingAdapter.setText(this.eventDateView, eventDate);
             AppUtils.applyTextStyle(this.eventDateView, bodyStyle);
             AppUtils.applyTextStyle(this.eventHeaderView, metaStyle);
             AppUtils.setTextCase(this.eventHeaderView, eventHeader, upperCase, false);
-            w.i.b.e.U(this.locationView, location);
+            TextViewBindingAdapter.setText(this.locationView, location);
             AppUtils.applyTextStyle(this.locationView, bodyStyle);
-            w.i.b.e.U(this.ownerView, owner);
+            TextViewBindingAdapter.setText(this.ownerView, owner);
             AppUtils.applyTextStyle(this.ownerView, bodyStyle);
-            w.i.b.e.U(this.eventTitleView, eventTitle);
+            TextViewBindingAdapter.setText(this.eventTitleView, eventTitle);
             AppUtils.applyTextStyle(this.eventTitleView, titleStyle);
             AppUtils.applyTextStyle(this.locationHeaderView, metaStyle);
             AppUtils.setTextCase(this.locationHeaderView, locationHeader, upperCase, false);
@@ -268,7 +270,7 @@ public class CardPromoBinding extends FragmentTicketBinding
         public void onClick(View view)
         {
             // close the ticket screen
-            AppUtils.findNavController(view).k();
+            AppUtils.findNavController(view).navigateUp();
         }
     }
 }

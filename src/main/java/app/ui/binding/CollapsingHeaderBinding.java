@@ -15,6 +15,7 @@ import com.ortec.sciencrew.R;
 import app.media.BaseViewModel;
 import app.navbar.button.NavigationBarConfig;
 import app.ui.AppUtils;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the collapsing app bar to the view model's state. Dirty bits are 0x1 for the state
@@ -31,11 +32,11 @@ public class CollapsingHeaderBinding extends ToolbarBinding  {
         VIEWS_WITH_IDS.put(R.id.custom_view_container, 4);
     }
 
-    public CollapsingHeaderBinding(w.l.e bindingComponent, View root) {
+    public CollapsingHeaderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
     }
 
-    private CollapsingHeaderBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private CollapsingHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (AppBarLayout) bindings[0], (CollapsingToolbarLayout) bindings[1], (ConstraintLayout) bindings[4], (ImageView) bindings[2], (Toolbar) bindings[3]);
         this.appBar.setTag((Object) null);
         this.collapsingToolbar.setTag((Object) null);

@@ -34,6 +34,8 @@ import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.ortec.sciencrew.R;
 
 import java.util.Objects;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CommentItemBinding extends CommentItemBindingBase {
     public ReplyListener mContextOnReplyClickedAndroidViewViewOnClickListener;
@@ -207,7 +209,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
                     // user is signed in, null is used in place of the current uid.
                     String authorUid = itemContext.author.getUid();
                     UserProfile currentUser = itemContext.getSession().getCurrentUser();
-                    isUserAuthor = z.u.c.i.a(authorUid, currentUser == null ? null : currentUser.getUid());
+                    isUserAuthor = Intrinsics.areEqual(authorUid, currentUser == null ? null : currentUser.getUid());
                 } else {
                     isUserAuthor = false;
                 }
@@ -402,10 +404,10 @@ public class CommentItemBinding extends CommentItemBindingBase {
             itemPaddingLeft = 0.0F;
         }
         if ((dirtyFlags & 0xaL) != 0L) {
-            w.i.b.e.U(this.commentAuthorName, itemAuthorName);
-            w.i.b.e.U(this.commentBody, itemBody);
+            TextViewBindingAdapter.setText(this.commentAuthorName, itemAuthorName);
+            TextViewBindingAdapter.setText(this.commentBody, itemBody);
             AppUtils.setEditable(this.commentBody, itemEditable);
-            w.i.b.e.U(this.commentDate, itemDate);
+            TextViewBindingAdapter.setText(this.commentDate, itemDate);
             AppUtils.setOnClick(this.commentMenu, menuListener);
             this.commentMenu.setVisibility(menuVisibility);
             AppUtils.setOnClick(this.commentReply, replyListener);
@@ -431,7 +433,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
             AppUtils.setPaddingLeft(this.commentContainer, itemPaddingLeft);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            w.i.b.e.U(this.commentReply, replyLabel);
+            TextViewBindingAdapter.setText(this.commentReply, replyLabel);
         }
     }
 
@@ -481,7 +483,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
             CommentCell cell = value;
             // Throws if the menu is tapped before any item was bound.
             Objects.requireNonNull(cell);
-            z.u.c.i.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             PopupMenu menu = new PopupMenu(view.getContext(), view);
             // Edit and Delete share item id 0 and differ only in their order, 0 and 1.
             menu.getMenu().add(0, 0, 0, cell.commentContext.getStrings().getString(StringKey.EDIT));

@@ -27,6 +27,8 @@ import app.article2.Notification2;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.AppUtils;
 
 /**
  * Binds one notification group card. Clicks either toggle the group or select its notification,
@@ -223,19 +225,19 @@ public class EventCardBinding extends ProfileBinding {
       visible2 = expandedData ? hasCells : false;
     }
     if ((flags & 0x1a0L) != 0L) {
-      c.f.a.c.a.W(avatarView, hasAuthorImage);
-      c.f.a.c.a.C(avatarView, avatarUrl, null, null, null, null, false);
+      AppUtils.setVisible(avatarView, hasAuthorImage);
+      AppUtils.loadImage(avatarView, avatarUrl, null, null, null, null, false);
     }
     if ((flags & 0x1c0L) != 0L) {
-      w.i.b.e.U(nameView, dateText);
+      TextViewBindingAdapter.setText(nameView, dateText);
     }
     if ((flags & 0x180L) != 0L) {
-      c.f.a.c.a.n(nameView, metaStyle);
-      c.f.a.c.a.q(badgeView, indicatorType, null, null);
+      AppUtils.applyTextStyle(nameView, metaStyle);
+      AppUtils.loadIcon(badgeView, indicatorType, null, null);
       container.setBackground(new ColorDrawable(backgroundColor));
-      c.f.a.c.a.O(container, clickListener);
+      AppUtils.setOnClickListenerSafe(container, clickListener);
       dividerBottom.setBackground(new ColorDrawable(separatorColor));
-      c.f.a.c.a.n(subtitleView, bodyStyle);
+      AppUtils.applyTextStyle(subtitleView, bodyStyle);
       dividerEnd.setBackground(new ColorDrawable(onThemeColor));
       // setBackgroundTintList exists only from API 21, so older devices keep the top divider's own
       // background.
@@ -244,19 +246,19 @@ public class EventCardBinding extends ProfileBinding {
       }
     }
     if ((flags & 0x182L) != 0L) {
-      c.f.a.c.a.p2(badgeView, imageResourceAngle);
+      AppUtils.setRotation(badgeView, imageResourceAngle);
     }
     if ((flags & 0x190L) != 0L) {
-      c.f.a.c.a.B(imageView, imageResource, imageTint);
+      AppUtils.loadLocalImage(imageView, imageResource, imageTint);
     }
     if ((flags & 0x189L) != 0L) {
-      c.f.a.c.a.W(dividerBottom, visible2);
+      AppUtils.setVisible(dividerBottom, visible2);
     }
     if ((flags & 0x184L) != 0L) {
-      w.i.b.e.U(subtitleView, subtitleLabel);
+      TextViewBindingAdapter.setText(subtitleView, subtitleLabel);
     }
     if ((flags & 0x188L) != 0L) {
-      c.f.a.c.a.W(dividerEnd, expandedData);
+      AppUtils.setVisible(dividerEnd, expandedData);
     }
   }
 
@@ -383,8 +385,8 @@ public class EventCardBinding extends ProfileBinding {
           // Expanding sets the arrow to -90 and collapsing to 90. With no expanded value the click
           // does nothing.
           boolean expand = !expanded;
-          c.f.a.c.a.k(item.arrowRotation, expand ? -90.0F : 90.0F);
-          c.f.a.c.a.k(item.expanded, expand);
+          AppUtils.postOrSetValue(item.arrowRotation, expand ? -90.0F : 90.0F);
+          AppUtils.postOrSetValue(item.expanded, expand);
         }
       } else {
         Notification2 selected = item.selectedItem.getValue();

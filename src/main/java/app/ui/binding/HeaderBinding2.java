@@ -22,6 +22,8 @@ import app.settings.table.TableViewModel;
 import app.table.items.MenuTableItem;
 import app.ui.style.LocalImageResource;
 import app.ui.style.TextStyle;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.AppUtils;
 
 public class HeaderBinding2 extends ImageRowBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -148,16 +150,16 @@ public class HeaderBinding2 extends ImageRowBinding {
       if (Build.VERSION.SDK_INT >= 21) {
         this.iconView.setImageTintList(ColorStateList.valueOf(nameTextColor));
       }
-      c.f.a.c.a.B(this.iconView, icon, null);
+      AppUtils.loadLocalImage(this.iconView, icon, null);
       this.rootLayout.setBackground(new ColorDrawable(containerBackground));
-      c.f.a.c.a.O(this.rootLayout, viewModelClickHandlerMenuTableItem);
-      c.f.a.c.a.n(this.titleView, titleStyle);
-      w.i.b.e.U(this.subtitleView, subtitle2);
-      c.f.a.c.a.W(this.subtitleView, subtitle2Has);
-      c.f.a.c.a.n(this.subtitleView, metaStyle);
+      AppUtils.setOnClickListenerSafe(this.rootLayout, viewModelClickHandlerMenuTableItem);
+      AppUtils.applyTextStyle(this.titleView, titleStyle);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitle2);
+      AppUtils.setVisible(this.subtitleView, subtitle2Has);
+      AppUtils.applyTextStyle(this.subtitleView, metaStyle);
     }
     if ((flags & 7L) != 0L) {
-      w.i.b.e.U(this.titleView, title);
+      TextViewBindingAdapter.setText(this.titleView, title);
     }
   }
 

@@ -18,6 +18,7 @@ import app.grid.spacing.DetailEmptyScreen;
 import app.ui.AppUtils;
 import app.ui.style.LocalImageResource;
 import app.ui.style.TextStyle;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an empty-screen item to an icon, two text views and a container background.
@@ -87,9 +88,9 @@ public class HeaderItemBinding extends SectionHeaderBinding {
       // color is 0, which is transparent.
       AppUtils.loadLocalImage(this.imageView, cellItem1EmptyIconValue18, itemThemeColor0);
       this.container.setBackground(new ColorDrawable(itemStyleBackgroundColor3));
-      w.i.b.e.U(this.titleView, cellItem1EmptyMessageValue14);
+      TextViewBindingAdapter.setText(this.titleView, cellItem1EmptyMessageValue14);
       AppUtils.applyTextStyle(this.titleView, cellItem1BuildBodyStyle12);
-      w.i.b.e.U(this.subtitleView, cellItem1EmptyTitleValue11);
+      TextViewBindingAdapter.setText(this.subtitleView, cellItem1EmptyTitleValue11);
       AppUtils.applyTextStyle(this.subtitleView, cellItem1BuildTitleStyle15);
     }
   }

@@ -16,6 +16,8 @@ import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.AppUtils;
 
 /**
  * Binds a MetaItem and a style to an icon and a label. Nothing is observed, so only setVariable
@@ -96,15 +98,15 @@ public class IconLabelBinding extends IconLabelBindingBase {
 		}
 		
 		if ((flags & FLAG_MASK) != 0) {
-			c.f.a.c.a.q(iconView, iconModelItemType, null, iconColor);
+			AppUtils.loadIcon(iconView, iconModelItemType, null, iconColor);
 		}
 		if ((flags & ITEM_MASK) != 0) {
 			// The whole row is hidden when the label is null. An empty label still shows the row.
-			c.f.a.c.a.W(this.rootLayout, itemValueNotNull);
-			w.i.b.e.U(labelView, itemValue);
+			AppUtils.setVisible(this.rootLayout, itemValueNotNull);
+			TextViewBindingAdapter.setText(labelView, itemValue);
 		}
 		if ((flags & STYLE_MASK) != 0) {
-			c.f.a.c.a.n(this.labelView, metaStyle);
+			AppUtils.applyTextStyle(this.labelView, metaStyle);
 		}
 	}
 	

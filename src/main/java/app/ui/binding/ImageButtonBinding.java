@@ -20,6 +20,9 @@ import app.ui.style.StyleBase;
 import app.settings.table.TableViewModel;
 import app.table.items.ImagePickerItem;
 import app.util.ui.binding.BindingAdapters;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * Binds an image preview and a floating action button to one ImagePickerItem. The dirty bits are
@@ -41,12 +44,12 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
 
     //region --- Lifecycle Methods (Constructor / setVariable / executeBindings / etc) ---
 
-    public ImageButtonBinding(@NonNull w.l.e bindingComponent, @NonNull View root) {
+    public ImageButtonBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views at indices 0 to 2: root layout, image view and button.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private ImageButtonBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private ImageButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 observable slots: 0 imageUrl, 1 imageUri, 2 buttonVisible.
         super(bindingComponent, root, 3, (FloatingActionButton) bindings[2], (ImageView) bindings[1]);
         fab.setTag(null);
@@ -87,7 +90,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
         ImagePickerItem imagePickerItem = this.imagePickerItem;
         boolean imageVisible = true;
         boolean hasImageUrl;
-        w.l.j imageUriField;
+        ObservableField imageUriField;
         Uri imageUri;
         ImageButtonClickHandler clickHandler;
         IconResource icon;
@@ -101,7 +104,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
             // that also needs the URL.
             long urlFlags = dirtyFlags & 0x1bL;
             if (urlFlags != 0L) {
-                w.l.j imageUrlField;
+                ObservableField imageUrlField;
                 if (imagePickerItem != null) {
                     imageUrlField = imagePickerItem.imageUrl;
                 } else {
@@ -109,7 +112,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
                 }
                 updateRegistration(0, imageUrlField);
                 if (imageUrlField != null) {
-                    imageUrl = (String) imageUrlField.g;
+                    imageUrl = (String) imageUrlField.get();
                 } else {
                     imageUrl = null;
                 }
@@ -136,7 +139,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
                 }
                 updateRegistration(1, imageUriField);
                 if (imageUriField != null) {
-                    imageUri = (Uri) imageUriField.g;
+                    imageUri = (Uri) imageUriField.get();
                 } else {
                     imageUri = null;
                 }
@@ -188,7 +191,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
                 backgroundColor = 0;
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
-                w.l.i buttonVisibleField;
+                ObservableBoolean buttonVisibleField;
                 if (imagePickerItem != null) {
                     buttonVisibleField = imagePickerItem.buttonVisible;
                 } else {
@@ -196,7 +199,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
                 }
                 updateRegistration(2, buttonVisibleField);
                 if (buttonVisibleField != null) {
-                    buttonVisible = buttonVisibleField.g;
+                    buttonVisible = buttonVisibleField.get();
                 } else {
                     buttonVisible = false;
                 }
@@ -224,7 +227,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
             }
             updateRegistration(1, imageUriField);
             if (imageUriField != null) {
-                imageUri = (Uri) imageUriField.g;
+                imageUri = (Uri) imageUriField.get();
             }
             hasImageUri = imageUri != null;
         } else {
@@ -275,7 +278,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
                 if (localFieldId != 2) {
                     return false;
                 }
-                w.l.i buttonVisibleField = (w.l.i) object;
+                ObservableBoolean buttonVisibleField = (ObservableBoolean) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 4L;
@@ -284,7 +287,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
                 }
                 return changed;
             }
-            w.l.j imageUriField = (w.l.j) object;
+            ObservableField imageUriField = (ObservableField) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     mDirtyFlags |= 2L;
@@ -293,7 +296,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
             }
             return changed;
         }
-        w.l.j imageUrlField = (w.l.j) object;
+        ObservableField imageUrlField = (ObservableField) object;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;

@@ -22,6 +22,7 @@ import app.ui.style.StyleBase;
 import app.ui.style.TextStyle;
 import app.viewer.media.MediaPageItem;
 import app.viewer.media.MediaViewerViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ImageViewerBinding extends ImageViewerBindingBase {
 
@@ -162,7 +163,7 @@ public class ImageViewerBinding extends ImageViewerBindingBase {
             imageView.setOnTouchListener(modelTouchListener);
 
             AppUtils.setMediaIcon(imageView, imgData, null, null, false);
-            w.i.b.e.U(labelView, imageTag);
+            TextViewBindingAdapter.setText(labelView, imageTag);
         }
         if ((dirty & 0x12) != 0) {
             AppUtils.setOnClickListenerSafe(imageView, modelClickListener);

@@ -22,6 +22,8 @@ import app.ui.style.TextStyle;
 import com.ortec.sciencrew.R;
 
 import java.util.List;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Empty-state card for the notification center, shown only when the section list has loaded and is
@@ -36,13 +38,13 @@ public class InnerCardBinding extends ItemHeaderBinding
     public final ConstraintLayout root;
     public long mDirtyFlags;
 
-    public InnerCardBinding(@NonNull w.l.e bindingComponent, @NonNull View root)
+    public InnerCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Reserves five slots. Slot 4, the inner layout, is id-only.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private InnerCardBinding(w.l.e bindingComponent, View root, Object[] bindings)
+    private InnerCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, 1, (ImageView) bindings[1], (ConstraintLayout) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         mDirtyFlags = -1;
@@ -175,9 +177,9 @@ public class InnerCardBinding extends ItemHeaderBinding
         {
             // "this." is needed because the local icon shadows the view field.
             AppUtils.loadLocalImage(this.icon, icon, tintIconColor);
-            w.i.b.e.U(this.title, emptyMessage);
+            TextViewBindingAdapter.setText(this.title, emptyMessage);
             AppUtils.applyTextStyle(this.title, styleBodyStyle);
-            w.i.b.e.U(this.subtitle, emptyTitle);
+            TextViewBindingAdapter.setText(this.subtitle, emptyTitle);
             AppUtils.applyTextStyle(this.subtitle, titleStyle);
         }
         if ((dirtyFlags & 7) != 0)

@@ -14,10 +14,12 @@ import com.ortec.sciencrew.R;
 
 import app.ui.articlelist.ArticleListPage;
 import app.ui.style.StyleBase;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 public class MagazineDetailBinding extends MasterDetailFragmentBinding {
 
-    public static final ViewDataBinding.g includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags = -1L;
 
@@ -27,33 +29,33 @@ public class MagazineDetailBinding extends MasterDetailFragmentBinding {
     static {
         // Four slots: root 0, separator 1, the included fragment_magazine binding 2, and the
         // detail_nav_host_fragment container 3 through viewIdMap.
-        includedLayouts = new ViewDataBinding.g(4);
-        includedLayouts.a(0, new String[] {"fragment_magazine"}, new int[] {2},
+        includedLayouts = new ViewDataBinding.IncludedLayouts(4);
+        includedLayouts.setIncludes(0, new String[] {"fragment_magazine"}, new int[] {2},
                 new int[] {R.layout.fragment_magazine});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.detail_nav_host_fragment, 3);
     }
 
-    public MagazineDetailBinding(w.l.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 4,
+    public MagazineDetailBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
                 includedLayouts, viewIdMap));
     }
 
-    private MagazineDetailBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private MagazineDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included magazine binding, reported in s() as id 0.
         super(bindingComponent, root, 1, (FragmentContainerView) bindings[3], (MagazineFragmentBinding) bindings[2], (View) bindings[1]);
         if (magazine != null) {
-            magazine.y = this;
+            setContainedBinding(magazine);
         }
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         separator.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         int drawableViewModelEPColor = 0;
         StyleBase viewModelEPColor = null;
@@ -85,11 +87,11 @@ public class MagazineDetailBinding extends MasterDetailFragmentBinding {
             }
         }
         // Called on every pass, whatever the flags.
-        magazine.i();
+        magazine.executePendingBindings();
     }
 
     @Override
-    public boolean s(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeMagazine((MagazineFragmentBinding) object, fieldId);
@@ -111,38 +113,38 @@ public class MagazineDetailBinding extends MasterDetailFragmentBinding {
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // The include's own pending state counts as pending here too.
-        if (magazine.k()) {
+        if (magazine.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment replaces pending bits with invalidate-all (0x4), which the 6 mask
             // covers.
             dirtyFlags = 0x4L;
         }
-        magazine.m();
-        y();
+        magazine.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void E(@Nullable w.r.x_2 lifecycleOwner) {
-        super.E(lifecycleOwner);
-        magazine.E(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        magazine.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean F(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is handled. Other ids return false.
         if (2 == variableId) {
@@ -161,8 +163,8 @@ public class MagazineDetailBinding extends MasterDetailFragmentBinding {
             // Raised before the calls below so the next h() pass rebinds the view model.
             dirtyFlags |= 0x2L;
         }
-        f(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /* flag mapping

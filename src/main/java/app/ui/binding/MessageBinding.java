@@ -23,6 +23,10 @@ import app.ui.style.LocalImageResource;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one conversation message row. mDirtyFlags holds one bit per source. Bits 0 to 13 are the
@@ -51,11 +55,11 @@ public class MessageBinding extends MessageBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public MessageBinding(w.l.e bindingComponent, View root) {
+    public MessageBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, INCLUDES, null));
     }
 
-    private MessageBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private MessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 14 is the number of observable slots and matches cases 0 to 13 in onFieldChange.
         // Each cast depends on the position of that view in the bindings array.
         super(bindingComponent, root, 14, (TextView) bindings[9], (ConstraintLayout) bindings[3], (CircularImageView) bindings[2], (ConstraintLayout) bindings[0], (ItemBinding) bindings[14], (TextView) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[5], (ImageView) bindings[11], (TextView) bindings[12], (TextView) bindings[6], (TextView) bindings[13]);
@@ -119,7 +123,7 @@ public class MessageBinding extends MessageBindingBase  {
             case 1:
                 return onChangeMessageCellBubbleWidth((LiveData) object, fieldId);
             case 2:
-                return onChangeMessageCellQuoteMaxLines((w.r.h0) object, fieldId);
+                return onChangeMessageCellQuoteMaxLines((MutableLiveData) object, fieldId);
             case 3:
                 return onChangeDateHeader((ItemBinding) object, fieldId);
             case 4:
@@ -129,19 +133,19 @@ public class MessageBinding extends MessageBindingBase  {
             case 6:
                 return onChangeMessageCellBodyMarginStart((LiveData) object, fieldId);
             case 7:
-                return onChangeMessageCellExpandIconVisible((w.r.h0) object, fieldId);
+                return onChangeMessageCellExpandIconVisible((MutableLiveData) object, fieldId);
             case 8:
                 return onChangeMessageCellBubbleMarginStart((LiveData) object, fieldId);
             case 9:
-                return onChangeMessageCellAvatarVisible((w.r.h0) object, fieldId);
+                return onChangeMessageCellAvatarVisible((MutableLiveData) object, fieldId);
             case 10:
-                return onChangeMessageCellSenderNameVisible((w.r.h0) object, fieldId);
+                return onChangeMessageCellSenderNameVisible((MutableLiveData) object, fieldId);
             case 11:
                 return onChangeMessageCellQuoteBarOffset((LiveData) object, fieldId);
             case 12:
                 return onChangeMessageCellRepliesVisible((LiveData) object, fieldId);
             case 13:
-                return onChangeMessageCellDateHeaderVisible((w.r.h0) object, fieldId);
+                return onChangeMessageCellDateHeaderVisible((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -171,7 +175,7 @@ public class MessageBinding extends MessageBindingBase  {
         return true;
     }
 
-    private boolean onChangeMessageCellQuoteMaxLines(w.r.h0 messageCellQuoteMaxLines, int fieldId) {
+    private boolean onChangeMessageCellQuoteMaxLines(MutableLiveData messageCellQuoteMaxLines, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -225,7 +229,7 @@ public class MessageBinding extends MessageBindingBase  {
         return true;
     }
 
-    private boolean onChangeMessageCellExpandIconVisible(w.r.h0 messageCellExpandIconVisible, int fieldId) {
+    private boolean onChangeMessageCellExpandIconVisible(MutableLiveData messageCellExpandIconVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -245,7 +249,7 @@ public class MessageBinding extends MessageBindingBase  {
         return true;
     }
 
-    private boolean onChangeMessageCellAvatarVisible(w.r.h0 messageCellAvatarVisible, int fieldId) {
+    private boolean onChangeMessageCellAvatarVisible(MutableLiveData messageCellAvatarVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -255,7 +259,7 @@ public class MessageBinding extends MessageBindingBase  {
         return true;
     }
 
-    private boolean onChangeMessageCellSenderNameVisible(w.r.h0 messageCellSenderNameVisible, int fieldId) {
+    private boolean onChangeMessageCellSenderNameVisible(MutableLiveData messageCellSenderNameVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -285,7 +289,7 @@ public class MessageBinding extends MessageBindingBase  {
         return true;
     }
 
-    private boolean onChangeMessageCellDateHeaderVisible(w.r.h0 messageCellDateHeaderVisible, int fieldId) {
+    private boolean onChangeMessageCellDateHeaderVisible(MutableLiveData messageCellDateHeaderVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -296,7 +300,7 @@ public class MessageBinding extends MessageBindingBase  {
     }
 
     @Override
-    public void setLifecycleOwner(w.r.x_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.dateHeader.setLifecycleOwner(lifecycleOwner);
     }
@@ -751,7 +755,7 @@ public class MessageBinding extends MessageBindingBase  {
             AppUtils.marginStart(this.body, bodyMarginStart);
         }
         if ((dirtyFlags & 0x14001L) != 0L) {
-            w.i.b.e.U(this.body, bodyText);
+            TextViewBindingAdapter.setText(this.body, bodyText);
         }
         // Cell-only values: listeners, quote, replies and sender texts. The avatar takes
         // MenuClickListener and the content takes AvatarClickListener. mboundView8 and the quote
@@ -763,16 +767,16 @@ public class MessageBinding extends MessageBindingBase  {
             this.dateHeader.setMessageCell(messageCell);
             AppUtils.visible(this.mboundView4, hasQuote);
             AppUtils.setOnClickListenerSafe(this.mboundView8, replyListener);
-            w.i.b.e.U(this.senderName, senderFullName);
+            TextViewBindingAdapter.setText(this.senderName, senderFullName);
             AppUtils.setTextStyle(this.senderName, senderNameStyle);
             AppUtils.setTextStyle(this.quoteReplyBody, quoteBodyStyle);
             AppUtils.setTextWithAction(this.quoteReplyBody, quotedText, layoutListener);
             AppUtils.visible(this.quoteReplyLayout, hasQuote);
             AppUtils.setOnClickListenerSafe(this.quoteReplyLayout, replyListener);
             AppUtils.setOnClickListenerSafe(this.repliesAmount, reactionListener);
-            w.i.b.e.U(this.repliesAmount, repliesAmountText);
+            TextViewBindingAdapter.setText(this.repliesAmount, repliesAmountText);
             AppUtils.setTextStyle(this.quoteReplySender, quoteSenderStyle);
-            w.i.b.e.U(this.repliesLabel, repliesLabelText);
+            TextViewBindingAdapter.setText(this.repliesLabel, repliesLabelText);
         }
         if (styleFlags != 0L) {
             AppUtils.setTextStyle(this.body, bodyStyle);
@@ -823,7 +827,7 @@ public class MessageBinding extends MessageBindingBase  {
             this.quoteReplyBody.setMaxLines(quoteMaxLines);
         }
         if ((dirtyFlags & 0x14010L) != 0L) {
-            w.i.b.e.U(this.quoteReplySender, quoteSenderName);
+            TextViewBindingAdapter.setText(this.quoteReplySender, quoteSenderName);
         }
         // Runs on every pass, so header-only changes and the cell and style just handed to the
         // header are applied now.

@@ -23,6 +23,9 @@ import app.ui.style.TextStyle;
 import app.media.LayoutListener;
 
 import com.ortec.sciencrew.R;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.AppUtils;
 
 /**
  * Binds one conversation message from a ConversationMessageCell viewModel and a
@@ -502,39 +505,39 @@ public class MessageItemBinding extends MainContentBinding {
         }
 
         if ((dirtyFlags & 0x5040L) != 0L) {
-            c.f.a.c.a.H(this.contentLayout, repliesArrowVisibility);
+            AppUtils.marginStart(this.contentLayout, repliesArrowVisibility);
         }
 
         if ((dirtyFlags & 0x5001L) != 0L) {
-            w.i.b.e.U(this.contentLayout, senderName);
+            TextViewBindingAdapter.setText(this.contentLayout, senderName);
         }
 
         // These run only when the cell is replaced or on full invalidation. editListener goes to
         // avatar and headerLayout, deleteListener to messageContainer, and bubbleListener to
         // footerLayout.
         if ((dirtyFlags & 0x5000L) != 0L) {
-            c.f.a.c.a.w(this.contentLayout, gestureListener);
+            AppUtils.setGestureListener(this.contentLayout, gestureListener);
             this.includedItem.setViewModel(viewModel);
-            c.f.a.c.a.W(this.dateHeader, hasReplyTo);
-            c.f.a.c.a.O(this.avatar, editListener);
-            c.f.a.c.a.O(this.messageContainer, deleteListener);
-            c.f.a.c.a.O(this.footerLayout, bubbleListener);
-            c.f.a.c.a.n(this.footerText, bodyTextStyle);
-            c.f.a.c.a.I(this.footerText, replyToMessageText, layoutListener);
-            c.f.a.c.a.W(this.headerLayout, hasReplyTo);
-            c.f.a.c.a.O(this.headerLayout, editListener);
-            w.i.b.e.U(this.replyLayout, replyLabel);
-            c.f.a.c.a.n(this.titleView, titleTextStyle);
-            w.i.b.e.U(this.replyToView, subtitle);
+            AppUtils.setVisible(this.dateHeader, hasReplyTo);
+            AppUtils.setOnClickListenerSafe(this.avatar, editListener);
+            AppUtils.setOnClickListenerSafe(this.messageContainer, deleteListener);
+            AppUtils.setOnClickListenerSafe(this.footerLayout, bubbleListener);
+            AppUtils.applyTextStyle(this.footerText, bodyTextStyle);
+            AppUtils.setTextWithAction(this.footerText, replyToMessageText, layoutListener);
+            AppUtils.setVisible(this.headerLayout, hasReplyTo);
+            AppUtils.setOnClickListenerSafe(this.headerLayout, editListener);
+            TextViewBindingAdapter.setText(this.replyLayout, replyLabel);
+            AppUtils.applyTextStyle(this.titleView, titleTextStyle);
+            TextViewBindingAdapter.setText(this.replyToView, subtitle);
         }
 
         if (replyFlags != 0L) {
-            c.f.a.c.a.n(this.contentLayout, contentTextStyle);
-            c.f.a.c.a.q(this.avatar, avatarIcon, null, titleColor);
+            AppUtils.applyTextStyle(this.contentLayout, contentTextStyle);
+            AppUtils.loadIcon(this.avatar, avatarIcon, null, titleColor);
         }
 
         if ((0x5100L & dirtyFlags) != 0L) {
-            c.f.a.c.a.H(this.detailView, repliesCountVisibility);
+            AppUtils.marginStart(this.detailView, repliesCountVisibility);
         }
 
         if ((dirtyFlags & 0x6000L) != 0L) {
@@ -548,34 +551,34 @@ public class MessageItemBinding extends MainContentBinding {
             // The included header gets viewState here and viewModel at the 0x5000 step. Each
             // reaches it only when its own bit or full invalidation is set.
             this.includedItem.setViewState(viewState);
-            c.f.a.c.a.q(this.iconView, iconType, null, titleColor);
-            c.f.a.c.a.n(this.replyLayout, replyTextStyle);
-            c.f.a.c.a.n(this.replyToView, subtitleTextStyle);
+            AppUtils.loadIcon(this.iconView, iconType, null, titleColor);
+            AppUtils.applyTextStyle(this.replyLayout, replyTextStyle);
+            AppUtils.applyTextStyle(this.replyToView, subtitleTextStyle);
         }
 
         if ((dirtyFlags & 0x5002L) != 0L) {
-            c.f.a.c.a.p(this.detailView, repliesVisibility);
+            AppUtils.setLayoutWidth(this.detailView, repliesVisibility);
         }
 
         if ((dirtyFlags & 0x5800L) != 0L) {
             // Writes to a view inside the included binding directly, not through its variables.
-            c.f.a.c.a.W(this.includedItem.dateContainer, headerVisible);
+            AppUtils.setVisible(this.includedItem.dateContainer, headerVisible);
         }
 
         if ((dirtyFlags & 0x5200L) != 0L) {
-            c.f.a.c.a.H(this.dateHeader, arrowRotation);
+            AppUtils.marginStart(this.dateHeader, arrowRotation);
         }
 
         if ((0x5020L & dirtyFlags) != 0L) {
-            c.f.a.c.a.p2(this.avatar, avatarRotation);
+            AppUtils.setRotation(this.avatar, avatarRotation);
         }
 
         if ((dirtyFlags & 0x5080L) != 0L) {
-            c.f.a.c.a.W(this.avatar, arrowRotated);
+            AppUtils.setVisible(this.avatar, arrowRotated);
         }
 
         if ((dirtyFlags & 0x5400L) != 0L) {
-            c.f.a.c.a.W(this.messageContainer, selected);
+            AppUtils.setVisible(this.messageContainer, selected);
         }
 
         if ((dirtyFlags & 0x5004L) != 0L) {
@@ -583,7 +586,7 @@ public class MessageItemBinding extends MainContentBinding {
         }
 
         if ((dirtyFlags & 0x5010L) != 0L) {
-            w.i.b.e.U(this.titleView, originalSenderName);
+            TextViewBindingAdapter.setText(this.titleView, originalSenderName);
         }
 
         // Runs last, so the included binding applies the viewModel and viewState just passed to it
@@ -618,7 +621,7 @@ public class MessageItemBinding extends MainContentBinding {
                 return handled;
             }
             case 2: {
-                w.r.h0 data = (w.r.h0) object;
+                MutableLiveData data = (MutableLiveData) object;
                 if (variableId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4L;
@@ -675,7 +678,7 @@ public class MessageItemBinding extends MainContentBinding {
                 return handled;
             }
             case 7: {
-                w.r.h0 data = (w.r.h0) object;
+                MutableLiveData data = (MutableLiveData) object;
                 if (variableId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x80L;
@@ -719,7 +722,7 @@ public class MessageItemBinding extends MainContentBinding {
                 return handled;
             }
             case 11: {
-                w.r.h0 data = (w.r.h0) object;
+                MutableLiveData data = (MutableLiveData) object;
                 if (variableId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x800L;

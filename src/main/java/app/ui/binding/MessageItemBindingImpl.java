@@ -23,6 +23,8 @@ import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.work.WorkInfo;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class MessageItemBindingImpl extends MessageItemBinding2 {
 
@@ -216,7 +218,7 @@ public class MessageItemBindingImpl extends MessageItemBinding2 {
             }
             long sendStateDirty = dirty & 0xa001L;
             if (sendStateDirty != 0L) {
-                LiveData<w.g0.s.a> sendState;
+                LiveData<WorkInfo.State> sendState;
                 if (cell != null) {
                     sendState = cell.sendState;
                 } else {
@@ -226,7 +228,7 @@ public class MessageItemBindingImpl extends MessageItemBinding2 {
                 // onFieldChange. Passing null drops any observer left from a previous cell.
                 updateLiveDataRegistration(0, sendState);
                 boolean succeeded;
-                if ((sendState != null ? sendState.getValue() : null) == w.g0.s.a.SUCCEEDED) {
+                if ((sendState != null ? sendState.getValue() : null) == WorkInfo.State.SUCCEEDED) {
                     succeeded = true;
                 } else {
                     succeeded = false;
@@ -499,7 +501,7 @@ public class MessageItemBindingImpl extends MessageItemBinding2 {
             AppUtils.setTextColor(this.messageText, messageTextColor);
         }
         if ((dirty & 0xa002L) != 0L) {
-            w.i.b.e.U(this.messageText, messageTextValue);
+            TextViewBindingAdapter.setText(this.messageText, messageTextValue);
         }
         if (styleDirty != 0L) {
             AppUtils.applyTextStyle(this.messageText, messageTextStyle);
@@ -518,9 +520,9 @@ public class MessageItemBindingImpl extends MessageItemBinding2 {
             AppUtils.setFormattedText(this.replyText, quotedText, textFormatter);
             AppUtils.setVisible(this.actionLayout, hasQuote);
             AppUtils.setClickListener(this.actionLayout, actionClick);
-            w.i.b.e.U(this.repliesButtonText, repliesButtonTextValue);
+            TextViewBindingAdapter.setText(this.repliesButtonText, repliesButtonTextValue);
             AppUtils.applyTextStyle(this.originalSenderText, secondaryTextStyle);
-            w.i.b.e.U(this.cdateText, dateText);
+            TextViewBindingAdapter.setText(this.cdateText, dateText);
         }
         if ((0xa200L & dirty) != 0L) {
             AppUtils.setBubbleAlignment(this.bubbleView, bubbleAlignment);
@@ -563,7 +565,7 @@ public class MessageItemBindingImpl extends MessageItemBinding2 {
             this.replyText.setMaxLines(quoteMaxLines);
         }
         if ((dirty & 0xa020L) != 0L) {
-            w.i.b.e.U(this.originalSenderText, originalSenderName);
+            TextViewBindingAdapter.setText(this.originalSenderText, originalSenderName);
         }
         // Runs last so the included date header binds with the cell and style just passed to it in
         // this same pass.

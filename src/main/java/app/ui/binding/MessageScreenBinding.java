@@ -26,6 +26,17 @@ import com.renmetix.androidcore.grid.ReversePagedRowsView;
 import com.ortec.sciencrew.R;
 
 import java.util.Objects;
+import kotlin.Pair;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagedList;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.AppUtils;
 
 /**
  * Binds NewMessageViewModel to the compose screen. Each observed LiveData has local field id n,
@@ -33,14 +44,14 @@ import java.util.Objects;
  */
 public class MessageScreenBinding extends MessageScreenBaseBinding {
 
-  public static final ViewDataBinding.g includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   public static final SparseIntArray viewsWithIds;
 
   static {
     // The included navbar lands at bindings[12] and newMessageView at bindings[13]; 14 slots cover
     // indices 0..13.
-    includedLayouts = new ViewDataBinding.g(14);
-    includedLayouts.a(
+    includedLayouts = new ViewDataBinding.IncludedLayouts(14);
+    includedLayouts.setIncludes(
       1, new String[] {"default_collapsing_navbar"}, new int[] {12},
       new int[] {R.layout.default_collapsing_navbar});
     viewsWithIds = new SparseIntArray();
@@ -54,11 +65,11 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
   public long dirtyFlags = -1;
   public final ToolbarBinding collapsingNavbar;
 
-  public MessageScreenBinding(w.l.e component, View root) {
-    this(component, root, ViewDataBinding.r(component, root, 14, includedLayouts, viewsWithIds));
+  public MessageScreenBinding(DataBindingComponent component, View root) {
+    this(component, root, ViewDataBinding.mapBindings(component, root, 14, includedLayouts, viewsWithIds));
   }
 
-  private MessageScreenBinding(w.l.e component, View root, Object[] bindings) {
+  private MessageScreenBinding(DataBindingComponent component, View root, Object[] bindings) {
     super(
       component, root, 6, (ConstraintLayout) bindings[0], (CoordinatorLayout) bindings[1],
       (ImageView) bindings[6], (EditText) bindings[9], (ReversePagedRowsView) bindings[2],
@@ -72,7 +83,7 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
     collapsingNavbar = (ToolbarBinding) bindings[12];
     ToolbarBinding toolbarBinding = collapsingNavbar;
     if (toolbarBinding != null) {
-      toolbarBinding.y = this;
+      setContainedBinding(toolbarBinding);
     }
     messageList.setTag(null);
     progressBar.setTag(null);
@@ -84,11 +95,11 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
     divider.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // m() sets the flags to 128, so the first h() evaluates every block.
-    m();
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long flags;
 
     synchronized (this) {
@@ -107,7 +118,7 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
     IconType sendIcon;
     String originalMessage;
     boolean originalMessageHasOriginalMessage;
-    w.u.k<CellItem> messages;
+    PagedList<CellItem> messages;
     String originalMessageSenderName;
     int progressBarVisibility;
     ClearClickListener clearClickListener;
@@ -136,10 +147,10 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
 
         // This index must stay in step with the case number in s() and the bit set by the matching
         // onChange handler.
-        G(0, canSend);
+        updateLiveDataRegistration(0, canSend);
 
-        boolean canSendValue = ViewDataBinding.C(
-          (canSend != null) ? (Boolean) canSend.d() : null);
+        boolean canSendValue = ViewDataBinding.safeUnbox(
+          (canSend != null) ? (Boolean) canSend.getValue() : null);
 
         if (flag != 0L) {
           if (canSendValue) {
@@ -196,9 +207,9 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
             backgroundColor = style.getBackgroundColor();
             sendIcon = IconType.SEND;
 
-            z.g titleFont = style.getFont(StyleKey.TITLE_FONT);
-            Typeface typeface = (Typeface) titleFont.f;
-            float fontSize = ((Number) titleFont.g).floatValue();
+            Pair titleFont = style.getFont(StyleKey.TITLE_FONT);
+            Typeface typeface = (Typeface) titleFont.getFirst();
+            float fontSize = ((Number) titleFont.getSecond()).floatValue();
 
             int titleTextColor = style.getColor(StyleKey.TITLE_TEXT_COLOR);
             // Text under the bubble reuses the title typeface and colour, but always at a fixed
@@ -239,9 +250,9 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
           originalMessageData = null;
         }
 
-        G(1, originalMessageData);
+        updateLiveDataRegistration(1, originalMessageData);
 
-        originalMessage = (originalMessageData != null) ? originalMessageData.d() : null;
+        originalMessage = (originalMessageData != null) ? originalMessageData.getValue() : null;
 
         // An empty original message still counts as present; only null makes this false.
         originalMessageHasOriginalMessage = originalMessage != null;
@@ -251,16 +262,16 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
       }
 
       if ((flags & 0xc4L) != 0L) {
-        LiveData<w.u.k<CellItem>> messagesData;
+        LiveData<PagedList<CellItem>> messagesData;
         if (viewModel != null) {
           messagesData = viewModel.messages;
         } else {
           messagesData = null;
         }
 
-        G(2, messagesData);
+        updateLiveDataRegistration(2, messagesData);
 
-        messages = (messagesData != null) ? messagesData.d() : null;
+        messages = (messagesData != null) ? messagesData.getValue() : null;
       } else {
         messages = null;
       }
@@ -275,10 +286,10 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
           isBusy = null;
         }
 
-        G(3, isBusy);
+        updateLiveDataRegistration(3, isBusy);
 
-        boolean busy = ViewDataBinding.C(
-          (isBusy != null) ? (Boolean) isBusy.d() : null);
+        boolean busy = ViewDataBinding.safeUnbox(
+          (isBusy != null) ? (Boolean) isBusy.getValue() : null);
 
         if (flag3 != 0L) {
           if (busy) {
@@ -302,9 +313,9 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
           inputTextData = null;
         }
 
-        G(4, inputTextData);
+        updateLiveDataRegistration(4, inputTextData);
 
-        inputText = (inputTextData != null) ? inputTextData.d() : null;
+        inputText = (inputTextData != null) ? inputTextData.getValue() : null;
       } else {
         inputText = null;
       }
@@ -317,9 +328,9 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
           senderNameData = null;
         }
 
-        G(5, senderNameData);
+        updateLiveDataRegistration(5, senderNameData);
 
-        originalMessageSenderName = (senderNameData != null) ? senderNameData.d() : null;
+        originalMessageSenderName = (senderNameData != null) ? senderNameData.getValue() : null;
       } else {
         originalMessageSenderName = null;
       }
@@ -351,24 +362,24 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
       // Style-dependent writes run only on a view-model change or a full rebind, never on a
       // LiveData update alone.
       rootLayout.setBackground(new ColorDrawable(backgroundColor));
-      c.f.a.c.a.O(clearButton, clearClickListener);
-      c.f.a.c.a.q(clearButton, clearIcon, null, textColor);
+      AppUtils.setOnClickListenerSafe(clearButton, clearClickListener);
+      AppUtils.loadIcon(clearButton, clearIcon, null, textColor);
 
       messageInput.setBackground(new ColorDrawable(inputBackgroundColor));
-      c.f.a.c.a.n(messageInput, textStyle);
-      w.i.b.e.V(messageInput, null, textWatcher, null, null);
+      AppUtils.applyTextStyle(messageInput, textStyle);
+      TextViewBindingAdapter.setTextWatcher(messageInput, null, textWatcher, null, null);
 
       // The included navbar gets the same view model.
       collapsingNavbar.setViewModel(viewModel);
 
       messageList.setBackground(new ColorDrawable(backgroundColor));
       messageList.setStyle(style);
-      c.f.a.c.a.U(progressBar, accentColor);
+      AppUtils.setTint(progressBar, accentColor);
       originalMessageContainer.setBackground(new ColorDrawable(secondaryBubbleColor));
-      c.f.a.c.a.n(titleText, textStyle);
-      c.f.a.c.a.n(subtitleText, belowBubbleTextStyle);
-      c.f.a.c.a.O(sendButton, sendClickListener);
-      c.f.a.c.a.q(sendButton, sendIcon, null, accentColor);
+      AppUtils.applyTextStyle(titleText, textStyle);
+      AppUtils.applyTextStyle(subtitleText, belowBubbleTextStyle);
+      AppUtils.setOnClickListenerSafe(sendButton, sendClickListener);
+      AppUtils.loadIcon(sendButton, sendIcon, null, accentColor);
 
       sendContainer.setBackground(new ColorDrawable(dividerColor));
       divider.setBackground(new ColorDrawable(backgroundColor));
@@ -376,7 +387,7 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
 
     if ((flags & 0xd0L) != 0) {
       // Input text is rewritten only for bit 16, a view-model change or a full rebind.
-      w.i.b.e.U(messageInput, inputText);
+      TextViewBindingAdapter.setText(messageInput, inputText);
     }
 
     if ((flags & 0xc4L) != 0) {
@@ -388,24 +399,24 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
     }
 
     if ((flags & 0xc2L) != 0) {
-      c.f.a.c.a.W(originalMessageContainer, originalMessageHasOriginalMessage);
-      w.i.b.e.U(titleText, originalMessage);
+      AppUtils.setVisible(originalMessageContainer, originalMessageHasOriginalMessage);
+      TextViewBindingAdapter.setText(titleText, originalMessage);
     }
 
     if ((flags & 0xe0L) != 0) {
-      w.i.b.e.U(subtitleText, originalMessageSenderName);
+      TextViewBindingAdapter.setText(subtitleText, originalMessageSenderName);
     }
 
-    if ((flags & 0xc1L) != 0 && ViewDataBinding.g_2 >= 11) {
+    if ((flags & 0xc1L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
       sendButton.setAlpha(sendButtonAlpha);
     }
 
     // The included navbar gets its own pass on every h(), whatever the flags.
-    collapsingNavbar.i();
+    collapsingNavbar.executePendingBindings();
   }
 
   @Override
-  public boolean s(int id, Object target, int field) {
+  public boolean onFieldChange(int id, Object target, int field) {
     // Ids 0..5 match the G() indices in h(); any other id returns false.
     switch (id) {
       case 0:
@@ -504,13 +515,13 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
   }
 
   @Override
-  public void E(w.r.x_2 owner) {
-    super.E(owner);
-    collapsingNavbar.E(owner);
+  public void setLifecycleOwner(LifecycleOwner owner) {
+    super.setLifecycleOwner(owner);
+    collapsingNavbar.setLifecycleOwner(owner);
   }
 
   @Override
-  public boolean F(int field, Object object) {
+  public boolean setVariable(int field, Object object) {
     boolean appliedVariable = false;
     // Variable id 2 is the only one accepted; every other id returns false.
     if (2 == field) {
@@ -527,33 +538,33 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
       // Bit 64 alone triggers every block in h(), since each mask includes it.
       dirtyFlags |= (long) 64;
     }
-    f(2);
-    y();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   @Override
-  public boolean k() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
 
-    if (collapsingNavbar.k()) {
+    if (collapsingNavbar.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void m() {
+  public void invalidateAll() {
     synchronized (this) {
       // This is an assignment, not an OR. Pending LiveData bits are dropped because 128 recomputes
       // all of them anyway.
       dirtyFlags = (long) 128;
     }
-    collapsingNavbar.m();
-    y();
+    collapsingNavbar.invalidateAll();
+    requestRebind();
   }
 
   public static class SendClickListener implements View.OnClickListener {
@@ -567,15 +578,15 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
     public void onClick(View view) {
       NewMessageViewModel viewModel = this.viewModel;
       // Sends only when canSend holds exactly TRUE; FALSE or a null value does nothing.
-      if (Objects.equals(viewModel.canSend.d(), Boolean.TRUE)) {
+      if (Objects.equals(viewModel.canSend.getValue(), Boolean.TRUE)) {
         // The text is copied into a String before inputReset is touched, so the runner keeps the
         // content as it was at the click.
         String message = String.valueOf(viewModel.message);
-        a0.a.e1 scope = a0.a.e1.f;
-        a0.a.q0 dispatchers = a0.a.q0.c;
+        GlobalScope scope = GlobalScope.INSTANCE;
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
         // Sends the message in the background
-        c.m.a.m.q1(scope, a0.a.q0.b_3, 0, new SendMessageRunner(viewModel, message, null), 2, null);
-        viewModel.inputReset.l(null);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendMessageRunner(viewModel, message, null));
+        viewModel.inputReset.setValue(null);
       }
     }
   }
@@ -588,12 +599,12 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
     public void onClick(View view) {
       NewMessageViewModel viewModel = this.viewModel;
       // Passes null for both the quoted message and its sender.
-      c.f.a.c.a.k(viewModel.quotedMessage, null);
-      c.f.a.c.a.k(viewModel.quotedMessageSender, null);
+      AppUtils.postOrSetValue(viewModel.quotedMessage, null);
+      AppUtils.postOrSetValue(viewModel.quotedMessageSender, null);
     }
   }
 
-  public static class MessageTextWatcher implements w.l.o.j {
+  public static class MessageTextWatcher implements TextViewBindingAdapter.OnTextChanged {
 
     public NewMessageViewModel viewModel;
 
@@ -602,10 +613,10 @@ public class MessageScreenBinding extends MessageScreenBaseBinding {
       NewMessageViewModel viewModel = this.viewModel;
       // message is only updated in the TRUE branch. A stale value left here is never sent, because
       // the send listener checks canSend first.
-      if (z.a0.j.p(message)) {
-        c.f.a.c.a.k(viewModel.canSend, Boolean.FALSE);
+      if (StringsKt.isBlank(message)) {
+        AppUtils.postOrSetValue(viewModel.canSend, Boolean.FALSE);
       } else {
-        c.f.a.c.a.k(viewModel.canSend, Boolean.TRUE);
+        AppUtils.postOrSetValue(viewModel.canSend, Boolean.TRUE);
         viewModel.message = message;
       }
     }

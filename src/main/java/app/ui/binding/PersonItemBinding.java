@@ -17,6 +17,8 @@ import app.ui.style.TextStyle;
 
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.sciencrew.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ProfileItem (model) and a ProfileRowScreen (view model) to a person row. Dirty bits: 0x1
@@ -30,11 +32,11 @@ public class PersonItemBinding extends BasePersonItemBinding {
     public PersonClickListener clickHandler;
     public long dirtyFlags = -1;
 
-    public PersonItemBinding(w.l.e bindingComponent, View rootView) {
+    public PersonItemBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 4, null, null));
     }
 
-    private PersonItemBinding(w.l.e bindingComponent, View rootView, Object[] binds) {
+    private PersonItemBinding(DataBindingComponent bindingComponent, View rootView, Object[] binds) {
         super(bindingComponent, rootView, 0, (TextView) binds[3], (CircularImageView) binds[1], (TextView) binds[2], (ConstraintLayout) binds[0]);
 
         this.bodyText.setTag(null);
@@ -146,8 +148,8 @@ public class PersonItemBinding extends BasePersonItemBinding {
             // says.
             AppUtils.setVisible(this.bodyText, false);
 
-            w.i.b.e.U(this.bodyText, null);
-            w.i.b.e.U(this.nameText, profileFullName);
+            TextViewBindingAdapter.setText(this.bodyText, null);
+            TextViewBindingAdapter.setText(this.nameText, profileFullName);
             AppUtils.setOnClickListenerSafe(this.rowLayout, modelClickHandler);
         }
         if ((dirtyFlags & 0x6L) != 0) {

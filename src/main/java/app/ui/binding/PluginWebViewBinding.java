@@ -20,6 +20,7 @@ import app.ui.style.TextStyle;
 
 import com.renmetix.androidcore.engine.plugin.PluginWebView;
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an insert cell whose content is a plugin view model into a web view, with an icon, an
@@ -188,9 +189,9 @@ public class PluginWebViewBinding extends PluginWebViewBindingBase {
             // The web controller changes only with the cell. Its params follow the params LiveData
             // separately below.
             this.webView.setWebController(content);
-            w.i.b.e.U(this.titleView, errorTitle);
+            TextViewBindingAdapter.setText(this.titleView, errorTitle);
             AppUtils.applyTextStyle(this.titleView, titleStyle);
-            w.i.b.e.U(this.subtitleView, errorMessage);
+            TextViewBindingAdapter.setText(this.subtitleView, errorMessage);
             AppUtils.applyTextStyle(this.subtitleView, subtitleStyle);
         }
         if ((0x15L & mDirtyFlags) != 0L) {
@@ -208,7 +209,7 @@ public class PluginWebViewBinding extends PluginWebViewBindingBase {
             case 0:
                 return onChangeCellContentIsLoading((LiveData) object, fieldId);
             case 1:
-                return onChangeCellContentPluginParams((w.r.f0_2) object, fieldId);
+                return onChangeCellContentPluginParams((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -225,7 +226,7 @@ public class PluginWebViewBinding extends PluginWebViewBindingBase {
         return true;
     }
 
-    private boolean onChangeCellContentPluginParams(w.r.f0_2 pluginParams, int fieldId) {
+    private boolean onChangeCellContentPluginParams(LiveData pluginParams, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

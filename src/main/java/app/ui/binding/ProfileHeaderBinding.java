@@ -31,6 +31,7 @@ import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
 import app.ui.AppUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the profile header: app bar and toolbar from the nav bar config, the avatar, the title and
@@ -279,7 +280,7 @@ public class ProfileHeaderBinding extends ProfileBindingBase {
         }
 
         if ((24L & dirtyFlags) != 0L) {
-            w.i.b.e.U(this.jobTitle, pageTitle);
+            TextViewBindingAdapter.setText(this.jobTitle, pageTitle);
             AppUtils.applyTextStyle(this.jobTitle, titleFont);
             this.headerLayout.setBackground(new ColorDrawable(background));
             AppUtils.setGradient(this.buttonView, endColor, startColor, gradientDirection);

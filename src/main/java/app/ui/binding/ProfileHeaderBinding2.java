@@ -20,6 +20,7 @@ import app.feed.cards.AuthorCard;
 
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.sciencrew.R;
+import androidx.databinding.DataBindingComponent;
 
 public class ProfileHeaderBinding2 extends BaseBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -41,11 +42,11 @@ public class ProfileHeaderBinding2 extends BaseBinding {
     public final TextView titleText;
     public final View divider;
 
-    public ProfileHeaderBinding2(w.l.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 10, null, sViewsWithIds));
+    public ProfileHeaderBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private ProfileHeaderBinding2(w.l.e bindingComponent, View root, Object[] viewsToBind) {
+    private ProfileHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] viewsToBind) {
         super(bindingComponent, root, 0, (CircularImageView) viewsToBind[1],
                 (ConstraintLayout) viewsToBind[8], (TextView) viewsToBind[4],
                 (LinearLayout) viewsToBind[9],
@@ -66,11 +67,11 @@ public class ProfileHeaderBinding2 extends BaseBinding {
         // Storing the binding on the root under R.id.dataBinding lets code that holds only the
         // root view get this binding back with getTag.
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public boolean F(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             this.socialRow = (SocialRowCell) variable;
@@ -79,15 +80,15 @@ public class ProfileHeaderBinding2 extends BaseBinding {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
-            f(1);
-            y();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else if (6 == variableId) {
             this.authorCard = (AuthorCard) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
-            f(6);
-            y();
+            notifyPropertyChanged(6);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -95,7 +96,7 @@ public class ProfileHeaderBinding2 extends BaseBinding {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are taken and cleared together under the lock; everything below works on this
         // snapshot.
@@ -329,7 +330,7 @@ public class ProfileHeaderBinding2 extends BaseBinding {
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit, including the invalidate-all bit, means a pass is still pending.
             if (this.mDirtyFlags != 0L) {
@@ -340,16 +341,16 @@ public class ProfileHeaderBinding2 extends BaseBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment rather than OR: a full rebind covers whatever other bits were set.
             this.mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean s(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This layout observes no fields, so field changes never mark it dirty.
         return false;
     }

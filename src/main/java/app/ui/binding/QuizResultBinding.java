@@ -25,6 +25,9 @@ import com.ortec.sciencrew.R;
 
 import java.util.List;
 import java.util.Map;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.AppUtils;
 
 /**
  * Binds a QuizResultItem to a result card. The item's expanded LiveData is the only observable and
@@ -261,27 +264,27 @@ public class QuizResultBinding extends QuizResultBindingBase {
 		// Item-derived views update only on a new item or a full invalidation. An expansion change
 		// alone reaches only the block below.
 		if (resultFlags != 0L) {
-			w.i.b.e.U(answerView, answerString);
-			c.f.a.c.a.n(answerView, textStyle);
-			c.f.a.c.a.W(arrowView, hasExplanation);
-			c.f.a.c.a.q(arrowView, arrowIcon, null, null);
-			c.f.a.c.a.O(toggleView, itemClickHandler);
-			c.f.a.c.a.W(toggleView, hasExplanation);
-			c.f.a.c.a.n(toggleView, explanationTitleTextStyle);
-			c.f.a.c.a.O(explanationView, itemClickHandler);
-			w.i.b.e.U(explanationView, explanation);
-			c.f.a.c.a.n(explanationView, textStyle);
-			c.f.a.c.a.q(resultIconView, resultIcon, null, resultColor);
+			TextViewBindingAdapter.setText(answerView, answerString);
+			AppUtils.applyTextStyle(answerView, textStyle);
+			AppUtils.setVisible(arrowView, hasExplanation);
+			AppUtils.loadIcon(arrowView, arrowIcon, null, null);
+			AppUtils.setOnClickListenerSafe(toggleView, itemClickHandler);
+			AppUtils.setVisible(toggleView, hasExplanation);
+			AppUtils.applyTextStyle(toggleView, explanationTitleTextStyle);
+			AppUtils.setOnClickListenerSafe(explanationView, itemClickHandler);
+			TextViewBindingAdapter.setText(explanationView, explanation);
+			AppUtils.applyTextStyle(explanationView, textStyle);
+			AppUtils.loadIcon(resultIconView, resultIcon, null, resultColor);
 			this.cardView.setBackgroundColor(cardColor);
 			this.dividerView.setBackgroundColor(separatorColor);
-			c.f.a.c.a.W(dividerView, hasExplanation);
-			w.i.b.e.U(questionView, questionTitle);
-			c.f.a.c.a.n(questionView, resultTitleTextStyle);
+			AppUtils.setVisible(dividerView, hasExplanation);
+			TextViewBindingAdapter.setText(questionView, questionTitle);
+			AppUtils.applyTextStyle(questionView, resultTitleTextStyle);
 		}
 		if (anyFlags != 0L) {
-			c.f.a.c.a.p2(arrowView, arrow);
-			w.i.b.e.U(toggleView, toggleLabel);
-			c.f.a.c.a.W(explanationView, explanationVisible);
+			AppUtils.setRotation(arrowView, arrow);
+			TextViewBindingAdapter.setText(toggleView, toggleLabel);
+			AppUtils.setVisible(explanationView, explanationVisible);
 		}
 	}
 	
@@ -290,7 +293,7 @@ public class QuizResultBinding extends QuizResultBindingBase {
 		switch (localFieldId) {
 			case 0: {
 				// fieldId 0 means the LiveData value changed.
-				w.r.h0 isExpandedState = (w.r.h0) object;
+				MutableLiveData isExpandedState = (MutableLiveData) object;
 				if (fieldId == 0) {
 					synchronized (this) {
 						dirtyFlags |= DIRTY_FLAG_EXPANDED;

@@ -27,6 +27,8 @@ import app.quiz.pages.items.ResultsItem;
 import app.util.ui.binding.BindingAdapters;
 
 import java.util.List;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the quiz results layout to a QuizViewModel, a ResultsItem and a ResultStyle. The dirty
@@ -60,12 +62,12 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
 
     //region --- Lifecycle Methods (Constructor / setVariable / executeBindings / etc) ---
 
-    public QuizResultsBinding(@NonNull w.l.e bindingComponent, @NonNull View root) {
+    public QuizResultsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the size of the mapped view array. Indices 0 to 15 are the ones cast below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private QuizResultsBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private QuizResultsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable slots: 0 title, 1 sections, 2 progress. These match the
         // slots used by updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 3, (TableView) bindings[12], (Button) bindings[14],
@@ -505,17 +507,17 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
             BindingAdapters.setOnClick(button, clickHandler);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
-            w.i.b.e.U(button, buttonText);
+            TextViewBindingAdapter.setText(button, buttonText);
             correctAnswersBox.setZ(correctZ);
-            w.i.b.e.U(correctCountView, correctCountText);
-            w.i.b.e.U(correctLabel, correctLabelText);
-            w.i.b.e.U(summaryView, resultsTitleText);
+            TextViewBindingAdapter.setText(correctCountView, correctCountText);
+            TextViewBindingAdapter.setText(correctLabel, correctLabelText);
+            TextViewBindingAdapter.setText(summaryView, resultsTitleText);
             BindingAdapters.setVisible(summaryView, titleVisible);
             BindingAdapters.setVisible(headerBackground, headerVisible);
-            w.i.b.e.U(resultTitle, resultText);
+            TextViewBindingAdapter.setText(resultTitle, resultText);
             incorrectAnswersBox.setZ(incorrectZ);
-            w.i.b.e.U(incorrectCountView, incorrectCountText);
-            w.i.b.e.U(incorrectLabel, incorrectLabelText);
+            TextViewBindingAdapter.setText(incorrectCountView, incorrectCountText);
+            TextViewBindingAdapter.setText(incorrectLabel, incorrectLabelText);
         }
         if (resultFlags != 0L) {
             // Both boxes use the fixed values 4 and 16.0F; only the colors vary with the outcome.
@@ -530,7 +532,7 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
             progressBar.setProgress(progress);
         }
         if ((0x49L & dirtyFlags) != 0L) {
-            w.i.b.e.U(titleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
         }
     }
 

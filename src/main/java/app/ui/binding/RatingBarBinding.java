@@ -12,6 +12,10 @@ import app.table.items.RatingItem;
 import app.ui.style.StyleBase;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.RatingBarBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Binds a RatingItem to the rating bar and an error details view, and writes rating changes from
@@ -22,21 +26,21 @@ public class RatingBarBinding extends BaseRatingBarBinding {
 
     public final ConstraintLayout rootLayout;
     public final View detailsView;
-    public w.l.g ratingListener;
+    public InverseBindingListener ratingListener;
     public long dirtyFlags = -1;
 
-    public RatingBarBinding(w.l.e bindingComponent, View rootView) {
+    public RatingBarBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 3, null, null));
     }
 
-    private RatingBarBinding(w.l.e bindingComponent, View rootView, Object[] binds) {
+    private RatingBarBinding(DataBindingComponent bindingComponent, View rootView, Object[] binds) {
         super(bindingComponent, rootView, 2, (RatingBar) binds[2]);
 
         // Writes only a value that differs from the item. The changed flag compares against
         // initialRating: with initial 3, picking 4 sets it true and going back to 3 sets it false.
-        this.ratingListener = new w.l.g() {
+        this.ratingListener = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 float value = RatingBarBinding.this.ratingBar.getRating();
                 RatingItem ref = RatingBarBinding.this.model;
                 if (ref != null && value != ref.rating) {
@@ -99,7 +103,7 @@ public class RatingBarBinding extends BaseRatingBarBinding {
             case 0:
                 return onChangeModel((RatingItem) object, fieldId);
             case 1:
-                return onChangeErrorStateError((w.l.j) object, fieldId);
+                return onChangeErrorStateError((ObservableField) object, fieldId);
         }
         return false;
     }
@@ -119,7 +123,7 @@ public class RatingBarBinding extends BaseRatingBarBinding {
         return false;
     }
 
-    private boolean onChangeErrorStateError(w.l.j errorStateError, int fieldId) {
+    private boolean onChangeErrorStateError(ObservableField errorStateError, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -162,12 +166,12 @@ public class RatingBarBinding extends BaseRatingBarBinding {
 
             // Read errorState and toggle visibility errorState
             if ((dirtyFlags & 0xbL) != 0) {
-                w.l.j errorState = model != null ? model.error : null;
+                ObservableField errorState = model != null ? model.error : null;
                 // Registered again on each model or error change, so observation follows the
                 // current error object, including null.
                 updateRegistration(1, errorState);
 
-                boolean isVisible = errorState != null && errorState.g != null;
+                boolean isVisible = errorState != null && errorState.get() != null;
                 if ((dirtyFlags & 0xbL) != 0) {
                     dirtyFlags |= isVisible ? 0x20L : 0x10L;
                 }
@@ -208,7 +212,7 @@ public class RatingBarBinding extends BaseRatingBarBinding {
             if (ratingListener == null) {
                 ratingBar.setOnRatingBarChangeListener(null);
             } else {
-                ratingBar.setOnRatingBarChangeListener(new w.l.o.f(null, ratingListener));
+                RatingBarBindingAdapter.setListeners(ratingBar, null, ratingListener);
             }
         }
     }

@@ -23,10 +23,13 @@ import app.navbar.button.BarButtonViewModel;
 import app.navbar.button.DefaultNavigationBar;
 import app.ui.AppUtils;
 import app.ui.style.TextStyle;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagedList;
 
 public class SearchBinding extends SearchBindingBase {
 
-    public static final ViewDataBinding.g includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public long dirtyFlags = -1L;
 
     @NonNull
@@ -37,17 +40,17 @@ public class SearchBinding extends SearchBindingBase {
     static {
         // Seven slots: root 0, appBar 1, toolbar 2, searchView 3, grid 4, progressBar 5, and the
         // included search_empty_view binding 6.
-        includedLayouts = new ViewDataBinding.g(7);
-        includedLayouts.a(0, new String[] {"search_empty_view"}, new int[] {6},
+        includedLayouts = new ViewDataBinding.IncludedLayouts(7);
+        includedLayouts.setIncludes(0, new String[] {"search_empty_view"}, new int[] {6},
                 new int[] {R.layout.search_empty_view});
     }
 
-    public SearchBinding(w.l.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 7,
+    public SearchBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
                 includedLayouts, null));
     }
 
-    private SearchBinding(w.l.e bindingComponent, View root, Object[] bindings) {
+    private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: loading4 as id 0 and searchResults as id 1, matching s().
         super(bindingComponent, root, 2, (AppBarLayout) bindings[1], (PagedGridView) bindings[4],
                 (Toolbar) bindings[2], (SearchView) bindings[3]);
@@ -59,18 +62,18 @@ public class SearchBinding extends SearchBindingBase {
         this.searchEmptyBinding = (SearchEmptyViewBinding) bindings[6];
         // The included binding may be absent, hence the null check.
         if (this.searchEmptyBinding != null) {
-            this.searchEmptyBinding.y = this;
+            setContainedBinding(this.searchEmptyBinding);
         }
         this.progressBar = (ProgressBar) bindings[5];
         this.progressBar.setTag(null);
         toolbar.setTag(null);
         searchView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,12 +85,12 @@ public class SearchBinding extends SearchBindingBase {
         long viewModelFlags = dirtyFlags & 0xfL;
         boolean showLoading = true;
         GridStyle style;
-        SearchView.l queryListener;
+        SearchView.OnQueryTextListener queryListener;
         BarButtonViewModel cellStyle;
         String searchHint;
         int searchIconColor;
         int titleColor;
-        w.u.k<CellItem> gridCells;
+        PagedList<CellItem> gridCells;
         boolean gridCellsMissing;
         int searchBarColor;
         TextStyle searchTextStyle;
@@ -103,7 +106,7 @@ public class SearchBinding extends SearchBindingBase {
                     // read viewModel.style
                     style = viewModel.style;
                     // read viewModel.lazyRepository.getValue()
-                    queryListener = (SearchView.l) viewModel.lazyRepository.getValue();
+                    queryListener = (SearchView.OnQueryTextListener) viewModel.lazyRepository.getValue();
                     // read viewModel.cellStyle
                     cellStyle = viewModel.cellStyle;
                 } else {
@@ -155,7 +158,7 @@ public class SearchBinding extends SearchBindingBase {
                 hasCellStyle = false;
                 barColor = 0;
             }
-            LiveData<w.u.k<CellItem>> searchResults;
+            LiveData<PagedList<CellItem>> searchResults;
             if (viewModel != null) {
                 // read viewModel.searchResults
                 searchResults = viewModel.searchResults;
@@ -163,10 +166,10 @@ public class SearchBinding extends SearchBindingBase {
                 searchResults = null;
             }
             // Local field id 1 here matches case 1 in s().
-            G(1, searchResults);
+            updateLiveDataRegistration(1, searchResults);
             if (searchResults != null) {
                 // read viewModel.searchResults.getValue()
-                gridCells = searchResults.d();
+                gridCells = searchResults.getValue();
             } else {
                 gridCells = null;
             }
@@ -223,9 +226,9 @@ public class SearchBinding extends SearchBindingBase {
             } else {
                 loading4 = null;
             }
-            G(0, loading4);
+            updateLiveDataRegistration(0, loading4);
             // read viewModel.loading4.getValue()
-            loading = ViewDataBinding.C(loading4 != null ? loading4.d() : null);
+            loading = ViewDataBinding.safeUnbox(loading4 != null ? loading4.getValue() : null);
         } else {
             loading = false;
         }
@@ -284,16 +287,16 @@ public class SearchBinding extends SearchBindingBase {
                 progressBar.setVisibility(progressVisibility);
             }
         // Called on every pass, whatever the flags.
-        searchEmptyBinding.i();
+        searchEmptyBinding.executePendingBindings();
     }
 
     @Override
-    public boolean s(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelLoading4((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelSearchResults((LiveData<w.u.k<CellItem>>) object, fieldId);
+                return onChangeViewModelSearchResults((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }
@@ -313,7 +316,7 @@ public class SearchBinding extends SearchBindingBase {
     /**
      * Only fieldId 0 marks searchResults dirty. Other ids return false.
      */
-    private boolean onChangeViewModelSearchResults(LiveData<w.u.k<CellItem>> viewModelSearchResults, int fieldId) {
+    private boolean onChangeViewModelSearchResults(LiveData<PagedList<CellItem>> viewModelSearchResults, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -324,36 +327,36 @@ public class SearchBinding extends SearchBindingBase {
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (searchEmptyBinding.k()) {
+        if (searchEmptyBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // Invalidate-all is 0x8 here because this binding maps four flags.
             dirtyFlags = 0x8L;
         }
-        searchEmptyBinding.m();
-        y();
+        searchEmptyBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void E(@Nullable w.r.x_2 lifecycleOwner) {
-        super.E(lifecycleOwner);
-        searchEmptyBinding.E(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        searchEmptyBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean F(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
             setViewModel((SearchViewModel) variable);
@@ -371,8 +374,8 @@ public class SearchBinding extends SearchBindingBase {
             // Raised before the calls below so the next h() pass rebinds everything under 0x4.
             dirtyFlags |= 0x4L;
         }
-        f(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /* flag mapping

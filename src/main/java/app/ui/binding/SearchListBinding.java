@@ -28,6 +28,9 @@ import app.profile.list.ProfileListScreen;
 import app.ui.AppUtils;
 import app.ui.listener.RefreshListener;
 import app.ui.style.TextStyle;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagedList;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ObvaVexViewModel to a search field, paged rows with a fast scroller,
@@ -125,8 +128,8 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
         boolean refreshing;
         String sectionHeader;
         boolean backendSearchEnabled;
-        LiveData<w.u.k<CellItem>> cellsData;
-        w.u.k<CellItem> cells;
+        LiveData<PagedList<CellItem>> cellsData;
+        PagedList<CellItem> cells;
         int progressVisibility;
         SearchView.OnQueryTextListener queryListener;
         int searchBackgroundColor;
@@ -355,7 +358,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
             AppUtils.setVisible(this.searchView, searchVisible);
         }
         if ((0x34L & flags) != 0L) {
-            w.i.b.e.U(this.titleView, sectionHeader);
+            TextViewBindingAdapter.setText(this.titleView, sectionHeader);
         }
         if ((0x20L & flags) != 0L) {
             // The listener does not depend on data, so it is attached only on a full rebind.
@@ -379,7 +382,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
         requestRebind();
     }
 
-    private boolean onChangeViewModelSearchText(w.r.h0 viewModelSearchText, int ver) {
+    private boolean onChangeViewModelSearchText(MutableLiveData viewModelSearchText, int ver) {
         if (ver == 0) {
             synchronized (this) {
                 pendingFlags |= 1L;
@@ -399,7 +402,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
         return false;
     }
 
-    private boolean onChangeViewModelSectionHeaderText(w.r.h0 viewModelSectionHeaderText, int ver) {
+    private boolean onChangeViewModelSectionHeaderText(MutableLiveData viewModelSectionHeaderText, int ver) {
         if (ver == 0) {
             synchronized (this) {
                 pendingFlags |= 4L;
@@ -409,7 +412,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
         return false;
     }
 
-    private boolean onChangeViewModelCells(LiveData<w.u.k<CellItem>> viewModelCells, int ver) {
+    private boolean onChangeViewModelCells(LiveData<PagedList<CellItem>> viewModelCells, int ver) {
         if (ver == 0) {
             synchronized (this) {
                 pendingFlags |= 8L;
@@ -463,13 +466,13 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
         // updateLiveDataRegistration.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelSearchText((w.r.h0) object, fieldId);
+                return onChangeViewModelSearchText((MutableLiveData) object, fieldId);
             case 1:
                 return onChangeViewModelIsRefreshing((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelSectionHeaderText((w.r.h0) object, fieldId);
+                return onChangeViewModelSectionHeaderText((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelCells((LiveData<w.u.k<CellItem>>) object, fieldId);
+                return onChangeViewModelCells((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }

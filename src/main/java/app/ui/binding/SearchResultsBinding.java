@@ -18,17 +18,20 @@ import app.messenger.group.edit.ConversationViewModel;
 
 import com.renmetix.androidcore.grid.PagedGridView;
 import com.ortec.sciencrew.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagedList;
 
 public class SearchResultsBinding extends BaseSearchBinding {
 
-    public static final ViewDataBinding.g sIncludedLayouts;
+    public static final ViewDataBinding.IncludedLayouts sIncludedLayouts;
 
     static {
         // Seven bound slots; the constructor reads the bindings of the two included layouts from
         // slots 5 and 6.
-        sIncludedLayouts = new ViewDataBinding.g(7);
-        sIncludedLayouts.a(0, new String[]{"default_collapsing_navbar"}, new int[]{5}, new int[]{R.layout.default_collapsing_navbar});
-        sIncludedLayouts.a(1, new String[]{"obvavex_empty_view"}, new int[]{6}, new int[]{R.layout.obvavex_empty_view});
+        sIncludedLayouts = new ViewDataBinding.IncludedLayouts(7);
+        sIncludedLayouts.setIncludes(0, new String[]{"default_collapsing_navbar"}, new int[]{5}, new int[]{R.layout.default_collapsing_navbar});
+        sIncludedLayouts.setIncludes(1, new String[]{"obvavex_empty_view"}, new int[]{6}, new int[]{R.layout.obvavex_empty_view});
     }
 
     // Bit 0: query, bit 1: cells, bit 2: view model, bit 3: invalidate all
@@ -38,31 +41,31 @@ public class SearchResultsBinding extends BaseSearchBinding {
     public final ObvavexEmptyViewBinding emptyView;
     public final ProgressBar progressBar;
 
-    public SearchResultsBinding(w.l.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 7, sIncludedLayouts, null));
+    public SearchResultsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludedLayouts, null));
     }
 
-    private SearchResultsBinding(w.l.e bindingComponent, View root, Object[] objects) {
+    private SearchResultsBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, 2, (CoordinatorLayout) objects[0],
                 (PagedGridView) objects[3],
                 (SearchView) objects[2]);
         this.coordinator.setTag(null);
         this.navbarLayout = (DefaultCollapsingNavbarBinding) objects[5];
-        if (this.navbarLayout != null) this.navbarLayout.y = this;
+        if (this.navbarLayout != null) setContainedBinding(this.navbarLayout);
         this.contentLayout = (ConstraintLayout) objects[1];
         this.contentLayout.setTag(null);
         this.emptyView = (ObvavexEmptyViewBinding) objects[6];
-        if (this.emptyView != null) this.emptyView.y = this;
+        if (this.emptyView != null) setContainedBinding(this.emptyView);
         this.progressBar = (ProgressBar) objects[4];
         this.progressBar.setTag(null);
         this.rowsView.setTag(null);
         this.searchView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -77,11 +80,11 @@ public class SearchResultsBinding extends BaseSearchBinding {
         ConversationBarCell cell;
         int hintColor;
         boolean showSearch;
-        LiveData<w.u.k<CellItem>> cellsLiveData;
-        w.u.k<CellItem> cells;
+        LiveData<PagedList<CellItem>> cellsLiveData;
+        PagedList<CellItem> cells;
         int progressVisibility;
         View.OnFocusChangeListener conversationFocusListener;
-        SearchView.l conversationQueryListener;
+        SearchView.OnQueryTextListener conversationQueryListener;
         int backgroundColor;
         String hint;
         TextStyle style;
@@ -141,9 +144,9 @@ public class SearchResultsBinding extends BaseSearchBinding {
                 } else {
                     cellsLiveData = null;
                 }
-                G(1, cellsLiveData);
+                updateLiveDataRegistration(1, cellsLiveData);
                 if (cellsLiveData != null) {
-                    cells = cellsLiveData.d();
+                    cells = cellsLiveData.getValue();
                 } else {
                     cells = null;
                 }
@@ -184,9 +187,9 @@ public class SearchResultsBinding extends BaseSearchBinding {
             if (viewModel != null) {
                 cellsLiveData = viewModel.cells;
             }
-            G(1, cellsLiveData);
+            updateLiveDataRegistration(1, cellsLiveData);
             if (cellsLiveData != null) {
-                cells = cellsLiveData.d();
+                cells = cellsLiveData.getValue();
             }
             if (cells != null) {
                 hasCells = 1;
@@ -233,8 +236,8 @@ public class SearchResultsBinding extends BaseSearchBinding {
             }
             // Id 0 matches case 0 in s(), so a change of the query LiveData sets bit 0 and
             // triggers another pass.
-            G(0, queryLiveData);
-            if ((queryLiveData != null ? (String) queryLiveData.d() : noQuery) != null) {
+            updateLiveDataRegistration(0, queryLiveData);
+            if ((queryLiveData != null ? (String) queryLiveData.getValue() : noQuery) != null) {
                 hideItemsSafe = true;
             } else {
                 hideItemsSafe = false;
@@ -280,12 +283,12 @@ public class SearchResultsBinding extends BaseSearchBinding {
             AppUtils.setVisible(this.searchView, searchVisible);
         }
         // Called on every pass, whatever bits were set here.
-        this.navbarLayout.i();
-        this.emptyView.i();
+        this.navbarLayout.executePendingBindings();
+        this.emptyView.executePendingBindings();
     }
 
     @Override
-    public boolean s(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean resultFlag = false;
         switch (localFieldId) {
             case 0:
@@ -313,15 +316,15 @@ public class SearchResultsBinding extends BaseSearchBinding {
     }
 
     @Override
-    public void E(w.r.x_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The same owner is passed on to both included bindings.
-        super.E(lifecycleOwner);
-        this.navbarLayout.E(lifecycleOwner);
-        this.emptyView.E(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.navbarLayout.setLifecycleOwner(lifecycleOwner);
+        this.emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean F(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         // Only variable id 2, the view model, belongs to this layout.
         if (2 != variableId) {
@@ -341,36 +344,36 @@ public class SearchResultsBinding extends BaseSearchBinding {
             // the next pass.
             this.mDirtyFlags |= 4L;
         }
-        f(2);
-        y();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         // Pending work in either included binding also counts, not just this binding's own flags.
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.navbarLayout.k()) {
+        if (this.navbarLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.emptyView.k()) {
+        if (this.emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment rather than OR: a full rebind covers all other bits, and the included
             // bindings are invalidated as well.
             this.mDirtyFlags = 8L;
         }
-        this.navbarLayout.m();
-        this.emptyView.m();
-        y();
+        this.navbarLayout.invalidateAll();
+        this.emptyView.invalidateAll();
+        requestRebind();
     }
 }

@@ -20,6 +20,7 @@ import com.renmetix.androidcore.engine.table.TableView;
 import com.ortec.sciencrew.R;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Dirty bits map to masks used below: 12 means step or full rebind, 13 adds the sections bit 1, 14
@@ -154,7 +155,7 @@ public class SectionTableBinding extends TableSectionsBinding {
             if (index != 1) {
                 return false;
             }
-            w.r.h0 loadingData = (w.r.h0) obj;
+            MutableLiveData loadingData = (MutableLiveData) obj;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags = this.dirtyFlags | 2;

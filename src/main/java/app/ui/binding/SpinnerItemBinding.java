@@ -25,6 +25,7 @@ import app.ui.style.TextStyle;
 import com.ortec.sciencrew.R;
 
 import java.util.List;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DropdownItem to a labelled spinner with an error divider. Selection, label and error
@@ -250,7 +251,7 @@ public class SpinnerItemBinding extends BaseSpinnerBinding {
             this.divider.setVisibility(dividerVisibility);
         }
         if ((j & 26) != 0) {
-            w.i.b.e.U(this.labelText, label);
+            TextViewBindingAdapter.setText(this.labelText, label);
             this.labelText.setVisibility(labelVisibility);
         }
 

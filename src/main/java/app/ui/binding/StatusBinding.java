@@ -19,6 +19,7 @@ import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a WarningBannerItem to an icon, a header, a content area and a title. Dirty bits: 1 for
@@ -120,7 +121,7 @@ public class StatusBinding extends ImageOnlyBinding {
             AppUtils.loadIcon(this.imageView, data_icon, (String)null, colorResolverImpl_resolveColor__textColor);
             this.headerLayout.setBackground(new ColorDrawable(colorResolverImpl_resolveColor__backgroundColor));
             this.contentLayout.setBackground(new ColorDrawable(colorResolverImpl_resolveColor__WARNING_COLOR_data_table));
-            w.i.b.e.U(this.titleView, data_table_formTable_message);
+            TextViewBindingAdapter.setText(this.titleView, data_table_formTable_message);
             AppUtils.applyTextStyle(this.titleView, textViewKt_createTextStyle_data_table);
         }
 

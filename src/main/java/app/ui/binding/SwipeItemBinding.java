@@ -22,6 +22,7 @@ import app.ui.style.TextStyle;
 
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.sciencrew.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a conversation cell and its style into a swipeable row. The title view shows the latest
@@ -369,7 +370,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
         // The click handler and the date both follow the cell only.
         if ((0x50L & mDirtyFlags) != 0L) {
             AppUtils.setOnClick(this.rootLayout, swipeItemClickHandler);
-            w.i.b.e.U(this.dateView, formattedDate);
+            TextViewBindingAdapter.setText(this.dateView, formattedDate);
             AppUtils.setVisible(this.dateView, dateVisibility);
         }
         if ((mDirtyFlags & 0x71L) != 0L) {
@@ -382,7 +383,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
             AppUtils.setStyledText(this.subtitleView, typingIndicatorValue, isAllCaps, isLowerCase);
         }
         if ((mDirtyFlags & 0x52L) != 0L) {
-            w.i.b.e.U(this.tagView, unreadCountTextValue);
+            TextViewBindingAdapter.setText(this.tagView, unreadCountTextValue);
             AppUtils.setVisible(this.tagView, unreadCountVisibility);
         }
     }

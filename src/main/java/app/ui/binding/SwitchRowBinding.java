@@ -19,6 +19,7 @@ import app.ui.AppUtils;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.style.StyleBase;
 import app.ui.style.TextStyle;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a consent item to a switch and its label, and a style to the row background and the
@@ -84,7 +85,7 @@ public class SwitchRowBinding extends SwitchItemBinding implements CheckedChange
       if (this.toggle.isChecked() != isCell1ConsentAwareItemHasConsentRes0) {
         this.toggle.setChecked(isCell1ConsentAwareItemHasConsentRes0);
       }
-      w.i.b.e.U(this.label, cellItem1ConsentAwareItemValue21);
+      TextViewBindingAdapter.setText(this.label, cellItem1ConsentAwareItemValue21);
     }
     // This block runs after the checked-state block. On the full pass the initial state is
     // therefore set before the listener is attached.

@@ -33,6 +33,7 @@ import app.ui.style.LocalImageResource;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ProfilePage to an app bar with a gradient header, profile image, job title and a table
@@ -274,7 +275,7 @@ public class TableHeaderBinding extends TableBindingBase {
             AppUtils.setVisible(this.toolbar, customNavBarNull);
         }
         if ((0x34L & flags) != 0L) {
-            w.i.b.e.U(this.titleView, jobTitle);
+            TextViewBindingAdapter.setText(this.titleView, jobTitle);
         }
         if ((0x30L & flags) != 0L) {
             AppUtils.applyTextStyle(this.titleView, bodyFont);

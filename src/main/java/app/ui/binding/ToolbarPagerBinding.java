@@ -20,6 +20,7 @@ import app.viewer.media.MediaViewerViewModel;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.ortec.sciencrew.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the media viewer's app bar and toolbar to the view model's navigation bar state. Dirty
@@ -33,14 +34,14 @@ public class ToolbarPagerBinding extends MediaViewerFragmentBinding
     public final CoordinatorLayout coordinator;
     public long mDirtyFlags;
 
-    public ToolbarPagerBinding(@NonNull w.l.e bindingComponent, @NonNull View root)
+    public ToolbarPagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root)
     {
         // Reserves four binding slots. Views that have an id but no expression are placed through
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ToolbarPagerBinding(w.l.e bindingComponent, View root, Object[] bindings)
+    private ToolbarPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // There is one local field, the state LiveData, observed under id 0.
         super(bindingComponent, root, 1, (AppBarLayout) bindings[1], (Toolbar) bindings[2], (ViewPager2) bindings[3]);

@@ -18,6 +18,8 @@ import com.renmetix.androidcore.engine.table.TableView;
 import com.ortec.sciencrew.R;
 
 import java.util.List;
+import androidx.databinding.DataBindingComponent;
+import app.ui.AppUtils;
 
 /**
  * Binds NewGroupViewModel2 to an app bar, toolbar, table and content frame. There are no included
@@ -30,11 +32,11 @@ public class ViewModelBinding extends ViewModelBaseBinding {
   public final ConstraintLayout rootLayout;
   public final FrameLayout contentContainer;
 
-  public ViewModelBinding(w.l.e component, View root) {
-    this(component, root, ViewDataBinding.r(component, root, 5, null, null));
+  public ViewModelBinding(DataBindingComponent component, View root) {
+    this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null));
   }
 
-  private ViewModelBinding(w.l.e component, View root, Object[] bindings) {
+  private ViewModelBinding(DataBindingComponent component, View root, Object[] bindings) {
     super(
       component, root, 5, (AppBarLayout) bindings[1], (Toolbar) bindings[2],
       (TableView) bindings[3]);
@@ -46,11 +48,11 @@ public class ViewModelBinding extends ViewModelBaseBinding {
     toolbar.setTag(null);
     tableView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    m();
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long flags;
 
     synchronized (this) {
@@ -80,10 +82,10 @@ public class ViewModelBinding extends ViewModelBaseBinding {
           loadingData = null;
         }
 
-        G(3, loadingData);
+        updateLiveDataRegistration(3, loadingData);
 
-        boolean loading = ViewDataBinding.C(
-          (loadingData != null) ? loadingData.d() : null);
+        boolean loading = ViewDataBinding.safeUnbox(
+          (loadingData != null) ? loadingData.getValue() : null);
 
         if (flag1 != 0) {
           if (loading) {
@@ -107,9 +109,9 @@ public class ViewModelBinding extends ViewModelBaseBinding {
           stateData = null;
         }
 
-        G(4, stateData);
+        updateLiveDataRegistration(4, stateData);
 
-        navBarConfig = (stateData != null) ? stateData.d() : null;
+        navBarConfig = (stateData != null) ? stateData.getValue() : null;
 
         // The nested LiveData come from the current state value, so a new state passes the new
         // config's fields under ids 0 and 2. A change to either reruns this block through bits 1
@@ -124,13 +126,13 @@ public class ViewModelBinding extends ViewModelBaseBinding {
           isFinalData = null;
         }
 
-        G(0, forwardNavigationData);
-        G(2, isFinalData);
+        updateLiveDataRegistration(0, forwardNavigationData);
+        updateLiveDataRegistration(2, isFinalData);
 
-        Boolean forwardNavigationValue = (forwardNavigationData != null) ? forwardNavigationData.d() : null;
-        Boolean isFinalValue = (isFinalData != null) ? isFinalData.d() : null;
-        forwardNavigation = ViewDataBinding.C(forwardNavigationValue);
-        forwardNavigationIsFinal = ViewDataBinding.C(isFinalValue);
+        Boolean forwardNavigationValue = (forwardNavigationData != null) ? forwardNavigationData.getValue() : null;
+        Boolean isFinalValue = (isFinalData != null) ? isFinalData.getValue() : null;
+        forwardNavigation = ViewDataBinding.safeUnbox(forwardNavigationValue);
+        forwardNavigationIsFinal = ViewDataBinding.safeUnbox(isFinalValue);
       } else {
         // forwardNavigation keeps its false initial value on this path.
         forwardNavigationIsFinal = false;
@@ -154,9 +156,9 @@ public class ViewModelBinding extends ViewModelBaseBinding {
           sectionsData = null;
         }
 
-        G(1, sectionsData);
+        updateLiveDataRegistration(1, sectionsData);
 
-        sections = (sectionsData != null) ? sectionsData.d() : null;
+        sections = (sectionsData != null) ? sectionsData.getValue() : null;
       } else {
         sections = null;
       }
@@ -171,7 +173,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
     // The app bar depends only on state, not on the nested booleans, so its mask leaves out bits 1
     // and 4.
     if ((flags & 0x70L) != 0) {
-      c.f.a.c.a.e0(appBar, navBarConfig);
+      AppUtils.bindAppBar(appBar, navBarConfig);
     }
 
     if ((flags & 0x68L) != 0) {
@@ -179,7 +181,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
     }
 
     if ((flags & 0x75L) != 0) {
-      c.f.a.c.a.L(toolbar, navBarConfig, forwardNavigationIsFinal, forwardNavigation);
+      AppUtils.bindToolbar(toolbar, navBarConfig, forwardNavigationIsFinal, forwardNavigation);
     }
 
     if ((flags & 0x62L) != 0) {
@@ -188,7 +190,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
   }
 
   @Override
-  public boolean s(int id, Object target, int field) {
+  public boolean onFieldChange(int id, Object target, int field) {
     switch (id) {
       case 0:
         return onChangeViewModelForwardNavigation(target, field);
@@ -270,7 +272,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
   }
 
   @Override
-  public boolean F(int field, Object object) {
+  public boolean setVariable(int field, Object object) {
     boolean appliedVariable = false;
     if (2 == field) {
       setViewModel((NewGroupViewModel2) object);
@@ -285,15 +287,15 @@ public class ViewModelBinding extends ViewModelBaseBinding {
     synchronized (this) {
       dirtyFlags |= (long) 32;
     }
-    f(2);
-    y();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   /**
    * There are no included bindings, so only this binding's flags decide.
    */
   @Override
-  public boolean k() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -303,11 +305,11 @@ public class ViewModelBinding extends ViewModelBaseBinding {
   }
 
   @Override
-  public void m() {
+  public void invalidateAll() {
     synchronized (this) {
       // Replaces any pending bits with 64; every block's mask includes it.
       dirtyFlags = (long) 64;
     }
-    y();
+    requestRebind();
   }
 }

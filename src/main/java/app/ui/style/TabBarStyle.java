@@ -3,6 +3,7 @@ package app.ui.style;
 import app.article.context.PlatformContext;
 import common.coroutines.util.CoroutineUtils;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public final class TabBarStyle extends BarStyle {
     @Override public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Redirects generic keys to tab-bar ones. For example, BAR_COLOR reads TAB_BAR_COLOR and
         // FONT reads TITLE_FONT.
-        return z.p.f.B(
+        return MapsKt.mapOf(
             new Pair<>(StyleKey.BAR_COLOR, StyleKey.TAB_BAR_COLOR),
             new Pair<>(StyleKey.ICON_COLOR, StyleKey.TAB_BAR_ICON_COLOR),
             new Pair<>(StyleKey.FONT, StyleKey.TITLE_FONT),

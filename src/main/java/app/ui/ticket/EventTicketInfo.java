@@ -11,7 +11,7 @@ import app.json.JsonValue;
 import app.media.BaseViewModel;
 import app.section.UserProfile;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import java.util.Date;
 import java.util.Map;
@@ -19,6 +19,10 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import net.glxn.qrgen.android.QRCode;
+import net.glxn.qrgen.core.exception.QRGenerationException;
 
 /**
  * Event data comes from the parent context's channel, not from this context's own channel. The
@@ -53,7 +57,7 @@ public final class EventTicketInfo extends BaseViewModel {
                         params == null ? null : JsonMapKt.getJsonAt(params, "style", false, 2).cast(Map.class, false));
             }
         }
-        this.styleLazy = m.s1(new StyleProvider());
+        this.styleLazy = LazyKt.lazy(new StyleProvider());
         ScreenContext unwrap = context.getParent();
         // If the parent is not a ChannelContext, ticketInfo and every event field derived from it
         // stay null.
@@ -96,30 +100,30 @@ public final class EventTicketInfo extends BaseViewModel {
                 if (qrCodeValue != null) {
                     String text = qrCodeValue.cast(String.class, false);
                     if (text != null) {
-                        b0.a.a.a.b generator = new b0.a.a.a.b(text);
-                        generator.c_4 = 288;
-                        generator.d_4 = 288;
+                        QRCode generator = new QRCode(text);
+                        generator.width = 288;
+                        generator.height = 288;
                         try {
-                            c.f.f.c.b matrix = generator.a(generator.e);
+                            BitMatrix matrix = generator.createMatrix(generator.text);
                             // The bitmap takes its size from the returned matrix, not from the
                             // values set above.
-                            int width = matrix.f;
-                            int height = matrix.g;
+                            int width = matrix.getWidth();
+                            int height = matrix.getHeight();
                             // Row-major layout: pixel (x, y) sits at y * width + x. For example,
                             // with width 288, (5, 2) is index 581.
                             int[] pixels = new int[width * height];
                             for (int y = 0; y < height; y++) {
                                 int rowOffset = y * width;
                                 for (int x = 0; x < width; x++) {
-                                    pixels[rowOffset + x] = matrix.a(x, y) ? -16777216 : -1;
+                                    pixels[rowOffset + x] = matrix.get(x, y) ? -16777216 : -1;
                                 }
                             }
                             // ARGB_8888 stores the packed int colors written above, and setPixels
                             // copies them with a stride of width.
                             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-                        } catch (c.f.f.b e) {
-                            throw new b0.a.a.b.a.a("Failed to create QR image from text due to underlying exception",
+                        } catch (WriterException e) {
+                            throw new QRGenerationException("Failed to create QR image from text due to underlying exception",
                                     e);
                         }
                     }
@@ -128,6 +132,6 @@ public final class EventTicketInfo extends BaseViewModel {
             }
         }
         // The QR bitmap is built on first read of qrCode, not in the constructor.
-        this.qrCode = m.s1(new QrCodeProvider());
+        this.qrCode = LazyKt.lazy(new QrCodeProvider());
     }
 }

@@ -6,7 +6,7 @@ import app.ui.style.ComponentType;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public final class EventTicketStyle extends StyleBase {
         this.participantHeader = context.getLayoutOptions().getString(StringKey.TICKET_PARTICIPANT_HEADER);
         // closeLabel wraps CloseLabelSupplier in a Lazy; the icon text is produced when its value
         // is first read.
-        this.closeLabel = m.s1(CloseLabelSupplier.INSTANCE);
+        this.closeLabel = LazyKt.lazy(CloseLabelSupplier.INSTANCE);
         Boolean resolveBoolean = resolveBoolean(StyleKey.UPPER_CASE_META);
         // Meta text is upper-cased unless the style explicitly sets UPPER_CASE_META to false; a
         // missing key means true.
@@ -45,7 +45,7 @@ public final class EventTicketStyle extends StyleBase {
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Title, body and meta colors all resolve to LIGHT_TEXT_COLOR, and the background resolves
         // to THEME_COLOR.
-        return MapsKt.B(new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BODY_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.BACKGROUND_COLOR, StyleKey.THEME_COLOR));
     }
 
     @Override

@@ -14,42 +14,46 @@ import com.ortec.sciencrew.R;
 import java.util.List;
 import java.util.Map;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
 
-import z.n;
-import z.u.b.a;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wizard step listing preference options for the taxonomy and profile sections, held in a
  * PreferenceOptionsTable.
  */
 public final class PreferenceOptionsStep extends ConfigItem {
-    public final z.c_2 loader;
-    public final z.c_2 params;
+    public final Lazy loader;
+    public final Lazy params;
     public final int layoutId;
     public boolean initialized;
     public final List<SourceType> types;
 
     public PreferenceOptionsStep(Map<String, ? extends Object> data, final ScreenContext context) {
         super(data, context);
-        i.e(data, "data");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.params = CoroutineUtils.lazy(new PreferenceParamsSupplier(data));
-        final class LoaderSupplier extends j implements a<PreferenceOptionsTable> {
+        final class LoaderSupplier extends Lambda<PreferenceOptionsTable> implements Function0<PreferenceOptionsTable> {
             LoaderSupplier() {
                 super(0);
             }
 
-            @Override // z.u.b.a
+            @Override // Function0
             public PreferenceOptionsTable invoke() {
                 // This may be null when data has no "params" map. loadSections receives it as it
                 // is.
                 Map value = (Map) PreferenceOptionsStep.this.params.getValue();
                 String title = PreferenceOptionsStep.this.getTitle();
                 PlatformContext platformContext = context.getRootContext();
-                i.e(platformContext, "context");
+                Intrinsics.checkNotNullParameter(platformContext, "context");
                 PreferenceOptionsTable preferenceOptionsTable = new PreferenceOptionsTable(title, platformContext, false, true);
                 preferenceOptionsTable.loadSections(value);
                 return preferenceOptionsTable;
@@ -59,12 +63,12 @@ public final class PreferenceOptionsStep extends ConfigItem {
         // skips its first call.
         this.loader = CoroutineUtils.lazy(new LoaderSupplier());
         this.layoutId = R.layout.wizard_preference_options_step;
-        this.types = z.p.f.y(new SourceType[]{SourceType.TAXONOMY, SourceType.PROFILE});
+        this.types = CollectionsKt.listOf(new SourceType[]{SourceType.TAXONOMY, SourceType.PROFILE});
     }
 
     @Override // app.config.item.ConfigItem
     public LiveData<Boolean> getVisible() {
-        h0<Boolean> h0Var;
+        MutableLiveData<Boolean> h0Var;
         PreferenceOptionsTable loader = getLoader();
         // The table's validity decides visibility. The base visibility is used only when there is
         // no table.
@@ -105,14 +109,14 @@ public final class PreferenceOptionsStep extends ConfigItem {
     }
 
     @Override // app.config.item.ConfigItem
-    public Object loadData(z.r.d<? super n> dVar) {
+    public Object loadData(Continuation<? super Unit> dVar) {
         PreferenceOptionsTable loader = getLoader();
         if (loader == null) {
-            return n.a;
+            return Unit.INSTANCE;
         }
         Object load = loader.load(dVar);
         // Passes the coroutine suspension marker through so the caller suspends. Any other result
         // means the load finished without suspending.
-        return load == z.r.j.a.COROUTINE_SUSPENDED ? load : n.a;
+        return load == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? load : Unit.INSTANCE;
     }
 }

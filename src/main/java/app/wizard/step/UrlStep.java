@@ -11,41 +11,42 @@ import app.plugin2.InlinePluginParams;
 import app.plugin2.Plugin;
 import app.ui.AppUtils;
 
-import c0.a0_2;
+import okhttp3.HttpUrl;
 
 import com.ortec.sciencrew.R;
 
 import java.util.Map;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
 
-import z.u.b.a;
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wizard step that shows a plugin page. The plugin is built from the step's params and stays null
  * when there are no params.
  */
 public final class UrlStep extends ConfigItem {
-    public final z.c_2 pageState;
-    public final h0<Boolean> loading;
+    public final Lazy pageState;
+    public final MutableLiveData<Boolean> loading;
     public LiveData<InlinePluginParams> state;
-    public final z.c_2 webClient;
-    public final z.c_2 headerInfo;
+    public final Lazy webClient;
+    public final Lazy headerInfo;
     public final int layoutId;
 
     public UrlStep(final Map<String, ? extends Object> data, final ScreenContext context) {
         super(data, context);
-        i.e(data, "data");
-        i.e(context, "context");
-        final class PluginSupplier extends j implements a<Plugin> {
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        final class PluginSupplier extends Lambda<Plugin> implements Function0<Plugin> {
             PluginSupplier() {
                 super(0);
             }
 
-            @Override // z.u.b.a
+            @Override // Function0
             public Plugin invoke() {
                 Map<String, Object> params = UrlStep.this.getParams();
                 Plugin plugin = null;
@@ -54,7 +55,7 @@ public final class UrlStep extends ConfigItem {
                 if (params != null) {
                     final ScreenContext screen = context;
                     String url = (String) JsonMapKt.getJsonAt(params, "url", false, 2).cast(String.class, false);
-                    a0_2 httpUrl;
+                    HttpUrl httpUrl;
                     // A "url" value that parses as an HTTP URL is tried first. If it is absent,
                     // does not parse, or fromUrl gives null, the whole params map goes to
                     // fromData.
@@ -69,20 +70,20 @@ public final class UrlStep extends ConfigItem {
             }
         }
         this.pageState = CoroutineUtils.lazy(new PluginSupplier());
-        this.loading = new h0<>(Boolean.FALSE);
+        this.loading = new MutableLiveData<>(Boolean.FALSE);
         this.webClient = CoroutineUtils.lazy(new UrlStepLoaderSupplier(context, this));
         this.headerInfo = CoroutineUtils.lazy(new UrlStepInfoSupplier(context));
         // Reading pageState here runs PluginSupplier during construction, so getParams must
         // already work right after super.
         final Plugin value = (Plugin) this.pageState.getValue();
         if (value != null) {
-            final class InlineParamsMapper extends j implements l<String, InlinePluginParams> {
+            final class InlineParamsMapper extends Lambda<InlinePluginParams> implements Function1<String, InlinePluginParams> {
                 InlineParamsMapper() {
                     super(1);
                 }
 
-                @Override // z.u.b.l
-                public InlinePluginParams i(String str) {
+                @Override // Function1
+                public InlinePluginParams invoke(String str) {
                     Boolean cast;
                     String str2 = str;
                     // Every session emission clears the loading flag. UrlStepErrorHandler sets it
@@ -90,7 +91,7 @@ public final class UrlStep extends ConfigItem {
                     AppUtils.postOrSetValue(UrlStep.this.loading, Boolean.FALSE);
                     // Rebuilt on every session emission, so the URL follows the current user
                     // session.
-                    a0_2 buildUrl = value.buildUrl(false, context.getUserSession(), null);
+                    HttpUrl buildUrl = value.buildUrl(false, context.getUserSession(), null);
                     boolean z2 = false;
                     // Read from the step data itself, not from params. An absent value means
                     // false.
@@ -98,7 +99,7 @@ public final class UrlStep extends ConfigItem {
                     if (cast != null) {
                         z2 = cast.booleanValue();
                     }
-                    return new InlinePluginParams(buildUrl.l, str2, value.useCustomUserAgent, ContainerType.TAB, false, null, z2, false, 176);
+                    return new InlinePluginParams(buildUrl.toString(), str2, value.useCustomUserAgent, ContainerType.TAB, false, null, z2, false, 176);
                 }
             }
             this.state = AppUtils.mapLiveData(context.getAccountStore().sessionLiveData, new InlineParamsMapper());

@@ -6,16 +6,16 @@ import app.article.context.ScreenContext;
 import app.plugin2.Plugin;
 import app.ui.AppUtils;
 
-import z.n;
-import z.u.b.l;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles responses passed in by the step's web view client. Only status 498 is acted on; every
  * other status is ignored.
  */
-public final class UrlStepErrorHandler extends j implements l<WebResourceResponse, n> {
+public final class UrlStepErrorHandler extends Lambda<Unit> implements Function1<WebResourceResponse, Unit> {
     public final UrlStep page;
     public final ScreenContext context;
 
@@ -25,21 +25,21 @@ public final class UrlStepErrorHandler extends j implements l<WebResourceRespons
         this.context = context;
     }
 
-    @Override // z.u.b.l
-    public n i(WebResourceResponse webResourceResponse) {
+    @Override // Function1
+    public Unit invoke(WebResourceResponse webResourceResponse) {
         WebResourceResponse webResourceResponse2 = webResourceResponse;
-        i.e(webResourceResponse2, "it");
+        Intrinsics.checkNotNullParameter(webResourceResponse2, "it");
         if (webResourceResponse2.getStatusCode() == 498) {
             Plugin value = (Plugin) this.page.pageState.getValue();
             Boolean valueOf = value == null ? null : Boolean.valueOf(value.allowTokenRefresh);
             Boolean bool = Boolean.TRUE;
             // The network client is reset only when a plugin exists and allows token refresh. The
             // loading flag is set either way.
-            if (i.a(valueOf, bool)) {
+            if (Intrinsics.areEqual(valueOf, bool)) {
                 this.context.getNetworkClient().reset();
             }
             AppUtils.postOrSetValue(this.page.loading, bool);
         }
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import app.article.context.ScreenContext;
 import app.plugin2.PluginWebChromeClient;
 import app.ui.AppUtils;
 
-import z.u.b.a;
-import z.u.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier for the step's chrome client, built from the root context's app components.
  */
-public final class UrlStepInfoSupplier extends j implements a<PluginWebChromeClient> {
+public final class UrlStepInfoSupplier extends Lambda<PluginWebChromeClient> implements Function0<PluginWebChromeClient> {
     public final ScreenContext context;
 
     public UrlStepInfoSupplier(ScreenContext context) {
@@ -18,7 +18,7 @@ public final class UrlStepInfoSupplier extends j implements a<PluginWebChromeCli
         this.context = context;
     }
 
-    @Override // z.u.b.a
+    @Override // Function0
     public PluginWebChromeClient invoke() {
         return new PluginWebChromeClient(AppUtils.getComponents(this.context.getRootContext().platform.app.context));
     }

@@ -4,14 +4,14 @@ import app.article.context.ScreenContext;
 import app.plugin2.PluginWebViewClient;
 import app.ui.AppUtils;
 
-import z.u.b.a;
-import z.u.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier for the step's web view client. Its error callback is a UrlStepErrorHandler bound
  * to this step and screen.
  */
-public final class UrlStepLoaderSupplier extends j implements a<PluginWebViewClient> {
+public final class UrlStepLoaderSupplier extends Lambda<PluginWebViewClient> implements Function0<PluginWebViewClient> {
     public final ScreenContext context;
     public final UrlStep step;
 
@@ -21,7 +21,7 @@ public final class UrlStepLoaderSupplier extends j implements a<PluginWebViewCli
         this.step = step;
     }
 
-    @Override // z.u.b.a
+    @Override // Function0
     public PluginWebViewClient invoke() {
         return new PluginWebViewClient(AppUtils.getComponents(this.context.getRootContext().platform.app.context), new UrlStepErrorHandler(this.step, this.context));
     }

@@ -16,9 +16,10 @@ import com.ortec.sciencrew.R;
 
 import java.util.Map;
 
-import z.u.b.a;
-import z.u.c.i;
-import z.u.c.j;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wizard welcome step with optional intro text, text alignment and a consent item, all read from
@@ -30,13 +31,13 @@ public final class WelcomeStep extends ConfigItem {
     public final TextAlign textAlign;
     public final String intro;
     public final String consentLabel;
-    public final z.c_2 consent;
+    public final Lazy consent;
     public final LiveData<Boolean> consentVisible;
 
     public WelcomeStep(Map<String, ? extends Object> data, ScreenContext context) {
         super(data, context);
-        i.e(data, "data");
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
         Map<String, Object> labelParams = getParams();
         // The label is localized. It stays null when params or "consentLabel" is missing.
         JsonValue jsonAt = labelParams == null ? null : JsonMapKt.getJsonAt(labelParams, "consentLabel", false, 2);
@@ -48,12 +49,12 @@ public final class WelcomeStep extends ConfigItem {
             }
         }
         this.consentLabel = str;
-        final class ConsentSupplier extends j implements a<WelcomeConsent> {
+        final class ConsentSupplier extends Lambda<WelcomeConsent> implements Function0<WelcomeConsent> {
             ConsentSupplier() {
                 super(0);
             }
 
-            @Override // z.u.b.a
+            @Override // Function0
             public WelcomeStep.WelcomeConsent invoke() {
                 Map<String, Object> params = WelcomeStep.this.getParams();
                 WelcomeStep.WelcomeConsent welcomeConsent = null;
@@ -86,7 +87,7 @@ public final class WelcomeStep extends ConfigItem {
         // Compares the value with each TextAlign code. An absent or unmatched value falls back to
         // LEFT below.
         if (str3 != null) {
-            i.e(str3, "code");
+            Intrinsics.checkNotNullParameter(str3, "code");
             TextAlign[] values = TextAlign.values();
             int index = 0;
             while (true) {
@@ -94,7 +95,7 @@ public final class WelcomeStep extends ConfigItem {
                     break;
                 }
                 TextAlign textAlign2 = values[index];
-                if (i.a(textAlign2.code, str3)) {
+                if (Intrinsics.areEqual(textAlign2.code, str3)) {
                     textAlign = textAlign2;
                     break;
                 }

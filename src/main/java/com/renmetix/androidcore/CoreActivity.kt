@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.Date
+import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 class CoreActivity : AppCompatActivity() {
 
@@ -128,7 +129,7 @@ class CoreActivity : AppCompatActivity() {
             coroutineScope {
                 // Disable the app when the system integrity check fails
                 viewModel.isBusy.set(true)
-                val systemIntact = !c.f.d.l.f.g.e.l(viewModel.context)
+                val systemIntact = !CommonUtils.isRooted(viewModel.context)
                 if (!systemIntact) {
                     viewModel.isLoginRequired = true
                     viewModel.sessionStore.clear()

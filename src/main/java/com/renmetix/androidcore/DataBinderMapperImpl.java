@@ -1009,6 +1009,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * Returns the layout id for a root tag "layout/<name>_0" (or "layout-sw600dp/<name>_0"), or 0
+     * when the tag names none of the layouts in layoutIds. The name is looked up in R.layout.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        int slash = tag == null ? -1 : tag.indexOf('/');
+        if (slash < 0 || !tag.startsWith("layout") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(slash + 1, tag.length() - 2)).getInt(null);
+            return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Returns the name of a BR id, or null for an id that no layout variable uses.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case com.ortec.sciencrew.BR._all:
+                return "_all";
+            case com.ortec.sciencrew.BR.item:
+                return "item";
+            case com.ortec.sciencrew.BR.viewModel:
+                return "viewModel";
+            case com.ortec.sciencrew.BR.step:
+                return "step";
+            case com.ortec.sciencrew.BR.style:
+                return "style";
+            default:
+                return null;
+        }
+    }
+
+    /**
      * Builds the binding for local ids 101 to 150. getDataBinder calls it with a tag it has
      * already checked for null. It is written as an if/else chain rather than a switch. Each known
      * id either returns its binding or throws IllegalArgumentException when the tag differs. Any

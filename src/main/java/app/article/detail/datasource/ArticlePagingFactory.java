@@ -1,34 +1,34 @@
 package app.article.detail.datasource;
 
-import a0.a.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.article.context.ArticleContext;
 import app.core.base.model.context.ChannelContext;
 
-import w.u.g;
+import androidx.paging.DataSource;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies pages of articles keyed by Long, for one article within its channel.
  */
-public final class ArticlePagingFactory extends g.a<Long, ArticleContext> {
+public final class ArticlePagingFactory extends DataSource.Factory<Long, ArticleContext> {
     public final ArticleContext articleContext;
     public final ChannelContext channelContext;
-    public final g0 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
-    public ArticlePagingFactory(ArticleContext articleContext, ChannelContext channelContext, g0 coroutineScope) {
+    public ArticlePagingFactory(ArticleContext articleContext, ChannelContext channelContext, CoroutineScope coroutineScope) {
         super();
-        i.e(articleContext, "articleContext");
-        i.e(channelContext, "channelContext");
-        i.e(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(articleContext, "articleContext");
+        Intrinsics.checkNotNullParameter(channelContext, "channelContext");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.articleContext = articleContext;
         this.channelContext = channelContext;
         this.coroutineScope = coroutineScope;
     }
 
-    @Override // w.u.g.a
-    public g<Long, ArticleContext> a() {
+    @Override // androidx.paging.DataSource.Factory
+    public DataSource<Long, ArticleContext> create() {
         // Each call builds a new data source, and all of them share the same contexts and
         // coroutine scope.
         return new ArticlePagingDataSource(this.articleContext, this.channelContext, this.coroutineScope);

@@ -9,8 +9,8 @@ import app.ui.style.Theme;
 
 import java.util.Map;
 
-import z.g;
-import z.p.f;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Style for comment cells. It uses the EDIT icon, COMMENT_CELL as preferred position and
@@ -24,7 +24,7 @@ public final class CommentEditStyle extends StyleBase {
     @Override
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Meta text takes the theme color. Text takes the comment bubble background color.
-        return f.B(new g(StyleKey.META_TEXT_COLOR, StyleKey.THEME_COLOR), new g(StyleKey.TEXT_COLOR, StyleKey.COMMENT_BUBBLE_BACKGROUND_COLOR));
+        return MapsKt.mapOf(new Pair(StyleKey.META_TEXT_COLOR, StyleKey.THEME_COLOR), new Pair(StyleKey.TEXT_COLOR, StyleKey.COMMENT_BUBBLE_BACKGROUND_COLOR));
     }
 
     public CommentEditStyle(ScreenContext context, Map<String, ?> map, Theme theme) {

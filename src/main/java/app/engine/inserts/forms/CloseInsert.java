@@ -6,24 +6,24 @@ import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import app.ui.style.Theme;
 import app.ui.style.Typography;
-import c.m.a.m;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import z.g;
-import z.u.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseInsert extends StyleBase {
     public final IconType closeIcon = IconType.CLOSE_CIRCLED;
 
     public CloseInsert(ScreenContext screenContext, Map<String, ? extends Object> map, Theme theme) {
         super(screenContext, null, null);
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
-        return m.y1(new g<>(StyleKey.BODY_FONT, Typography.Companion.create(16.0f)));
+        return MapsKt.mapOf(new Pair<>(StyleKey.BODY_FONT, Typography.Companion.create(16.0f)));
     }
 
     @Override

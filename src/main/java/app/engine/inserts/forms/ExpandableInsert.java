@@ -4,13 +4,14 @@ import app.article.context.ScreenContext;
 import app.forms.polls.PollViewModel;
 import app.section.FeedSection;
 import app.section.UserProfile;
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import com.ortec.sciencrew.R;
 
-import w.r.h0;
+import androidx.lifecycle.MutableLiveData;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 
 /**
  * Collapsible poll cell. Its initial expanded state comes from the user's stored app preference
@@ -19,27 +20,27 @@ import z.u.c.i;
 public final class ExpandableInsert extends FormCellItem {
     public final PollInsert insert;
     public final String expandedKey;
-    public final z.c_2<PollViewModel> expandedState;
-    public final h0<Boolean> expandedFlag;
+    public final Lazy<PollViewModel> expandedState;
+    public final MutableLiveData<Boolean> expandedFlag;
     public final int layoutResId;
 
     public ExpandableInsert(PollInsert pollInsert, ScreenContext screenContext) {
         super(pollInsert, screenContext);
-        i.e(pollInsert, "insert");
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(pollInsert, "insert");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
         this.insert = pollInsert;
         // Preference key is the poll key plus ".expanded", e.g. key "poll1" gives
         // "poll1.expanded".
-        this.expandedKey = i.j(pollInsert.key, ".expanded");
-        this.expandedState = m.s1(new ExpandableInsertFactory(pollInsert, screenContext));
+        this.expandedKey = Intrinsics.stringPlus(pollInsert.key, ".expanded");
+        this.expandedState = LazyKt.lazy(new ExpandableInsertFactory(pollInsert, screenContext));
         // With no profile loaded, no preference is read and the poll starts expanded.
-        UserProfile userProfile = (UserProfile) this.context.getSession().getProfile().d();
+        UserProfile userProfile = (UserProfile) this.context.getSession().getProfile().getValue();
         Object appPreference = userProfile != null ? userProfile.getAppPreference(this.expandedKey, FeedSection.INSERTS) : null;
         // A Boolean preference is used as is. A String counts as true only when it equals "true".
         // Any other or missing value means expanded.
         Boolean bool = appPreference instanceof Boolean ? (Boolean) appPreference : null;
         // Expanded unless the stored preference says otherwise
-        this.expandedFlag = new h0<>(Boolean.valueOf(bool != null ? bool.booleanValue() : !(appPreference instanceof String) ? true : i.a((String) appPreference, "true")));
+        this.expandedFlag = new MutableLiveData<>(Boolean.valueOf(bool != null ? bool.booleanValue() : !(appPreference instanceof String) ? true : Intrinsics.areEqual((String) appPreference, "true")));
         this.layoutResId = R.layout.cell_poll_insert;
     }
 

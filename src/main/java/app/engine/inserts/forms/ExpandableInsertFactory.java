@@ -2,12 +2,14 @@ package app.engine.inserts.forms;
 
 import app.article.context.ScreenContext;
 import app.forms.polls.PollViewModel;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the PollViewModel for ExpandableInsert with the flag set to true, from the poll and
  * context given at construction.
  */
-public final class ExpandableInsertFactory extends z.u.c.j implements z.u.b.a<PollViewModel> {
+public final class ExpandableInsertFactory extends Lambda<PollViewModel> implements Function0<PollViewModel> {
     public final PollInsert insert;
     public final ScreenContext context;
 

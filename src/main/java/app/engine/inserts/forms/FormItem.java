@@ -10,7 +10,7 @@ import app.json.JsonValue;
 import java.util.List;
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for form inserts whose config, questions, title and position are read from the insert's
@@ -19,9 +19,9 @@ import z.u.c.i;
 public abstract class FormItem extends FieldInsert {
     public FormItem(String str, Map<String, ? extends Object> map, ScreenContext screenContext) {
         super(str, map, screenContext);
-        i.e(str, "field");
-        i.e(map, "data");
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(str, "field");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 
     public final Map<String, Object> getConfig() {
@@ -66,7 +66,7 @@ public abstract class FormItem extends FieldInsert {
             // Each entry must be a map, and entries without a string channel are skipped. The
             // first match wins, so a "*" entry listed before a specific one hides it.
             String positionChannel = (String) JsonMapKt.getJsonAt$default((Map) entry, "channel", false, 2).cast(String.class, false);
-            if (positionChannel != null && (i.a(valueOf, positionChannel) || i.a(positionChannel, "*"))) {
+            if (positionChannel != null && (Intrinsics.areEqual(valueOf, positionChannel) || Intrinsics.areEqual(positionChannel, "*"))) {
                 return (Map<String, Object>) entry;
             }
         }
@@ -83,7 +83,7 @@ public abstract class FormItem extends FieldInsert {
         Map<String, Object> config = getConfig();
         // Only an explicit true enables repeat submissions. A missing config or value counts as
         // false.
-        return i.a(config != null ? (Boolean) JsonMapKt.getJsonAt$default(config, "allowMultipleSubmissions", false, 2).cast(Boolean.class, false) : null, Boolean.TRUE);
+        return Intrinsics.areEqual(config != null ? (Boolean) JsonMapKt.getJsonAt$default(config, "allowMultipleSubmissions", false, 2).cast(Boolean.class, false) : null, Boolean.TRUE);
     }
 
     public final boolean isAlreadyCompleted() {
@@ -114,6 +114,6 @@ public abstract class FormItem extends FieldInsert {
         String cast = position != null ? (String) JsonMapKt.getJsonAt$default(position, "channel", false, 2).cast(String.class, false) : null;
         // True only when the chosen position names this channel or "*". A fallback "position" map
         // without such a channel gives false.
-        return cast != null && (i.a(valueOf, cast) || i.a(cast, "*"));
+        return cast != null && (Intrinsics.areEqual(valueOf, cast) || Intrinsics.areEqual(cast, "*"));
     }
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import kotlin.LazyKt;
 
 /**
  * Quiz form insert. It only yields a grid cell when every question and every result entry could be
@@ -84,7 +85,7 @@ public final class QuizInsert extends FormItem {
         super("inserts", data, context);
         this.insertType = FormType.QUIZ;
         // Valid only when every question and every result could be parsed
-        this.itemsValid = c.m.a.m.s1(new Function0<Boolean>() {
+        this.itemsValid = LazyKt.lazy(new Function0<Boolean>() {
             @Override
             public Boolean invoke() {
                 List<Question> parsed;

@@ -1,8 +1,8 @@
 package app.engine.inserts.forms;
 
-import a0.a.e1;
-import a0.a.g0;
-import a0.a.q0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,14 +12,20 @@ import app.alert.AlertPresenter;
 import app.article.context.ScreenContext;
 import app.cell.insert.Insert;
 import app.ui.style.StyleBase;
-import c.m.a.m;
+import kotlin.ResultKt;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.ortec.sciencrew.R;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import app.ui.AppUtils;
 
 /**
  * Quiz cell. A tap opens the quiz screen while the quiz is available, otherwise it shows an alert.
@@ -30,8 +36,8 @@ public final class QuizInsertItem extends FormCellItem {
 
     public QuizInsertItem(QuizInsert quizInsert, ScreenContext screenContext) {
         super(quizInsert, screenContext);
-        i.e(quizInsert, "insert");
-        i.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(quizInsert, "insert");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
         this.quiz = quizInsert;
         this.layoutResId = R.layout.cell_quiz_insert;
     }
@@ -66,59 +72,59 @@ public final class QuizInsertItem extends FormCellItem {
 
     @Override
     public void onClick(View view) {
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // When the quiz is unavailable, the tap shows an alert built from the layout options
         // instead of navigating.
         if (this.quiz.isAvailable()) {
-            e1 globalScope = e1.f;
-            q0 dispatchers = q0.c;
+            GlobalScope globalScope = GlobalScope.INSTANCE;
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
 
             // Opens the quiz screen on the main dispatcher
-            @z.r.k.a.e(c = "com.renmetix.androidcore.engine.inserts.forms.QuizCellItem$onClick$1", f = "QuizCellItem.kt", l = {}, m = "invokeSuspend")
-            final class OpenQuizTask extends z.r.k.a.i implements p {
-                public g0 scope;
+            @DebugMetadata(c = "com.renmetix.androidcore.engine.inserts.forms.QuizCellItem$onClick$1", f = "QuizCellItem.kt", l = {}, m = "invokeSuspend")
+            final class OpenQuizTask extends SuspendLambda implements Function2<Object, Object, Object> {
+                public CoroutineScope scope;
 
-                public OpenQuizTask(z.r.d completion) {
+                public OpenQuizTask(Continuation completion) {
                     super(2, completion);
                 }
 
                 @Override
-                public final z.r.d<n> b(Object obj, z.r.d<?> completion) {
-                    OpenQuizTask task = new OpenQuizTask((z.r.d) completion);
-                    task.scope = (g0) obj;
-                    return (z.r.d<n>) (z.r.d) task;
+                public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                    OpenQuizTask task = new OpenQuizTask((Continuation) completion);
+                    task.scope = (CoroutineScope) obj;
+                    return (Continuation<Unit>) (Continuation) task;
                 }
 
                 @Override
-                public Object g(Object obj, Object obj2) {
-                    return ((OpenQuizTask) b(obj, (z.r.d<?>) obj2)).p(n.a);
+                public Object invoke(Object obj, Object obj2) {
+                    return ((OpenQuizTask) (Object) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
-                public final Object p(Object obj) {
-                    m.q2(obj);
+                public final Object invokeSuspend(Object obj) {
+                    ResultKt.throwOnFailure(obj);
                     QuizInsertItem item = QuizInsertItem.this;
                     ScreenContext rootContext = item.context.getRootContext();
                     Insert insert = item.quiz;
                     ScreenContext screenContext = item.context;
-                    i.e(rootContext, "rootContext");
-                    i.e(insert, "quiz");
-                    i.e(screenContext, "context");
-                    i.e(view, "onView");
-                    i.e(screenContext, "context");
+                    Intrinsics.checkNotNullParameter(rootContext, "rootContext");
+                    Intrinsics.checkNotNullParameter(insert, "quiz");
+                    Intrinsics.checkNotNullParameter(screenContext, "context");
+                    Intrinsics.checkNotNullParameter(view, "onView");
+                    Intrinsics.checkNotNullParameter(screenContext, "context");
                     Bundle bundle = new Bundle();
                     // The destination gets the cell's context as navigation variables and the quiz
                     // insert's context under QUIZ_PARCELABLE.
                     bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(screenContext.toParcelable(), null));
                     bundle.putParcelable("QUIZ_PARCELABLE", insert.getContext());
                     // Navigates from the tapped view to R.id.to_quizFragment with this bundle.
-                    c.f.a.c.a.Y1(c.f.a.c.a.i1(view), R.id.to_quizFragment, bundle, null, null, 12);
-                    return n.a;
+                    AppUtils.navigateSafe(AppUtils.findNavController(view), R.id.to_quizFragment, bundle, null, null);
+                    return Unit.INSTANCE;
                 }
             }
             // The task captures the tapped view for navigation, so that view must still be
             // attached when the task runs.
-            m.q1(globalScope, a0.a.p2.m.b, 0, new OpenQuizTask(null), 2, null);
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OpenQuizTask(null));
         } else {
             AlertPresenter.show(this.context.getFeedCache(), AlertParams.Companion.create(this.context.getLayoutOptions()), null, 2);
         }

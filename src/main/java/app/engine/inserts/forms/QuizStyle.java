@@ -9,6 +9,7 @@ import app.ui.style.Typography;
 import kotlin.Pair;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Navigation bar style for quiz screens, reported as ComponentType.QUIZ.
@@ -29,14 +30,14 @@ public final class QuizStyle extends DefaultNavigationBar {
 
     @Override // app.navbar.button.DefaultNavigationBar
     public Map<StyleKey, Typography> getFontSpecOverrides() {
-        return c.m.a.m.y1(new Pair<>(StyleKey.HEADER_BACKGROUND_BODY_FONT, Typography.Companion.create(17.0f)));
+        return MapsKt.mapOf(new Pair<>(StyleKey.HEADER_BACKGROUND_BODY_FONT, Typography.Companion.create(17.0f)));
     }
 
     @Override // app.navbar.button.DefaultNavigationBar
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // The bar takes the alternative theme colour, while its text and icons take the light text
         // colour so they stay readable on it. Its body font follows the title font at size 17.
-        return z.p.f.B(new Pair[]{new Pair<>(StyleKey.HEADER_BACKGROUND_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.HEADER_BACKGROUND_BODY_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.HEADER_BACKGROUND_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR)});
+        return MapsKt.mapOf(new Pair[]{new Pair<>(StyleKey.HEADER_BACKGROUND_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.HEADER_BACKGROUND_BODY_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.HEADER_BACKGROUND_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR)});
     }
 
     @Override // app.navbar.button.DefaultNavigationBar

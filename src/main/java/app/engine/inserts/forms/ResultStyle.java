@@ -9,6 +9,7 @@ import app.ui.style.Typography;
 import kotlin.Pair;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Colours and fonts for the quiz result screen. The int and TextStyle fields are fixed when the
@@ -76,7 +77,7 @@ public final class ResultStyle extends TopBarConfig {
         pairArr[8] = new Pair<>(StyleKey.SELECTED_RESULT_COUNT_FONT, companion.create(40.0f));
         pairArr[9] = new Pair<>(StyleKey.PROGRESSBAR_TITLE_FONT, companion.create(13.0f));
         pairArr[10] = new Pair<>(StyleKey.FOOTER_BUTTON_FONT, companion.create(13.0f));
-        return z.p.f.B(pairArr);
+        return MapsKt.mapOf(pairArr);
     }
 
     @Override
@@ -85,7 +86,7 @@ public final class ResultStyle extends TopBarConfig {
         // unselected answer inverts this: it uses the text background with
         // alternative-theme-coloured text. The footer button uses the theme colour with light
         // text.
-        return z.p.f.B(new Pair[]{new Pair<>(StyleKey.HEADER_BACKGROUND_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.HEADER_BACKGROUND_TITLE_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.HEADER_BACKGROUND_BODY_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.FOOTER_BUTTON_BACKGROUND_COLOR, StyleKey.THEME_COLOR), new Pair<>(StyleKey.FOOTER_BUTTON_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.HEADER_BACKGROUND_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.SELECTED_ALTERNATIVE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.SELECTED_ANSWER_BACKGROUND_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.ANSWER_BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR), new Pair<>(StyleKey.ALTERNATIVE_TEXT_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.SELECTED_RESULT_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.RESULT_TEXT_COLOR, StyleKey.BODY_TEXT_COLOR), new Pair<>(StyleKey.EXPLANATION_TITLE_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.PROGRESSBAR_TITLE_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.FOOTER_BUTTON_FONT, StyleKey.TITLE_FONT)});
+        return MapsKt.mapOf(new Pair[]{new Pair<>(StyleKey.HEADER_BACKGROUND_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.HEADER_BACKGROUND_TITLE_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.HEADER_BACKGROUND_BODY_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.FOOTER_BUTTON_BACKGROUND_COLOR, StyleKey.THEME_COLOR), new Pair<>(StyleKey.FOOTER_BUTTON_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.HEADER_BACKGROUND_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.SELECTED_ALTERNATIVE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.SELECTED_ANSWER_BACKGROUND_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.ANSWER_BACKGROUND_COLOR, StyleKey.TEXT_BACKGROUND_COLOR), new Pair<>(StyleKey.ALTERNATIVE_TEXT_COLOR, StyleKey.ALTERNATIVE_THEME_COLOR), new Pair<>(StyleKey.SELECTED_RESULT_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair<>(StyleKey.RESULT_TEXT_COLOR, StyleKey.BODY_TEXT_COLOR), new Pair<>(StyleKey.EXPLANATION_TITLE_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.PROGRESSBAR_TITLE_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.FOOTER_BUTTON_FONT, StyleKey.TITLE_FONT)});
     }
 
     public final TextStyle getHeaderTextStyle() {

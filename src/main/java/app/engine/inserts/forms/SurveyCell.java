@@ -16,6 +16,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Grid cell for a survey insert, laid out with cell_survey_insert.
@@ -38,7 +41,7 @@ public final class SurveyCell extends FormCellItem {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                c.m.a.m.q2(result);
+                ResultKt.throwOnFailure(result);
                 // Built fresh on each click from the activity current at that moment.
                 ContentNavigation navigation = new ContentNavigation(SurveyCell.this.context.getActivity());
                 navigation.openSurvey((SurveyInsert) SurveyCell.this.item, SurveyCell.this.context, view);
@@ -58,7 +61,7 @@ public final class SurveyCell extends FormCellItem {
         }
         // Launched in GlobalScope, so the coroutine is not cancelled when the screen goes away
         // before it runs.
-        c.m.a.m.q1(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new OpenSurvey(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OpenSurvey(null));
     }
 
     @Override

@@ -19,6 +19,8 @@ import app.ui.style.IconType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.core.graphics.drawable.DrawableKt;
+import app.ui.AppUtils;
 
 /**
  * A toggle that shows only an icon and switches between the plain and the selected drawable with
@@ -47,7 +49,7 @@ public final class IconToggleButton extends AppCompatToggleButton {
         super(context);
 
         Drawable drawable = icon.getDrawable(context);
-        Bitmap bitmap = Bitmap.createScaledBitmap(w.i.b.e.b0(drawable, 0, 0, null, 7), c.f.a.c.a.b1(this, 24), c.f.a.c.a.b1(this, 24), true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), AppUtils.dpToPx(this, 24), AppUtils.dpToPx(this, 24), true);
         BitmapDrawable uncheckedDrawable = new BitmapDrawable(context.getResources(), bitmap);
         MediaUtilsKt.applyTint(uncheckedDrawable, tint);
         this.uncheckedDrawable = uncheckedDrawable;
@@ -57,7 +59,7 @@ public final class IconToggleButton extends AppCompatToggleButton {
         drawable = icon.loadSelectedDrawable(context);
         bitmap = null;
         if(drawable != null)
-            bitmap = Bitmap.createScaledBitmap(w.i.b.e.b0(drawable, 0, 0, null, 7), c.f.a.c.a.b1(this, 24), c.f.a.c.a.b1(this, 24), true);
+            bitmap = Bitmap.createScaledBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), AppUtils.dpToPx(this, 24), AppUtils.dpToPx(this, 24), true);
         BitmapDrawable checkedDrawable = null;
         if(bitmap != null) {
             checkedDrawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -73,16 +75,16 @@ public final class IconToggleButton extends AppCompatToggleButton {
         setChecked(checked);
         setBackgroundColor(Color.TRANSPARENT);
 
-        int padding = c.f.a.c.a.b1(this, 8);
+        int padding = AppUtils.dpToPx(this, 8);
         setPadding(padding, padding, padding, padding);
 
         // The caller's LayoutParams object is changed in place.
-        iconLayoutParams.setMargins(0, 0, 0, c.f.a.c.a.b1(this, 1));
+        iconLayoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(this, 1));
         iconLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         setLayoutParams(iconLayoutParams);
         // Both minimum-width limits are cleared so the toggle can shrink to its icon plus padding.
-        setMinWidth(c.f.a.c.a.b1(this, 0));
-        setMinimumWidth(c.f.a.c.a.b1(this, 0));
+        setMinWidth(AppUtils.dpToPx(this, 0));
+        setMinimumWidth(AppUtils.dpToPx(this, 0));
 
         if(checked) {
             setCompoundDrawablesWithIntrinsicBounds(checkedDrawable, null, null, null);

@@ -32,6 +32,8 @@ import com.ortec.sciencrew.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.core.graphics.drawable.DrawableKt;
+import app.ui.AppUtils;
 
 /**
  * A horizontal row holding an icon button and a text label. setValue switches the row between an
@@ -61,12 +63,12 @@ public final class LabeledIconButton extends LinearLayout {
                           @NonNull Context context) {
             super(context, null);
 
-            int padding = c.f.a.c.a.b1(LabeledIconButton.this, 8);
+            int padding = AppUtils.dpToPx(LabeledIconButton.this, 8);
             setPadding(padding, padding, padding, padding);
 
             // The caller's LayoutParams object is changed in place. Any other view sharing that
             // object gets the same bottom margin and WRAP_CONTENT width.
-            iconLayoutParams.setMargins(ZERO, ZERO, ZERO, c.f.a.c.a.b1(LabeledIconButton.this, 1));
+            iconLayoutParams.setMargins(ZERO, ZERO, ZERO, AppUtils.dpToPx(LabeledIconButton.this, 1));
             iconLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             setLayoutParams(iconLayoutParams);
             // TextView's minimum width and View's minimum width are separate limits. Either one
@@ -79,7 +81,7 @@ public final class LabeledIconButton extends LinearLayout {
 
             // With no drawable the button gets no icon and nothing is tinted.
             if(drawable != null) {
-                bitmap = Bitmap.createScaledBitmap(w.i.b.e.b0(drawable, 0, 0, null, 7), c.f.a.c.a.b1(LabeledIconButton.this, 24), c.f.a.c.a.b1(LabeledIconButton.this, 24), true);
+                bitmap = Bitmap.createScaledBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), AppUtils.dpToPx(LabeledIconButton.this, 24), AppUtils.dpToPx(LabeledIconButton.this, 24), true);
             }
 
             BitmapDrawable bitmapDrawable = null;
@@ -114,7 +116,7 @@ public final class LabeledIconButton extends LinearLayout {
             // MATCH_PARENT.
             LayoutParams params = getDefaultLayoutParams(LabeledIconButton.this);
             params.setMargins(ZERO, ZERO, ZERO, ZERO);
-            int padding = c.f.a.c.a.b1(LabeledIconButton.this, 8);
+            int padding = AppUtils.dpToPx(LabeledIconButton.this, 8);
             setPadding(padding, padding, padding, padding);
             params.gravity = Gravity.CENTER_VERTICAL;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;

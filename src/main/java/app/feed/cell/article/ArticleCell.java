@@ -10,6 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Row form of the article cell. It prefers the article-row position and names ARTICLE_CELL as its
@@ -31,7 +32,7 @@ public class ArticleCell extends BaseArticleCell {
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Default font sizes: 16 for titles, 14 for meta and body text.
-        return z.p.f.B(new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(16f)), new Pair<>(StyleKey.META_FONT, Typography.Companion.create(14f)), new Pair<>(StyleKey.BODY_FONT, Typography.Companion.create(14f)));
+        return MapsKt.mapOf(new Pair<>(StyleKey.TITLE_FONT, Typography.Companion.create(16f)), new Pair<>(StyleKey.META_FONT, Typography.Companion.create(14f)), new Pair<>(StyleKey.BODY_FONT, Typography.Companion.create(14f)));
     }
 
     @NotNull

@@ -14,6 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Style for social posts. It prefers SOCIAL_CELL and names ARTICLE_CELL as fallback.
@@ -22,7 +23,7 @@ public class SocialCell extends ToolBarCell {
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         // Default font sizes: 14 for the author, 12 for the date.
-        return z.p.f.B(new Pair<>(StyleKey.AUTHOR_FONT, Typography.Companion.create(14f)), new Pair<>(StyleKey.DATE_FONT, Typography.Companion.create(12f)));
+        return MapsKt.mapOf(new Pair<>(StyleKey.AUTHOR_FONT, Typography.Companion.create(14f)), new Pair<>(StyleKey.DATE_FONT, Typography.Companion.create(12f)));
     }
 
     @NotNull
@@ -57,7 +58,7 @@ public class SocialCell extends ToolBarCell {
     public Map<StyleKey, StyleKey> getMappingOverrides() {
         // Author font and text colour map to the title font and theme colour, and tool-bar icon
         // colour maps to text colour.
-        return z.p.f.B(new Pair<>(StyleKey.TOOL_BAR_ICON_COLOR, StyleKey.TEXT_COLOR), new Pair<>(StyleKey.AUTHOR_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.AUTHOR_TEXT_COLOR, StyleKey.THEME_COLOR));
+        return MapsKt.mapOf(new Pair<>(StyleKey.TOOL_BAR_ICON_COLOR, StyleKey.TEXT_COLOR), new Pair<>(StyleKey.AUTHOR_FONT, StyleKey.TITLE_FONT), new Pair<>(StyleKey.AUTHOR_TEXT_COLOR, StyleKey.THEME_COLOR));
     }
 
     @NotNull

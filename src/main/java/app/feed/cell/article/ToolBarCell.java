@@ -6,7 +6,8 @@ import app.json.JsonMapKt;
 import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
 import app.ui.style.Theme;
-import c.m.a.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
@@ -79,7 +80,7 @@ public class ToolBarCell extends BaseArticleCell {
     public List<ActionType> getLeftItems() {
         List<ActionType> items = this.parseItemTypes(StyleKey.BYLINE_LEFT_ITEMS);
         // When unset, the left byline shows only the source.
-        return items == null ? m.t1(ActionType.SOURCE) : items;
+        return items == null ? CollectionsKt.listOf(ActionType.SOURCE) : items;
     }
 
     @NotNull
@@ -89,7 +90,7 @@ public class ToolBarCell extends BaseArticleCell {
             // When unset, the right byline shows one item: the author if SHOW_LARGE_DATE is true,
             // otherwise the date. A missing flag counts as false.
             Boolean showLargeDate = this.resolveBoolean(StyleKey.SHOW_LARGE_DATE);
-            items = m.t1((showLargeDate == null ? false : showLargeDate) ? ActionType.AUTHOR : ActionType.DATE);
+            items = CollectionsKt.listOf((showLargeDate == null ? false : showLargeDate) ? ActionType.AUTHOR : ActionType.DATE);
         }
         return items;
     }
@@ -99,13 +100,13 @@ public class ToolBarCell extends BaseArticleCell {
         List<ActionType> items = this.parseItemTypes(StyleKey.BOTTOM_BAR_LEFT_ITEMS);
         // When unset, the bottom bar shows comments then like on the left, and share then bookmark
         // on the right.
-        return items == null ? z.p.f.y(new ActionType[]{ActionType.COMMENTS, ActionType.LIKE}) : items;
+        return items == null ? CollectionsKt.listOf(new ActionType[]{ActionType.COMMENTS, ActionType.LIKE}) : items;
     }
 
     @NotNull
     public List<ActionType> getBottomRightItems() {
         List<ActionType> items = this.parseItemTypes(StyleKey.BOTTOM_BAR_RIGHT_ITEMS);
-        return items == null ? z.p.f.y(new ActionType[]{ActionType.SHARE, ActionType.BOOKMARK}) : items;
+        return items == null ? CollectionsKt.listOf(new ActionType[]{ActionType.SHARE, ActionType.BOOKMARK}) : items;
     }
 
     public final boolean isUpperCaseEnabled(@NotNull ActionType toolBarItemType) {
@@ -173,13 +174,13 @@ public class ToolBarCell extends BaseArticleCell {
 
     @Override
     public Map<StyleKey, StyleKey> getMappingOverrides() {
-        return m.y1(new Pair<>(StyleKey.TOOL_BAR_ICON_COLOR, StyleKey.TEXT_COLOR));
+        return MapsKt.mapOf(new Pair<>(StyleKey.TOOL_BAR_ICON_COLOR, StyleKey.TEXT_COLOR));
     }
 
     public ToolBarCell(@NotNull ScreenContext context, @Nullable Map styleMap, @Nullable Theme theme) {
         super(context, styleMap, theme);
         // Fixed section order: byline, media, title, body.
-        List<String> codes = z.p.f.y(new String[]{"byline", "media", "title", "body"});
+        List<String> codes = CollectionsKt.listOf(new String[]{"byline", "media", "title", "body"});
         this.sectionCodes = codes;
     }
 }

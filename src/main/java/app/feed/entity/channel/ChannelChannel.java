@@ -1,6 +1,6 @@
 package app.feed.entity.channel;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links a child channel to its parent channel.
@@ -36,8 +36,8 @@ public final class ChannelChannel {
   if ((mask & 8) != 0) {
    childCategory = "platform_channel";
   }
-  i.e(parentCategory, "parentChannelCategory");
-  i.e(childCategory, "childChannelCategory");
+  Intrinsics.checkNotNullParameter(parentCategory, "parentChannelCategory");
+  Intrinsics.checkNotNullParameter(childCategory, "childChannelCategory");
   this.parentId = parentId;
   this.parentChannelCategory = parentCategory;
   this.childId = childId;
@@ -45,8 +45,8 @@ public final class ChannelChannel {
  }
 
  public ChannelChannel(long parentId, String parentChannelCategory, long childId, String childChannelCategory) {
-  i.e(parentChannelCategory, "parentChannelCategory");
-  i.e(childChannelCategory, "childChannelCategory");
+  Intrinsics.checkNotNullParameter(parentChannelCategory, "parentChannelCategory");
+  Intrinsics.checkNotNullParameter(childChannelCategory, "childChannelCategory");
   this.parentId = parentId;
   this.parentChannelCategory = parentChannelCategory;
   this.childId = childId;
@@ -59,10 +59,10 @@ public final class ChannelChannel {
   if (!(other instanceof ChannelChannel)) return false;
   final ChannelChannel o = (ChannelChannel) other;
   if (this.parentId != o.parentId) return false;
-  if (!i.a(this.parentChannelCategory, o.parentChannelCategory)) return false;
+  if (!Intrinsics.areEqual(this.parentChannelCategory, o.parentChannelCategory)) return false;
 
   if (this.childId != o.childId) return false;
-  if (!i.a(this.childChannelCategory, o.childChannelCategory)) return false;
+  if (!Intrinsics.areEqual(this.childChannelCategory, o.childChannelCategory)) return false;
 
   return true;
  }

@@ -1,6 +1,6 @@
 package app.feed.entity.channel;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links a channel to a profile collection.
@@ -14,7 +14,7 @@ public final class ChannelProfileCollection {
   public final long profileCollectionId;
 
   public ChannelProfileCollection(long channelId, String channelCategory, long profileCollectionId) {
-    i.e(channelCategory, "channelCategory");
+    Intrinsics.checkNotNullParameter(channelCategory, "channelCategory");
     this.channelId = channelId;
     this.channelCategory = channelCategory;
     this.profileCollectionId = profileCollectionId;
@@ -27,7 +27,7 @@ public final class ChannelProfileCollection {
     final ChannelProfileCollection o = (ChannelProfileCollection) other;
 
     if (this.channelId != o.channelId) return false;
-    if (!i.a(this.channelCategory, o.channelCategory)) return false;
+    if (!Intrinsics.areEqual(this.channelCategory, o.channelCategory)) return false;
 
     if (this.profileCollectionId != o.profileCollectionId) return false;
 

@@ -1,6 +1,6 @@
 package app.feed.entity.channel;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A source within a channel.
@@ -16,7 +16,7 @@ public final class ChannelSource {
   public final String channelCategory;
 
   public ChannelSource(long channelId, long sourceId, int sort, String channelCategory) {
-    i.e(channelCategory, "channelCategory");
+    Intrinsics.checkNotNullParameter(channelCategory, "channelCategory");
     this.channelId = channelId;
     this.sourceId = sourceId;
     this.sort = sort;
@@ -37,7 +37,7 @@ public final class ChannelSource {
     // different value.
     if (this.sort != o.sort) return false;
 
-    if (!i.a(this.channelCategory, o.channelCategory)) return false;
+    if (!Intrinsics.areEqual(this.channelCategory, o.channelCategory)) return false;
 
     return true;
   }

@@ -1,6 +1,6 @@
 package app.feed.entity.channel;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links a profile to a collection.
@@ -12,7 +12,7 @@ public final class CollectionProfiles {
   public final String profileId;
 
   public CollectionProfiles(long collectionId, String profileId) {
-    i.e(profileId, "profileId");
+    Intrinsics.checkNotNullParameter(profileId, "profileId");
     this.collectionId = collectionId;
     this.profileId = profileId;
   }
@@ -25,7 +25,7 @@ public final class CollectionProfiles {
 
     if (this.collectionId != o.collectionId) return false;
 
-    if (!i.a(this.profileId, o.profileId)) return false;
+    if (!Intrinsics.areEqual(this.profileId, o.profileId)) return false;
 
     return true;
   }

@@ -13,16 +13,17 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import java.util.Map;
 
-import w.r.a;
-import w.r.n0;
-import w.r.t0;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-public final class ConversationSavedStateFactory extends a {
+public final class ConversationSavedStateFactory extends AbstractSavedStateViewModelFactory {
     public final NavDestinationVariables navArgs;
     public final PlatformContext rootContext;
 
     @Override
-    public <T extends t0> T d(String key, Class<T> modelClass, n0 handle) {
+    public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
         Map<String, ? extends Object> map;
         ScreenContext screenContext = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
         // A context of any other type is treated as missing and fails with the exception below.
@@ -37,7 +38,7 @@ public final class ConversationSavedStateFactory extends a {
         if (params == null) {
             map = null;
         } else {
-            map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
         }
         // The params map is used only for its "style" entry here; without params the top bar gets
         // a null style.
@@ -48,7 +49,7 @@ public final class ConversationSavedStateFactory extends a {
         return (T) new EditGroupConversationPropertiesViewModel(conversationContext, topBarConfig, handle);
     }
 
-    public ConversationSavedStateFactory(w.x.c_2 owner, Bundle bundle, NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
+    public ConversationSavedStateFactory(SavedStateRegistryOwner owner, Bundle bundle, NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {
         // null is passed in place of bundle, so the bundle argument is never used.
         super(owner, null);
         this.navArgs = navDestinationVariables;

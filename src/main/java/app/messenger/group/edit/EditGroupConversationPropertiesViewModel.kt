@@ -1,6 +1,6 @@
 package app.messenger.group.edit
 
-import a0.a.q0
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -40,7 +40,7 @@ class EditGroupConversationPropertiesViewModel(
         updateState()
         // Table setup runs on a coroutine launched from the view model scope, so it is cancelled
         // if the view model is cleared before it finishes.
-        viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(q0.c)) {
+        viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(Dispatchers)) {
             table.initialize()
         }
 
@@ -49,7 +49,7 @@ class EditGroupConversationPropertiesViewModel(
         addMembersAction = if (!context.aggregate.auto) {
             BarButton.TitledButton(
                 IconType.PLUS, null, "add members",
-                onClick = { v -> viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(q0.c)) {
+                onClick = { v -> viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(Dispatchers)) {
                         AddMembersClickHandler(this@EditGroupConversationPropertiesViewModel, v).run()
                     }
                 }
@@ -65,7 +65,7 @@ class EditGroupConversationPropertiesViewModel(
                     // Ignore further clicks while a save is in progress
                     if (savingState.value == false) {
                         AppUtils.postOrSetValue(savingState, true)
-                        viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(q0.c)) {
+                        viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(Dispatchers)) {
                             SaveClickHandler(this@EditGroupConversationPropertiesViewModel, v).run()
                         }
                     }
@@ -84,7 +84,7 @@ class EditGroupConversationPropertiesViewModel(
             table.initialSetOfMemberIds != null
         ) {
             // GlobalScope keeps the restore running even after the view model is cleared.
-            GlobalScope.launch(dispatcher(q0.c)) {
+            GlobalScope.launch(dispatcher(Dispatchers)) {
                 DiscardChangesCoroutine(table).run()
             }
         }

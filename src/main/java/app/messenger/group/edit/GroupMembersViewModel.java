@@ -1,6 +1,6 @@
 package app.messenger.group.edit;
 
-import a0.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
 
@@ -16,12 +16,16 @@ import app.media.SingleLiveEvent;
 import app.navbar.button.TopBarConfig;
 import app.obvavex.ObvaVexViewModel;
 
-import c.m.a.m;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
+import app.ui.AppUtils;
 
 import java.util.Map;
 
-import z.n;
-import z.u.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clicking a listed profile runs AddParticipantsClickCoroutine for the collection context instead
@@ -30,11 +34,11 @@ import z.u.b.p;
 public final class GroupMembersViewModel extends ObvaVexViewModel {
     public final boolean enabled;
     public final SingleLiveEvent<Object> refreshSignal;
-    public final p<View, ScreenContext, n> sendAction;
+    public final Function2<View, ScreenContext, Unit> sendAction;
 
     @Override
     public void becameVisible() {
-        c.f.a.c.a.k(this.mutableState, TopBarConfig.buildConfig$default(getStyle(), this.context.getLayoutOptions().getString(StringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
+        AppUtils.postOrSetValue(this.mutableState, TopBarConfig.buildConfig$default(getStyle(), this.context.getLayoutOptions().getString(StringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
     }
 
     @Override
@@ -45,16 +49,16 @@ public final class GroupMembersViewModel extends ObvaVexViewModel {
         coreLiveData.addListener(new KeyboardHider.HideListener(companion));
     }
 
-    private final class SendActionHandler extends z.u.c.j implements p<View, ScreenContext, n> {
+    private final class SendActionHandler extends Lambda<Unit> implements Function2<View, ScreenContext, Unit> {
         private final CollectionContext collectionContext;
 
         @Override
-        public n g(View view, ScreenContext profileContext) {
+        public Unit invoke(View view, ScreenContext profileContext) {
             // refreshSignal fires as soon as the coroutine has been handed to m.q1, not after it
             // completes.
-            m.q1(w.i.b.e.G(GroupMembersViewModel.this), w.i.b.e.G(GroupMembersViewModel.this).q().plus(CoroutineExtKt.withErrorHandler(q0.c)), 0, new AddParticipantsClickCoroutine(this.collectionContext, profileContext, null), 2, null);
-            GroupMembersViewModel.this.refreshSignal.l(null);
-            return n.a;
+            BuildersKt.launch(ViewModelKt.getViewModelScope(GroupMembersViewModel.this), ViewModelKt.getViewModelScope(GroupMembersViewModel.this).getCoroutineContext().plus(CoroutineExtKt.withErrorHandler(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new AddParticipantsClickCoroutine(this.collectionContext, profileContext, null));
+            GroupMembersViewModel.this.refreshSignal.setValue(null);
+            return Unit.INSTANCE;
         }
 
         SendActionHandler(CollectionContext collectionContext) {
@@ -77,7 +81,7 @@ public final class GroupMembersViewModel extends ObvaVexViewModel {
     }
 
     @Override
-    public p<View, ScreenContext, n> getItemClickHandler() {
+    public Function2<View, ScreenContext, Unit> getItemClickHandler() {
         return this.sendAction;
     }
 

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public class ProfileDetailConfig extends FormTable {
     public ProfileDetailConfig(PlatformContext platformContext, Map<String, ? extends Object> map) {
@@ -26,7 +27,7 @@ public class ProfileDetailConfig extends FormTable {
         // never evaluated. A section with no "fields" list, or with no usable field left, is
         // dropped.
         FieldType defaultFieldType = FieldType.TEXT_FIELD;
-        i.e(list, "rawSections");
+        Intrinsics.checkNotNullParameter(list, "rawSections");
         ArrayList arrayList = new ArrayList<>();
         for (Object next : list) {
             Map map = (Map) next;
@@ -53,13 +54,13 @@ public class ProfileDetailConfig extends FormTable {
                     String as = JsonMapKt.getJsonAt(map3, "field", false, 2).getAs(String.class, true);
                     ProfileField byValue;
                     if (as != null) {
-                        i.e(as, "code");
+                        Intrinsics.checkNotNullParameter(as, "code");
                         ProfileField[] values = ProfileField.values();
                         byValue = null;
                         // 17 must equal ProfileField.values().length. Otherwise later constants
                         // are never examined or the loop overruns the array.
                         for (int index = 0; index < 17; index++) {
-                            if (i.a(values[index].value, as)) {
+                            if (Intrinsics.areEqual(values[index].value, as)) {
                                 byValue = values[index];
                                 break;
                             }
@@ -83,12 +84,12 @@ public class ProfileDetailConfig extends FormTable {
                         if (str == null) {
                             fieldType = null;
                         } else {
-                            i.e(str, "code");
+                            Intrinsics.checkNotNullParameter(str, "code");
                             FieldType[] values = FieldType.values();
                             fieldType = null;
                             // The bound 5 must likewise equal FieldType.values().length.
                             for (int index = 0; index < 5; index++) {
-                                if (i.a(values[index].value, str)) {
+                                if (Intrinsics.areEqual(values[index].value, str)) {
                                     fieldType = values[index];
                                     break;
                                 }
@@ -134,9 +135,9 @@ public class ProfileDetailConfig extends FormTable {
         // The defaults skip condition checks. Their masks keep "Work" and "Personal" as titles and
         // leave the biography section untitled. Each item uses mask 30, deriving type and path
         // from its field with no renderer.
-        return z.p.f.y(new ProfileDetailSectionConfiguration[]{
-                new ProfileDetailSectionConfiguration("Work", null, z.p.f.y(new ProfileFieldItemConfiguration[]{new ProfileFieldItemConfiguration(ProfileField.JOB_TITLE, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.DEPARTMENT, null, null, null, null, 30)}), 2),
-                new ProfileDetailSectionConfiguration("Personal", null, z.p.f.y(new ProfileFieldItemConfiguration[]{new ProfileFieldItemConfiguration(ProfileField.EMAIL, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.PHONE_WORK, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.PHONE_MOBILE, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.DATE_OF_BIRTH, null, null, null, null, 30)}), 2),
-                new ProfileDetailSectionConfiguration(null, null, c.m.a.m.t1(new ProfileFieldItemConfiguration(ProfileField.BIOGRAPHY, null, null, null, null, 30)), 3)});
+        return CollectionsKt.listOf(new ProfileDetailSectionConfiguration[]{
+                new ProfileDetailSectionConfiguration("Work", null, CollectionsKt.listOf(new ProfileFieldItemConfiguration[]{new ProfileFieldItemConfiguration(ProfileField.JOB_TITLE, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.DEPARTMENT, null, null, null, null, 30)}), 2),
+                new ProfileDetailSectionConfiguration("Personal", null, CollectionsKt.listOf(new ProfileFieldItemConfiguration[]{new ProfileFieldItemConfiguration(ProfileField.EMAIL, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.PHONE_WORK, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.PHONE_MOBILE, null, null, null, null, 30), new ProfileFieldItemConfiguration(ProfileField.DATE_OF_BIRTH, null, null, null, null, 30)}), 2),
+                new ProfileDetailSectionConfiguration(null, null, CollectionsKt.listOf(new ProfileFieldItemConfiguration(ProfileField.BIOGRAPHY, null, null, null, null, 30)), 3)});
     }
 }

@@ -2,7 +2,7 @@ package app.obvavex.profile.model;
 
 import java.util.List;
 
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileDetailSectionConfiguration {
     public final List<ProfileFieldItemConfiguration> fields;
@@ -14,7 +14,7 @@ public final class ProfileDetailSectionConfiguration {
      * passed. ProfileDetailConfig passes 2 to keep a title and 3 for an untitled section.
      */
     public ProfileDetailSectionConfiguration(String str, String str2, List list, int i) {
-        z.u.c.i.e(list, "fields");
+        Intrinsics.checkNotNullParameter(list, "fields");
         String str3 = (i & 1) != 0 ? null : str;
         this.title = str3;
         this.intro = null;
@@ -22,7 +22,7 @@ public final class ProfileDetailSectionConfiguration {
     }
 
     public ProfileDetailSectionConfiguration(String title, String intro, List<ProfileFieldItemConfiguration> fields) {
-        i.e(fields, "fields");
+        Intrinsics.checkNotNullParameter(fields, "fields");
         this.title = title;
         this.intro = intro;
         this.fields = fields;
@@ -37,13 +37,13 @@ public final class ProfileDetailSectionConfiguration {
             return false;
         }
         ProfileDetailSectionConfiguration profileDetailSectionConfiguration = (ProfileDetailSectionConfiguration) obj;
-        if (!i.a(this.title, profileDetailSectionConfiguration.title)) {
+        if (!Intrinsics.areEqual(this.title, profileDetailSectionConfiguration.title)) {
             return false;
         }
-        if (!i.a(this.intro, profileDetailSectionConfiguration.intro)) {
+        if (!Intrinsics.areEqual(this.intro, profileDetailSectionConfiguration.intro)) {
             return false;
         }
-        if (!i.a(this.fields, profileDetailSectionConfiguration.fields)) {
+        if (!Intrinsics.areEqual(this.fields, profileDetailSectionConfiguration.fields)) {
             return false;
         }
         return true;

@@ -24,9 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import z.n;
-import z.u.b.p;
-import z.u.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * The whole table is built in the constructor. An actions section comes first when any contact
@@ -36,26 +38,26 @@ import z.u.c.i;
 public final class ProfileDetailsBuilder extends TableViewModel {
     public final ProfileContext profileContext;
     public final ProfileDetailViewModel.DetailState style;
-    public final p<View, String, n> phoneTapHandler;
-    public final p<View, String, n> emailTapHandler;
-    public final p<View, String, n> messengerTapHandler;
-    public final p<View, String, n> whatsAppTapHandler;
+    public final Function2<View, String, Unit> phoneTapHandler;
+    public final Function2<View, String, Unit> emailTapHandler;
+    public final Function2<View, String, Unit> messengerTapHandler;
+    public final Function2<View, String, Unit> whatsAppTapHandler;
     public final ContactProfile profile;
 
-    public ProfileDetailsBuilder(ProfileContext profileContext, ProfileDetailViewModel.DetailState detailState, p<? super View, ? super String, n> pVar, p<? super View, ? super String, n> pVar2, p<? super View, ? super String, n> pVar3, p<? super View, ? super String, n> pVar4) {
+    public ProfileDetailsBuilder(ProfileContext profileContext, ProfileDetailViewModel.DetailState detailState, Function2<? super View, ? super String, Unit> pVar, Function2<? super View, ? super String, Unit> pVar2, Function2<? super View, ? super String, Unit> pVar3, Function2<? super View, ? super String, Unit> pVar4) {
         super(null, profileContext.getRootContext());
-        i.e(profileContext, "profileContext");
-        i.e(detailState, "style");
-        i.e(pVar, "phoneTapHandler");
-        i.e(pVar2, "emailTapHandler");
-        i.e(pVar3, "messengerTapHandler");
-        i.e(pVar4, "whatsAppTapHandler");
+        Intrinsics.checkNotNullParameter(profileContext, "profileContext");
+        Intrinsics.checkNotNullParameter(detailState, "style");
+        Intrinsics.checkNotNullParameter(pVar, "phoneTapHandler");
+        Intrinsics.checkNotNullParameter(pVar2, "emailTapHandler");
+        Intrinsics.checkNotNullParameter(pVar3, "messengerTapHandler");
+        Intrinsics.checkNotNullParameter(pVar4, "whatsAppTapHandler");
         this.profileContext = profileContext;
         this.style = detailState;
-        this.phoneTapHandler = (p<View, String, n>) pVar;
-        this.emailTapHandler = (p<View, String, n>) pVar2;
-        this.messengerTapHandler = (p<View, String, n>) pVar3;
-        this.whatsAppTapHandler = (p<View, String, n>) pVar4;
+        this.phoneTapHandler = (Function2<View, String, Unit>) pVar;
+        this.emailTapHandler = (Function2<View, String, Unit>) pVar2;
+        this.messengerTapHandler = (Function2<View, String, Unit>) pVar3;
+        this.whatsAppTapHandler = (Function2<View, String, Unit>) pVar4;
         this.profile = profileContext.profile;
         List arrayList = new ArrayList();
         List contactMethods;
@@ -70,13 +72,13 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                 ArrayList parsedMethods = new ArrayList();
                 contactMethods = parsedMethods;
                 for (String str3 : (Iterable<String>) actions) {
-                    i.e(str3, "code");
+                    Intrinsics.checkNotNullParameter(str3, "code");
                     ContactMethod[] values = ContactMethod.values();
                     ContactMethod contactMethod = null;
                     // The bound 4 must equal ContactMethod.values().length. A constant added later
                     // is never examined, and a shorter enum overruns the array.
                     for (int index = 0; index < 4; index++) {
-                        if (i.a(values[index].value, str3)) {
+                        if (Intrinsics.areEqual(values[index].value, str3)) {
                             contactMethod = values[index];
                             break;
                         }
@@ -99,10 +101,10 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                     String str4 = JsonMapKt.getJsonAt(map, "type", false, 2).getAs(String.class, true);
                     ContactMethod contactMethod4 = null;
                     if (str4 != null) {
-                        i.e(str4, "code");
+                        Intrinsics.checkNotNullParameter(str4, "code");
                         ContactMethod[] values2 = ContactMethod.values();
                         for (int index = 0; index < 4; index++) {
-                            if (i.a(values2[index].value, str4)) {
+                            if (Intrinsics.areEqual(values2[index].value, str4)) {
                                 contactMethod4 = values2[index];
                                 break;
                             }
@@ -116,7 +118,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
         }
         // Only a null list gives this default. An empty or all-unrecognised list stays empty, and
         // then no actions section appears.
-        List list3 = contactMethods == null ? z.p.f.y(new ContactMethod[]{ContactMethod.PHONE, ContactMethod.MAIL, ContactMethod.MESSENGER}) : contactMethods;
+        List list3 = contactMethods == null ? CollectionsKt.listOf(new ContactMethod[]{ContactMethod.PHONE, ContactMethod.MAIL, ContactMethod.MESSENGER}) : contactMethods;
         List arrayList2 = new ArrayList();
         for (Object next : list3) {
             ContactMethod contactMethod = (ContactMethod) next;
@@ -169,11 +171,11 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                         UserProfile currentRecord = context.getCurrentRecord();
                         // With no current record the uid compared is null, so a profile whose uid
                         // is also null hides chat as well.
-                        z2 = !i.a(currentRecord == null ? null : currentRecord.getUid(), this.profile.getUid());
+                        z2 = !Intrinsics.areEqual(currentRecord == null ? null : currentRecord.getUid(), this.profile.getUid());
                     }
                     break;
                 default:
-                    throw new z.e();
+                    throw new NoWhenBranchMatchedException();
             }
             if (z2) {
                 arrayList2.add(next);
@@ -182,7 +184,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
         if (!arrayList2.isEmpty()) {
             // Only methods that passed the checks reach the actions item, in the order of the
             // source list.
-            List t1 = c.m.a.m.t1(new ProfileDetailActionsTableItem(this, arrayList2));
+            List t1 = CollectionsKt.listOf(new ProfileDetailActionsTableItem(this, arrayList2));
             arrayList.add(new TableSection(t1, null, null, null, this, 14));
         }
         List<ProfileDetailSectionConfiguration> sections = this.style.getSections();
@@ -201,7 +203,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                             // a balloon marks a birthday that is today
                             profileString = this.profile.getFormattedBirthday();
                             if (this.profile.hasBirthdayToday()) {
-                                profileString = i.j(profileString, " \ud83c\udf88");
+                                profileString = Intrinsics.stringPlus(profileString, " \ud83c\udf88");
                             }
                             break;
                         default:
@@ -230,7 +232,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                     ProfileField profileField = profileFieldItemConfiguration.profileField;
                     int fieldOrdinal = profileField == null ? -1 : profileField.ordinal();
                     // ordinals 9 and 10 take the phone handler, 11 the e-mail handler
-                    p tapHandler;
+                    Function2 tapHandler;
                     // Only KeyValueTableItem rows receive this handler; TextItem rows are built
                     // without one.
                     if (fieldOrdinal == 9 || fieldOrdinal == 10) {
@@ -253,11 +255,11 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                             // through the group lookup.
                             if (profileFieldItemConfiguration.enabled) {
                                 Translator layoutOptions = context.getLayoutOptions();
-                                i.e(profileString, "group");
+                                Intrinsics.checkNotNullParameter(profileString, "group");
                                 // The lookup tries the translation key first, then the taxonomy
                                 // label, then the normalized raw value. For example, "sales" is
                                 // first looked up as "group.sales".
-                                String translated = layoutOptions.lookup(i.j("group.", profileString));
+                                String translated = layoutOptions.lookup(Intrinsics.stringPlus("group.", profileString));
                                 if (translated == null) {
                                     TaxonomyIndex taxonomy = context.getTaxonomy();
                                     if (taxonomy == null) {

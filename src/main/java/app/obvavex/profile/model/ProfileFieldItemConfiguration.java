@@ -3,7 +3,7 @@ package app.obvavex.profile.model;
 import java.util.Map;
 
 import app.profiles.ProfileField;
-import z.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One configured row of a profile section. params is always null and enabled always true as built
@@ -32,7 +32,7 @@ public final class ProfileFieldItemConfiguration {
         // Bits 2 and 4 read profileField, so with bit 1 set both must stay clear and the caller
         // supplies type and path itself.
         if ((mask & 2) != 0) {
-            i.c(profileField3);
+            Intrinsics.checkNotNull(profileField3);
             // Cases follow ProfileField declaration order, so reordering that enum changes the
             // type each field gets. Unlisted ordinals become TEXT_FIELD.
             switch (profileField3.ordinal()) {
@@ -56,13 +56,13 @@ public final class ProfileFieldItemConfiguration {
         FieldType tableItemType = fieldType2;
         String str3 = str;
         if ((mask & 4) != 0) {
-            i.c(profileField3);
+            Intrinsics.checkNotNull(profileField3);
             str3 = profileField3.getApiName();
         }
         str2 = (mask & 16) != 0 ? null : str2;
 
-        i.e(tableItemType, "tableItemType");
-        i.e(str3, "profilePath");
+        Intrinsics.checkNotNullParameter(tableItemType, "tableItemType");
+        Intrinsics.checkNotNullParameter(str3, "profilePath");
         this.profileField = profileField3;
         this.tableItemType = tableItemType;
         this.profilePath = str3;
@@ -86,13 +86,13 @@ public final class ProfileFieldItemConfiguration {
         if (this.tableItemType != profileFieldItemConfiguration.tableItemType) {
             return false;
         }
-        if (!i.a(this.profilePath, profileFieldItemConfiguration.profilePath)) {
+        if (!Intrinsics.areEqual(this.profilePath, profileFieldItemConfiguration.profilePath)) {
             return false;
         }
-        if (!i.a(this.params, profileFieldItemConfiguration.params)) {
+        if (!Intrinsics.areEqual(this.params, profileFieldItemConfiguration.params)) {
             return false;
         }
-        if (!i.a(this.renderer, profileFieldItemConfiguration.renderer)) {
+        if (!Intrinsics.areEqual(this.renderer, profileFieldItemConfiguration.renderer)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package app.quiz.pages.items;
 import app.article.context.ScreenContext;
 import app.json.JsonMapKt;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import com.ortec.sciencrew.R;
 
@@ -40,7 +40,7 @@ public final class QuestionItem extends Question {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(context, "context");
 
-        viewModel = m.s1(new QuestionViewModelInit(data, context));
+        viewModel = LazyKt.lazy(new QuestionViewModelInit(data, context));
         layoutRes = R.layout.quiz_question_page;
     }
 }

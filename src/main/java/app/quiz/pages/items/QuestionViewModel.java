@@ -11,7 +11,7 @@ import app.settings.table.TableSection;
 import app.settings.table.TableViewModel;
 import app.table.items.QuizAnswerItem;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,6 +19,8 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import app.ui.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Table model for one question's answers. It tracks the selected answer index and exposes it
@@ -35,21 +37,21 @@ public final class QuestionViewModel extends TableViewModel {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(context, "context");
 
-        style = m.s1(new QuestionStateProvider(context));
+        style = LazyKt.lazy(new QuestionStateProvider(context));
 
         // Starts with no selection, so the first click always counts as a change.
         MutableLiveData<Integer> selected = new MutableLiveData<>(null);
         this.mutableSelectedId = selected;
         this.selectedId = selected;
 
-        this.answerItems = m.s1(new QuestionAnswersLoader(data, this));
+        this.answerItems = LazyKt.lazy(new QuestionAnswersLoader(data, this));
 
         // Forces the answer list during construction. When data has no answers list, no section is
         // published.
         List answers = (List) answerItems.getValue();
         final List<TableItem> v = answers;
 
-        if (v != null) c.f.a.c.a.k(mutableSections, m.t1(new TableSection(v, null, null, null, this, 14)));
+        if (v != null) AppUtils.postOrSetValue(mutableSections, CollectionsKt.listOf(new TableSection(v, null, null, null, this, 14)));
     }
 
     @Override
@@ -64,15 +66,15 @@ public final class QuestionViewModel extends TableViewModel {
             // Clicking the already selected answer does nothing. A new pick stores its index,
             // flips that item's loading state and sets loading false on every other answer.
             if (previouslySelectedIndex == null || pos != previouslySelectedIndex) {
-                c.f.a.c.a.k(this.mutableSelectedId, answerItem.index);
-                answerItem.loading.g(!answerItem.loading.g);
+                AppUtils.postOrSetValue(this.mutableSelectedId, answerItem.index);
+                answerItem.loading.set(!answerItem.loading.get());
                 Iterable options = (List) this.answerItems.getValue();
                 if (options != null) {
                     Iterator itemsI = options.iterator();
                     while (itemsI.hasNext()) {
 					    QuizAnswerItem o = (QuizAnswerItem) itemsI.next();
                         if (o.index != answerItem.index) {
-                            o.loading.g(false);
+                            o.loading.set(false);
                         }
                     }
                 }

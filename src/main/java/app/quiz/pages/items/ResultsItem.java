@@ -6,7 +6,7 @@ import app.engine.inserts.forms.QuizInsert;
 import app.i18n.StringKey;
 import app.json.JsonMapKt;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import com.ortec.sciencrew.R;
 
@@ -79,7 +79,7 @@ public final class ResultsItem extends Question {
             }
         }
 
-        this.resultsViewModel = m.s1(new StateInit());
+        this.resultsViewModel = LazyKt.lazy(new StateInit());
 
 		var correctAnswers = new ArrayList <Question>();
 		var wrongAnswers = new ArrayList <Question>();

@@ -2,7 +2,7 @@ package app.quiz.pages.items;
 
 import app.table.items.QuizResultItem;
 
-import c.m.a.m;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ public final class ResultsItemsBuilder extends Lambda implements Function0 {
         QuizResultItem resultItem;
 
         Iterator items = questions.iterator();
-        Collection destination = new ArrayList(m.H(questions, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(questions, 10));
 
         while(items.hasNext()) {
             QuestionItem item = (QuestionItem)items.next();

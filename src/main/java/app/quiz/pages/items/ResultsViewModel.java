@@ -10,13 +10,15 @@ import app.settings.table.TableSection;
 import app.settings.table.TableViewModel;
 import app.table.items.QuizResultItem;
 
-import c.m.a.m;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import app.ui.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Table of per-question result rows, where a click selects one row.
@@ -30,14 +32,14 @@ public final class ResultsViewModel extends TableViewModel {
 		Intrinsics.checkNotNullParameter(questions, "questions");
 		Intrinsics.checkNotNullParameter(context, "context");
 		
-		this.state = m.s1(new ResultsStateProvider(context));
-		this.items = m.s1(new ResultsItemsBuilder(questions, answerMap, this));
+		this.state = LazyKt.lazy(new ResultsStateProvider(context));
+		this.items = LazyKt.lazy(new ResultsItemsBuilder(questions, answerMap, this));
 
 		MutableLiveData sections = this.mutableSections;
 
 		// Forces the row list during construction and publishes it as the single section.
 		List itemList = (List) this.items.getValue();
-		c.f.a.c.a.k(sections, m.t1(new TableSection(itemList, null, null, null, this, 14)));
+		AppUtils.postOrSetValue(sections, CollectionsKt.listOf(new TableSection(itemList, null, null, null, this, 14)));
 	}
 	
 	@Override
@@ -56,11 +58,11 @@ public final class ResultsViewModel extends TableViewModel {
 			final var selected2 = selected == null ? Boolean.FALSE : selected;
 			final boolean select = !selected2.booleanValue();
 			
-			c.f.a.c.a.k(liveData, select);
+			AppUtils.postOrSetValue(liveData, select);
 
 			for (QuizResultItem jItem2 : (Iterable <QuizResultItem>) this.items.getValue() ) {
 				if (quizItem.question.questionId != jItem2.question.questionId) {
-					c.f.a.c.a.k(jItem2.selected, Boolean.FALSE);
+					AppUtils.postOrSetValue(jItem2.selected, Boolean.FALSE);
 				}
 			}
 		}

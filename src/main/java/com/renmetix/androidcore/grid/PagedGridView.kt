@@ -11,8 +11,8 @@ import app.grid.StyledRecyclerView
 import app.media.ContentDiffCallback
 import app.media.DiffCallbacks
 import app.media.ListBindingAdapter
-import w.u.k
-import w.v.c.f0_2
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 /**
  * Items are diffed with CellItem.isSameItem and areContentsSame, so a reassigned list only rebinds
@@ -34,18 +34,18 @@ open class PagedGridView @JvmOverloads constructor(context: Context, attrs: Attr
         cellAdapter = ListBindingAdapter(callback.bindAction, callback.itemIdProvider, ContentDiffCallback(callback))
         adapter = cellAdapter
         val animator = itemAnimator
-        if (animator is f0_2) {
-            animator.g = false
+        if (animator is SimpleItemAnimator) {
+            animator.supportsChangeAnimations = false
         }
     }
 
-    var cells: k<CellItem>?
+    var cells: PagedList<CellItem>?
         get() {
-            val differ = cellAdapter.items
-            return differ.f ?: differ.e
+            val differ = cellAdapter
+            return differ.currentList
         }
         set(value) {
-            cellAdapter.items.d(value)
+            cellAdapter.submitList(value)
             // The flag is cleared by the first cells assignment after scheduleUpdate, so later
             // assignments leave the scroll position alone.
             if (pendingUpdate) {

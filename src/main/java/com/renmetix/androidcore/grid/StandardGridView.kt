@@ -6,7 +6,7 @@ import app.grid.AdapterConfigurer
 import app.grid.CellItem
 import app.grid.StyledRecyclerView
 import app.ui.AppUtils
-import w.v.c.f0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 class StandardGridView(context: Context, attrs: AttributeSet?) : StyledRecyclerView(context, attrs, 0) {
 
@@ -17,7 +17,7 @@ class StandardGridView(context: Context, attrs: AttributeSet?) : StyledRecyclerV
 
     init {
         adapter = cellAdapter
-        (itemAnimator as? f0_2)?.g = false
+        (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
     var cells: List<CellItem>?

@@ -9,39 +9,39 @@ import app.core.binding.FragmentLoginBinding
 import app.login.AuthViewModel
 import app.login.AuthViewModelFactory
 import app.ui.AppUtils
-import w.o.b.m
-import w.r.v0
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 
-class LoginFragment : m() {
+class LoginFragment : Fragment() {
 
     private lateinit var viewModel: AuthViewModel
 
-    override fun Q(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Throws if the view is created without a parent container.
         val context = AppUtils.findComponentContext(container!!)
-        val coreViewModel = v0(context).a(CoreApplicationModel::class.java)
+        val coreViewModel = ViewModelProvider(context).get(CoreApplicationModel::class.java)
         // The binding is not attached here; the returned root is added by the host.
         val binding = FragmentLoginBinding.inflate(inflater, container, false)
         val components = AppUtils.getComponents(binding.root.context)
         val factory = AuthViewModelFactory(coreViewModel, components)
-        viewModel = v0(i(), factory).a(AuthViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), factory).get(AuthViewModel::class.java)
         // LiveData bound in the layout follows C().
-        binding.lifecycleOwner = C()
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.authModel = viewModel
         return binding.root
     }
 
-    override fun g0() {
-        super.g0()
-        if (r_2) {
+    override fun onResume() {
+        super.onResume()
+        if (userVisibleHint) {
             // Login starts only while r_2 is true.
             viewModel.startLogin()
         }
     }
 
-    override fun f0() {
-        super.f0()
-        val components = j()?.let { AppUtils.getComponents(it) }
+    override fun onPause() {
+        super.onPause()
+        val components = context?.let { AppUtils.getComponents(it) }
         components?.navigationBarState?.let { AppUtils.postOrSetValue(it.barConfig, null) }
         // viewModel is lateinit, so this throws if Q has not run first.
         viewModel.loading = true

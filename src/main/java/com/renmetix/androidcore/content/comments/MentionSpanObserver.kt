@@ -6,21 +6,21 @@ import androidx.lifecycle.Observer
 import app.ui.binding.GridScreenBinding2
 import app.chat.linkspan.UrlLink
 import app.chat.linkspan.UserMentionLink
-import c.i.a.a.b.a
-import c.i.a.a.b.c_2
+import com.linkedin.android.spyglass.mentions.MentionSpan
+import com.linkedin.android.spyglass.mentions.Mentionable
 
 /**
  * User mentions go straight to the editor. A URL link gets a span on each place its text matches
  * in the editor.
  */
 class MentionSpanObserver (private val binding: GridScreenBinding2,
-                           private val fragment: CommentsFragment): Observer<c_2?> {
-    override fun onChanged(link: c_2?) {
+                           private val fragment: CommentsFragment): Observer<Mentionable?> {
+    override fun onChanged(link: Mentionable?) {
         link?.let { mention ->
             val currentBinding = binding
 
             if (mention is UserMentionLink) {
-                currentBinding.mentions.e(mention)
+                currentBinding.mentions.insertMention(mention)
             }
             else if (mention is UrlLink) {
                 val viewModel = fragment.viewModel
@@ -44,7 +44,7 @@ class MentionSpanObserver (private val binding: GridScreenBinding2,
                         if (null == alreadyMentioned || !alreadyMentioned) {
                             // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the span.
                             currentBinding.mentions.text.setSpan(
-                                a(mention, fragment.viewModel.itemCache.spanFactory),
+                                MentionSpan(mention, fragment.viewModel.itemCache.spanFactory),
                                 from, toExclusive, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.content.comments
 
 import androidx.lifecycle.Observer
-import w.i.b.e
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Any emission leaves this screen; the emitted value is ignored.
@@ -9,7 +9,7 @@ import w.i.b.e
 class NavigateUpObserver (private val fragment: CommentsFragment): Observer<Any?> {
     override fun onChanged(value: Any?) {
         // Navigate up...
-        val navController = e.w(fragment)
-        navController.k()
+        val navController = NavHostFragment.findNavController(fragment)
+        navController.navigateUp()
     }
 }

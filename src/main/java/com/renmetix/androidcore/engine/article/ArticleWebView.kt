@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.article.context.ArticleContext
 import app.article.webview.ArticleWebViewClient
 import app.article.webview.ScriptMessageHandler
-import c.d.a.c_2
+import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 
 /**
@@ -82,7 +82,7 @@ class ArticleWebView : WebView {
         super.onDetachedFromWindow()
         // Stops page media once the view leaves the window.
         evaluateJavascript("stopAllPlayers();", null)
-        c_2.c(context).b()
+        Glide.get(context).clearMemory()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {

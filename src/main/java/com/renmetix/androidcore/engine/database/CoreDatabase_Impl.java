@@ -45,10 +45,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import w.w.g;
-import w.w.n;
-import w.w.o;
-import w.w.v_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.FtsTableInfo;
+import androidx.room.util.TableInfo;
 
 /**
  * Builds the schema for sixteen tables plus one full-text index, checks an existing file against
@@ -92,10 +95,10 @@ public final class CoreDatabase_Impl extends CoreDatabase {
    public volatile ItemDao2 itemDao2;
 
    @Override
-   public SupportSQLiteOpenHelper g(final g configuration) {
-      final v_2 __openCallback = new v_2(configuration, new v_2.a(15) {
+   public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+      final RoomOpenHelper __openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(15) {
          @Override
-         public void a(final SupportSQLiteDatabase db) {
+         public void createAllTables(final SupportSQLiteDatabase db) {
             // Channel rows are keyed by the pair (id, category): the same id may exist once per
             // category, and every table that points at a channel carries both columns.
             db.execSQL("CREATE TABLE IF NOT EXISTS `Channel` (`id` INTEGER NOT NULL, `category` TEXT NOT NULL, `type` TEXT, `info` TEXT, `title` TEXT, `root` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `user_sort` INTEGER NOT NULL, `checksum` TEXT, `eventStart` TEXT, `eventEnd` TEXT, `language` TEXT, PRIMARY KEY(`id`, `category`))");
@@ -183,7 +186,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
           }
 
           @Override
-          public void b(final SupportSQLiteDatabase db) {
+          public void dropAllTables(final SupportSQLiteDatabase db) {
             db.execSQL("DROP TABLE IF EXISTS `Channel`");
             db.execSQL("DROP TABLE IF EXISTS `ChannelChannel`");
             db.execSQL("DROP TABLE IF EXISTS `Source`");
@@ -200,39 +203,39 @@ public final class CoreDatabase_Impl extends CoreDatabase {
             db.execSQL("DROP TABLE IF EXISTS `Conversation`");
             db.execSQL("DROP TABLE IF EXISTS `Message`");
             db.execSQL("DROP TABLE IF EXISTS `ContentNotification`");
-            final List<o.b> _callbacks = CoreDatabase_Impl.this.h;
+            final List<? extends RoomDatabase.Callback> _callbacks = CoreDatabase_Impl.this.mCallbacks;
             if (_callbacks != null) {
               for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                Objects.requireNonNull(CoreDatabase_Impl.this.h.get(_i));
+                Objects.requireNonNull(CoreDatabase_Impl.this.mCallbacks.get(_i));
               }
             }
           }
 
           @Override
-          public void c(final SupportSQLiteDatabase db) {
-            final List<o.b> _callbacks = CoreDatabase_Impl.this.h;
+          public void onCreate(final SupportSQLiteDatabase db) {
+            final List<? extends RoomDatabase.Callback> _callbacks = CoreDatabase_Impl.this.mCallbacks;
             if (_callbacks != null) {
               for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                Objects.requireNonNull(CoreDatabase_Impl.this.h.get(_i));
+                Objects.requireNonNull(CoreDatabase_Impl.this.mCallbacks.get(_i));
               }
             }
           }
 
           @Override
-          public void d(final SupportSQLiteDatabase db) {
-            CoreDatabase_Impl.this.a_4 = db;
+          public void onOpen(final SupportSQLiteDatabase db) {
+            CoreDatabase_Impl.this.mDatabase = db;
             db.execSQL("PRAGMA foreign_keys = ON");
-            CoreDatabase_Impl.this.m(db);
-            final List<o.b> _callbacks = CoreDatabase_Impl.this.h;
+            CoreDatabase_Impl.this.internalInitInvalidationTracker(db);
+            final List<? extends RoomDatabase.Callback> _callbacks = CoreDatabase_Impl.this.mCallbacks;
             if (_callbacks != null) {
               for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                CoreDatabase_Impl.this.h.get(_i).a(db);
+                CoreDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
               }
             }
           }
 
           @Override
-          public void e(final SupportSQLiteDatabase db) {
+          public void onPostMigrate(final SupportSQLiteDatabase db) {
             db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_ProfileFts_BEFORE_UPDATE BEFORE UPDATE ON `Profile` BEGIN DELETE FROM `ProfileFts` WHERE `docid`=OLD.`rowid`; END");
             db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_ProfileFts_BEFORE_DELETE BEFORE DELETE ON `Profile` BEGIN DELETE FROM `ProfileFts` WHERE `docid`=OLD.`rowid`; END");
             db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_ProfileFts_AFTER_UPDATE AFTER UPDATE ON `Profile` BEGIN INSERT INTO `ProfileFts`(`docid`, `uid`, `fullName`, `content`) VALUES (NEW.`rowid`, NEW.`uid`, NEW.`fullName`, NEW.`content`); END");
@@ -240,204 +243,204 @@ public final class CoreDatabase_Impl extends CoreDatabase {
           }
 
           @Override
-          public void f(final SupportSQLiteDatabase db) {
-            w.w.f0.b.a(db);
+          public void onPreMigrate(final SupportSQLiteDatabase db) {
+            DBUtil.dropFtsSyncTriggers(db);
           }
 
           @Override
-          public v_2.b g(final SupportSQLiteDatabase db) {
+          public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
             // In each column entry, the third value is true exactly for NOT NULL columns. The
             // fourth is the column's position in the PRIMARY KEY clause, or 0 if it is not part of
             // the key: Channel gets id 1 and category 2 for PRIMARY KEY(id, category). Changing a
             // CREATE statement without updating these entries makes validation fail.
-            final HashMap<String, w.w.f0.e.a> _columnsChannel = new HashMap<String, w.w.f0.e.a>(12);
-            _columnsChannel.put("id", new w.w.f0.e.a("id", "INTEGER", true, 1, null, 1));
-            _columnsChannel.put("category", new w.w.f0.e.a("category", "TEXT", true, 2, null, 1));
-            _columnsChannel.put("type", new w.w.f0.e.a("type", "TEXT", false, 0, null, 1));
-            _columnsChannel.put("info", new w.w.f0.e.a("info", "TEXT", false, 0, null, 1));
-            _columnsChannel.put("title", new w.w.f0.e.a("title", "TEXT", false, 0, null, 1));
-            _columnsChannel.put("root", new w.w.f0.e.a("root", "INTEGER", true, 0, null, 1));
-            _columnsChannel.put("sort", new w.w.f0.e.a("sort", "INTEGER", true, 0, null, 1));
-            _columnsChannel.put("user_sort", new w.w.f0.e.a("user_sort", "INTEGER", true, 0, null, 1));
-            _columnsChannel.put("checksum", new w.w.f0.e.a("checksum", "TEXT", false, 0, null, 1));
-            _columnsChannel.put("eventStart", new w.w.f0.e.a("eventStart", "TEXT", false, 0, null, 1));
-            _columnsChannel.put("eventEnd", new w.w.f0.e.a("eventEnd", "TEXT", false, 0, null, 1));
-            _columnsChannel.put("language", new w.w.f0.e.a("language", "TEXT", false, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysChannel = new HashSet<w.w.f0.e.b>(0);
-            final HashSet<w.w.f0.e.d> _indicesChannel = new HashSet<w.w.f0.e.d>(0);
-            final w.w.f0.e _infoChannel = new w.w.f0.e("Channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
-            final w.w.f0.e _existingChannel = w.w.f0.e.a(db, "Channel");
+            final HashMap<String, TableInfo.Column> _columnsChannel = new HashMap<String, TableInfo.Column>(12);
+            _columnsChannel.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsChannel.put("category", new TableInfo.Column("category", "TEXT", true, 2, null, 1));
+            _columnsChannel.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+            _columnsChannel.put("info", new TableInfo.Column("info", "TEXT", false, 0, null, 1));
+            _columnsChannel.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+            _columnsChannel.put("root", new TableInfo.Column("root", "INTEGER", true, 0, null, 1));
+            _columnsChannel.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, 1));
+            _columnsChannel.put("user_sort", new TableInfo.Column("user_sort", "INTEGER", true, 0, null, 1));
+            _columnsChannel.put("checksum", new TableInfo.Column("checksum", "TEXT", false, 0, null, 1));
+            _columnsChannel.put("eventStart", new TableInfo.Column("eventStart", "TEXT", false, 0, null, 1));
+            _columnsChannel.put("eventEnd", new TableInfo.Column("eventEnd", "TEXT", false, 0, null, 1));
+            _columnsChannel.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysChannel = new HashSet<TableInfo.ForeignKey>(0);
+            final HashSet<TableInfo.Index> _indicesChannel = new HashSet<TableInfo.Index>(0);
+            final TableInfo _infoChannel = new TableInfo("Channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
+            final TableInfo _existingChannel = TableInfo.read(db, "Channel");
             if (! _infoChannel.equals(_existingChannel)) {
-              return new v_2.b(false, "Channel(com.renmetix.androidcore.engine.database.entity.Channel).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Channel(com.renmetix.androidcore.engine.database.entity.Channel).\n"
                       + " Expected:\n" + _infoChannel + "\n"
                       + " Found:\n" + _existingChannel);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsChannelChannel = new HashMap<String, w.w.f0.e.a>(4);
-            _columnsChannelChannel.put("parentId", new w.w.f0.e.a("parentId", "INTEGER", true, 1, null, 1));
-            _columnsChannelChannel.put("parentChannelCategory", new w.w.f0.e.a("parentChannelCategory", "TEXT", true, 0, null, 1));
-            _columnsChannelChannel.put("childId", new w.w.f0.e.a("childId", "INTEGER", true, 2, null, 1));
-            _columnsChannelChannel.put("childChannelCategory", new w.w.f0.e.a("childChannelCategory", "TEXT", true, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysChannelChannel = new HashSet<w.w.f0.e.b>(2);
-            _foreignKeysChannelChannel.add(new w.w.f0.e.b("Channel", "NO ACTION", "NO ACTION", Arrays.asList("parentId", "parentChannelCategory"), Arrays.asList("id", "category")));
-            _foreignKeysChannelChannel.add(new w.w.f0.e.b("Channel", "NO ACTION", "NO ACTION", Arrays.asList("childId", "childChannelCategory"), Arrays.asList("id", "category")));
-            final HashSet<w.w.f0.e.d> _indicesChannelChannel = new HashSet<w.w.f0.e.d>(2);
-            _indicesChannelChannel.add(new w.w.f0.e.d("index_ChannelChannel_childId_childChannelCategory", false, Arrays.asList("childId", "childChannelCategory")));
-            _indicesChannelChannel.add(new w.w.f0.e.d("index_ChannelChannel_parentId_parentChannelCategory", false, Arrays.asList("parentId", "parentChannelCategory")));
-            final w.w.f0.e _infoChannelChannel = new w.w.f0.e("ChannelChannel", _columnsChannelChannel, _foreignKeysChannelChannel, _indicesChannelChannel);
-            final w.w.f0.e _existingChannelChannel = w.w.f0.e.a(db, "ChannelChannel");
+            final HashMap<String, TableInfo.Column> _columnsChannelChannel = new HashMap<String, TableInfo.Column>(4);
+            _columnsChannelChannel.put("parentId", new TableInfo.Column("parentId", "INTEGER", true, 1, null, 1));
+            _columnsChannelChannel.put("parentChannelCategory", new TableInfo.Column("parentChannelCategory", "TEXT", true, 0, null, 1));
+            _columnsChannelChannel.put("childId", new TableInfo.Column("childId", "INTEGER", true, 2, null, 1));
+            _columnsChannelChannel.put("childChannelCategory", new TableInfo.Column("childChannelCategory", "TEXT", true, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysChannelChannel = new HashSet<TableInfo.ForeignKey>(2);
+            _foreignKeysChannelChannel.add(new TableInfo.ForeignKey("Channel", "NO ACTION", "NO ACTION", Arrays.asList("parentId", "parentChannelCategory"), Arrays.asList("id", "category")));
+            _foreignKeysChannelChannel.add(new TableInfo.ForeignKey("Channel", "NO ACTION", "NO ACTION", Arrays.asList("childId", "childChannelCategory"), Arrays.asList("id", "category")));
+            final HashSet<TableInfo.Index> _indicesChannelChannel = new HashSet<TableInfo.Index>(2);
+            _indicesChannelChannel.add(new TableInfo.Index("index_ChannelChannel_childId_childChannelCategory", false, Arrays.asList("childId", "childChannelCategory")));
+            _indicesChannelChannel.add(new TableInfo.Index("index_ChannelChannel_parentId_parentChannelCategory", false, Arrays.asList("parentId", "parentChannelCategory")));
+            final TableInfo _infoChannelChannel = new TableInfo("ChannelChannel", _columnsChannelChannel, _foreignKeysChannelChannel, _indicesChannelChannel);
+            final TableInfo _existingChannelChannel = TableInfo.read(db, "ChannelChannel");
             if (! _infoChannelChannel.equals(_existingChannelChannel)) {
-              return new v_2.b(false, "ChannelChannel(com.renmetix.androidcore.engine.database.entity.join.ChannelChannel).\n"
+              return new RoomOpenHelper.ValidationResult(false, "ChannelChannel(com.renmetix.androidcore.engine.database.entity.join.ChannelChannel).\n"
                       + " Expected:\n" + _infoChannelChannel + "\n"
                       + " Found:\n" + _existingChannelChannel);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsSource = new HashMap<String, w.w.f0.e.a>(4);
-            _columnsSource.put("id", new w.w.f0.e.a("id", "INTEGER", true, 1, null, 1));
-            _columnsSource.put("title", new w.w.f0.e.a("title", "TEXT", false, 0, null, 1));
-            _columnsSource.put("kind", new w.w.f0.e.a("kind", "TEXT", false, 0, null, 1));
-            _columnsSource.put("rawType", new w.w.f0.e.a("rawType", "TEXT", true, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysSource = new HashSet<w.w.f0.e.b>(0);
-            final HashSet<w.w.f0.e.d> _indicesSource = new HashSet<w.w.f0.e.d>(0);
-            final w.w.f0.e _infoSource = new w.w.f0.e("Source", _columnsSource, _foreignKeysSource, _indicesSource);
-            final w.w.f0.e _existingSource = w.w.f0.e.a(db, "Source");
+            final HashMap<String, TableInfo.Column> _columnsSource = new HashMap<String, TableInfo.Column>(4);
+            _columnsSource.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsSource.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+            _columnsSource.put("kind", new TableInfo.Column("kind", "TEXT", false, 0, null, 1));
+            _columnsSource.put("rawType", new TableInfo.Column("rawType", "TEXT", true, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysSource = new HashSet<TableInfo.ForeignKey>(0);
+            final HashSet<TableInfo.Index> _indicesSource = new HashSet<TableInfo.Index>(0);
+            final TableInfo _infoSource = new TableInfo("Source", _columnsSource, _foreignKeysSource, _indicesSource);
+            final TableInfo _existingSource = TableInfo.read(db, "Source");
             if (! _infoSource.equals(_existingSource)) {
-              return new v_2.b(false, "Source(com.renmetix.androidcore.engine.database.entity.Source).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Source(com.renmetix.androidcore.engine.database.entity.Source).\n"
                       + " Expected:\n" + _infoSource + "\n"
                       + " Found:\n" + _existingSource);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsChannelSource = new HashMap<String, w.w.f0.e.a>(4);
-            _columnsChannelSource.put("channelId", new w.w.f0.e.a("channelId", "INTEGER", true, 1, null, 1));
-            _columnsChannelSource.put("sourceId", new w.w.f0.e.a("sourceId", "INTEGER", true, 2, null, 1));
-            _columnsChannelSource.put("sort", new w.w.f0.e.a("sort", "INTEGER", true, 0, null, 1));
-            _columnsChannelSource.put("channelCategory", new w.w.f0.e.a("channelCategory", "TEXT", true, 3, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysChannelSource = new HashSet<w.w.f0.e.b>(2);
+            final HashMap<String, TableInfo.Column> _columnsChannelSource = new HashMap<String, TableInfo.Column>(4);
+            _columnsChannelSource.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 1, null, 1));
+            _columnsChannelSource.put("sourceId", new TableInfo.Column("sourceId", "INTEGER", true, 2, null, 1));
+            _columnsChannelSource.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, 1));
+            _columnsChannelSource.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 3, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysChannelSource = new HashSet<TableInfo.ForeignKey>(2);
             // In the expected foreign keys, the delete action comes first and the update action
             // second, so "CASCADE", "NO ACTION" matches ON UPDATE NO ACTION ON DELETE CASCADE
             // above. The DEFERRABLE clause is not part of these entries.
-            _foreignKeysChannelSource.add(new w.w.f0.e.b("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
-            _foreignKeysChannelSource.add(new w.w.f0.e.b("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
-            final HashSet<w.w.f0.e.d> _indicesChannelSource = new HashSet<w.w.f0.e.d>(2);
-            _indicesChannelSource.add(new w.w.f0.e.d("index_ChannelSource_sourceId", false, Arrays.asList("sourceId")));
-            _indicesChannelSource.add(new w.w.f0.e.d("index_ChannelSource_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
-            final w.w.f0.e _infoChannelSource = new w.w.f0.e("ChannelSource", _columnsChannelSource, _foreignKeysChannelSource, _indicesChannelSource);
-            final w.w.f0.e _existingChannelSource = w.w.f0.e.a(db, "ChannelSource");
+            _foreignKeysChannelSource.add(new TableInfo.ForeignKey("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
+            _foreignKeysChannelSource.add(new TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
+            final HashSet<TableInfo.Index> _indicesChannelSource = new HashSet<TableInfo.Index>(2);
+            _indicesChannelSource.add(new TableInfo.Index("index_ChannelSource_sourceId", false, Arrays.asList("sourceId")));
+            _indicesChannelSource.add(new TableInfo.Index("index_ChannelSource_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
+            final TableInfo _infoChannelSource = new TableInfo("ChannelSource", _columnsChannelSource, _foreignKeysChannelSource, _indicesChannelSource);
+            final TableInfo _existingChannelSource = TableInfo.read(db, "ChannelSource");
             if (! _infoChannelSource.equals(_existingChannelSource)) {
-              return new v_2.b(false, "ChannelSource(com.renmetix.androidcore.engine.database.entity.join.ChannelSource).\n"
+              return new RoomOpenHelper.ValidationResult(false, "ChannelSource(com.renmetix.androidcore.engine.database.entity.join.ChannelSource).\n"
                       + " Expected:\n" + _infoChannelSource + "\n"
                       + " Found:\n" + _existingChannelSource);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsArticle = new HashMap<String, w.w.f0.e.a>(22);
-            _columnsArticle.put("id", new w.w.f0.e.a("id", "INTEGER", true, 1, null, 1));
-            _columnsArticle.put("channelId", new w.w.f0.e.a("channelId", "INTEGER", true, 2, null, 1));
-            _columnsArticle.put("channelCategory", new w.w.f0.e.a("channelCategory", "TEXT", true, 3, null, 1));
-            _columnsArticle.put("cdate", new w.w.f0.e.a("cdate", "TEXT", true, 0, null, 1));
-            _columnsArticle.put("mdate", new w.w.f0.e.a("mdate", "TEXT", true, 0, null, 1));
-            _columnsArticle.put("link", new w.w.f0.e.a("link", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("title", new w.w.f0.e.a("title", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("intro", new w.w.f0.e.a("intro", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("content", new w.w.f0.e.a("content", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("descr", new w.w.f0.e.a("descr", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("authorId", new w.w.f0.e.a("authorId", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("authorName", new w.w.f0.e.a("authorName", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("media", new w.w.f0.e.a("media", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("meta", new w.w.f0.e.a("meta", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("numberOfLikes", new w.w.f0.e.a("numberOfLikes", "INTEGER", false, 0, null, 1));
-            _columnsArticle.put("numberOfComments", new w.w.f0.e.a("numberOfComments", "INTEGER", false, 0, null, 1));
-            _columnsArticle.put("liked", new w.w.f0.e.a("liked", "INTEGER", true, 0, null, 1));
-            _columnsArticle.put("sort", new w.w.f0.e.a("sort", "INTEGER", false, 0, null, 1));
-            _columnsArticle.put("coverMedia", new w.w.f0.e.a("coverMedia", "INTEGER", true, 0, null, 1));
-            _columnsArticle.put("sourceId", new w.w.f0.e.a("sourceId", "INTEGER", true, 0, null, 1));
-            _columnsArticle.put("contentSpecTag", new w.w.f0.e.a("contentSpecTag", "TEXT", false, 0, null, 1));
-            _columnsArticle.put("workUUID", new w.w.f0.e.a("workUUID", "TEXT", false, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysArticle = new HashSet<w.w.f0.e.b>(2);
-            _foreignKeysArticle.add(new w.w.f0.e.b("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
-            _foreignKeysArticle.add(new w.w.f0.e.b("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
-            final HashSet<w.w.f0.e.d> _indicesArticle = new HashSet<w.w.f0.e.d>(2);
-            _indicesArticle.add(new w.w.f0.e.d("index_Article_sourceId", false, Arrays.asList("sourceId")));
-            _indicesArticle.add(new w.w.f0.e.d("index_Article_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
-            final w.w.f0.e _infoArticle = new w.w.f0.e("Article", _columnsArticle, _foreignKeysArticle, _indicesArticle);
-            final w.w.f0.e _existingArticle = w.w.f0.e.a(db, "Article");
+            final HashMap<String, TableInfo.Column> _columnsArticle = new HashMap<String, TableInfo.Column>(22);
+            _columnsArticle.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsArticle.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 2, null, 1));
+            _columnsArticle.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 3, null, 1));
+            _columnsArticle.put("cdate", new TableInfo.Column("cdate", "TEXT", true, 0, null, 1));
+            _columnsArticle.put("mdate", new TableInfo.Column("mdate", "TEXT", true, 0, null, 1));
+            _columnsArticle.put("link", new TableInfo.Column("link", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("intro", new TableInfo.Column("intro", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("descr", new TableInfo.Column("descr", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("authorId", new TableInfo.Column("authorId", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("authorName", new TableInfo.Column("authorName", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("media", new TableInfo.Column("media", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("meta", new TableInfo.Column("meta", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("numberOfLikes", new TableInfo.Column("numberOfLikes", "INTEGER", false, 0, null, 1));
+            _columnsArticle.put("numberOfComments", new TableInfo.Column("numberOfComments", "INTEGER", false, 0, null, 1));
+            _columnsArticle.put("liked", new TableInfo.Column("liked", "INTEGER", true, 0, null, 1));
+            _columnsArticle.put("sort", new TableInfo.Column("sort", "INTEGER", false, 0, null, 1));
+            _columnsArticle.put("coverMedia", new TableInfo.Column("coverMedia", "INTEGER", true, 0, null, 1));
+            _columnsArticle.put("sourceId", new TableInfo.Column("sourceId", "INTEGER", true, 0, null, 1));
+            _columnsArticle.put("contentSpecTag", new TableInfo.Column("contentSpecTag", "TEXT", false, 0, null, 1));
+            _columnsArticle.put("workUUID", new TableInfo.Column("workUUID", "TEXT", false, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysArticle = new HashSet<TableInfo.ForeignKey>(2);
+            _foreignKeysArticle.add(new TableInfo.ForeignKey("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
+            _foreignKeysArticle.add(new TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
+            final HashSet<TableInfo.Index> _indicesArticle = new HashSet<TableInfo.Index>(2);
+            _indicesArticle.add(new TableInfo.Index("index_Article_sourceId", false, Arrays.asList("sourceId")));
+            _indicesArticle.add(new TableInfo.Index("index_Article_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
+            final TableInfo _infoArticle = new TableInfo("Article", _columnsArticle, _foreignKeysArticle, _indicesArticle);
+            final TableInfo _existingArticle = TableInfo.read(db, "Article");
             if (! _infoArticle.equals(_existingArticle)) {
-              return new v_2.b(false, "Article(com.renmetix.androidcore.engine.database.entity.Article).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Article(com.renmetix.androidcore.engine.database.entity.Article).\n"
                       + " Expected:\n" + _infoArticle + "\n"
                       + " Found:\n" + _existingArticle);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsTag = new HashMap<String, w.w.f0.e.a>(4);
-            _columnsTag.put("tag", new w.w.f0.e.a("tag", "TEXT", true, 1, null, 1));
-            _columnsTag.put("articleId", new w.w.f0.e.a("articleId", "INTEGER", true, 2, null, 1));
-            _columnsTag.put("channelId", new w.w.f0.e.a("channelId", "INTEGER", true, 3, null, 1));
-            _columnsTag.put("channelCategory", new w.w.f0.e.a("channelCategory", "TEXT", true, 4, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysTag = new HashSet<w.w.f0.e.b>(1);
-            _foreignKeysTag.add(new w.w.f0.e.b("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
-            final HashSet<w.w.f0.e.d> _indicesTag = new HashSet<w.w.f0.e.d>(1);
-            _indicesTag.add(new w.w.f0.e.d("index_Tag_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
-            final w.w.f0.e _infoTag = new w.w.f0.e("Tag", _columnsTag, _foreignKeysTag, _indicesTag);
-            final w.w.f0.e _existingTag = w.w.f0.e.a(db, "Tag");
+            final HashMap<String, TableInfo.Column> _columnsTag = new HashMap<String, TableInfo.Column>(4);
+            _columnsTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, 1));
+            _columnsTag.put("articleId", new TableInfo.Column("articleId", "INTEGER", true, 2, null, 1));
+            _columnsTag.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 3, null, 1));
+            _columnsTag.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 4, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysTag = new HashSet<TableInfo.ForeignKey>(1);
+            _foreignKeysTag.add(new TableInfo.ForeignKey("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
+            final HashSet<TableInfo.Index> _indicesTag = new HashSet<TableInfo.Index>(1);
+            _indicesTag.add(new TableInfo.Index("index_Tag_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
+            final TableInfo _infoTag = new TableInfo("Tag", _columnsTag, _foreignKeysTag, _indicesTag);
+            final TableInfo _existingTag = TableInfo.read(db, "Tag");
             if (! _infoTag.equals(_existingTag)) {
-              return new v_2.b(false, "Tag(com.renmetix.androidcore.engine.database.entity.Tag).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Tag(com.renmetix.androidcore.engine.database.entity.Tag).\n"
                       + " Expected:\n" + _infoTag + "\n"
                       + " Found:\n" + _existingTag);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsAnalyticsEventData = new HashMap<String, w.w.f0.e.a>(2);
-            _columnsAnalyticsEventData.put("id", new w.w.f0.e.a("id", "INTEGER", true, 1, null, 1));
-            _columnsAnalyticsEventData.put("jsonValue", new w.w.f0.e.a("jsonValue", "TEXT", true, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysAnalyticsEventData = new HashSet<w.w.f0.e.b>(0);
-            final HashSet<w.w.f0.e.d> _indicesAnalyticsEventData = new HashSet<w.w.f0.e.d>(0);
-            final w.w.f0.e _infoAnalyticsEventData = new w.w.f0.e("AnalyticsEventData", _columnsAnalyticsEventData, _foreignKeysAnalyticsEventData, _indicesAnalyticsEventData);
-            final w.w.f0.e _existingAnalyticsEventData = w.w.f0.e.a(db, "AnalyticsEventData");
+            final HashMap<String, TableInfo.Column> _columnsAnalyticsEventData = new HashMap<String, TableInfo.Column>(2);
+            _columnsAnalyticsEventData.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsAnalyticsEventData.put("jsonValue", new TableInfo.Column("jsonValue", "TEXT", true, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysAnalyticsEventData = new HashSet<TableInfo.ForeignKey>(0);
+            final HashSet<TableInfo.Index> _indicesAnalyticsEventData = new HashSet<TableInfo.Index>(0);
+            final TableInfo _infoAnalyticsEventData = new TableInfo("AnalyticsEventData", _columnsAnalyticsEventData, _foreignKeysAnalyticsEventData, _indicesAnalyticsEventData);
+            final TableInfo _existingAnalyticsEventData = TableInfo.read(db, "AnalyticsEventData");
             if (! _infoAnalyticsEventData.equals(_existingAnalyticsEventData)) {
-              return new v_2.b(false, "AnalyticsEventData(com.renmetix.androidcore.engine.analytics.AnalyticsEventData).\n"
+              return new RoomOpenHelper.ValidationResult(false, "AnalyticsEventData(com.renmetix.androidcore.engine.analytics.AnalyticsEventData).\n"
                       + " Expected:\n" + _infoAnalyticsEventData + "\n"
                       + " Found:\n" + _existingAnalyticsEventData);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsComment = new HashMap<String, w.w.f0.e.a>(12);
-            _columnsComment.put("articleId", new w.w.f0.e.a("articleId", "INTEGER", true, 2, null, 1));
-            _columnsComment.put("channelId", new w.w.f0.e.a("channelId", "INTEGER", true, 3, null, 1));
-            _columnsComment.put("channelCategory", new w.w.f0.e.a("channelCategory", "TEXT", true, 4, null, 1));
+            final HashMap<String, TableInfo.Column> _columnsComment = new HashMap<String, TableInfo.Column>(12);
+            _columnsComment.put("articleId", new TableInfo.Column("articleId", "INTEGER", true, 2, null, 1));
+            _columnsComment.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 3, null, 1));
+            _columnsComment.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 4, null, 1));
             // Comment's key order is (id, articleId, channelId, channelCategory), so id gets
             // position 1 even though it is listed fourth.
-            _columnsComment.put("id", new w.w.f0.e.a("id", "INTEGER", true, 1, null, 1));
-            _columnsComment.put("parent_id", new w.w.f0.e.a("parent_id", "INTEGER", false, 0, null, 1));
-            _columnsComment.put("cdate", new w.w.f0.e.a("cdate", "TEXT", true, 0, null, 1));
-            _columnsComment.put("text", new w.w.f0.e.a("text", "TEXT", false, 0, null, 1));
-            _columnsComment.put("uid", new w.w.f0.e.a("uid", "TEXT", false, 0, null, 1));
-            _columnsComment.put("author", new w.w.f0.e.a("author", "TEXT", true, 0, null, 1));
-            _columnsComment.put("deleted", new w.w.f0.e.a("deleted", "INTEGER", true, 0, null, 1));
-            _columnsComment.put("meta", new w.w.f0.e.a("meta", "TEXT", false, 0, null, 1));
-            _columnsComment.put("checksum", new w.w.f0.e.a("checksum", "TEXT", true, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysComment = new HashSet<w.w.f0.e.b>(1);
-            _foreignKeysComment.add(new w.w.f0.e.b("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
-            final HashSet<w.w.f0.e.d> _indicesComment = new HashSet<w.w.f0.e.d>(1);
-            _indicesComment.add(new w.w.f0.e.d("index_Comment_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
-            final w.w.f0.e _infoComment = new w.w.f0.e("Comment", _columnsComment, _foreignKeysComment, _indicesComment);
-            final w.w.f0.e _existingComment = w.w.f0.e.a(db, "Comment");
+            _columnsComment.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsComment.put("parent_id", new TableInfo.Column("parent_id", "INTEGER", false, 0, null, 1));
+            _columnsComment.put("cdate", new TableInfo.Column("cdate", "TEXT", true, 0, null, 1));
+            _columnsComment.put("text", new TableInfo.Column("text", "TEXT", false, 0, null, 1));
+            _columnsComment.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+            _columnsComment.put("author", new TableInfo.Column("author", "TEXT", true, 0, null, 1));
+            _columnsComment.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
+            _columnsComment.put("meta", new TableInfo.Column("meta", "TEXT", false, 0, null, 1));
+            _columnsComment.put("checksum", new TableInfo.Column("checksum", "TEXT", true, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysComment = new HashSet<TableInfo.ForeignKey>(1);
+            _foreignKeysComment.add(new TableInfo.ForeignKey("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
+            final HashSet<TableInfo.Index> _indicesComment = new HashSet<TableInfo.Index>(1);
+            _indicesComment.add(new TableInfo.Index("index_Comment_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
+            final TableInfo _infoComment = new TableInfo("Comment", _columnsComment, _foreignKeysComment, _indicesComment);
+            final TableInfo _existingComment = TableInfo.read(db, "Comment");
             if (! _infoComment.equals(_existingComment)) {
-              return new v_2.b(false, "Comment(com.renmetix.androidcore.engine.database.entity.Comment).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Comment(com.renmetix.androidcore.engine.database.entity.Comment).\n"
                       + " Expected:\n" + _infoComment + "\n"
                       + " Found:\n" + _existingComment);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsProfile = new HashMap<String, w.w.f0.e.a>(16);
-            _columnsProfile.put("uid", new w.w.f0.e.a("uid", "TEXT", true, 1, null, 1));
-            _columnsProfile.put("fullName", new w.w.f0.e.a("fullName", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("firstName", new w.w.f0.e.a("firstName", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("middleName", new w.w.f0.e.a("middleName", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("lastName", new w.w.f0.e.a("lastName", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("prefix", new w.w.f0.e.a("prefix", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("jobTitle", new w.w.f0.e.a("jobTitle", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("company", new w.w.f0.e.a("company", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("department", new w.w.f0.e.a("department", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("picture", new w.w.f0.e.a("picture", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("phone", new w.w.f0.e.a("phone", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("email", new w.w.f0.e.a("email", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("sort", new w.w.f0.e.a("sort", "INTEGER", false, 0, null, 1));
-            _columnsProfile.put("sortInitial", new w.w.f0.e.a("sortInitial", "INTEGER", false, 0, null, 1));
-            _columnsProfile.put("content", new w.w.f0.e.a("content", "TEXT", false, 0, null, 1));
-            _columnsProfile.put("lastUpdated", new w.w.f0.e.a("lastUpdated", "INTEGER", false, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysProfile = new HashSet<w.w.f0.e.b>(0);
-            final HashSet<w.w.f0.e.d> _indicesProfile = new HashSet<w.w.f0.e.d>(0);
-            final w.w.f0.e _infoProfile = new w.w.f0.e("Profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
-            final w.w.f0.e _existingProfile = w.w.f0.e.a(db, "Profile");
+            final HashMap<String, TableInfo.Column> _columnsProfile = new HashMap<String, TableInfo.Column>(16);
+            _columnsProfile.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, 1));
+            _columnsProfile.put("fullName", new TableInfo.Column("fullName", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("middleName", new TableInfo.Column("middleName", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("prefix", new TableInfo.Column("prefix", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("jobTitle", new TableInfo.Column("jobTitle", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("company", new TableInfo.Column("company", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("department", new TableInfo.Column("department", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("picture", new TableInfo.Column("picture", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("phone", new TableInfo.Column("phone", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("sort", new TableInfo.Column("sort", "INTEGER", false, 0, null, 1));
+            _columnsProfile.put("sortInitial", new TableInfo.Column("sortInitial", "INTEGER", false, 0, null, 1));
+            _columnsProfile.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+            _columnsProfile.put("lastUpdated", new TableInfo.Column("lastUpdated", "INTEGER", false, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysProfile = new HashSet<TableInfo.ForeignKey>(0);
+            final HashSet<TableInfo.Index> _indicesProfile = new HashSet<TableInfo.Index>(0);
+            final TableInfo _infoProfile = new TableInfo("Profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
+            final TableInfo _existingProfile = TableInfo.read(db, "Profile");
             if (! _infoProfile.equals(_existingProfile)) {
-              return new v_2.b(false, "Profile(com.renmetix.androidcore.engine.database.entity.Profile).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Profile(com.renmetix.androidcore.engine.database.entity.Profile).\n"
                       + " Expected:\n" + _infoProfile + "\n"
                       + " Found:\n" + _existingProfile);
             }
@@ -447,156 +450,156 @@ public final class CoreDatabase_Impl extends CoreDatabase {
             _columnsProfileFts.add("uid");
             _columnsProfileFts.add("fullName");
             _columnsProfileFts.add("content");
-            final w.w.f0.c_2 _infoProfileFts = new w.w.f0.c_2("ProfileFts", _columnsProfileFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `ProfileFts` USING FTS4(`uid` TEXT NOT NULL, `fullName` TEXT, `content` TEXT, content=`Profile`)");
-            final w.w.f0.c_2 _existingProfileFts = w.w.f0.c_2.b(db, "ProfileFts");
+            final FtsTableInfo _infoProfileFts = new FtsTableInfo("ProfileFts", _columnsProfileFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `ProfileFts` USING FTS4(`uid` TEXT NOT NULL, `fullName` TEXT, `content` TEXT, content=`Profile`)");
+            final FtsTableInfo _existingProfileFts = FtsTableInfo.read(db, "ProfileFts");
             if (! _infoProfileFts.equals(_existingProfileFts)) {
-              return new v_2.b(false, "ProfileFts(com.renmetix.androidcore.engine.database.entity.join.ProfileFts).\n"
+              return new RoomOpenHelper.ValidationResult(false, "ProfileFts(com.renmetix.androidcore.engine.database.entity.join.ProfileFts).\n"
                       + " Expected:\n" + _infoProfileFts + "\n"
                       + " Found:\n" + _existingProfileFts);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsProfileCollection = new HashMap<String, w.w.f0.e.a>(4);
-            _columnsProfileCollection.put("id", new w.w.f0.e.a("id", "INTEGER", true, 1, null, 1));
-            _columnsProfileCollection.put("type", new w.w.f0.e.a("type", "TEXT", true, 0, null, 1));
-            _columnsProfileCollection.put("lastUpdated", new w.w.f0.e.a("lastUpdated", "INTEGER", false, 0, null, 1));
-            _columnsProfileCollection.put("profilesHash", new w.w.f0.e.a("profilesHash", "TEXT", false, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysProfileCollection = new HashSet<w.w.f0.e.b>(0);
-            final HashSet<w.w.f0.e.d> _indicesProfileCollection = new HashSet<w.w.f0.e.d>(0);
-            final w.w.f0.e _infoProfileCollection = new w.w.f0.e("ProfileCollection", _columnsProfileCollection, _foreignKeysProfileCollection, _indicesProfileCollection);
-            final w.w.f0.e _existingProfileCollection = w.w.f0.e.a(db, "ProfileCollection");
+            final HashMap<String, TableInfo.Column> _columnsProfileCollection = new HashMap<String, TableInfo.Column>(4);
+            _columnsProfileCollection.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsProfileCollection.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+            _columnsProfileCollection.put("lastUpdated", new TableInfo.Column("lastUpdated", "INTEGER", false, 0, null, 1));
+            _columnsProfileCollection.put("profilesHash", new TableInfo.Column("profilesHash", "TEXT", false, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysProfileCollection = new HashSet<TableInfo.ForeignKey>(0);
+            final HashSet<TableInfo.Index> _indicesProfileCollection = new HashSet<TableInfo.Index>(0);
+            final TableInfo _infoProfileCollection = new TableInfo("ProfileCollection", _columnsProfileCollection, _foreignKeysProfileCollection, _indicesProfileCollection);
+            final TableInfo _existingProfileCollection = TableInfo.read(db, "ProfileCollection");
             if (! _infoProfileCollection.equals(_existingProfileCollection)) {
-              return new v_2.b(false, "ProfileCollection(com.renmetix.androidcore.engine.database.entity.ProfileCollection).\n"
+              return new RoomOpenHelper.ValidationResult(false, "ProfileCollection(com.renmetix.androidcore.engine.database.entity.ProfileCollection).\n"
                       + " Expected:\n" + _infoProfileCollection + "\n"
                       + " Found:\n" + _existingProfileCollection);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsCollectionProfiles = new HashMap<String, w.w.f0.e.a>(2);
-            _columnsCollectionProfiles.put("collectionId", new w.w.f0.e.a("collectionId", "INTEGER", true, 1, null, 1));
-            _columnsCollectionProfiles.put("profileId", new w.w.f0.e.a("profileId", "TEXT", true, 2, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysCollectionProfiles = new HashSet<w.w.f0.e.b>(2);
-            _foreignKeysCollectionProfiles.add(new w.w.f0.e.b("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("collectionId"), Arrays.asList("id")));
-            _foreignKeysCollectionProfiles.add(new w.w.f0.e.b("Profile", "NO ACTION", "NO ACTION", Arrays.asList("profileId"), Arrays.asList("uid")));
-            final HashSet<w.w.f0.e.d> _indicesCollectionProfiles = new HashSet<w.w.f0.e.d>(1);
-            _indicesCollectionProfiles.add(new w.w.f0.e.d("index_CollectionProfiles_profileId", false, Arrays.asList("profileId")));
-            final w.w.f0.e _infoCollectionProfiles = new w.w.f0.e("CollectionProfiles", _columnsCollectionProfiles, _foreignKeysCollectionProfiles, _indicesCollectionProfiles);
-            final w.w.f0.e _existingCollectionProfiles = w.w.f0.e.a(db, "CollectionProfiles");
+            final HashMap<String, TableInfo.Column> _columnsCollectionProfiles = new HashMap<String, TableInfo.Column>(2);
+            _columnsCollectionProfiles.put("collectionId", new TableInfo.Column("collectionId", "INTEGER", true, 1, null, 1));
+            _columnsCollectionProfiles.put("profileId", new TableInfo.Column("profileId", "TEXT", true, 2, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysCollectionProfiles = new HashSet<TableInfo.ForeignKey>(2);
+            _foreignKeysCollectionProfiles.add(new TableInfo.ForeignKey("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("collectionId"), Arrays.asList("id")));
+            _foreignKeysCollectionProfiles.add(new TableInfo.ForeignKey("Profile", "NO ACTION", "NO ACTION", Arrays.asList("profileId"), Arrays.asList("uid")));
+            final HashSet<TableInfo.Index> _indicesCollectionProfiles = new HashSet<TableInfo.Index>(1);
+            _indicesCollectionProfiles.add(new TableInfo.Index("index_CollectionProfiles_profileId", false, Arrays.asList("profileId")));
+            final TableInfo _infoCollectionProfiles = new TableInfo("CollectionProfiles", _columnsCollectionProfiles, _foreignKeysCollectionProfiles, _indicesCollectionProfiles);
+            final TableInfo _existingCollectionProfiles = TableInfo.read(db, "CollectionProfiles");
             if (! _infoCollectionProfiles.equals(_existingCollectionProfiles)) {
-              return new v_2.b(false, "CollectionProfiles(com.renmetix.androidcore.engine.database.entity.join.CollectionProfiles).\n"
+              return new RoomOpenHelper.ValidationResult(false, "CollectionProfiles(com.renmetix.androidcore.engine.database.entity.join.CollectionProfiles).\n"
                       + " Expected:\n" + _infoCollectionProfiles + "\n"
                       + " Found:\n" + _existingCollectionProfiles);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsChannelProfileCollection = new HashMap<String, w.w.f0.e.a>(3);
-            _columnsChannelProfileCollection.put("channelId", new w.w.f0.e.a("channelId", "INTEGER", true, 1, null, 1));
-            _columnsChannelProfileCollection.put("channelCategory", new w.w.f0.e.a("channelCategory", "TEXT", true, 2, null, 1));
-            _columnsChannelProfileCollection.put("profileCollectionId", new w.w.f0.e.a("profileCollectionId", "INTEGER", true, 3, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysChannelProfileCollection = new HashSet<w.w.f0.e.b>(2);
-            _foreignKeysChannelProfileCollection.add(new w.w.f0.e.b("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
-            _foreignKeysChannelProfileCollection.add(new w.w.f0.e.b("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
-            final HashSet<w.w.f0.e.d> _indicesChannelProfileCollection = new HashSet<w.w.f0.e.d>(2);
-            _indicesChannelProfileCollection.add(new w.w.f0.e.d("index_ChannelProfileCollection_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
-            _indicesChannelProfileCollection.add(new w.w.f0.e.d("index_ChannelProfileCollection_profileCollectionId", false, Arrays.asList("profileCollectionId")));
-            final w.w.f0.e _infoChannelProfileCollection = new w.w.f0.e("ChannelProfileCollection", _columnsChannelProfileCollection, _foreignKeysChannelProfileCollection, _indicesChannelProfileCollection);
-            final w.w.f0.e _existingChannelProfileCollection = w.w.f0.e.a(db, "ChannelProfileCollection");
+            final HashMap<String, TableInfo.Column> _columnsChannelProfileCollection = new HashMap<String, TableInfo.Column>(3);
+            _columnsChannelProfileCollection.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 1, null, 1));
+            _columnsChannelProfileCollection.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 2, null, 1));
+            _columnsChannelProfileCollection.put("profileCollectionId", new TableInfo.Column("profileCollectionId", "INTEGER", true, 3, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysChannelProfileCollection = new HashSet<TableInfo.ForeignKey>(2);
+            _foreignKeysChannelProfileCollection.add(new TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
+            _foreignKeysChannelProfileCollection.add(new TableInfo.ForeignKey("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
+            final HashSet<TableInfo.Index> _indicesChannelProfileCollection = new HashSet<TableInfo.Index>(2);
+            _indicesChannelProfileCollection.add(new TableInfo.Index("index_ChannelProfileCollection_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
+            _indicesChannelProfileCollection.add(new TableInfo.Index("index_ChannelProfileCollection_profileCollectionId", false, Arrays.asList("profileCollectionId")));
+            final TableInfo _infoChannelProfileCollection = new TableInfo("ChannelProfileCollection", _columnsChannelProfileCollection, _foreignKeysChannelProfileCollection, _indicesChannelProfileCollection);
+            final TableInfo _existingChannelProfileCollection = TableInfo.read(db, "ChannelProfileCollection");
             if (! _infoChannelProfileCollection.equals(_existingChannelProfileCollection)) {
-              return new v_2.b(false, "ChannelProfileCollection(com.renmetix.androidcore.engine.database.entity.join.ChannelProfileCollection).\n"
+              return new RoomOpenHelper.ValidationResult(false, "ChannelProfileCollection(com.renmetix.androidcore.engine.database.entity.join.ChannelProfileCollection).\n"
                       + " Expected:\n" + _infoChannelProfileCollection + "\n"
                       + " Found:\n" + _existingChannelProfileCollection);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsConversation = new HashMap<String, w.w.f0.e.a>(11);
-            _columnsConversation.put("id", new w.w.f0.e.a("id", "TEXT", true, 1, null, 1));
-            _columnsConversation.put("type", new w.w.f0.e.a("type", "TEXT", true, 0, null, 1));
-            _columnsConversation.put("cdate", new w.w.f0.e.a("cdate", "TEXT", false, 0, null, 1));
-            _columnsConversation.put("mdate", new w.w.f0.e.a("mdate", "TEXT", false, 0, null, 1));
-            _columnsConversation.put("latestMessageDate", new w.w.f0.e.a("latestMessageDate", "TEXT", false, 0, null, 1));
-            _columnsConversation.put("lastSeenMsgDate", new w.w.f0.e.a("lastSeenMsgDate", "TEXT", false, 0, null, 1));
-            _columnsConversation.put("numberOfNewMessages", new w.w.f0.e.a("numberOfNewMessages", "INTEGER", true, 0, null, 1));
-            _columnsConversation.put("properties", new w.w.f0.e.a("properties", "TEXT", false, 0, null, 1));
-            _columnsConversation.put("profileCollectionId", new w.w.f0.e.a("profileCollectionId", "INTEGER", true, 0, null, 1));
-            _columnsConversation.put("auto", new w.w.f0.e.a("auto", "INTEGER", true, 0, null, 1));
-            _columnsConversation.put("isRemovedByUser", new w.w.f0.e.a("isRemovedByUser", "INTEGER", true, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysConversation = new HashSet<w.w.f0.e.b>(1);
-            _foreignKeysConversation.add(new w.w.f0.e.b("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
-            final HashSet<w.w.f0.e.d> _indicesConversation = new HashSet<w.w.f0.e.d>(1);
-            _indicesConversation.add(new w.w.f0.e.d("index_Conversation_profileCollectionId", false, Arrays.asList("profileCollectionId")));
-            final w.w.f0.e _infoConversation = new w.w.f0.e("Conversation", _columnsConversation, _foreignKeysConversation, _indicesConversation);
-            final w.w.f0.e _existingConversation = w.w.f0.e.a(db, "Conversation");
+            final HashMap<String, TableInfo.Column> _columnsConversation = new HashMap<String, TableInfo.Column>(11);
+            _columnsConversation.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            _columnsConversation.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+            _columnsConversation.put("cdate", new TableInfo.Column("cdate", "TEXT", false, 0, null, 1));
+            _columnsConversation.put("mdate", new TableInfo.Column("mdate", "TEXT", false, 0, null, 1));
+            _columnsConversation.put("latestMessageDate", new TableInfo.Column("latestMessageDate", "TEXT", false, 0, null, 1));
+            _columnsConversation.put("lastSeenMsgDate", new TableInfo.Column("lastSeenMsgDate", "TEXT", false, 0, null, 1));
+            _columnsConversation.put("numberOfNewMessages", new TableInfo.Column("numberOfNewMessages", "INTEGER", true, 0, null, 1));
+            _columnsConversation.put("properties", new TableInfo.Column("properties", "TEXT", false, 0, null, 1));
+            _columnsConversation.put("profileCollectionId", new TableInfo.Column("profileCollectionId", "INTEGER", true, 0, null, 1));
+            _columnsConversation.put("auto", new TableInfo.Column("auto", "INTEGER", true, 0, null, 1));
+            _columnsConversation.put("isRemovedByUser", new TableInfo.Column("isRemovedByUser", "INTEGER", true, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysConversation = new HashSet<TableInfo.ForeignKey>(1);
+            _foreignKeysConversation.add(new TableInfo.ForeignKey("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
+            final HashSet<TableInfo.Index> _indicesConversation = new HashSet<TableInfo.Index>(1);
+            _indicesConversation.add(new TableInfo.Index("index_Conversation_profileCollectionId", false, Arrays.asList("profileCollectionId")));
+            final TableInfo _infoConversation = new TableInfo("Conversation", _columnsConversation, _foreignKeysConversation, _indicesConversation);
+            final TableInfo _existingConversation = TableInfo.read(db, "Conversation");
             if (! _infoConversation.equals(_existingConversation)) {
-              return new v_2.b(false, "Conversation(com.renmetix.androidcore.engine.database.entity.Conversation).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Conversation(com.renmetix.androidcore.engine.database.entity.Conversation).\n"
                       + " Expected:\n" + _infoConversation + "\n"
                       + " Found:\n" + _existingConversation);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsMessage = new HashMap<String, w.w.f0.e.a>(10);
-            _columnsMessage.put("id", new w.w.f0.e.a("id", "TEXT", true, 1, null, 1));
-            _columnsMessage.put("conversationId", new w.w.f0.e.a("conversationId", "TEXT", true, 2, null, 1));
-            _columnsMessage.put("fromId", new w.w.f0.e.a("fromId", "TEXT", false, 0, null, 1));
-            _columnsMessage.put("type", new w.w.f0.e.a("type", "TEXT", true, 0, null, 1));
-            _columnsMessage.put("cdate", new w.w.f0.e.a("cdate", "TEXT", false, 0, null, 1));
-            _columnsMessage.put("message", new w.w.f0.e.a("message", "TEXT", false, 0, null, 1));
-            _columnsMessage.put("meta", new w.w.f0.e.a("meta", "TEXT", false, 0, null, 1));
-            _columnsMessage.put("attachments", new w.w.f0.e.a("attachments", "TEXT", false, 0, null, 1));
-            _columnsMessage.put("status", new w.w.f0.e.a("status", "INTEGER", true, 0, null, 1));
-            _columnsMessage.put("workUUID", new w.w.f0.e.a("workUUID", "TEXT", false, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysMessage = new HashSet<w.w.f0.e.b>(1);
-            _foreignKeysMessage.add(new w.w.f0.e.b("Conversation", "CASCADE", "NO ACTION", Arrays.asList("conversationId"), Arrays.asList("id")));
-            final HashSet<w.w.f0.e.d> _indicesMessage = new HashSet<w.w.f0.e.d>(1);
-            _indicesMessage.add(new w.w.f0.e.d("index_Message_conversationId", false, Arrays.asList("conversationId")));
-            final w.w.f0.e _infoMessage = new w.w.f0.e("Message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
-            final w.w.f0.e _existingMessage = w.w.f0.e.a(db, "Message");
+            final HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<String, TableInfo.Column>(10);
+            _columnsMessage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            _columnsMessage.put("conversationId", new TableInfo.Column("conversationId", "TEXT", true, 2, null, 1));
+            _columnsMessage.put("fromId", new TableInfo.Column("fromId", "TEXT", false, 0, null, 1));
+            _columnsMessage.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+            _columnsMessage.put("cdate", new TableInfo.Column("cdate", "TEXT", false, 0, null, 1));
+            _columnsMessage.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+            _columnsMessage.put("meta", new TableInfo.Column("meta", "TEXT", false, 0, null, 1));
+            _columnsMessage.put("attachments", new TableInfo.Column("attachments", "TEXT", false, 0, null, 1));
+            _columnsMessage.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+            _columnsMessage.put("workUUID", new TableInfo.Column("workUUID", "TEXT", false, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysMessage = new HashSet<TableInfo.ForeignKey>(1);
+            _foreignKeysMessage.add(new TableInfo.ForeignKey("Conversation", "CASCADE", "NO ACTION", Arrays.asList("conversationId"), Arrays.asList("id")));
+            final HashSet<TableInfo.Index> _indicesMessage = new HashSet<TableInfo.Index>(1);
+            _indicesMessage.add(new TableInfo.Index("index_Message_conversationId", false, Arrays.asList("conversationId")));
+            final TableInfo _infoMessage = new TableInfo("Message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
+            final TableInfo _existingMessage = TableInfo.read(db, "Message");
             if (! _infoMessage.equals(_existingMessage)) {
-              return new v_2.b(false, "Message(com.renmetix.androidcore.engine.database.entity.Message).\n"
+              return new RoomOpenHelper.ValidationResult(false, "Message(com.renmetix.androidcore.engine.database.entity.Message).\n"
                       + " Expected:\n" + _infoMessage + "\n"
                       + " Found:\n" + _existingMessage);
             }
-            final HashMap<String, w.w.f0.e.a> _columnsContentNotification = new HashMap<String, w.w.f0.e.a>(9);
-            _columnsContentNotification.put("id", new w.w.f0.e.a("id", "INTEGER", true, 1, null, 1));
-            _columnsContentNotification.put("type", new w.w.f0.e.a("type", "TEXT", true, 0, null, 1));
-            _columnsContentNotification.put("cdate", new w.w.f0.e.a("cdate", "TEXT", true, 0, null, 1));
-            _columnsContentNotification.put("channelId", new w.w.f0.e.a("channelId", "INTEGER", false, 0, null, 1));
-            _columnsContentNotification.put("articleId", new w.w.f0.e.a("articleId", "INTEGER", false, 0, null, 1));
-            _columnsContentNotification.put("read_status", new w.w.f0.e.a("read_status", "INTEGER", true, 0, null, 1));
-            _columnsContentNotification.put("data", new w.w.f0.e.a("data", "TEXT", false, 0, null, 1));
-            _columnsContentNotification.put("aggregation", new w.w.f0.e.a("aggregation", "TEXT", false, 0, null, 1));
-            _columnsContentNotification.put("count", new w.w.f0.e.a("count", "INTEGER", true, 0, null, 1));
-            final HashSet<w.w.f0.e.b> _foreignKeysContentNotification = new HashSet<w.w.f0.e.b>(0);
-            final HashSet<w.w.f0.e.d> _indicesContentNotification = new HashSet<w.w.f0.e.d>(0);
-            final w.w.f0.e _infoContentNotification = new w.w.f0.e("ContentNotification", _columnsContentNotification, _foreignKeysContentNotification, _indicesContentNotification);
-            final w.w.f0.e _existingContentNotification = w.w.f0.e.a(db, "ContentNotification");
+            final HashMap<String, TableInfo.Column> _columnsContentNotification = new HashMap<String, TableInfo.Column>(9);
+            _columnsContentNotification.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            _columnsContentNotification.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+            _columnsContentNotification.put("cdate", new TableInfo.Column("cdate", "TEXT", true, 0, null, 1));
+            _columnsContentNotification.put("channelId", new TableInfo.Column("channelId", "INTEGER", false, 0, null, 1));
+            _columnsContentNotification.put("articleId", new TableInfo.Column("articleId", "INTEGER", false, 0, null, 1));
+            _columnsContentNotification.put("read_status", new TableInfo.Column("read_status", "INTEGER", true, 0, null, 1));
+            _columnsContentNotification.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
+            _columnsContentNotification.put("aggregation", new TableInfo.Column("aggregation", "TEXT", false, 0, null, 1));
+            _columnsContentNotification.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
+            final HashSet<TableInfo.ForeignKey> _foreignKeysContentNotification = new HashSet<TableInfo.ForeignKey>(0);
+            final HashSet<TableInfo.Index> _indicesContentNotification = new HashSet<TableInfo.Index>(0);
+            final TableInfo _infoContentNotification = new TableInfo("ContentNotification", _columnsContentNotification, _foreignKeysContentNotification, _indicesContentNotification);
+            final TableInfo _existingContentNotification = TableInfo.read(db, "ContentNotification");
             if (! _infoContentNotification.equals(_existingContentNotification)) {
-              return new v_2.b(false, "ContentNotification(com.renmetix.androidcore.engine.database.entity.ContentNotification).\n"
+              return new RoomOpenHelper.ValidationResult(false, "ContentNotification(com.renmetix.androidcore.engine.database.entity.ContentNotification).\n"
                       + " Expected:\n" + _infoContentNotification + "\n"
                       + " Found:\n" + _existingContentNotification);
             }
-            return new v_2.b(true, null);
+            return new RoomOpenHelper.ValidationResult(true, null);
           }
         }, "00917ed386d85ba5f1f5ea752915144b", "ad3c39edb503195ba0ee895c2e0571dc");
     // The context must be non-null. A null name is passed on unchanged, which for
     // SupportSQLiteOpenHelper means an in-memory database.
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, __openCallback, false);
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public n f() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(1);
     _shadowTablesMap.put("ProfileFts", "Profile");
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new n(this, _shadowTablesMap, _viewTables, "Channel","ChannelChannel","Source","ChannelSource","Article","Tag","AnalyticsEventData","Comment","Profile","ProfileFts","ProfileCollection","CollectionProfiles","ChannelProfileCollection","Conversation","Message","ContentNotification");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Channel","ChannelChannel","Source","ChannelSource","Article","Tag","AnalyticsEventData","Comment","Profile","ProfileFts","ProfileCollection","CollectionProfiles","ChannelProfileCollection","Conversation","Message","ContentNotification");
   }
 
   @Override
-  public void d() {
-    a();
-    final SupportSQLiteDatabase _db = d.getWritableDatabase();
+  public void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     final boolean _supportsDeferForeignKeys = true;
     try {
       if (!_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA foreign_keys = FALSE");
       }
-      c();
+      beginTransaction();
       if (_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
       }
@@ -618,10 +621,10 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       _db.execSQL("DELETE FROM `Conversation`");
       _db.execSQL("DELETE FROM `Message`");
       _db.execSQL("DELETE FROM `ContentNotification`");
-      p();
+      setTransactionSuccessful();
     } finally {
       // h() sits in the finally block, so it runs even when one of the DELETEs throws.
-      h();
+      endTransaction();
       if (!_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA foreign_keys = TRUE");
       }
@@ -637,7 +640,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> i() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Every DAO interface is mapped to an empty list.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ItemDao.class, Collections.<Class<?>>emptyList());

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import app.ui.AppUtils
 import app.glide.RequestedSizeModelLoaderFactory
-import c.d.a.o.v.d0.g
-import c.d.a.o.w.x_2
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.model.UrlUriLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
@@ -20,7 +20,7 @@ import java.io.InputStream
 class CoreGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 220 MB disk cache
-        builder.setDiskCache(g(context, 230686720))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, 230686720))
         // Bitmaps and GIF frames decode at 4 bytes per pixel; a 1080×1920 image takes 8,294,400
         // bytes.
         val defaultRequestOptions: RequestOptions = RequestOptions()
@@ -42,15 +42,15 @@ class CoreGlideModule : AppGlideModule() {
         // HTTP client.
         val retrofitServiceFactory = AppUtils.getComponents(context).retrofitServiceFactory
 
-        registry.i(
+        registry.prepend(
                 Uri::class.java,
                 InputStream::class.java,
-                x_2.a()
+                UrlUriLoader.StreamFactory()
         )
 
         // GlideUrl models are paired with InputStream data through
         // RequestedSizeModelLoaderFactory.
-        registry.i(
+        registry.prepend(
                 GlideUrl::class.java,
                 InputStream::class.java,
                 RequestedSizeModelLoaderFactory(

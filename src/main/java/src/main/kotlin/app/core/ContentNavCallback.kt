@@ -3,6 +3,7 @@ package app.core
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import app.content.navigation.ContentNavigation
 import app.media.ResultCallback
 import com.ortec.sciencrew.R
@@ -13,7 +14,7 @@ internal class ContentNavCallback(
     private val continuation: Continuation<Pair<ContentNavigation, View>?>
 ) : ResultCallback {
 
-    public open override fun onResult(activity: w.o.b.p) {
+    public open override fun onResult(activity: FragmentActivity) {
         // Any throwable, including a missing view, resumes the continuation with null instead of
         // propagating to the caller.
         try {

@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.Navigation
 import app.media.ResultCallback
 import app.ui.navigateSafe
 import com.ortec.sciencrew.R
@@ -8,8 +10,8 @@ internal class NavigateCallback(
     private val actionId: Int
 ) : ResultCallback {
 
-    public open override fun onResult(activity: w.o.b.p) {
+    public open override fun onResult(activity: FragmentActivity) {
         // Navigates the nav_host_fragment graph by action id through navigateSafe.
-        w.i.b.e.u(activity, R.id.nav_host_fragment).navigateSafe(this.actionId)
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigateSafe(this.actionId)
     }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.work.WorkManager
+
 internal class WorkLookup(
     private val index: Int,
     private val model: CoreApplicationModel
@@ -10,9 +12,9 @@ internal class WorkLookup(
         // Indices 0, 1 and 2 pick the article-post, downloads and message-post work tags; any
         // other index throws NullPointerException.
         return when (this.index) {
-            0 -> w.g0.x.l.c(this.model.appContext).e("POST_ARTICLE")
-            1 -> w.g0.x.l.c(this.model.appContext).e("WORK_DOWNLOADS")
-            2 -> w.g0.x.l.c(this.model.appContext).e("POST_MESSAGE")
+            0 -> WorkManager.getInstance(this.model.appContext).getWorkInfosByTagLiveData("POST_ARTICLE")
+            1 -> WorkManager.getInstance(this.model.appContext).getWorkInfosByTagLiveData("WORK_DOWNLOADS")
+            2 -> WorkManager.getInstance(this.model.appContext).getWorkInfosByTagLiveData("POST_MESSAGE")
             else -> throw NullPointerException()
         }
     }

@@ -15,7 +15,7 @@ import app.cards.carousel.CarouselIndicatorDecoration
 import app.cards.carousel.CarouselStyle
 import app.ui.style.StyleKey
 import app.feed.cell.ArticleCell
-import w.v.c.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * A horizontal, snapping RecyclerView that shows articles as a carousel with a page indicator.
@@ -30,7 +30,7 @@ internal class ArticlesCarouselView @JvmOverloads constructor(
     private val articleAdapter =
             AppUtils.buildBindingAdapter<ArticleCell, ViewDataBinding>(CarouselAdapterConfigurer)
     private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-    private val snapHelper = b0_2()
+    private val snapHelper = PagerSnapHelper()
     private val pageIndicator = CarouselIndicatorDecoration(resources)
     private val autoScrollRunnable = CarouselAutoScroller(this)
 
@@ -62,7 +62,7 @@ internal class ArticlesCarouselView @JvmOverloads constructor(
     init {
         setLayoutManager(this@ArticlesCarouselView.layoutManager)
         this.adapter = this@ArticlesCarouselView.articleAdapter
-        this.snapHelper.a(this)
+        this.snapHelper.attachToRecyclerView(this)
         // The indicator is shown by default until a style hides it.
         this.addItemDecoration(pageIndicator)
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.profiles.json
 
-import c.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a key missing from the JSON leaves that property null rather than

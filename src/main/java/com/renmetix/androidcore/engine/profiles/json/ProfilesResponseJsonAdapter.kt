@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.profiles.json
 
-import c.m.a.m
-import c.n.a.JsonAdapter
-import c.n.a.JsonReader
-import c.n.a.JsonWriter
-import c.n.a.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes ProfilesResponse by hand, without reflection on the class, using one delegate
@@ -19,14 +19,14 @@ class ProfilesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ProfilesResponse>(
         "now", "profiles", "profilesHash")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-        moshi.adapter<List<String>?>(m.C1(List::class.java, String::class.java),
+        moshi.adapter<List<String>?>(Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(), "deleted")
 
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
         emptySet(), "modificationDate")
 
     private val nullableListOfProfileAdapter: JsonAdapter<List<Profile>?> =
-        moshi.adapter<List<Profile>?>(m.C1(List::class.java, Profile::class.java),
+        moshi.adapter<List<Profile>?>(Types.newParameterizedType(List::class.java, Profile::class.java),
             emptySet(), "profiles")
 
     private val nullableStringAdapter: JsonAdapter<String?> =

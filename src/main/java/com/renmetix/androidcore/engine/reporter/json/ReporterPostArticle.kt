@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.reporter.json
 
-import c.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only author is required; contentType falls back to "plain" when the key is absent.

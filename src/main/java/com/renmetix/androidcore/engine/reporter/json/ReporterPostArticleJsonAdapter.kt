@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.reporter.json
 
-import c.n.a.JsonAdapter
-import c.n.a.JsonReader
-import c.n.a.JsonWriter
-import c.n.a.Moshi
-import c.n.a.e0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.reporter.json
 
-import c.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * article and sources must be present and non-null; tags defaults to null.

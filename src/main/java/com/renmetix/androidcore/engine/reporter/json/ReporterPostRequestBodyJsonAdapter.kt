@@ -1,11 +1,11 @@
 package com.renmetix.androidcore.engine.reporter.json
 
-import c.m.a.m
-import c.n.a.JsonAdapter
-import c.n.a.JsonReader
-import c.n.a.JsonWriter
-import c.n.a.Moshi
-import c.n.a.e0.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -19,11 +19,11 @@ class ReporterPostRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ReporterPos
         moshi.adapter(ReporterPostArticle::class.java, emptySet(), "article")
 
     private val listOfLongAdapter: JsonAdapter<List<Long>> =
-        moshi.adapter(m.C1(List::class.java, Long::class.javaObjectType),
+        moshi.adapter(Types.newParameterizedType(List::class.java, Long::class.javaObjectType),
             emptySet(), "sources")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-        moshi.adapter(m.C1(List::class.java, String::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "tags")
 
     override fun fromJson(reader: JsonReader): ReporterPostRequestBody {

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.reporter.json
 
-import c.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 import com.renmetix.androidcore.engine.timeline.json.Article
 
 /**
