@@ -159,7 +159,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Runs the pending bindings now; an included binding runs its containing binding's. */
     public void executePendingBindings() {
-        if (mContainingBinding == null) {
+        // Called on an included binding from its container's executeBindings, it binds at once.
+        if (mContainingBinding == null || mContainingBinding.mIsExecutingPendingBindings) {
             executeBindingsInternal();
         } else {
             mContainingBinding.executePendingBindings();

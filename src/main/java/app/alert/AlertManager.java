@@ -7,11 +7,11 @@ import app.i18n.Translator;
 import app.json.JsonMapKt;
 import app.json.JsonSerializer;
 import app.json.JsonValue;
-import app.outbox.ResourceCache;
+import app.file.FileBackedStore;
 import app.remoteconfig.RemoteConfig;
 import app.section.UserProfile;
 import app.section.UserProfileRepository;
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.ui.AppUtils;
 
 import com.squareup.moshi.JsonAdapter;
@@ -38,7 +38,7 @@ public final class AlertManager {
 
     public final UserProfileRepository userProfileRepository;
 
-    public final ResourceCache outboxCache;
+    public final FileBackedStore outboxCache;
 
     public final CoreLiveData coreLiveData;
 
@@ -47,7 +47,7 @@ public final class AlertManager {
     public final void loadAlerts(@NotNull Analytics analytics, @Nullable RemoteConfig remoteConfig, @NotNull CoreNavigation coreNavigation) throws IOException {
         // A missing cache string, a null parse result or an absent "msgs" key all give an empty
         // alert list.
-        String outboxCacheJsonString = outboxCache.read();
+        String outboxCacheJsonString = outboxCache.readCache();
         JsonValue msgs = null;
         if (outboxCacheJsonString != null) {
             Map<String, Object> json = AppUtils.parseJsonMap(outboxCacheJsonString);
@@ -120,7 +120,7 @@ public final class AlertManager {
         for (Alert alertToFilter : alerts) {
             // The profile is read again for each alert. When no profile is loaded, no alert is
             // filtered out.
-            UserProfile profile = (UserProfile) userProfileRepository.getProfileLiveData().getValue();
+            UserProfile profile = (UserProfile) userProfileRepository.getResultLiveData().getValue();
             if (profile == null || !profile.didSeeInAppAlertId(alertToFilter.id)) {
                 alertsToShow.add(alertToFilter);
             }
@@ -148,10 +148,10 @@ public final class AlertManager {
                 public Object invoke(Object o) {
                     AlertButton alertButton = (AlertButton) o;
                     // Runs in GlobalScope, so the work is not tied to any activity lifecycle.
-                    CoroutineUtils.launch$default(GlobalScope.INSTANCE,
+                    CoroutineUtils.launch(GlobalScope.INSTANCE,
                             null, 0,
-                            new ShowAlertsCoroutine(alertButton, AlertManager.this, alertToShow, analytics,
-                                    alertsToShow, remoteConfig, coreNavigation, null), 3, null);
+                            (scope, continuation) -> new ShowAlertsCoroutine(alertButton, AlertManager.this, alertToShow, analytics,
+                                    alertsToShow, remoteConfig, coreNavigation).run(continuation), 3, null);
                     return Unit.INSTANCE;
                 }
 
@@ -164,11 +164,11 @@ public final class AlertManager {
 
             // Without remote config, the callback gets a null Translator.
             Translator translations = remoteConfig == null ? null : remoteConfig.createLocalization();
-            coreLiveData.post(new AlertDialogCallback(alertToShow, translations, clickListener));
+            coreLiveData.postCommand(new AlertDialogCallback(alertToShow, translations, clickListener));
         }
     }
 
-    public AlertManager(@NotNull ResourceCache outboxCache, @NotNull UserProfileRepository userProfileRepository, @NotNull CoreLiveData coreLiveData) {
+    public AlertManager(@NotNull FileBackedStore outboxCache, @NotNull UserProfileRepository userProfileRepository, @NotNull CoreLiveData coreLiveData) {
         this.outboxCache = outboxCache;
         this.userProfileRepository = userProfileRepository;
         this.coreLiveData = coreLiveData;

@@ -4,8 +4,11 @@ import app.i18n.StringKey
 import app.i18n.Translator
 
 data class AlertMenuParams(
+    @JvmField
     internal val title: String,
+    @JvmField
     internal val options: Array<String>,
+    @JvmField
     internal val cancel: String?
 ) {
     companion object {

@@ -4,9 +4,13 @@ import app.i18n.StringKey
 import app.i18n.Translator
 
 data class AlertParams(
+    @JvmField
     val title: String,
+    @JvmField
     val message: String,
+    @JvmField
     val confirm: String,
+    @JvmField
     val cancel: String? = null,
     val confirmIsDestructive: Boolean = false
 ) {

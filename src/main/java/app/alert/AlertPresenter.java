@@ -27,7 +27,12 @@ public final class AlertPresenter {
             @NotNull AlertParams params,
             @Nullable DialogInterface.OnClickListener listener
     ) {
-        coreLiveData.post(new ShowAlertCallback(params, listener));
+        coreLiveData.postCommand(new ShowAlertCallback(params, listener));
+    }
+
+    /** A dialog whose confirm button only closes it. */
+    public final void showAlertDialog(@NotNull AlertParams params) {
+        showAlertDialog(params, null);
     }
 
     // The given listener is not passed on; the dialog is always shown without one.
@@ -41,7 +46,7 @@ public final class AlertPresenter {
             @NotNull AlertMenuParams params,
             @NotNull DialogInterface.OnClickListener listener
     ) {
-        coreLiveData.post(new ShowListCallback(params, listener));
+        coreLiveData.postCommand(new ShowListCallback(params, listener));
     }
 
     public AlertPresenter(@NotNull CoreLiveData coreLiveData) {

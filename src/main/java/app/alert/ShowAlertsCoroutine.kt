@@ -14,7 +14,7 @@ internal class ShowAlertsCoroutine(
     private val button: AlertButton,
     private val alertManager: AlertManager,
     private val alert: Alert,
-    private val analytics: Analytics?,
+    private val analytics: Analytics,
     private val alerts: List<Alert>,
     private val remoteConfig: RemoteConfig?,
     private val navigation: CoreNavigation
@@ -43,7 +43,7 @@ internal class ShowAlertsCoroutine(
                                 }
                     }
 
-            (alertManager.getUserProfileRepository().getProfile().getValue() as app.section.UserProfile?)
+            (alertManager.userProfileRepository.resultLiveData.value as app.section.UserProfile?)
                     ?.markInAppAlertAsSeen(alert, button, analytics)
 
             // minus drops only the first element equal to this alert, so a duplicate of it is

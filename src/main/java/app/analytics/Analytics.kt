@@ -15,7 +15,7 @@ class Analytics (
 )
 {
 
-    suspend fun add(change:AnalyticsEventData, sync : Boolean = false) {
+    suspend fun addChange(change:AnalyticsEventData, sync : Boolean = false) {
         withContext(Dispatchers.IO) {
             Log.i("Analytics", "Preparing change for sync: $change")
             // The quoted "{online}" placeholder becomes a bare 1 or 0, so the JSON gets a number

@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.article2.Article2;
 import app.article2.Comment2;
-import app.coroutines.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.engine.inserts.forms.QuizInsert;
 import app.engine.inserts.forms.SurveyInsert;
 import app.json.JsonSerializer;
@@ -23,7 +23,7 @@ public final class AnalyticsEvents {
   public static final AnalyticsEvents INSTANCE = new AnalyticsEvents();
 
   /** Constructs a comment created data event. */
-  public AnalyticsEventData createCommentEvent(
+  public static AnalyticsEventData createCommentEvent(
       String message,
       List<? extends Map<String, ? extends Object>> entities,
       String username,
@@ -52,12 +52,12 @@ public final class AnalyticsEvents {
                 ? MapsKt.mapOf(
                     new Pair<String, Object>("author_name", username),
                     new Pair<String, Object>("parent_id", parentComment.getId()))
-                : CoroutineUtils.findChannel(new Pair<>("author_name", username))));
+                : CoroutineUtils.mapOf(new Pair<>("author_name", username))));
 
     // A null entity list and an empty one both leave the meta key out.
     if (entities != null && !entities.isEmpty()) {
       commentEvent.put("meta",
-          CoroutineUtils.findChannel(new Pair<>("entities", entities)));
+          CoroutineUtils.mapOf(new Pair<>("entities", entities)));
     }
 
     // Defaults bit 1 is set, so the id is always 0, and the insert statement turns 0 into NULL.
@@ -65,7 +65,7 @@ public final class AnalyticsEvents {
   }
 
   /** Constructs an edit comment data event. */
-  public AnalyticsEventData editCommentEvent(
+  public static AnalyticsEventData editCommentEvent(
       String message,
       List<? extends Map<String, ? extends Object>> entities,
       Comment2 comment,
@@ -94,11 +94,11 @@ public final class AnalyticsEvents {
                 ? MapsKt.mapOf(
                     new Pair<String, Object>("author_name", username),
                     new Pair<String, Object>("parent_id", parentComment.getId()))
-                : CoroutineUtils.findChannel(new Pair<>("author_name", username))));
+                : CoroutineUtils.mapOf(new Pair<>("author_name", username))));
 
     if (entities != null && !entities.isEmpty()) {
       editCommentEvent.put("meta",
-          CoroutineUtils.findChannel(new Pair<>("entities", entities)));
+          CoroutineUtils.mapOf(new Pair<>("entities", entities)));
     }
 
     return new AnalyticsEventData(0L, AppUtils.toJsonMap(editCommentEvent), 1);
@@ -130,7 +130,7 @@ public final class AnalyticsEvents {
    * @param msgType The message type of the given event.
    * @return An analytics event data object with the given message type.
    */
-  public AnalyticsEventData buildEvent(String body, String msgType) {
+  public static AnalyticsEventData buildEvent(String body, String msgType) {
     // The JSON is built as text. msgType goes between quotes and body goes in as is, and neither
     // is escaped. body must be one or more JSON members with no leading or trailing comma, because
     // the comma after online is always written. prependIndent indents each body line by four
@@ -161,7 +161,7 @@ public final class AnalyticsEvents {
   }
 
   /** Constructs and analytics event data object with a page view event message type. */
-  public AnalyticsEventData pageViewEvent(PageViewEvent event) {
+  public static AnalyticsEventData pageViewEvent(PageViewEvent event) {
     String msgType = "page_view";
     // Without data, only pageType is sent. With data, contentId and contentType are both added.
     Map<String, Object> data = MapsKt.mutableMapOf(
@@ -190,7 +190,7 @@ public final class AnalyticsEvents {
    * @param jsonValue The value to set in user preferences.
    * @return A set preference event data object.
    */
-  public AnalyticsEventData setPreferenceEvent(String key, String jsonValue) {
+  public static AnalyticsEventData setPreferenceEvent(String key, String jsonValue) {
     String msgType = "userPreferences";
     // jsonValue goes in raw, so it must already be JSON text. For example, key theme with "dark"
     // (quotes included) gives {"#set": { "theme": "dark" } }. key is placed between quotes without
@@ -209,7 +209,7 @@ public final class AnalyticsEvents {
    * @param value The boolean value to set in user preferences.
    * @return A set preference event data object.
    */
-  public AnalyticsEventData setBooleanPreferenceEvent(String key, boolean value) {
+  public static AnalyticsEventData setBooleanPreferenceEvent(String key, boolean value) {
     String msgType = "userPreferences";
     // Java prints the boolean as true or false, which are JSON literals, so no quoting is needed.
     String data =
@@ -224,7 +224,7 @@ public final class AnalyticsEvents {
    * @param key The key to unset in user preferences.
    * @return An unset preference event data object.
    */
-  public AnalyticsEventData unsetPreferenceEvent(String key) {
+  public static AnalyticsEventData unsetPreferenceEvent(String key) {
     String msgType = "userPreferences";
     // The key is wrapped in an array under #unset, without escaping.
     String data =

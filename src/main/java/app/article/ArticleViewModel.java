@@ -8,7 +8,7 @@ import app.feed.cell.action.ActionType;
 import app.json.JsonMapKt;
 import app.article2.Channel;
 import app.article.context.ArticleContext;
-import app.core.base.model.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.navbar.button.BarButton;
 import app.navbar.button.NavigationBarConfig;
 import app.navbar.button.TopBarConfig;

@@ -193,7 +193,7 @@ data class Article2(
     fun valueFromMeta(path: String, returnFirstItemFromList: Boolean = false): Any? {
         try {
             return (meta?.let { JsonSerializer.moshi.adapter(mapType).fromJson(it) as Map<String, Any>? })
-                ?.let { map -> getByPath(map, path) }
+                ?.let { map -> getByPath<Any>(map, path) }
                 ?.let {
                     if (returnFirstItemFromList) {
                         when (it) {

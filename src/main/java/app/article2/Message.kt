@@ -6,11 +6,11 @@ import app.i18n.Translator
 import app.json.getJsonAt
 import app.ui.AppUtils
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import app.article2.Message as MessageJson
+import com.renmetix.androidcore.engine.messenger.json.Message as MessageJson
 import java.util.Date
 import java.util.UUID
 
-data class Message(
+data class Message2(
     val id: String,
     val conversationId: String,
     val fromId: String?,
@@ -94,7 +94,7 @@ data class Message(
     }
 
     // compare functions
-    fun areCellContentsTheSame(other: Message): Boolean {
+    fun areCellContentsTheSame(other: Message2): Boolean {
         // When either message has a workUUID, differing ids still count as the same cell. Then
         // only message, meta and attachments decide.
         return ((id == other.id) || (workUUID != null || other.workUUID != null))
@@ -107,7 +107,7 @@ data class Message(
      * This stricter variant requires matching ids. cdate, status, fromId and type are never
      * compared.
      */
-    fun areContentsTheSame(other: Message): Boolean {
+    fun areContentsTheSame(other: Message2): Boolean {
         return (id == other.id)
                 && (message == other.message)
                 && (meta == other.meta)
@@ -118,7 +118,7 @@ data class Message(
         get() = meta?.let { AppUtils.parseJsonMap(it) }
 
     companion object {
-        fun fromJson(messageJson: MessageJson, conversationId: String): Message {
+        fun fromJson(messageJson: MessageJson, conversationId: String): Message2 {
             val id = messageJson.id
             val fromId = messageJson.from
             // A known code wins. Otherwise a null or blank sender means SYSTEM. For example, type
@@ -135,7 +135,7 @@ data class Message(
                 AppUtils.toJsonMap(attachId)
             }?.joinToString(",") // Make a comma-separated list
 
-            return Message(
+            return Message2(
                 id = id,
                 conversationId = conversationId,
                 fromId = fromId,

@@ -12,6 +12,11 @@ public final class AuthRepository implements AuthGateway {
     public final LogoutModule logoutClient;
 
     @Override
+    public Object login(String authorizationUrl, Continuation<? super Unit> continuation) {
+        return loginClient.login(authorizationUrl, continuation);
+    }
+
+    @Override
     public Object login(Pair<String, String> grant, Continuation<? super Unit> continuation) {
         return loginClient.login(grant, continuation);
     }

@@ -6,10 +6,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.auth.LoginFlow as ChromeTabsAuthorizationGrant
 
 class ChromeTabsGrantLaunch(
     private val grant: ChromeTabsAuthorizationGrant,
-    private val authorizationUrl: String
+    private val authorizationUrl: String?
 ) {
 
     private class AuthorizationCallback(
@@ -28,7 +29,7 @@ class ChromeTabsGrantLaunch(
         suspendCoroutine<Pair<String, String>> { continuation ->
             val authorizationCallback = AuthorizationCallback(continuation)
             try {
-                grant.customTabsConnector.connect(LoginSessionAction(grant, authorizationUrl, authorizationCallback))
+                grant.connection.enqueueTask(LoginSessionAction(grant, authorizationUrl, authorizationCallback))
             } catch (throwable: Throwable) {
                 Log.e("ChromeTabsAuthorization", "Error connection to CustomTabsService", throwable)
                 // Fall back to starting the login without a custom tabs session

@@ -80,8 +80,8 @@ public final class LoginFlow {
                     }
                 } catch (Throwable e) {
                     Context context = activity.getApplicationContext();
-                    AlertParams params = new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK", null, false, 24);
-                    AlertPresenter.showAlertDialogWithDefaults(AppUtils.getComponents(context).alertPresenter, params, null, 2);
+                    AlertParams params = new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK", null, false);
+                    AlertPresenter.showAlertDialogDefaults(AppUtils.getComponents(context).alerts, params, null, 2);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package app.auth;
 
+import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsSession;
 
 import kotlin.Unit;
@@ -10,13 +11,13 @@ import kotlin.jvm.internal.Lambda;
  * This is a task for CustomTabsConnection's queue. Once a session exists, it starts login with the
  * url and callback captured here.
  */
-public final class LoginSessionAction extends Lambda implements Function2 {
+public final class LoginSessionAction extends Lambda<Unit> implements Function2<CustomTabsClient, CustomTabsSession, Unit> {
     public final LoginFlow loginFlow;
     public final String url;
     public final LoginFlow.LoginCallback callback;
 
     @Override
-    public Object invoke(Object client, Object tabsSession) {
+    public Unit invoke(CustomTabsClient client, CustomTabsSession tabsSession) {
         CustomTabsSession session = (CustomTabsSession) tabsSession;
         this.loginFlow.startLogin(session, this.url, this.callback);
         return Unit.INSTANCE;

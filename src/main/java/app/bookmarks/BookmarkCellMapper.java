@@ -14,7 +14,7 @@ public final class BookmarkCellMapper implements Function {
     @Override
     public Object apply(Object input) {
         Bookmark item = (Bookmark) input;
-        return ArticleContext.createCellItem(ArticleContext.create(item, viewModel.context), viewModel.style, null, null, 6, null);
+        return ArticleContext.createCellItem(ArticleContext.create(item, viewModel.context), viewModel.style);
     }
 
     public BookmarkCellMapper(BookmarkViewModel viewModel) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CoreLiveData;
-import platform.core.context.AppContext;
+import app.article.context.ScreenContext;
 import app.article.context.ArticleContext;
 import platform.core.screen.ScreenState;
 import platform.core.screen.ScreenStates;
@@ -24,8 +24,8 @@ import platform.ui.style.CellStyle;
 import app.media.BaseViewModel;
 import app.media.SingleLiveEvent;
 import platform.viewmodel.ViewModelEvent;
-import support.kotlin.KotlinUtils;
-import support.livedata.LiveDataUtils;
+import app.util.CoroutineUtils;
+import app.ui.AppUtils;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
@@ -48,7 +48,7 @@ import kotlin.text.StringsKt;
 public final class BookmarkViewModel extends BaseViewModel {
     public Job job;
     public ArticleContext cellContext;
-    public final AppContext context;
+    public final ScreenContext context;
     public final CellStyle style;
     public final MutableLiveData<String> searchQuery;
     public final SingleLiveEvent<Object> navigationEvent;
@@ -56,7 +56,7 @@ public final class BookmarkViewModel extends BaseViewModel {
     public final LiveData<PagedList<CellItem>> cells;
     public final SwipeActionCallback cellAdapter;
 
-    public BookmarkViewModel(AppContext context, CellStyle style) {
+    public BookmarkViewModel(ScreenContext context, CellStyle style) {
         super();
         this.context = context;
         this.style = style;
@@ -74,7 +74,7 @@ public final class BookmarkViewModel extends BaseViewModel {
         }
         // The adapter is created on first access, not at construction, and holds a reference back
         // to this view model.
-        adapter = KotlinUtils.lazy(new AdapterProvider());
+        adapter = CoroutineUtils.lazy(new AdapterProvider());
         // Publishes the title state before the cell list and swipe callback are built.
         setupTitle();
         LiveData data = Transformations.switchMap(searchQuery, new Function1() {
@@ -94,7 +94,7 @@ public final class BookmarkViewModel extends BaseViewModel {
         cells = data;
         // Seeds the query with null, so the first value takes the whole-folder branch rather than
         // a search.
-        LiveDataUtils.set(searchQuery, null);
+        AppUtils.postOrSetValue(searchQuery, null);
         Icon icon = Icon.TRASH;
         Context androidContext = context.getRoot().services.application.context;
         final class SwipeListener extends Lambda implements Function2 {
@@ -128,7 +128,7 @@ public final class BookmarkViewModel extends BaseViewModel {
                     // DeleteBookmarkTask. navigationEvent fires with a null payload only when a
                     // delete was launched.
                     viewModel.cellContext = articleContext;
-                    KotlinUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, new DeleteBookmarkTask(viewModel, articleContext, null), 2, null);
+                    CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, new DeleteBookmarkTask(viewModel, articleContext, null), 2, null);
                     viewModel.navigationEvent.setValue(null);
                 }
                 return Unit.INSTANCE;
@@ -147,7 +147,7 @@ public final class BookmarkViewModel extends BaseViewModel {
      */
     public void setupTitle() {
         ScreenState state = ScreenStates.create(style, context.getStrings().get(StringKey.BOOKMARKS_TITLE), false, null, null, false, 30, null);
-        LiveDataUtils.set(mutableState, state);
+        AppUtils.postOrSetValue(mutableState, state);
         context.getUpdater().refresh();
     }
 
@@ -156,6 +156,6 @@ public final class BookmarkViewModel extends BaseViewModel {
      */
     public void registerListener() {
         CoreLiveData coreLiveData = context.getCoreLiveData();
-        coreLiveData.dispatch(new ViewModelEvent.Observer(ViewModelEvent.Companion));
+        coreLiveData.postCommand(new ViewModelEvent.Observer(ViewModelEvent.Companion));
     }
 }

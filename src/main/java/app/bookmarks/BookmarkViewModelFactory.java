@@ -1,8 +1,7 @@
 package app.bookmarks;
 
-import platform.core.context.AppContext;
-import platform.core.context.BaseContext;
-import platform.core.context.RootContext;
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
 import platform.json.JsonProvider;
 import platform.json.JsonUtils;
 import platform.ui.style.CellStyle;
@@ -20,16 +19,16 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public final class BookmarkViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navArgs;
-    public final RootContext rootContext;
+    public final PlatformContext rootContext;
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        // The resolved context must be an AppContext. A null or any other type throws
+        // The resolved context must not be null. A null context throws
         // IllegalStateException.
-        BaseContext resolved = BaseContext.resolve(navArgs.getContext(), rootContext);
-        AppContext appContext;
-        if (resolved instanceof AppContext) {
-            appContext = (AppContext) resolved;
+        ScreenContext resolved = ScreenContext.fromParcelable(navArgs.getContext(), rootContext);
+        ScreenContext appContext;
+        if (resolved != null) {
+            appContext = resolved;
         } else {
             appContext = null;
         }
@@ -49,7 +48,7 @@ public final class BookmarkViewModelFactory implements ViewModelProvider.Factory
         return (T) new BookmarkViewModel(appContext, style);
     }
 
-    public BookmarkViewModelFactory(NavDestinationVariables navArgs, RootContext rootContext) {
+    public BookmarkViewModelFactory(NavDestinationVariables navArgs, PlatformContext rootContext) {
         this.navArgs = navArgs;
         this.rootContext = rootContext;
     }

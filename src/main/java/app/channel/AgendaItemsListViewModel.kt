@@ -35,7 +35,7 @@ class AgendaItemsListViewModel(val context: ChannelContext, val params: Map<Stri
     val items: LiveData<ArticleContext?> = mutableItems
 
     val cellStyle = AgendaCellStyle(
-        context, params?.getJsonAt("style").cast<Map<String, Any?>>()
+        context, params?.getJsonAt("style")?.cast<Map<String, Any?>>()
     )
 
     private val autoMarkNotifications by lazy {
@@ -158,7 +158,7 @@ class AgendaItemsListViewModel(val context: ChannelContext, val params: Map<Stri
     fun becameVisible() {
         // The title param overrides the channel summary. A missing "collapsibleNavBar" means a
         // fixed bar.
-        val title = params?.getJsonAt("title").cast<String>() ?: context.summary
+        val title = params?.getJsonAt("title")?.cast<String>() ?: context.summary
         val collapsible = params?.getJsonAt("collapsibleNavBar")?.asBoolean() ?: false
 
         val navBarConfig = TopBarConfig.buildConfig(cellStyle, title, collapsible)

@@ -2,7 +2,7 @@ package app.channel;
 
 import app.json.JsonMapKt;
 import app.json.JsonSerializer;
-import app.core.base.model.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 

@@ -20,11 +20,11 @@ import app.articleinfo.comments.CommentsRepository
 import app.comment.cell.CommentCell
 import app.grid.CellItem
 import app.i18n.StringKey
-import app.json.jsonAt
+import app.json.getJsonAt as jsonAt
 import app.mention.search.MentionsModel
 import app.media.BaseViewModel
 import app.media.SingleLiveEvent
-import app.media.dispatcherFor
+import app.media.dispatcher as dispatcherFor
 import app.navbar.button.buildConfig
 import app.ui.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class CommentsViewModel(
      * the repository is null and comments stays null.
      */
     private val article: ArticleContext? = (if (isReply) (context as CommentContext).parent else context) as? ArticleContext
-    private val articleInfo = article?.getArticle()
+    private val articleInfo = article?.article
     private val commentCount = articleInfo?.numberOfComments ?: 0
     /**
      * Repository used to load, refresh and delete comments
@@ -119,7 +119,7 @@ class CommentsViewModel(
 
     var commentCountCache: Int? = null
     private val _commentsTab = PageType.COMMENTS
-    override val session: PageType get() = _commentsTab
+    override fun getSession(): PageType = _commentsTab
 
     /**
      * Listened comment count
@@ -130,7 +130,7 @@ class CommentsViewModel(
      * Replies report the comment id and articles report the article id. It is null when neither
      * applies.
      */
-    override val settings: PageViewEventData? get() {
+    override fun getSettings(): PageViewEventData? {
         return if (isReply) PageViewEventData(ContentType.COMMENT, (context as CommentContext).comment.id.toString()) else { article?.let { PageViewEventData(ContentType.ARTICLE, it.getArticle().id.toString()) } }
     }
 
@@ -169,9 +169,9 @@ class CommentsViewModel(
         alertPresenter.showAlertDialog(
                 AlertParams(
                     title = localize.getString(StringKey.COMMENTS_DELETE_PROMPT_TITLE),
-                    body = localize.getString(StringKey.COMMENTS_DELETE_PROMPT_MESSAGE),
-                    button1Text = localize.getString(StringKey.DELETE),
-                    button2Text = localize.getString(StringKey.CANCEL),
+                    message = localize.getString(StringKey.COMMENTS_DELETE_PROMPT_MESSAGE),
+                    confirm = localize.getString(StringKey.DELETE),
+                    cancel = localize.getString(StringKey.CANCEL),
                 ).copy(confirmIsDestructive = true),
             DialogInterface.OnClickListener { _, _ ->
                 GlobalScope.launch(dispatcherFor(Dispatchers.IO)) {
@@ -221,7 +221,7 @@ class CommentsViewModel(
                     Log.e("CommentsViewModel", "Error loading comments for article: ${articleInfo?.id}", e)
                     // Load errors are logged, and the alert is shown only while the network
                     // reports connected.
-                    if (AppUtils.isNetworkConnected(context.getRootContext().network.status.connected)) context.getFeedCache().showAlert(AlertParams.presets.unknownError(context.getLayoutOptions()))
+                    if (AppUtils.isNetworkConnected(context.getRootContext().network.status.connected)) context.getFeedCache().showAlertDialog(AlertParams.unknownError(context.getLayoutOptions()))
                 } finally {
                     AppUtils.postOrSetValue(isRefreshing, false)
                 }
@@ -238,10 +238,10 @@ class CommentsViewModel(
             // way.
             if (context.getLayoutState().features().isEnabled()) {
                 article?.let { articleContext ->
-                    context.getNetworkClient().articleService().refreshArticle(articleContext.getArticle().id)
+                    context.getNetworkClient().articleService().refreshArticle(articleContext.article.id)
                 }
             }
-            trackPageView(context.getSettingsStore())
+            collectSource(context.getSettingsStore())
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.comments
 
 import app.article.context.CommentContext
+import app.ui.AppUtils.postOrSetValue
 
 suspend fun sendCommentCoroutine(viewModel: CommentsViewModel) {
     val mentions = viewModel.itemCache.getMentions()

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BehaviorConfigItem extends BaseSettings {
     public BehaviorConfigItem(RemoteConfig remoteConfig, ScreenContext screenContext) {
         super(remoteConfig, screenContext, FeatureType.BEHAVIOR);
-        Intrinsics.e(remoteConfig, "remoteConfig");
-        Intrinsics.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 }

@@ -18,7 +18,7 @@ public final class ActivityResultForwarder implements ActivityResultHandler {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Reset comes before delegating, so a resolver posted by the delegate during this call
     // survives.
-    state.resolvers.l(null);
+    state.resolvers.setValue(null);
     this.resolver.onActivityResult(requestCode, resultCode, data);
   }
 }

@@ -203,6 +203,11 @@ public final class AppComponent {
     this.pluginEntryPointUrlCache = pluginEntryPointUrlCache;
   }
 
+  /** The same object as coreNavigation, under the name most screens read it by. */
+  public final CoreNavigation getNavigation() {
+    return this.coreNavigation;
+  }
+
   /**
    * Returns the same object as the public database field; since that field is final, both paths
    * always agree.

@@ -13,66 +13,70 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import app.auth.AuthRepository
-import app.core.auth.customtabs.AuthorizationServiceConnection
+import app.auth.logout.LogoutSessionAction
 import app.auth.logout.DataCleaner
-import app.core.engine.ConditionEvaluator
-import app.core.engine.ConfigurationKey
-import app.core.engine.Hashing
+import app.auth.logout.LogoutCoroutine
+import app.network.ConditionMatcher as ConditionEvaluator
+import app.network.FullRefreshResult as ConfigurationKey
+import app.network.JsonNormalizer as Hashing
 import app.network.RetrofitServiceFactory
-import app.core.engine.ScreenEnvironment
+import app.network.RemoteConfigHolder as ScreenEnvironment
 import app.alert.AlertManager
-import app.core.engine.analytics.AnalyticsEvent
-import app.core.engine.analytics.AnalyticsManager
-import app.core.engine.analytics.InboxClient
+import app.analytics.AnalyticsEventData
+import app.analytics.Analytics as AnalyticsManager
+import app.analytics.AnalyticsRepository as InboxClient
+import app.analytics.submitInboxUpdate
 import app.config.api.ConfClient
-import app.core.engine.content.ContentType
-import app.core.engine.context.RootScreenContext
+import app.config.AppType as ContentType
+import app.article.context.PlatformContext as RootScreenContext
 import app.article.context.ScreenContext
 import app.article2.ProfileCollection
 import app.messenger.MessengerClient
 import app.notifications.center.NotificationCenterClient
 import app.outbox.OutboxClient
-import app.core.engine.outbox.OutboxRepository
 import c.a.a.c.preferences.AppPreferencesStore
 import app.profiles.ProfilesClient
 import app.fcm.FcmTokenStore
 import app.remoteconfig.ConfigSection
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigClient
-import app.core.engine.schedule.ScheduleCache
+import app.cache.schedule.ScheduleFileCache as ScheduleCache
 import app.cache.schedule.ScheduleClient
 import app.cache.schedule.ScheduleRepository
-import app.core.engine.sync.BackgroundSync
-import app.core.engine.taxonomy.TaxonomyCache
+import app.workers.ArticleImagesDownloadWorker as BackgroundSync
+import app.cache.taxonomy.TaxonomyFileCache as TaxonomyCache
 import app.cache.taxonomy.TaxonomyClient
 import app.cache.taxonomy.TaxonomyRepository
 import app.article.timeline.TimelineClient
 import app.auth.retry.TokenRefresher
 import app.section.UserProfileClient
 import app.section.UserProfileRepository
-import app.core.engine.widgets.WidgetsCache
+import app.file.FileBackedStore as WidgetsCache
 import app.file.WidgetsClient
-import app.core.engine.wizard.Wizard
-import app.core.engine.wizard.WizardSession
-import app.core.engine.wizard.WizardStep
-import app.core.engine.wizard.steps.ChoiceWizardStep
-import app.core.engine.wizard.steps.FormWizardStep
-import app.core.engine.wizard.steps.InfoWizardStep
-import app.core.engine.wizard.steps.MediaWizardStep
-import app.core.engine.wizard.steps.SummaryWizardStep
+import app.config.item.WizardState as Wizard
+import app.config.item.WizardHostViewModel.Companion as WizardSession
+import app.config.item.ConfigItem as WizardStep
+import app.wizard.step.PreferenceOptionsStep as ChoiceWizardStep
+import app.wizard.step.UrlStep as FormWizardStep
+import app.wizard.step.WelcomeStep as InfoWizardStep
+import app.wizard.step.ArticleWizardStep as MediaWizardStep
+import app.wizard.step.ProfilePictureWizardStep as SummaryWizardStep
+import app.auth.retry.refresh
+import app.core.LoginState as AppState
+import app.core.NavHostCommand as NavigationReset
 import app.wizard.step.WizardStepType
 import app.json.JsonValue
-import app.core.json.jsonValue
-import app.core.json.readValue
+import app.json.getJsonAt as jsonValue
+import app.json.getByPath as readValue
 import app.obvavex.LayoutMode
 import app.login.LoginCallback
-import app.core.ui.Background
+import app.media.dispatcher as Background
 import app.media.WindowSize
-import app.util.appComponents
-import app.util.mapLive
-import app.util.parseHttpUrl
-import app.util.runSafely
-import app.util.update
+import app.ui.getComponents as appComponents
+import app.ui.mapLiveData as mapLive
+import app.ui.AppUtils.toHttpUrlOrNull as parseHttpUrl
+import app.ui.AppUtils.runCatchingSuspend as runSafely
+import app.ui.postOrSetValue as update
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.iid.FirebaseInstanceId
@@ -117,10 +121,10 @@ class CoreApplicationModel(
   private val database: CoreDatabase,
   private val appPreferencesRepository: AppPreferencesStore,
   private val authenticationClient: AuthRepository,
-  private val navigation: CoreNavigation,
+  val navigation: CoreNavigation,
   val remoteConfigClient: RemoteConfigClient,
   val windowSizeTopic: LiveData<WindowSize>,
-  private val pushNotificationsTokenRepository: FcmTokenStore,
+  val pushNotificationsTokenRepository: FcmTokenStore,
   val dataCleaner: DataCleaner,
   var analytics: FirebaseAnalytics?,
   private val outboxCache: OutboxClient,
@@ -159,6 +163,12 @@ class CoreApplicationModel(
 
   val isLoading = ObservableBoolean(false)
 
+  /** The same flag under the name the activity and its binding read. */
+  val isBusy: ObservableBoolean get() = isLoading
+
+  /** The application context, for the work lookups. */
+  val appContext: Context get() = applicationContext
+
   val sessionState = MutableLiveData<Boolean>()
 
   val refreshing = MutableLiveData<Boolean>()
@@ -181,15 +191,6 @@ class CoreApplicationModel(
     TaxonomyClient(preferences, platformServices, cache, taxonomyRepository)
   }
 
-  val outboxRepository: OutboxRepository by lazy {
-    OutboxRepository(
-      applicationContext.appComponents().appPreferencesRepository,
-      platformServices,
-      outboxCache,
-      applicationContext.appComponents().outboxStore
-    )
-  }
-
   /**
    * The flag flips only on first access to this lazy property; before that no MessengerClient
    * exists.
@@ -209,17 +210,25 @@ class CoreApplicationModel(
     WidgetsClient(preferences, platformServices, cache)
   }
 
-  val taxonomyLive by lazy { taxonomyClient.liveData }
+  /** Work per tag (WorkLookup): 0 article posts, 1 downloads, 2 message posts. */
+  @Suppress("UNCHECKED_CAST")
+  val workManagerArticlePosts by lazy { WorkLookup(0, this)() as LiveData<List<WorkInfo>> }
 
-  val widgetsLive by lazy { widgetsClient.liveData }
+  @Suppress("UNCHECKED_CAST")
+  val workManagerDownloads by lazy { WorkLookup(1, this)() as LiveData<List<WorkInfo>> }
 
-  val scheduleLive by lazy { scheduleClient.liveData }
+  @Suppress("UNCHECKED_CAST")
+  val workManagerMessagePosts by lazy { WorkLookup(2, this)() as LiveData<List<WorkInfo>> }
 
-  val outboxLive by lazy { outboxRepository.liveData }
+  /** The same work, failed with error 498 (expired token), in WorkLiveDataSource order. */
+  @Suppress("UNCHECKED_CAST")
+  val guestSubscriptionPlans by lazy { WorkLiveDataSource(0, this)() as LiveData<List<WorkInfo>> }
 
-  val workInfoLive: LiveData<List<WorkInfo>> by lazy { BackgroundSync.getWorkInfoLive(applicationContext) }
+  @Suppress("UNCHECKED_CAST")
+  val userSubscriptions by lazy { WorkLiveDataSource(1, this)() as LiveData<List<WorkInfo>> }
 
-  val notificationsLive by lazy { notificationCenterClient.liveData }
+  @Suppress("UNCHECKED_CAST")
+  val allSubscriptions by lazy { WorkLiveDataSource(2, this)() as LiveData<List<WorkInfo>> }
 
   /**
    * Null when analytics was null at construction; assigning analytics later does not create it.
@@ -244,7 +253,7 @@ class CoreApplicationModel(
 
   val loginEvents = object : LoginCallback {
 
-    override fun onLoginDismissed() {
+    override fun onLoginError() {
       // Throws IllegalStateException if a login result arrives while nobody is waiting for one.
       check(loginListeners.isNotEmpty()) { "No handler for login event" }
       // Listeners remove themselves while being notified, so iterate over a copy
@@ -302,16 +311,16 @@ class CoreApplicationModel(
    */
   private fun updateConfigurationKey() {
     val config = remoteConfigClient.remoteConfig
-    if (config?.configId != null) {
-      val configId = config.configId
+    if (config?.dataHash != null) {
+      val configId = config.dataHash
       val evaluator = ConditionEvaluator(config, authenticationClient::isLoggedIn, userProfileRepository, windowSizeTopic)
-      val conditions = config.getConditions()
+      val conditions = config.conditions
         ?.toSortedMap()
         ?.map { (key, value) -> key to evaluator.evaluate(JsonValue(value)) }
         ?.toMap()
       val checksum = Hashing.checksum(conditions.toString())
       // Falls back to the device locale's language when the config sets none.
-      val language = remoteConfigClient.remoteConfig?.language ?: Locale.getDefault().language
+      val language = remoteConfigClient.remoteConfig?.getLocale()?.language ?: Locale.getDefault().language
       val key = ConfigurationKey(configId, checksum, language)
       // Loading is cleared only when a key can be built; with no configId, isLoading is left
       // unchanged.
@@ -334,7 +343,7 @@ class CoreApplicationModel(
           if (payload != null) {
             // Tracking the push open runs on its own and does not delay the link handling below.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-              coreAnalytics.trackPushOpened(payload)
+              resolvePushPayload(payload)
             }
             url = payload.data["url"]
           }
@@ -347,7 +356,7 @@ class CoreApplicationModel(
           val conversationId = intent.getStringExtra("CONVERSATION_ID")
           if (conversationId != null) {
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Background + Job()) {
-              navigation.openConversation(conversationId)
+              openMessengerConversation(conversationId)
             }
           }
         }
@@ -358,7 +367,7 @@ class CoreApplicationModel(
             handleUniversalLink(url)
           } else {
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Background + Job()) {
-              navigation.openNotificationCenter()
+              openNotificationCenter()
             }
           }
         }
@@ -366,7 +375,7 @@ class CoreApplicationModel(
     } else {
       val scheme = intent.scheme
       // Matches when any configured app scheme begins with the intent's scheme.
-      if (scheme != null && BuildConfig.APP_SCHEMES.any { it.startsWith(scheme) }) {
+      if (scheme != null && AppConstants.schemes.any { it.startsWith(scheme) }) {
         val dataString = intent.dataString ?: return
         val uri = Uri.parse(dataString) ?: return
         // Needs both a url that parses as an HTTP URL and a webview_id; if either is missing the
@@ -451,8 +460,8 @@ class CoreApplicationModel(
 
         // Only offered while the user has never been prompted. It defaults to false when the
         // feature config or the flag is absent.
-        presentLoginInitially = if ("optional" == "optional" && !appPreferencesRepository.getSettings().loginPrompted) {
-          remoteConfigClient.remoteConfig?.getFeatureConfig()?.data
+        presentLoginInitially = if ("optional" == "optional" && !appPreferencesRepository.getPreferencesOrDefault().hasCompletedLogin) {
+          remoteConfigClient.remoteConfig?.featureConfig?.generalMap
             ?.let { readValue<Boolean>(it, "presentLoginScreenInitially") } ?: false
         } else {
           false
@@ -476,7 +485,7 @@ class CoreApplicationModel(
         if (profile != null) {
           val config = getRemoteConfig()
           if (config != null) {
-            val wizardName = config.getInitialWizardName()
+            val wizardName = config.getInitialWizard()
             // The initial wizard is shown only when a profile is loaded, the name is non-blank,
             // and the profile has not completed that wizard.
             if (wizardName != null && !wizardName.isBlank() && !profile.hasCompletedWizard(wizardName)) {
@@ -490,12 +499,12 @@ class CoreApplicationModel(
           registerForPushNotifications()
         }
 
-        if (getRemoteConfig()?.getFeatureConfig()?.inAppAlertsEnabled == true) {
-          inAppAlerts.showAlerts(coreAnalytics, getRemoteConfig(), navigation)
+        if (getRemoteConfig()?.featureConfig?.isInAppAlertsEnabled == true) {
+          inAppAlerts.loadAlerts(coreAnalytics, getRemoteConfig(), navigation)
         }
         if (appPreferencesRepository.isSyncOnWifiEnabled() || appPreferencesRepository.isSyncOnMobileDataEnabled()) {
           // Mobile-data sync allows any connection; Wi-Fi-only sync requires an unmetered network.
-          BackgroundSync.schedule(
+          BackgroundSync.enqueue(
             applicationContext,
             false,
             if (appPreferencesRepository.isSyncOnMobileDataEnabled()) NetworkType.CONNECTED else NetworkType.UNMETERED
@@ -526,13 +535,13 @@ class CoreApplicationModel(
     val messages = ("\n  {\n    \"cdate\": ${System.currentTimeMillis()}" +
       ",\n    \"tz\": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1}" +
       ",\n    \"msgs\": [" +
-      events.joinToString(",\n") { it.payload }.prependIndent("    ").trimStart() +
+      events.joinToString(",\n") { it.jsonValue }.prependIndent("    ").trimStart() +
       "]\n  }\n  ").trimIndent()
     // Sends an empty checksum when there is no profile.
     val update = InboxUpdate("Android ${Build.VERSION.RELEASE}", Build.MODEL, profile?.profileChecksum ?: "", messages)
     runSafely {
       withContext(Dispatchers.IO) {
-        inboxClient.submit(update)
+        inboxClient.submitInboxUpdate(update)
       }
       database.analyticsEventDao().delete(events)
       syncAllEventsIfNeeded()
@@ -558,11 +567,11 @@ class CoreApplicationModel(
       }
       var created: Wizard? = null
       if (context != null) {
-        val name = context.getRemoteConfig().getInitialWizardName()
+        val name = context.getRemoteConfig().getInitialWizard()
         if (name != null) {
           val wizards = context.getRemoteConfig().getSection(ConfigSection.WIZARDS)
           @Suppress("UNCHECKED_CAST")
-          val data = wizards?.let { jsonValue(it, name).getAs(Map::class.java, true) } as Map<String, Any?>?
+          val data = wizards?.let { jsonValue(it, name).getAs(Map::class.java, true) } as Map<String, Any>?
           if (data != null && !name.isBlank()) {
             @Suppress("UNCHECKED_CAST")
             val stepsData = jsonValue(data, "steps").getAs(List::class.java, true) as List<Map<String, Any?>>?
@@ -571,7 +580,7 @@ class CoreApplicationModel(
               for (stepData in stepsData) {
                 val code = jsonValue(stepData, "type").getAs(String::class.java, true)
                 // Unknown or missing type codes are logged and the step is skipped.
-                val type = if (code != null) WizardStepType.values().firstOrNull { it.code == code } else null
+                val type = if (code != null) WizardStepType.values().firstOrNull { it.route == code } else null
                 val step: WizardStep? = if (type == null) {
                   Log.w("Wizard", "\u274c WizardStep, invalid step data.")
                   null
@@ -592,11 +601,11 @@ class CoreApplicationModel(
                 }
               }
               // No wizard is created unless at least one step would be shown.
-              if (steps.any { it.shouldShow() }) {
+              if (steps.any { it.isConditionMet() }) {
                 val newWizard = Wizard(name, steps, data, context)
                 // Steps receive their back-reference only after the wizard exists.
                 for (step in steps) {
-                  step.wizard = newWizard
+                  step.configKey = newWizard
                 }
                 created = newWizard
               }
@@ -610,11 +619,11 @@ class CoreApplicationModel(
     if (wizard != null) {
       // A wizard passed in is checked here as well: its condition must hold and at least one step
       // must be visible.
-      val present = wizard.context.getEvaluator().evaluate(jsonValue(wizard.data, "condition")) &&
-        wizard.steps.any { it.shouldShow() }
+      val present = wizard.context.getConditionEvaluator().evaluate(jsonValue(wizard.data, "condition")) &&
+        wizard.steps.any { it.isConditionMet() }
       if (present) {
         // Set before navigating so the wizard fragment finds the session.
-        WizardSession.current = wizard
+        WizardSession.pendingWizardState = wizard
         navigation.navigateTo(R.id.wizardFragment)
       }
     }
@@ -650,31 +659,30 @@ class CoreApplicationModel(
       refreshJob.cancel()
     }
 
-    val requiresLogoutRequest = getRemoteConfig()?.getFeatureConfig()?.data
+    val requiresLogoutRequest = getRemoteConfig()?.featureConfig?.generalMap
       ?.let { readValue<Boolean>(it, "requiresLogoutRequest") } ?: true
 
-    val session = authenticationClient.session
+    val session = authenticationClient.logoutClient
     // Throws if no token is stored. The token is cleared locally before any logout request, so the
     // app is logged out even if that request fails.
-    val token = session.tokenStore.getToken()
+    val token = session.accessTokenRepository.getToken()
       ?: throw IllegalStateException("Cannot logout when already logged out")
-    session.tokenStore.setToken(null)
+    session.accessTokenRepository.setToken(null)
     if (requiresLogoutRequest) {
-      val authorization = session.authorization
+      val authorization = session.chromeTabsLogout
       try {
-        authorization.tabsBinder.bind(AuthorizationServiceConnection(authorization))
+        authorization.connection.enqueueTask(LogoutSessionAction(authorization))
       } catch (t: Throwable) {
         Log.e("ChromeTabsAuthorization", "Error connection to CustomTabsService", t)
-        authorization.setTabsSession(null)
+        authorization.logout(null)
       }
-      session.stateListener.onLoggedOut()
+      session.dataCleaner.clearData()
       // Runs on GlobalScope, so the logout request can outlive this ViewModel.
       GlobalScope.launch(Dispatchers.Background) {
-        session.sendLogoutRequest(token)
+        LogoutCoroutine(session, token).run()
       }
     } else {
-      session.stateListener.onLoggedOut()
-      session.dataCleaner.clear()
+      session.dataCleaner.clearData()
     }
 
     if (!requiresLogoutRequest) {
@@ -727,7 +735,7 @@ class CoreApplicationModel(
     if (!loggedIn) {
       return
     }
-    navigation.events.post(NavigationReset(true))
+    navigation.events.postCommand(NavigationReset(true))
     navigation.navigateTo(R.id.contentFragment)
     if (!refreshMutex.isLocked) {
       return
@@ -752,11 +760,11 @@ class CoreApplicationModel(
       return
     }
 
-    authenticationClient.loginHandler.login(domain)
+    authenticationClient.login(domain)
     if (!authenticationClient.isLoggedIn()) {
       return
     }
-    navigation.events.post(NavigationReset(true))
+    navigation.events.postCommand(NavigationReset(true))
     navigation.navigateTo(R.id.contentFragment)
 
     // A refresh that is running is cancelled so the new one reflects the logged-in state.
@@ -772,7 +780,7 @@ class CoreApplicationModel(
 
   suspend fun refreshMessengerIfNeeded() {
     // Skipped unless messenger is explicitly enabled; a missing config means no refresh.
-    if (getRemoteConfig()?.getMessengerConfig()?.isEnabled() != true) {
+    if (getRemoteConfig()?.messenger?.isEnabled() != true) {
       return
     }
     messengerClient.refreshConversations()
@@ -782,7 +790,7 @@ class CoreApplicationModel(
   suspend fun refreshSchedule() {
     // Runs unless the schedule is explicitly disabled; a missing config still triggers a refresh.
     // Errors are logged here and do not reach the caller.
-    if (getRemoteConfig()?.getFeatureConfig()?.scheduleEnabled != false) {
+    if (getRemoteConfig()?.featureConfig?.isScheduleEnabled != false) {
       try {
         scheduleClient.refresh()
       } catch (t: Throwable) {
@@ -792,8 +800,8 @@ class CoreApplicationModel(
   }
 
   suspend fun refreshArticlesForAllPlatformChannels() {
-    val items = database.itemDao().getAll()
-    timelineClient.refreshArticles(items)
+    val items = database.itemDao().getAllItems()
+    timelineClient.refresh(items)
   }
 
   suspend fun refreshObvaVexIfNeeded() {
@@ -801,36 +809,36 @@ class CoreApplicationModel(
       return
     }
     val config = getRemoteConfig() ?: return
-    val obvaVex = config.getObvaVex()
-    val items = database.itemDao().getAll().filter { it.contentType == ContentType.PEOPLE_FINDER }
+    val obvaVex = config.obvaVexConfig
+    val items = database.itemDao().getAllItems().filter { it.contentType == ContentType.PEOPLE_FINDER }
     val collections = items.mapNotNull { item ->
-      obvaVex.resolveCollection(database, item)?.let { item to it }
+      obvaVex.getOrCreateChannelProfileCollection(database, item)?.let { item to it }
     }
     if (collections.isNotEmpty()) {
       for ((item, collection) in collections) {
-        profilesClient.refreshForItem(collection.id, item)
+        profilesClient.loadProfilesForCollection(collection.id, item)
       }
     }
 
     if (obvaVex.isEnabled()) {
-      if (obvaVex.getLayoutMode() != LayoutMode.CLASSIC) {
+      if (obvaVex.getMode() != LayoutMode.CLASSIC) {
         // Fetched once and kept until logout clears it.
         if (obvaVexItem == null) {
-          obvaVexItem = database.profileCollectionDao().getCurrent()
+          obvaVexItem = database.profileCollectionDao().getLastProfileCollection()
         }
-        obvaVexItem?.let { profilesClient.refreshCollection(it) }
+        obvaVexItem?.let { profilesClient.loadProfilesForCollection(it) }
       } else {
         if (classicPeopleItem == null) {
-          classicPeopleItem = database.profileCollectionDao().getClassic()
+          classicPeopleItem = database.profileCollectionDao().getLatestProfileCollection()
         }
-        classicPeopleItem?.let { profilesClient.refreshCollection(it) }
+        classicPeopleItem?.let { profilesClient.loadProfilesForCollection(it) }
       }
     }
 
-    if (!obvaVex.isDirectoryEnabled()) {
+    if (!obvaVex.isBirthdaysEnabled()) {
       return
     }
-    profilesClient.refreshDirectory(database.profileCollectionDao().getDirectory())
+    profilesClient.loadBirthdays(database.profileCollectionDao().getDefaultProfileCollection())
   }
 
   fun refreshToken() {
@@ -842,7 +850,7 @@ class CoreApplicationModel(
       tokenRefreshMutex.lock()
       try {
         // Blocks the background thread until the token refresh completes.
-        runBlocking { tokenRefresher.refreshToken() }
+        runBlocking { tokenRefresher.refresh() }
       } catch (t: Throwable) {
         Log.e(TAG, "Error refreshing token", t)
       } finally {
@@ -870,7 +878,7 @@ class CoreApplicationModel(
           ",\n    \"tz\": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1}" +
           ",\n    \"deployType\": \"production\",\n    \"online\": \"{online}\",\n    \"msgtype\": \"registration\",\n    \"extra\" : {\n      \"device_token\": \"" +
           token + "\"\n    }\n  }\n").trimIndent()
-        coreAnalytics.track(AnalyticsEvent(payload = registration), true)
+        coreAnalytics.addChange(AnalyticsEventData(0L, registration), true)
       } catch (t: Throwable) {
         Log.e(TAG, "Error registering for push", t)
       }
@@ -903,8 +911,8 @@ class CoreApplicationModel(
           t.printStackTrace()
         }
       }
-      navigation.events.post(NavigationReset(false))
-      navigation.whenReady { navigator -> navigator.openUniversalLink(deepLink) }
+      navigation.events.postCommand(NavigationReset(false))
+      navigation.onContentFragment { contentNavigation, view -> UniversalLinkHandler(deepLink)(contentNavigation, view) }
     }
 
   companion object {

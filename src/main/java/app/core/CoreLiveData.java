@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CoreLiveData {
   public final MutableLiveData<ResultCallback> commands = new MutableLiveData<>();
-  public final MutableLiveData<UriListener> deepLinks = new MutableLiveData<>();
+  public final MutableLiveData<UriListener> deepLinkResolver = new MutableLiveData<>();
   public final MutableLiveData<ActivityResultHandler> resolvers = new MutableLiveData<>();
 
   public CoreLiveData() {
@@ -25,6 +25,11 @@ public final class CoreLiveData {
   public final void postCommand(ResultCallback command) {
     Intrinsics.checkNotNullParameter(command, "command");
     AppUtils.postOrSetValue(this.commands, command);
+  }
+
+  /** Runs the command with the activity once one observes; the same as postCommand. */
+  public final void withActivity(ResultCallback command) {
+    postCommand(command);
   }
 
   public final void postResolver(ActivityResultHandler resolver) {

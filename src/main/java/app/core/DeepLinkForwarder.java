@@ -15,7 +15,7 @@ public final class DeepLinkForwarder implements UriListener {
     Intrinsics.checkNotNullParameter(uri, "link");
     // Reset comes before delegating, so a listener posted by the delegate during this call
     // survives.
-    this.state.deepLinks.setValue(null);
+    this.state.deepLinkResolver.setValue(null);
     this.delegate.onUri(uri);
   }
 

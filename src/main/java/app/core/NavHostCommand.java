@@ -19,7 +19,7 @@ public final class NavHostCommand implements ResultCallback {
   @Override
   public void onResult(FragmentActivity activity) {
     Intrinsics.checkNotNullParameter(activity, "activity");
-    AppUtils.q0(Navigation.findNavController(activity, R.id.nav_host_fragment), this.enabled);
+    Navigation.findNavController(activity, R.id.nav_host_fragment).enableOnBackPressed(this.enabled);
   }
 
   public NavHostCommand(boolean enabled) {

@@ -18,7 +18,7 @@ suspend fun CoreApplicationModel.onActivityPaused(lastStartDate: Date) {
             ",\n    \"tz\": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1}" +
             ",\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n" +
             body.prependIndent("    ") + "\n  }\n").trimIndent()
-    model.inboxEvents.addEvent(AnalyticsEventData(0L, json))
+    model.coreAnalytics.addChange(AnalyticsEventData(0L, json))
 
     model.lastSyncDate = null
 }

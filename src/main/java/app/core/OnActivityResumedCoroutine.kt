@@ -40,5 +40,5 @@ suspend fun CoreApplicationModel.onActivityResumed(screenWidth: Int, screenHeigh
             "extra" to extra,
         )
     )!!
-    model.inboxEvents.addEvent(AnalyticsEventData(0L, json))
+    model.coreAnalytics.addChange(AnalyticsEventData(0L, json))
 }

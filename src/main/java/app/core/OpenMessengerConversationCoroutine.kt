@@ -3,8 +3,8 @@ package app.core
 suspend fun CoreApplicationModel.openMessengerConversation(messageText: String?) {
     val model = this
 
-    model.navigation.onContentFragment {
+    model.navigation.onContentFragment { contentNavigation, view ->
         // messageText is passed through unchanged and may be null.
-        openMessenger(it, contentNavigation, messageText)
+        contentNavigation.openMessenger(view, null, messageText)
     }
 }

@@ -1,8 +1,8 @@
 package app.core
 
 suspend fun CoreApplicationModel.openNotificationCenter() {
-    navigation.onContentFragment {
+    navigation.onContentFragment { contentNavigation, view ->
         // Opened from the content fragment with null as the second argument.
-        openNotificationCenter(it, null)
+        contentNavigation.openNotificationCenter(view, null)
     }
 }

@@ -10,10 +10,10 @@ class PushTokenRegistration(
 ) {
   suspend fun register() {
     // The token is stored before the upload, so it stays stored even if the upload throws.
-    FcmTokenStore.store(model.pushTokenRepository, token)
-    model.inboxEvents.upload(
+    model.pushNotificationsTokenRepository.setToken(token)
+    model.coreAnalytics.addChange(
       AnalyticsEventData(
-        payload = """
+        0L, """
           {
             "cdate": ${System.currentTimeMillis()},
             "tz": ${-1 * (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000)},
@@ -25,7 +25,7 @@ class PushTokenRegistration(
             }
           }
         """.trimIndent()
-      )
+      ), true
     )
   }
 }

@@ -16,6 +16,6 @@ suspend fun CoreApplicationModel.resolvePushPayload(remoteMessage: RemoteMessage
                 ",\n    \"tz\": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1}" +
                 ",\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n" +
                 body.prependIndent("    ") + "\n  }\n").trimIndent()
-        model.inboxEvents.addEvent(AnalyticsEventData(0L, json))
+        model.coreAnalytics.addChange(AnalyticsEventData(0L, json))
     }
 }

@@ -18,6 +18,10 @@ public final class FcmTokenStore {
         return this.preferencesStore.getString(this.tokenKey, null);
     }
 
+    public final void setToken(String token) {
+        setToken$default(this, token, false, 2);
+    }
+
     public static void setToken$default(FcmTokenStore fcmTokenStore, String token, boolean flag, int mask) {
         if ((mask & 2) != 0) {
             flag = false;

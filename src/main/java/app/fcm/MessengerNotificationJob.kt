@@ -7,7 +7,7 @@ import app.messenger.MessengerClient
 import com.renmetix.androidcore.engine.messenger.json.Message
 import app.messenger.notifications.MessengerNotificationsManager
 import app.json.JsonSerializer
-import com.renmetix.androidcore.json.getJsonAt
+import app.json.getJsonAt
 import app.ui.AppUtils
 
 /**
@@ -34,11 +34,11 @@ internal class MessengerNotificationJob(
 
         // The parsed map is turned back into a JSON string for the Message parser below; a null
         // result also ends the job.
-        val messageState = AppUtils.toJsonString(messageStateMap) ?: return
+        val messageState = AppUtils.toJsonMap(messageStateMap) ?: return
 
         // De-serialize notification into a message instance
         try {
-            val message = JsonSerializer.jsonParser().a(Message::class.java).b(messageState) ?: return
+            val message = JsonSerializer.moshi.adapter(Message::class.java).fromJson(messageState) ?: return
             val application = (service.application as CoreApplication)
             // With an active session the message goes through a MessengerClient built from the app
             // components; otherwise the events client stores it.

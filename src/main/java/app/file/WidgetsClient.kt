@@ -2,7 +2,7 @@ package app.file
 
 import app.network.RetrofitServiceFactory
 import app.network.ServiceCache
-import com.app.core.engine.normalize
+import app.network.normalize
 import c.a.a.c.preferences.AppPreferencesStore
 
 class WidgetsClient(

@@ -22,7 +22,7 @@ interface ImageService {
     @Streaming
     suspend fun fetchImageWithType(
         @Query("url") link: String,
-        @Query("type") type: String
+        @Query("type") type: String?
     ): ResponseBody
 
     @GET("/")

@@ -31,14 +31,18 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
     private var sections: List<ChannelContext>? = null
 
     private val prefs = ChannelsGridLayout(context, arguments?.getJsonAt("style")?.cast(Map::class.java, true))
+
+    /** The grid style of the index; its bindings lay out the grid and the empty state with it. */
+    val style: ChannelsGridLayout get() = prefs
+
     val isRefreshing = context.networkClient.isRefreshing.mapLiveData { it }
 
     private val providers = context.adsManager.loadInserts(context)
     private val cacheKey = JsonNormalizer.normalize(providers.map { it?.data?.toSortedMap() }.toString())
 
-    override val page = PageType.INDEX
+    override fun getSession() = PageType.INDEX
 
-    override val pageExtra = (context as? ChannelContext)?.let {
+    override fun getSettings() = (context as? ChannelContext)?.let {
         PageViewEventData(ContentType.CHANNEL, it.channel.id.toString())
     }
 

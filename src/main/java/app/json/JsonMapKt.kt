@@ -1,11 +1,17 @@
+@file:JvmName("JsonMapKt")
+
 package app.json
 
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
+@JvmField
 val mapType: Type = Types.newParameterizedType(
     Map::class.java, String::class.java, Any::class.java
 )
+
+/** A shallow copy of this map, in the same order. */
+private fun <K, V> Map<K, V>.copyMap(): Map<K, V> = LinkedHashMap(this)
 
 /**
  * Nested maps are copied recursively; other values, lists included, are shared with the original.
@@ -31,7 +37,7 @@ fun Map<String, Any?>.copyNested(): Map<String, Any?> = LinkedHashMap<String, An
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> Map<String, Any?>.getByPath(
+fun <T> Map<*, *>.getByPath(
     path: String,
     nested: Boolean = true
 ): T? {
@@ -52,10 +58,48 @@ fun <T> Map<String, Any?>.getByPath(
     return found as T?
 }
 
-inline fun Map<String, Any?>.getJsonAt(
+inline fun Map<*, *>.getJsonAt(
     path: String,
     nested: Boolean = true,
 ): JsonValue = JsonValue(getByPath<Any>(path, nested))
+
+/** [mapType] for Java callers. */
+fun getMapType(): Type = mapType
+
+/** [getByPath] for callers that pass the map as the first argument. */
+fun <T> getByPath(map: Map<*, *>, path: String): T? = map.getByPath(path)
+
+/** [getJsonAt] for callers that pass the map as the first argument. */
+fun getJsonAt(map: Map<*, *>, path: String): JsonValue = map.getJsonAt(path)
+
+/*
+ * The forms Java calls with Kotlin's default-argument mask, e.g. getJsonAt(map, "a.b", false, 2):
+ * the 2 bit of the mask means that nested was left out and takes its default, true.
+ */
+fun <T> Map<*, *>.getByPath(path: String, nested: Boolean, mask: Int): T? =
+    getByPath(path, nested || (mask and 2) != 0)
+
+fun Map<*, *>.getJsonAt(path: String, nested: Boolean, mask: Int): JsonValue =
+    getJsonAt(path, nested || (mask and 2) != 0)
+
+@JvmName("getJsonAt\$default")
+fun Map<*, *>.getJsonAtDefault(path: String, nested: Boolean, mask: Int): JsonValue =
+    getJsonAt(path, nested, mask)
+
+// Other names under which Java calls getJsonAt
+fun Map<*, *>.jsonValue(path: String, nested: Boolean, mask: Int) = getJsonAt(path, nested, mask)
+fun Map<*, *>.jsonAt(path: String, nested: Boolean, mask: Int) = getJsonAt(path, nested, mask)
+fun Map<*, *>.toJsonAt(path: String, nested: Boolean, mask: Int) = getJsonAt(path, nested, mask)
+fun Map<*, *>.field(path: String, nested: Boolean, mask: Int) = getJsonAt(path, nested, mask)
+fun Map<*, *>.getJson(path: String, nested: Boolean) = getJsonAt(path, nested)
+
+/** The same lookup under the name JsonMaps, as some Java callers use it. */
+object JsonMaps {
+    @JvmStatic
+    @JvmName("read\$default")
+    fun read(map: Map<*, *>, path: String, nested: Boolean, mask: Int) =
+        map.getJsonAt(path, nested, mask)
+}
 
 @Suppress("UNCHECKED_CAST")
 fun Map<String, Any?>.mergeInto(target: MutableMap<String, Any?>) {

@@ -22,6 +22,9 @@ public final class JsonSerializer {
       MoshiInitializer.INSTANCE
   );
 
+  /** The same instance, for Kotlin callers (JsonSerializer.moshi). */
+  public static final Moshi moshi = getMoshi();
+
   /**
    * All callers get the instance produced by MoshiInitializer through moshiLazy.
    */
@@ -53,9 +56,9 @@ public final class JsonSerializer {
       Moshi.Builder builder = new Moshi.Builder();
       // The SerializeNulls factory is registered before the TabType and Date adapters. Keep that
       // order when adding entries, because Moshi consults them in registration order.
-      builder.add(SerializeNulls.Companion.JSON_ADAPTER_FACTORY);
+      builder.add(SerializeNulls.JSON_ADAPTER_FACTORY);
       builder.add(TabType.class, TabType.typeAdapter);
-      builder.add(Date.class, (new DateTypeAdapter()).nullSafe());
+      builder.add(Date.class, (new DateFigureItOutAdapter()).nullSafe());
       Moshi moshi = builder.build();
       Intrinsics.checkNotNullExpressionValue(moshi, "Builder()\n    .add(SerializeNulls.JSON_ADAPTER_FACTORY)\n    .add(TabType::class.java, TabType.typeAdapter)\n    .add(Date::class.java, DateFigureItOutAdapter().nullSafe())\n    .build()");
       return moshi;

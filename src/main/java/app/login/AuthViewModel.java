@@ -13,12 +13,16 @@ import app.media.BaseViewModel;
 
 import java.util.Map;
 
-import lib.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Login screen state plus its localization, drawn from remote config or bundled assets.
@@ -55,7 +59,7 @@ public final class AuthViewModel extends BaseViewModel {
         public final Translator invoke() {
             // Remote localization wins. The asset maps are used only when there is no remote
             // config or it yields no translator.
-            RemoteConfig data = remoteConfigClient.currentConfig;
+            RemoteConfig data = remoteConfigClient.getCurrentConfig();
             Translator translator = data != null ? data.createLocalization() : null;
 
             if (translator == null) {
@@ -88,13 +92,14 @@ public final class AuthViewModel extends BaseViewModel {
     }
 
     /**
-     * Runs at most once per view model; later calls do nothing. Success is reported straight away.
+     * Opens the login page through loginTask while no login runs; success is reported once.
      */
     public void startLogin() {
-        if (!loginStarted) {
-            loginStarted = true;
+        if (!loginStarted && !loginState.get()) {
+            loginState.set(true);
 
-            this.callback.onLoginSuccess();
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> LoginTaskKt.loginTask(this, continuation));
         }
 
     }

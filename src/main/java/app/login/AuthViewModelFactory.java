@@ -29,11 +29,11 @@ public final class AuthViewModelFactory implements ViewModelProvider.Factory {
         // Every requested class gets an AuthViewModel. The cast is unchecked, so asking for
         // another type fails only where the caller uses the result. Login outcomes go to the core
         // model's loginEvents.
-        return (T) new AuthViewModel(this.application.chromeTabsGrant,
-                this.application.authRepository,
+        return (T) new AuthViewModel(this.application.chromeTabsAuthorizationGrant,
+                this.application.authenticationClient,
                 this.coreViewModel.loginEvents,
                 application.remoteConfigClient,
-                application.applicationContext.getAssets()
+                application.appContext.getAssets()
 
         );
     }

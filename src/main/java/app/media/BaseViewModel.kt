@@ -12,15 +12,28 @@ import app.navbar.button.NavigationBarConfig
 
 abstract class BaseViewModel : ViewModel() {
     /**
-     * Only this class can post values, and observers get the read-only state.
+     * Only this class and its subclasses post values, and observers get the read-only state.
      */
-    private val mutableState = MutableLiveData<NavigationBarConfig>()
+    @JvmField
+    protected val mutableState = MutableLiveData<NavigationBarConfig>()
+    @JvmField
     val state: LiveData<NavigationBarConfig> = mutableState
 
     var loading = false
 
     open fun getSession(): PageType? = null
     open fun getSettings(): PageViewEventData? = null
+
+    /*
+     * Hooks the screens call on their own model; a model overrides those it needs.
+     */
+    open fun loadIfNeeded() {}
+    open fun updateState() {}
+    open fun attachListeners() {}
+    open fun detachListeners() {}
+    open fun bindStep() {}
+    open fun saveSettings() {}
+    open fun dismissed() {}
 
     suspend fun collectSource(analytics: Analytics) {
         // Nothing is logged unless a subclass overrides getSession, and getSettings may stay null.

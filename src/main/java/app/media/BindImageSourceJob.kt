@@ -5,9 +5,12 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
+import app.media.MediaUtilsKt.applyTint
+import app.media.MediaUtilsKt.bitmapCache
 import app.ui.style.LocalImageResource
 import com.renmetix.androidcore.android.CircularImageView
 import kotlinx.coroutines.Dispatchers
+import app.media.dispatcher as imageLoading
 import kotlinx.coroutines.withContext
 
 suspend fun bindImageSourceJob(
@@ -37,7 +40,7 @@ suspend fun bindImageSourceJob(
             // bitmapCache is shared between jobs, and a repeated lineHeightKey overwrites the
             // earlier entry.
             synchronized(bitmapCache) {
-                bitmapCache[lineHeightKey] = resultDrawable
+                bitmapCache.put(lineHeightKey, resultDrawable)
             }
             applyTint(resultDrawable, lineHeight)
             resultDrawable
@@ -46,7 +49,7 @@ suspend fun bindImageSourceJob(
         source.loadDrawable(imageView.context)?.also { drawable ->
             synchronized(bitmapCache) {
                 // This cast requires the source to load as a BitmapDrawable.
-                bitmapCache[lineHeightKey] = drawable as BitmapDrawable
+                bitmapCache.put(lineHeightKey, drawable as BitmapDrawable)
             }
             applyTint(drawable, lineHeight)
         }

@@ -7,7 +7,7 @@ import app.core.CoreLiveData
 
 class KeyboardHider(private val coreLiveData: CoreLiveData) {
 	fun addHideKeyboardListener() {
-		coreLiveData.runOnActivity(KeyboardHideListener())
+		coreLiveData.postCommand(KeyboardHideListener())
 	}
 
 	class KeyboardHideListener() : ResultCallback {

@@ -39,4 +39,11 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         pending.set(true);
         super.setValue(value);
     }
+
+    /**
+     * Sends one event to the observer; called on the main thread.
+     */
+    public void emit(T value) {
+        setValue(value);
+    }
 }

@@ -18,8 +18,8 @@ public final class ToolbarItemClick implements Toolbar.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // The cast requires the entry found for this item id to be a BarButton.
-        Function1<View, Unit> clickHandler = ((BarButton) adapter.buttons.get(item.getItemId())).clickHandler;
+        // The cast requires the entry found for this item id to be a titled button.
+        Function1<View, Unit> clickHandler = ((BarButton.TitledButton) adapter.buttons.get(item.getItemId())).getClickHandler();
         // The toolbar child at the item's order is the item's view
         View childAt = toolbar.getChildAt(item.getOrder());
         clickHandler.invoke(childAt);

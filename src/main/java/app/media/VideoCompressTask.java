@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import lib.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import lib.video.VideoCompressor;
 
 import kotlin.Unit;

@@ -27,6 +27,11 @@ public final class ConditionMatcher {
   public final UserProfileRepository user;
   public final LiveData<WindowSize> windowSizeTopic;
 
+  /** The same test as matches, under the name most callers use. */
+  public final boolean evaluate(JsonValue condition) {
+    return matches(condition);
+  }
+
   public final boolean matches(JsonValue condition) {
     Intrinsics.checkNotNullParameter(condition, "condition");
     // A null condition matches. So does a value that is neither an object nor a string.

@@ -1,6 +1,7 @@
 package app.network
 
 import app.json.JsonRequestBody
+import app.ui.withHeader
 import okhttp3.Request
 import okio.Buffer
 import org.json.JSONObject
@@ -8,7 +9,7 @@ import org.json.JSONObject
 /**
  * Re-writes requests for Platform.
  */
-class PlatformRequestRewriter(private val platformParams: CommonParams) {
+class PlatformRequestRewriter(val platformParams: CommonParams) {
 
     fun rewriteRequest(request: Request): Request {
         // Only GET, DELETE, PUT and POST are handled; any other method throws

@@ -32,7 +32,7 @@ public final class RemoteConfigHolder {
     public final RemoteConfigHolder createConfig(RemoteConfig remoteConfig) {
       Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
       return new RemoteConfigHolder(app, remoteConfig,
-        new ConditionMatcher(remoteConfig, new LoggedInProvider(app.authRepo), app.userProfile, app.windowSizeTopic)
+        new ConditionMatcher(remoteConfig, new LoggedInProvider(app.authenticationClient), app.userProfileRepository, app.windowSizeTopic)
       );
     }
 

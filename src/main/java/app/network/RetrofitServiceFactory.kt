@@ -6,6 +6,8 @@ import app.json.DateFigureItOutAdapter
 import app.network.auth.AuthTokenInterceptor
 import app.auth.retry.TokenRefresher
 import app.auth.retry.TokenRefresherHolder
+import app.ui.AppUtils.createConverterFactory
+import app.ui.AppUtils.createHttpClientBuilder
 import app.ui.badge.TabType
 import com.renmetix.androidcore.json.SerializeNulls
 import com.squareup.moshi.Moshi

@@ -20,7 +20,7 @@ public final class LocalNotification {
      * Only message must be non-null; id, title and content intent may be null.
      */
     public LocalNotification(Integer id, String title, String message, PendingIntent contentIntent, int progress, boolean showProgress, boolean playSound) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.notificationId = id;
         this.title = title;
         this.message = message;
@@ -65,7 +65,7 @@ public final class LocalNotification {
         }
         // Checked after the mask is applied, so a null message argument is accepted when bit 4
         // takes the original.
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         return new LocalNotification(id, title, message, contentIntent, progress, showProgress, playSound);
     }
 

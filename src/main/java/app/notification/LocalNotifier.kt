@@ -14,7 +14,7 @@ import java.util.UUID
  * Builds and posts local notifications, all on one channel whose id comes from resources.
  */
 class LocalNotifier(private val context: Context) {
-    private val notificationManager: NotificationManager by lazy { context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
+    val notificationManager: NotificationManager by lazy { context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val channelId = context.getString(R.string.local_notification_channel_id)
 
     /**

@@ -24,7 +24,7 @@ class NotificationCenterViewModel(
     val arguments: Map<String, Any?>?
 ): BaseViewModel() {
 
-    override val section = PageType.NOTIFICATION_CENTER
+    override fun getSession() = PageType.NOTIFICATION_CENTER
 
     val style = NotificationsLayout(context, arguments?.getJsonAt("style")?.getAs<MutableMap<String, String>>())
 

@@ -18,7 +18,7 @@ import app.settings.table.TableSection
 import app.settings.table.TableViewModel
 import app.table.items.NotificationGroupTableItem
 import app.ui.AppUtils.compareDates
-import common.livedata.postOrSetValue
+import app.ui.postOrSetValue
 import java.util.Date
 
 class NotificationGroupsViewModel(context: PlatformContext, gridStyle: NotificationsLayout) :

@@ -1,7 +1,7 @@
 package app.notificationcenter;
 
-import platform.core.context.BaseContext;
-import platform.core.context.RootContext;
+import app.article.context.PlatformContext;
+import app.article.context.ScreenContext;
 import platform.json.JsonProvider;
 import platform.json.JsonUtils;
 
@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public final class PollViewModelFactory implements ViewModelProvider.Factory {
     public final NavDestinationVariables navArgs;
-    public final RootContext rootContext;
+    public final PlatformContext rootContext;
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Any resolved context type is accepted here; only null throws.
-        BaseContext appContext = BaseContext.resolve(navArgs.getContext(), rootContext);
+        ScreenContext appContext = ScreenContext.fromParcelable(navArgs.getContext(), rootContext);
         if (appContext == null) {
             throw new IllegalStateException("Required value was null.".toString());
         }
@@ -33,7 +33,7 @@ public final class PollViewModelFactory implements ViewModelProvider.Factory {
         return (T) new NotificationCenterViewModel(appContext, paramsMap);
     }
 
-    public PollViewModelFactory(NavDestinationVariables navArgs, RootContext rootContext) {
+    public PollViewModelFactory(NavDestinationVariables navArgs, PlatformContext rootContext) {
         this.navArgs = navArgs;
         this.rootContext = rootContext;
     }

@@ -8,10 +8,12 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
+import app.ui.navigateSafe as navigateTo
 import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
-import app.media.KeyboardHelper
+import app.json.getJsonAt
+import app.media.KeyboardHider
 import app.navbar.button.BarButton
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
@@ -19,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.ui.postOrSetValue as assign
 
 open class ObvaVexViewModel(
     protected val context: app.article.context.CollectionContext,
@@ -349,7 +352,7 @@ open class ObvaVexViewModel(
         }
     }
 
-    override fun becameVisible() {
+    open fun becameVisible() {
         // hasBecomeVisible makes repeated calls no-ops until dismissed() resets it. The tab bar,
         // nav bar and page view are then set up again on the next visit.
         if (!hasBecomeVisible) {
@@ -416,7 +419,7 @@ open class ObvaVexViewModel(
     }
 
     override fun dismissed() {
-        KeyboardHelper(context.coreLiveData).hideSoftwareKeyboard()
+        KeyboardHider(context.coreLiveData).addHideKeyboardListener()
         hasBecomeVisible = false
     }
 

@@ -2,7 +2,7 @@ package app.obvavex
 
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.viewModelScope
-import app.util.postOrSetValue
+import app.ui.AppUtils.postOrSetValue
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -7,6 +7,7 @@ import app.network.ServiceCache
 import app.network.normalize
 import c.a.a.c.preferences.AppPreferencesStore
 import app.ui.toJsonMap
+import app.file.FileBackedStore as ResourceCache
 
 class OutboxClient(
     val appPreferencesRepository: AppPreferencesStore,

@@ -12,7 +12,7 @@ import app.json.getJsonAt
 import app.i18n.StringKey
 import app.media.BaseViewModel
 import app.media.SingleLiveEvent
-import app.media.background
+import app.media.dispatcher as background
 import app.navbar.button.BarButton
 import app.navbar.button.WebViewTabBar
 import app.navbar.button.buildConfig
@@ -53,10 +53,13 @@ class PluginViewModel(
     val pluginHandler: PluginHandler
 
     /** Current session. Plugins are [PageType.PLUGIN], other tabs are [PageType.WEB]. */
-    override val session: PageType
+    private val session: PageType
 
     /** Properties needed for page-view tracking. */
-    override val settings: PageViewEventData
+    private val settings: PageViewEventData
+
+    override fun getSession() = session
+    override fun getSettings() = settings
 
     /** The refresh menu item button. */
     val refreshButton = BarButton.TitledButton(
@@ -79,7 +82,7 @@ class PluginViewModel(
         LocalImageResource(fileName = EMPTY_CHANNEL_ICON_FILE_NAME)
     }
 
-    override fun becameVisible() {
+    fun becameVisible() {
         if (!loading) {
             loading = true
             mutableState.postOrSetValue(
@@ -105,7 +108,7 @@ class PluginViewModel(
     fun globalRefresh() {
         // The tab is told to reload before the full refresh starts, so it does not wait on that
         // call.
-        refreshSignal.trigger(null)
+        refreshSignal.emit(null)
         viewModelScope.launch(Dispatchers.background) {
             // Any failure of the full refresh is caught and dropped, so it cannot crash the
             // coroutine or the view model.

@@ -35,7 +35,7 @@ public final class StyledViewModelFactory implements ViewModelProvider.Factory {
             String params = this.destinationVariables.getParams();
             Map map = null;
             if (params != null) {
-                map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.getMapType()).b(params);
+                map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.getMapType()).fromJson(params);
             }
             // Without params the tab bar gets a null style; otherwise it gets the "style" entry
             // cast to a Map.

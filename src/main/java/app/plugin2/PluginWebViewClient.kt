@@ -42,9 +42,8 @@ internal class PluginWebViewClient(
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         Log.e("WebViewClient", "Error loading html - Render Process Gone")
         appComponents.remoteConfigHolder.remoteConfig?.createLocalization()?.let {
-            AlertPresenter.show(
-                context = appComponents.appContext,
-                params = AlertParams.ErrorKind.errorFor(it)
+            appComponents.alerts.showAlertDialog(
+                AlertParams.unknownError(it)
             )
         }
 

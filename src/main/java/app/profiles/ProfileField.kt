@@ -28,6 +28,9 @@ enum class ProfileField(val key: kotlin.String): CodeKeyed {
     LANGUAGE("language"),
     ;
 
+    /** The key under the name the profile and config code use for it. */
+    val apiName: kotlin.String get() = key
+
     /**
      * PICTURE and LANGUAGE have no string key and fall back to the normalized key.
      */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 class ArticleSelectorConfig(
     private val findChannelSelectorConfigById: (String) -> ChannelSelectorConfig?,  // callback to find a ChannelSelectorConfig by id
     rawData: Map<String,Any?>,
-) : ConfigFilter(rawData, null)
+) : ConfigFilter(rawData as Map<String, Any>)
 {
     companion object {
         /**
@@ -102,8 +102,8 @@ class ArticleSelectorConfig(
         // if it doesn't match, then short-circuit and return false
         // if it does match, then check the rest of the properties
         // if there are no properties, then just return true
-        val parentChannelContext = context.magazineContext ?: runBlocking {
-            context.rootContext.database.channelDao().getItemById(context.article.channelId)
+        val parentChannelContext = context.parent as? ChannelContext ?: runBlocking {
+            context.rootContext.database.itemDao().getItemById(context.article.channelId)
                 ?.let { ChannelContext(it, context.rootContext) }
         }
 
@@ -111,7 +111,7 @@ class ArticleSelectorConfig(
         // unknown id is logged and then ignored instead of failing the match.
         val channelSelector = parentChannelContext?.let {
             channelSelectorId?.let {
-                ChannelSelectorConfig.findById(it) ?: run {
+                findChannelSelectorConfigById(it) ?: run {
                     Log.d("Selectors", "No matching channel selector found for '$channelSelectorId'")
                     null
                 }

@@ -25,4 +25,9 @@ public enum FeatureType {
     private FeatureType(String str) {
         this.value = str;
     }
+
+    /** The config key of the feature (its value). */
+    public String getApiName() {
+        return value;
+    }
 }

@@ -24,7 +24,7 @@ import app.profiles.ProfileField
 import app.section.UserProfileRepository
 import app.ui.style.ComponentType
 import app.ui.style.LocalImageResource
-import app.ui.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.ui.toJsonMap
 import okhttp3.HttpUrl
 import java.text.SimpleDateFormat
@@ -102,7 +102,7 @@ class RemoteConfig private constructor(
      * See [ComponentType].
      */
     private val templates: Map<String, String>? by lazy {
-        data.getJsonAt("layout.templates", nullValue = false)?.cast<Map<String, String>>(safely = true)
+        data.getJsonAt("layout.templates")?.cast<Map<String, String>>(safely = true)
     }
 
     /**
@@ -165,7 +165,7 @@ class RemoteConfig private constructor(
      */
     val obvaVexConfig: ObvaVexConfiguration
         get() = ObvaVexConfiguration(
-            getFeature(FeatureType.OBVAVEX).cast<Configuration>(safely = true) ?: emptyMap()
+            getFeature(FeatureType.OBVAVEX).cast<Map<String, Any>>(safely = true) ?: emptyMap()
         )
 
     /**
@@ -173,11 +173,7 @@ class RemoteConfig private constructor(
      */
     val featureConfig: GeneralSettings by lazy {
         // Read once. getLocale consults it on every call.
-        GeneralSettings(
-            data.getJsonAt("config.features.featureConfig")
-                ?.cast<Configuration>(safely = true)
-                ?: emptyMap()
-        )
+        GeneralSettings(this)
     }
 
     /**
@@ -244,7 +240,7 @@ class RemoteConfig private constructor(
     fun getLocale(): Locale {
         // Lazy so that the profile is only read when no forced language is configured.
         val profileLanguage by lazy {
-            userProfile.getProfileLiveData().value?.getProfileString(ProfileField.LANGUAGE.apiName)
+            userProfile.getProfileLive().value?.getProfileString(ProfileField.LANGUAGE.apiName)
         }
         val allowedLanguage by lazy {
             featureConfig.allowedLanguages
@@ -332,7 +328,7 @@ class RemoteConfig private constructor(
                 val tempConfig = resolveValue(refContext, configKey)
                 // A JsonValue holding null counts as not found, so the search goes on to the next
                 // context and then the root.
-                if (tempConfig != null && !tempConfig.isNull()) return tempConfig
+                if (tempConfig != null && !tempConfig.isNull) return tempConfig
             }
         }
         return lookup(configKey)
@@ -358,7 +354,7 @@ class RemoteConfig private constructor(
                 wasChannelChecked = true
             }
             val tempLayout = resolveValue(refContext, layoutKey)
-            if (tempLayout != null && !tempLayout.isNull()) return tempLayout
+            if (tempLayout != null && !tempLayout.isNull) return tempLayout
             refContext = parent
         }
         return lookup(layoutKey)
@@ -457,7 +453,7 @@ class RemoteConfig private constructor(
                 wasChannelChecked = true
             }
             resolveValue(refContext, "config.$key")
-                ?.takeIf { !it.isNull() }
+                ?.takeIf { !it.isNull }
                 ?.cast<Configuration>(safely = false)
                 ?.let { relevantConfigs += it }
         }
@@ -495,7 +491,7 @@ class RemoteConfig private constructor(
                             val key = selector.id ?: return@mapNotNull null
                             val data = configs.getJsonAt("$key.$path")
                             // Explicit nulls are dropped so they do not take part in the merge.
-                            if (data.isNull()) return@mapNotNull null
+                            if (data.isNull) return@mapNotNull null
                             // When a matching selector's value does not cast to a configuration,
                             // this returns that raw value from resolveValue at once, so later
                             // selectors are neither checked nor merged.
@@ -508,7 +504,7 @@ class RemoteConfig private constructor(
                             if (!selector.matches(context)) return@mapNotNull null
                             val key = selector.id ?: return@mapNotNull null
                             val data = configs.getJsonAt("$key.$path")
-                            if (data.isNull()) return@mapNotNull null
+                            if (data.isNull) return@mapNotNull null
                             // As for secondary channels, a non-configuration value from the first
                             // matching selector is returned directly from resolveValue.
                             data.cast<Configuration>(safely = false) ?: return data
@@ -518,6 +514,8 @@ class RemoteConfig private constructor(
                     configs.getJsonAt("TBD.$path")
                     emptyList()
                 }
+                // The other context types have no conditional sections.
+                else -> emptyList()
             }
         // No match yields a JsonValue holding null, not Kotlin null, so callers must check
         // isNull() as well as null.
@@ -566,7 +564,7 @@ class RemoteConfig private constructor(
 
             return RemoteConfig(
                 data = configData,
-                resources = assets.resources,
+                resources = assets.i18nData,
                 styles = assets.selectors,
                 extras = assets.projectI18nData,
                 dataHash = hash,

@@ -2,8 +2,6 @@ package app.remoteconfig
 
 import kotlinx.coroutines.Dispatchers
 import android.util.Log
-import app.cache.font.DownloadResourcesCoroutine
-import app.cache.font.InstallFromAssetsCoroutine
 import app.cache.font.RemoteResourcesInstaller
 import app.json.JsonSerializer
 import app.json.mapType
@@ -34,6 +32,13 @@ class RemoteConfigClient(
     var configLiveData = MutableLiveData<RemoteConfig>()
     var currentConfig: RemoteConfig? = null
 
+    /** The same config as currentConfig, under the name the app model uses. */
+    var remoteConfig: RemoteConfig?
+        get() = currentConfig
+        set(value) {
+            currentConfig = value
+        }
+
     suspend fun refresh(): RemoteConfig {
         // The cast throws ClassCastException when the call result is null or not a String.
         val rawConfig = AppUtils.runCatchingSuspend {
@@ -60,24 +65,24 @@ class RemoteConfigClient(
             )
             // Resources changed, fetch new resources
             Log.i(TAG, "Resources checksum changed, updating resources...")
-            val resourcesUrl = config.resourcesUrl
+            val resourcesUrl = config.fileUrl
             if (resourcesUrl != null) {
                 withContext(
-                    Dispatchers.IO,
-                    DownloadResourcesCoroutine(
-                        remoteResourcesInstaller,
+                    Dispatchers.IO
+                ) {
+                    remoteResourcesInstaller.downloadResourcesFromUrl(
                         resourcesUrl
                     )
-                )
+                }
             } else {
                 // With no resourcesUrl, resources come from the bundled "resources.zip" asset.
                 withContext(
-                    Dispatchers.IO,
-                    InstallFromAssetsCoroutine(
-                        remoteResourcesInstaller,
+                    Dispatchers.IO
+                ) {
+                    remoteResourcesInstaller.installFrom(
                         "resources.zip"
                     )
-                )
+                }
             }
         }
         // Observers and currentConfig are updated only when dataHash differs; the fetched config
@@ -91,7 +96,7 @@ class RemoteConfigClient(
 
     private suspend fun createRemoteConfig(parameters: Map<String, Any>): RemoteConfig? {
         val assets = withContext(dispatcher(Dispatchers)) {
-            loadBuildConfigAssets(buildConfigAssetsLoader)
+            buildConfigAssetsLoader.load()
         }
         return RemoteConfig.create(parameters, assets, appPreferences, userProfileRepository)
     }

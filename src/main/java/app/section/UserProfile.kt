@@ -9,8 +9,8 @@ import app.article2.Article2
 import app.cache.taxonomy.TaxonomyIndex
 import app.core.SectionViewModel
 import app.engine.inserts.forms.FormItem
-import app.extensions.toJsonMap
-import app.extensions.updateValue
+import app.ui.toJsonMap
+import app.ui.postOrSetValue as updateValue
 import app.json.JsonSerializer
 import app.json.JsonValue
 import app.json.deepCopy

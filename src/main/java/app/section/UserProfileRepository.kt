@@ -6,7 +6,7 @@ import app.article2.ContactProfile
 import app.feed.entity.channel.CollectionProfiles
 import c.a.a.c.preferences.SecurePreferences
 import app.json.JsonSerializer
-import com.app.core.json.mapType
+import app.json.mapType
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import app.ui.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class UserProfileRepository(
 
         if (null != profileData) {
             // A null parse result is treated the same as having no stored profile.
-            val result: MutableMap<String, Any?>? = JsonSerializer.moshi.adapter<MutableMap<String, Any?>>(mapType).fromJson(profileData)
+            val result: Map<String, Any>? = JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(profileData)
             if (result != null)
                 return UserProfile(result)
         }
@@ -42,6 +42,12 @@ class UserProfileRepository(
     val resultLiveData:LiveData<UserProfile?>
         get() = profileLiveData
 
+    /** The same live data as resultLiveData. */
+    fun getProfileLive(): LiveData<UserProfile?> = profileLiveData
+
+    /** The profile the live data holds now. */
+    fun getProfile(): UserProfile? = profileLiveData.value
+
     fun saveProfile(profile: UserProfile?) {
         // A null profile is written under the same key, so readStoredProfile then yields null.
         preferencesStore.edit().putString(cacheKey, profile?.toJson()).apply()
@@ -50,10 +56,10 @@ class UserProfileRepository(
         GlobalScope.launch(Dispatchers.IO) {
 
             profile?.uid?.let { uid ->
-                val contactProfile = ContactProfile.fromRawData(uid, profile.rawData, null, null)
+                val contactProfile = ContactProfile.createProfile(uid, profile.rawData, null, null)
                 // Profiles with a blank or missing full name are kept out of the contact tables.
                 if (!contactProfile.fullName.isNullOrBlank()) {
-                    database.contactProfileDao().updateProfile(contactProfile)
+                    database.profileDao().updateProfile(contactProfile)
                     val profilesCollection = database.profileCollectionDao().getLatestProfileCollection()
                     val collectionProfiles = listOf<CollectionProfiles>(
                         CollectionProfiles(profilesCollection.id, uid)

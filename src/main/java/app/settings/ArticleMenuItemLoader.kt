@@ -14,6 +14,6 @@ class ArticleMenuItemLoader(val selectorId: String, val parentTable: TableViewMo
         val layoutState = context.getLayoutState()
         val selector = layoutState.secondarySelectors.firstOrNull { it.id == this@ArticleMenuItemLoader.selectorId }
             ?.rawData?.let { ArticleContextSelector(it, context) } ?: return null
-        return selector.first()?.getArticle()
+        return selector.first()?.article
     }
 }

@@ -24,6 +24,7 @@ import app.table.items.ProfilePictureWizardItem
 import app.ui.AppUtils
 import app.ui.style.StyleKey
 import java.util.Date
+import app.ui.mapLiveData
 
 class EditUserProfileTable(
         params: Map<String, Any?>,
@@ -190,7 +191,7 @@ class EditUserProfileTable(
                                     // without a "url" string skips this field and keeps the stored
                                     // picture.
                                     val result = AppUtils.runCatchingSuspend {
-                                        uploader.loadMedia(uri, context.platform.app.context, fromCamera)
+                                        uploader.loadMedia(uri, context.platform.app.appContext, fromCamera)
                                     }
                                     newUrl = result?.getJsonAt("url")?.getAs<String?>(true)
                                     if (newUrl == null) return@forEach

@@ -1,6 +1,6 @@
 package app.settings;
 
-import com.common.functions.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.util.Comparator;
 

@@ -18,6 +18,7 @@ import app.settings.table.TableViewModel
 import app.table.items.CheckBoxItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import app.ui.postOrSetValue
 
 /**
  * Table of checkbox sections whose payload is a PreferenceConfig. An item's loading flag is its

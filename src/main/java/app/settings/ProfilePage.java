@@ -18,7 +18,7 @@ import app.ui.style.StyleKey;
 import app.json.JsonMapKt;
 import app.media.BaseViewModel;
 import app.obvavex.profile.ProfileDetailViewModel;
-import com.common.functions.CoroutineUtils;
+import app.util.CoroutineUtils;
 import com.ortec.sciencrew.R;
 import app.ui.AppUtils;
 
@@ -93,7 +93,7 @@ public final class ProfilePage extends BaseViewModel {
           args.putParcelable("navDestinationVariables", destinationVariables);
           args.putString("title", page.title);
           args.putBoolean("initiateFullRefreshIfNeeded", page.initiateFullRefresh);
-          AppUtils.navigateSafe$default(AppUtils.findNavController(view), R.id.editUserProfileFragment, args, null, null, 12);
+          AppUtils.navigateSafe(AppUtils.findNavController(view), R.id.editUserProfileFragment, args);
           return Unit.INSTANCE;
         }
       }

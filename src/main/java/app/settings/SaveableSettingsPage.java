@@ -8,7 +8,7 @@ import app.navbar.button.TopBarConfig;
 import app.navbar.button.BarButton;
 import app.ui.style.IconType;
 import app.media.BaseViewModel;
-import com.common.functions.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.ui.AppUtils;
 
 import java.util.Map;

@@ -9,7 +9,7 @@ import app.article.context.PlatformContext
 import app.article.context.ScreenContext
 import app.i18n.StringKey
 import app.json.JsonValue
-import app.json.json
+import app.json.getJsonAt as json
 import app.media.nullIfEmpty
 import app.network.ConditionMatcher
 import app.plugin2.BrowserType
@@ -28,6 +28,10 @@ import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import androidx.navigation.findNavController
+import app.ui.postOrSetValue
+import app.ui.toJsonMap
+import app.ui.navigateSafe
 
 /**
  * Table view model for the settings screen. create() builds its sections from the table data, and

@@ -10,6 +10,7 @@ import app.navbar.button.TopBarConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.ui.postOrSetValue
 
 class SettingsViewModel(private val context: ScreenContext, styleArgs: Map<String, Any?>?) :
     BaseViewModel() {
@@ -17,7 +18,7 @@ class SettingsViewModel(private val context: ScreenContext, styleArgs: Map<Strin
     private val builder = TopBarConfig(context, styleArgs)
     private val isNotGuest = !context.hideTabBar
     private val styleMap: Map<String, Any?>? =
-        (styleArgs?.getJsonAt("name") as? String)?.let { context.layoutState.getSection(it) }
+        styleArgs?.getJsonAt("name")?.cast<String>()?.let { context.layoutState.getSection(it) }
     /**
      * When styleArgs names no section, or names one that is absent, the "main" section is used;
      * construction throws if that is missing too.
@@ -60,7 +61,7 @@ class SettingsViewModel(private val context: ScreenContext, styleArgs: Map<Strin
         }
     }
 
-    override val pageType: PageType
-        get() = PageType.SETTINGS
+    override fun getSession(): PageType
+        = PageType.SETTINGS
 
 }

@@ -58,7 +58,7 @@ class WillDisappearSyncCoroutine(
                 Log.e("NotificationsCenter", "Error syncing events", e)
 
                 settingsTable.context.getPresenter().showAlertDialog(
-                    AlertParams.fromTranslator(settingsTable.context.getTranslator())
+                    AlertParams.unknownError(settingsTable.context.getTranslator())
                 )
             }
         }

@@ -200,7 +200,7 @@ public class Strings {
     /**
      * A null value is rendered as "null".
      */
-    public static String concatValue(String base, Object value) {
+    public static String concatObject(String base, Object value) {
         return base + value;
     }
 

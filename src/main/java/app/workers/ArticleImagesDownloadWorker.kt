@@ -19,7 +19,7 @@ import app.article.block.MediaItem
 import app.glide.RequestedSizeModelLoader
 import app.notification.LocalNotification
 import app.notification.LocalNotifier
-import app.ui.appComponents
+import app.ui.components as appComponents
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import com.ortec.sciencrew.R

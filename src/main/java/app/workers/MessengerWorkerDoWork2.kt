@@ -8,7 +8,7 @@ import app.network.RetrofitServiceFactory
 import app.messenger.MessengerClient
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBodyJsonAdapter
 import app.json.JsonSerializer
-import com.renmetix.androidcore.util.components
+import app.ui.components
 
 /**
  * Reads the message and conversation from the work input, sends it once, and maps HTTP failures to

@@ -22,9 +22,9 @@ import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 import com.renmetix.androidcore.engine.timeline.json.Article
 import app.json.JsonSerializer
-import com.renmetix.androidcore.json.getJsonAt
+import app.json.getJsonAt
 import app.media.VideoCompressTask
-import com.renmetix.androidcore.media.dispatcher
+import app.media.dispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.SocketTimeoutException
@@ -166,8 +166,8 @@ class ReporterWorker(
 		) {
 			try {
 				val articleContext = context as? ArticleContext
-				val id = articleContext?.getArticle()?.id?.toString()
-				val requestBody = ReporterPostRequestBody(p, channelIds, tags ?: articleContext?.getTags())
+				val id = articleContext?.article?.id?.toString()
+				val requestBody = ReporterPostRequestBody(p, channelIds, tags ?: articleContext?.tags)
 
 				val postRequest = buildPostRequest(requestBody, id)
 

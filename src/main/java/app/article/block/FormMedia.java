@@ -3,7 +3,7 @@ package app.article.block;
 import android.net.Uri;
 
 import app.article.context.ArticleContext;
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 import app.media.StringUtilsKt;
@@ -62,7 +62,7 @@ public final class FormMedia extends MediaItem {
                 // in-page player.
                 if (!CollectionsKt.contains(CollectionsKt.listOf(new String[]{"audio/m4a", "audio/mp4"}), audioTrack.mimeType)
                         && !Intrinsics.areEqual(StringUtilsKt.fileExtension(audioTrack.url), "m4a")) {
-                    final String dataLink = JsonNormalizer.resolveUrl(audioTrack.url, articleContext);
+                    final String dataLink = JsonNormalizer.resolveLink(audioTrack.url, articleContext);
                     final String title = audioTrack.title;
 
                     String className = "clickable audio-track";

@@ -5,7 +5,7 @@ import android.util.Log
 import app.article.context.ArticleContext
 import app.engine.inserts.forms.FormType
 import app.json.JsonSerializer
-import app.json.jsonAt
+import app.json.getJsonAt as jsonAt
 import app.json.mapType
 import com.squareup.moshi.Types
 
@@ -77,7 +77,7 @@ open class MediaItem(
                         // Gallery entries are always built as IMAGE, whatever their own type. A
                         // gallery with no buildable image is dropped.
                         val images = mediaData.jsonAt("gallery")
-                            .asList(mapType)
+                            .asList<Map<String, Any?>>(mapType)
                             .mapNotNull { ImageBlock.create(it, MediaType.IMAGE, articleId) }
                         return@mapNotNull if (images.isEmpty()) null
                             else GalleryBlock(images, mediaData, mediaType)

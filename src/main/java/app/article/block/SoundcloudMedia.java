@@ -3,7 +3,7 @@ package app.article.block;
 import android.net.Uri;
 
 import app.article.context.ArticleContext;
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 

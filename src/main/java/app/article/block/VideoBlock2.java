@@ -124,7 +124,7 @@ public class VideoBlock2 extends DimensionedBlock
         // The source is normalized against the article context, and "controlsList" asks the
         // browser to hide its download control.
         placeholder.addChild( new HtmlElement( HtmlTag.VIDEO,
-                MapsKt.mapOf( new Pair<>( "src", JsonNormalizer.normalize( link, articleContext ) ),
+                MapsKt.mapOf( new Pair<>( "src", JsonNormalizer.resolveLink( link, articleContext ) ),
                         new Pair<>( "controls", null ), new Pair<>( "controlsList", "nodownload" ),
                         new Pair<>( "class", "html video" ) ) ) );
 

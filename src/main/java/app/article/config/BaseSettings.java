@@ -30,9 +30,9 @@ public class BaseSettings {
     }
 
     /**
-     * Missing configuration or a missing "enabled" value means the bar title is shown.
+     * Missing configuration or a missing "enabled" value means the feature is enabled.
      */
-    public final boolean getBarTitle() {
+    public final boolean isEnabled() {
         Map<String, Object> settings = onLoad();
         Boolean enabled = null;
         if (settings == null) {

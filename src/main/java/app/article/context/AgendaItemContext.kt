@@ -142,11 +142,11 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext)
 
                                     // Formatter overload is needed to render the range in the event's time zone
                                     val range = Formatter().let {
-                                        DateUtils.formatDateRange(rootContext.engine.environment.context, it, startDate.time, endDate.time, DateUtils.FORMAT_SHOW_TIME, tz.id)
+                                        DateUtils.formatDateRange(rootContext.platform.app.appContext, it, startDate.time, endDate.time, DateUtils.FORMAT_SHOW_TIME, tz.id)
                                     }
                                     timeText = "$range @ $timeZoneText"
                                 } else {
-                                    timeText = DateUtils.formatDateRange(rootContext.engine.environment.context, startDate.time, endDate.time, DateUtils.FORMAT_SHOW_TIME)
+                                    timeText = DateUtils.formatDateRange(rootContext.platform.app.appContext, startDate.time, endDate.time, DateUtils.FORMAT_SHOW_TIME)
                                 }
                             } else {
                                 this@AgendaItemContext.timeText.let { timeText = if (tz != null) "$it @ $timeZoneText" else it }
@@ -191,14 +191,14 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext)
         this.endDate.let { endDate ->
             return if (endDate == null) {
                 kotlin.runCatching {
-                    val df = SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, layoutState.locale())
+                    val df = SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, layoutState.getLocale())
                     df.timeZone = eventTimeZone
                     df.format(startDate)
                 }.getOrNull()
             } else {
                 val flags = if (shortFormat) DateUtils.FORMAT_SHOW_YEAR
                             else DateUtils.FORMAT_SHOW_DATE
-                DateUtils.formatDateRange(rootContext.engine.environment.context, startDate.time, endDate.time, flags)
+                DateUtils.formatDateRange(rootContext.platform.app.appContext, startDate.time, endDate.time, flags)
             }
         }
     }
@@ -281,7 +281,7 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext)
                 return null
             }
             return startDate?.let {
-                val df = SimpleDateFormat.getTimeInstance(DateFormat.SHORT, layoutState.locale())
+                val df = SimpleDateFormat.getTimeInstance(DateFormat.SHORT, layoutState.getLocale())
                 df.timeZone = eventTimeZone
                 df.format(it)
             }

@@ -8,8 +8,8 @@ import app.db.query.QueryBuilder
 import app.article2.Channel
 import app.feed.model.ArticleWithProfiles
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import com.renmetix.androidcore.json.getJsonAt
-import com.renmetix.androidcore.media.dispatcher
+import app.json.getJsonAt
+import app.media.dispatcher
 import kotlinx.coroutines.withContext
 
 class ArticleContextSelector(data: Map<String, Any?>, private val parent: ScreenContext): ContextSelector(data) {

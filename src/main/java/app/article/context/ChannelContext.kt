@@ -2,7 +2,7 @@ package app.article.context
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import app.article2.Channel
@@ -30,8 +30,8 @@ class ChannelContext(
 	val showBadge = true
 	override fun shouldShowBadge() = showBadge
 
-	override val summary: String
-		get() = channel.localizedTitle(layoutOptions)
+	override fun getSummary(): String? =
+		channel.localizedTitle(layoutOptions)
 
 	val badgeLabel = liveData(Dispatchers.IO) {
 		// The channel's own id comes first, then its child ids, so the badge counts the channel
@@ -42,8 +42,8 @@ class ChannelContext(
 
 		// distinctUntilChanged drops repeated counts, so the formatter and observers only run when
 		// the count changes.
-		emitSource(Transformations.map(database.channelDao().observeByIds(collection)
-			.distinctUntilChanged(), BadgeCountFormatter()))
+		emitSource(database.channelDao().observeByIds(collection)
+			.distinctUntilChanged().map(BadgeCountFormatter()::apply))
 	}
 
 	override fun getBadgeCount() = badgeLabel

@@ -3,7 +3,7 @@ package app.article.context
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.db.query.QueryBuilder
 import app.article.dao.ChannelDao
 import app.article2.Channel
@@ -15,12 +15,12 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Resolves selector data of a [ComponentContext] into channel queries.
+ * Resolves selector data of a [ScreenContext] into channel queries.
  */
 internal class ChannelContextSelector(
     data: Map<String, Any?>,
-    private val parent: ComponentContext
-) : ContextData(data) {
+    private val parent: ScreenContext
+) : ContextSelector(data) {
 
     internal val channelDao: ChannelDao = parent.database.channelDao()
     /**
@@ -42,12 +42,12 @@ internal class ChannelContextSelector(
         val live = MediatorLiveData<List<Channel>>().apply {
             addSource(channelsLiveData, ListChangeObserver(this))
         }
-        return Transformations.map(live) { channels ->
+        return live.map { channels ->
             channels.map { wrapChannel(it) }
         }
     }
 
-    suspend fun first(): ChannelContext? {
+    override suspend fun first(): ChannelContext? {
         val query = buildQuery()
         // The limit applies after the user_sort and sort ordering, so this returns the top channel
         // in that order, or null if nothing matches.

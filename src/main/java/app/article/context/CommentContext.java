@@ -17,7 +17,7 @@ import app.json.JsonMapKt;
 import app.section.UserProfile;
 import app.ui.AppUtils;
 import app.ui.style.StyleBase;
-import common.util.LazyFactory;
+import app.util.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class CommentContext extends ScreenContext {
         // The name is resolved lazily, on first read, through the parent's current record. When
         // there is no current user, a comment with a null uid also matches and gets the
         // current-user label.
-        this.authorName = LazyFactory.lazy(() -> {
+        this.authorName = CoroutineUtils.lazy(() -> {
             UserProfile currentUser = parent.getCurrentRecord();
             String usersName;
             if (Objects.equals(comment.getUid(), currentUser == null ? null : currentUser.getUid())) {

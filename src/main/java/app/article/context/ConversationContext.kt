@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import kotlinx.coroutines.Dispatchers
 import app.article2.ContactProfile
-import app.article2.Conversation2
+import app.article2.Conversation
 import app.article2.ConversationType
 import app.json.JsonSerializer
 import app.json.getJsonAt
@@ -19,7 +19,7 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class ConversationContext(
-    conversation: Conversation2,
+    conversation: Conversation,
     parent: ScreenContext
 ) : ScreenContext(parent) {
 

@@ -22,8 +22,8 @@ class DeleteArticleListener(
         articleContext.loadingState.value = true
         GlobalScope.launch {
             val client = ReporterClient(
-                articleContext.rootContext.engine.environment.apiClient,
-                articleContext.rootContext.engine.environment.appConfig
+                articleContext.rootContext.platform.app.appPreferencesRepository,
+                articleContext.rootContext.platform.app.platformServices
             )
             // The delete call, the empty event post and the error alert all run on the IO
             // dispatcher.
@@ -34,8 +34,8 @@ class DeleteArticleListener(
                     articleContext.eventQueue.post(null)
                 } catch (ex: Throwable) {
                     Log.e("DeleteArticle", "error deleting article", ex)
-                    AlertPresenter.showErrorAlert(articleContext.feedCache,
-                        AlertParams.ErrorKind.fromLayoutOptions(articleContext.layoutOptions))
+                    articleContext.feedCache.showAlertDialog(
+                        AlertParams.unknownError(articleContext.layoutOptions))
                     articleContext.loadingState.value = false
                 }
             }

@@ -11,7 +11,7 @@ internal class ProfileDetailUpdater (private val holder: ArticleContext) : (Cont
         return if (profile == null) {
             null
         } else {
-            holder.articleDetail = holder.articleDetail.copy(profile = profile)
+            holder.articleDetail = holder.articleDetail.copy(authorsProfile = profile)
             return profile.basicInfoChecksum
         }
     }

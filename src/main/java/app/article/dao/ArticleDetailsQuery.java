@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import app.article2.Article;
+import app.article2.Article2;
 import app.article2.ContactProfile;
 import app.article2.Source;
 import app.article2.Tag;
@@ -28,7 +28,7 @@ import androidx.room.util.CursorUtil;
  * the whole cursor rather than once per row.
  */
 public class ArticleDetailsQuery extends LimitOffsetDataSource<ArticleWithProfiles> {
-    public final ChannelDaoInner dao;
+    public final ArticleDaoImpl dao;
 
     // copies the SQL and the bound arguments of the given query into a new query
     private static RoomSQLiteQuery prepareQuery(SupportSQLiteQuery query) {
@@ -39,7 +39,7 @@ public class ArticleDetailsQuery extends LimitOffsetDataSource<ArticleWithProfil
     }
 
     public ArticleDetailsQuery(
-            final ChannelDaoInner d,
+            final ArticleDaoImpl d,
             final RoomDatabase db,
             final SupportSQLiteQuery query,
             final boolean inTransaction,
@@ -49,7 +49,7 @@ public class ArticleDetailsQuery extends LimitOffsetDataSource<ArticleWithProfil
         // Java allows no statements before the super call, so the query is rebuilt inside a static
         // helper whose result is passed straight in.
         super(db, prepareQuery(query), inTransaction, discardUpdateFlow, tables);
-        // Needed by m, which reaches dao.channelContext for the three batch fetches.
+        // Needed by convertRows, which calls the dao for the three batch loads.
         dao = d;
     }
 
@@ -130,15 +130,15 @@ public class ArticleDetailsQuery extends LimitOffsetDataSource<ArticleWithProfil
 
         // These calls run after every key is registered and before the second pass reads any list,
         // so each call sees this cursor's complete key set.
-        dao.channelContext.fetchTagEntities(_collectionTagEntities);
-        dao.channelContext.fetchSources(_collectionSource);
-        dao.channelContext.fetchProfiles(_collectionProfiles);
+        dao.loadTags(_collectionTagEntities);
+        dao.loadSources(_collectionSource);
+        dao.loadProfiles(_collectionProfiles);
 
         // One result per cursor row, in cursor order. An empty cursor gives an empty list, and the
         // fetch calls still run with empty maps.
         final ArrayList<ArticleWithProfiles> _result = new ArrayList<ArticleWithProfiles>(_cursor.getCount());
         while(_cursor.moveToNext()) {
-            Article _item;
+            Article2 _item;
 
             // The article is null only if every mapped column is absent (-1) or NULL in this row.
             // A single non-null column is enough to build an Article.
@@ -444,7 +444,7 @@ public class ArticleDetailsQuery extends LimitOffsetDataSource<ArticleWithProfil
                     _tmpWorkUUID = _tmp;
                 }
                 // Arguments are positional and must follow Article's parameter order exactly.
-                _item = new Article(_tmpId,_tmpChannelId,_tmpChannelCategory,_tmpCdate,_tmpMdate,_tmpLink,_tmpTitle,_tmpIntro,_tmpContent,_tmpDescr,_tmpAuthorId,_tmpAuthorName,_tmpMedia,_tmpMeta,_tmpNumberOfLikes,_tmpNumberOfComments,_tmpLiked,_tmpSort,_tmpCoverMedia,_tmpSourceId,_tmpContentSpecTag,_tmpWorkUUID);
+                _item = new Article2(_tmpId,_tmpChannelId,_tmpChannelCategory,_tmpCdate,_tmpMdate,_tmpLink,_tmpTitle,_tmpIntro,_tmpContent,_tmpDescr,_tmpAuthorId,_tmpAuthorName,_tmpMedia,_tmpMeta,_tmpNumberOfLikes,_tmpNumberOfComments,_tmpLiked,_tmpSort,_tmpCoverMedia,_tmpSourceId,_tmpContentSpecTag,_tmpWorkUUID);
             }
 
             // Falls back to an empty list, so tagEntities is never null, even when the article

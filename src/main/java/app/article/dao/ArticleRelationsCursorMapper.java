@@ -25,11 +25,11 @@ import androidx.room.util.CursorUtil;
  */
 public class ArticleRelationsCursorMapper extends LimitOffsetDataSource<ArticleWithProfiles> {
   /**
-   * Kept because m() reaches parent.outer to attach tags, sources and profiles.
+   * Kept because convertRows() reaches parent to load tags, sources and profiles.
    */
-  public final ArticleRelationLoaderAlt parent;
+  public final ArticleDaoImpl parent;
 
-  public ArticleRelationsCursorMapper(ArticleRelationLoaderAlt articleRelationLoaderAlt, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean computeCount, String ... tableNames) {
+  public ArticleRelationsCursorMapper(ArticleDaoImpl articleRelationLoaderAlt, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean computeCount, String ... tableNames) {
     super(db, query, inTransaction, computeCount, tableNames);
     this.parent = articleRelationLoaderAlt;
   }
@@ -81,9 +81,9 @@ public class ArticleRelationsCursorMapper extends LimitOffsetDataSource<ArticleW
     cursor.moveToPosition(-1);
     // The attach calls run before the second pass, because that pass takes each item's lists from
     // these maps.
-    this.parent.outer.attachTags(tmpRelationMap);
-    this.parent.outer.attachSources(tmpSrcMap);
-    this.parent.outer.attachProfiles(tmpAuthorMap);
+    this.parent.loadTags(tmpRelationMap);
+    this.parent.loadSources(tmpSrcMap);
+    this.parent.loadProfiles(tmpAuthorMap);
     // One item is added per row, including rows whose article columns are all NULL.
     ArrayList<ArticleWithProfiles> _result = new ArrayList<ArticleWithProfiles>(cursor.getCount());
     while (cursor.moveToNext()) {

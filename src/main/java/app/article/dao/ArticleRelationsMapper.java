@@ -25,11 +25,11 @@ import androidx.room.util.CursorUtil;
  */
 public class ArticleRelationsMapper extends LimitOffsetDataSource<ArticleWithProfiles> {
   /**
-   * Kept because m() reaches parent.outer to attach tags, sources and profiles.
+   * Kept because convertRows() reaches parent to load tags, sources and profiles.
    */
-  public final ArticleRelationLoader parent;
+  public final ArticleDaoImpl parent;
 
-  public ArticleRelationsMapper(ArticleRelationLoader articleRelationLoader, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean computeCount, String ... tableNames) {
+  public ArticleRelationsMapper(ArticleDaoImpl articleRelationLoader, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean computeCount, String ... tableNames) {
     super(db, query, inTransaction, computeCount, tableNames);
     this.parent = articleRelationLoader;
   }
@@ -82,9 +82,9 @@ public class ArticleRelationsMapper extends LimitOffsetDataSource<ArticleWithPro
     cursor.moveToPosition(-1);
     // The attach calls must run before the second pass, because that pass reads each item's lists
     // back out of these maps.
-    this.parent.outer.attachTags(tmpRelationMap);
-    this.parent.outer.attachSources(tmpSrcMap);
-    this.parent.outer.attachProfiles(tmpAuthorMap);
+    this.parent.loadTags(tmpRelationMap);
+    this.parent.loadSources(tmpSrcMap);
+    this.parent.loadProfiles(tmpAuthorMap);
     // Every row yields exactly one item, even when its article is null.
     ArrayList<ArticleWithProfiles> _result = new ArrayList<ArticleWithProfiles>(cursor.getCount());
     while (cursor.moveToNext()) {

@@ -1,6 +1,5 @@
 package app.article.dao;
 
-import app.ui.AppUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -20,6 +19,6 @@ public final class BookmarksChannelContinuation extends ContinuationImpl {
 	public final Object invokeSuspend(Object attachedObjects) {
 		result = attachedObjects;
 		label |= Integer.MIN_VALUE;
-		return AppUtils.getBookmarksChannel(null, this);
+		return ChannelDaoDefaults.getBookmarksChannel(null, this);
 	}
 }

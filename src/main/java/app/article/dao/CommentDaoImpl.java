@@ -730,7 +730,7 @@ public final class CommentDaoImpl implements PagedEntryDao {
     * Live count of the top-level comments of an article, meaning those with no parent_id.
     */
    @Override
-   public LiveData<Integer> countLiveEntriesByKey(long articleId, long channelId, String channelCategory) {
+   public LiveData<Integer> observeEntryCount(long articleId, long channelId, String channelCategory) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT() FROM comment WHERE articleId=? AND channelId=? AND channelCategory=? AND parent_id is NULL", 3);
       _statement.bindLong(1, articleId);
       _statement.bindLong(2, channelId);
@@ -828,7 +828,7 @@ public final class CommentDaoImpl implements PagedEntryDao {
       return new DataSource.Factory<Integer, CommentWithProfiles>() {
          @Override
          public DataSource<Integer, CommentWithProfiles> create() {
-            return new CommentThreadDataSource(this, CommentDaoImpl.this.database, _statement, true, true, "Profile", "comment");
+            return new CommentPagingSource(CommentDaoImpl.this, CommentDaoImpl.this.database, _statement, true, true, "Profile", "comment");
          }
       };
    }
@@ -852,7 +852,7 @@ public final class CommentDaoImpl implements PagedEntryDao {
       return new DataSource.Factory<Integer, CommentWithProfiles>() {
          @Override
          public DataSource<Integer, CommentWithProfiles> create() {
-            return new RootCommentsDataSource(this, CommentDaoImpl.this.database, _statement, true, true, "Profile", "comment");
+            return new CommentListingSource(CommentDaoImpl.this, CommentDaoImpl.this.database, _statement, true, true, "Profile", "comment");
          }
       };
    }

@@ -23,12 +23,12 @@ import androidx.room.util.CursorUtil;
  */
 public class CommentListingSource extends LimitOffsetDataSource<CommentWithProfiles> {
     /**
-     * Factory that created this source; its this$0 receives the uid map in convertRows before any
+     * DAO whose factory created this source; it receives the uid map in convertRows before any
      * row is built.
      */
-    public final CommentWithProfilesDaoImpl.ListingFactory outer;
+    public final CommentDaoImpl outer;
 
-    public CommentListingSource(CommentWithProfilesDaoImpl.ListingFactory factory, RoomDatabase db, RoomSQLiteQuery sourceQuery, boolean isInvalidationTracked, boolean inTransaction, String... tables) {
+    public CommentListingSource(CommentDaoImpl factory, RoomDatabase db, RoomSQLiteQuery sourceQuery, boolean isInvalidationTracked, boolean inTransaction, String... tables) {
         super(db, sourceQuery, isInvalidationTracked, inTransaction, tables);
         outer = factory;
     }
@@ -72,7 +72,7 @@ public class CommentListingSource extends LimitOffsetDataSource<CommentWithProfi
         cursor.moveToPosition(-1);
         // Called after every key exists, each mapped to an empty list. The lists as they stand
         // when this returns are what the rows receive.
-        outer.this$0.attachProfiles(_collection);
+        outer.fillProfiles(_collection);
         // Sized to the row count, since exactly one item is added per row.
         final List<CommentWithProfiles> _res = new ArrayList<CommentWithProfiles>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -23,12 +23,12 @@ import androidx.room.util.CursorUtil;
  */
 public class CommentPagingSource extends LimitOffsetDataSource<CommentWithProfiles> {
     /**
-     * Factory that created this source; its this$0 receives the uid map in convertRows before any
+     * DAO whose factory created this source; it receives the uid map in convertRows before any
      * row is built.
      */
-    public final CommentWithProfilesDaoImpl.PagingFactory outer;
+    public final CommentDaoImpl outer;
 
-    public CommentPagingSource(CommentWithProfilesDaoImpl.PagingFactory factory, RoomDatabase db, RoomSQLiteQuery sourceQuery, boolean isInvalidationTracked, boolean inTransaction, String... tables) {
+    public CommentPagingSource(CommentDaoImpl factory, RoomDatabase db, RoomSQLiteQuery sourceQuery, boolean isInvalidationTracked, boolean inTransaction, String... tables) {
         super(db, sourceQuery, isInvalidationTracked, inTransaction, tables);
         outer = factory;
     }
@@ -72,7 +72,7 @@ public class CommentPagingSource extends LimitOffsetDataSource<CommentWithProfil
         cursor.moveToPosition(-1);
         // Runs after every key exists, each mapped to an empty list. Whatever the lists hold when
         // this returns is what the rows receive.
-        outer.this$0.attachProfiles(_collection);
+        outer.fillProfiles(_collection);
         // Sized to the row count, since exactly one item is added per row.
         final List<CommentWithProfiles> _res = new ArrayList<CommentWithProfiles>(cursor.getCount());
         while (cursor.moveToNext()) {

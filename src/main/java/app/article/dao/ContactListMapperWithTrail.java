@@ -2,6 +2,7 @@ package app.article.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -17,7 +18,7 @@ import java.util.List;
  * decide which changes invalidate the page.
  */
 public class ContactListMapperWithTrail extends LimitOffsetDataSource<ContactProfile> {
-    public ContactListMapperWithTrail(ContactDaoImpl.ContactListWithTrailFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean limit, boolean offset, String... tables) {
+    public ContactListMapperWithTrail(DataSource.Factory<Integer, ContactProfile> factory, RoomDatabase database, RoomSQLiteQuery query, boolean limit, boolean offset, String... tables) {
         super(database, query, limit, offset, tables);
     }
     @Override

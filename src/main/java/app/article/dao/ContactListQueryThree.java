@@ -6,6 +6,7 @@ import app.article2.ContactProfile;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -15,7 +16,7 @@ import androidx.room.util.CursorUtil;
 
 public class ContactListQueryThree extends LimitOffsetDataSource<ContactProfile> {
 
-	public ContactListQueryThree(ContactQuerySpecThree content, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean discardUpdateFlow, String ... tables) {
+	public ContactListQueryThree(DataSource.Factory<Integer, ContactProfile> content, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean discardUpdateFlow, String ... tables) {
 		super(db, query, inTransaction, discardUpdateFlow, tables);
 	}
 

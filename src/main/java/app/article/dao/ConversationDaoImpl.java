@@ -14,9 +14,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.article.converter.ConversationTypeConverterKt;
+import app.data.converter.StatusConverterKt;
 import app.data.converter.DateConverterKt;
-import app.article.model.Conversation;
+import app.article2.Conversation;
 import app.article2.ConversationType;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                 Intrinsics.checkNotNullParameter(type, "value");
                 // The stored text is what parseStatus reads back. getConversationsByType also
                 // compares its argument against this same text.
-                var typeValue = type.value;
+                var typeValue = type.getCode();
                 if (typeValue == null) {
                     statement.bindNull(2);
                 } else {
@@ -163,7 +163,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                 // The type is stored as its string value; the argument must not be null
                 final ConversationType type = value.getType();
                 Intrinsics.checkNotNullParameter(type, "value");
-                var typeValue = type.value;
+                var typeValue = type.getCode();
                 if (typeValue == null) {
                     statement.bindNull(2);
                 } else {
@@ -332,7 +332,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                         }
                         // A NULL type column reaches parseStatus as null. The resulting type is
                         // whatever parseStatus gives for null.
-                        _tmpType = ConversationTypeConverterKt.parseStatus(_tmp);
+                        _tmpType = StatusConverterKt.parseStatus(_tmp);
                         final Date _tmpCdate;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfCdate)) {
@@ -566,7 +566,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                             } else {
                                 _tmp = _cursor.getString(_cursorIndexOfType);
                             }
-                            _tmpType = ConversationTypeConverterKt.parseStatus(_tmp);
+                            _tmpType = StatusConverterKt.parseStatus(_tmp);
                             final Date _tmpCdate;
                             final String _tmp_1;
                             if (_cursor.isNull(_cursorIndexOfCdate)) {
@@ -698,7 +698,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfType);
                         }
-                        _tmpType = ConversationTypeConverterKt.parseStatus(_tmp);
+                        _tmpType = StatusConverterKt.parseStatus(_tmp);
                         final Date _tmpCdate;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfCdate)) {
@@ -850,7 +850,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                             } else {
                                 _tmp = _cursor.getString(_cursorIndexOfType);
                             }
-                            _tmpType = ConversationTypeConverterKt.parseStatus(_tmp);
+                            _tmpType = StatusConverterKt.parseStatus(_tmp);
                             final Date _tmpCdate;
                             final String _tmp_1;
                             if (_cursor.isNull(_cursorIndexOfCdate)) {
@@ -973,7 +973,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfType);
                         }
-                        _tmpType = ConversationTypeConverterKt.parseStatus(_tmp);
+                        _tmpType = StatusConverterKt.parseStatus(_tmp);
                         final Date _tmpCdate;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfCdate)) {

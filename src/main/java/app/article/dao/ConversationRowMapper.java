@@ -2,7 +2,7 @@ package app.article.dao;
 
 import android.database.Cursor;
 
-import app.article2.Conversation2;
+import app.article2.Conversation;
 import app.article2.ConversationType;
 import app.data.converter.DateConverterKt;
 import app.data.converter.StatusConverterKt;
@@ -10,23 +10,24 @@ import app.data.converter.StatusConverterKt;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.CursorUtil;
 
 /**
- * Maps each cursor row to one Conversation2, reading columns by name rather than position.
+ * Maps each cursor row to one Conversation, reading columns by name rather than position.
  */
-public class ConversationRowMapper extends LimitOffsetDataSource<Conversation2> {
-    public ConversationRowMapper(ConversationDaoHolder ownerReference, RoomDatabase db,
+public class ConversationRowMapper extends LimitOffsetDataSource<Conversation> {
+    public ConversationRowMapper(DataSource.Factory<Integer, Conversation> ownerReference, RoomDatabase db,
                                  RoomSQLiteQuery query, boolean inTransaction, boolean selectAsRoot,
                                  String... tableNames) {
         super(db, query, inTransaction, selectAsRoot, tableNames);
     }
 
     @Override
-    public List<Conversation2> convertRows(Cursor _cursor) {
+    public List<Conversation> convertRows(Cursor _cursor) {
         // Column positions are fetched once before the loop and reused for every row.
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
         final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
@@ -40,9 +41,9 @@ public class ConversationRowMapper extends LimitOffsetDataSource<Conversation2> 
         final int _cursorIndexOfAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "auto");
         final int _cursorIndexOfIsRemovedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRemovedByUser");
         // Sized to the row count, so an empty cursor yields an empty list.
-        final List<Conversation2> _result = new ArrayList<Conversation2>(_cursor.getCount());
+        final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
         while (_cursor.moveToNext()) {
-            final Conversation2 _item;
+            final Conversation _item;
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
                 _tmpId = null;
@@ -84,9 +85,9 @@ public class ConversationRowMapper extends LimitOffsetDataSource<Conversation2> 
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfIsRemovedByUser);
             _tmpIsRemovedByUser = _tmp_1 != 0;
-            // Argument order must match the Conversation2 constructor; several neighbours share a
+            // Argument order must match the Conversation constructor; several neighbours share a
             // type and would not fail to compile if swapped.
-            _item = new Conversation2(_tmpId, _tmpType, _tmpCdate, _tmpMdate, _tmpLatestMessageDate, _tmpLastSeenMsgDate, _tmpNumberOfNewMessages, _tmpProperties, _tmpProfileCollectionId, _tmpAuto, _tmpIsRemovedByUser);
+            _item = new Conversation(_tmpId, _tmpType, _tmpCdate, _tmpMdate, _tmpLatestMessageDate, _tmpLastSeenMsgDate, _tmpNumberOfNewMessages, _tmpProperties, _tmpProfileCollectionId, _tmpAuto, _tmpIsRemovedByUser);
             _result.add(_item);
         }
         return _result;

@@ -1,7 +1,6 @@
 package app.article.dao;
 
 import app.feed.model.ChannelDefinition;
-import app.ui.AppUtils;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +14,7 @@ public class DaoSuspendCall implements Function1 {
 
     @Override
     public Object invoke(Object source) {
-        return AppUtils.findChannel(this.dao, this.query, (Continuation) source);
+        return ChannelDaoDefaults.findChannel(this.dao, this.query, (Continuation) source);
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.article.dao;
 
-import app.ui.AppUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -22,6 +21,6 @@ public final class GetOrCreateCollectionContinuation extends ContinuationImpl {
         this.result = $result;
         // flags the continuation as resumed before re-entering the suspending function
         this.label |= Integer.MIN_VALUE;
-        return AppUtils.fetchChannels(null, null, this);
+        return ProfileCollectionDaoDefaults.getOrCreateCollection(null, null, this);
     }
 }

@@ -17,6 +17,7 @@ import app.feed.model.MessageBundle;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -79,7 +80,7 @@ public final class MessageDaoImpl implements MessageDao {
                 // The type is stored as its code; a null type is rejected
                 final MessageType type = entity.getType();
                 Intrinsics.checkNotNullParameter(type, "value");
-                final String _tmp = type.code;
+                final String _tmp = type.getCode();
                 if (_tmp == null) {
                     statement.bindNull(4);
                 } else {
@@ -179,7 +180,7 @@ public final class MessageDaoImpl implements MessageDao {
                 // The type is stored as its code; a null type is rejected
                 final MessageType type = entity.getType();
                 Intrinsics.checkNotNullParameter(type, "value");
-                final String _tmp = type.code;
+                final String _tmp = type.getCode();
                 if (_tmp == null) {
                     statement.bindNull(4);
                 } else {
@@ -1096,7 +1097,7 @@ public final class MessageDaoImpl implements MessageDao {
                     loadProfiles(_tmpInnerMap);
                     // Copies the chunk's loaded profiles back into the caller's map. Without this,
                     // results from every chunk would be lost.
-                    arg.putAll(_tmpInnerMap);
+                    arg.putAll((Map<String, ContactProfile>) _tmpInnerMap);
                     // A fresh map for each chunk, so keys from one batch never leak into the next.
                     _tmpInnerMap = new ArrayMap<String, ContactProfile>(999);
                     _mapIndex = 0;
@@ -1106,7 +1107,7 @@ public final class MessageDaoImpl implements MessageDao {
             // Handles the last partial chunk. With 2500 keys that is the final 502.
             if(_mapIndex > 0) {
                 loadProfiles(_tmpInnerMap);
-                arg.putAll(_tmpInnerMap);
+                arg.putAll((Map<String, ContactProfile>) _tmpInnerMap);
             }
             // Every key has been handled by the chunks, so the direct query below must not run for
             // the full map.
@@ -1355,7 +1356,7 @@ public final class MessageDaoImpl implements MessageDao {
         return new DataSource.Factory<Integer,MessageBundle>() {
             @Override
             public DataSource<Integer,MessageBundle> create() {
-                return new MessageWithSenderMapper(this, database, _statement, true, true, "Profile","message");
+                return new MessageWithSenderMapper(MessageDaoImpl.this, database, _statement, true, true, "Profile","message");
             }
         };
     }

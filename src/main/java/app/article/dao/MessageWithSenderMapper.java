@@ -22,13 +22,13 @@ import androidx.room.util.CursorUtil;
 
 /**
  * Builds MessageBundles by pairing each message row with its sender's ContactProfile, looked up
- * through the owner's messageDao.
+ * through the owning MessageDaoImpl.
  */
 public class MessageWithSenderMapper extends LimitOffsetDataSource<MessageBundle> {
 
-    public final MessageDaoHolder owner;
+    public final MessageDaoImpl owner;
 
-    public MessageWithSenderMapper(MessageDaoHolder ownerReference, RoomDatabase db,
+    public MessageWithSenderMapper(MessageDaoImpl ownerReference, RoomDatabase db,
                                RoomSQLiteQuery query, boolean inTransaction, boolean selectAsRoot,
                                String... tableNames) {
         super(db, query, inTransaction, selectAsRoot, tableNames);
@@ -62,7 +62,7 @@ public class MessageWithSenderMapper extends LimitOffsetDataSource<MessageBundle
         _cursor.moveToPosition(-1);
         // Fills the profile values for the collected keys. It must run before the second pass
         // reads them back.
-        owner.messageDao.fetchContactProfiles(_collectionContact);
+        owner.loadProfiles(_collectionContact);
         final List<MessageBundle> _result = new ArrayList<MessageBundle>(_cursor.getCount());
         while (_cursor.moveToNext()) {
             final MessageBundle _item;

@@ -30,7 +30,6 @@ import app.data.converter.MapJsonConverterKt;
 import app.article2.Notification2;
 import app.feed.model.ContentNotificationBasic;
 import app.author.NotificationType;
-import app.util.Strings;
 
 /**
  * Data access for the ContentNotification table. Every query except t() and v() reads the same
@@ -73,7 +72,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
                 // v().
                 final NotificationType _type = value.getType();
                 Intrinsics.checkNotNullParameter(_type, "value");
-                final String _tmp = _type.value;
+                final String _tmp = _type.getValue();
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
@@ -142,7 +141,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
                 statement.bindLong(1, value.getId());
                 final NotificationType _type = value.getType();
                 Intrinsics.checkNotNullParameter(_type, "value");
-                final String _tmp = _type.value;
+                final String _tmp = _type.getValue();
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
@@ -188,7 +187,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object c(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getItemsForChannel(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // c(): unread comment notifications of both aggregate types for one article. There is no
         // ORDER BY, so the list order is whatever SQLite yields. h() and k() sort newest first,
         // but each of them covers only one of the two types.
@@ -311,7 +310,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object d(final long channelId, final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getItemsByKey(final long channelId, final Continuation<? super List<? extends Notification2>> $completion) {
         // d(): unread new_article notifications for one channel, in no set order. g() applies the
         // same filter sorted newest first and returns it as LiveData.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=?", 1);
@@ -414,7 +413,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object e(final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getAllItems(final Continuation<? super List<? extends Notification2>> $completion) {
         // e(): every notification tied to an article, read or unread. The aliases give each column
         // exactly the name the index lookups below ask for. articleId NOT NULL is SQLite's postfix
         // form of IS NOT NULL, so rows with no article are left out.
@@ -516,7 +515,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public LiveData<List<Notification2>> f(final List<Long> ids) {
+    public LiveData<List<Notification2>> getItemsLiveDataByIds(final List<Long> ids) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM contentnotification WHERE read_status=0 AND id in (");
         // One placeholder is appended per element of ids. The binding loop below must fill exactly
@@ -645,7 +644,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public LiveData<List<Notification2>> g(final long channelId) {
+    public LiveData<List<Notification2>> getItemsLiveData(final long channelId) {
         // g(): LiveData of unread new_article rows for one channel, newest cdate first. It uses
         // the same filter as d().
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=? ORDER BY cdate DESC", 1);
@@ -752,7 +751,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object h(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getItemsByParent(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // h(): unread new_comment_reply_aggregate rows for one article, newest cdate first. m() is
         // the LiveData form of this same query.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
@@ -855,7 +854,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object i(final long articleId, final Continuation<? super Integer> $completion) {
+    public Object countItems(final long articleId, final Continuation<? super Integer> $completion) {
         // i(): the total count over unread reply-aggregate rows for one article. For example, two
         // matching rows with counts 2 and 3 give 5.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=?", 1);
@@ -900,7 +899,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public LiveData<Integer> j(final List<Long> ids) {
+    public LiveData<Integer> countItemsLiveDataByIds(final List<Long> ids) {
         final StringBuilder _stringBuilder = new StringBuilder();
         // j(): LiveData of the summed count of unread new_article rows over the given channels.
         // For example, channels with unread counts 4 and 1 give 5. Channels with no unread rows
@@ -958,7 +957,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object k(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getItemsForGroup(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // k(): unread new_comment_aggregate rows for one article, newest cdate first. q() is the
         // LiveData form of this same query.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
@@ -1061,7 +1060,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public LiveData<Integer> l() {
+    public LiveData<Integer> countAllLiveData() {
         // l(): LiveData of count summed over every unread row of any type. It holds null, not 0,
         // while nothing is unread.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM contentnotification WHERE read_status=0", 0);
@@ -1102,7 +1101,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public LiveData<List<Notification2>> m(final long articleId) {
+    public LiveData<List<Notification2>> getItemsLiveDataByParent(final long articleId) {
         // m(): LiveData form of h(). The statement stays bound until finalize, as in f().
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
         int _argIndex = 1;
@@ -1207,7 +1206,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object n(final List<Long> ids, final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getItemsByIds(final List<Long> ids, final Continuation<? super List<? extends Notification2>> $completion) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM contentnotification WHERE read_status=0 AND id in (");
         final int _inputSize = ids.size();
@@ -1322,7 +1321,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object o(final List<Long> ids, final Continuation<? super Integer> $completion) {
+    public Object countItemsByIds(final List<Long> ids, final Continuation<? super Integer> $completion) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT SUM(count) FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId IN (");
         final int _inputSize = ids.size();
@@ -1374,7 +1373,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object p(final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getPendingItems(final Continuation<? super List<? extends Notification2>> $completion) {
         // p(): all unread notifications of every type, in no set order.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE read_status=0", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -1474,7 +1473,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public LiveData<List<Notification2>> q(final long articleId) {
+    public LiveData<List<Notification2>> getItemsLiveDataForChannel(final long articleId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, articleId);
@@ -1578,7 +1577,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object r(final Continuation<? super Notification2> $completion) {
+    public Object getFirstItem(final Continuation<? super Notification2> $completion) {
         // r(): the newest unread notification by cdate. With LIMIT 1, rows tied on cdate yield one
         // of them in no set order.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contentnotification`.`id` AS `id`, `contentnotification`.`type` AS `type`, `contentnotification`.`cdate` AS `cdate`, `contentnotification`.`channelId` AS `channelId`, `contentnotification`.`articleId` AS `articleId`, `contentnotification`.`read_status` AS `read_status`, `contentnotification`.`data` AS `data`, `contentnotification`.`aggregation` AS `aggregation`, `contentnotification`.`count` AS `count` FROM contentnotification WHERE read_status=0 ORDER BY cdate DESC LIMIT 1", 0);
@@ -1673,7 +1672,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public LiveData<List<ContentNotificationBasic>> t() {
+    public LiveData<List<ContentNotificationBasic>> getItemSummaries() {
         // t(): every notification, read or unread, newest first, as ContentNotificationBasic. Only
         // five columns are selected, so read_status, data, aggregation and count are never read
         // here.
@@ -1742,7 +1741,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object u(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
+    public Object getItemsByOwner(final long articleId, final Continuation<? super List<? extends Notification2>> $completion) {
         // u(): unread new_article rows matched by articleId. d() and g() match new_article rows by
         // channelId instead.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND articleId=?", 1);
@@ -1845,7 +1844,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object v(final Continuation<? super List<Long>> $completion) {
+    public Object getAllItemIds(final Continuation<? super List<Long>> $completion) {
         // v(): the ids of all rows regardless of read state, in no set order.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM contentnotification", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -1878,7 +1877,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object w(final long articleId, final Continuation<? super Integer> $completion) {
+    public Object countItemsForGroup(final long articleId, final Continuation<? super Integer> $completion) {
         // w(): summed count over unread new_comment_aggregate rows for one article. Like i(), it
         // returns null when no row matches.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(count) FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=?", 1);
@@ -1918,7 +1917,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object a(final List<? extends Notification2> notifications,
+    public Object insertItems(final List<? extends Notification2> notifications,
                     final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
@@ -1936,7 +1935,7 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object b(final List<? extends Notification2> notifications,
+    public Object updateItems(final List<? extends Notification2> notifications,
                     final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
@@ -1954,11 +1953,11 @@ public final class NotificationDaoImpl implements ItemDao2 {
     }
 
     @Override
-    public Object s(final List<Long> ids, final Continuation<? super Unit> $completion) {
+    public Object deleteItemsByIds(final List<Long> ids, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final StringBuilder _stringBuilder = Strings.newBuilderWith("DELETE FROM contentnotification WHERE id IN (");
+                final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM contentnotification WHERE id IN (");
                 // The number of placeholders is taken from ids.size(). The loop below binds the
                 // same list in order, so the positions and values line up.
                 StringUtil.appendPlaceholders(_stringBuilder, ids.size());

@@ -18,8 +18,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.converter.EnumCodeConverterKt;
 import app.article2.CollectionType;
 import app.article2.ProfileCollection;
-import app.ui.AppUtils;
-import app.util.Strings;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -334,10 +332,10 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
    // Runs the type lookup of the DAO interface inside a database transaction.
    public Object getByTypeTransaction(final CollectionType type,
                                       Continuation<? super ProfileCollection> p1) {
-      // Delegates the lookup for the given type to AppUtils.fetchChannels, passing this DAO, all
+      // Delegates the lookup for the given type to getOrCreateCollection, passing this DAO, all
       // within one transaction.
       return RoomDatabaseKt.withTransaction(this.database, (__cont) -> {
-         return AppUtils.fetchChannels(ProfileCollectionDaoImpl.this, type, __cont);
+         return ProfileCollectionDaoDefaults.getOrCreateCollection(ProfileCollectionDaoImpl.this, type, __cont);
       }, p1);
    }
 
@@ -349,7 +347,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
          public Unit call() throws Exception {
             // The placeholder count equals the list size, so the statement is built and compiled
             // anew on every call. The size is bounded by SQLite's host-parameter limit.
-            final StringBuilder _stringBuilder = Strings.newBuilderWith("DELETE FROM profilecollection WHERE id IN(");
+            final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM profilecollection WHERE id IN(");
             // An empty list yields "IN()", which SQLite accepts and which matches no row.
             StringUtil.appendPlaceholders(_stringBuilder, profiles.size());
             _stringBuilder.append(")");

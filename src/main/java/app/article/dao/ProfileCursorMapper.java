@@ -6,6 +6,7 @@ import app.article2.ContactProfile;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -16,7 +17,7 @@ import androidx.room.util.CursorUtil;
  */
 public class ProfileCursorMapper extends LimitOffsetDataSource<ContactProfile> {
   // The enclosing loader is passed in but not kept.
-  public ProfileCursorMapper(ProfileLoader loader, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean inTransaction, boolean computeCount, String ... tableNames) {
+  public ProfileCursorMapper(DataSource.Factory<Integer, ContactProfile> loader, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean inTransaction, boolean computeCount, String ... tableNames) {
     super(db, sqLiteQuery, inTransaction, computeCount, tableNames);
   }
 

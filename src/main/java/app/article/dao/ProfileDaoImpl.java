@@ -578,7 +578,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages full rows of the collection minus ignoreUids, ordered by last name then first name, with
   // no text filter.
   @Override
-  public DataSource.Factory<Integer, ContactProfile> observeProfileUidsByIds(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByTags(final long collectionId,
       final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
@@ -612,7 +612,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Distinct last names across two collections, collectionId and the one passed as sort, whose FTS
   // row matches queryText. DISTINCT folds profiles that share a last name into one entry.
   @Override
-  public LiveData<List<String>> observeMergedLastNames(final long sort, final long collectionId,
+  public LiveData<List<String>> observeProfileUidsByIds(final long sort, final long collectionId,
       final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT lastName FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -1384,7 +1384,7 @@ public final class ProfileDaoImpl implements ProfileDao {
 
   // The same rows as observeProfiles, ordered by first name then last name.
   @Override
-  public LiveData<List<ContactProfile>> observeProfilesByFirstName(final long collectionId) {
+  public LiveData<List<ContactProfile>> observeAllProfiles(final long collectionId) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=? ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1606,7 +1606,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages full rows of the collection minus ignoreUids, ordered by first name then last name, with
   // no text filter.
   @Override
-  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByUids(final long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByVepTag(final long collectionId,
       final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
@@ -1836,7 +1836,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows from collectionId or sort matching queryText in any indexed FTS column, minus
   // ignoreUids, ordered by last name then first name.
   @Override
-  public DataSource.Factory<Integer, ContactProfile> pagedMergedProfilesSortedByLastName(long sort,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByIds(long sort,
       final long collectionId, final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -1874,7 +1874,7 @@ public final class ProfileDaoImpl implements ProfileDao {
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
       public DataSource<Integer, ContactProfile> create() {
-        return new MergedProfileSearchSource(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
+        return new ContactListQueryTwo(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
   }
@@ -1882,7 +1882,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pages rows from collectionId or sort whose fullName matches queryText, minus ignoreUids,
   // ordered by last name then first name.
   @Override
-  public DataSource.Factory<Integer, ContactProfile> pagedMergedProfilesByFullNameSortedByLastName(long sort,
+  public DataSource.Factory<Integer, ContactProfile> pagedProfilesByIdAndUids(long sort,
       final long collectionId, final String queryText, final List<String> ignoreUids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -1920,7 +1920,7 @@ public final class ProfileDaoImpl implements ProfileDao {
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
       public DataSource<Integer, ContactProfile> create() {
-        return new MergedFullNameSearchSource(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
+        return new ContactListQueryThree(this, database, _statement, true, true, "profile","profileFts","collectionProfiles");
       }
     };
   }
@@ -1928,7 +1928,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Suspending read of the collection's full rows, in no set order. Empty when the collection has
   // none.
   @Override
-  public Object findProfiles(final long collectionId, final Continuation<? super List<ContactProfile>> continuation) {
+  public Object findProfilesByChannel(final long collectionId, final Continuation<? super List<ContactProfile>> continuation) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2240,7 +2240,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // True when any profile row has this uid, whatever collection it belongs to. A null uid gives
   // false, since uid = NULL matches nothing.
   @Override
-  public Object profileExists(final String profileUid, final Continuation<? super Boolean> continuation) {
+  public Object hasProfileUid(final String profileUid, final Continuation<? super Boolean> continuation) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM profile WHERE uid=?)", 1);
     int _argIndex = 1;
     if (profileUid == null) {
@@ -2336,7 +2336,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Updates by uid. A profile without a matching row is skipped, not inserted, since the statement
   // is a plain UPDATE.
   @Override
-  public Object updateProfiles(final List<ContactProfile> profiles,
+  public Object upsertProfiles(final List<ContactProfile> profiles,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -2357,7 +2357,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   // Pairs with deleteCollectionProfiles, which removes only link rows and leaves any profile with
   // no remaining collection behind.
   @Override
-  public Object deleteOrphanProfiles(final Continuation<? super Unit> continuation) {
+  public Object deleteAllProfiles(final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -2386,7 +2386,7 @@ public final class ProfileDaoImpl implements ProfileDao {
 
   // Single-row form of insertProfiles. A row whose key clashes is replaced as a whole.
   @Override
-  public Object insertProfile(final ContactProfile profile, final Continuation<? super Unit> continuation) {
+  public Object updateProfile(final ContactProfile profile, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

@@ -1,6 +1,5 @@
 package app.article.dao;
 
-import app.ui.AppUtils;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -22,6 +21,6 @@ public final class SearchChannelContinuation extends ContinuationImpl {
         this.result = value;
         // Sets only the sign bit and keeps the low bits, so label 2 becomes 0x80000002.
         this.label |= Integer.MIN_VALUE;
-        return AppUtils.getSearchChannel(null, this);
+        return ChannelDaoDefaults.getSearchChannel(null, this);
     }
 }

@@ -1,6 +1,5 @@
 package app.article.dao;
 
-import app.ui.AppUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -23,6 +22,6 @@ public final class SystemChannelContinuation extends ContinuationImpl {
 	public final Object invokeSuspend(final Object attachedObjects) {
 		result = attachedObjects;
 		label |= Integer.MIN_VALUE;
-		return AppUtils.getOrCreateSystemChannel(null, null, this);
+		return ChannelDaoDefaults.getOrCreateSystemChannel(null, null, this);
 	}
 }

@@ -28,6 +28,6 @@ public final class AuthorIdCollector implements Function {
         ArticleContext context = ArticleContext.EMPTY;
         Intrinsics.checkNotNullExpressionValue(articleWithSourceAndTags, "articleWithSourceAndTags");
         // Each mapped article becomes a context carrying the view model's context and style.
-        return ArticleContext.createStyleDefault(ArticleContext.createFromArticle(articleWithSourceAndTags, viewModel.context), viewModel.style, null, null, 6, null);
+        return ArticleContext.createStyleDefault(ArticleContext.createFromArticle(articleWithSourceAndTags, viewModel.context), viewModel.style);
     }
 }

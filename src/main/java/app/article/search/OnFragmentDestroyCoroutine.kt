@@ -1,6 +1,6 @@
 package app.article.search
 
-import app.media.backgroundContext
+import app.media.dispatcher as backgroundContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

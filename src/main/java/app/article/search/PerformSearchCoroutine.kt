@@ -2,7 +2,7 @@ package app.article.search
 
 import android.util.Log
 import app.analytics.AnalyticsEventData
-import app.media.backgroundContext
+import app.media.dispatcher as backgroundContext
 import app.ui.postOrSetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -35,8 +35,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchCoroutine(viewModel, query, null));
         }
         CoreLiveData coreLiveData = viewModel.context.getAppConfig();
-        KeyboardHider.Companion companion = KeyboardHider.Companion;
-        coreLiveData.send(new KeyboardHider.Hide(companion));
+        coreLiveData.postCommand(new KeyboardHider.KeyboardHideListener());
         // The query is stored after the search coroutine is launched and the keyboard hide is
         // sent.
         AppUtils.postOrSetValue(viewModel.query, query);

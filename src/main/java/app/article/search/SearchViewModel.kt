@@ -34,7 +34,7 @@ class SearchViewModel(val context: ChannelContext, val style: SearchEmptyScreen)
     val pageProfilesSet = mutableSetOf<String>()
     val seenProfiles = mutableSetOf<String>()
     val _loading = MutableLiveData<Boolean>(false)
-    val loading: LiveData<Boolean> = _loading
+    @JvmField val loading4: LiveData<Boolean> = _loading
     val query = MutableLiveData<String>()
 
     val cellStyle = TopBarConfig.buildConfig(style)
@@ -94,7 +94,7 @@ class SearchViewModel(val context: ChannelContext, val style: SearchEmptyScreen)
         context.screen.refresh()
         // Page-view tracking runs on IO, keeping it off the main thread.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            trackPageView(context.analytics)
+            collectSource(context.analytics)
         }
     }
 }

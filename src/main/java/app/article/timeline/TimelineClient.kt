@@ -12,8 +12,8 @@ import app.network.ServiceCache
 import app.remoteconfig.RemoteConfigClient
 import app.section.UserProfileRepository
 import c.a.a.c.preferences.AppPreferencesStore
-import app.util.runCatchingSuspend
-import app.util.toJsonMap
+import app.ui.AppUtils.runCatchingSuspend
+import app.ui.AppUtils.toJsonMap
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
@@ -29,7 +29,7 @@ import androidx.room.withTransaction
 import java.util.Date
 import java.util.Locale
 
-internal class TimelineClient(
+class TimelineClient(
     private val appPreferencesRepository: AppPreferencesStore,
     private val platformServices: RetrofitServiceFactory,
     private val database: CoreDatabase,

@@ -131,7 +131,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                 }
                 HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(url);
                 if (httpUrlVar4 == null) {
-                    AppUtils.getComponents(this.context).activityCallbacks.post(new OpenExternalLink(url, this));
+                    AppUtils.getComponents(this.context).coreLiveData.postCommand(new OpenExternalLink(url, this));
                     return;
                 }
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleUrlWorker(this, url, httpUrlVar4, null));
@@ -173,14 +173,14 @@ public final class ArticleWebViewClient extends WebViewClient {
         Log.e("WebViewClient", "Error loading html - Render Process Gone");
         Context applicationContext = this.context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-        RemoteConfig remoteConfigVar = AppUtils.getComponents(applicationContext).configHolder.remoteConfig;
+        RemoteConfig remoteConfigVar = AppUtils.getComponents(applicationContext).remoteConfigClient.getCurrentConfig();
         if (remoteConfigVar != null) {
             Translator translatorVar = remoteConfigVar.getTranslator();
             Context applicationContext2 = this.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, "context.applicationContext");
-            AlertPresenter alertPresenter = AppUtils.getComponents(applicationContext2).alertPresenter;
-            AlertParams defaultVar = AlertParams.Companion.createDefault(translatorVar);
-            AlertPresenter.show$default(alertPresenter, defaultVar, null, 2);
+            AlertPresenter alertPresenter = AppUtils.getComponents(applicationContext2).alerts;
+            AlertParams defaultVar = AlertParams.Companion.unknownError(translatorVar);
+            AlertPresenter.showAlertDialogDefaults(alertPresenter, defaultVar, null, 2);
         }
         return true;
     }
@@ -205,7 +205,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                             Option requestedSizeOption = RequestedSizeModelLoader.REQUESTED_SIZE_OPTION;
                             Context viewContext = webViewVar.getContext();
                             Intrinsics.checkNotNullExpressionValue(viewContext, "view.context");
-                            Integer imageResolution = AppUtils.getComponents(viewContext).appPreferencesStore.imageResolution;
+                            Integer imageResolution = AppUtils.getComponents(viewContext).windowSizePublisher.lastWidth;
                             RequestBuilder downloadOnlyRequest = (RequestBuilder) ((RequestBuilder) openedStream.set(requestedSizeOption, imageResolution != null ? imageResolution.intValue() : 0)).placeholder(R.drawable.app_logo);
 
                             final RequestFutureTarget streamingUrl = (RequestFutureTarget) downloadOnlyRequest.submit();
@@ -238,7 +238,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                     if (iconNameVar6 == null) {
                         Log.w("WebView", Intrinsics.stringPlus("Missing expected url parameters cannot load icon @ ", uri));
                     } else {
-                        RemoteConfig remoteConfigVar = AppUtils.getComponents(this.context).configHolder.remoteConfig;
+                        RemoteConfig remoteConfigVar = AppUtils.getComponents(this.context).remoteConfigClient.getCurrentConfig();
                         LocalImageResource localImageResourceVar = remoteConfigVar == null ? null : remoteConfigVar.getImage(iconNameVar6);
                         if (localImageResourceVar == null) {
                             final IconType iconTypeVar6 = IconType.Companion.fromName(iconNameVar6);
@@ -345,7 +345,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                     if (urlLink != null) {
                         HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(urlLink);
                         if (httpUrlVar4 != null) {
-                            PlatformVideoClient videoClientVal8 = new PlatformVideoClient(AppUtils.getComponents(this.context).videoApi, AppUtils.getComponents(this.context).userSession);
+                            PlatformVideoClient videoClientVal8 = new PlatformVideoClient(AppUtils.getComponents(this.context).appPreferencesRepository, AppUtils.getComponents(this.context).platformServices);
                             String tokenVal2 = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new TokenFetcher(videoClientVal8, httpUrlVar4, null));
                             if (tokenVal2 != null) {
                                 HttpUrl.Builder authenticatedUrlVal = httpUrlVar4.newBuilder();
@@ -442,8 +442,8 @@ public final class ArticleWebViewClient extends WebViewClient {
         this.clientLazy = LazyKt.lazy(new Function0<OkHttpClient>() {
             @Override // kotlin.jvm.functions.Function0
             public final OkHttpClient invoke() {
-                AuthTokenInterceptor authTokenInterceptor = new AuthTokenInterceptor(AppUtils.getComponents(ArticleWebViewClient.this.context).tokenStore, AppUtils.getComponents(ArticleWebViewClient.this.context).accountStore, null);
-                OkHttpClient.Builder clientBuilder = AppUtils.newHttpClientBuilder();
+                AuthTokenInterceptor authTokenInterceptor = new AuthTokenInterceptor(AppUtils.getComponents(ArticleWebViewClient.this.context).accessTokenRepository, AppUtils.getComponents(ArticleWebViewClient.this.context).platformParamsInjector, null);
+                OkHttpClient.Builder clientBuilder = AppUtils.createHttpClientBuilder();
                 clientBuilder.addInterceptor(authTokenInterceptor);
                 return new OkHttpClient(clientBuilder);
             }

@@ -40,7 +40,7 @@ internal class CachedFileLoader(private val fileUri: Uri, private val linkUri: U
 				intent.setDataAndType(fileUri, client.context.contentResolver.getType(fileUri));
 				// Lets the receiving app read the content URI handed out by the FileProvider.
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-				client.context.getComponents().activityLauncher.launch { activity ->
+				client.context.getComponents().coreLiveData.postCommand { activity ->
 					activity.startActivity(intent)
 				}
 			} else if (client.context.isNetworkConnected) {
@@ -49,8 +49,8 @@ internal class CachedFileLoader(private val fileUri: Uri, private val linkUri: U
 			} else {
 				client.context.getComponents().run {
 					// Throws if the remote config has not been loaded yet.
-					val translator = configHolder.remoteConfig!!.run { createLocalization() }
-					alertPresenter.showAlertDialog(
+					val translator = remoteConfigClient.remoteConfig!!.run { createLocalization() }
+					alerts.showAlertDialog(
 						AlertParams(
 							translator.translate(StringKey.DOWNLOADS_DOWNLOAD_LATER_TITLE),
 							translator.translate(StringKey.DOWNLOADS_DOWNLOAD_LATER_MESSAGE),

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.article.context.ScreenContext;
 import app.article2.Article2;
-import app.feed.cell.CoroutineContexts;
+import app.media.CoroutineExtKt;
 import app.section.UserProfile;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AppUtils;
@@ -69,11 +69,11 @@ public abstract class ConsentAwareItem {
             MutableLiveData<Boolean> state;
             Boolean value;
             if (z2) {
-                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineContexts.contextFor(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new GiveConsentJob(this, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new GiveConsentJob(this, null));
                 state = this.consentState;
                 value = Boolean.TRUE;
             } else {
-                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineContexts.contextFor(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new RevokeConsentJob(this, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new RevokeConsentJob(this, null));
                 // Items without a consent requirement always stay enabled
                 if (!requiresConsent()) {
                     return;

@@ -60,7 +60,7 @@ public final class OpenMediaCoroutine extends SuspendLambda implements Function2
         Intrinsics.checkNotNullParameter(articleContext, "context");
         Bundle bundleOf = new Bundle();
         bundleOf.putParcelable("navDestinationVariables", new NavDestinationVariables(articleContext.toParcelable(), map == null ? null : AppUtils.toJsonMap(map)));
-        AppUtils.navigateSafe(AppUtils.findNavController(articleWebView), R.id.to_mediaViewerFragment, bundleOf, null, null, 12);
+        AppUtils.navigateSafe(AppUtils.findNavController(articleWebView), R.id.to_mediaViewerFragment, bundleOf);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import app.json.JsonSerializer
 import com.renmetix.androidcore.engine.article.ArticleWebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.ui.AppUtils.toJsonMap
 
 internal suspend fun ArticleContext.performNativeActionJob(
   params: Map<String, Any>,

@@ -3,7 +3,7 @@ package app.article.webview
 import android.util.Log
 import app.article.context.ArticleContext
 import app.engine.inserts.forms.PollInsert
-import app.json.jsonValue
+import app.json.getJsonAt as jsonValue
 
 /**
  * Returns silently when the request lacks a form or answer id, or when the form is not a poll.

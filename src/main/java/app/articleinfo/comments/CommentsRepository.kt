@@ -26,7 +26,7 @@ class CommentsRepository(private val context: ArticleContext) {
     /**
      * Extract article from context
      */
-    private val article = context.getArticle()
+    private val article = context.article
 
     /**
      * Extract current comment store
@@ -104,9 +104,8 @@ class CommentsRepository(private val context: ArticleContext) {
             // Failures are logged and shown as an alert but not rethrown, so callers cannot tell
             // that the delete failed.
             Log.e("CommentsRepository", "Error syncing events")
-            AlertPresenter.show(
-                feed = context.getFeedCache(),
-                options = AlertParams.ErrorKind.forLayout(context.getLayoutOptions())
+            context.getFeedCache().showAlertDialog(
+                AlertParams.commentStoredNotSynced(context.getLayoutOptions())
             )
         }
     }
@@ -152,9 +151,8 @@ class CommentsRepository(private val context: ArticleContext) {
             }
         } catch (throwable: Throwable) {
             Log.e("CommentsRepository", "Error syncing events")
-            AlertPresenter.show(
-                feed = context.getFeedCache(),
-                options = AlertParams.ErrorKind.forLayout(context.getLayoutOptions())
+            context.getFeedCache().showAlertDialog(
+                AlertParams.commentStoredNotSynced(context.getLayoutOptions())
             )
         }
     }
@@ -175,7 +173,7 @@ class CommentsRepository(private val context: ArticleContext) {
                     .valueAs(List::class.java, true) as List<Map<String, Any?>>?).orEmpty()
             }
             ?.mapNotNull {
-                JsonSerializer.moshi().adapter(Comment::class.java)
+                JsonSerializer.moshi.adapter(Comment::class.java)
                     .fromJson(it.toJsonMap())?.run {
                         Comment2(
                             articleId = article.id,
@@ -269,9 +267,8 @@ class CommentsRepository(private val context: ArticleContext) {
 
         } catch (throwable: Throwable) {
             Log.e("CommentsRepository", "Error syncing events")
-            AlertPresenter.show(
-                feed = context.getFeedCache(),
-                options = AlertParams.ErrorKind.forLayout(context.getLayoutOptions())
+            context.getFeedCache().showAlertDialog(
+                AlertParams.commentStoredNotSynced(context.getLayoutOptions())
             )
         }
     }

@@ -20,8 +20,8 @@ public final class ItemPagingSourceFactory extends DataSource.Factory<Integer, B
     public final LiveData<ArticleLikesDataSource> liveData = this.mutableLiveData;
 
     public ItemPagingSourceFactory(ArticleContext articleContext, CoroutineScope coroutineScope) {
-        Intrinsics.e(articleContext, "context");
-        Intrinsics.e(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(articleContext, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.context = articleContext;
         this.coroutineScope = coroutineScope;
     }

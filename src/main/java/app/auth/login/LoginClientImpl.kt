@@ -3,7 +3,7 @@ package app.auth.login
 import android.util.Log
 import app.auth.AuthGateway
 import app.auth.AuthTokenStore
-import app.auth.ChromeTabsAuthorizationGrant
+import app.auth.LoginFlow as ChromeTabsAuthorizationGrant
 import app.auth.ChromeTabsGrantLaunch
 import app.media.dispatcher
 import c.a.a.c.preferences.AppPreferencesStore
@@ -26,7 +26,7 @@ class LoginClientImpl(
      * Only the first element of the result is sent as the authorization code; the second becomes
      * the last field of the token request.
      */
-    override suspend fun login(authorizationUrl: String) {
+    override suspend fun login(authorizationUrl: String?) {
         val authorizationCodeAndMagazine =
             ChromeTabsGrantLaunch(chromeTabsAuthorizationGrant, authorizationUrl).launch()
         login(authorizationCodeAndMagazine)
@@ -51,6 +51,14 @@ class LoginClientImpl(
                 Log.e("LoginClient", "Error getting token", throwable)
             }
         }
+    }
+
+    /**
+     * Forgets the session: the stored token is cleared, so requests go out signed out. A token
+     * that the platform refused (see TokenRefresher) is dropped the same way.
+     */
+    override suspend fun logout(token: String?) {
+        accessTokenRepository.setToken(null)
     }
 
     private fun getLoginService(): LoginService {

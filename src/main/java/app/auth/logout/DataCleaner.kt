@@ -37,7 +37,7 @@ class DataCleaner(
 
         GlobalScope.launch(Dispatchers.dispatcher) {
             userProfileRepository.saveProfile(null)
-            pushNotificationsTokenRepository.sharedPreferences.edit()
+            pushNotificationsTokenRepository.preferencesStore.edit()
                 .putString(pushNotificationsTokenRepository.tokenKey, null).apply()
             appPreferencesRepository.initLanguage()
             pluginUrlsCache.setEntryPoints(null)
@@ -52,7 +52,7 @@ class DataCleaner(
             cacheDir.mkdir()
 
             WorkManager.getInstance(applicationContext).cancelAllWork()
-            LocalNotifier(applicationContext).getNotificationManager().cancelAll()
+            LocalNotifier(applicationContext).notificationManager.cancelAll()
 
             CookieManager.getInstance().removeAllCookies(null)
             // Flushing writes the cookie removal to storage now instead of later.

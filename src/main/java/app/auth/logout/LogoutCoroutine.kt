@@ -2,7 +2,8 @@ package app.auth.logout
 
 import android.util.Log
 import com.renmetix.androidcore.authentication.internal.logout.LogoutRequestBody
-import common.util.executeSuspending
+import app.ui.AppUtils
+import app.auth.logout.LogoutModule as LogoutClientImpl
 
 class LogoutCoroutine(
     private val client: LogoutClientImpl,
@@ -13,7 +14,7 @@ class LogoutCoroutine(
      */
     suspend fun run() {
         try {
-            executeSuspending {
+            AppUtils.runCatchingSuspend {
                 val platformApiBaseUrl = client.appPreferencesRepository.getMagazineConfiguration().apiBaseUrl
                 // The service is rebuilt only when apiBaseUrl differs from the value cached on
                 // client.

@@ -1,5 +1,6 @@
 package app.auth.logout;
 
+import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsSession;
 
 import kotlin.Unit;
@@ -9,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * This is a queued task that runs the browser logout once a Custom Tabs session is available.
  */
-public final class LogoutSessionAction extends Lambda implements Function2 {
+public final class LogoutSessionAction extends Lambda<Unit> implements Function2<CustomTabsClient, CustomTabsSession, Unit> {
     public final ChromeTabsLogout chromeTabsLogout;
 
     @Override
-    public Object invoke(Object client, Object tabsSession) {
+    public Unit invoke(CustomTabsClient client, CustomTabsSession tabsSession) {
         CustomTabsSession session = (CustomTabsSession) tabsSession;
         chromeTabsLogout.logout(session);
         return Unit.INSTANCE;

@@ -16,8 +16,8 @@ internal suspend fun TokenRefresher.refresh(): Boolean {
         val guard = retryGuard
         // Resetting the flag lets the next caller start a fresh attempt instead of awaiting the
         // failed one.
-        guard.pending.cancel()
-        guard.isRefreshing.set(false)
+        guard.deferred.cancel()
+        guard.running.set(false)
         // Callers only ever see the failure as an IOException.
         throw IOException(e)
     }
@@ -27,10 +27,10 @@ internal suspend fun TokenRefresher.refresh(): Boolean {
 private suspend fun TokenRefresher.refreshAttempt(): Boolean {
     val guard = retryGuard
     // only the first caller starts a refresh, the others wait for the same one
-    if (guard.isRefreshing.compareAndSet(false, true)) {
-        guard.pending = guard.startRefresh(guard.refreshScope)
+    if (guard.running.compareAndSet(false, true)) {
+        guard.deferred = guard.asOngoingAsync(guard.function)
     }
-    val pending = guard.pending
+    val pending = guard.deferred
     // await rethrows the refresh's own failure to every waiting caller.
     pending.join()
     return pending.await()

@@ -33,7 +33,7 @@ public final class TokenRefresher {
         public Boolean invoke() {
             TokenRefresher refresher = TokenRefresher.this;
             Objects.requireNonNull(refresher);
-            return ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PerformRefresh(refresher, null))).booleanValue();
+            return ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PerformRefreshKt.performRefresh(refresher, continuation))).booleanValue();
         }
     }
 

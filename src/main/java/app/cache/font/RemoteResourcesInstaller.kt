@@ -64,7 +64,7 @@ class RemoteResourcesInstaller(
                 }
             }
         }
-        fontResourcesInstaller.load()
+        fontResourcesInstaller.loadFonts()
     }
 
     suspend fun downloadResourcesFromUrl(appResources: HttpUrl) {
@@ -74,7 +74,7 @@ class RemoteResourcesInstaller(
                 // A null base URL throws here; the catch below logs it and nothing is extracted.
                 val baseUrl = appPreferencesRepository.getMagazineConfiguration().resourcesBaseUrl!!
                 val imageService = platformServices.create(baseUrl, ImageService::class.java)
-                val imageData = imageService.fetchImageWithType(appResources.toString(), fileType = null)
+                val imageData = imageService.fetchImageWithType(appResources.toString(), type = null)
                 extractZip(imageData.byteStream())
             } catch (e: Throwable) {
                 Log.e(TAG, "Error downloading resources", e)

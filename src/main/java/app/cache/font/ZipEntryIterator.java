@@ -10,7 +10,7 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Read-only iterator over a zip stream's entries; it advances the stream itself.
  */
-public final class ZipEntryIterator implements Iterator, KMappedMarker {
+public final class ZipEntryIterator implements Iterator<ZipEntry>, KMappedMarker {
     public final ZipInputStream stream;
     public ZipEntry pendingEntry;
 
@@ -32,7 +32,7 @@ public final class ZipEntryIterator implements Iterator, KMappedMarker {
     }
 
     @Override
-    public Object next() {
+    public ZipEntry next() {
         try {
             ZipEntry zipEntry = this.pendingEntry;
             if (zipEntry == null) {

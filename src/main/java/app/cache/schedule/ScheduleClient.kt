@@ -4,6 +4,7 @@ import app.network.RetrofitServiceFactory
 import app.network.ServiceCache
 import app.network.normalize
 import c.a.a.c.preferences.AppPreferencesStore
+import app.ui.AppUtils.runCatchingSuspend
 
 /**
  * Update live schedule
@@ -17,11 +18,11 @@ class ScheduleClient(
     private val serviceFactory = ServiceCache(platformServices)
 
     suspend fun refresh() {
-        val oldSchedule = cache.loadSchedule()
+        val oldSchedule = cache.load()
         val latest = runCatchingSuspend {
             val baseUrl = appPreferencesRepository.getMagazineConfiguration().scheduleBaseUrl!!
             serviceFactory.getService(baseUrl, ScheduleApi::class.java).fetchSchedule()
-        }
+        } ?: return
         // Comparing normalized text means only changes that survive normalization rewrite the
         // cache file.
         val isNotUptoDateWithServer = latest.normalize() != oldSchedule?.normalize()
@@ -32,7 +33,7 @@ class ScheduleClient(
             repository.cachedSchedule = null
             // Reload at once only when something observes it; otherwise the cleared cache is left
             // for the next getSchedule call.
-            if (repository.schedule.hasObservers()) {
+            if (repository.liveSchedule.hasObservers()) {
                 repository.getSchedule()
             }
         }

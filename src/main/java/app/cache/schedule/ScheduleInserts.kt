@@ -46,7 +46,7 @@ class ScheduleInserts(private val repository: ScheduleRepository) {
         // Only entries whose type equals the label of one of the first three FormType values are
         // built; returns null when no suite has the id.
         return inserts
-            .filter { data -> data.getJsonAt("type").getAs(String::class.java)
+            .filter { data -> data.getJsonAt("type").getAs<String>(String::class.java)
                 .let { type -> FormType.values().take(3).map { it.label }.any { it == type } }
             }.map { Insert.create(it, context) as FormSuiteInsert }
             .find { it.id == id }

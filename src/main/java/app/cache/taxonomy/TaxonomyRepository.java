@@ -15,7 +15,7 @@ public final class TaxonomyRepository {
     /**
      * Built once per class load and shared by every repository instance.
      */
-    public static final JsonAdapter<List<TaxonomyEntry>> listAdapter = JsonSerializer.getInstance().adapter(Types.newParameterizedType(List.class, TaxonomyEntry.class));
+    public static final JsonAdapter<List<TaxonomyEntry>> listAdapter = JsonSerializer.getMoshi().adapter(Types.newParameterizedType(List.class, TaxonomyEntry.class));
     public final TaxonomyFileCache diskCache;
     public TaxonomyIndex index;
 

@@ -7,7 +7,7 @@ import app.article.context.ChannelContext
 import app.cell.insert.Insert
 import app.cell.insert.InsertBase
 import app.inserts.articles.ArticlesInsert
-import app.ui.buildBindingAdapter
+import app.ui.AppUtils.buildBindingAdapter
 import app.ui.mapLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

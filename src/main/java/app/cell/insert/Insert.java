@@ -56,7 +56,7 @@ public abstract class Insert {
         Intrinsics.checkNotNullParameter(rootContext, "rootContext");
         Insert insert;
         try {
-            Map map = (Map) JsonSerializer.getInstance().adapter(JsonMapKt.MAP_TYPE).fromJson(parcelable.data);
+            Map map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(parcelable.data);
             if (map == null) {
                 // Thrown only so that the catch below returns null in the same way as other
                 // failures.

@@ -31,7 +31,7 @@ class TextInsertCellItem(insert: TextPlugin, context: ScreenContext) : InsertBas
 			"url" -> {
 				// A missing link or one AppUtils cannot parse makes the click a silent no-op.
 				val link = insert.description?.getJsonAt("link")?.asString() ?: return
-				val url = AppUtils.parseUrl(link) ?: return
+				val url = AppUtils.toHttpUrlOrNull(link) ?: return
 				GlobalScope.launch {
 					// Opening the URL happens asynchronously, after onClick has returned.
 					withContext(Dispatchers.dispatcher) {

@@ -9,6 +9,7 @@ import app.ui.style.StyleBase
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.ui.AppUtils
 
 class ImageInsertCellItem(
     private val insert: ImageInsert,
@@ -33,7 +34,7 @@ class ImageInsertCellItem(
     override fun onClick2(v: View) {
         val link = extras?.getJsonAt("link")?.cast<String>()
         link?.let { url ->
-            c.f.a.c.a.x2(url)?.let { url ->
+            AppUtils.toHttpUrlOrNull(url)?.let { url ->
                 GlobalScope.launch {
                     context.createPresenter().handleSelectOnExternalUrl(url, v, false)
                 }

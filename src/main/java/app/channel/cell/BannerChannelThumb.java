@@ -1,6 +1,6 @@
 package app.channel.cell;
 
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.ui.style.StyleBase;
 import app.feed.cards.ChannelTitleThumbCard;
 

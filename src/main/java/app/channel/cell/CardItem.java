@@ -3,7 +3,7 @@ package app.channel.cell;
 import androidx.lifecycle.LiveData;
 
 import app.config.ConfigKey;
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article.block.MediaItem;
 import app.article2.Article2;
 import app.feed.model.ArticleBundle;

@@ -1,11 +1,11 @@
 package app.channel.cell;
 
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.article2.Channel;
 import app.grid.CellItem;
 import app.ui.badge.ContextBadgeHolder;
-import app.lang.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.util.Map;
 

@@ -13,6 +13,7 @@ import app.media.dispatcher
 import app.ui.style.StyleKey
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
+import app.ui.postOrSetValue
 
 open class ChannelThumbCellItem(
     context: ChannelContext,

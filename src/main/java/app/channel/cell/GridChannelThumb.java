@@ -1,12 +1,12 @@
 package app.channel.cell;
 
 import app.config.ConfigKey;
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.ui.style.StyleBase;
 import app.feed.cards.BaseChannelCard;
 import app.feed.cards.CompactChannelCard;
 import app.json.JsonValue;
-import app.lang.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import com.ortec.sciencrew.R;
 

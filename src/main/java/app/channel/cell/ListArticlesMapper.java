@@ -1,11 +1,11 @@
 package app.channel.cell;
 
 import app.article.context.ArticleContext;
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.feed.model.ArticleWithProfiles;
 import app.feed.cell.ArticleCell;
 import app.feed.cards.HeaderFooterCard;
-import app.lang.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class ListArticlesMapper extends Lambda<List<ArticleCell>> implemen
             ArticleContext createFromArticle = ArticleContext.createFromArticle(articleWithProfiles, channelContext);
             // Each article gets its own HeaderFooterCard built from the owner's style map, not the
             // owner's shared style.
-            arrayList.add(ArticleContext.createStyleDefault$default(createFromArticle, new HeaderFooterCard(listChannelThumb.item, listChannelThumb.getStyleMap(), null), null, null, 6, null));
+            arrayList.add(ArticleContext.createStyleDefault(createFromArticle, new HeaderFooterCard(listChannelThumb.item, listChannelThumb.getStyleMap(), null)));
         }
         return arrayList;
     }

@@ -3,7 +3,7 @@ package app.channel.cell;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.i18n.StringKey;
 import app.ui.style.StyleBase;
 import app.feed.cell.ArticleCell;

@@ -1,9 +1,9 @@
 package app.channel.cell;
 
 import app.config.ConfigKey;
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.json.JsonValue;
-import app.lang.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import com.ortec.sciencrew.R;
 

@@ -1,6 +1,6 @@
 package app.channel.cell;
 
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.feed.cards.SectionHeaderCard;
 
 import java.util.Map;

@@ -63,7 +63,7 @@ public final class GroupConversationItem extends ObvaVexViewModel {
                 Intrinsics.checkNotNullParameter(profileContext, "profileContext");
                 // Handle the click in a coroutine launched in this view model's scope
                 BuildersKt.launch(ViewModelKt.getViewModelScope(GroupConversationItem.this),
-                        ViewModelKt.getViewModelScope(GroupConversationItem.this).getCoroutineContext().plus(CoroutineExtKt.contextOf(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT,
+                        ViewModelKt.getViewModelScope(GroupConversationItem.this).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT,
                         new ItemClickHandlerCoroutine(context, profileContext, view, null));
                 return Unit.INSTANCE;
             }

@@ -1,8 +1,8 @@
 package app.config.api
 
 import androidx.room.withTransaction
-import com.common.core.util.parseJsonMap
-import com.common.core.util.postOrSetValue
+import app.ui.parseJsonMap
+import app.ui.postOrSetValue
 import app.network.RetrofitServiceFactory
 import app.network.ServiceCache
 import com.renmetix.androidcore.engine.conf.json.ChannelChannelJson
@@ -18,7 +18,7 @@ import app.remoteconfig.RemoteConfigClient
 import app.article.config.ReporterConfiguration
 import app.config.AppType
 import app.json.JsonValue
-import com.renmetix.androidcore.json.getJsonAt
+import app.json.getJsonAt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

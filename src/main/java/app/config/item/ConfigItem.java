@@ -26,8 +26,8 @@ public abstract class ConfigItem {
     public final MutableLiveData<Boolean> visible;
 
     public ConfigItem(Map<String, ? extends Object> map, ScreenContext screenContext) {
-        Intrinsics.e(map, "data");
-        Intrinsics.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(map, "data");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
         this.data = (Map<String, Object>) map;
         this.context = screenContext;
         // Items start visible and not hidden until a subclass or caller changes these.

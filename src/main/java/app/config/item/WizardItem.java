@@ -11,7 +11,7 @@ public final class WizardItem extends StyleBase {
 
     public WizardItem(ScreenContext screenContext) {
         super(screenContext, null, null);
-        Intrinsics.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
         this.type = ComponentType.WIZARD;
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Transformations
 import app.media.BaseViewModel
 import app.navbar.button.DefaultNavigationBar
 import app.navbar.button.WizardNavBarConfig
-import app.ui.map
+import androidx.lifecycle.map
 
 /**
  * Step ViewModel that reads the step to show from the companion-held [pendingStep] once on construction.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.grid.CellItem;
 import app.ui.AppUtils;
 import app.util.CoroutineUtils;

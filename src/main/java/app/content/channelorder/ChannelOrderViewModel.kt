@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.article.context.ChannelContext
-import app.channel.cell.CardViewModel
+import app.channel.cell.ChannelOrderCell as CardViewModel
 import app.grid.CellItem
 import app.json.getJsonAt
 import app.media.BaseViewModel
 import app.media.SingleLiveEvent
 import app.navbar.button.TopBarConfig
-import app.ui.postOrSet
+import app.ui.postOrSetValue as postOrSet
 import kotlinx.coroutines.launch
 
 class ChannelOrderViewModel(
@@ -21,7 +21,7 @@ class ChannelOrderViewModel(
     /**
      * A null args map or a missing "style" key gives the grid layout a null style.
      */
-    val channelSource = StyledChannelSource(context, getJsonAt("style", args))
+    val channelSource = StyledChannelSource(context, args?.getJsonAt("style")?.cast())
     val mutableChannels = MutableLiveData<List<CellItem>>()
     val channels: LiveData<List<CellItem>> get() = mutableChannels
     val viewEvents: SingleLiveEvent<View> = SingleLiveEvent()
@@ -41,7 +41,7 @@ class ChannelOrderViewModel(
         }
     }
     fun navigateToChannel() {
-        val title: String? = getJsonAt("title", args)
+        val title: String? = args?.getJsonAt("title")?.cast()
         mutableState postOrSet TopBarConfig.buildConfig(
                 channelSource,
                 title ?: context.summary,

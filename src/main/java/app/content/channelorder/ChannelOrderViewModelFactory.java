@@ -1,6 +1,6 @@
 package app.content.channelorder;
 
-import app.core.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 

@@ -77,7 +77,7 @@ public final class MagazineScheduleCollector extends SuspendLambda implements Fu
 			entryCollection.add(sortedMap);
 		}
 
-		String digest = JsonNormalizer.digest(entryCollection.toString());
+		String digest = JsonNormalizer.hash(entryCollection.toString());
 		// An equal digest means the inserts are unchanged, so nothing is stored or invalidated.
 		if (!Intrinsics.areEqual(digest, owner.sourcesHash)) {
 			MagazineViewModel viewModel = owner;

@@ -18,19 +18,19 @@ import app.article.context.ArticleContextSelector
 import app.article.context.ChannelContext
 import app.article.entity.Article
 import app.cell.insert.Insert
-import app.core.hashOf
+import app.network.JsonNormalizer.hash as hashOf
 import app.feed.cell.ArticleCell
 import app.feed.model.ArticleWithProfiles
 import app.grid.CellItem
 import app.grid.style.MagazineStyle
-import app.json.getByPath
+import app.json.getJsonAt as getByPath
 import app.media.BaseViewModel
-import app.media.background
+import app.media.dispatcher as background
 import app.navbar.button.NavigationBarConfig
 import app.navbar.button.createNavigationBarConfig
 import app.ui.style.StyleBase
-import app.util.mapLive
-import app.util.publish
+import app.ui.mapLiveData as mapLive
+import app.ui.postOrSetValue as publish
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -143,8 +143,8 @@ open class MagazineViewModel(
         }
     }
 
-    override val pageType: PageType = PageType.MAGAZINE
-    override val pageViewData: PageViewEventData =
+    override fun getSession(): PageType = PageType.MAGAZINE
+    override fun getSettings(): PageViewEventData =
         PageViewEventData(ContentType.CHANNEL, magazineContext.channel.id.toString())
 
     /**
@@ -167,7 +167,7 @@ open class MagazineViewModel(
             if (autoMarkNotifications && magazineContext.remoteConfig.notifications.isEnabled()) {
                 magazineContext.engine.notifications.markAsRead(magazineContext.channel.id)
             }
-            trackPageView(magazineContext.analytics)
+            collectSource(magazineContext.analytics)
             // The navigation bar config is published from the main thread.
             withContext(Dispatchers.Main) {
                 navigationBar.publish(navigationBarConfig)

@@ -15,10 +15,10 @@ class AgendaSourceCheck(
      */
     suspend operator fun invoke(): Boolean {
         return withContext(Dispatchers.IO) {
-            val records = viewModel.appComponents.database.getRecordDao()
+            val records = viewModel.appComponents.database.recordDao()
                 .getRecordsByKeys(
-                    collectionId = category.id,
-                    category = category.category,
+                    id = category.id,
+                    type = category.category,
                     key = "agenda"
                 )
             records.isNotEmpty()

@@ -11,9 +11,9 @@ import androidx.navigation.findNavController
 import com.renmetix.androidcore.BuildConfig
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.android.header.ChannelHeader
-import com.renmetix.androidcore.android.navigateSafely
-import com.renmetix.androidcore.android.navigateToStart
-import com.renmetix.androidcore.android.toParcelableMap
+import app.ui.navigateSafe as navigateSafely
+import app.ui.navigateToStart
+import app.ui.toJsonMap as toParcelableMap
 import com.renmetix.androidcore.content.settings.ModuleType
 import com.renmetix.androidcore.content.settings.PollTableParcelable
 import com.renmetix.androidcore.content.settings.SettingsScreen
@@ -21,16 +21,16 @@ import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import com.renmetix.androidcore.content.tabs.BottomTab
 import app.article.context.AdContext
 import app.article.context.ArticleContext
-import com.renmetix.androidcore.engine.context.ChannelContext
-import com.renmetix.androidcore.engine.context.ChatContext
-import com.renmetix.androidcore.engine.context.ComponentType
-import com.renmetix.androidcore.engine.context.MessengerContext
+import app.article.context.ChannelContext
+import app.article.context.ConversationContext as ChatContext
+import app.ui.style.ComponentType
+import app.article.context.MessengerContext
 import com.renmetix.androidcore.engine.context.ModuleContext
-import com.renmetix.androidcore.engine.context.NotificationCenterContext
-import com.renmetix.androidcore.engine.context.PageContext
-import com.renmetix.androidcore.engine.context.ParentContext
-import com.renmetix.androidcore.engine.context.RootContext
-import com.renmetix.androidcore.engine.context.SettingsContext
+import app.article.context.NotificationContext as NotificationCenterContext
+import app.article.context.PageContext
+import app.article.context.ScreenContext as ParentContext
+import app.article.context.PlatformContext as RootContext
+import app.article.context.ComponentContext as SettingsContext
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.database.entity.SourceEntity
 import com.renmetix.androidcore.engine.database.relation.ArticleWithSource
@@ -51,7 +51,7 @@ import com.renmetix.androidcore.engine.statistics.StatisticsEvent
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
 import com.renmetix.androidcore.properties.property
 import com.renmetix.androidcore.util.LinkUtils
-import com.renmetix.androidcore.util.background
+import app.media.dispatcher as background
 import com.ortec.sciencrew.R
 import java.util.TimeZone
 import kotlin.coroutines.resume

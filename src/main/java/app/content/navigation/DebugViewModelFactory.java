@@ -3,7 +3,7 @@ package app.content.navigation;
 import android.os.Bundle;
 
 import app.core.AppComponent;
-import app.network.Factory;
+import app.network.RemoteConfigHolder.Factory;
 
 import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;

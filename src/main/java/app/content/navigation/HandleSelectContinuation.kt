@@ -33,7 +33,7 @@ private class HandleSelectContinuation(
             contentNavigation.handleSelectInBackground(ProfileContext(profile, context.parent ?: context.rootContext), view)
         } else {
             // Open alert to notify user
-            AlertPresenter.showAlert(context.feedCache, AlertParams.presets.errorFor(context.layoutOptions))
+            context.feedCache.showAlertDialog(AlertParams.unknownError(context.layoutOptions))
         }
     }
 }

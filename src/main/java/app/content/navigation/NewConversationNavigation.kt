@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.article.context.ScreenContext
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import app.ui.navigateSafe
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R

@@ -26,17 +26,17 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
         // Cancels the local notification whose id is the work UUID's hashCode; different UUIDs can
         // share a hash.
         int hashCode = this.workId.hashCode();
-        new LocalNotifier(this.fragment.appComponents.context).cancel(hashCode);
+        new LocalNotifier(this.fragment.appComponents.appContext).cancel(hashCode);
         Uri fileUri = Uri.parse(this.workInfo.getOutputData().getString("FILE_URI"));
         if (fileUri != null) {
             Intent intent = new Intent("android.intent.action.VIEW");
             // The MIME type comes from the content resolver and may be null, in which case only
             // the URI is matched.
-            intent.setDataAndType(fileUri, this.fragment.appComponents.context.getContentResolver().getType(fileUri));
+            intent.setDataAndType(fileUri, this.fragment.appComponents.appContext.getContentResolver().getType(fileUri));
             intent.addFlags(1);
             // Launch goes through the activity queue; the fallback action shows an alert if no app
             // can open the file.
-            this.fragment.appComponents.activityActions.enqueue(new OpenFileFallbackAction(intent, this.fragment));
+            this.fragment.appComponents.coreLiveData.postCommand(new OpenFileFallbackAction(intent, this.fragment));
         }
     }
 }

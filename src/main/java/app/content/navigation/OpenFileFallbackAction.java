@@ -27,11 +27,11 @@ public final class OpenFileFallbackAction implements ResultCallback {
         try {
             activity.startActivity(this.intent);
         } catch (Throwable unused) {
-            AlertPresenter alertPresenter = this.viewModel.appComponents.alertPresenter;
+            AlertPresenter alertPresenter = this.viewModel.appComponents.alerts;
             ContentViewModel contentViewModel = this.viewModel;
             ContentViewModel.resolveConfig(contentViewModel);
             // The alert has a title, a message and a single OK button.
-            AlertPresenter.show(alertPresenter, new AlertParams("Error", "No app to open this file found in device", "OK", null, false, 24), null, 2);
+            AlertPresenter.showAlertDialogDefaults(alertPresenter, new AlertParams("Error", "No app to open this file found in device", "OK", null, false), null, 2);
         }
     }
 }

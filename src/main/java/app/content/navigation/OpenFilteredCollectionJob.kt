@@ -2,11 +2,11 @@ package app.content.navigation
 
 import kotlinx.coroutines.Dispatchers
 import android.view.View
-import app.shared.core.engine.context.ChannelContext
+import app.article.context.ChannelContext
 import app.article2.Source
 import app.feed.model.CreateFilteredChannel
-import app.shared.core.media.dispatcher
-import app.extensions.android.ui.findNavController
+import app.media.dispatcher
+import androidx.navigation.Navigation.findNavController
 import kotlinx.coroutines.withContext
 
 suspend fun selectAction_select_collection_filters_submitted_job(

@@ -47,8 +47,8 @@ suspend fun selectAction_open_form_with_id_job (
             }
         }
     } else {
-        contentNavigation.dialogManager.showAlertDialog(AlertParams.presets.withDefaults(
-            localizer = contentNavigation.localizer,
+        contentNavigation.dialogManager.showAlertDialog(AlertParams.create(
+            localize = contentNavigation.localizer,
             title = StringKey.FORM_NOT_FOUND_TITLE,
             message = StringKey.FORM_NOT_FOUND_MESSAGE
         ))

@@ -2,8 +2,8 @@ package app.content.navigation
 
 import android.os.Bundle
 import android.view.View
-import app.extensions.android.ui.findNavController
-import app.extensions.android.ui.navigateSafe
+import androidx.navigation.Navigation.findNavController
+import app.ui.navigateSafe
 import com.ortec.sciencrew.R
 
 suspend fun selectAction_open_messenger_job (

@@ -2,7 +2,7 @@ package app.content.navigation
 
 import android.os.Bundle
 import android.view.View
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import app.ui.navigateSafe
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.CoroutineScope

@@ -3,9 +3,9 @@ package app.content.navigation
 import android.os.Bundle
 import android.view.View
 import app.article.context.ArticleContext
-import app.shared.core.engine.context.ChannelContext
-import app.extensions.android.ui.findNavController
-import app.extensions.android.ui.navigateSafe
+import app.article.context.ChannelContext
+import androidx.navigation.Navigation.findNavController
+import app.ui.navigateSafe
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 

@@ -2,9 +2,9 @@ package app.content.navigation
 
 import android.os.Bundle
 import androidx.navigation.NavController
-import app.shared.core.engine.context.ChannelContext
-import app.extensions.android.ui.navigateSafe
-import app.extensions.android.ui.toJsonMap
+import app.article.context.ChannelContext
+import app.ui.navigateSafe
+import app.ui.toJsonMap
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import app.article.context.ArticleContext
 import app.article.context.ChannelContext
-import app.ui.safeNavigate
+import app.ui.navigateSafe as safeNavigate
 import app.ui.toJsonMap
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R

@@ -3,8 +3,8 @@ package app.content.navigation
 import android.os.Bundle
 import android.view.View
 import app.article.context.CollectionContext
-import app.extensions.android.ui.findNavController
-import app.extensions.android.ui.navigateSafe
+import androidx.navigation.Navigation.findNavController
+import app.ui.navigateSafe
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 

@@ -54,7 +54,7 @@ public final class ArticleEditorViewModel extends TableViewModel {
         CharSequence content = contentTextArea.getTitle().get();
         boolean exists = false;
         // Content exists when the text area holds text or an image or video was picked.
-        if (content == null || StringsKt.p(content)) {
+        if (content == null || StringsKt.isBlank(content)) {
             ArticleMediaPickerTableItem imagePicker = viewModel.imagePicker;
             if (imagePicker.getImageUri().get() != null || imagePicker.getVideoUri().get() != null) {
                 exists = true;
@@ -83,7 +83,7 @@ public final class ArticleEditorViewModel extends TableViewModel {
                 && Intrinsics.areEqual(article == null ? null : Boolean.valueOf(article.getCoverMedia()), Boolean.TRUE)) {
             CharSequence text = viewModel.contentTextArea.getTitle().get();
             if (text != null) {
-                StringsKt.p(text);
+                StringsKt.isBlank(text);
             }
         }
     }

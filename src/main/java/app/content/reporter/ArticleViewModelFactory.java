@@ -37,7 +37,7 @@ public final class ArticleViewModelFactory extends AbstractSavedStateViewModelFa
         ScreenContext contextParams = ScreenContext.fromParcelable(this.destinationVariables.getContext(), this.rootContext);
         if (contextParams != null) {
             String params = this.destinationVariables.getParams();
-            Map map = params == null ? null : (Map) JsonSerializer.getMoshi().b(JsonMapKt.getMapType()).b(params);
+            Map map = params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.getMapType()).fromJson(params);
             return (T) new EditPostViewModel(contextParams, map, handle);
         }
         throw new IllegalStateException("Required value was null.".toString());

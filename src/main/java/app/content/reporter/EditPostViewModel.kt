@@ -24,9 +24,9 @@ import app.table.items.MultilineKeyValueTableItem
 import app.table.items.TitleTableItem
 import app.table.items.WarningBannerItem
 import app.ui.style.IconType
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import app.ui.mapLiveData
-import app.ui.postOrSetValue
+import app.ui.AppUtils.postOrSetValue
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -249,7 +249,7 @@ class EditPostViewModel(
 
     private fun publishButtonHandler(view: View) {
         viewModelScope.launch {
-            context.coreLiveData().post(KeyboardHider.KeyboardHideListener(KeyboardHider))
+            context.coreLiveData().postCommand(KeyboardHider.KeyboardHideListener())
 
             progress.set(true)
 

@@ -7,7 +7,7 @@ import android.util.Log
 import app.article.context.ConversationContext
 import app.grid.CellItem
 import app.ui.postOrSetValue
-import app.ui.runCatchingSuspend
+import app.ui.AppUtils.runCatchingSuspend
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList

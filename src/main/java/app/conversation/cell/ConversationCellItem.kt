@@ -13,7 +13,7 @@ import app.article2.Conversation2
 import app.article2.MessageType
 import app.grid.CellItem
 import app.media.dispatcher
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import app.ui.mapLiveData
 import app.ui.navigateSafe
 import app.ui.style.StyleBase

@@ -12,7 +12,7 @@ public final class ButtonTypeConverterKt {
      */
     public static final NotificationType parseButtonType(String value) {
         for (NotificationType type : NotificationType.values()) {
-            if (Objects.equals(type.value, value)) {
+            if (Objects.equals(type.getValue(), value)) {
                 return type;
             }
         }

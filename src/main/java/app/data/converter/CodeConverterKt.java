@@ -11,7 +11,7 @@ public final class CodeConverterKt {
      */
     public static final MessageType parseCode(String value) {
         for (MessageType type : MessageType.values()) {
-            if (Objects.equals(type.code, value)) {
+            if (Objects.equals(type.getCode(), value)) {
                 return type;
             }
         }

@@ -8,10 +8,10 @@ public final class DateConverterKt {
 
     public static final Date parseDate(String text) {
         // Null gives null. A new b is made per call, so no instance is shared between calls.
-        return text == null ? null : new Rfc3339DateJsonAdapter().fromJson(text);
+        return text == null ? null : new Rfc3339DateJsonAdapter().fromJsonValue(text);
     }
 
     public static final String formatDate(Date date) {
-        return date == null ? null : new Rfc3339DateJsonAdapter().toJson(date);
+        return date == null ? null : (String) new Rfc3339DateJsonAdapter().toJsonValue(date);
     }
 }

@@ -11,7 +11,7 @@ public final class EnumCodeConverterKt {
      */
     public static final CollectionType parseEnumCode(String value) {
         for (CollectionType type : CollectionType.values()) {
-            if (Objects.equals(type.code, value)) {
+            if (Objects.equals(type.getWireName(), value)) {
                 return type;
             }
         }
@@ -20,6 +20,6 @@ public final class EnumCodeConverterKt {
 
     public static final String toCode(CollectionType value) {
         // value must be non-null, or this throws NullPointerException.
-        return value.code;
+        return value.getWireName();
     }
 }

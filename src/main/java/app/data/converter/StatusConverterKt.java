@@ -12,7 +12,7 @@ public final class StatusConverterKt {
      */
     public static final ConversationType parseStatus(String value) {
         for (ConversationType type : ConversationType.values()) {
-            if (Objects.equals(type.code, value)) {
+            if (Objects.equals(type.getCode(), value)) {
                 return type;
             }
         }

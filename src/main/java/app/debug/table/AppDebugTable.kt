@@ -12,7 +12,7 @@ import androidx.room.withTransaction
 import app.alert.AlertParams
 import app.article.context.ScreenContext
 import app.i18n.StringKey
-import app.media.background
+import app.media.dispatcher as background
 import app.media.toPrettyJson
 import app.settings.SettingsMenuType
 import app.settings.table.TableItem
@@ -24,7 +24,7 @@ import app.table.items.MenuTableItem
 import app.table.items.TextItem
 import app.ui.navigateSafe
 import app.ui.postOrSetValue
-import app.ui.toJsonMap
+import app.ui.AppUtils.toJsonMap
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.content.settings.BasicTableParcelable
 import com.ortec.sciencrew.BuildConfig
@@ -157,7 +157,7 @@ class AppDebugTable(
                     // WebView cache and history are app-wide, so a throwaway WebView is enough to
                     // clear them; clearCache(true) also deletes disk files. The WebView is created
                     // here on the click thread.
-                    WebView(context.platform.app.context).apply {
+                    WebView(context.platform.app.appContext).apply {
                         clearCache(true)
                         clearHistory()
                     }
@@ -313,7 +313,7 @@ class AppDebugTable(
 
         sections.add(TableSection(listOf(
                 KeyValueTableItem(title = "Device id",
-                        subtitle = Settings.Secure.getString(context.platform.app.context.contentResolver,
+                        subtitle = Settings.Secure.getString(context.platform.app.appContext.contentResolver,
                                 Settings.Secure.ANDROID_ID) ?: "-",
                         table = this),
                 KeyValueTableItem(title = "App starts",

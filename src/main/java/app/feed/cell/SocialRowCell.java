@@ -1,7 +1,7 @@
 package app.feed.cell;
 
 import app.article.context.ArticleBaseContext;
-import app.article.context.SocialPostContext;
+import app.article.context.ArticleContext2;
 import app.feed.cards.AuthorCard;
 import app.ui.style.StyleBase;
 import com.ortec.sciencrew.R;
@@ -31,9 +31,9 @@ public final class SocialRowCell extends RowItem {
     @Override
     @Nullable
     public String getAuthorLabel() {
-        // A SocialPostContext supplies its author name directly, even when that is null. Any other
+        // An ArticleContext2 supplies its author name directly, even when that is null. Any other
         // context uses the parent's label.
-        return (cellContext instanceof SocialPostContext) ? ((SocialPostContext)cellContext).authorName : super.getAuthorLabel();
+        return (cellContext instanceof ArticleContext2) ? ((ArticleContext2)cellContext).authorName : super.getAuthorLabel();
     }
 
     @Override

@@ -17,8 +17,7 @@ public final class BookmarksChannel extends ChannelDefinition {
         null,
         null,
         null,
-        null,
-        384, null
+        null
     );
   }
 

@@ -1,6 +1,6 @@
 package app.feed.model;
 
-import app.client.core.engine.article.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article2.Channel;
 import app.article2.Source;
 

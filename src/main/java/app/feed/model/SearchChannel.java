@@ -17,8 +17,7 @@ public final class SearchChannel extends ChannelDefinition {
             null,
             null,
             null,
-            null,
-            384, null
+            null
     );
   }
 

@@ -17,8 +17,8 @@ class AnswerSubmitJob(
         try {
             viewModel.poll.submit(answerIndex)
             val strings = viewModel.getStrings()
-            val params = AlertParams.presets.success(strings)
-            AlertPresenter.showAlertDialog(viewModel.context.getFeedCache(), params)
+            val params = AlertParams.formThanks(strings)
+            viewModel.context.getFeedCache().showAlertDialog(params)
             viewModel.context.getSession().refreshSchedule()
             if (!viewModel.readOnly) {
                 val ad = viewModel.context.getAdsManager().find(viewModel.poll)
@@ -32,8 +32,8 @@ class AnswerSubmitJob(
         } catch (e: Throwable) {
             Log.e("PollQuestionsTable", "Error submitting answer", e)
             val strings = viewModel.getStrings()
-            val params = AlertParams.presets.error(strings)
-            AlertPresenter.showAlertDialog(viewModel.context.getFeedCache(), params)
+            val params = AlertParams.unknownError(strings)
+            viewModel.context.getFeedCache().showAlertDialog(params)
         } finally {
             // Runs on success and failure alike, so isSubmitting never stays true after an
             // exception.

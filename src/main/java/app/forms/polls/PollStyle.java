@@ -1,9 +1,9 @@
 package app.forms.polls;
 
-import platform.core.context.BaseContext;
+import app.article.context.ScreenContext;
 import platform.core.forms.FormStyle;
 import platform.core.theme.StyleProperty;
-import support.kotlin.KotlinUtils;
+import app.util.CoroutineUtils;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import kotlin.Pair;
  * Form style for polls, always using variant 0.
  */
 public final class PollStyle extends FormStyle {
-    public PollStyle(BaseContext context) {
+    public PollStyle(ScreenContext context) {
         super(context.getRoot(), null);
     }
 
@@ -22,7 +22,7 @@ public final class PollStyle extends FormStyle {
         // The mapping has a single entry, from TEXT_BACKGROUND_COLOR to BACKGROUND_COLOR.
         StyleProperty answerBackgroundColor = StyleProperty.TEXT_BACKGROUND_COLOR;
         StyleProperty backgroundColor = StyleProperty.BACKGROUND_COLOR;
-        return KotlinUtils.mapOf(new Pair<>(answerBackgroundColor, backgroundColor));
+        return CoroutineUtils.mapOf(new Pair<>(answerBackgroundColor, backgroundColor));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.forms.polls;
 
 import platform.core.content.polls.Poll;
-import platform.core.context.BaseContext;
+import app.article.context.ScreenContext;
 import app.engine.inserts.forms.FormItem;
 import platform.core.forms.FormState;
 import platform.core.forms.FormStyle;
@@ -11,8 +11,8 @@ import platform.core.forms.items.ButtonItem;
 import platform.core.forms.items.ResultItem;
 import app.i18n.StringKey;
 import platform.json.JsonUtils;
-import support.kotlin.KotlinUtils;
-import support.livedata.LiveDataUtils;
+import app.util.CoroutineUtils;
+import app.ui.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,7 +74,7 @@ public final class PollViewModel extends FormViewModel {
                             }
                             // Scaled by 100, so a value of 0.25 is stored as 25.0.
                             double value = poll.getPercentage(answerId) * 100;
-                            LiveDataUtils.set(pollAnswerItem.percentage, value);
+                            AppUtils.postOrSetValue(pollAnswerItem.percentage, value);
                         }
                     }
                     if (pollAnswerItem != null) {
@@ -137,10 +137,10 @@ public final class PollViewModel extends FormViewModel {
         String title = !this.readOnly ? poll.getTitle() : null;
         String description = !this.readOnly ? poll.getDescription() : null;
         // The whole form is published as a single FormState in a one-element list.
-        LiveDataUtils.set(state, KotlinUtils.listOf(FormState.Companion.create(FormState.Companion, items, title, description, null, this, 8)));
+        AppUtils.postOrSetValue(state, CoroutineUtils.listOf(FormState.Companion.create(FormState.Companion, items, title, description, null, this, 8)));
     }
 
-    public PollViewModel(Poll poll, BaseContext context, boolean readOnly) {
+    public PollViewModel(Poll poll, ScreenContext context, boolean readOnly) {
         // poll and readOnly are assigned before updateItems runs, because updateItems reads both.
         super(poll.getTitle(), context.getRoot());
         this.poll = poll;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.GlobalScope;
 
 import platform.core.navigation.Destination;
 import platform.core.navigation.Navigator;
-import support.kotlin.KotlinUtils;
+import app.util.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class VoteClickHandler extends Lambda implements Function1 {
         // longer allowed, no vote is submitted; the handler navigates to the form destination for
         // this view model's id instead.
         if (poll.poll.canVote()) {
-            KotlinUtils.launch(GlobalScope.INSTANCE, null, 0, new SubmitVoteTask(poll, answerId, null), 3, null);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, new SubmitVoteTask(poll, answerId, null), 3, null);
         } else {
             Navigator.navigate(poll.context.getController(), Destination.Companion.forForm(poll.getId()), null, 2);
         }

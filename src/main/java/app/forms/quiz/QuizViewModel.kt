@@ -75,7 +75,7 @@ class QuizViewModel(
 
     var resultsShown = false
 
-    override val session = PageType.QUIZ
+    override fun getSession() = PageType.QUIZ
 
     private val pageViewData = PageViewEventData(ContentType.QUIZ, quizInsert.id?.toString() ?: "")
 
@@ -115,7 +115,7 @@ class QuizViewModel(
         AppUtils.postOrSetValue(mutableState, config)
 
         viewModelScope.launch(Dispatchers.IO) {
-            trackPageView(context.getSettingsStore())
+            collectSource(context.getSettingsStore())
         }
     }
 
@@ -212,7 +212,7 @@ class QuizViewModel(
             resultsShown = true
         } else {
             // Questions and answers stay as they are, so tapping again on the last item resubmits.
-            AlertPresenter.showAlertDialog(context.getFeedCache(), AlertParams.presets.error(context.getStrings()))
+            context.getFeedCache().showAlertDialog(AlertParams.unknownError(context.getStrings()))
         }
     }
 }

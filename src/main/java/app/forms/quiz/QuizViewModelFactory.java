@@ -40,7 +40,7 @@ public final class QuizViewModelFactory implements ViewModelProvider.Factory {
         String paramsString = navArgs.getParams();
         Map params = null;
         if (paramsString != null)  {
-            params = (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(paramsString);
+            params = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(paramsString);
         }
         QuizViewModel viewModel = new QuizViewModel(screenContext, params, quizInsert);
         return (T) viewModel;

@@ -1,6 +1,6 @@
 package app.grid.profile;
 
-import app.client.core.base.context.ProfileContext;
+import app.article.context.ProfileContext;
 import app.ui.style.StyleBase;
 import app.grid.CellItem;
 import app.profile.list.ProfileRowScreen;

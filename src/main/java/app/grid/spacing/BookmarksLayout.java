@@ -5,7 +5,7 @@ import app.grid.LayoutType;
 import app.navbar.button.BarButtonParser;
 import app.ui.style.LocalImageResource;
 import app.ui.style.StyleKey;
-import common.base.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.collections.EmptyList;
 

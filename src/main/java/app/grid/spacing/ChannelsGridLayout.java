@@ -6,7 +6,7 @@ import app.grid.LayoutType;
 import app.ui.style.ComponentType;
 import app.ui.style.DimensionKey;
 import app.ui.style.StyleKey;
-import common.base.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 

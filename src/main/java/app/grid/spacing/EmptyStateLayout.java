@@ -8,7 +8,7 @@ import app.json.JsonValue;
 import app.navbar.button.TopBarConfig;
 import app.ui.style.DimensionKey;
 import app.ui.style.StyleKey;
-import common.base.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.collections.EmptyList;
 

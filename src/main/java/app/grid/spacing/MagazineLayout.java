@@ -4,7 +4,7 @@ import app.article.context.ScreenContext;
 import app.ui.style.ComponentType;
 import app.ui.style.LocalImageResource;
 import app.ui.style.StyleKey;
-import common.base.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import kotlin.Lazy;
 
 import java.util.Map;

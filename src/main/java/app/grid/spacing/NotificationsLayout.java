@@ -3,7 +3,7 @@ package app.grid.spacing;
 import app.article.context.ScreenContext;
 import app.grid.LayoutType;
 import app.ui.style.StyleKey;
-import common.base.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import kotlin.Lazy;
 
 import java.util.Map;

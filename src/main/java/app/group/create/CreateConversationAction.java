@@ -27,7 +27,7 @@ public final class CreateConversationAction extends FunctionReferenceImpl implem
         // The loading flag is raised before CreateConversationTask is handed off, so it is already
         // set when the task starts.
         AppUtils.postOrSetValue(newGroupViewModel2.loadingState, Boolean.TRUE);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(newGroupViewModel2), ViewModelKt.getViewModelScope(newGroupViewModel2).getCoroutineContext().plus(CoroutineExtKt.withErrorHandler(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new CreateConversationTask(newGroupViewModel2, view, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(newGroupViewModel2), ViewModelKt.getViewModelScope(newGroupViewModel2).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new CreateConversationTask(newGroupViewModel2, view, null));
         return Unit.INSTANCE;
     }
 }

@@ -44,9 +44,8 @@ class CreateConversationTask(private val owner: NewGroupViewModel2, private val 
         } catch (ex: Throwable) {
 
             Log.e("NewGroupViewModel", "Error creating group conversation", ex)
-            AlertPresenter.show(
-                owner.context.feedCache,
-                AlertParams.ErrorKind.generic(owner.context.layoutOptions)
+            owner.context.feedCache.showAlertDialog(
+                AlertParams.unknownError(owner.context.layoutOptions)
             )
 
         } finally {

@@ -116,9 +116,8 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
     }
 
     override fun onFragmentDestroy() {
-        context.appConfig.dispatch(
+        context.appConfig.postCommand(
             KeyboardHider.KeyboardHideListener(
-                KeyboardHider
             )
         )
         super.onFragmentDestroy()

@@ -37,8 +37,8 @@ class ConversationViewModel(private val context: ConversationContext,
     private val arguments: Map<String, Any?>?, private val savedState: SavedStateHandle) : BaseViewModel() {
 
 
-    override val session: PageType
-        get() = destination
+    override fun getSession(): PageType
+        = destination
     private val destination = PageType.CONVERSATION
 
     private val conversationLayout = GroupConversationLayout(context,arguments?.getJsonAt("style")?.asObject())
@@ -205,7 +205,7 @@ class ConversationViewModel(private val context: ConversationContext,
             }
             // Page tracking runs off the main thread.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
-                trackPage(context.analytics())
+                collectSource(context.analytics())
             }
 
         }
@@ -213,7 +213,7 @@ class ConversationViewModel(private val context: ConversationContext,
     }
 
     fun becameInvisible(){
-        context.getCoreLiveData().add(KeyboardHider.HideKeyboard(KeyboardHider))
+        context.getCoreLiveData().postCommand(KeyboardHider.KeyboardHideListener())
         loading = false
     }
 

@@ -91,9 +91,8 @@ class SendMessageRunner(
             private val viewModel: ConversationViewModel
         ) {
             fun run() {
-                AlertPresenter.showErrorAlert(
-                    viewModel.context.activity,
-                    AlertParams.ErrorKind.of(viewModel.context.layoutOptions)
+                viewModel.context.feedCache.showAlertDialog(
+                    AlertParams.unknownError(viewModel.context.layoutOptions)
                 )
             }
         }

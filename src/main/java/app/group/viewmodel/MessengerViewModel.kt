@@ -29,13 +29,14 @@ import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.ui.postOrSetValue
 
 class MessengerViewModel(private val context: ScreenContext, private val styleArgs: Map<String, Any?>?) : BaseViewModel() {
 
     private val isTablet =
         context.rootContext.androidContext.resources.getBoolean(R.bool.isTablet)
     private val cellStyle =
-        RowsLayout(context, (styleArgs?.getJsonAt("style") as? Map<String, Any?>))
+        RowsLayout(context, styleArgs?.getJsonAt("style")?.cast<Map<String, Any?>>())
     private val loadingState = MutableLiveData(false)
     /**
      * With the tab bar shown, loading follows the network client's refresh state; otherwise it is
@@ -72,8 +73,8 @@ class MessengerViewModel(private val context: ScreenContext, private val styleAr
             }
         }
         .toLiveData(50)
-    override val pageType: PageType
-        get() = PageType.MESSENGER
+    override fun getSession(): PageType
+        = PageType.MESSENGER
 
     private var loadJob: Job? = null
 
@@ -110,7 +111,7 @@ class MessengerViewModel(private val context: ScreenContext, private val styleAr
         if (loading) return
         loading = true
         val title =
-            (styleArgs?.getJsonAt("title") as? String)
+            styleArgs?.getJsonAt("title")?.cast<String>()
                 ?: context.layoutOptions.getString(StringKey.CONVERSATIONS)
         mutableState.postOrSetValue(cellStyle.buildConfig(title, true))
         val networkClient = context.networkClient

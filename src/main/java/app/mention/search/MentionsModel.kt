@@ -19,7 +19,7 @@ import androidx.paging.toLiveData
 import app.media.SingleLiveEvent
 import app.network.UrlPatterns
 import app.article.context.ArticleContext
-import app.core.context.BasicProfileContext
+import app.article.context.ProfileContext2
 import app.article.context.CollectionContext
 import app.article.context.CommentContext
 import app.article.context.ProfileContext
@@ -45,7 +45,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import shared.utils.android.extensions.assign
+import app.ui.postOrSetValue as assign
 
 class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineScope) {
 
@@ -170,7 +170,7 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
         override fun onClick(widget: View) {
             when (val entity = mention) {
                 is UserMentionLink -> {
-                    BasicProfileContext(
+                    ProfileContext2(
                         BasicProfile(entity.uid),
                         context
                     ).let {

@@ -78,7 +78,7 @@ class MessengerNotificationsManager(private val context: Context) {
             val participants = ArrayList<Person>().apply {
                 if (currentUserPerson != null) this.add(currentUserPerson)
             }
-            val mapType = getMapType<String, Any?>()
+            val mapType = getMapType()
             if (conversation != null) {
                 // A group's title comes from "name" in its JSON properties. When that is missing,
                 // the member names are joined with ", ", e.g. "Ann, Bob".

@@ -50,7 +50,7 @@ sealed class BarButton {
 			val showSettings = conversation.resolveBoolean(StyleKey.OPEN_SETTINGS_PANEL)
 			// A null style value counts as not set; settings also open when the current user isn't
 			// available.
-			if (showSettings != true && AppUtils.componentOf(context.rootContext.session.engine.application).me.isAvailable()) {
+			if (showSettings != true && AppUtils.getComponents(context.rootContext.session.engine.application).me.isAvailable()) {
 				context.createPresenter().openUserProfile(view, false)
 			} else {
 				context.createPresenter().openSettings(view, null)

@@ -15,7 +15,7 @@ import app.json.JsonMapKt;
 import app.json.JsonValue;
 import app.ui.style.IconType;
 import app.ui.style.LocalImageResource;
-import app.util.LiveDataUtils;
+import app.ui.AppUtils;
 
 import java.util.Map;
 
@@ -151,7 +151,7 @@ public final class BarButtonParser {
                 String label = context.getLayoutOptions().translate(StringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
                 AccountMenuHandler menuHandler = new AccountMenuHandler(context, params);
                 // Visible while no account is signed in.
-                LiveData loggedOut = LiveDataUtils.map(context.getSession().accountId, NullStringPredicate.instance);
+                LiveData loggedOut = AppUtils.mapLiveData(context.getSession().accountId, NullStringPredicate.instance);
                 return new BarButton.Login(icon, null, label, new BarButtonClickHandler(3, context), null, loggedOut, context, menuHandler, 18);
             }
             case 17: {

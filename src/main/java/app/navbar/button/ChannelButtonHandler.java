@@ -3,7 +3,7 @@ package app.navbar.button;
 import android.view.View;
 
 import app.article.context.ScreenContext;
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.json.JsonMapKt;
 import app.json.JsonValue;
 
@@ -45,7 +45,7 @@ public final class ChannelButtonHandler extends Lambda implements Function1<View
             if (asString != null) {
                 // Runs on GlobalScope, so the coroutine is not tied to any lifecycle and keeps the
                 // view and context until it finishes.
-                CoroutineUtils.launch$default(GlobalScope.INSTANCE, null, 0, new ChatBarAltCoroutine(this.context, view, asString, null), 3, null);
+                CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, new ChatBarAltCoroutine(this.context, view, asString, null), 3, null);
             }
         }
         return Unit.INSTANCE;

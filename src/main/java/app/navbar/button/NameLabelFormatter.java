@@ -1,6 +1,6 @@
 package app.navbar.button;
 
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.i18n.Translator;
 import app.section.UserProfile;
 import app.template.Template;

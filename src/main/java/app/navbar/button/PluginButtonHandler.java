@@ -3,7 +3,7 @@ package app.navbar.button;
 import android.view.View;
 
 import app.article.context.ScreenContext;
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.plugin2.Plugin;
 
 import java.util.Map;
@@ -39,7 +39,7 @@ public final class PluginButtonHandler extends Lambda implements Function1<View,
             if (fromMap != null) {
                 // Launched on GlobalScope, so the coroutine keeps the view and context alive until
                 // it completes.
-                CoroutineUtils.launch$default(GlobalScope.INSTANCE, null, 0, new ShareBarCoroutine(screenContext, fromMap, view, null), 3, null);
+                CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, new ShareBarCoroutine(screenContext, fromMap, view, null), 3, null);
             }
         }
         return Unit.INSTANCE;

@@ -1,10 +1,10 @@
 package app.network.auth;
 
 import app.auth.AuthTokenStore;
-import app.auth.retry.RefreshTask;
+import app.auth.retry.RefreshTaskKt;
 import app.auth.retry.TokenRefresher;
 import app.auth.retry.TokenRefresherHolder;
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.network.PlatformRequestRewriter;
 import app.ui.AppUtils;
 
@@ -70,7 +70,7 @@ public final class AuthTokenInterceptor implements Interceptor {
         Objects.requireNonNull(refresher);
         // Blocks the calling thread until the refresh task finishes and reports whether a new
         // token was obtained.
-        boolean didReauth = (Boolean) CoroutineUtils.runBlocking(null, new RefreshTask(refresher, null), 1, null);
+        boolean didReauth = (Boolean) CoroutineUtils.runBlocking(null, (scope, continuation) -> RefreshTaskKt.refresh(refresher, continuation), 1, null);
 
         // If the reauth didn't work, fail.
         if (!didReauth) {

@@ -90,7 +90,7 @@ class ContentNotificationsManager(
 
     // Text for the group of notifications; the message from the payload is used when there is none.
     var defaultText: String? = null
-    val remoteConfig = AppUtils.getComponents(context).remoteConfigProvider.remoteConfig
+    val remoteConfig = AppUtils.getComponents(context).remoteConfigClient.remoteConfig
     if (remoteConfig != null) {
       val stringCreator = remoteConfig.createLocalization()
       if (typedNotification != null) {

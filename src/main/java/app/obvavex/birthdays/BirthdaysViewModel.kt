@@ -14,7 +14,7 @@ import app.json.getJsonAt
 import app.navbar.button.TopBarConfig
 import app.navbar.button.buildConfig
 import app.obvavex.ObvaVexViewModel
-import app.util.postOrSetValue
+import app.ui.AppUtils.postOrSetValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -31,8 +31,8 @@ public final class InAppMessageClickHandler extends FunctionReferenceImpl implem
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(view, "view");
         // The in-app message flow is launched as InAppMessageCoroutine, given the view model and
-        // the clicked view, with a context that adds CoroutineExtKt.contextFor(Dispatchers.INSTANCE).
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(CoroutineExtKt.contextFor(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new InAppMessageCoroutine(viewModel, view, null));
+        // the clicked view, with a context that adds CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE).
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new InAppMessageCoroutine(viewModel, view, null));
         return Unit.INSTANCE;
     }
 }

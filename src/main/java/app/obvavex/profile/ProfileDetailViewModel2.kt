@@ -46,7 +46,7 @@ class ProfileDetailViewModel2(
         }
     }
 
-    val state by lazy {
+    val details by lazy {
         ProfileDetailsBuilder(
             context = context,
             detailState = style.state as ProfileDetailViewModel.DetailState,
@@ -58,7 +58,8 @@ class ProfileDetailViewModel2(
     }
 
     val contact: ContactProfile? = context.profile
-    override val session: PageType = PageType.PROFILE
+    private val session: PageType = PageType.PROFILE
+    override fun getSession() = session
 
     /**
      * Property initializers above run first, so contact and session are set before becameVisible
@@ -68,7 +69,7 @@ class ProfileDetailViewModel2(
         becameVisible()
     }
 
-    override fun becameVisible() {
+    fun becameVisible() {
         // The loading flag limits this to one run: later calls neither post the config again nor
         // start a second collector.
         if (!loading) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.articleinfo.likes.ItemPagingSourceFactory;
 import app.article.context.ArticleContext;
-import app.core.context.BasicProfileContext;
+import app.article.context.ProfileContext2;
 import app.feed.model.BasicProfile;
 import app.navbar.button.NavigationBarConfig;
 import app.navbar.button.TopBarConfig;
@@ -75,7 +75,7 @@ public final class BasicProfileViewModel extends BaseViewModel {
       public Object apply(Object obj) {
         BasicProfile d2 = (BasicProfile) obj;
         // Every profile cell shares this view model's article context.
-        BasicProfileContext profileContext = new BasicProfileContext(d2,
+        ProfileContext2 profileContext = new ProfileContext2(d2,
             BasicProfileViewModel.this.appContext);
         return new BasicProfileCellItem(profileContext);
       }
@@ -131,6 +131,6 @@ public final class BasicProfileViewModel extends BaseViewModel {
   public final ProfileListScreen createStyleContext() {
     Map<String, Object> params = this.params;
     return new ProfileListScreen(this.appContext,
-        (params == null) ? null : JsonMapKt.getNode(params, "style", false, 2).decode(Map.class, true));
+        (params == null) ? null : JsonMapKt.getJsonAt(params, "style", false, 2).decode(Map.class, true));
   }
 }

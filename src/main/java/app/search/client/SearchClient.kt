@@ -10,7 +10,7 @@ import app.article2.Channel
 import app.article2.Source
 import app.article2.Tag
 import app.feed.entity.channel.ChannelSource
-import app.common.util.coroutine.runCatchingSuspend
+import app.ui.AppUtils.runCatchingSuspend
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.search.json.SearchRequestBody
 import com.renmetix.androidcore.engine.search.json.SearchResponse

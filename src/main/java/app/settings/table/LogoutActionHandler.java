@@ -29,7 +29,7 @@ public final class LogoutActionHandler implements ResultCallback {
  @Override
  public void onResult(@NonNull FragmentActivity activity) {
   LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
-  CoroutineUtils.launch$default(lifecycleScope,
+  CoroutineUtils.launch(lifecycleScope,
     Dispatchers.getMain(),
     0,
     new LogoutCoroutine(table, null),

@@ -9,6 +9,7 @@ import app.i18n.StringKey
 import app.settings.PreferenceOption
 import app.table.items.ButtonTableItem
 import app.table.items.SwitchItem
+import app.ui.postOrSetValue
 
 /**
  * Settings table with the offline mode switches and a button that starts the download right away.

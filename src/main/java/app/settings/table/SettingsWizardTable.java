@@ -86,7 +86,7 @@ public final class SettingsWizardTable extends TableViewModel  {
   // The click only launches the initial wizard coroutine; the table itself is not changed.
   restartSection = new ButtonTableItem(WizardButton.RESTART, this, (@NonNull View onView) -> {
    CoreApplicationModel appModel = context.getAppModel();
-   CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(appModel),
+   CoroutineUtils.launch(ViewModelKt.getViewModelScope(appModel),
      ViewModelKt.getViewModelScope(appModel).getCoroutineContext(),
      0,
      new PresentInitialWizardCoroutine(appModel, null),
@@ -170,7 +170,7 @@ public final class SettingsWizardTable extends TableViewModel  {
    // The reset coroutine is launched first, and the item then hides itself at once, without
    // waiting for the coroutine to finish.
    resetSection = new ButtonTableItem(WizardButton.RESTART, this, (@NonNull View onView) -> {
-    CoroutineUtils.launch$default(GlobalScope.INSTANCE, CoroutineExtKt.dispatcher(Dispatchers.INSTANCE),
+    CoroutineUtils.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE),
       0,
       new RestartWizardResetCoroutine(this, null),
       2,

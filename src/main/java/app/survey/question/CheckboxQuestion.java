@@ -87,7 +87,7 @@ public final class CheckboxQuestion extends Question {
             }
         }
         Iterable loading = (Iterable) destination;
-        Collection ans = (Collection)(new ArrayList(CoroutineUtils.capacityOf(loading, 10)));
+        Collection ans = (Collection)(new ArrayList(CoroutineUtils.collectionSizeOrDefault(loading, 10)));
         for (Object item : loading) {
             // Tags were written by buildQuestion as integer strings, so this returns the original
             // answer ids.

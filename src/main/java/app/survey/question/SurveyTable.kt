@@ -18,7 +18,7 @@ import app.settings.table.TableViewModel
 import app.table.items.ButtonTableItem
 import app.table.items.CheckBoxItem
 import app.ui.postOrSetValue
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import app.alert.AlertParams
 import app.media.MediaEvent
 import app.media.dispatcher
@@ -128,10 +128,10 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
     private fun handleTap(view: View) {
         val coreLiveData = context.coreLiveData
         // Media playback stops on every tap, before the availability and validation checks.
-        coreLiveData.send(MediaEvent.Stop(MediaEvent))
+        coreLiveData.postCommand(MediaEvent.Stop(MediaEvent))
 
         if (!survey.isAvailable()) {
-            context.alertPresenter.showAlertDialog(AlertParams.unavailable(title))
+            context.alertPresenter.showAlertDialog(AlertParams.formAlreadyFilled(context.messages))
             return
         }
 
@@ -180,7 +180,7 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
         withContext(Dispatchers.Main) {
             loading.postOrSetValue(false)
             context.alertPresenter.showAlertDialog(
-                AlertParams.submitted(context.messages)
+                AlertParams.formThanks(context.messages)
             ) { _, _ ->
                 view.findNavController().k()
             }

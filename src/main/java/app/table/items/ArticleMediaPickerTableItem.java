@@ -14,7 +14,7 @@ import app.ui.style.LocalImageResource;
 import app.settings.table.CodeKeyed;
 import app.settings.table.TableItem;
 import app.settings.table.TableViewModel;
-import com.shared.kotlin.KotlinFunctions;
+import app.util.CoroutineUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.GlobalScope;
@@ -162,7 +162,7 @@ public final class ArticleMediaPickerTableItem extends TableItem {
         Uri previous = stateHolder.get();
         // A replaced local file is deleted in the background
         if (previous != null && this.isLocalFile) {
-            KotlinFunctions.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, new DeleteMediaFileTask(this, previous, null), 2, null);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, new DeleteMediaFileTask(this, previous, null), 2, null);
         }
         // Reference comparison, so an equal but distinct Uri is still set.
         if (uri != stateHolder.get()) {

@@ -3,7 +3,7 @@ package app.table.items;
 import app.article.context.PlatformContext;
 import app.ui.style.StyleKey;
 import app.ui.style.Typography;
-import com.shared.kotlin.KotlinFunctions;
+import app.util.CoroutineUtils;
 
 import java.util.Map;
 
@@ -21,6 +21,6 @@ public final class BodyFontTableItem extends HeaderItem {
     @Override // app.table.items.HeaderItem
     public Map<StyleKey, Typography> getFontSpecOverrides() {
         StyleKey styleKey = StyleKey.BODY_FONT;
-        return KotlinFunctions.mapOf(new Pair<>(styleKey, Typography.Companion.create(36.0f)));
+        return CoroutineUtils.mapOf(new Pair<>(styleKey, Typography.Companion.create(36.0f)));
     }
 }

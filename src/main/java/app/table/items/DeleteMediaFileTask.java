@@ -3,7 +3,7 @@ package app.table.items;
 import android.net.Uri;
 import android.util.Log;
 
-import com.shared.kotlin.KotlinFunctions;
+import app.util.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,11 +46,11 @@ public final class DeleteMediaFileTask extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failure passed in as the resume value is rethrown before any deletion is attempted.
-        KotlinFunctions.throwOnFailure(obj);
+        CoroutineUtils.throwOnFailure(obj);
         // Any Throwable from the delete is logged and swallowed, so the task always completes with
         // Unit.
         try {
-            this.item.table.context.platform.app.context.getContentResolver().delete(this.uri, null, null);
+            this.item.table.context.platform.app.appContext.getContentResolver().delete(this.uri, null, null);
         } catch (Throwable th) {
             Log.e("MediaPicker", "Error deleting media file", th);
         }

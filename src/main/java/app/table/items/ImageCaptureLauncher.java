@@ -35,7 +35,7 @@ public final class ImageCaptureLauncher implements ResultCallback {
         // handler.
         if (intent.resolveActivity(this.item.table.context.platform.app.packageManager) != null) {
             try {
-                file = MediaUtilsKt.createImageFile(this.item.table.context.platform.app.context);
+                file = MediaUtilsKt.createImageFile(this.item.table.context.platform.app.appContext);
                 file.getAbsolutePath();
                 this.item.getClass();
             } catch (IOException e) {

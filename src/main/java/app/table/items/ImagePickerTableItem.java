@@ -51,7 +51,7 @@ public abstract class ImagePickerTableItem extends TableItem {
     public void onClick(View view) {
         // Tells the menu whether an image is present from either source.
         boolean hasImage = imageUrlState.get() != null || imageUriState.get() != null;
-        table.context.alerts().showMenu(AlertMenuParams.forImagePicker(table.context.strings(), hasImage), new DialogInterface.OnClickListener() {
+        table.context.alerts().showListDialog(AlertMenuParams.Companion.imagePicker(table.context.strings(), hasImage), new DialogInterface.OnClickListener() {
             // 0: take a photo, 1: pick from the gallery, otherwise: remove the image
             @Override
             public final void onClick(DialogInterface dialog, int which) {

@@ -31,7 +31,7 @@ public final class MediaImportResultHandler implements ActivityResultHandler {
         if (data != null) {
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Holding it persistently keeps the picked
             // URI readable later.
-            this.item.table.context.platform.app.context.getContentResolver().takePersistableUriPermission(data, 1);
+            this.item.table.context.platform.app.appContext.getContentResolver().takePersistableUriPermission(data, 1);
             // "video" is tested before "image". A URI matching neither leaves both holders
             // unchanged but still marks the item selected.
             if (StringsKt.contains(data.toString(), "video", false)) {

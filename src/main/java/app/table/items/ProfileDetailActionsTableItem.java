@@ -12,7 +12,7 @@ import app.ui.style.LocalImageResource;
 import app.settings.table.TableItem;
 import app.obvavex.profile.model.ContactMethod;
 import app.obvavex.profile.model.ProfileDetailsBuilder;
-import com.shared.kotlin.KotlinFunctions;
+import app.util.CoroutineUtils;
 
 import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
@@ -62,7 +62,7 @@ public final class ProfileDetailActionsTableItem extends TableItem {
                 }
             }
             // Lazy, so the icon resource is fetched on first access and reused afterwards.
-            this.label$delegate = KotlinFunctions.lazy(new IconLabel());
+            this.label$delegate = CoroutineUtils.lazy(new IconLabel());
             this.iconSize = ProfileDetailActionsTableItem.this.table.getFormTable().getThemeColor();
             this.maxLines = -1;
         }
@@ -93,7 +93,7 @@ public final class ProfileDetailActionsTableItem extends TableItem {
         super(null, profileDetailsBuilder, null, 4);
         this.profileTable = profileDetailsBuilder;
         this.actions = (List<ContactMethod>) list;
-        ArrayList<ProfileAction> arrayList = new ArrayList<>(KotlinFunctions.collectionSizeOrDefault(list, 10));
+        ArrayList<ProfileAction> arrayList = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(list, 10));
         for (ContactMethod contactMethod : list) {
             // Ordinals 0 to 3 map to the phone, email, WhatsApp and messenger handlers. Any other
             // ordinal throws NoWhenBranchMatchedException, so a new ContactMethod value needs a

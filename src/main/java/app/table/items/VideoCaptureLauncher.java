@@ -36,7 +36,7 @@ public final class VideoCaptureLauncher implements ResultCallback {
         // Nothing is launched when no app can handle the capture intent.
         if (intent.resolveActivity(this.item.table.context.platform.app.packageManager) != null) {
             try {
-                file = MediaUtilsKt.createVideoFile(this.item.table.context.platform.app.context);
+                file = MediaUtilsKt.createVideoFile(this.item.table.context.platform.app.appContext);
                 file.getAbsolutePath();
                 this.item.getClass();
             } catch (IOException e) {

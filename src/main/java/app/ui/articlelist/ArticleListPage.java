@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.PageType;
 import app.article.context.ArticleContext;
-import com.app.core.engine.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.feed.model.ArticleWithProfiles;
 import app.navbar.button.NavigationBarConfig;
@@ -20,7 +20,7 @@ import app.grid.spacing.MagazineLayout;
 import app.grid.spacing.RowsScreen;
 import app.json.JsonMapKt;
 import app.content.magazine.MagazineViewModel;
-import com.common.functions.CoroutineUtils;
+import app.util.CoroutineUtils;
 import com.ortec.sciencrew.R;
 import app.ui.AppUtils;
 

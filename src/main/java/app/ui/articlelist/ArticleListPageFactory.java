@@ -3,7 +3,7 @@ package app.ui.articlelist;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.app.core.engine.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 import app.json.JsonMapKt;

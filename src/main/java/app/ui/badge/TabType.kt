@@ -32,7 +32,8 @@ enum class TabType(val code: String) {
             return type
         }
 
-        val jsonAdapter: JsonAdapter<TabType?> = object : JsonAdapter<TabType?>() {
+        @JvmField
+        val typeAdapter: JsonAdapter<TabType?> = object : JsonAdapter<TabType?>() {
             override fun fromJson(reader: JsonReader): TabType? {
                 val code = reader.nextString()
                 return fromCode(code)

@@ -125,7 +125,7 @@ public class AgendaFragmentBinding extends AgendaBinding {
     }
 
     @Override
-    public void setAgendaItem(@Nullable AgendaItemsListViewModel agendaItemsListViewModel) {
+    public void setViewModel(@Nullable AgendaItemsListViewModel agendaItemsListViewModel) {
         this.viewModel = agendaItemsListViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
@@ -155,7 +155,7 @@ public class AgendaFragmentBinding extends AgendaBinding {
         if (2 != i) {
             return false;
         }
-        setAgendaItem((AgendaItemsListViewModel) obj);
+        setViewModel((AgendaItemsListViewModel) obj);
         return true;
     }
 }

@@ -59,12 +59,12 @@ public class AgendaListBinding extends AgendaBinding {
       dirtyFlags = 0;
     }
 
-    AgendaItemsListViewModel newsFeedItemsViewModel = model;
+    AgendaItemsListViewModel newsFeedItemsViewModel = viewModel;
 
     // Bit 2 (model set) or bit 4 (full rebind) re-pushes the model; bit 1 alone only reaches the
     // i() call below.
     if ((flags & 6) != 0L) {
-      agendaItemsBinding.setModel(newsFeedItemsViewModel);
+      agendaItemsBinding.setViewModel(newsFeedItemsViewModel);
     }
     agendaItemsBinding.executePendingBindings();
   }
@@ -96,15 +96,15 @@ public class AgendaListBinding extends AgendaBinding {
   public boolean setVariable(int field, Object object) {
     boolean appliedVariable = false;
     if (2 == field) {
-      setModel((AgendaItemsListViewModel) object);
+      setViewModel((AgendaItemsListViewModel) object);
       appliedVariable = true;
     }
     return appliedVariable;
   }
 
   @Override
-  public void setModel(AgendaItemsListViewModel model) {
-    this.model = model;
+  public void setViewModel(AgendaItemsListViewModel model) {
+    this.viewModel = model;
     synchronized (this) {
       dirtyFlags |= (long) 2;
     }

@@ -233,7 +233,7 @@ public class ArticleActionBinding extends ActionBaseBinding implements ClickList
 
     // callback impls
     @Override
-    public final void onActionClick(int sourceId, View callbackView) {
+    public final void onItemClick(int sourceId, View callbackView) {
         // The presenter is read at click time, so the button follows the latest presenter. A click
         // with no presenter does nothing.
         SurveyCell presenter = mPresenter;

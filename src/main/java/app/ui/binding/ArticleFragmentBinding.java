@@ -33,7 +33,7 @@ import app.media.CoroutineExtKt;
 import app.ui.AppUtils;
 import app.ui.listener.RefreshListener;
 import app.ui.style.StyleKey;
-import common.async.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import kotlin.Pair;
 
@@ -122,7 +122,7 @@ public class ArticleFragmentBinding extends ArticleBindingBase
     public final void onIndexChanged(int val) {
         final ArticleDetailViewModel model = articleModel;
         if (model != null) {
-            CoroutineUtils.launch(ViewModelKt.getViewModelScope(model), CoroutineExtKt.withErrorHandler(Dispatchers.INSTANCE), 0,
+            CoroutineUtils.launch(ViewModelKt.getViewModelScope(model), CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE), 0,
                     new RefreshCoroutine(model, null), 2, null);
         }
     }

@@ -721,7 +721,7 @@ public class ArticleItemBinding2 extends ArticleItemBindingBase {
                 AlertParams alertParams = new AlertParams(title, message, confirm, cancel, true);
                 // Nothing is removed here. The post's context goes to the handler given to the
                 // alert, along with the dialog choice.
-                context.getAlertPresenter().show(alertParams, new DiscardPostHandler(context));
+                context.getAlertPresenter().showAlertDialog(alertParams, new DiscardPostHandler(context));
             }
         }
     }

@@ -1,15 +1,21 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.profile.basic.BasicProfileViewModel;
 
+import com.ortec.sciencrew.R;
 import com.renmetix.androidcore.grid.PagedRowsView;
 
 /**
@@ -47,4 +53,17 @@ public abstract class ArticleListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BasicProfileViewModel viewModel);
+
+    /** With setViewModel, the viewModel property Kotlin callers set. */
+    @Nullable
+    public BasicProfileViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    /** Inflates fragment_article_likes through the mapper. */
+    @NonNull
+    public static ArticleListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_article_likes, root, attachToRoot);
+    }
 }

@@ -16,6 +16,7 @@ import com.renmetix.androidcore.engine.inserts.carousel.ArticlesCarouselView;
 import com.ortec.sciencrew.R;
 
 import java.util.List;
+import app.ui.AppUtils;
 
 /**
  * Binds an ArticlesCarouselCellItem and a CarouselStyle to a carousel view. The item's articleRows
@@ -97,7 +98,7 @@ public class ArticlesCarouselBinding extends ArticlesCarouselBindingBase {
 			this.carouselView.setArticles(cells);
 		}
 		if ((flags & STYLE_MASK) != 0) {
-			c.f.a.c.a.v(this.carouselView, ratio);
+			AppUtils.setAspectRatio(this.carouselView, ratio);
 			// A null style is passed through when only the style bit or the invalidate bit is set.
 			this.carouselView.setStyle(style);
 		}

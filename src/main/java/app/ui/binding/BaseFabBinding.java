@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * construction.
  */
 public abstract class BaseFabBinding extends ViewDataBinding {
-    public ProfileAction viewModel;
+    public ProfileAction item;
     // views
     public final FloatingActionButton fab;
 

@@ -13,8 +13,8 @@ import app.navbar.button.TitledButton;
  * image view is fixed at construction.
  */
 public abstract class BaseImageBinding extends ViewDataBinding {
-    public TitledButton viewModel;
-    public DefaultNavigationBar listModel;
+    public TitledButton item;
+    public DefaultNavigationBar state;
     // views
     public final ImageView imageView;
 
@@ -23,7 +23,7 @@ public abstract class BaseImageBinding extends ViewDataBinding {
         this.imageView = imageView;
     }
 
-    public abstract void setViewModel(TitledButton viewModel);
+    public abstract void setItem(TitledButton item);
 
-    public abstract void setListModel(DefaultNavigationBar listModel);
+    public abstract void setState(DefaultNavigationBar state);
 }

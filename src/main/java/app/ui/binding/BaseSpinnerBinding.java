@@ -11,7 +11,7 @@ import app.table.items.DropdownItem;
  * Holds the spinner and its bound DropdownItem; the spinner reference is fixed once constructed.
  */
 public abstract class BaseSpinnerBinding extends ViewDataBinding {
-    public DropdownItem viewModel;
+    public DropdownItem item;
     // views
     public final Spinner spinner;
 

@@ -17,14 +17,14 @@ public abstract class ButtonBinding extends ViewDataBinding {
 
     // variables
     @Nullable
-    public MenuItem2 item;
+    public MenuItem2 viewModel;
 
     // views
-    public final Button action;
+    public final Button actionButton;
 
     public ButtonBinding(Object bindingComponent, View root, int localFieldCount, Button button) {
         super(bindingComponent, root, localFieldCount);
-        action = button;
+        actionButton = button;
     }
 
     public abstract void setItem(@Nullable MenuItem2 model);

@@ -211,7 +211,7 @@ public class CardContextBinding extends BaseCardContextBinding {
 
             AppUtils.applyTextStyle(this.nameView, cardViewModelContextBadgeTitleStyle);
             // api target 21
-            if (g_2 >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 this.cardView.setElevation(cardViewModelElevation);
             }
         }

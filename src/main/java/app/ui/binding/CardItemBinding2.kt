@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import app.channel.cell.CardViewModel
+import app.channel.cell.ChannelOrderCell as CardViewModel
 import app.feed.cards.MenuChannelCard
 import app.ui.AppUtils
 import app.ui.style.TextStyle

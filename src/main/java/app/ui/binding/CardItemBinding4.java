@@ -21,7 +21,7 @@ import app.ui.style.IconType;
 import app.ui.style.SpacingScale;
 import app.ui.style.StyleKey;
 import app.ui.style.TextStyle;
-import app.shared.ui.binding.BindingAdapters;
+import app.ui.AppUtils;
 
 import com.ortec.sciencrew.R;
 
@@ -406,19 +406,19 @@ public class CardItemBinding4 extends CardBindingBase2 {
         }
 
         if (styleFlags != 0) {
-            BindingAdapters.setCornerRadius(this.cardView, cornerRadius);
-            BindingAdapters.loadIcon(this.cardItemIcon, calendarIcon, null, iconColor);
-            BindingAdapters.setTextStyle(this.cardItemTitle, titleStyle);
-            BindingAdapters.setGradientBackground(this.container, backgroundColor, gradientStartColor, gradientEndColor, gradientDirection);
-            BindingAdapters.setTextStyle(this.mboundView10, locationStyle);
-            BindingAdapters.setVisible(this.mboundView5, showGradient);
-            BindingAdapters.setGradient(this.mboundView5, overlayStartColor, overlayEndColor, overlayDirection);
-            BindingAdapters.setPaddingTopDp(this.spacer, paddingTop);
-            BindingAdapters.setPaddingEndDp(this.spacer, paddingRight);
-            BindingAdapters.setVisible(this.mediaItemsTitle, showSubtitle);
-            BindingAdapters.setTextStyle(this.mediaItemsTitle, subtitleStyle);
+            AppUtils.setCardRadius(this.cardView, cornerRadius);
+            AppUtils.loadIcon(this.cardItemIcon, calendarIcon, null, iconColor);
+            AppUtils.applyTextStyle(this.cardItemTitle, titleStyle);
+            AppUtils.setGradientBackground(this.container, backgroundColor, gradientStartColor, gradientEndColor, gradientDirection);
+            AppUtils.applyTextStyle(this.mboundView10, locationStyle);
+            AppUtils.setVisible(this.mboundView5, showGradient);
+            AppUtils.setGradient(this.mboundView5, overlayStartColor, overlayEndColor, overlayDirection);
+            AppUtils.setPaddingTop(this.spacer, paddingTop);
+            AppUtils.setPaddingRight(this.spacer, paddingRight);
+            AppUtils.setVisible(this.mediaItemsTitle, showSubtitle);
+            AppUtils.applyTextStyle(this.mediaItemsTitle, subtitleStyle);
             this.shroud.setBackground(new ColorDrawable(shroudColor));
-            BindingAdapters.setVisible(this.shroud, shroudVisible);
+            AppUtils.setVisible(this.shroud, shroudVisible);
             // View.setElevation exists only from API 21, so older devices keep the card's default
             // elevation.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
@@ -430,21 +430,21 @@ public class CardItemBinding4 extends CardBindingBase2 {
         // just the style or thumb changes.
         if ((dirtyFlagsLocal & 10) != 0) {
             TextViewBindingAdapter.setText(this.cardItemTitle, title);
-            BindingAdapters.setOnClickListenerSafe(this.container, clickListener);
-            BindingAdapters.setAspectRatio(this.mediaItems, heightRatio);
+            AppUtils.setOnClickListenerSafe(this.container, clickListener);
+            AppUtils.setAspectRatio(this.mediaItems, heightRatio);
         }
 
         if (textFlags != 0) {
-            BindingAdapters.setVisible(this.mboundView10, locationVisible);
-            BindingAdapters.setTextCase(this.mboundView10, location, upperCaseLocation, lowerCaseLocation);
-            BindingAdapters.setTextCase(this.mediaItemsTitle, subtitle, upperCaseSubtitle, lowerCaseSubtitle);
+            AppUtils.setVisible(this.mboundView10, locationVisible);
+            AppUtils.setTextCase(this.mboundView10, location, upperCaseLocation, lowerCaseLocation);
+            AppUtils.setTextCase(this.mediaItemsTitle, subtitle, upperCaseSubtitle, lowerCaseSubtitle);
         }
 
         // With a null URL the preview is hidden, and loadImage still receives null so the previous
         // image is not kept bound.
         if ((dirtyFlagsLocal & 11) != 0) {
-            BindingAdapters.setVisible(this.previewImage, hasThumb);
-            BindingAdapters.loadImage(this.previewImage, thumbUrl, null, null, null, null, false);
+            AppUtils.setVisible(this.previewImage, hasThumb);
+            AppUtils.loadImage(this.previewImage, thumbUrl, null, null, null, null, false);
         }
     }
 

@@ -80,7 +80,7 @@ class ContentNavBinding private constructor(
         // held.
         this.bottomNav.tag = null
         this.container.tag = null
-        emptyViewBinding.setContainedBinding(this)
+        setContainedBinding(emptyViewBinding)
         this.loadingBar.tag = null
         this.progressIndicator.tag = null
         // Lets DataBindingUtil.getBinding(root) return this binding.
@@ -292,7 +292,7 @@ class ContentNavBinding private constructor(
                                 }
                                 if (allowBadge == true && tab.badge.hasBadge()) {
                                     val badgeHolder = ContextBadgeHolder(tab.badge, itsTabBar)
-                                    val badgeBinding = DataBindingUtil.inflate<TabBadgeBinding>(
+                                    val badgeBinding = DataBindingUtil.inflate<ContextBadgeBinding>(
                                         LayoutInflater.from(itemView.context),
                                         badgeHolder.layoutId,
                                         itemView,
@@ -331,7 +331,7 @@ class ContentNavBinding private constructor(
         }
 
         if ((dataVariablesLoaded and 0x600L) != 0L) {
-            emptyViewBinding.viewModel = viewModel
+            emptyViewBinding.setViewModel(viewModel)
         }
 
         if ((dataVariablesLoaded and 0x620L) != 0L) {

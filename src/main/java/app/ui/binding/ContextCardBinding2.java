@@ -20,6 +20,7 @@ import app.ui.style.SpacingScale;
 import app.ui.style.TextStyle;
 
 import com.ortec.sciencrew.R;
+import app.ui.AppUtils;
 
 /**
  * Binds a compact channel card from a GridChannelThumb viewModel and a CompactChannelCard
@@ -295,15 +296,15 @@ public class ContextCardBinding2 extends CardItemBinding {
         // so clearing the viewState resets the styling. The same left and right padding go to both
         // imageView and titleView.
         if ((dirtyFlags & 0xCL) != 0L) {
-            c.f.a.c.a.s(this.cardView, dividerHeightDp);
-            c.f.a.c.a.Q(this.imageView, horizontalPadding);
-            c.f.a.c.a.R(this.imageView, paddingRight);
-            c.f.a.c.a.r(this.container, titleStyle, backgroundColor, gradientStartColor, backgroundSpec);
-            c.f.a.c.a.v(this.divider, dividerSize);
-            c.f.a.c.a.Q(this.titleView, horizontalPadding);
-            c.f.a.c.a.R(this.titleView, paddingRight);
-            c.f.a.c.a.W(this.titleView, titleVisible);
-            c.f.a.c.a.n(this.titleView, titleTextStyle);
+            AppUtils.setCardRadius(this.cardView, dividerHeightDp);
+            AppUtils.setPaddingLeft(this.imageView, horizontalPadding);
+            AppUtils.setPaddingRight(this.imageView, paddingRight);
+            AppUtils.applyBackground(this.container, titleStyle, backgroundColor, gradientStartColor, backgroundSpec);
+            AppUtils.setAspectRatio(this.divider, dividerSize);
+            AppUtils.setPaddingLeft(this.titleView, horizontalPadding);
+            AppUtils.setPaddingRight(this.titleView, paddingRight);
+            AppUtils.setVisible(this.titleView, titleVisible);
+            AppUtils.applyTextStyle(this.titleView, titleTextStyle);
             // View.setElevation exists only from API 21. Older devices skip it.
             if (Build.VERSION.SDK_INT >= 21) {
                 this.cardView.setElevation(elevation);
@@ -311,19 +312,19 @@ public class ContextCardBinding2 extends CardItemBinding {
         }
 
         if ((0xAL & dirtyFlags) != 0L) {
-            c.f.a.c.a.W(this.imageView, backgroundVisible);
-            c.f.a.c.a.C(this.imageView, thumbIcon, null, null, null, null, false);
-            c.f.a.c.a.O(this.container, clickListener);
+            AppUtils.setVisible(this.imageView, backgroundVisible);
+            AppUtils.loadImage(this.imageView, thumbIcon, null, null, null, null, false);
+            AppUtils.setOnClickListenerSafe(this.container, clickListener);
             this.contextBadge.setBadge(contextBadge);
         }
 
         if ((0xBL & dirtyFlags) != 0L) {
-            c.f.a.c.a.W(this.avatar, hasBackgroundImage);
-            c.f.a.c.a.C(this.avatar, backgroundImageUrl, null, null, null, null, false);
+            AppUtils.setVisible(this.avatar, hasBackgroundImage);
+            AppUtils.loadImage(this.avatar, backgroundImageUrl, null, null, null, null, false);
         }
 
         if ((dirtyFlags & 0xEL) != 0L) {
-            c.f.a.c.a.Y(this.titleView, subtitle, isFocused, isAccessibilityFocused);
+            AppUtils.setTextCase(this.titleView, subtitle, isFocused, isAccessibilityFocused);
         }
 
         // Runs after setBadge, so the included badge applies its new badge in this same pass.

@@ -17,7 +17,7 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
   public final CoordinatorLayout layout;
   @Bindable
-  public SettingsViewModel viewModel;
+  protected SettingsViewModel viewModel;
 
   static {
     DEFAULT_VALUE = 0;
@@ -29,4 +29,10 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable final SettingsViewModel viewModel);
+
+  /** With setViewModel, the viewModel property Kotlin callers set. */
+  @Nullable
+  public SettingsViewModel getViewModel() {
+    return viewModel;
+  }
 }

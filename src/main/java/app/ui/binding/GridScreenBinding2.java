@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -8,9 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.ortec.sciencrew.R;
 import com.renmetix.androidcore.grid.PagedGridView;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
@@ -80,4 +84,17 @@ public abstract class GridScreenBinding2 extends ViewDataBinding {
      * Accepts null. The concrete subclass decides how a null model is bound.
      */
     public abstract void setViewModel(@Nullable app.comments.CommentsViewModel viewModel);
+
+    /** With setViewModel, the viewModel property Kotlin callers set. */
+    @Nullable
+    public app.comments.CommentsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    /** Inflates fragment_comments through the mapper. */
+    @NonNull
+    public static GridScreenBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_comments, root, attachToRoot);
+    }
 }

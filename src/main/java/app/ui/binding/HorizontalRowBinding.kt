@@ -52,7 +52,7 @@ class HorizontalRowBinding private constructor(
 
     /**
      * Tags are cleared once the views are mapped. The click listener is built once here and routes
-     * through onActionClick with source id 1.
+     * through onItemClick with source id 1.
      */
     init {
         this.titleView.setTag(null)
@@ -74,7 +74,7 @@ class HorizontalRowBinding private constructor(
      * The item is read at click time rather than captured, so a later insertItem change needs no
      * listener rebinding. With no item set, a click does nothing.
      */
-    override fun onActionClick(sourceId: Int, view: View) {
+    override fun onItemClick(sourceId: Int, view: View) {
         val insertItem = this.insertItem
         insertItem?.onClick2(view)
     }

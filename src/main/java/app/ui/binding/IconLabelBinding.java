@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.article.webview.MetaItem;
-import app.feed.cell.article.ArticleCellStyle;
 import app.ui.style.IconType;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
@@ -56,7 +55,7 @@ public class IconLabelBinding extends IconLabelBindingBase {
 			requestRebind();
 		} else if (6 == variableId) {
 			// Variable id 6 is the style. Either variable may still be null when bindings run.
-			mStyle = (ArticleCellStyle) variable;
+			mStyle = (StyleBase) variable;
 			synchronized (this) {
 				dirtyFlags |= DIRTY_FLAG_STYLE;
 			}

@@ -19,7 +19,7 @@ import app.ui.style.IconType;
 import app.ui.style.StyleBase;
 import app.settings.table.TableViewModel;
 import app.table.items.ImagePickerItem;
-import app.util.ui.binding.BindingAdapters;
+import app.ui.AppUtils;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableBoolean;
@@ -249,22 +249,22 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
                 fab.setBackgroundTintList(ColorStateList.valueOf(buttonColor));
                 fab.setImageTintList(ColorStateList.valueOf(iconColor));
             }
-            BindingAdapters.setOnClick(fab, clickHandler);
-            BindingAdapters.setIcon(fab, icon, null);
+            AppUtils.setOnClickListener(fab, clickHandler);
+            AppUtils.loadLocalImage(fab, icon, null);
             mRootLayout.setBackground(new ColorDrawable(backgroundColor));
         }
         if ((0x1cL & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(fab, buttonVisible);
+            AppUtils.setVisible(fab, buttonVisible);
         }
         if (imageVisibilityFlags != 0L) {
-            BindingAdapters.setVisible(imageView, imageVisible);
+            AppUtils.setVisible(imageView, imageVisible);
         }
         if ((0x19L & dirtyFlags) != 0L) {
             // On a full rebind both loads run, the URI load after the URL load.
-            BindingAdapters.loadImageUrl(imageView, imageUrl, null, null, null, null, false);
+            AppUtils.loadImage(imageView, imageUrl, null, null, null, null, false);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            BindingAdapters.loadImageUri(imageView, imageUri, null, null);
+            AppUtils.loadUriImage(imageView, imageUri, null, null);
         }
     }
 

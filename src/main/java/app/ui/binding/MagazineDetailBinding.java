@@ -43,7 +43,7 @@ public class MagazineDetailBinding extends MasterDetailFragmentBinding {
 
     private MagazineDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included magazine binding, reported in s() as id 0.
-        super(bindingComponent, root, 1, (FragmentContainerView) bindings[3], (MagazineFragmentBinding) bindings[2], (View) bindings[1]);
+        super(bindingComponent, root, 1, (FragmentContainerView) bindings[3], (FragmentMagazineBinding) bindings[2], (View) bindings[1]);
         if (magazine != null) {
             setContainedBinding(magazine);
         }
@@ -94,7 +94,7 @@ public class MagazineDetailBinding extends MasterDetailFragmentBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMagazine((MagazineFragmentBinding) object, fieldId);
+                return onChangeMagazine((FragmentMagazineBinding) object, fieldId);
         }
         return false;
     }
@@ -102,7 +102,7 @@ public class MagazineDetailBinding extends MasterDetailFragmentBinding {
     /**
      * Only fieldId 0 marks the include dirty. Other ids return false.
      */
-    private boolean onChangeMagazine(MagazineFragmentBinding Magazine, int fieldId) {
+    private boolean onChangeMagazine(FragmentMagazineBinding Magazine, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;

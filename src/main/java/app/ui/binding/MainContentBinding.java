@@ -16,7 +16,7 @@ import app.conversation.boundary.ConversationMessageCell;
  */
 public abstract class MainContentBinding extends ViewDataBinding {
 
-    public final TextView countView;
+    public final TextView replyLayout;
 
     public final ConstraintLayout contentLayout;
 
@@ -28,9 +28,9 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
     public final ImageView iconView;
 
-    public final DateHeaderBinding includedItem;
+    public final MessageDateHeaderBinding includedItem;
 
-    public final TextView subtitleView;
+    public final TextView replyToView;
 
     public final TextView titleView;
 
@@ -42,14 +42,14 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
     /**
      * Arguments are positional and do not follow field order: textView is the footer text,
-     * textView4 the count, and constraintLayout, constraintLayout2 and constraintLayout3 are the
-     * content, footer and header layouts.
+     * textView4 the reply label, subtitleView the replied-to text, and constraintLayout,
+     * constraintLayout2 and constraintLayout3 are the content, footer and header layouts.
      */
     public MainContentBinding(Object obj, View view,
                               int i,
                               TextView detailView,
                               ConstraintLayout constraintLayout,
-                              DateHeaderBinding dateHeaderBinding,
+                              MessageDateHeaderBinding dateHeaderBinding,
                               ConstraintLayout constraintLayout2,
                               TextView textView,
                               ConstraintLayout constraintLayout3,
@@ -69,7 +69,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
         this.headerLayout = constraintLayout3;
         this.iconView = imageView;
         this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.countView = textView4;
+        this.replyToView = subtitleView;
+        this.replyLayout = textView4;
     }
 }

@@ -62,7 +62,7 @@ public class MessageBinding extends MessageBindingBase  {
     private MessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 14 is the number of observable slots and matches cases 0 to 13 in onFieldChange.
         // Each cast depends on the position of that view in the bindings array.
-        super(bindingComponent, root, 14, (TextView) bindings[9], (ConstraintLayout) bindings[3], (CircularImageView) bindings[2], (ConstraintLayout) bindings[0], (ItemBinding) bindings[14], (TextView) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[5], (ImageView) bindings[11], (TextView) bindings[12], (TextView) bindings[6], (TextView) bindings[13]);
+        super(bindingComponent, root, 14, (TextView) bindings[9], (ConstraintLayout) bindings[3], (CircularImageView) bindings[2], (ConstraintLayout) bindings[0], (MessageDateHeaderBinding) bindings[14], (TextView) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[5], (ImageView) bindings[11], (TextView) bindings[12], (TextView) bindings[6], (TextView) bindings[13]);
         // Bound views have their tags cleared. Only the root keeps a tag, which holds this
         // binding.
         this.body.setTag((Object) null);
@@ -125,7 +125,7 @@ public class MessageBinding extends MessageBindingBase  {
             case 2:
                 return onChangeMessageCellQuoteMaxLines((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeDateHeader((ItemBinding) object, fieldId);
+                return onChangeDateHeader((MessageDateHeaderBinding) object, fieldId);
             case 4:
                 return onChangeMessageCellQuoteSenderName((LiveData) object, fieldId);
             case 5:
@@ -189,7 +189,7 @@ public class MessageBinding extends MessageBindingBase  {
      * Bit 0x8 is in none of the masks in executeBindings. A header change alone only reaches the
      * dateHeader.executePendingBindings call at the end.
      */
-    private boolean onChangeDateHeader(ItemBinding dateHeader, int fieldId) {
+    private boolean onChangeDateHeader(MessageDateHeaderBinding dateHeader, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -60,7 +60,7 @@ public class MessageItemBinding extends MainContentBinding {
     private MessageItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 12 is the number of observable slots, indices 0 to 11, matching the cases in
         // onFieldChange.
-        super(bindingComponent, view, 12, (TextView) bindings[7], (ConstraintLayout) bindings[1], (ItemBinding) bindings[12], (ConstraintLayout) bindings[0], (TextView) bindings[5], (ConstraintLayout) bindings[3], (ImageView) bindings[9], (TextView) bindings[10], (TextView) bindings[4], (TextView) bindings[11]);
+        super(bindingComponent, view, 12, (TextView) bindings[7], (ConstraintLayout) bindings[1], (MessageDateHeaderBinding) bindings[12], (ConstraintLayout) bindings[0], (TextView) bindings[5], (ConstraintLayout) bindings[3], (ImageView) bindings[9], (TextView) bindings[10], (TextView) bindings[4], (TextView) bindings[11]);
         this.contentLayout.setTag(null);
         this.detailView.setTag(null);
         // Makes includedItem a child of this binding, so rebinds reach it.
@@ -634,7 +634,7 @@ public class MessageItemBinding extends MainContentBinding {
             case 3: {
                 // Slot 3 holds the included ItemBinding. Its bit 0x8 is left out of 0x7FF7, so on
                 // its own it reruns only the included binding's pass.
-                ItemBinding binding = (ItemBinding) object;
+                MessageDateHeaderBinding binding = (MessageDateHeaderBinding) object;
                 if (variableId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 8L;

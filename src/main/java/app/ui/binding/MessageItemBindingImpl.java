@@ -58,7 +58,7 @@ public class MessageItemBindingImpl extends MessageItemBinding2 {
     // The views are resolved once and handed to the super constructor
     private MessageItemBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // 13 is the number of LiveData fields that can be registered, indices 0 to 12.
-        super(component, view, 13, (TextView) bindings[8], (ConstraintLayout) bindings[2], (ItemBinding) bindings[13], (ConstraintLayout) bindings[0], (TextView) bindings[6], (ConstraintLayout) bindings[4], (ImageView) bindings[10], (TextView) bindings[11], (TextView) bindings[5], (TextView) bindings[12]);
+        super(component, view, 13, (TextView) bindings[8], (ConstraintLayout) bindings[2], (MessageDateHeaderBinding) bindings[13], (ConstraintLayout) bindings[0], (TextView) bindings[6], (ConstraintLayout) bindings[4], (ImageView) bindings[10], (TextView) bindings[11], (TextView) bindings[5], (TextView) bindings[12]);
         // invalidateAll() at the end of the constructor replaces this value with bit 15 before any
         // binding runs.
         this.dirtyFlags = -1;

@@ -24,7 +24,7 @@ public class MessengerBinding extends MessengerBindingBase {
     private MessengerBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 1
                 , null
-                , (MessengerMasterBinding) _bindings[1]
+                , (MessengerMasterBinding2) _bindings[1]
                 , (ConstraintLayout) _bindings[0]
                 , null);
         // All bits are set until invalidateAll below narrows them to bit 2. The included binding
@@ -75,7 +75,7 @@ public class MessengerBinding extends MessengerBindingBase {
         requestRebind();
     }
 
-    private boolean onChangeMessengerMaster(MessengerMasterBinding messengerMaster, int ver) {
+    private boolean onChangeMessengerMaster(MessengerMasterBinding2 messengerMaster, int ver) {
         if (ver == 0) {
             synchronized (this) {
                 pendingFlags |= 1L;
@@ -118,7 +118,7 @@ public class MessengerBinding extends MessengerBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeMessengerMaster((MessengerMasterBinding) object, fieldId);
+                return onChangeMessengerMaster((MessengerMasterBinding2) object, fieldId);
         }
         return false;
     }

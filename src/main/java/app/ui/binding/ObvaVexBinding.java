@@ -51,7 +51,7 @@ public class ObvaVexBinding extends FragmentObvaVexBinding {
         // One local field, id 0, which is the included master binding.
         super(bindingComponent, root, 1,
                 (FragmentContainerView) bindings[3],
-                (MasterViewBinding) bindings[2],
+                (SearchListBinding) bindings[2],
                 (View) bindings[1]);
         setContainedBinding(this.masterBinding);
         this.contentLayout = (ConstraintLayout) bindings[0];
@@ -95,12 +95,12 @@ public class ObvaVexBinding extends FragmentObvaVexBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMasterBinding((MasterViewBinding) object, fieldId);
+                return onChangeMasterBinding((SearchListBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeMasterBinding(MasterViewBinding object, int fieldId) {
+    private boolean onChangeMasterBinding(SearchListBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;

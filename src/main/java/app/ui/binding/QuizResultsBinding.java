@@ -24,7 +24,7 @@ import app.settings.table.TableSection;
 import app.settings.table.TableViewModel;
 import app.forms.quiz.QuizViewModel;
 import app.quiz.pages.items.ResultsItem;
-import app.util.ui.binding.BindingAdapters;
+import app.ui.AppUtils;
 
 import java.util.List;
 import androidx.databinding.DataBindingComponent;
@@ -487,12 +487,12 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
             table.setBackground(new ColorDrawable(backgroundColor));
             button.setTextColor(buttonTextColor);
             footerBackground.setBackground(new ColorDrawable(secondaryColor));
-            BindingAdapters.setProgressTint(progressBar, progressTint);
-            BindingAdapters.setTextStyle(titleView, progressTitleStyle);
+            AppUtils.setTint(progressBar, progressTint);
+            AppUtils.applyTextStyle(titleView, progressTitleStyle);
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
-            BindingAdapters.setTextStyle(summaryView, resultsTitleStyle);
+            AppUtils.applyTextStyle(summaryView, resultsTitleStyle);
             headerBackground.setBackground(new ColorDrawable(headerBackgroundColor));
-            BindingAdapters.setTextStyle(resultTitle, headerTitleStyle);
+            AppUtils.applyTextStyle(resultTitle, headerTitleStyle);
             // Background tint lists exist only from API 21; below that the button color is not
             // applied.
             if (ViewDataBinding.SDK_INT >= 21) {
@@ -504,7 +504,7 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
             table.setSections(sections);
         }
         if ((0x48L & dirtyFlags) != 0L) {
-            BindingAdapters.setOnClick(button, clickHandler);
+            AppUtils.setOnClickListener(button, clickHandler);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
             TextViewBindingAdapter.setText(button, buttonText);
@@ -512,8 +512,8 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
             TextViewBindingAdapter.setText(correctCountView, correctCountText);
             TextViewBindingAdapter.setText(correctLabel, correctLabelText);
             TextViewBindingAdapter.setText(summaryView, resultsTitleText);
-            BindingAdapters.setVisible(summaryView, titleVisible);
-            BindingAdapters.setVisible(headerBackground, headerVisible);
+            AppUtils.setVisible(summaryView, titleVisible);
+            AppUtils.setVisible(headerBackground, headerVisible);
             TextViewBindingAdapter.setText(resultTitle, resultText);
             incorrectAnswersBox.setZ(incorrectZ);
             TextViewBindingAdapter.setText(incorrectCountView, incorrectCountText);
@@ -521,12 +521,12 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
         }
         if (resultFlags != 0L) {
             // Both boxes use the fixed values 4 and 16.0F; only the colors vary with the outcome.
-            BindingAdapters.setRoundedBackground(correctAnswersBox, correctBackgroundColor, 4, correctBorderColor, 16.0F);
-            BindingAdapters.setTextStyle(correctCountView, correctCountStyle);
-            BindingAdapters.setTextStyle(correctLabel, correctLabelStyle);
-            BindingAdapters.setRoundedBackground(incorrectAnswersBox, incorrectBackgroundColor, 4, incorrectBorderColor, 16.0F);
-            BindingAdapters.setTextStyle(incorrectCountView, incorrectCountStyle);
-            BindingAdapters.setTextStyle(incorrectLabel, incorrectLabelStyle);
+            AppUtils.setRoundedBackground(correctAnswersBox, correctBackgroundColor, 4, correctBorderColor, 16.0F);
+            AppUtils.applyTextStyle(correctCountView, correctCountStyle);
+            AppUtils.applyTextStyle(correctLabel, correctLabelStyle);
+            AppUtils.setRoundedBackground(incorrectAnswersBox, incorrectBackgroundColor, 4, incorrectBorderColor, 16.0F);
+            AppUtils.applyTextStyle(incorrectCountView, incorrectCountStyle);
+            AppUtils.applyTextStyle(incorrectLabel, incorrectLabelStyle);
         }
         if ((0x4cL & dirtyFlags) != 0L) {
             progressBar.setProgress(progress);

@@ -196,7 +196,7 @@ public class RatingBarBinding extends BaseRatingBarBinding {
             ratingBar.setNumStars(maxRatingModel);
 
             // api target 21
-            if (g_2 >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 ratingBar.setProgressTintList(ColorStateList.valueOf(colorFromForm));
             }
         }

@@ -25,7 +25,7 @@ public abstract class SearchBinding2 extends ViewDataBinding {
   @NonNull
   public final CoordinatorLayout coordinator;
   @Bindable
-  public BookmarkViewModel viewModel;
+  protected BookmarkViewModel viewModel;
   @NonNull
   public final SearchView searchView;
 
@@ -46,4 +46,10 @@ public abstract class SearchBinding2 extends ViewDataBinding {
    * The bookmark view model reaches the subclass through this setter.
    */
   public abstract void setViewModel(@Nullable final BookmarkViewModel viewModel);
+
+  /** With setViewModel, the viewModel property Kotlin callers set. */
+  @Nullable
+  public BookmarkViewModel getViewModel() {
+    return viewModel;
+  }
 }

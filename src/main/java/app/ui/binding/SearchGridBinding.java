@@ -1,16 +1,22 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.group.GroupConversationItem;
 
+import com.ortec.sciencrew.R;
 import com.renmetix.androidcore.grid.PagedGridView;
 
 /**
@@ -51,4 +57,12 @@ public abstract class SearchGridBinding extends ViewDataBinding {
      * The implementation is left to subclasses; viewModel starts null.
      */
     public abstract void setViewModel(GroupConversationItem viewModel);
+
+    /** Inflates fragment_new_personal_conversation through the mapper. */
+    @NonNull
+    public static SearchGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_new_personal_conversation, root,
+                attachToRoot);
+    }
 }

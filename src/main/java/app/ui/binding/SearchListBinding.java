@@ -46,7 +46,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
     @NonNull
     public final ConstraintLayout contentLayout;
     @Nullable
-    public final EmptyBinding emptyBinding;
+    public final ObvavexEmptyViewBinding emptyBinding;
     @NonNull
     public final ProgressBar progress;
     // Listeners
@@ -89,7 +89,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
         setContainedBinding(this.toolbarBinding);
         this.contentLayout = (ConstraintLayout) _bindings[2];
         this.contentLayout.setTag(null);
-        this.emptyBinding = (EmptyBinding) _bindings[11];
+        this.emptyBinding = (ObvavexEmptyViewBinding) _bindings[11];
         setContainedBinding(this.emptyBinding);
         this.progress = (ProgressBar) _bindings[9];
         this.progress.setTag(null);

@@ -36,7 +36,7 @@ public class SearchResultsBinding extends BaseSearchBinding {
 
     // Bit 0: query, bit 1: cells, bit 2: view model, bit 3: invalidate all
     public long mDirtyFlags = -1L;
-    public final DefaultCollapsingNavbarBinding navbarLayout;
+    public final ToolbarBinding navbarLayout;
     public final ConstraintLayout contentLayout;
     public final ObvavexEmptyViewBinding emptyView;
     public final ProgressBar progressBar;
@@ -50,7 +50,7 @@ public class SearchResultsBinding extends BaseSearchBinding {
                 (PagedGridView) objects[3],
                 (SearchView) objects[2]);
         this.coordinator.setTag(null);
-        this.navbarLayout = (DefaultCollapsingNavbarBinding) objects[5];
+        this.navbarLayout = (ToolbarBinding) objects[5];
         if (this.navbarLayout != null) setContainedBinding(this.navbarLayout);
         this.contentLayout = (ConstraintLayout) objects[1];
         this.contentLayout.setTag(null);

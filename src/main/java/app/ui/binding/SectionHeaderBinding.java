@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,9 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.grid.spacing.DetailEmptyScreen;
+
+import com.ortec.sciencrew.R;
 
 /**
  * Base for the section header binding. n is the observed local field count handed to
@@ -21,7 +26,7 @@ public abstract class SectionHeaderBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageView;
   @Bindable
-  public DetailEmptyScreen item;
+  protected DetailEmptyScreen item;
   @NonNull
   public final TextView titleView;
   @NonNull
@@ -45,4 +50,18 @@ public abstract class SectionHeaderBinding extends ViewDataBinding {
    * rebind.
    */
   public abstract void setItem(@Nullable final DetailEmptyScreen item);
+
+  /** With setItem, the item property Kotlin callers set. */
+  @Nullable
+  public DetailEmptyScreen getItem() {
+    return item;
+  }
+
+  /** Inflates fragment_master_detail_no_selection through the mapper. */
+  @NonNull
+  public static SectionHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_master_detail_no_selection, root,
+        attachToRoot);
+  }
 }

@@ -14,7 +14,7 @@ import app.settings.table.TableSection;
 import app.settings.table.TableViewModel;
 import app.config.item.WizardState;
 import app.wizard.step.PreferenceOptionsStep;
-import app.shared.ui.binding.BindingAdapters;
+import app.ui.AppUtils;
 
 import com.renmetix.androidcore.engine.table.TableView;
 import com.ortec.sciencrew.R;
@@ -134,11 +134,11 @@ public class SectionTableBinding extends TableSectionsBinding {
         if ((dirtyFlagsLocal & 12) != 0) {
             // With no style the colour is 0, which gives a fully transparent background.
             this.rootLayout.setBackground(new ColorDrawable(color));
-            BindingAdapters.setProgressColor(this.progressBar, progressColor);
+            AppUtils.setTint(this.progressBar, progressColor);
         }
 
         if ((dirtyFlagsLocal & 14) != 0) {
-            BindingAdapters.setVisible(this.progressBar, loading != 0);
+            AppUtils.setVisible(this.progressBar, loading != 0);
         }
 
         if ((dirtyFlagsLocal & 13) != 0) {

@@ -1,12 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.ortec.sciencrew.R;
 import com.renmetix.androidcore.grid.StandardGridView;
 
 import app.index.IndexViewModel;
@@ -39,4 +44,17 @@ public abstract class StandardGridBinding extends ViewDataBinding {
     }
 
     public abstract void setGridModel(@Nullable IndexViewModel article);
+
+    /** With setGridModel, the gridModel property Kotlin callers set. */
+    @Nullable
+    public IndexViewModel getGridModel() {
+        return model;
+    }
+
+    /** Inflates fragment_index through the mapper. */
+    @NonNull
+    public static StandardGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_index, root, attachToRoot);
+    }
 }

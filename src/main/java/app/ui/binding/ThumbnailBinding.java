@@ -17,6 +17,7 @@ import app.table.items.PlaceholderTableItem;
 import app.ui.style.LocalImageResource;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
+import app.ui.AppUtils;
 
 /**
  * Shows either the primary image (from a url or uri) or the placeholder image, never both.
@@ -173,8 +174,8 @@ public class ThumbnailBinding extends ActionBinding {
     }
     if ((flags & 0xcL) != 0L) {
       this.container.setBackground(new ColorDrawable(styleBackgroundColorTableTableItem));
-      c.f.a.c.a.O(this.container, thumbnailClickListener);
-      c.f.a.c.a.B(this.secondaryImage, placeholderImage, styleThemeColorFormTableTableItemStyle);
+      AppUtils.setOnClickListenerSafe(this.container, thumbnailClickListener);
+      AppUtils.loadLocalImage(this.secondaryImage, placeholderImage, styleThemeColorFormTableTableItemStyle);
     }
     if ((flags & 0xfL) != 0L) {
       this.primaryImage.setVisibility(primaryVisibility);
@@ -183,10 +184,10 @@ public class ThumbnailBinding extends ActionBinding {
     // 0xd = url | item | invalidate all. The uri call uses 0xe, so a change to one source does not
     // rerun the other's call.
     if ((flags & 0xdL) != 0L) {
-      c.f.a.c.a.C(this.primaryImage, thumbnailState, null, null, null, null, false);
+      AppUtils.loadImage(this.primaryImage, thumbnailState, null, null, null, null, false);
     }
     if ((flags & 0xeL) != 0L) {
-      c.f.a.c.a.E(this.primaryImage, imageUri, null, null);
+      AppUtils.loadUriImage(this.primaryImage, imageUri, null, null);
     }
   }
 

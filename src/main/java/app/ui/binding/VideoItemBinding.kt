@@ -437,8 +437,8 @@ class VideoItemBinding private constructor(
             // before attaching the listener.
             val item = viewModel!!
             if (item.mediaOptions.allowsImages() && !item.mediaOptions.allowsVideos()) {
-                item.table.services.alertPresenter().show(
-                    AlertMenuParams.imageMenu(item.table.services.translator(), item.hasMedia()),
+                item.table.services.alertPresenter().showListDialog(
+                    AlertMenuParams.imagePicker(item.table.services.translator(), item.hasMedia()),
                     MediaPickerCallback(0, item)
                 )
             } else {
@@ -495,7 +495,7 @@ class VideoItemBinding private constructor(
                     params = AlertMenuParams(localize.translate(title), labelArray, localize.translate(cancel))
                     callback = MediaPickerCallback(2, item)
                 }
-                presenter.show(params, callback)
+                presenter.showListDialog(params, callback)
             }
         }
     }

@@ -74,13 +74,13 @@ public final class LocalImageResource {
             // so that the bundled assets are tried next.
             try {
                 // the remote config may map the resource name to another file name
-                RemoteConfig remoteConfig = AppUtils.getComponents(context).theme.remoteConfig;
+                RemoteConfig remoteConfig = AppUtils.getComponents(context).remoteConfigClient.getCurrentConfig();
                 // When this stays null, getAdjustedFilename uses this resource's own filename.
                 String child = null;
                 if (remoteConfig != null) {
                     Map names = (Map) remoteConfig.resourceNames.getValue();
                     if (names != null) {
-                        child = JsonMapKt.find(names, filename, false, 2).valueAs(String.class, false);
+                        child = JsonMapKt.getJsonAt(names, filename, false, 2).valueAs(String.class, false);
                     }
                 }
                 File folder = new File(AppUtils.getResourcesDir(context), "images");
@@ -136,6 +136,11 @@ public final class LocalImageResource {
     public LocalImageResource(String filename, LocalImageResource fallback) {
         this.filename = filename;
         this.fallback = fallback;
+    }
+
+    /** Creates a resource without a fallback, as Kotlin callers write it: LocalImageResource(name). */
+    public LocalImageResource(String filename) {
+        this(filename, null);
     }
 
     /** Copies {@code self}; bit 1 of the mask keeps its filename, bit 2 keeps its fallback. */

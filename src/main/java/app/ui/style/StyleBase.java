@@ -491,7 +491,7 @@ public class StyleBase {
         JsonValue value;
         // No properties map, or a null value at the key, counts as unconfigured and falls through
         // to the theme.
-        if (map == null || (value = JsonMapKt.valueAt(map, property.key, false, 2)).isNull()) {
+        if (map == null || (value = JsonMapKt.getJsonAt(map, property.key, false, 2)).isNull()) {
             value = null;
         }
         if (value != null) {

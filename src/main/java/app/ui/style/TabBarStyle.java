@@ -1,7 +1,7 @@
 package app.ui.style;
 
 import app.article.context.PlatformContext;
-import common.coroutines.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 

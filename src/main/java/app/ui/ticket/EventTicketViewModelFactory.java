@@ -40,7 +40,7 @@ public final class EventTicketViewModelFactory implements ViewModelProvider.Fact
             String params = this.destinationVariables.getParams();
             Map map = null;
             if (params != null) {
-                map = (Map) JsonSerializer.getMoshi().b(JsonMapKt.getMapType()).b(params);
+                map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.getMapType()).fromJson(params);
             }
             return (T) new EventTicketInfo(channelContext, map);
         }

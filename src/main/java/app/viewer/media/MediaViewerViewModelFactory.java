@@ -28,7 +28,7 @@ public final class MediaViewerViewModelFactory implements ViewModelProvider.Fact
         }
         String params = this.navDestinationVariables.getParams();
         // Absent params give a null map. That leaves resolveItems empty and the target index at 0.
-        Map map = params == null ? null : (Map) JsonSerializer.getMoshi().b(JsonMapKt.mapType).b(params);
+        Map map = params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
         // The screen context must be an ArticleContext. Any other kind fails the cast with
         // ClassCastException.
         return (T) new MediaViewerViewModel((ArticleContext) screenContext, map);

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.config.item.ConfigItem;
 import app.config.item.SourceType;
 import app.settings.PreferenceOptionsTable;

@@ -62,6 +62,9 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, context: ScreenContext) 
         )
     }
 
+    /** The step's profile table (the picture field under the intro); the step's layout shows it. */
+    val table: EditUserProfileTable get() = syncService.value
+
     private val stepTypes: List<SourceType> = listOf(SourceType.PROFILE)
 
     override val sections = stepTypes

@@ -3,7 +3,7 @@ package app.wizard.step;
 import androidx.lifecycle.LiveData;
 
 import app.article.context.ScreenContext;
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.config.item.ConfigItem;
 import app.json.JsonMapKt;
 import app.plugin2.ContainerType;

@@ -20,6 +20,6 @@ public final class UrlStepInfoSupplier extends Lambda<PluginWebChromeClient> imp
 
     @Override // Function0
     public PluginWebChromeClient invoke() {
-        return new PluginWebChromeClient(AppUtils.getComponents(this.context.getRootContext().platform.app.context));
+        return new PluginWebChromeClient(AppUtils.getComponents(this.context.getRootContext().platform.app.appContext));
     }
 }

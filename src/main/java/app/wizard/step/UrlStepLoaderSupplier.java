@@ -23,6 +23,6 @@ public final class UrlStepLoaderSupplier extends Lambda<PluginWebViewClient> imp
 
     @Override // Function0
     public PluginWebViewClient invoke() {
-        return new PluginWebViewClient(AppUtils.getComponents(this.context.getRootContext().platform.app.context), new UrlStepErrorHandler(this.step, this.context));
+        return new PluginWebViewClient(AppUtils.getComponents(this.context.getRootContext().platform.app.appContext), new UrlStepErrorHandler(this.step, this.context));
     }
 }

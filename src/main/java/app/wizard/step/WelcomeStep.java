@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.article.context.ScreenContext;
 import app.article.webview.ConsentAwareItem;
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.config.item.ConfigItem;
 import app.json.JsonMapKt;
 import app.json.JsonValue;

@@ -18,17 +18,26 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import com.renmetix.androidcore.databinding.ActivityCoreBinding
-import com.renmetix.androidcore.engine.ConfigValueResolver
-import com.renmetix.androidcore.engine.ThemeContext
-import com.renmetix.androidcore.engine.ThemeContext.Providers.LoggedInProvider
-import com.renmetix.androidcore.engine.navigationbar.NavigationBarStyle
+import app.network.ConditionMatcher as ConfigValueResolver
+import app.network.RemoteConfigHolder as ThemeContext
+import app.ui.style.TabBarStyle as NavigationBarStyle
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
-import com.renmetix.androidcore.engine.statusbar.StatusBarStyle
-import com.renmetix.androidcore.engine.styles.AppStyles
-import com.renmetix.androidcore.extensions.appComponents
-import com.renmetix.androidcore.extensions.dispatchIntent
-import com.renmetix.androidcore.flow.ActivityResultResolver
-import com.renmetix.androidcore.flow.DeepLinkResolver
+import app.navbar.button.DefaultNavigationBar as StatusBarStyle
+import app.article.context.PlatformContext as AppStyles
+import app.ui.getComponents as appComponents
+import app.ui.AppUtils.postOrSetValue as dispatchIntent
+import app.media.ActivityResultHandler as ActivityResultResolver
+import app.media.UriListener as DeepLinkResolver
+import app.core.CoreApplicationModel as CoreAppModel
+import app.core.AppModelFactory as CoreAppModelFactory
+import app.core.LoginState as AppState
+import app.core.CoreLiveData as NavigationHandler
+import app.core.ActivityCommandObserver as NavigationObserver
+import app.core.DeepLinkObserver as DeepLinkResolverObserver
+import app.core.ResolverObserver as ActivityResultResolverObserver
+import app.core.PushTokenRegistration
+import app.core.onActivityPaused
+import app.core.onActivityResumed
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +84,7 @@ class CoreActivity : AppCompatActivity() {
         getNavigationHandler()
             .run {
                 // Navigation.
-                navigation.observe(this@CoreActivity, NavigationObserver(this, this@CoreActivity))
+                commands.observe(this@CoreActivity, NavigationObserver(this, this@CoreActivity))
             }
 
         getNavigationHandler()
@@ -92,33 +101,33 @@ class CoreActivity : AppCompatActivity() {
         getNavigationHandler()
             .run {
                 // Activity result resolver.
-                activityResultResolver.observe(this@CoreActivity, ActivityResultResolverObserver(this) { resolver ->
+                resolvers.observe(this@CoreActivity, ActivityResultResolverObserver(this) { resolver ->
                     activityResultCallback = resolver
                 })
             }
 
         //endregion
 
-        appComponents().screenConfigurator.apply(this)
+        appComponents().windowSizePublisher.measure(this)
 
         // Bar colors follow every remote config emission.
-        appComponents().remoteConfigRepository.remoteConfig.observe(this, Observer {
+        appComponents().remoteConfigClient.configLiveData.observe(this, Observer {
             updateSystemBars()
         })
 
-        CoreFirebaseMessagingService().tokenUpdates.observe(this, Observer { newToken ->
-            val storedToken = viewModel.pushTokenStore.get()
+        CoreFirebaseMessagingService().tokenData.observe(this, Observer { newToken ->
+            val storedToken = viewModel.pushNotificationsTokenRepository.getToken()
             // Only replaces a token that was stored before; a null or empty stored token, or the
             // same token again, starts no update.
             if (!storedToken.isNullOrEmpty() && storedToken != newToken) {
                 viewModel.viewModelScope.launch(
-                    block = PushTokenUpdate(viewModel, newToken, null) as suspend CoroutineScope.() -> Unit
+                    block = { PushTokenRegistration(viewModel, newToken).register() }
                 )
             }
         })
 
         // With a null currentUserId no observer is attached.
-        viewModel.currentUserId?.observe(this, UserIdObserver)
+        viewModel.userIdLive?.observe(this, UserIdObserver)
         viewModel.guestSubscriptionPlans.observe(this, ListObserver(0))
         viewModel.userSubscriptions.observe(this, ListObserver(1))
         viewModel.allSubscriptions.observe(this, ListObserver(2))
@@ -129,10 +138,10 @@ class CoreActivity : AppCompatActivity() {
             coroutineScope {
                 // Disable the app when the system integrity check fails
                 viewModel.isBusy.set(true)
-                val systemIntact = !CommonUtils.isRooted(viewModel.context)
+                val systemIntact = !CommonUtils.isRooted(applicationContext)
                 if (!systemIntact) {
-                    viewModel.isLoginRequired = true
-                    viewModel.sessionStore.clear()
+                    viewModel.syncRequested = true
+                    viewModel.dataCleaner.clearData()
                     Log.e("CoreAppModel", "System integrity check failed, app will be disabled")
                 }
                 viewModel.isBusy.set(false)
@@ -143,16 +152,16 @@ class CoreActivity : AppCompatActivity() {
                     if (savedInstanceState == null) {
                         navigateToGraph(
                             this@CoreActivity,
-                            when (viewModel.currentState()) {
+                            when (viewModel.getAppState()) {
                                 AppState.WAITING_FOR_LOGIN -> R.id.loginFragment
                                 else -> R.id.contentFragment
                             }
                         )
-                        val preferencesStore = appComponents().preferencesStore
-                        val preferences = preferencesStore.load()
-                        preferencesStore.save(preferences.copy(launchCount = preferences.launchCount + 1))
+                        val preferencesStore = appComponents().appPreferencesRepository
+                        val preferences = preferencesStore.getPreferencesOrDefault()
+                        preferencesStore.savePreferences(preferences.copy(numberOfAppStarts = preferences.numberOfAppStarts + 1))
                     }
-                    viewModel.handleIntent(intent)
+                    viewModel.handleLaunchIntent(intent)
                 } else
                     navigateToGraph(this@CoreActivity, R.id.appDisabledFragment)
             }
@@ -174,9 +183,9 @@ class CoreActivity : AppCompatActivity() {
 
         // Keeps onPause from throwing if viewModel was never assigned.
         if (::viewModel.isInitialized) {
-            viewModel.resumedAt?.let {
+            viewModel.lastSyncDate?.let {
                 viewModel.viewModelScope.launch(
-                    block = ViewTimeUpdate(viewModel, it, null) as suspend CoroutineScope.() -> Unit
+                    block = { viewModel.onActivityPaused(it) }
                 )
             }
         }
@@ -191,15 +200,13 @@ class CoreActivity : AppCompatActivity() {
                 windowManager.defaultDisplay.getRealMetrics(this)
                 val width = widthPixels.toFloat()
                 val height = (heightPixels * density).toInt()
-                viewModel.resumedAt = Date()
+                viewModel.lastSyncDate = Date()
                 viewModel.viewModelScope.launch(
                     viewModel.viewModelScope.coroutineContext + Dispatchers.IO,
-                    block = ScreenSizeUpdate(
+                    block = { viewModel.onActivityResumed(
                         (width * density).toInt(),
-                        height,
-                        viewModel,
-                        null
-                    ) as suspend CoroutineScope.() -> Unit
+                        height
+                    ) }
                 )
             }
     }
@@ -225,14 +232,14 @@ class CoreActivity : AppCompatActivity() {
         super.onNewIntent(intent)
 
         // While login is required, new intents are neither resolved nor dispatched.
-        if (viewModel.isLoginRequired)
+        if (viewModel.syncRequested)
             return
 
         // Cleared before use, so later intents go to intentEvents instead of this resolver.
         pendingDeepLinkResolver?.let {
             pendingDeepLinkResolver = null
             handleDeepLink(intent, it)
-        } ?: dispatchIntent(viewModel.intentEvents, intent)
+        } ?: dispatchIntent(viewModel.intentLive, intent)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -252,17 +259,17 @@ class CoreActivity : AppCompatActivity() {
         // the next result.
         activityResultCallback?.also {
             activityResultCallback = null
-            it.resolve(requestCode, resultCode, data)
+            it.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        appComponents().screenConfigurator.apply(this)
+        appComponents().windowSizePublisher.measure(this)
 
         // UI night mode change.
         val nightModeOldNew = ((newConfig.uiMode and 0x30) == 0x20).let {
-            (it == viewModel.refreshing) to it
+            (it == viewModel.refreshRunning) to it
         }
         // Night mode is unchanged from the value last stored in refreshing, so bars, theme and
         // content are left as they are.
@@ -273,10 +280,10 @@ class CoreActivity : AppCompatActivity() {
         updateSystemBars()
 
         // Allow theme change.
-        val flowNavigator = viewModel.currentState()
+        val flowNavigator = viewModel.getAppState()
         // Content is reloaded only after login, so the login screen is not replaced by content.
-        if (flowNavigator != AppState.WAITING_FOR_LOGIN && !viewModel.isLoginRequired) {
-            appComponents().navigator.reload(R.id.contentFragment)
+        if (flowNavigator != AppState.WAITING_FOR_LOGIN && !viewModel.syncRequested) {
+            appComponents().coreNavigation.navigateTo(R.id.action_contentFragment_self)
         }
     }
 
@@ -295,7 +302,7 @@ class CoreActivity : AppCompatActivity() {
         when {
             // An accepted intent with no data still returns true, though nothing is resolved.
             accept -> if (uri != null)
-                deepLinkResolver.resolve(uri)
+                deepLinkResolver.onUri(uri)
             else -> Log.w("HardCore", "Expected private deep link but got: $uri")
         }
 
@@ -304,7 +311,7 @@ class CoreActivity : AppCompatActivity() {
 
     fun setNightMode(on: Boolean?) {
         // refreshing holds whether night mode is on; onConfigurationChanged compares against it.
-        viewModel.refreshing = on
+        viewModel.refreshRunning = on
             ?: ((resources.configuration.uiMode and 0x30 == 0x20))
     }
 
@@ -313,17 +320,17 @@ class CoreActivity : AppCompatActivity() {
      */
     fun updateSystemBars() {
         val uxConfig = appComponents()
-            .remoteConfigRepository
-            .remoteConfig
+            .remoteConfigClient
+            .configLiveData
             .value ?: return
 
         appComponents()
             .run {
                 val collectorRefresh = ConfigValueResolver(
                     uxConfig,
-                    LoggedInProvider(session),
-                    settings,
-                    userState
+                    authenticationClient::isLoggedIn,
+                    userProfileRepository,
+                    windowSizeTopic
                 )
 
                 val locales = ThemeContext(
@@ -333,8 +340,8 @@ class CoreActivity : AppCompatActivity() {
                 )
 
                 val appStyles = AppStyles(locales)
-                val barStatColor = StatusBarStyle(appStyles).color()
-                val barNavColor = NavigationBarStyle(appStyles).color()
+                val barStatColor = StatusBarStyle(appStyles).barColor
+                val barNavColor = NavigationBarStyle(appStyles).barColor
 
                 window.statusBarColor = barStatColor
                 window.navigationBarColor = barNavColor
@@ -363,7 +370,7 @@ class CoreActivity : AppCompatActivity() {
             }
     }
 
-    fun getNavigationHandler(): NavigationHandler = appComponents().navigationHandler
+    fun getNavigationHandler(): NavigationHandler = appComponents().coreLiveData
 
     //endregion
 
@@ -380,7 +387,7 @@ class CoreActivity : AppCompatActivity() {
 
             // Replaces the start destination; setGraph also resets the back stack to that
             // destination.
-            startDestination.startDestination = graph
+            startDestination.setStartDestination(graph)
             navController.setGraph(startDestination, null)
         }
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ActionButtonBinding;
 import app.ui.binding.ActionButtonBinding2;
-import app.ui.binding.ActivityCoreBinding;
+import com.renmetix.androidcore.databinding.ActivityCoreBinding;
 import app.ui.binding.AdBannerBinding;
 import app.ui.binding.AgendaEmptyViewBinding;
 import app.ui.binding.AgendaFragmentBinding;
@@ -31,7 +31,11 @@ import app.ui.binding.BirthdaysBinding;
 import app.ui.binding.BirthdaysMasterBinding;
 import app.ui.binding.BookmarksEmptyViewBinding;
 import app.ui.binding.CardContentBinding;
+import app.ui.binding.CardContextBinding;
+import app.ui.binding.CardItemBinding2;
 import app.ui.binding.CardItemBinding3;
+import app.ui.binding.CardItemBinding4;
+import app.ui.binding.CardPromoBinding;
 import app.ui.binding.CellAgendaHeaderBinding;
 import app.ui.binding.CellAgendaItemBinding;
 import app.ui.binding.CellArticleListRowBinding;
@@ -41,12 +45,6 @@ import app.ui.binding.CellArticlesBricksInsertBinding;
 import app.ui.binding.CellBirthdayProfileBinding;
 import app.ui.binding.CellCarouselItemNormalBinding;
 import app.ui.binding.CellCarouselItemTitleBoxBinding;
-import app.ui.binding.CellChannelEventThumbBinding;
-import app.ui.binding.CellChannelIconBannerBinding;
-import app.ui.binding.CellChannelIconThumbBinding;
-import app.ui.binding.CellChannelOrderBinding;
-import app.ui.binding.CellChannelThumbBinding;
-import app.ui.binding.CellChannelTitleThumbBinding;
 import app.ui.binding.CellChannelsGridInsertBinding;
 import app.ui.binding.CellChannelsSectionHeaderBinding;
 import app.ui.binding.CellConversationGroupItemBinding;
@@ -70,10 +68,11 @@ import app.ui.binding.ContentEmptyViewBinding;
 import app.ui.binding.ContentNavBinding;
 import app.ui.binding.ContextBadgeBinding;
 import app.ui.binding.ContextBadgeCardBinding;
+import app.ui.binding.ContextCardBinding;
+import app.ui.binding.ContextCardBinding2;
 import app.ui.binding.DetailNavBinding;
 import app.ui.binding.EventCardBinding;
 import app.ui.binding.FabBinding;
-import app.ui.binding.FragmentAddGroupConversationParticipantsBinding;
 import app.ui.binding.FragmentAppDebugBinding;
 import app.ui.binding.FragmentAppDisabledBinding2;
 import app.ui.binding.FragmentArticleDetailMagazineBinding;
@@ -86,20 +85,20 @@ import app.ui.binding.FragmentEditGroupConversationPropertiesBinding;
 import app.ui.binding.FragmentEditPostBinding;
 import app.ui.binding.FragmentEditUserProfileBinding;
 import app.ui.binding.FragmentIndexBinding;
-import app.ui.binding.FragmentLoginBinding;
+import app.core.binding.FragmentLoginBinding;
 import app.ui.binding.FragmentMagazineBinding;
 import app.ui.binding.FragmentMasterDetailBinding;
 import app.ui.binding.FragmentMessengerLargeBinding;
 import app.ui.binding.FragmentNewGroupConversationParticipantsBinding;
-import app.ui.binding.FragmentNewGroupConversationPropertiesBinding;
 import app.ui.binding.FragmentNewPersonalConversationBinding;
-import app.ui.binding.FragmentNotificationCenterBinding;
+import app.core.common.databinding.FragmentNotificationCenterBinding;
 import app.ui.binding.FragmentObvaVexBinding2;
 import app.ui.binding.FragmentPluginBinding;
-import app.ui.binding.FragmentQuizBinding;
-import app.ui.binding.FragmentTicketBinding;
-import app.ui.binding.FragmentWizardBinding;
+import app.core.base.databinding.FragmentQuizBinding;
+import app.shared.core.databinding.FragmentWizardBinding;
 import app.ui.binding.GreetingNavBarBinding;
+import app.ui.binding.HeaderBinding2;
+import app.ui.binding.HeaderItemBinding;
 import app.ui.binding.HorizontalRowBinding;
 import app.ui.binding.IconLabelBinding;
 import app.ui.binding.ImageBinding;
@@ -109,7 +108,6 @@ import app.ui.binding.IndexEmptyViewBinding;
 import app.ui.binding.InnerCardBinding;
 import app.ui.binding.MagazineDetailBinding;
 import app.ui.binding.MagazineEmptyViewBinding;
-import app.ui.binding.MediaViewerFragmentBinding;
 import app.ui.binding.MessageBinding;
 import app.ui.binding.MessageDateHeaderBinding;
 import app.ui.binding.MessageItemBinding;
@@ -124,6 +122,7 @@ import app.ui.binding.PersonItemBinding;
 import app.ui.binding.PluginEmptyViewBinding;
 import app.ui.binding.PluginWebViewBinding;
 import app.ui.binding.ProfileHeaderBinding;
+import app.ui.binding.ProfileHeaderBinding2;
 import app.ui.binding.QuizOptinPageBinding;
 import app.ui.binding.QuizQuestionPageBinding;
 import app.ui.binding.QuizResultBinding;
@@ -134,21 +133,20 @@ import app.ui.binding.RowProfileContactInfoItemBinding;
 import app.ui.binding.SearchBinding;
 import app.ui.binding.SearchEmptyViewBinding;
 import app.ui.binding.SearchListBinding;
-import app.ui.binding.SectionHeaderBinding;
+import app.ui.binding.SearchResultsBinding;
 import app.ui.binding.SectionTableBinding;
 import app.ui.binding.SpinnerItemBinding;
 import app.ui.binding.StatusBinding;
 import app.ui.binding.SwipeItemBinding;
 import app.ui.binding.SwitchRowBinding;
 import app.ui.binding.TableBinding;
-import app.ui.binding.TableBinding2;
 import app.ui.binding.TableBirthdatePickerItemBinding;
 import app.ui.binding.TableCheckBoxItemBinding;
 import app.ui.binding.TableEditKeyMultilineValueItemBinding;
 import app.ui.binding.TableGroupParticipantsGridItemBinding;
+import app.ui.binding.TableHeaderBinding;
 import app.ui.binding.TableKeyValueItemBinding;
 import app.ui.binding.TableLanguageCheckBoxItemBinding;
-import app.ui.binding.TableMenuItemBinding;
 import app.ui.binding.TableNotificationGroupItemBinding;
 import app.ui.binding.TableProfileDetailActionItemBinding;
 import app.ui.binding.TableProfileFullPictureItemBinding;
@@ -161,8 +159,10 @@ import app.ui.binding.TableSwitchItemBinding;
 import app.ui.binding.TableTextItemBinding;
 import app.ui.binding.TableUserProfileMenuItemBinding;
 import app.ui.binding.ThumbnailBinding;
+import app.ui.binding.ToolbarPagerBinding;
 import app.ui.binding.VerticalRowBinding;
 import app.ui.binding.VideoItemBinding;
+import app.ui.binding.ViewModelBinding;
 import app.ui.binding.WizardArticleStepBinding;
 import app.ui.binding.WizardPluginStepBinding;
 import app.ui.binding.WizardProfilePickerStepBinding;
@@ -545,32 +545,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_carousel_item_title_box is invalid. Received: ", tag));
                         case 26:
                             if ("layout/cell_channel_event_thumb_0".equals(tag)) {
-                                return new CellChannelEventThumbBinding(bindingComponent, view);
+                                return new CardItemBinding4(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_channel_event_thumb is invalid. Received: ", tag));
                         case 27:
                             if ("layout/cell_channel_icon_banner_0".equals(tag)) {
-                                return new CellChannelIconBannerBinding(bindingComponent, view);
+                                return new ContextCardBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_channel_icon_banner is invalid. Received: ", tag));
                         case 28:
                             if ("layout/cell_channel_icon_thumb_0".equals(tag)) {
-                                return new CellChannelIconThumbBinding(bindingComponent, view);
+                                return new ContextCardBinding2(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_channel_icon_thumb is invalid. Received: ", tag));
                         case 29:
                             if ("layout/cell_channel_order_0".equals(tag)) {
-                                return new CellChannelOrderBinding(bindingComponent, view);
+                                return new CardItemBinding2(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_channel_order is invalid. Received: ", tag));
                         case 30:
                             if ("layout/cell_channel_thumb_0".equals(tag)) {
-                                return new CellChannelThumbBinding(bindingComponent, view);
+                                return new ContextBadgeCardBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_channel_thumb is invalid. Received: ", tag));
                         case 31:
                             if ("layout/cell_channel_title_thumb_0".equals(tag)) {
-                                return new CellChannelTitleThumbBinding(bindingComponent, view);
+                                return new CardContextBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_channel_title_thumb is invalid. Received: ", tag));
                         case 32:
@@ -692,7 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_nikos_box_article_row is invalid. Received: ", tag));
                         case 52:
                             if ("layout/cell_nikos_box_social_row_0".equals(tag)) {
-                                return new ContextBadgeCardBinding(bindingComponent, view);
+                                return new ProfileHeaderBinding2(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for cell_nikos_box_social_row is invalid. Received: ", tag));
                         case 53:
@@ -757,7 +757,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(Strings.concatObject("The tag for default_collapsing_navbar is invalid. Received: ", tag));
                         case 65:
                             if ("layout/fragment_add_group_conversation_participants_0".equals(tag)) {
-                                return new FragmentAddGroupConversationParticipantsBinding(bindingComponent, view);
+                                return new SearchResultsBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_add_group_conversation_participants is invalid. Received: ", tag));
                         // fragment_agenda_items_list has two tag variants under one local id,
@@ -884,12 +884,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_master_detail is invalid. Received: ", tag));
                         case 86:
                             if ("layout/fragment_master_detail_no_selection_0".equals(tag)) {
-                                return new SectionHeaderBinding(bindingComponent, view);
+                                return new HeaderItemBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_master_detail_no_selection is invalid. Received: ", tag));
                         case 87:
                             if ("layout/fragment_mediaviewer_0".equals(tag)) {
-                                return new MediaViewerFragmentBinding(bindingComponent, view);
+                                return new ToolbarPagerBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_mediaviewer is invalid. Received: ", tag));
                         case 88:
@@ -910,7 +910,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_new_group_conversation_participants is invalid. Received: ", tag));
                         case 90:
                             if ("layout/fragment_new_group_conversation_properties_0".equals(tag)) {
-                                return new FragmentNewGroupConversationPropertiesBinding(bindingComponent, view);
+                                return new ViewModelBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_new_group_conversation_properties is invalid. Received: ", tag));
                         case 91:
@@ -956,19 +956,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         case 98:
                             if ("layout/fragment_settings_0".equals(tag)) {
                                 // fragment_settings builds TableBinding, and fragment_user_profile
-                                // (id 100) builds TableBinding2. They are two distinct classes
-                                // even though the names are close.
+                                // (id 100) builds TableHeaderBinding.
                                 return new TableBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_settings is invalid. Received: ", tag));
                         case 99:
                             if ("layout/fragment_ticket_0".equals(tag)) {
-                                return new FragmentTicketBinding(bindingComponent, view);
+                                return new CardPromoBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_ticket is invalid. Received: ", tag));
                         case 100:
                             if ("layout/fragment_user_profile_0".equals(tag)) {
-                                return new TableBinding2(bindingComponent, view);
+                                return new TableHeaderBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException(Strings.concatObject("The tag for fragment_user_profile is invalid. Received: ", tag));
                         // This branch is reached only for an id from 51 to 100 with no case above,
@@ -1246,7 +1245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concatObject("The tag for table_language_check_box_item is invalid. Received: ", tag));
         } else if (localizedLayoutId == 137) {
             if ("layout/table_menu_item_0".equals(tag)) {
-                return new TableMenuItemBinding(bindingComponent, view);
+                return new HeaderBinding2(bindingComponent, view);
             }
             throw new IllegalArgumentException(Strings.concatObject("The tag for table_menu_item is invalid. Received: ", tag));
         } else if (localizedLayoutId == 138) {

@@ -3,7 +3,7 @@ package app.article.detail.datasource;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.article.context.ArticleContext;
-import app.core.base.model.context.ChannelContext;
+import app.article.context.ChannelContext;
 
 import androidx.paging.DataSource;
 

@@ -38,8 +38,8 @@ abstract class FormCellItem(
                 AlertParams(
                     title = localize.translateKey(StringKey.QUIZ_DISMISS_TITLE),
                     message = localize.translateKey(StringKey.QUIZ_DISMISS_MESSAGE),
-                    positiveButton = localize.translateKey(StringKey.QUIZ_DISMISS_BUTTON),
-                    negativeButton = localize.translateKey(StringKey.CANCEL)
+                    confirm = localize.translateKey(StringKey.QUIZ_DISMISS_BUTTON),
+                    cancel = localize.translateKey(StringKey.CANCEL)
                 )
             }
         ) { _, _ ->

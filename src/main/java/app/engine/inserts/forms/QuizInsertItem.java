@@ -126,7 +126,7 @@ public final class QuizInsertItem extends FormCellItem {
             // attached when the task runs.
             BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OpenQuizTask(null));
         } else {
-            AlertPresenter.show(this.context.getFeedCache(), AlertParams.Companion.create(this.context.getLayoutOptions()), null, 2);
+            AlertPresenter.showAlertDialogDefaults(this.context.getFeedCache(), AlertParams.Companion.formAlreadyFilled(this.context.getLayoutOptions()), null, 2);
         }
     }
 }

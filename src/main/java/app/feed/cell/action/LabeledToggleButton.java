@@ -29,6 +29,7 @@ import com.ortec.sciencrew.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import app.ui.AppUtils;
 
 /**
  * Same row as LabeledIconButton, but with an IconToggleButton and an optional separate label
@@ -59,7 +60,7 @@ public final class LabeledToggleButton extends LinearLayout {
             // the text centers beside the toggle.
             LayoutParams params = getDefaultLayoutParams(LabeledToggleButton.this);
             params.setMargins(0, 0, 0, 0);
-            int padding = c.f.a.c.a.b1(LabeledToggleButton.this, 8);
+            int padding = AppUtils.dpToPx(LabeledToggleButton.this, 8);
             setPadding(padding, padding, padding, padding);
             params.gravity = Gravity.CENTER_VERTICAL;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;

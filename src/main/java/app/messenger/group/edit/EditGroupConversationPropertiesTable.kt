@@ -16,7 +16,7 @@ import app.table.items.ImagePickerItem
 import app.table.items.ParticipantsGridItem
 import app.table.items.SimpleEditKeyValueItem
 import app.ui.postOrSetValue
-import app.ui.safeCall
+import app.ui.AppUtils.runCatchingSuspend as safeCall
 import com.renmetix.androidcore.engine.messenger.json.ConversationMembersBody
 import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
 
@@ -107,11 +107,10 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
             AlertParams(
                 title = translator.translate(StringKey.MESSAGING_LEAVE_GROUP_TITLE),
                 message = translator.translate(StringKey.MESSAGING_LEAVE_GROUP_MESSAGE),
-                positiveButton = translator.translate(StringKey.MESSAGING_LEAVE_GROUP_BUTTON),
-                negativeButton = translator.translate(StringKey.CANCEL),
-                cancelable = true,
+                confirm = translator.translate(StringKey.MESSAGING_LEAVE_GROUP_BUTTON),
+                cancel = translator.translate(StringKey.CANCEL),
             ),
-            onPositive = LeaveGroupConfirmedAction(this, view)
+            LeaveGroupConfirmedAction(this, view)
         )
     }
 

@@ -96,7 +96,7 @@ class EditGroupConversationPropertiesViewModel(
         val buttons = listOfNotNull(addMembersAction, saveAction)
         // Replaces any actions from the style's config with the current buttons.
         val config = style.buildConfig(context.getSummary()).copy(actions = buttons)
-        AppUtils.postOrSetValue(state, config)
+        AppUtils.postOrSetValue(mutableState, config)
 
         context.getDataSource().refresh()
     }

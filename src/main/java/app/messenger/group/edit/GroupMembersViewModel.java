@@ -44,9 +44,8 @@ public final class GroupMembersViewModel extends ObvaVexViewModel {
     @Override
     public void dismissed() {
         CoreLiveData coreLiveData = this.context.getAppConfig();
-        KeyboardHider.Companion companion = KeyboardHider.Companion;
         // Dismissing registers a listener on the app config that hides the keyboard.
-        coreLiveData.addListener(new KeyboardHider.HideListener(companion));
+        coreLiveData.postCommand(new KeyboardHider.KeyboardHideListener());
     }
 
     private final class SendActionHandler extends Lambda<Unit> implements Function2<View, ScreenContext, Unit> {
@@ -56,7 +55,7 @@ public final class GroupMembersViewModel extends ObvaVexViewModel {
         public Unit invoke(View view, ScreenContext profileContext) {
             // refreshSignal fires as soon as the coroutine has been handed to m.q1, not after it
             // completes.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(GroupMembersViewModel.this), ViewModelKt.getViewModelScope(GroupMembersViewModel.this).getCoroutineContext().plus(CoroutineExtKt.withErrorHandler(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new AddParticipantsClickCoroutine(this.collectionContext, profileContext, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(GroupMembersViewModel.this), ViewModelKt.getViewModelScope(GroupMembersViewModel.this).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new AddParticipantsClickCoroutine(this.collectionContext, profileContext, null));
             GroupMembersViewModel.this.refreshSignal.setValue(null);
             return Unit.INSTANCE;
         }

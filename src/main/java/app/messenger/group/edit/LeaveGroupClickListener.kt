@@ -36,7 +36,7 @@ class LeaveGroupClickListener(
                     // Mark the conversation as left by the current user before removing the membership remotely
                     val updated = table.conversationProperties.copy(isRemovedByUser = true)
                     dao.deleteConversation(updated)
-                    AppUtils.runSuspend {
+                    AppUtils.runCatchingSuspend {
                         val networkClient = table.context.getNetworkClient()
                         val messengerClient = networkClient.getMessengerClient()
                         // Only the current user is removed. The unmodified properties are passed,
@@ -57,7 +57,7 @@ class LeaveGroupClickListener(
 
             catch (e: Throwable) {
                 Log.e("ConversationProperties", "Error leaving group", e)
-                AlertPresenter.showAlertDialog(table.context.getFeedCache(), AlertParams.presets.errorFor(table.context.getLayoutOptions()))
+                table.context.getFeedCache().showAlertDialog(AlertParams.unknownError(table.context.getLayoutOptions()))
             }
         }
     }

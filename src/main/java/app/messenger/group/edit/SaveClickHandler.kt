@@ -44,7 +44,7 @@ internal class SaveClickHandler(
             // state. postOrSetValue allows this off the main thread.
             AppUtils.postOrSetValue(viewModel.savingState, false)
             Log.e("ConversationProperties", "Error saving changes", e)
-            AlertPresenter.showAlertDialog(viewModel.context.getFeedCache(), AlertParams.presets.errorFor(viewModel.context.getLayoutOptions()))
+            viewModel.context.getFeedCache().showAlertDialog(AlertParams.unknownError(viewModel.context.getLayoutOptions()))
         }
     }
 }

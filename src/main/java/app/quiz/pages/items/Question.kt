@@ -1,6 +1,6 @@
 package app.quiz.pages.items
 
-import app.article.context.PageContext
+import app.article.context.ScreenContext
 import app.engine.inserts.forms.QuizInsert
 import app.json.getJsonAt
 
@@ -10,7 +10,7 @@ abstract class Question(
     val title: String?,
     val text: String?,
     val data: Map<String, Any>,
-    val context: PageContext
+    val context: ScreenContext
 ) {
 
     abstract fun getTypeCode(): Int
@@ -24,7 +24,7 @@ abstract class Question(
         fun create(
             data: Map<String, Any>,
             type: QuestionType?,
-            context: PageContext,
+            context: ScreenContext,
             quizInsert: QuizInsert? = null,
             fromDeeplink: Map<Int, Int>? = null
         ): Question? {

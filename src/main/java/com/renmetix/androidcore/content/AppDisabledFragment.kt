@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.ui.binding.FragmentAppDisabledBinding
+import app.ui.binding.FragmentAppDisabledBinding2 as FragmentAppDisabledBinding
 
 /**
  * A [Fragment] that is displayed when the app has been disabled.

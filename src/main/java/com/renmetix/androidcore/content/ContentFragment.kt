@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import app.alert.AlertParams
 import app.content.navigation.ContentViewModel
-import app.content.navigation.ContentViewModelFactory
+import app.content.navigation.DebugViewModelFactory as ContentViewModelFactory
 import app.content.navigation.OpenFileClickListener
 import app.i18n.StringKey
 import app.ui.binding.AbstractContentBinding
@@ -76,7 +76,7 @@ class ContentFragment : Fragment() {
     }
 
     viewModel.currentTab.observe(viewLifecycleOwner) { navigation ->
-      binding.root.findViewById<ViewGroup>(R.id.content_container).setTag(
+      binding.root.findViewById<ViewGroup>(R.id.content_container)!!.setTag(
         R.id.content_container_navigation,
         navigation
       )
@@ -99,8 +99,8 @@ class ContentFragment : Fragment() {
           viewModel.workLiveData.remove(uuid)
         }
 
-        val localize = appComponents.appConfig.current!!.statelessTranslation
-        appComponents.alertPresenter.showAlertDialog(
+        val localize = appComponents.remoteConfigClient.currentConfig!!.createLocalization()
+        appComponents.alerts.showAlertDialog(
           AlertParams(
             title = localize.translateKey(StringKey.DOWNLOADS_OPEN_TITLE),
             message = localize.translateKey(StringKey.DOWNLOADS_OPEN_MESSAGE)
@@ -121,8 +121,8 @@ class ContentFragment : Fragment() {
 
         // Code 498 is handled as an expired token, as the log says: no dialog, only a warning.
         if (errorCode != 498) {
-          val localize = appComponents.appConfig.current!!.statelessTranslation
-          appComponents.alertPresenter.showAlertDialog(
+          val localize = appComponents.remoteConfigClient.currentConfig!!.createLocalization()
+          appComponents.alerts.showAlertDialog(
             AlertParams(
               localize.translateKey(StringKey.DOWNLOADS_ERROR_TITLE),
               localize.translateKey(StringKey.DOWNLOADS_ERROR_MESSAGE)
@@ -139,7 +139,7 @@ class ContentFragment : Fragment() {
       }
     }
     viewModel.intentEvents.observe(viewLifecycleOwner) { intent ->
-      if (intent != null && !viewModel.tabs.value.isNullOrEmpty()) {
+      if (intent != null && !viewModel.tabs.get().isNullOrEmpty()) {
         viewModel.consumePendingIntent()
       }
     }
@@ -183,7 +183,7 @@ class ContentFragment : Fragment() {
     val view = requireView()
     val intent = view.findComponentContext().intent
 
-    view.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+    view.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
       .setupBottomNavigation(
         listOf(
           R.navigation.content_navigation_0,

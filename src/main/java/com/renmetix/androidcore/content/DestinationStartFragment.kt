@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.article.context.ChannelContext
 import app.content.navigation.ContentViewModel
-import app.content.navigation.EndpointsResponse
+import app.ui.badge.TabType
 import app.ui.navigateSafe
 import app.ui.toJsonMap
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -32,7 +32,7 @@ class DestinationStartFragment : Fragment() {
       ViewModelProvider(contentFragment).get(ContentViewModel::class.java)
     val navController = findNavController()
     // Tabs must already be loaded, and index must be within range, or this throws.
-    val tabs = contentViewModel.tabs.value!!
+    val tabs = contentViewModel.tabs.get()!!
     val startVariables = tabs[index]
 
     // toMutableMap copies the params, so the entries added below never change the tab's own map.
@@ -60,8 +60,8 @@ class DestinationStartFragment : Fragment() {
     // agendas.
     var destinationId = R.id.masterDetailFragment
     when (startVariables.type) {
-      EndpointsResponse.NavigationLevel.TYPE_ROOT -> destinationId = R.id.indexFragment
-      EndpointsResponse.NavigationLevel.TYPE_CHANNEL -> {
+      TabType.INDEX -> destinationId = R.id.indexFragment
+      TabType.MASTER_DETAIL -> {
         val channelContext: ChannelContext? = startVariables.context as? ChannelContext
         val channel = channelContext?.channel
 
@@ -75,15 +75,15 @@ class DestinationStartFragment : Fragment() {
           destinationId = R.id.agendaItemsListFragment
         }
       }
-      EndpointsResponse.NavigationLevel.TYPE_MAGAZINE -> destinationId = R.id.magazineFragment
-      EndpointsResponse.NavigationLevel.TYPE_ARTICLE -> destinationId = R.id.articleDetailFragment
-      EndpointsResponse.NavigationLevel.TYPE_PIM -> destinationId = R.id.obvaVexFragment
-      EndpointsResponse.NavigationLevel.TYPE_BIRTHDAYS -> destinationId = R.id.birthdaysFragment
-      EndpointsResponse.NavigationLevel.TYPE_PLUGIN,
-      EndpointsResponse.NavigationLevel.TYPE_AGENDA -> destinationId = R.id.pluginFragment
-      EndpointsResponse.NavigationLevel.TYPE_SETTINGS -> destinationId = R.id.settingsFragment
-      EndpointsResponse.NavigationLevel.TYPE_NOTIFICATION -> destinationId = R.id.notificationCenterFragment
-      EndpointsResponse.NavigationLevel.TYPE_MESSENGER -> destinationId = R.id.messengerFragment
+      TabType.MAGAZINE -> destinationId = R.id.magazineFragment
+      TabType.ARTICLE -> destinationId = R.id.articleDetailFragment
+      TabType.PEOPLE_FINDER -> destinationId = R.id.obvaVexFragment
+      TabType.BIRTHDAYS -> destinationId = R.id.birthdaysFragment
+      TabType.PLUGIN,
+      TabType.URL -> destinationId = R.id.pluginFragment
+      TabType.SETTINGS -> destinationId = R.id.settingsFragment
+      TabType.NOTIFICATIONS -> destinationId = R.id.notificationCenterFragment
+      TabType.MESSENGER -> destinationId = R.id.messengerFragment
     }
 
     navController.navigateSafe(destinationId, destinationBundle)

@@ -10,6 +10,7 @@ import app.login.AuthViewModel
 import app.login.AuthViewModelFactory
 import app.ui.AppUtils
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 class LoginFragment : Fragment() {
@@ -19,7 +20,7 @@ class LoginFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Throws if the view is created without a parent container.
         val context = AppUtils.findComponentContext(container!!)
-        val coreViewModel = ViewModelProvider(context).get(CoreApplicationModel::class.java)
+        val coreViewModel = ViewModelProvider(context as FragmentActivity).get(CoreApplicationModel::class.java)
         // The binding is not attached here; the returned root is added by the host.
         val binding = FragmentLoginBinding.inflate(inflater, container, false)
         val components = AppUtils.getComponents(binding.root.context)
@@ -42,7 +43,7 @@ class LoginFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         val components = context?.let { AppUtils.getComponents(it) }
-        components?.navigationBarState?.let { AppUtils.postOrSetValue(it.barConfig, null) }
+        components?.navigationBarManager?.let { AppUtils.postOrSetValue(it.barConfig, null) }
         // viewModel is lateinit, so this throws if Q has not run first.
         viewModel.loading = true
     }

@@ -1,7 +1,7 @@
 package app.core.client.cells.agenda;
 
 import app.config.ConfigKey;
-import app.core.client.base.context.ChannelContext;
+import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.article2.Channel;
 import app.ui.style.StyleBase;

@@ -6,7 +6,7 @@ import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import app.ui.style.Theme;
 import app.ui.style.Typography;
-import app.lang.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.util.Map;
 

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.common.android.extensions.getComponents
+import app.ui.getComponents
 import app.channel.AgendaItemsListViewModel
 import app.channel.ChannelViewModelFactory
-import app.platform.core.databinding.AgendaBinding
+import app.ui.binding.AgendaBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.renmetix.androidcore.content.agenda
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.common.android.extensions.toJsonMap
+import app.ui.toJsonMap
 import app.article.context.ArticleContext
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R

@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.android.extensions.getComponents
+import app.ui.getComponents
 import app.debug.table.DebugInfoViewModel
 import app.debug.table.DebugInfoViewModelFactory
-import app.platform.core.databinding.AppDebugBinding
+import app.ui.binding.FragmentAppDebugBinding as AppDebugBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.launch

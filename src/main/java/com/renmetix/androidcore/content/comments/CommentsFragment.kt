@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.GridScreenBinding2
 import app.comments.CommentsViewModel
 import app.comments.CommentsViewModelFactory
-import app.util.android.content.getComponents
+import app.ui.getComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.linkedin.android.spyglass.ui.MentionsEditText
 import kotlinx.coroutines.launch

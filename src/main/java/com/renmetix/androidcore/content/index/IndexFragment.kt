@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.index.IndexViewModel
 import app.index.IndexViewModelFactory
 import app.ui.binding.StandardGridBinding
-import app.shared.util.extensions.getComponents
+import app.ui.getComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 

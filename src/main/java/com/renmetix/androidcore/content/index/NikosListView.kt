@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.index.IndexAdapterConfigurer
 import app.feed.cell.ArticleCell
-import app.shared.util.extensions.buildBindingAdapter
+import app.ui.AppUtils.buildBindingAdapter
 
 /**
  * A custom list view with simplified initialization.

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.profile.basic.BasicProfileViewModel
 import app.profile.basic.BasicProfileViewModelFactory
 import app.ui.binding.ArticleListBinding
-import app.platform.android.ui.getComponents
+import app.ui.getComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ class ArticleLikesFragment : Fragment() {
 
 			// A missing context, components or content ends the coroutine with this exception.
 			val domain = context?.applicationContext?.let { app ->
-				app.getComponents()?.rootContextProvider?.awaitLatestContent()
+				app.getComponents()?.coreNavigation?.awaitLatestContent()
 			} ?: throw IllegalStateException("Required value was null.")
 
 			// Skips setup if the fragment was detached during the wait.

@@ -13,7 +13,7 @@ import app.content.magazine.MagazineViewModel
 import app.content.magazine.MagazineViewModelFactory
 import app.core.base.content.magazine.magazineDestroyCoroutine
 import app.ui.AppUtils
-import app.ui.binding.MagazineFragmentBinding
+import app.ui.binding.FragmentMagazineBinding as MagazineFragmentBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class MagazineFragment : Fragment() {
                     ?: throw IllegalStateException("Required value was null.")
 
             val rootContext = context?.applicationContext?.let {
-                AppUtils.getApp(it).contentStore?.awaitLatestContent()
+                AppUtils.getComponents(it).coreNavigation?.awaitLatestContent()
             } ?: throw IllegalStateException("Could not get root context")
 
             // Awaiting content can outlast the fragment. A detached fragment cannot supply

@@ -45,7 +45,7 @@ class MasterDetailFragment : Fragment() {
                     ?: throw IllegalStateException("Required value was null.")
 
             val rootContext = this@MasterDetailFragment.context?.applicationContext?.let {
-                AppUtils.getApp(it).contentStore?.awaitLatestContent()
+                AppUtils.getComponents(it).coreNavigation?.awaitLatestContent()
             } ?: throw IllegalStateException("Required value was null.")
 
             // The coroutine may resume after the fragment is detached, and ViewModels cannot be
@@ -137,7 +137,7 @@ class MasterDetailFragment : Fragment() {
 
                 if (fragment.viewModel.wasNewRowInserted(id)) {
                     // The grid sits inside the master pane of this layout.
-                    binding.masterView.articleGrid.refresh()
+                    binding.magazine.articleGrid.refresh()
                 }
             }
         }
@@ -166,7 +166,7 @@ class MasterDetailFragment : Fragment() {
 
                 val navDestinationVariables = NavDestinationVariables(
                     context.toParcelable(),
-                    AppUtils.toVariableMap(variables)
+                    AppUtils.toJsonMap(variables)
                 )
 
                 val bundle =

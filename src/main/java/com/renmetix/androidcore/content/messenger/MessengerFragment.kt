@@ -15,10 +15,10 @@ import app.group.viewmodel.GroupViewModelFactory
 import app.group.viewmodel.MessengerViewModel
 import app.ui.binding.MessengerBindingBase
 import app.core.shared.model.localization.TranslationKey
-import app.core.shared.model.messaging.conversation.MessengerConversationContext
-import app.core.shared.util.dispatcher
-import app.platform.android.extensions.getComponents
-import app.platform.android.extensions.toJsonMap
+import app.article.context.ConversationContext as MessengerConversationContext
+import app.media.dispatcher
+import app.ui.AppUtils.getComponents
+import app.ui.toJsonMap
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -90,7 +90,7 @@ class MessengerFragment : Fragment()  {
                             // grid.
                             if (selectedConversation.id != selectedConversationId) {
                                 selectedConversationId = selectedConversation.id
-                                val masterView = binding.masterView
+                                val masterView = binding.messengerMaster
                                 masterView.conversationsGrid.refresh()
                             }
                         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.notificationcenter.NotificationCenterViewModel
 import app.notificationcenter.PollViewModelFactory
 import app.core.common.databinding.FragmentNotificationCenterBinding
-import app.platform.android.context.components
+import app.ui.components
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.obvavex.ObvaVexViewModel
 import app.obvavex.PrimaryViewModelFactory
 import app.ui.binding.FragmentObvaVexBinding
-import app.core.base.databinding.ProfileListMasterViewBinding
+import app.ui.binding.SearchListBinding as ProfileListMasterViewBinding
 import app.ui.AppUtils
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
@@ -104,7 +104,7 @@ class ObvaVexFragment: Fragment()
                                         // The header work runs only when the letter changes, not
                                         // on every scroll event.
                                         if (sectionName != viewModel!!.sectionHeaderText.value) {
-                                            AppUtils.setValue(viewModel!!.sectionHeaderText, sectionName)
+                                            AppUtils.postOrSetValue(viewModel!!.sectionHeaderText, sectionName)
 
                                             //hide the section header of the item at this position, and show the previously hidden section header again (if there is one)...
                                             val view = layoutManager.v(firstVisibleItemPosition)

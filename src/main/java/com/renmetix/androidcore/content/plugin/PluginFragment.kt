@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.plugin.PluginViewModel
 import app.plugin.StyledViewModelFactory
-import app.core.main.databinding.PluginBinding
+import app.ui.binding.FragmentPluginBinding as PluginBinding
 import app.ui.style.StyleKey
-import app.util.android.extensions.components
-import app.util.android.extensions.requireCoreActivity
+import app.ui.components
+import app.ui.AppUtils.requireCoreActivity
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.plugin.PluginWebView
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.article2.Source
 import app.content.reporter.ArticleViewModelFactory
 import app.content.reporter.EditPostViewModel
-import app.shared.core.databinding.EditPostBinding
+import app.ui.binding.FragmentEditPostBinding as EditPostBinding
 import app.ui.AppUtils
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R

@@ -15,7 +15,7 @@ import app.article.context.PlatformContext
 import app.article2.Channel
 import app.article.search.SearchViewModel
 import app.article.search.SearchViewModelFactory
-import app.shared.core.databinding.SearchBinding
+import app.ui.binding.SearchBinding
 import app.media.KeyboardHider
 import app.media.KeyboardHider.KeyboardHideListener
 import app.shared.core.listeners.RequestFocusListener
@@ -108,7 +108,7 @@ class SearchFragment : Fragment() {
 
             // Hide the keyboard
             val coreLiveData = viewModel.context.getCoreLiveData()
-            coreLiveData.addListener(KeyboardHideListener(KeyboardHider))
+            coreLiveData.postCommand(KeyboardHideListener())
 
             // Reset loading when the fragment is being removed
             if(isRemoving){
@@ -125,9 +125,9 @@ class SearchFragment : Fragment() {
         : Observer<T> {
 
         override fun onChanged(t: T) {
-            binding.searchBar.requestFocus()
+            binding.searchView.requestFocus()
             val coreLiveData = rootContext.getCoreLiveData()
-            coreLiveData.addListener(RequestFocusListener(binding.searchBar))
+            coreLiveData.postCommand(RequestFocusListener(binding.searchView))
         }
     }
 }

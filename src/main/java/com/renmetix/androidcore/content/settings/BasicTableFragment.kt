@@ -14,7 +14,7 @@ import app.core.AppComponent
 import app.core.base.NavComponent
 import app.core.base.content.navigation.BackStackElement
 import app.ui.AppUtils
-import app.ui.binding.BasicTableFragmentBinding
+import app.ui.binding.FragmentBasicTableBinding as BasicTableFragmentBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import app.settings.BasicTableViewModel

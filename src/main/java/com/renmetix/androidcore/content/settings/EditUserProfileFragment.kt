@@ -14,7 +14,7 @@ import app.core.base.content.navigation.BackStackElement
 import app.settings.SaveableSettingsFactory
 import app.settings.SaveableSettingsPage
 import app.ui.AppUtils
-import app.ui.binding.EditUserProfileFragmentBinding
+import app.ui.binding.FragmentEditUserProfileBinding as EditUserProfileFragmentBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.content.tabs
 
-import app.shared.core.json.getJsonAt
+import app.json.getJsonAt
 import app.ui.badge.TabType
 
 import com.squareup.moshi.JsonClass

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.platform.android.extensions.getComponents
+import app.ui.getComponents
 import app.ui.binding.FragmentTicketBinding
 import app.ui.ticket.EventTicketInfo
 import app.ui.ticket.EventTicketViewModelFactory

@@ -19,7 +19,7 @@ import app.article.dao.MessageDao;
 import app.article.dao.MessageDaoImpl;
 import app.article.dao.NotificationDaoImpl;
 import app.article.dao.PagedEntryDao;
-import app.mobile.core.engine.database.dao.PagedEntryDaoImpl;
+import app.article.dao.CommentDaoImpl;
 import app.article.dao.ProfileCollectionDao;
 import app.article.dao.ProfileCollectionDaoImpl;
 import app.article.dao.ProfileDao;
@@ -577,7 +577,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, __openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, __openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
@@ -662,7 +662,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ItemDao getItemDao() {
+  public ItemDao itemDao() {
     if (itemDao != null) {
       return itemDao;
     } else {
@@ -676,7 +676,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ChannelChannelDao getChannelChannelDao() {
+  public ChannelChannelDao channelChannelDao() {
     if (channelChannelDao != null) {
       return channelChannelDao;
     } else {
@@ -690,7 +690,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public RecordDao getRecordDao() {
+  public RecordDao recordDao() {
     if (recordDao != null) {
       return recordDao;
     } else {
@@ -704,7 +704,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ChannelSourceDao getChannelSourceDao() {
+  public ChannelSourceDao channelSourceDao() {
     if (channelSourceDao != null) {
       return channelSourceDao;
     } else {
@@ -718,7 +718,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ArticleDao getArticleDao() {
+  public ArticleDao articleDao() {
     if (articleDao != null) {
       return articleDao;
     } else {
@@ -732,7 +732,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public CommentDao getCommentDao() {
+  public CommentDao commentDao() {
     if (commentDao != null) {
       return commentDao;
     } else {
@@ -746,7 +746,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public AnalyticsEventDao getAnalyticsEventDao() {
+  public AnalyticsEventDao analyticsEventDao() {
     if (analyticsEventDao != null) {
       return analyticsEventDao;
     } else {
@@ -760,13 +760,13 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public PagedEntryDao getPagedEntryDao() {
+  public PagedEntryDao pagedEntryDao() {
     if (pagedEntryDao != null) {
       return pagedEntryDao;
     } else {
       synchronized(this) {
         if(pagedEntryDao == null) {
-          pagedEntryDao = new PagedEntryDaoImpl(this);
+          pagedEntryDao = new CommentDaoImpl(this);
         }
         return pagedEntryDao;
       }
@@ -774,7 +774,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ProfileDao getProfileDao() {
+  public ProfileDao profileDao() {
     if (profileDao != null) {
       return profileDao;
     } else {
@@ -788,7 +788,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ProfileCollectionDao getProfileCollectionDao() {
+  public ProfileCollectionDao profileCollectionDao() {
     if (profileCollectionDao != null) {
       return profileCollectionDao;
     } else {
@@ -802,7 +802,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public CollectionProfilesDao getCollectionProfilesDao() {
+  public CollectionProfilesDao collectionProfilesDao() {
     if (collectionProfilesDao != null) {
       return collectionProfilesDao;
     } else {
@@ -816,7 +816,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ChannelProfileCollectionDao getChannelProfileCollectionDao() {
+  public ChannelProfileCollectionDao channelProfileCollectionDao() {
     if (channelProfileCollectionDao != null) {
       return channelProfileCollectionDao;
     } else {
@@ -830,7 +830,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ConversationDao getConversationDao() {
+  public ConversationDao conversationDao() {
     if (conversationDao != null) {
       return conversationDao;
     } else {
@@ -844,7 +844,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public MessageDao getMessageDao() {
+  public MessageDao messageDao() {
     if (messageDao != null) {
       return messageDao;
     } else {
@@ -858,7 +858,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ItemDao2 getItemDao2() {
+  public ItemDao2 itemDao2() {
     if (itemDao2 != null) {
       return itemDao2;
     } else {

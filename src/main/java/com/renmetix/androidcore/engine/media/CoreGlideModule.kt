@@ -40,7 +40,7 @@ class CoreGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Both loader dependencies come from the app components, so image requests share the app's
         // HTTP client.
-        val retrofitServiceFactory = AppUtils.getComponents(context).retrofitServiceFactory
+        val retrofitServiceFactory = AppUtils.getComponents(context).platformServices
 
         registry.prepend(
                 Uri::class.java,
@@ -54,7 +54,7 @@ class CoreGlideModule : AppGlideModule() {
                 GlideUrl::class.java,
                 InputStream::class.java,
                 RequestedSizeModelLoaderFactory(
-                        AppUtils.getComponents(context).httpClient,
+                        AppUtils.getComponents(context).appPreferencesRepository,
                         retrofitServiceFactory
                 )
         )

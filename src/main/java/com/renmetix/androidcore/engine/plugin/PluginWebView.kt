@@ -12,7 +12,7 @@ import androidx.webkit.WebViewFeature
 import app.plugin2.InlinePluginParams
 import app.plugin2.PluginViewModel
 import app.plugin2.WebViewUrlObserver
-import app.android.core.engine.sha256ed
+import app.network.sha256ed
 import app.media.SingleLiveEvent
 import app.ui.AppUtils
 

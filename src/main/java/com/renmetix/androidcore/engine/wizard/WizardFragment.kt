@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.shared.core.databinding.FragmentWizardBinding
 import app.config.item.WizardHostViewModel
-import app.ui.common.extensions.requireCoreActivity
+import app.ui.AppUtils.requireCoreActivity
 import kotlin.LazyThreadSafetyMode
 
 class WizardFragment : Fragment() {

@@ -9,7 +9,7 @@ import app.workers.AttachmentDownloadWorker
 import app.workers.MessengerWorker
 import app.workers.ReporterWorker
 import app.workers.WorkType
-import app.shared.core.media.dispatcher
+import app.media.dispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

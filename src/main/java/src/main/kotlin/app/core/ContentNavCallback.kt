@@ -19,12 +19,12 @@ internal class ContentNavCallback(
         // propagating to the caller.
         try {
             val objTag = activity.findViewById<ViewGroup>(R.id.content_container)
-                .getTag(R.id.content_container_navigation) as ContentNavigation?
+                ?.getTag(R.id.content_container_navigation) as ContentNavigation?
             if (objTag != null) {
                 this.continuation.resume(
                     Pair(
                         objTag,
-                        activity.findViewById<View>(R.id.content_nav_host_fragment)
+                        activity.findViewById<View>(R.id.content_nav_host_fragment)!!
                     )
                 )
                 // Returns here so the successful path does not also reach the null resume below.

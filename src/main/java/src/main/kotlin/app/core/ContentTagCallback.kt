@@ -17,7 +17,7 @@ internal class ContentTagCallback(
         // The cast is nullable, so an untagged container resumes with null. Otherwise it resumes
         // with the tag's root context.
         val objTag = activity.findViewById<ViewGroup>(R.id.content_container)
-            .getTag(R.id.content_container_navigation) as ContentNavigation?
+            ?.getTag(R.id.content_container_navigation) as ContentNavigation?
 
         continuation.resume(
             objTag?.rootContext

@@ -9,6 +9,9 @@ public class CoreNavigation internal constructor(
     private val coreLiveData: CoreLiveData
 ) {
 
+    /** The activity command queue this navigation posts to. */
+    public val events: CoreLiveData get() = coreLiveData
+
     /**
      * Suspends until ContentTagCallback runs, then returns null when the content container has no
      * navigation tag.

@@ -3,7 +3,7 @@ package app.core
 import android.util.Log
 import android.view.View
 import app.content.navigation.ContentNavigation
-import app.ui.toHttpUrlOrNull
+import app.ui.AppUtils.toHttpUrlOrNull
 
 internal class UniversalLinkHandler(
     private val link: String) {

@@ -1,6 +1,9 @@
 package app.core
 
-import app.ui.mapLiveData
+import app.ui.AppUtils.mapLiveData
+import app.core.WorkQuotaFilterOne.INSTANCE as ArticlePostsTransform
+import app.core.WorkQuotaFilterTwo.INSTANCE as DownloadsTransform
+import app.core.WorkQuotaFilterThree.INSTANCE as MessagePostsTransform
 
 internal class WorkLiveDataSource(
     private val index: Int,

@@ -68,7 +68,7 @@ class ArticleDetailFragment : Fragment() {
                         .get(ArticleDetailViewModel::class.java)
 
                 // Register the [ViewModel] for data binding.
-                binding.setDetailViewModel(viewModel)
+                binding.setArticleModel(viewModel)
 
                 // Save the NestedScrollView in the default scrollViewRef mutable Kotlin Property.
                 scrollViewRef = WeakReference(binding.scrollView)
@@ -80,7 +80,7 @@ class ArticleDetailFragment : Fragment() {
             }
         }
 
-        binding.webView.webChromeClient = webChromeClient
+        binding.articleWebView.webChromeClient = webChromeClient
         this.fullScreenLayout = binding.fullScreenLayoutContainer
 
         // Return the view.
@@ -132,7 +132,7 @@ class ArticleDetailFragment : Fragment() {
     /** @see Fragment.onStop */
     override fun onStop() {
         super.onStop()
-        AppUtils.findAppHost(this@ArticleDetailFragment).appHostListener = null
+        AppUtils.requireCoreActivity(this@ArticleDetailFragment).onBackPressedCallback = null
         // This only dismisses the web view's custom view when one is currently showing.
         if (customView != null) {
             webChromeClient.onHideCustomView()

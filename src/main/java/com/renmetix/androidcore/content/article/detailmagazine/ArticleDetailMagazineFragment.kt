@@ -16,8 +16,8 @@ import app.article.ArticleDiffCallback
 import app.article.ArticleViewModel
 import app.article.ArticleViewModelFactory
 import app.article.detail.datasource.ArticlePagingFactory
-import app.core.shared.data.model.ChannelContext
-import app.ui.binding.ArticleDetailMagazineBinding
+import app.article.context.ChannelContext
+import app.ui.binding.FragmentArticleDetailMagazineBinding as ArticleDetailMagazineBinding
 import app.ui.AppUtils
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class ArticleDetailMagazineFragment : Fragment() {
                     ?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                     ?: error("Required value was null.")
             val platformContext = this@ArticleDetailMagazineFragment.context?.applicationContext?.let(AppUtils::getComponents)
-                    ?.appHandler?.awaitLatestContent()
+                    ?.coreNavigation?.awaitLatestContent()
                     ?: error("Required value was null.")
             // awaitLatestContent suspends, so skip setup if the fragment was detached meanwhile.
             if (isAdded) {

@@ -16,8 +16,8 @@ import app.core.base.databinding.FragmentQuizBinding
 import app.cell.insert.Insert
 import app.cell.insert.ParcelableInsert
 import app.engine.inserts.forms.QuizInsert
-import app.shared.util.extensions.buildBindingAdapter
-import app.shared.util.extensions.getComponents
+import app.ui.AppUtils.buildBindingAdapter
+import app.ui.getComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 

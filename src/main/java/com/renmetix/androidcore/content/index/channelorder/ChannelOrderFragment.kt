@@ -12,7 +12,7 @@ import app.content.channelorder.ChannelOrderTouchCallback
 import app.content.channelorder.ChannelOrderViewModel
 import app.content.channelorder.ChannelOrderViewModelFactory
 import app.ui.binding.GridBinding
-import app.platform.android.ui.getComponents
+import app.ui.getComponents
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ class ChannelOrderFragment : Fragment() {
 					?: throw IllegalStateException("Required value was null.")
 
 			val domain = context?.applicationContext?.let { app ->
-				app.getComponents()?.rootContextProvider?.awaitLatestContent()
+				app.getComponents()?.coreNavigation?.awaitLatestContent()
 			} ?: throw IllegalStateException("Could not get root context")
 
 			// The fragment may be removed while waiting; setup is then skipped.

@@ -16,8 +16,8 @@ import app.obvavex.birthdays.BirthdaysViewModel
 import app.obvavex.birthdays.SecondaryViewModelFactory
 import app.ui.binding.FragmentBirthdaysBinding
 import app.article.context.ProfileContext
-import app.util.android.extensions.getComponents
-import app.util.android.extensions.toJsonMap
+import app.ui.getComponents
+import app.ui.toJsonMap
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class BirthdaysFragment : Fragment() {
                 try {
                     viewModel!!.scrollItemIndicators.observe(viewLifecycleOwner,
                         Observer<List<String>> { list: List<String> -> birthdays = list })
-                    searchView = WeakReference(binding.listLayout.searchView)
+                    searchView = WeakReference(binding.birthdaysMaster.searchView)
                     viewModel!!.searchText.observe(viewLifecycleOwner,
                         Observer<String?> { searchText: String? ->
                             searchText ?: return@Observer
@@ -61,7 +61,7 @@ class BirthdaysFragment : Fragment() {
                             // position.
                             this.searchText?.let {
                                 if (it != searchText) {
-                                    binding.listLayout.recyclerView.scrollToPosition(0)
+                                    binding.birthdaysMaster.recyclerView.scrollToPosition(0)
                                 }
                             }
                             this.searchText = searchText

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.obvavex.profile.ProfileDetailViewModel2
 import app.obvavex.profile.TertiaryViewModelFactory
 import app.ui.binding.ProfileBindingBase
-import app.util.android.extensions.components
+import app.ui.components
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 

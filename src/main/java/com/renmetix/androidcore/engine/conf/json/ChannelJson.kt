@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonClass
  * @constructor Creates a `ChannelJson`.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChannelJson(
+data class ChannelJson(
     val id: Long,
     val sort: Int?,
     val name: String?,

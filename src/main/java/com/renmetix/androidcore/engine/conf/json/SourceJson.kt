@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass
  * @constructor Creates a `SourceJson`.
  */
 @JsonClass(generateAdapter = true)
-internal data class SourceJson(
+data class SourceJson(
     val id: Long,
     val label: String? = null,
     val name: String? = null,

@@ -79,20 +79,20 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
                     // Otherwise only the sync job runs, in the view model's scope.
                     if ((application as CoreApplication).sessionActive) {
                         RetrofitServiceFactory.createService(
-                                AppUtils.getComponents(this).platformSettings,
-                                AppUtils.getComponents(this).platformSession,
-                                AppUtils.getComponents(this).httpClient,
+                                AppUtils.getComponents(this).accessTokenRepository,
+                                AppUtils.getComponents(this).authenticationClient,
+                                AppUtils.getComponents(this).platformParamsInjector,
                                 null,
                                 false).let {
                             val components = AppUtils.getComponents(this)
-                            val client = TimelineClient(components.timelineStorage, it, components.database, components.contentSettings, components.contentCache, components.userStore)
-                            val notificationCenter = NotificationCenterClient(it, components.database, client, components.notificationStore, applicationContext)
+                            val client = TimelineClient(components.appPreferencesRepository, it, components.database, components.remoteConfigClient, components.confClient, components.userProfileRepository)
+                            val notificationCenter = NotificationCenterClient(it, components.database, client, components.analytics, applicationContext)
                             GlobalScope.launch {
                                 NotificationCenterJob(notificationCenter, this@CoreFirebaseMessagingService, remoteMessage)
                             }
                         }
                     } else {
-                        val viewModel = AppUtils.getComponents(this).appViewModel
+                        val viewModel = AppUtils.getComponents(this).appModel
                         viewModel.viewModelScope.launch(viewModel.viewModelScope.coroutineContext) {
                             NotificationCenterSyncJob(viewModel)
                         }

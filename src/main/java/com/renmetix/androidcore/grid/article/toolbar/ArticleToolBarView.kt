@@ -18,11 +18,11 @@ import android.widget.ToggleButton
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatToggleButton
 import androidx.core.graphics.drawable.toBitmap
-import com.framework.android.extensions.dpToPx
-import com.framework.android.extensions.findNavController
-import com.framework.android.extensions.getComponents
-import com.framework.android.extensions.navigateSafe
-import com.framework.android.extensions.tintBitmap
+import app.ui.AppUtils.dpToPx
+import androidx.navigation.Navigation.findNavController
+import app.ui.AppUtils.getComponents
+import app.ui.navigateSafe
+import app.ui.tintBitmap
 import com.renmetix.androidcore.android.NavDestinationVariables
 import app.article.webview.ToolBarArticleStyle
 import app.article.context.ArticleContext
@@ -33,7 +33,7 @@ import app.ui.style.LocalImageResource
 import app.ui.style.StyleBase
 import app.ui.style.StyleKey
 import app.ui.style.TextStyle
-import com.renmetix.androidcore.graphics.applyTint
+import app.ui.applyTint
 import app.feed.cell.article.BaseArticleCell
 import app.feed.cell.article.ToolBarCell
 import app.content.navigation.ShareArticleAction

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.SearchGridBinding
 import app.chat.group.GroupConversationItem
 import app.chat.group.GroupConversationViewModelFactory
-import app.ext.android.context.findAppComponent
+import app.ui.getComponents as findAppComponent
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,7 @@ class NewPersonalConversationFragment : Fragment() {
 
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val appComponent = context?.applicationContext?.findAppComponent()
-            val newContent = checkNotNull(appComponent?.contentProvider?.awaitLatestContent())
+            val newContent = checkNotNull(appComponent?.coreNavigation?.awaitLatestContent())
             // Skip setup if the fragment was detached while waiting.
             if (isAdded)
             {

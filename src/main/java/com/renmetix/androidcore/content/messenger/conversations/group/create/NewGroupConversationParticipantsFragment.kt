@@ -13,7 +13,7 @@ import app.group.create.CreateGroupViewModelFactory
 import app.group.create.NewGroupViewModel2
 import app.obvavex.ObvaVexViewModel
 import app.ui.AppUtils
-import app.ui.binding.NewGroupConversationParticipantsBinding
+import app.ui.binding.FragmentNewGroupConversationParticipantsBinding as NewGroupConversationParticipantsBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.launch

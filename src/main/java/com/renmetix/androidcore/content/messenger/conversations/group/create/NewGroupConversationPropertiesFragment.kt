@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
-import app.common.android.ktx.getComponents
-import app.common.android.ktx.updateValue
+import app.ui.getComponents
+import app.ui.postOrSetValue as updateValue
 import app.group.create.CreateConversationAction
 import app.group.create.CreateGroupViewModelFactory
 import app.group.create.NewGroupViewModel2
 import app.group.create.OnLeaveClick
-import app.platform.core.databinding.AgendaBinding
+import app.ui.binding.ViewModelBaseBinding
 import app.article.context.PlatformContext
 import app.platform.core.model.navbar.createWizardNavBarConfig
 import app.media.KeyboardHider
@@ -43,7 +43,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
     ): View? {
 
         // Inflate the binding and set the lifecycle owner for live data.
-        val binding: AgendaBinding = AgendaBinding.inflate(inflater, container, false)
+        val binding: ViewModelBaseBinding = ViewModelBaseBinding.inflate(inflater, container, false)
 
         binding.lifecycleOwner = viewLifecycleOwner
 
@@ -100,7 +100,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
 
             // Dismiss the keyboard.
             val coreLiveData = viewModel.platformContext.coreLiveData()
-            coreLiveData.dispatch(KeyboardHider.HideRequest(KeyboardHider))
+            coreLiveData.postCommand(KeyboardHider.KeyboardHideListener())
         }
     }
 

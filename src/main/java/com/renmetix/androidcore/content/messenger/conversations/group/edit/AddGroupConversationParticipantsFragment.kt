@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.android.ktx.getComponents
+import app.ui.getComponents
 import app.messenger.group.edit.ConversationViewModel
 import app.messenger.group.edit.ConversationViewModelFactory
 import app.ui.binding.BaseSearchBinding
@@ -84,7 +84,7 @@ class AddGroupConversationParticipantsFragment : Fragment() {
                                 // first value does not. lastQuery is a fragment field, so it
                                 // survives view recreation.
                                 if (lastQuery != null && lastQuery != it) {
-                                    binding.recyclerView.scrollToPosition(
+                                    binding.rowsView.scrollToPosition(
                                         0
                                     )
                                 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.TableActivityBinding
 import app.messenger.group.edit.ConversationSavedStateFactory
 import app.messenger.group.edit.EditGroupConversationPropertiesViewModel
-import app.ext.android.context.findAppComponent
+import app.ui.getComponents as findAppComponent
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ class EditGroupConversationPropertiesFragment : Fragment() {
             // which fails the coroutine.
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val appComponent = context?.applicationContext?.findAppComponent()
-            val newContent = checkNotNull(appComponent?.contentProvider?.awaitLatestContent())
+            val newContent = checkNotNull(appComponent?.coreNavigation?.awaitLatestContent())
             // The fragment may have been detached while waiting for content.
             if (isAdded)
             {

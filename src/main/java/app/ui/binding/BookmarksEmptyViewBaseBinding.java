@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.bookmarks.BookmarkViewModel;
+
+/**
+ * The empty state of the bookmarks list: an icon, a title and a message. The view model is
+ * variable 2.
+ */
+public abstract class BookmarksEmptyViewBaseBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView subtitleView;
+    @Bindable
+    @Nullable
+    protected BookmarkViewModel mViewModel;
+
+    protected BookmarksEmptyViewBaseBinding(Object bindingComponent, View root, int localFieldCount,
+            LinearLayout container, ImageView iconView, TextView titleView, TextView subtitleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    @Nullable
+    public BookmarkViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(@Nullable BookmarkViewModel viewModel);
+}

@@ -1,0 +1,106 @@
+package app.ui.binding;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ortec.sciencrew.R;
+
+import app.table.items.ProfileDetailActionsTableItem;
+
+/**
+ * Binds a ProfileDetailActionsTableItem to the row of contact buttons on a profile: one button
+ * (the action's own layout, profile_action_button) per action, in the item's order. Dirty bits:
+ * 0x1 item, 0x2 invalidate all.
+ */
+public class TableProfileDetailActionItemBinding extends ViewDataBinding {
+    public long dirtyFlags = -1L;
+    public final LinearLayout rootLayout;
+    public final LinearLayout actionsContainer;
+    @Nullable
+    public ProfileDetailActionsTableItem item;
+
+    public TableProfileDetailActionItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private TableProfileDetailActionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.actionsContainer = (LinearLayout) bindings[1];
+        this.actionsContainer.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (1 == variableId) {
+            setItem((ProfileDetailActionsTableItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setItem(@Nullable ProfileDetailActionsTableItem item) {
+        this.item = item;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        ProfileDetailActionsTableItem item = this.item;
+        if ((dirtyFlags & 0x3L) != 0L) {
+            int backgroundColor = item != null ? item.table.getFormTable().getBackgroundColor() : 0;
+            rootLayout.setBackground(new ColorDrawable(backgroundColor));
+            // The buttons are rebuilt for each item: one inflated action button per action.
+            actionsContainer.removeAllViews();
+            if (item != null) {
+                LayoutInflater inflater = LayoutInflater.from(actionsContainer.getContext());
+                for (Object action : item.actionItems) {
+                    ViewDataBinding button = DataBindingUtil.inflate(inflater, R.layout.profile_action_button,
+                            actionsContainer, true);
+                    button.setVariable(1, action);
+                    button.setLifecycleOwner(getLifecycleOwner());
+                    button.executePendingBindings();
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+}
