@@ -45,7 +45,8 @@ data class Article2(
          * Throws NullPointerException when the source has no created or modified date.
          * authorDefaultId is used only when authorUid is null, and a null liked becomes false.
          */
-        fun fromArticle(json: Article, sourceId: Long, channelId: Long, channelCategory: String, sort: Int?, coverMedia: Boolean, authorDefaultId: String? = null, workUUID: String? = null): Article2 {
+        fun fromArticle(article: Article, sourceId: Long, channelId: Long, channelCategory: String, sort: Int?, coverMedia: Boolean, authorDefaultId: String? = null, workUUID: String? = null): Article2 {
+            val json = article
             return Article2(
                 id = json.id.toLong(),
                 channelId = channelId,
@@ -163,7 +164,7 @@ data class Article2(
     }
 
     fun getFeaturedMediaItem(): MediaItem? {
-        return getMediaItems().find { it.isFeatured() }
+        return getMediaItems().find { it.isFeatured }
     }
 
     /**
@@ -192,7 +193,7 @@ data class Article2(
      */
     fun valueFromMeta(path: String, returnFirstItemFromList: Boolean = false): Any? {
         try {
-            return (meta?.let { JsonSerializer.moshi.adapter(mapType).fromJson(it) as Map<String, Any>? })
+            return (meta?.let { JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(it) as Map<String, Any>? })
                 ?.let { map -> getByPath<Any>(map, path) }
                 ?.let {
                     if (returnFirstItemFromList) {

@@ -59,7 +59,7 @@ data class Message2(
                         StringKey.MESSAGING_MEMBER_REMOVED_FROM_GROUP
                     })
 
-                    val uidProfile = database.contactProfileDao().findProfileByUid(uid)
+                    val uidProfile = database.profileDao().findProfileByUid(uid)
                     val uidName = uidProfile?.fullName ?: uid
 
                     return templateString
@@ -67,7 +67,7 @@ data class Message2(
                         .replaceFirst("%@", uidName) // who was added to / removed from the group (second param)
                 }
             }
-            ConversationEventType.CONVERSATION_NAME_CHANGED -> {
+            ConversationEventType.CONVERSATION_NAME_CHANGE -> {
                 if (fromName == null) {
                     return null // There's no message to render because we don't now who is 'fromId'
                 }
@@ -81,7 +81,7 @@ data class Message2(
                         .replaceFirst("%@", newGroupName) // new group name (second param)
                 }
             }
-            ConversationEventType.CONVERSATION_IMAGE_CHANGED -> {
+            ConversationEventType.CONVERSATION_IMAGE_CHANGE -> {
                 if (fromName == null) {
                     return null // There's no message to render because we don't now who is 'fromId'
                 }

@@ -45,13 +45,13 @@ open class Notification2(
 ) {
     open suspend fun getAttributedText(database: CoreDatabase, translator: Translator): Spannable? = null
     open suspend fun getAttributedTextForGroup(database: CoreDatabase, translator: Translator, count: Int): Spannable? = null
-    open suspend fun getIconImage(context: ScreenContext): LocalImageResource = IconType.NOTIFICATIONS.getIcon()
+    open suspend fun getIconImage(context: ScreenContext): LocalImageResource = IconType.NOTIFICATIONS.icon
     open suspend fun getText(database: CoreDatabase, translator: Translator): String? = null
     open suspend fun getTextForGroup(database: CoreDatabase, translator: Translator, count: Int): String? = null
 
     open fun getContentUrl(index: Int): String? {
         val domain =
-                AppConstants.APP_UNIVERSAL_LINK_DOMAINS.firstOrNull()
+                AppConstants.hosts.firstOrNull()
                         ?: return null
 
         val channelId = channelId
@@ -83,8 +83,37 @@ open class Notification2(
         // Runs in GlobalScope, so the read request can still run after handleSelect returns. Any
         // failure is not reported back to the caller.
         GlobalScope.launch {
-            val client = context.getRootContext().networkClient.getNotificationCenterClient()
+            val client = context.getRootContext().networkClient.notificationCenterClient
             client.markAsRead(listOf(this@Notification2))
+        }
+    }
+
+    /**
+     * A stored row as the typed notification create() builds for its type, so that its text, icon
+     * and content URL are the type's. A row without the id its type needs stays as it is.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun toTypedNotification(): Notification2 {
+        // Already typed (built by create): nothing to do.
+        if (this::class != Notification2::class) return this
+        val data = data ?: emptyMap()
+        val aggregation = aggregation as Map<String, Any>?
+        return when (type) {
+            NotificationType.NEW_ARTICLE -> NewArticleNotification(
+                id, cdate = cdate, channelId = channelId ?: return this, articleId = articleId ?: return this,
+                data = data as Map<String, Any>, unread = read_status
+            )
+            NotificationType.NEW_COMMENT -> NewCommentNotification(
+                id, cdate = cdate, articleId = articleId ?: return this, data = data,
+                metadata = aggregation, isOpened = read_status, notificationCount = count
+            )
+            NotificationType.NEW_COMMENT_REPLY -> NewCommentReplyNotification(
+                id, date = cdate, articleId = articleId ?: return this, data = data,
+                extra = aggregation, isRead = read_status, overrideGroupCount = count
+            )
+            NotificationType.NEW_COMMENT_MENTION -> NewCommentMentionNotification(
+                id, date = cdate, authorId = articleId ?: return this, data = data, read = read_status
+            )
         }
     }
 
@@ -104,7 +133,7 @@ open class Notification2(
             // A missing viewed flag counts as unread.
             val viewed = notificationJson.viewed ?: false
             when (notificationType) {
-                NotificationType.NewArticle -> {
+                NotificationType.NEW_ARTICLE -> {
                     // Ids arrive as strings. A missing or non-string value rejects the
                     // notification, and a non-numeric string throws from toLong.
                     val articleId = data.getJsonAt("articleId").cast<String>()?.run { toLong() }
@@ -120,11 +149,11 @@ open class Notification2(
                             notificationId, cdate = cdate,
                             channelId = channelId, articleId = articleId,
                             data = data,
-                            read_status = viewed
+                            unread = viewed
                     )
                 }
 
-                NotificationType.NewComment -> {
+                NotificationType.NEW_COMMENT -> {
                     val articleId = data.getJsonAt("articleId").cast<String>()?.run { toLong() }
                             ?: return null
                     val id = articleId
@@ -166,12 +195,12 @@ open class Notification2(
 
                         NewCommentNotification(
                                 notificationId, cdate = cdate,
-                                articleId = id, data = data, aggregation = map, read_status = viewed, count = count
+                                articleId = id, data = data, metadata = map, isOpened = viewed, notificationCount = count
                         )
                     }
                 }
 
-                NotificationType.NewCommentReply -> {
+                NotificationType.NEW_COMMENT_REPLY -> {
                     val articleId = data.getJsonAt("articleId").cast<String>()?.run { toLong() }
                             ?: return null
                     val id = articleId
@@ -210,14 +239,14 @@ open class Notification2(
                         // "data.count" path used for new comments.
                         val count = map?.getJsonAt("count")?.asInteger()
                         NewCommentReplyNotification(
-                                notificationId, cdate = cdate, articleId = id,
-                                data = data, aggregation = map,
-                                read_status = viewed, count = count
+                                notificationId, date = cdate, articleId = id,
+                                data = data, extra = map,
+                                isRead = viewed, overrideGroupCount = count
                         )
                     }
                 }
 
-                NotificationType.NewCommentMention -> {
+                NotificationType.NEW_COMMENT_MENTION -> {
                     val articleId = data.getJsonAt("articleId").cast<String>()?.run { toLong() }
                             ?: return null
 
@@ -233,8 +262,8 @@ open class Notification2(
 
                     NewCommentMentionNotification(
                             notificationId,
-                            cdate = cdate, articleId = id, data = data,
-                            read_status = viewed
+                            date = cdate, authorId = id, data = data,
+                            read = viewed
                     )
                 }
                 else -> return null

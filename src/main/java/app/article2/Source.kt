@@ -49,7 +49,7 @@ data class Source(
      * Tries the "source.<id>" translation first, then the title, then a generated name.
      */
     fun localizedTitle(localize: Translator): String =
-        localize("source.$id") ?: title ?: "Source $id"
+        localize.lookup("source.$id") ?: title ?: "Source $id"
 
     companion object {
         @JvmField

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Yields the "author" entry of the params map as a map, read only when invoked.
  */
-public final class AuthorProvider extends Lambda implements Function0 {
+public final class AuthorProvider extends Lambda<Map<String, Object>> implements Function0<Map<String, Object>> {
     public final Map<String, Object> params;
 
     public AuthorProvider(Map<String, ? extends Object> map) {
@@ -19,7 +19,7 @@ public final class AuthorProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Map<String, Object> invoke() {
         Object cast = JsonMapKt.getJsonAt(this.params, "author", false, 2).cast(Map.class, false);
         return (Map) cast;
     }

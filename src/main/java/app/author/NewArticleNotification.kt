@@ -32,7 +32,7 @@ class NewArticleNotification(
     unread: Boolean
 ) : Notification2(id, type, cdate, channelId, articleId, unread, data) {
 
-    override suspend fun getIconImage(context: ScreenContext): LocalImageResource? {
+    override suspend fun getIconImage(context: ScreenContext): LocalImageResource {
         // If the channel is not found, the base class icon is used.
         val channel =
             withContext(Dispatchers.IO) { context.database.channelDao().getItemById(channelId!!) }

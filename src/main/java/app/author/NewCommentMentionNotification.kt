@@ -34,11 +34,11 @@ class NewCommentMentionNotification(
     private val dataLazy = lazy(AuthorProvider(data))
     private val commentId2 = getJsonAt(data, "commentId").asDouble()
 
-    override fun getCommentId(): Double? {
+    override val commentId: Double? get() {
         return commentId2
     }
 
-    override fun getAuthor(): Map<String, Any>? = dataLazy.value
+    override val author: Map<String, Any>? get() = dataLazy.value
 
     override fun handleSelect(view: View, context: ScreenContext, w: NotificationGroupsViewModel?) {
         // Database and network work runs on IO. Presenter and navigation calls switch to Main
@@ -46,7 +46,7 @@ class NewCommentMentionNotification(
         GlobalScope.launch(Dispatchers.IO) {
             val article = loadArticle(context.database) ?: return@launch
             val articleContext = ArticleContext.createFromArticle(article, context.rootContext)
-            val dao = context.database.commentDao()
+            val dao = context.database.pagedEntryDao()
             val channelCategory = article.article.channelCategory
             val comment = commentId2?.let {
                 dao.findEntry(
@@ -72,8 +72,8 @@ class NewCommentMentionNotification(
                 try {
                     // The finally block clears this flag even when the refresh throws. A failed
                     // refresh is only logged, so navigation still goes ahead with no parent.
-                    w?.isLoading = true
-                    articleContext.shareHandler.refreshArticleComments()
+                    w?.setLoading(true)
+                    articleContext.getShareHandler().refreshArticleComments()
                     val reloadedComment = commentId2?.let {
                         dao.findEntry(
                             it.toLong(),
@@ -93,12 +93,12 @@ class NewCommentMentionNotification(
                 } catch (e: Throwable) {
                     Log.e("NotificationCenter", "Error loading article comments")
                 } finally {
-                    w?.isLoading = false
+                    w?.setLoading(false)
                 }
             }
 
             // The notification is marked as read whether or not the comment was found.
-            context.rootContext.networkClient.notificationCenter.markAsRead(listOf(this@NewCommentMentionNotification))
+            context.rootContext.networkClient.notificationCenterClient.markAsRead(listOf(this@NewCommentMentionNotification))
 
             withContext(Dispatchers.Main) {
                 val viewModel = context.createPresenter()
@@ -138,7 +138,7 @@ class NewCommentMentionNotification(
 
         val shortArticleName = truncate(articleName, 128)
 
-        val userName = getAuthorName() ?: "Unkown user"
+        val userName = authorName ?: "Unkown user"
         val template = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENT_MENTION)
         // The first placeholder takes the user name and the second the article name, so
         // translations must keep that order.
@@ -165,7 +165,7 @@ class NewCommentMentionNotification(
 
         val shortArticleName = truncate(articleName, 128)
 
-        val userName = getAuthorName() ?: "Unkown user"
+        val userName = authorName ?: "Unkown user"
         val template = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENT_MENTION)
         val textRaw = template.replaceFirst("%@", userName).replaceFirst("%@", shortArticleName)
 

@@ -33,7 +33,7 @@ open class NewCommentNotification(
     type: NotificationType = NotificationType.NEW_COMMENT,
     cdate: Date,
     articleId: Long,
-    data: Map<String, Any>,
+    data: Map<String, Any?>,
     metadata: Map<String, Any>?,
     isOpened: Boolean,
     notificationCount: Int? = null,
@@ -42,10 +42,10 @@ open class NewCommentNotification(
     type,
     cdate,
     articleId = articleId,
-    isOpened = isOpened,
+    read_status = isOpened,
     data = data,
-    metadata = metadata,
-    notificationCount = notificationCount ?: 1,
+    aggregation = metadata,
+    count = notificationCount ?: 1,
 ) {
 
     @Suppress("UNCHECKED_CAST")
@@ -82,7 +82,7 @@ open class NewCommentNotification(
     }
 
     override suspend fun getIconImage(context: ScreenContext): LocalImageResource {
-        return IconType.COMMENTS.localIcon()
+        return IconType.COMMENTS.icon
     }
 
     override suspend fun getAttributedText(database: CoreDatabase, translator: Translator): Spannable? {
@@ -100,7 +100,7 @@ open class NewCommentNotification(
             // Truncated before insertion so the bolded substring matches the text exactly.
             val truncatedTitle = articleTitle.truncate(128)
             val authorName = this.authorName ?: "Unkown user"
-            val formatString = translator.translateForAppString(StringKey.NOTIFICATION_NEW_COMMENT)
+            val formatString = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENT)
             var text = formatString.replace("%@", authorName).replace("%@", truncatedTitle)
             val spannable = SpannableString(text)
             spannable.boldSubstring(authorName)
@@ -127,7 +127,7 @@ open class NewCommentNotification(
 
             // The count itself is bolded, e.g. 3 gives "3".
             val countString = count.toString()
-            val formatString = translator.translateForAppString(StringKey.NOTIFICATION_NEW_COMMENTS)
+            val formatString = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENTS)
             // Unlike the single-comment text, the title here is not truncated.
             var text = formatString.replace("%d", countString).replace("%@", articleTitle)
             val spannable = SpannableString(text)
@@ -150,7 +150,7 @@ open class NewCommentNotification(
 
             val truncatedTitle = articleTitle.truncate(128)
             val authorName = this.authorName ?: "Unkown user"
-            val formatString = translator.translateForAppString(StringKey.NOTIFICATION_NEW_COMMENT)
+            val formatString = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENT)
             var text = formatString.replace("%@", authorName).replace("%@", truncatedTitle)
             return text
         }
@@ -172,7 +172,7 @@ open class NewCommentNotification(
                 ?: "Article"
 
             val countString = count.toString()
-            val formatString = translator.translateForAppString(StringKey.NOTIFICATION_NEW_COMMENTS)
+            val formatString = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENTS)
             var text = formatString.replace("%d", countString).replace("%@", articleTitle)
             return text
         }
@@ -219,7 +219,7 @@ open class NewCommentNotification(
     }
 
     suspend fun loadArticle(database: CoreDatabase): ArticleWithProfiles? {
-        val dao = database.daos()
+        val dao = database.articleDao()
         // articleId must be set. `!!` throws NullPointerException otherwise, and every text method
         // and selection goes through here.
         val article = dao.findArticleById(articleId!!)

@@ -36,7 +36,7 @@ class NewCommentReplyNotification(
             // The JSON value is read as a Double and converted to Long for the DAO lookup.
             val replyCommentId = data?.getJsonAt("latest.parentId")?.asDouble()
             val replyWithProfiles = replyCommentId?.let {
-                context.getDatabase().commentDao().findEntry(
+                context.getDatabase().pagedEntryDao().findEntry(
                     it.toLong(),
                     article.article.id,
                     article.article.channelId,
@@ -46,7 +46,7 @@ class NewCommentReplyNotification(
 
             val commentId = data?.getJsonAt("latest.commentId")?.asDouble()
             val commentWithProfiles = commentId?.let {
-                context.getDatabase().commentDao().findEntry(
+                context.getDatabase().pagedEntryDao().findEntry(
                     it.toLong(),
                     article.article.id,
                     article.article.channelId,
@@ -72,7 +72,7 @@ class NewCommentReplyNotification(
             // Looked up again because the refresh above may have stored the entry. The first two
             // lookups only decide whether a refresh is needed.
             val replyCommentWithPath = replyCommentId?.let {
-                context.getDatabase().commentDao().findEntry(
+                context.getDatabase().pagedEntryDao().findEntry(
                     it.toLong(),
                     article.article.id,
                     article.article.channelId,
@@ -85,7 +85,7 @@ class NewCommentReplyNotification(
                 super.handleSelect(view, context, vm)
                 return@launch
             }
-            val ncApi = context.getRootContext().getNetworkClient().getNotificationCenterApi()
+            val ncApi = context.getRootContext().getNetworkClient().notificationCenterClient
             // Marked as read only on this path; the fallback above leaves that to the parent
             // handling.
             ncApi.markAsRead(listOf(this@NewCommentReplyNotification))
@@ -117,7 +117,7 @@ class NewCommentReplyNotification(
         }
     }
 
-    override suspend fun getIconImage(context: ScreenContext): LocalImageResource = app.ui.style.IconType.REPLY.getIcon()
+    override suspend fun getIconImage(context: ScreenContext): LocalImageResource = app.ui.style.IconType.REPLY.icon
     override suspend fun getText(database: CoreDatabase, translator: Translator): String? {
         val article = loadArticle(database) ?: return null
         // A blank title falls through to descr; descr and content are used even when blank.

@@ -10,5 +10,14 @@ enum class NotificationType(val value: String) {
     NEW_COMMENT_MENTION("new_comment_mention"),
     ;
 
-    companion object
+    /**
+     * The notification center's group names: a channel's new articles (topic), the replies in an
+     * article's thread, the comments on an article (messages), and single notifications (mentions).
+     */
+    companion object {
+        val NT_TOPIC = NEW_ARTICLE
+        val NT_THREAD = NEW_COMMENT_REPLY
+        val NT_MESSAGES = NEW_COMMENT
+        val NT_UNKNOWN = NEW_COMMENT_MENTION
+    }
 }

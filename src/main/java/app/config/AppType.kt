@@ -15,6 +15,8 @@ enum class AppType(val value: String) {
     /**
      * NORMAL has no menu section, and AGENDA and EVENT both map to CALENDAR.
      */
+    fun toIconType(): IconType? = toMenuSection()
+
     fun toMenuSection(): IconType? {
         return when (this) {
             NORMAL -> null

@@ -6,5 +6,7 @@ public final class AppConstants {
    */
   public static final String[] schemes = {"exampleapp"};
   public static final String[] hosts = {"links.example"};
+  /** The hosts of the app's universal links: the same array as hosts. */
+  public static final String[] APP_UNIVERSAL_LINK_DOMAINS = hosts;
 
 }

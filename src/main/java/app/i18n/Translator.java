@@ -177,6 +177,26 @@ public final class Translator {
         return key;
     }
 
+    /** translateKey under its short name. */
+    public final String translate(StringKey key) {
+        return translateKey(key);
+    }
+
+    /** translateKey under the name the messenger and notification screens use. */
+    public final String getString(StringKey key) {
+        return translateKey(key);
+    }
+
+    /** A configured text: its project translation, or the text itself when there is none. */
+    public final String resolveText(String text) {
+        return translateProject(text);
+    }
+
+    /** resolveText under the short name (tab titles). */
+    public final String translate(String text) {
+        return resolveText(text);
+    }
+
     public final String greeting() {
         // Local hour from 0 to 23. The ranges are 0–5 night, 6–11 morning, 12–17 afternoon and
         // 18–23 evening, so hour 6 gives the morning greeting.

@@ -46,4 +46,11 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public void emit(T value) {
         setValue(value);
     }
+
+    /**
+     * Sends one event from any thread; it reaches the observer on the main thread.
+     */
+    public void post(T value) {
+        postValue(value);
+    }
 }

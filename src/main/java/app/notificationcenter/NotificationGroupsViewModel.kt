@@ -27,7 +27,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
     /**
      * Read once at construction; a later change to the setting needs a new view model.
      */
-    private val recentWindow: Int = context.layoutState.userSession.settings
+    private val recentWindow: Int = context.layoutState.obvaVex?.newNotificationsMaxAge ?: 2
 
 
     private val recentHeader by lazy {
@@ -51,7 +51,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
      * change. switchMap drops the block of an older list once a newer one arrives.
      */
     val notifications: LiveData<List<ContentNotificationBasic>> =
-        context.database.itemDao().getItemSummaries().distinctUntilChanged()
+        context.database.notificationDao().getItemSummaries().distinctUntilChanged()
             .switchMap { notifications ->
                 liveData(dispatcher(Dispatchers)) {
                     val sections = ArrayList<TableSection>()
@@ -97,7 +97,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
                                             }
                                         },
                                         gridStyle = gridStyle,
-                                        table2 = this@NotificationGroupsViewModel,
+                                        _table = this@NotificationGroupsViewModel,
                                         isPrimary = true
                                     )
                                 )
@@ -139,7 +139,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
                                             }
                                         },
                                         gridStyle = gridStyle,
-                                        table2 = this@NotificationGroupsViewModel,
+                                        _table = this@NotificationGroupsViewModel,
                                         isPrimary = false
                                     )
                                 )
@@ -162,7 +162,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
     fun setLoading(loading: Boolean) = this.loading.postOrSetValue(loading)
 
     private fun queryNotificationsForGroup(g: ContentNotificationBasic?): LiveData<List<Notification2>> {
-        val itemDao = context.database.itemDao()
+        val itemDao = context.database.notificationDao()
 
         if (g == null) {
             return MutableLiveData(emptyList())
@@ -178,13 +178,13 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
     }
 
     private suspend fun getCurrentUnreadNotificationsForGroup(g: ContentNotificationBasic?): List<Notification2> {
-        val itemDao = context.database.itemDao()
+        val itemDao = context.database.notificationDao()
         if (g == null) {
             return emptyList()
         }
         return when (g.type) {
-            NotificationType.NT_TOPIC -> itemDao.getItemsForFeed(g.channelId!!)
-            NotificationType.NT_THREAD -> itemDao.getItemsPage(g.articleId!!)
+            NotificationType.NT_TOPIC -> itemDao.getItemsByKey(g.channelId!!)
+            NotificationType.NT_THREAD -> itemDao.getItemsByParent(g.articleId!!)
             NotificationType.NT_MESSAGES -> itemDao.getItemsForGroup(g.articleId!!)
             else -> itemDao.getItemsByIds(listOf(g.id))
         }

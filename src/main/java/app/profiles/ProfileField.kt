@@ -28,8 +28,11 @@ enum class ProfileField(val key: kotlin.String): CodeKeyed {
     LANGUAGE("language"),
     ;
 
-    /** The key under the name the profile and config code use for it. */
-    val apiName: kotlin.String get() = key
+    /** The API name (getApiName) as the profile and config code read it. */
+    val apiName: kotlin.String @JvmName("apiNameOf") get() = getApiName()
+
+    /** The path of the field under the profile's "attributes": its API name. */
+    val attributeName: kotlin.String @JvmName("attributeNameOf") get() = getApiName()
 
     /**
      * PICTURE and LANGUAGE have no string key and fall back to the normalized key.

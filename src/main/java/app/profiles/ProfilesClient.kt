@@ -236,7 +236,7 @@ class ProfilesClient(
                     if ((contactProfile!!.fullName == null) || contactProfile.fullName!!.isBlank()) {
                         contactProfile = null
                     } else {
-                        items.add(CollectionProfiles(collectionId = collection.id, profileId = contactProfile.uid!!))
+                        items.add(CollectionProfiles(collection.id, contactProfile.uid!!))
                     }
                     if (null != contactProfile) {
                         profiles.add(contactProfile)

@@ -118,7 +118,7 @@ class RemoteConfig private constructor(
     /**
      * A list of the valid article selectors provided by the service.
      */
-    private val secondarySelectors: List<ArticleSelectorConfig> by lazy {
+    val secondarySelectors: List<ArticleSelectorConfig> by lazy {
         data.getJsonAt("config.articleSelectors")
             ?.cast<List<ArticleSelectorConfig>>(safely = true)
             .orEmpty()
@@ -134,7 +134,7 @@ class RemoteConfig private constructor(
     /**
      * A list of the strings used by the service in dynamic UI elements.
      */
-    private val strings: Map<String, String>? by lazy {
+    val strings: Map<String, String>? by lazy {
         data.getJsonAt("config.strings")?.cast<Map<String, String>>(safely = true)
     }
 
@@ -175,6 +175,9 @@ class RemoteConfig private constructor(
         // Read once. getLocale consults it on every call.
         GeneralSettings(this)
     }
+
+    /** The "general" feature settings: featureConfig. */
+    val general: GeneralSettings get() = featureConfig
 
     /**
      * The URL from which resources can be downloaded.
@@ -221,6 +224,9 @@ class RemoteConfig private constructor(
     fun findSelector(selectorId: String): ChannelSelectorConfig? {
         return selectors.firstOrNull { it.id == selectorId }
     }
+
+    /** [findSelector]: the channel selector (a config filter) by its id. */
+    fun findFilter(selectorId: String): ChannelSelectorConfig? = findSelector(selectorId)
 
     fun formatDateRange(startDate: Date, endDate: Date?, context: Context): String {
         return if (endDate != null) {

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEventData
 import app.analytics.AnalyticsEvents
 import app.article2.Article2
 import app.cache.taxonomy.TaxonomyIndex
-import app.core.SectionViewModel
+import app.article.context.ScreenContext as SectionViewModel
 import app.engine.inserts.forms.FormItem
 import app.ui.toJsonMap
 import app.ui.postOrSetValue as updateValue
@@ -18,6 +18,7 @@ import app.json.getJsonAt
 import app.json.mapType
 import app.json.toJson
 import app.media.nullIfEmpty
+import app.network.ConditionMatcher
 import app.network.JsonNormalizer
 import app.profiles.ProfileField
 import java.text.SimpleDateFormat
@@ -26,6 +27,12 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** The screen's condition evaluator: its conditions read the user's profile. */
+private val SectionViewModel.predicateStore: ConditionMatcher get() = conditionEvaluator
+
+/** The profile repository the conditions read. */
+private val ConditionMatcher.state: UserProfileRepository get() = user
 
 class UserProfile(val rawData: Map<String, Any>) {
 

@@ -42,6 +42,10 @@ class UserProfileRepository(
     val resultLiveData:LiveData<UserProfile?>
         get() = profileLiveData
 
+    /** The profile live data that conditions are evaluated on; posting it again re-evaluates them. */
+    val predicateData: MutableLiveData<UserProfile?>
+        get() = profileLiveData
+
     /** The same live data as resultLiveData. */
     fun getProfileLive(): LiveData<UserProfile?> = profileLiveData
 

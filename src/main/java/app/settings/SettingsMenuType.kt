@@ -6,14 +6,14 @@ import app.settings.table.CodeKeyed
  * Each identifier is the string code for its menu type. Changing one changes which code maps to
  * that entry, so keep them distinct.
  */
-enum class SettingsMenuType(override val identifier: String) : CodeKeyed {
+enum class SettingsMenuType(val identifier: String) : CodeKeyed {
     PREFERENCES("preferences"),
     PLUGIN("plugin"),
     ARTICLE("article"),
     BOOKMARKS("bookmarks"),
-    PEOPLE_FINDER("obvavex"),
+    DASHBOARD("obvavex"),
     USER_PROFILE("userProfile"),
-    EDIT_USER_PROFILE("editUserProfile"),
+    EDIT_PROFILE("editUserProfile"),
     USER_ACCOUNT("userAccount"),
     SURVEY("survey"),
     POLL("poll"),
@@ -24,8 +24,11 @@ enum class SettingsMenuType(override val identifier: String) : CodeKeyed {
     SEARCH("search"),
     VIEW_RAW_TEXT("viewRawText"),
     DEBUG("debug"),
-    URL("url"),
+    WEB("url"),
     APP_PREFERENCES("appPreferences");
+
+    /** CodeKeyed's code is the identifier. */
+    override fun getCode(): String = identifier
 
     companion object
 }

@@ -14,6 +14,7 @@ import app.media.nullIfEmpty
 import app.network.ConditionMatcher
 import app.plugin2.BrowserType
 import app.plugin2.Plugin
+import app.settings.SettingsMenuType as SettingsModuleType
 import app.settings.table.TableItem
 import app.settings.table.TableOptions
 import app.settings.table.TableSection
@@ -46,7 +47,7 @@ class SettingsTable(
      * Set only once a click has led to navigation or a presenter call. A missing or unresolvable
      * channel, article, plugin or url, and the toast branch, all leave it unchanged.
      */
-    private var selectionMade = false
+    var selectionMade = false
 
     /**
      * Built on first access, from the same tableData that create() reads.

@@ -16,7 +16,7 @@ class SettingsViewModel(private val context: ScreenContext, styleArgs: Map<Strin
     BaseViewModel() {
 
     private val builder = TopBarConfig(context, styleArgs)
-    private val isNotGuest = !context.hideTabBar
+    val isNotGuest = !context.hideTabBar
     private val styleMap: Map<String, Any?>? =
         styleArgs?.getJsonAt("name")?.cast<String>()?.let { context.layoutState.getSection(it) }
     /**

@@ -44,11 +44,11 @@ class ArticleImagesDownloadWorker(
 		workManager: CoreWorkManager
 	): ListenableWorker.Result = withContext(Dispatchers.IO) {
 		// A missing or non-Boolean "showProgress" value means no notification is shown.
-		val showProgress = workerParams.inputData.keyValues["showProgress"] as? Boolean ?: false
+		val showProgress = workerParams.inputData.keyValueMap["showProgress"] as? Boolean ?: false
 
 		val imageMediaItems = appContext.appComponents.database.run {
 			articleDao().findArticleSummaries().flatMap { articleMedia ->
-				MediaItem.itemsFromJson(articleMedia.media, articleMedia.id) //deserialize the json into MediaItem list
+				MediaItem.parseMediaList(articleMedia.media, articleMedia.id) //deserialize the json into MediaItem list
 					.filter { it is ImageBlock || it is GalleryBlock } //select only the IMAGE or GALLERY items
 			}.flatMap {
 				//for each IMAGE item, there is ONE url, for GALLERY items there are MANY
@@ -67,10 +67,10 @@ class ArticleImagesDownloadWorker(
 				val notificationsManager = LocalNotifier(appContext)
 
 				val localNotification = LocalNotification(
-					notificationId = workId,
-					title = appContext.resources.getString(R.string.offline_mode_download_notification_message),
-					message = "",
-					showProgress = true
+					workId,
+					appContext.resources.getString(R.string.offline_mode_download_notification_message),
+					"",
+					null, 0, true, false
 				)
 				val notification = notificationsManager.buildNotification(localNotification)
 
@@ -93,8 +93,8 @@ class ArticleImagesDownloadWorker(
 							.load(imageMediaItem.coverImageLink)
 							.override(imageMediaItem.width, imageMediaItem.height)
 							.set(
-								RequestedSizeModelLoader.requestedSize,
-								appContext.appComponents.windowSizePublisher.imagesRequestSize ?: 0
+								RequestedSizeModelLoader.REQUESTED_SIZE_OPTION,
+								appContext.appComponents.windowSizePublisher.lastWidth ?: 0
 							) //request an image with the size of the current window
 							.submit()
 							.get()
@@ -105,7 +105,7 @@ class ArticleImagesDownloadWorker(
 						// 100. With 5 images, index 2 gives 2*100/4 = 50. A single image shows 100
 						// directly, avoiding division by zero.
 						progress = if (imageMediaItems.size > 1) index * 100 / (imageMediaItems.size - 1) else 100
-						localNotification.copy(progress = progress).let {
+						LocalNotification.`copy$default`(localNotification, null, null, null, null, progress, false, false, 111).let {
 							notificationsManager.show(it)
 							setProgressAsync?.invoke(workDataOf("tag" to "ArticleImagesDownloadWorker", "DOWNLOAD_PROGRESS" to progress))
 						}
@@ -120,7 +120,7 @@ class ArticleImagesDownloadWorker(
 					.with(appContext)
 					.load(it.coverImageLink)
 					.override(it.width, it.height)
-					.set(RequestedSizeModelLoader.requestedSize, appContext.appComponents.windowSizePublisher.imagesRequestSize ?: 0)
+					.set(RequestedSizeModelLoader.REQUESTED_SIZE_OPTION, appContext.appComponents.windowSizePublisher.lastWidth ?: 0)
 					.submit()
 			}
 		}

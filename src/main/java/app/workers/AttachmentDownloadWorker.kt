@@ -25,7 +25,7 @@ class AttachmentDownloadWorker(val appContext: Context) {
      */
     suspend fun downloadAttachment(inputData: WorkerParameters, progress:((Data)-> Unit)?): Result {
         return  withContext(Dispatchers.IO) {
-            DownloadFileWorkerCoroutine(this@AttachmentDownloadWorker, inputData, progress)
+            DownloadFileWorkerCoroutine(this@AttachmentDownloadWorker, inputData, progress, null).invoke(this, null) as Result
         }
     }
 

@@ -49,9 +49,9 @@ import retrofit2.Response;
    l = {},
    m = "invokeSuspend"
 )
-public final class DownloadFileWorkerCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadFileWorkerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
-   public final DownloadFileWorker worker;
+   public final AttachmentDownloadWorker worker;
    public final WorkerParameters $parameters;
    public final Function1<Data, Unit> progressListener;
 
@@ -71,7 +71,7 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
       String sourceUri = this.$parameters.getInputData().getString("SOURCE_URI");
       if (sourceUri != null) {
          WorkerParameters parameters = this.$parameters;
-         DownloadFileWorker worker = this.worker;
+         AttachmentDownloadWorker worker = this.worker;
          Function1<Data, Unit> progressListener = this.progressListener;
          String fileName = parameters.getInputData().getString("DESTINATION_FILENAME");
          // The same id is used for progress, completion and cancel, so all of them update one
@@ -271,7 +271,7 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
       return (Continuation<Unit>)(Continuation)coroutine;
    }
 
-   public DownloadFileWorkerCoroutine(DownloadFileWorker worker, WorkerParameters parameters, Function1<? super Data, Unit> progressListener, Continuation<? super DownloadFileWorkerCoroutine> completion) {
+   public DownloadFileWorkerCoroutine(AttachmentDownloadWorker worker, WorkerParameters parameters, Function1<? super Data, Unit> progressListener, Continuation<? super DownloadFileWorkerCoroutine> completion) {
       super(2, (Continuation) completion);
       this.worker = worker;
       this.$parameters = parameters;

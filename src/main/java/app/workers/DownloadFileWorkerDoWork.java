@@ -14,9 +14,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class DownloadFileWorkerDoWork extends ContinuationImpl {
    public Object result;
    public int label;
-   public final DownloadFileWorker worker;
+   public final AttachmentDownloadWorker worker;
 
-   public DownloadFileWorkerDoWork(DownloadFileWorker worker, Continuation<? super DownloadFileWorkerDoWork> completion) {
+   public DownloadFileWorkerDoWork(AttachmentDownloadWorker worker, Continuation<? super DownloadFileWorkerDoWork> completion) {
       super((Continuation) completion);
       this.worker = worker;
    }
@@ -28,6 +28,6 @@ public final class DownloadFileWorkerDoWork extends ContinuationImpl {
       this.label |= -2147483648;
       // The null arguments are not used on resume; doWork continues from the state kept in this
       // continuation.
-      return this.worker.doWork(null, null, this);
+      return this.worker.downloadAttachment(null, null, this);
    }
 }

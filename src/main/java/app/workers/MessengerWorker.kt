@@ -26,7 +26,7 @@ class MessengerWorker(val appContext: Context) {
 
     suspend fun sendMessage(inputData: WorkerParameters): Result {
         return withContext(Dispatchers.IO) {
-            MessengerWorkerDoWork2(inputData, this@MessengerWorker)
+            doWork2(inputData, this@MessengerWorker)
         }
     }
 
@@ -75,7 +75,7 @@ class MessengerWorker(val appContext: Context) {
                 message = message.message,
                 meta = message.meta,
                 attachments = message.attachments?.let { AppUtils.toJson(it) },
-                workId = workerId
+                workUUID = workerId
             )
 
             // The row is stored before the request is enqueued, so it already exists when the work

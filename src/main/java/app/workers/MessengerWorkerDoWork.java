@@ -27,6 +27,6 @@ public final class MessengerWorkerDoWork extends ContinuationImpl {
       // sign bit tells doWork to resume with this continuation instead of creating a new one
       this.label |= -2147483648;
       // The null argument is not used on resume; state comes from this continuation.
-      return this.worker.doWork(null, this);
+      return this.worker.sendMessage(null, this);
    }
 }

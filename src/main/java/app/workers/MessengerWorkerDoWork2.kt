@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.network.RetrofitServiceFactory
 import app.messenger.MessengerClient
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBodyJsonAdapter
 import app.json.JsonSerializer
@@ -30,16 +29,8 @@ internal suspend fun doWork2(
 
 	val components = config.appContext.components
 
-	val messengerClient = MessengerClient(
-		syncCleanly = components.messageRepository,
-		service = RetrofitServiceFactory.createService(
-			components.httpClient,
-			components.baseUrl,
-			components.jsonConverter,
-			logEnabled = false
-		),
-		messageMapperVisitor = components.messageMapper
-	)
+	// The one MessengerClient of the app, held by the app model.
+	val messengerClient: MessengerClient = components.appModel.messengerClient
 
 	return try {
 		messengerClient.createNewConversationMessage(messageBody, conversationId, parameters.id)

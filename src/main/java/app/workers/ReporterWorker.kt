@@ -12,6 +12,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
+import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.article2.Article2
 import app.content.io.PlatformVideoClient
@@ -25,6 +26,10 @@ import app.json.JsonSerializer
 import app.json.getJsonAt
 import app.media.VideoCompressTask
 import app.media.dispatcher
+import app.network.ServiceCache
+import app.reporter.ReporterApi
+import app.ui.components
+import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.SocketTimeoutException
@@ -36,6 +41,31 @@ import kotlin.math.min
 class ReporterWorker(
 	private val appContext: Context
 ) {
+	/**
+	 * Posts the request that [buildPostRequest] put in the work input: an update of the article
+	 * when the input names one, else a new article. Failures are mapped by [toFailureResult].
+	 */
+	suspend fun doWork(parameters: WorkerParameters): Result {
+		val body = parameters.inputData.getString("REQUEST_BODY")?.let {
+			JsonSerializer.moshi.adapter(ReporterPostRequestBody::class.java).fromJson(it)
+		} ?: return Result.failure()
+		val articleId = parameters.inputData.getString("ARTICLE_ID")
+
+		val components = appContext.components
+		return try {
+			val api = ServiceCache(components.platformServices).getService(
+				components.appPreferencesRepository.magazineConfiguration.value!!,
+				ReporterApi::class.java
+			)
+			if (articleId != null) api.updateArticle(articleId.toLong(), body) else api.createArticle(body)
+			Result.success()
+		} catch (e: Exception) {
+			// The local copy of a new article is stored under the request id's high bits (see
+			// enqueueArticlePost), so that id names it in the failure data.
+			toFailureResult(Exception(e), articleId ?: parameters.id.mostSignificantBits.and(Long.MAX_VALUE).toString())
+		}
+	}
+
 	fun toFailureResult(
 		error: Exception,
 		articleId: String
@@ -87,12 +117,13 @@ class ReporterWorker(
 
 			deletable = withContext(dispatcher(Dispatchers.IO)) {
 				VideoCompressTask(
-					appContext = appContext,
-					originalVideo = url,
-					w = maxSide,
-					h = minSide,
-					deleteAfterUpload = deleteAfterUpload
-				).run()
+					appContext,
+					url,
+					maxSide,
+					minSide,
+					deleteAfterUpload,
+					null
+				).invoke(this, null) as Uri?
 			}
 
 			// If compression produced no file, nothing is uploaded and null is returned.
@@ -149,7 +180,7 @@ class ReporterWorker(
 
 			// Retries start at WorkManager's smallest allowed backoff and grow linearly with each
 			// attempt.
-			val backoffMillis = OneTimeWorkRequest.MIN_BACKOFF_MILLIS
+			val backoffMillis = WorkRequest.MIN_BACKOFF_MILLIS
 
 			return workRequestBuilder.setBackoffCriteria(
 				BackoffPolicy.LINEAR,
@@ -177,14 +208,14 @@ class ReporterWorker(
 				// becomes "1".
 				val articleId = id ?: postRequest.id.mostSignificantBits.and(Long.MAX_VALUE).toString()
 				val postedArticle = Article(
-					createdDate = now,
-					updatedDate = now,
+					cdate = now,
+					mdate = now,
 					id = articleId,
 					author = p.author,
 					title = p.title,
 					content = p.content,
 					media = p.media,
-					excerpt = p.content,
+					descr = p.content,
 					meta = p.meta
 				)
 
@@ -199,19 +230,19 @@ class ReporterWorker(
 
 					val article = Article2.fromArticle(
 						article = postedArticle,
-						observerId = channelId,
-						topicId = dao.id,
-						category = dao.category,
-						featureStamp = 0,
-						hasPlayableMedia = hasPlayableMedia,
-						origin = context.getCurrentRecord()?.uid,
-						tmpId = postRequest.id.toString()
+						sourceId = channelId,
+						channelId = dao.id,
+						channelCategory = dao.category,
+						sort = 0,
+						coverMedia = hasPlayableMedia,
+						authorDefaultId = context.getCurrentRecord()?.uid,
+						workUUID = postRequest.id.toString()
 					)
 
 					// one local copy of the posted article per item of the channel
 					core.withTransaction {
 						ownerItems.map { tmpDao ->
-							article.copy(channelId = tmpDao.id, category = tmpDao.category)
+							article.copy(channelId = tmpDao.id, channelCategory = tmpDao.category)
 						}.let { localBulkModels ->
 							core.articleDao().deleteArticles(localBulkModels)
 						}
@@ -220,7 +251,7 @@ class ReporterWorker(
 
 				// The request is enqueued only after the local writes. Any earlier failure leaves
 				// the post unqueued and is only logged.
-				WorkManager.getInstance(context.rootContext.core.host.appContext).enqueue(postRequest)
+				WorkManager.getInstance(context.rootContext.platform.app.appContext).enqueue(postRequest)
 			} catch (e: Throwable) {
 				Log.e("ReporterWorker", "Error", e)
 			}

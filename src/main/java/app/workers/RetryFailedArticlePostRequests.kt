@@ -22,24 +22,24 @@ internal suspend fun retryFailedArticlePostRequests(context: Context, failedArti
 
             val sourceIds = articles.map { article -> article.sourceId }
 
-            val channelUids = database.articleChannelDao().getUidsForArticle(mainArticle.id, mainArticle.channelId, mainArticle.channelCategory)
+            val channelUids = database.commentDao().getUidsForArticle(mainArticle.id, mainArticle.channelId, mainArticle.channelCategory)
             // The article id comes from the failed request's output data and may be null.
             val articleId = workInfo.outputData.getString("ARTICLE_ID")
             val postArticle =  ReporterPostArticle(
                 mainArticle.title,
                 mainArticle.content,
-                authorName = mainArticle.authorName ?: "",
+                author = mainArticle.authorName ?: "",
                 meta = mainArticle.meta,
                 media = mainArticle.media)
 
             val reporterBody = ReporterPostRequestBody(postArticle, sourceIds, channelUids)
 
-            val newRequest = ReporterWorker.createPostArticleRequest(reporterBody, articleId)
+            val newRequest = ReporterWorker.buildPostRequest(reporterBody, articleId)
             // update the article with the new work uuid
             val newWorkUuid = newRequest.id.toString()
             // Every article of the old request takes the new request's id, so a later failure can
             // find them again by work uuid.
-            val articlesToUpdate = articles.map { article -> article.copy(workUuid = newWorkUuid)}
+            val articlesToUpdate = articles.map { article -> article.copy(workUUID = newWorkUuid)}
             WorkManager.getInstance(context).enqueue(newRequest)
             articlesToUpdate
         }

@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import app.article.context.AgendaItemContext
 import app.article.context.ChannelContext
 import app.article.context.ScreenContext
+import app.core.client.cells.agenda.AgendaStyle
 import app.config.ConfigKey
 import app.content.navigation.ContentNavigation
 import app.feed.cell.ArticleCell

@@ -40,6 +40,9 @@ open class MediaItem(
     }
 
     companion object {
+        @JvmStatic
+        fun parse(mediaJson: String, articleId: Long): List<MediaItem> = parseMediaList(mediaJson, articleId)
+
         fun parseMediaList(mediaJson: String, articleId: Long): List<MediaItem> {
             // Malformed JSON is logged and yields an empty list rather than an exception. A
             // top-level JSON null also ends in an empty list.
@@ -108,7 +111,7 @@ open class MediaItem(
                     }
                     MediaType.SOUNDCLOUD -> {
                         val url = buildUrl(mediaData) ?: return@mapNotNull null
-                        SoundcloudBlock(url, mediaData, mediaType)
+                        IframeBlock(url, mediaData, mediaType)
                     }
                     MediaType.EMBEDDED_TWEET -> TwitterEmbedBlock(mediaData, mediaType)
                     MediaType.PDF -> {

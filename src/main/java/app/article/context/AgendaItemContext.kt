@@ -5,12 +5,12 @@ import android.text.format.DateUtils
 import android.util.Log
 import android.view.View
 import app.agenda.cell.AgendaCellItem
-import app.agenda.cell.AgendaStyle
+import app.core.client.cells.agenda.AgendaStyle
 import app.article.diffIsLessThanADay
 import app.article.webview.ArticleDetailModel
 import app.feed.cell.ArticleCell
 import app.feed.cell.FlexArticleItem
-import app.grid.EmptyStateType
+import app.grid.LayoutType as EmptyStateType
 import app.grid.spacing.EmptyStateLayout
 import app.i18n.StringKey
 import app.json.getJsonAt
@@ -315,10 +315,10 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext)
         // every other style goes to the parent.
         when (style) {
             is AgendaStyle -> {
-                return AgendaCellItem(this, values, style, onClick)
+                return AgendaCellItem(this, values.orEmpty(), style, onClick)
             }
             is EmptyStateLayout -> when (style.layoutType) {
-                EmptyStateType.LIST -> return FlexArticleItem(this, values, onClick)
+                EmptyStateType.ROWS -> return FlexArticleItem(this, values, onClick)
                 else -> {}
             }
         }

@@ -98,6 +98,12 @@ open class ArticleContext(
 
     val liked: LiveData<Boolean> by lazy { storedArticle.map { it.liked } }
 
+    /** True while this article is being deleted (DeleteArticleListener). */
+    val loadingState = androidx.lifecycle.MutableLiveData(false)
+
+    /** Gets one event once this article has been deleted (DeleteArticleListener). */
+    val eventQueue = app.media.SingleLiveEvent<Unit?>()
+
     @JvmField
     val commentsCount: LiveData<Int> = lazyCommentsCount()
 
@@ -114,6 +120,9 @@ open class ArticleContext(
     val shareSettings: ShareSettings by lazy { ShareSettings(layoutState, this) }
 
     val commentsSettings: CommentsSettings by lazy { CommentsSettings(layoutState, this) }
+
+    /** The comments of this article: refresh, add, edit, delete (CommentsViewModel, comment notifications). */
+    fun getShareHandler(): app.articleinfo.comments.CommentsRepository = app.articleinfo.comments.CommentsRepository(this)
 
     /**
      * Whether the configuration of this context allows [action] on the article.

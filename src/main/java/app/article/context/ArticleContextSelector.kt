@@ -35,7 +35,7 @@ class ArticleContextSelector(data: Map<String, Any?>, private val parent: Screen
     suspend fun findChannel(): Channel? {
         // This returns null when there is no explicit selector or it yields no channel context.
         // getQuery then falls back to the parent's channel.
-        return selector?.firstChannelContext()?.channel
+        return selector?.first()?.channel
     }
 
     /**
@@ -206,7 +206,7 @@ class ArticleContextSelector(data: Map<String, Any?>, private val parent: Screen
         // The database lookup runs on the given dispatcher rather than the caller's. No match
         // returns null before any context is built.
         val articleStateBundle = withContext(dispatcher(Dispatchers)) {
-            database.articleDao.findArticleStatesByQuery(sqlQuery).firstOrNull()
+            database.articleDao().findArticleStatesByQuery(sqlQuery).firstOrNull()
         } ?: return null
 
         return ArticleContext.createFromBundle(articleStateBundle, parent)
@@ -218,7 +218,7 @@ class ArticleContextSelector(data: Map<String, Any?>, private val parent: Screen
         query.groupBy("article.id")
         query.limit(limit)
 
-        return database.articleDao.observeArticlesByQuery(query.build())
+        return database.articleDao().observeArticlesByQuery(query.build())
     }
 
     suspend fun getQueryDataSource(): DataSource.Factory<Int, ArticleWithProfiles> {
@@ -226,7 +226,7 @@ class ArticleContextSelector(data: Map<String, Any?>, private val parent: Screen
         // Group by article id to avoid duplicate rows
         query.groupBy("article.id")
 
-        return database.articleDao.pagedArticlesByQuery(query.build())
+        return database.articleDao().pagedArticlesByQuery(query.build())
     }
 
     /**

@@ -42,7 +42,7 @@ class ChannelContext(
 
 		// distinctUntilChanged drops repeated counts, so the formatter and observers only run when
 		// the count changes.
-		emitSource(database.channelDao().observeByIds(collection)
+		emitSource(database.itemDao2().countItemsLiveDataByIds(collection)
 			.distinctUntilChanged().map(BadgeCountFormatter()::apply))
 	}
 
@@ -53,7 +53,7 @@ class ChannelContext(
 	}
 
 	val unreadCount by lazy {
-		database.itemDao().unreadCount(channel.id, channel.category)
+		database.itemDao2().countItemsLiveDataByIds(listOf(channel.id))
 	}
 
 	val contentType: ScreenType by lazy {
@@ -108,15 +108,15 @@ class ChannelContext(
 		return when (currentThumbType) {
 			CellStyle.LIST -> ListChannelThumb(this, context)
 			CellStyle.NORMAL -> ChannelThumbCellItem(this, context)
-			CellStyle.GRID -> GridChannelThumb(this, context)
-			CellStyle.TEASER, CellStyle.POSTER -> {
+			CellStyle.ICON -> GridChannelThumb(this, context)
+			CellStyle.CAROUSEL, CellStyle.BUTTON -> {
 				Log.w("Channels", "ChannelThumb type $currentThumbType is not implemented yet. Falling back to normal type.")
 				ChannelThumbCellItem(this, context)
 			}
-			CellStyle.BANNER -> BannerChannelThumb(this, context)
+			CellStyle.TITLE -> BannerChannelThumb(this, context)
 			CellStyle.SECTION_HEADER -> SectionChannelThumb(this, context)
-			CellStyle.CARD -> CardItem(this, context)
-			CellStyle.CARD_VIEW_MODEL -> CardItemViewModel(this, context)
+			CellStyle.EVENT -> CardItem(this, context)
+			CellStyle.ICON_BANNER -> CardItemViewModel(this, context)
 		}
 	}
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import app.db.query.QueryBuilder
-import app.article.dao.ChannelDao
+import app.article.dao.ItemDao as ChannelDao
 import app.article2.Channel
 import app.json.getJsonAt
 import app.media.ListChangeObserver

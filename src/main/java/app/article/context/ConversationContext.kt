@@ -66,7 +66,7 @@ class ConversationContext(
             if (it.id == "draft_conversation") {
                 MutableLiveData(it)
             } else {
-                getDatabase().conversationDao().getLiveConversation(it.id)
+                getDatabase().conversationDao().getConversationLiveData(it.id)
             }
         }
 
@@ -102,10 +102,10 @@ class ConversationContext(
      * profileCollectionId. Later conversation updates do not change the query.
      */
     private val participants by lazy {
-        if (parent.getLayoutState().getOptions().isEnabled()) {
-            getDatabase().profileDao().getLiveProfilesByCollection(conversation.profileCollectionId)
+        if (parent.getLayoutState().obvaVexConfig.isSortOnFirstName()) {
+            getDatabase().profileDao().observeAllProfiles(conversation.profileCollectionId)
         } else {
-            getDatabase().profileDao().getLiveProfiles(conversation.profileCollectionId)
+            getDatabase().profileDao().observeProfiles(conversation.profileCollectionId)
         }
     }
 

@@ -36,7 +36,7 @@ class DeleteArticleListener(
                     Log.e("DeleteArticle", "error deleting article", ex)
                     articleContext.feedCache.showAlertDialog(
                         AlertParams.unknownError(articleContext.layoutOptions))
-                    articleContext.loadingState.value = false
+                    articleContext.loadingState.postValue(false)
                 }
             }
         }

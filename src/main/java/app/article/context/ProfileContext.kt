@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEventData
 import app.article2.CollectionType
 import app.article2.ContactProfile
 import app.feed.entity.channel.CollectionProfiles
-import app.grid.birthday.BirthdayCell
+import app.core.client.cells.birthday.BirthdayCell
 import app.grid.profile.ProfileCell
 import app.json.getJsonAt
 import app.media.dispatcher
@@ -19,7 +19,7 @@ import java.util.Date
 import java.util.TimeZone
 import kotlinx.coroutines.withContext
 
-internal class ProfileContext (val profile: ContactProfile, parent: ScreenContext) : ScreenContext(parent) {
+class ProfileContext (val profile: ContactProfile, parent: ScreenContext) : ScreenContext(parent) {
     override fun toParcelable(): ContextParcelable {
         return ContextParcelable(ContextType.PROFILE, profile, parent?.toParcelable(), hideTabBar)
     }
@@ -39,12 +39,12 @@ internal class ProfileContext (val profile: ContactProfile, parent: ScreenContex
     override fun getSummary(): String? {
         // The configured display-name format wins only when it yields a name; otherwise the full
         // name is used.
-        getLayoutState().getConfig().getProperties()?.let { json ->
+        getLayoutState().featureConfig.generalMap?.let { json ->
             json.getJsonAt("profileDisplayNameFormat").getAs<String>(String::class.java, true)?.let {
                 profile.getDiplayName(it)?.let { name -> return name }
             }
         }
-        return profile.getFullName()
+        return profile.fullName
     }
 
     override fun equalsContext(other: ScreenContext): Boolean {
@@ -61,7 +61,7 @@ internal class ProfileContext (val profile: ContactProfile, parent: ScreenContex
                 // Linking only when the profile is absent means a repeat call adds no duplicate
                 // row and no second analytics change.
                 if (!dao.profileDao().hasProfile(profile.uid, context.collection.id)) {
-                    dao.collectionProfileDao().insertAll(listOf(CollectionProfiles(context.collection.id, profile.uid)))
+                    dao.collectionProfilesDao().insertAll(listOf(CollectionProfiles(context.collection.id, profile.uid)))
                     // The tz field is the default zone's offset in minutes with its sign flipped,
                     // so UTC+2 gives -120.
                     getSettingsStore().addChange(AnalyticsEventData(

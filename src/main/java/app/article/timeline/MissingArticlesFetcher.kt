@@ -2,7 +2,7 @@ package app.article.timeline
 
 import com.renmetix.androidcore.engine.timeline.json.Article
 
-class MissingArticlesFetcher(
+internal class MissingArticlesFetcher(
         private val client: TimelineClient,
         private val missingArticles: List<TimelineClient.MissingArticle>) {
         suspend operator fun invoke(): List<Article>? {

@@ -83,7 +83,7 @@ class TimelineClient(
         channelCategory: String,
         sort: Int
     ): Article2? = withContext(dispatcher(Dispatchers.IO)) {
-        val sources = database.channelSourceDao().getRecordsByParent(channelId, channelCategory)
+        val sources = database.sourceDao().getRecordsByParent(channelId, channelCategory)
         // Picks the first of the article's sources that is registered under this channel. When
         // none matches, the article is dropped.
         val source = article.sources!!.firstOrNull {
@@ -105,7 +105,7 @@ class TimelineClient(
         ncount: Int,
         sort: Int
     ): ArticleCollectionSpec? {
-        val records = database.channelSourceDao().getRecordsByParent(channel.id, channel.category)
+        val records = database.sourceDao().getRecordsByParent(channel.id, channel.category)
 
         // A channel without sources yields no spec. Callers drop nulls, and an empty spec list
         // makes refreshBySpecs return without a request.
@@ -124,11 +124,11 @@ class TimelineClient(
 
         return ArticleCollectionSpec(
             id = channel.id.toString(),
-            name = channel.id.toString(),
-            contentSpecTag = channel.category,
+            channelId = channel.id.toString(),
+            channelCategory = channel.category,
             sources = records.map { it.id },
-            ncount = ncount,
-            sort = sort,
+            max = ncount,
+            offset = sort,
             mdate = mdate
         )
     }
@@ -145,8 +145,8 @@ class TimelineClient(
         )?.let { json ->
             val response = runCatchingSuspend {
                 getApi().getArticleByLink(
-                    request = json,
-                    async = this.getLanguage()
+                    req = json,
+                    language = this.getLanguage()
                 )
             } ?: return null
 
@@ -154,14 +154,14 @@ class TimelineClient(
                 ArticleDetailResponse(
                     article = Article(
                         id = response.id,
-                        createdDate = response.createdDate,
-                        modifiedDate = response.modifiedDate,
+                        cdate = response.cdate,
+                        mdate = response.mdate,
                         sources = response.sources.map { source -> source.id },
                         author = response.author,
                         authorUid = response.authorUid,
                         title = response.title,
                         link = response.link,
-                        description = response.description,
+                        descr = response.descr,
                         media = response.media,
                         content = response.content,
                         meta = response.meta,
@@ -208,7 +208,7 @@ class TimelineClient(
 
             val response = getApi().getArticlesByIds(
                 ids = csv,
-                async = this.getLanguage()
+                language = this.getLanguage()
             )
 
             if (response == null || response.articles.isEmpty())
@@ -233,7 +233,7 @@ class TimelineClient(
                     // The predicate assigns channelId as it goes, and firstOrNull stops at the
                     // first match, so channelId always belongs to the returned source.
                     val source = articleDetail.sources.firstOrNull { sourceJson ->
-                        channelId = database.channelSourceDao().getChannelBySource(sourceJson.id)?.id
+                        channelId = database.channelDao().getItemsByOwner(sourceJson.id).firstOrNull()?.id
                         channelId != null
                     }
                     val localSourceId = source?.id
@@ -258,7 +258,7 @@ class TimelineClient(
                 }
 
                 channelsIds.forEach { channelId ->
-                    val sourceIds = database.channelSourceDao()
+                    val sourceIds = database.sourceDao()
                         .getRecordsByParent(channelId, "platform_channel")
                         .map { it.id }
 
@@ -288,7 +288,7 @@ class TimelineClient(
                 database.articleDao().upsertArticles(newArticles)
 
             if (newTags.isNotEmpty())
-                database.tagDao().insertTags(newTags)
+                database.tagDao().insertComments(newTags)
         }.onFailure {
             Log.e("TimelineClient", "Error loading articles", it)
         }
@@ -303,10 +303,14 @@ class TimelineClient(
             ?: remoteConfigClient.currentConfig?.syncLanguage()
 
         if (async == null)
-            async = Locale.getDefault().language
+            async = Locale.getDefault().language as String
 
         return async
     }
+
+    /** The timeline API and the request language, as the download continuations read them. */
+    internal val api: TimelineApi @JvmName("api") get() = getApi()
+    internal val language: String @JvmName("language") get() = getLanguage()
 
     internal fun getApi(): TimelineApi {
         // Requires the magazine configuration to carry a base URL; a null one throws.
@@ -314,7 +318,7 @@ class TimelineClient(
         return serviceFactory.getService(baseUrl, TimelineApi::class.java)
     }
 
-    private suspend fun parseArticleDetailFromJson(response: ArticleDetailResponse): ArticleDetail {
+    internal suspend fun parseArticleDetailFromJson(response: ArticleDetailResponse): ArticleDetail {
         val article = response.article
         // Uses only the first source, and first() throws on an empty list. The channel id is 0
         // when no platform_channel owns that source.
@@ -352,9 +356,9 @@ class TimelineClient(
 
         val rawCollections = coroutineScope {
             getApi().getArticles(
-                request = TimelineRequestBody(
-                    collections = specs,
-                    async = getLanguage()
+                body = TimelineRequestBody(
+                    articleCollectionSpecs = specs,
+                    lang = getLanguage()
                 )
             ).collections
         }
@@ -367,15 +371,15 @@ class TimelineClient(
                     val channelId = spec.id.toLong()
 
                     collection.articles.forEachIndexed { index, article ->
-                        val sort = spec.sort + index
+                        val sort = spec.offset + index
                         val stored = database.articleDao()
-                            .observeArticleLiked(article.id.toLong(), channelId, spec.contentSpecTag)
+                            .findArticleWithRelationsByChannel(article.id.toLong(), channelId, spec.channelCategory)
                             ?.article
 
                         if (stored != null)
                             database.articleDao().upsertArticles(listOf(stored.mergeArticle(article, sort)))
                         else
-                            add(MissingArticle(article.id.toLong(), channelId, spec.contentSpecTag, sort))
+                            add(MissingArticle(article.id.toLong(), channelId, spec.channelCategory, sort))
                     }
                 }
             }
@@ -390,11 +394,11 @@ class TimelineClient(
 
             getApi().getArticlesByIds(
                 ids = ids,
-                async = this.getLanguage()
+                language = this.getLanguage()
             )?.articles?.map { it.article }
         } ?: return
 
-        val articles = buildList {
+        val articles = buildList<Pair<Article2, List<Tag>>> {
             missingArticles.forEach { article ->
                 val missing = missingArticleIds.firstOrNull { it.articleId == article.id.toLong() }
                     ?: return@forEach
@@ -418,7 +422,7 @@ class TimelineClient(
         // Articles are written before their tags.
         database.articleDao().upsertArticles(articles.map { it.first })
 
-        database.tagDao().insertTags(articles.flatMap { it.second })
+        database.tagDao().insertComments(articles.flatMap { it.second })
     }
 
     suspend fun updateAnyExistingBookmarks(
@@ -430,7 +434,7 @@ class TimelineClient(
         articles.forEach { article ->
             val bookmark = database
                 .articleDao()
-                .observeArticleLiked(
+                .findArticleWithRelationsByChannel(
                     article.id,
                     source.id,
                     source.category

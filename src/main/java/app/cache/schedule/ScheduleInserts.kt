@@ -3,7 +3,7 @@ package app.cache.schedule
 import app.article.context.ScreenContext
 import app.cell.insert.FieldInsert
 import app.cell.insert.Insert
-import app.engine.inserts.forms.FormSuiteInsert
+import app.engine.inserts.forms.FormItem as FormSuiteInsert
 import app.engine.inserts.forms.FormType
 import app.json.getJsonAt
 

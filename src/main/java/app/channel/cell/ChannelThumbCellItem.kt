@@ -17,7 +17,7 @@ import app.ui.postOrSetValue
 
 open class ChannelThumbCellItem(
     context: ChannelContext,
-    style: Map<String, Any?>,
+    style: Map<String, Any?>?,
 ) :
     ChannelThumb(context, style) {
 

@@ -49,7 +49,7 @@ class ConfClient(
 
             // this is how the parent-children relations are created
             val cloudChannelRelations = channelRelations
-                .mapNotNull { r -> r.parent?.let { ChannelChannel(it.toLong(), childId = r.child) } }
+                .mapNotNull { r -> r.parent?.let { ChannelChannel(it.toLong(), "platform_channel", r.child, "platform_channel") } }
 
             val channelDao = database.channelDao()
             val sourceDao = database.sourceDao()
@@ -128,7 +128,7 @@ class ConfClient(
                     val c = item.first
 
                     val oldChannel = currentChannels.firstOrNull { it.id == c.id }
-                    val oldSources = oldChannel?.let { sourceDao.getRecordsByChannel(it.id, it.category) }
+                    val oldSources = oldChannel?.let { sourceDao.getRecordDetails(it.id, it.category) }
 
                     if (oldChannel == null) {
                         channelDao.updateItem(c)
@@ -151,7 +151,7 @@ class ConfClient(
                                 val pfCollection = profileCollectionDao.getProfileCollectionByIdAndName(c.id, c.category)
 
                                 if (pfCollection != null) {
-                                    profileCollectionDao.updateProfileCollection(pfCollection.copy(checksum = null))
+                                    profileCollectionDao.updateProfileCollection(pfCollection.copy(profilesHash = null))
                                 }
                             }
                         }
@@ -163,7 +163,7 @@ class ConfClient(
 
                         // A source whose sort changed has no stored row with the same id and sort,
                         // so it gets a new row. A source with the same id and sort is skipped.
-                        if (oldSources == null || oldSources.none { it.id == channelSource.sourceId && it.sort == channelSource.sort }) {
+                        if (oldSources == null || oldSources.none { it.sourceId == channelSource.sourceId && it.sort == channelSource.sort }) {
                             channelSourceDao.insert(channelSource)
                         }
                     }
@@ -191,18 +191,18 @@ class ConfClient(
 
                 // The delete call is skipped when there is nothing to remove.
                 if (toDeleteProfileCollections.isNotEmpty()) {
-                    profileCollectionDao.deleteProfileCollections(toDeleteProfileCollections)
+                    profileCollectionDao.deleteProfileCollections(toDeleteProfileCollections.map { it.id })
                 }
 
                 // Channels are removed last, after their channel sources, relations and profile
                 // collections.
-                channelDao.deleteItems(toDeleteChannels)
+                toDeleteChannels.forEach { channelDao.deleteItem(it) }
             }
 
             // notification center
             json
                 .getJsonAt(KEY_NOTIFICATION_CENTER)
-                .cast(Map::class.java, false)
+                .cast<Map<String, Any?>>(false)
                 ?.let {
                     // Applied only when a remote config is loaded; otherwise this section is
                     // dropped.
@@ -214,7 +214,7 @@ class ConfClient(
             // reporter config
             json
                 .getJsonAt(KEY_REPORTER)
-                .cast(Map::class.java, false)
+                .cast<Map<String, Any?>>(false)
                 ?.let {
                     ReporterConfiguration.cachedConfig.postOrSetValue(it)
                 }

@@ -18,7 +18,7 @@ import com.renmetix.androidcore.content.settings.ModuleType
 import com.renmetix.androidcore.content.settings.PollTableParcelable
 import com.renmetix.androidcore.content.settings.SettingsScreen
 import com.renmetix.androidcore.content.settings.SurveyTableParcelable
-import com.renmetix.androidcore.content.tabs.BottomTab
+import app.ui.badge.Tab as BottomTab
 import app.article.context.AdContext
 import app.article.context.ArticleContext
 import app.article.context.ChannelContext
@@ -36,10 +36,10 @@ import com.renmetix.androidcore.engine.database.entity.SourceEntity
 import com.renmetix.androidcore.engine.database.relation.ArticleWithSource
 import com.renmetix.androidcore.engine.database.relation.FilteredChannel
 import com.renmetix.androidcore.engine.deeplink.DeepLinkType
-import com.renmetix.androidcore.engine.dialog.DialogSpec
+import app.alert.AlertParams as DialogSpec
 import com.renmetix.androidcore.engine.feature.ChannelFeatures
-import com.renmetix.androidcore.engine.info.InfoKey
-import com.renmetix.androidcore.engine.localization.LocalizationKey
+import app.config.ConfigKey as InfoKey
+import app.i18n.StringKey as LocalizationKey
 import com.renmetix.androidcore.engine.module.ModuleItem
 import com.renmetix.androidcore.engine.module.type.HeaderModule
 import com.renmetix.androidcore.engine.module.type.Poll
@@ -49,7 +49,7 @@ import app.plugin2.Plugin
 import com.renmetix.androidcore.engine.plugin.PluginSource
 import com.renmetix.androidcore.engine.statistics.StatisticsEvent
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
-import com.renmetix.androidcore.properties.property
+import app.json.getJsonAt as property
 import com.renmetix.androidcore.util.LinkUtils
 import app.media.dispatcher as background
 import com.ortec.sciencrew.R
@@ -64,6 +64,25 @@ import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
+import app.alert.AlertParams
+import app.article.config.ObvaVexConfiguration
+import app.alert.AlertPresenter
+import app.article.timeline.TimelineClient
+import app.analytics.Analytics
+import app.analytics.AnalyticsEventData
+import app.article.context.ScreenContext
+import app.article.dao.ArticleDao
+import app.article.dao.ItemDao
+import app.article2.Channel
+import app.core.CoreLiveData
+import app.i18n.StringKey
+import app.section.UserProfile
+import app.section.UserProfileRepository
+import app.i18n.Translator
+import app.media.ResultCallback
+import app.plugin2.BrowserType
+import app.remoteconfig.RemoteConfig
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 
 class ContentNavigation(
     val rootContext: RootContext
@@ -1294,3 +1313,112 @@ class ContentNavigation(
 
   fun userProfiles() = rootContext.userProfiles()
 }
+
+// The names ContentNavigation and its helpers use for the screen contexts' services, joined to the
+// members that hold them (ScreenContext, AlertPresenter, Translator, AlertParams).
+
+/**
+ * The navigation state a destination receives in its NavDestinationVariables: the context's
+ * parcelable form, the same value [ScreenContext.contextId] gives.
+ */
+fun ScreenContext.toNavState(): ContextParcelable = contextId()
+
+/** The remote configuration: screens, features and plugins. */
+fun ScreenContext.configuration(): RemoteConfig = remoteConfig
+
+/** A plugin from a channel's or an ad's params: its url, or its plugin and entry point ids. */
+fun Plugin.PluginFactory.fromParams(data: Map<String, Any?>, remoteConfig: RemoteConfig, browserType: BrowserType?) =
+    fromData(data, remoteConfig, browserType)
+
+/** A plugin from its id and entry point id, as a universal link names them. */
+fun Plugin.PluginFactory.fromIds(pluginId: String, entryPointId: String, remoteConfig: RemoteConfig, browserType: BrowserType?) =
+    fromEntryPoint(pluginId, entryPointId, remoteConfig, browserType)
+
+/** The alert presenter, which shows dialogs on the current activity. */
+fun ScreenContext.dialogs(): AlertPresenter = alertPresenter
+
+/** The app's database. */
+fun ScreenContext.database(): CoreDatabase = getDatabase()
+
+/** The analytics inbox, where statistics events are stored until they are sent. */
+fun ScreenContext.statistics(): Analytics = analytics
+
+/** Stores [event] in the analytics inbox. */
+suspend fun Analytics.send(event: AnalyticsEventData) = addChange(event)
+
+/** The signed-in user's profile store. */
+fun ScreenContext.userProfiles(): UserProfileRepository = rootContext.platform.app.userProfileRepository
+
+/** The signed-in user's profile, if it is loaded. */
+fun UserProfileRepository.currentProfile(): UserProfile? = getProfile()
+
+/** Runs commands on the current activity once there is one. */
+fun ScreenContext.activityHost(): CoreLiveData = coreLiveData
+
+/** Shows a dialog; [listener] handles its buttons. */
+fun AlertPresenter.show(params: AlertParams, listener: DialogInterface.OnClickListener? = null) =
+    showAlertDialog(params, listener)
+
+/** The translation of [key]. */
+fun Translator.get(key: StringKey): String = translateKey(key)
+
+/** A dialog with the translated title and message and the OK button. */
+fun AlertParams.Companion.fromKeys(localize: Translator, title: StringKey, message: StringKey) =
+    create(localize, title, message)
+
+/** Told when a channel has no sources to order. */
+fun AlertParams.Companion.channelOrderUnavailable(localize: Translator) =
+    create(localize, StringKey.CHANNEL_ORDER_UNAVAILABLE_TITLE, StringKey.CHANNEL_ORDER_UNAVAILABLE_MESSAGE)
+
+/** Told when a survey no longer takes answers. */
+fun AlertParams.Companion.surveyClosed(localize: Translator) =
+    create(localize, StringKey.SURVEY_CLOSED_TITLE, StringKey.SURVEY_CLOSED_MESSAGE)
+
+// The same services under the names the navigation helpers (continuations and jobs) read from ContentNavigation.
+
+/** The remote configuration. */
+val ContentNavigation.configRepository: RemoteConfig
+    get() = rootContext.remoteConfig
+
+/** The alert presenter. */
+val ContentNavigation.dialogManager: AlertPresenter
+    get() = rootContext.alertPresenter
+
+/** The app's translations. */
+val ContentNavigation.localizer: Translator
+    get() = rootContext.localization()
+
+/** Runs commands on the current activity. */
+val ContentNavigation.activityActions: CoreLiveData
+    get() = rootContext.coreLiveData
+
+/** The article endpoints. */
+val ContentNavigation.articleService: TimelineClient
+    get() = rootContext.platform.app.timelineClient
+
+/** Runs [command] with the current activity once there is one. */
+fun CoreLiveData.execute(command: ResultCallback) = withActivity(command)
+
+/** The analytics inbox. */
+val ContentNavigation.analytics: Analytics
+    get() = rootContext.analytics
+
+/** The app's database. */
+val ContentNavigation.database: CoreDatabase
+    get() = rootContext.getDatabase()
+
+/** The article table. */
+val CoreDatabase.articleDao: ArticleDao
+    get() = articleDao()
+
+/** The "general" feature settings, as the helpers call them. */
+fun RemoteConfig.getFeatureConfig() = featureConfig
+
+/** The people finder (ObvaVex) configuration. */
+fun RemoteConfig.getObvaVexConfig(): ObvaVexConfiguration = obvaVexConfig
+
+/** The stored channel with this id, if any (CoreDatabase.channelDao() is the item table). */
+suspend fun ItemDao.getChannel(id: Long): Channel? = getItemById(id)
+
+/** The stored channels among these ids. */
+suspend fun ItemDao.getChannels(ids: List<Long>): List<Channel> = getItemsByIds(ids)

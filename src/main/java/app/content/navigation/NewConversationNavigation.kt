@@ -38,7 +38,7 @@ class NewConversationNavigation(
             // Make the variables for the NavDestination
             val navDestinationVariables = NavDestinationVariables(
                 context = contextAndroid.toParcelable(),
-                article = null
+                params = null
             )
             val bundle = Bundle().apply {
                 // The key is a fixed string, so any reader of this bundle must use the same name.

@@ -37,7 +37,7 @@ class ObvaVexNavigation(
             // Make the variables for the NavDestination
             val navDestinationVariables = NavDestinationVariables(
                 context = contextAndroid.toParcelable(),
-                article = null
+                params = null
             )
             // The bundle carries only the NavDestinationVariables, with no article.
             val bundle = Bundle().apply {

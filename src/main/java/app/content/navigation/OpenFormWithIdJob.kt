@@ -3,7 +3,7 @@ package app.content.navigation
 import android.view.View
 import app.alert.AlertParams
 import app.engine.inserts.forms.FormItem
-import app.shared.core.engine.inserts.forms.FormType
+import app.engine.inserts.forms.FormType
 import app.engine.inserts.forms.PollInsert
 import app.engine.inserts.forms.QuizInsert
 import app.engine.inserts.forms.SurveyInsert

@@ -18,7 +18,7 @@ private class SelectContentTabAction(private val tab: Int, private val contentNa
         // content_navigation_2.
         if (tabs.isNotEmpty() && index < tabs.size) {
             contentNavigation.rootContext.run {
-                bottomNav.selectedItemId = settingsStore.app.context.resources.getIdentifier("content_navigation_$index", "id", settingsStore.app.context.packageName)
+                bottomNav.selectedItemId = platform.app.appContext.resources.getIdentifier("content_navigation_$index", "id", platform.app.appContext.packageName)
             }
         }
         // Resumed on every path so the suspended caller never hangs.

@@ -62,6 +62,8 @@ class QueryBuilder(
     groupClause.append("GROUP BY $column")
   }
 
+  fun groupBy(column: String) = group(column)
+
   fun join(joinEntity: String, condition: String) = apply {
     fromClause.append(" INNER JOIN $joinEntity ON $condition")
   }

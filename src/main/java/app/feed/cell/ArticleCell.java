@@ -28,6 +28,8 @@ import kotlin.text.StringsKt;
  */
 public abstract class ArticleCell extends CellItem {
     public final ArticleContext articleContext;
+    /** The same context, under the name the row and social cells use. */
+    public final ArticleContext cellContext;
     public final Lazy title;
     public final Lazy authorName;
     public final Lazy mediaCaption;
@@ -108,6 +110,7 @@ public abstract class ArticleCell extends CellItem {
         super( articleContext, (Map) styleMap, (Function2)pressAction);
         Intrinsics.checkNotNullParameter((Object)articleContext, "context");
         this.articleContext = articleContext;
+        this.cellContext = articleContext;
         // These selector numbers must match the cases in ArticleCellLazyText: 4 title, 0 author, 2
         // media, 1 date, 3 category.
         this.title = LazyKt.lazy(new ArticleCellLazyText(4, this));
@@ -131,6 +134,11 @@ public abstract class ArticleCell extends CellItem {
     @Override
     public String getSubtitle() {
         return (String)this.title.getValue();
+    }
+
+    /** The author line of the cell: the author name; subclasses refine it. */
+    public String getAuthorLabel() {
+        return getAuthorName();
     }
 
     public String getAuthorName() {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ProfileCell(
+open class ProfileCell(
     override val context: ProfileContext,
     styleMap: Map<String, Any?>?,
     private val gridStyle: ProfileListScreen,

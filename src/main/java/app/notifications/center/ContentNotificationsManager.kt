@@ -1,5 +1,6 @@
 package app.notifications.center
 
+import app.author.NotificationType
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -55,14 +56,14 @@ class ContentNotificationsManager(
       withContext(Dispatchers.IO) {
         db.notificationDao().getFirstItem()?.let { notification ->
           val count = when (notification.type) {
-            Notification2.Type.SCORE -> {
+            NotificationType.NEW_ARTICLE -> {
               // Throws if a stored item of this type has no channel id.
               db.notificationDao().countItemsByIds(listOf(notification.channelId!!))
             }
-            Notification2.Type.FORUM -> {
+            NotificationType.NEW_COMMENT_REPLY -> {
               db.notificationDao().countItems(notification.articleId!!)
             }
-            Notification2.Type.BLOG -> {
+            NotificationType.NEW_COMMENT -> {
               db.notificationDao().countItemsForGroup(notification.articleId!!)
             }
             else -> 1
@@ -75,14 +76,14 @@ class ContentNotificationsManager(
       val latestNotification = message.data["latestNotification"] as String?
       val latestNotif = latestNotification
         ?.let { JsonSerializer.getMoshi().adapter(ContentNotification::class.java).fromJson(it) }
-        ?.let { contentNotification: ContentNotification -> Notification2.fromContentNotification(contentNotification) }
+        ?.let { contentNotification: ContentNotification -> Notification2.create(contentNotification) }
 
       // A payload carries one notification, so its count is always 1.
       Pair(latestNotif, 1)
     }
 
     val typedNotification = firstDbItemInfo?.first
-      ?.let { AppUtils.toTypedNotification(it) }
+      ?.let { it.toTypedNotification() }
     // Without any item, the count falls back to 1 and no content URL is set.
     val count = firstDbItemInfo?.second ?: 1
 

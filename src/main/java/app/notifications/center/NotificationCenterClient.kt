@@ -23,6 +23,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
+/** The same notification as a stored row, with the read flag given. */
+private fun Notification2.copy(read: Boolean) =
+    Notification2(id, type, cdate, channelId, articleId, read, data, aggregation, count)
+
 class NotificationCenterClient(
     private val platformServices: RetrofitServiceFactory,
     private val database: CoreDatabase,
@@ -36,8 +40,8 @@ class NotificationCenterClient(
     private val apiFactory = ServiceCache(platformServices)
 
     fun getApi(): NotificationCenterService {
-        // Throws if no notification center URL is configured.
-        val url = AppUtils.getComponents(context).config.current().notificationCenterUrl!!
+        // Throws if no base URL is configured; the notifications are at its root.
+        val url = AppUtils.getComponents(context).appPreferencesRepository.getMagazineConfiguration().getBaseUrl()!!
         return apiFactory.getService(url, NotificationCenterService::class.java)
     }
     
@@ -94,7 +98,7 @@ class NotificationCenterClient(
                 val itemIds = mutableListOf<Long>(it.id)
                 if(it.aggregation != null) {
                     it.aggregation.getJsonAt("notifications").valueAs(List::class.java, false)?.let {
-                        itemIds.addAll(it)
+                        itemIds.addAll(it.map { id -> (id as Number).toLong() })
                     }
                 }
                 ids.addAll(itemIds)
@@ -146,7 +150,7 @@ ${data.prependIndent("    ")}
         val newNotifications = notifications.filterNot { existingNotifications.contains(it.notificationId) }
 
         // update database block
-        val entities = newNotifications.mapNotNull { Notification2.from(it) }
+        val entities = newNotifications.mapNotNull { Notification2.create(it) }
         // Delete and insert commit together; readers never see the old rows removed without the
         // new ones added.
         database.withTransaction {
@@ -193,7 +197,7 @@ ${data.prependIndent("    ")}
     }
 
     suspend fun markNewArticleNotificationsForChannelAsRead(channelId: Long) {
-        val allUnreadNotifications = syncDao.getItemsForFeed(channelId)
+        val allUnreadNotifications = syncDao.getItemsByKey(channelId)
         markAsRead(allUnreadNotifications)
     }
 

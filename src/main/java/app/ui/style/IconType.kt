@@ -105,31 +105,34 @@ enum class IconType(val iconName: String) {
             return values().find { it.iconName == code }
         }
 
+        /** [fromCode] under the name the settings tables use. */
+        fun forName(code: String): IconType? = fromCode(code)
+
         /**
          * This when is an expression without else, so it must cover every SettingsMenuType value;
          * adding a value requires a mapping here.
          */
-        fun fromSettingsModule(settingsModule: SettingsMenuType): IconType = when (settingsModule) {
-            SettingsMenuType.APP_VERSION,
-            SettingsMenuType.DEVELOPMENT_MODULE -> INFO
-            SettingsMenuType.ACCOUNTS_MODULE -> ACCOUNTS
-            SettingsMenuType.DEBUG_MODULE -> BUG
-            SettingsMenuType.PEOPLE_FINDER_MODULE -> OBVAVEX
-            SettingsMenuType.PLUGINS_MODULE -> PLUGIN
-            SettingsMenuType.PLUGIN_LOCK_MODULE -> USER
-            SettingsMenuType.NETWORK_ADVICE_MODULE -> USER
-            SettingsMenuType.SEARCH_MODULE -> SEARCH
-            SettingsMenuType.NOTIFICATIONS_MODULE -> NOTIFICATIONS
-            SettingsMenuType.LANGUAGE_MODULE -> WORLD
-            SettingsMenuType.NETWORK_MODULE -> WORLD
-            SettingsMenuType.BOOKMARKS_MODULE -> BOOKMARKS
-            SettingsMenuType.PRESS -> MAGAZINE
+        fun forMenuType(settingsModule: SettingsMenuType): IconType = when (settingsModule) {
+            SettingsMenuType.VIEW_RAW_TEXT -> INFO
+            SettingsMenuType.USER_ACCOUNT -> ACCOUNTS
+            SettingsMenuType.DEBUG -> BUG
+            SettingsMenuType.DASHBOARD -> OBVAVEX
+            SettingsMenuType.PLUGIN -> PLUGIN
+            SettingsMenuType.USER_PROFILE,
+            SettingsMenuType.EDIT_PROFILE -> USER
+            SettingsMenuType.SEARCH -> SEARCH
+            SettingsMenuType.NOTIFICATIONS -> NOTIFICATIONS
+            SettingsMenuType.LANGUAGE -> WORLD
+            SettingsMenuType.WEB -> WORLD
+            SettingsMenuType.BOOKMARKS -> BOOKMARKS
+            SettingsMenuType.ARTICLE,
+            SettingsMenuType.CHANNEL -> MAGAZINE
+            SettingsMenuType.WIZARD -> WIZARD
+            SettingsMenuType.SURVEY,
+            SettingsMenuType.POLL -> QUESTION
 
-            SettingsMenuType.SCOPES_MODULE,
-            SettingsMenuType.TAG_PREFERENCES_MODULE,
-            SettingsMenuType.GENERAL_PREFERENCES_MODULE,
-            SettingsMenuType.CACHE_MODULE,
-            SettingsMenuType.FONT_MODULE-> PREFERENCES
+            SettingsMenuType.PREFERENCES,
+            SettingsMenuType.APP_PREFERENCES-> PREFERENCES
         }
     }
 

@@ -44,5 +44,16 @@ open class BasicTableParcelable(val type: SettingsMenuType,
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<BasicTableParcelable> = ParcelableCreator()
+
+        /**
+         * The form the settings table calls: the table type, its title, the params as JSON map
+         * text (kept as data) and the full-refresh flag.
+         */
+        operator fun invoke(
+            tableType: SettingsMenuType,
+            title: String? = null,
+            params: String? = null,
+            isFullRefresh: Boolean = false
+        ) = BasicTableParcelable(tableType, title, params, isFullRefresh)
     }
 }

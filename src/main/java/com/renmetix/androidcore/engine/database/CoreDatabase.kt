@@ -42,15 +42,27 @@ abstract class CoreDatabase : RoomDatabase() {
     abstract fun articleDao(): ArticleDao
     abstract fun recordDao(): RecordDao
 
+    /** The source rows: the same DAO as recordDao (RecordDao is the Source DAO). */
+    fun sourceDao(): RecordDao = recordDao()
+
     abstract fun channelChannelDao(): ChannelChannelDao
     abstract fun itemDao(): ItemDao
+
+    /** The channel rows: the same DAO as itemDao (ItemDao is the Channel DAO). */
+    fun channelDao(): ItemDao = itemDao()
     abstract fun channelProfileCollectionDao(): ChannelProfileCollectionDao
     abstract fun channelSourceDao(): ChannelSourceDao
     abstract fun collectionProfilesDao(): CollectionProfilesDao
     abstract fun pagedEntryDao(): PagedEntryDao
 
     abstract fun itemDao2(): ItemDao2
+
+    /** The notification-center rows: the same DAO as itemDao2. */
+    fun notificationDao(): ItemDao2 = itemDao2()
     abstract fun commentDao(): CommentDao
+
+    /** The article tags: the same DAO as commentDao (its insertComments takes Tag rows). */
+    fun tagDao(): CommentDao = commentDao()
 
     companion object {
 

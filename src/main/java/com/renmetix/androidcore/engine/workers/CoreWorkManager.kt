@@ -27,15 +27,15 @@ class CoreWorkManager(applicationContext: Context,private val workerParams: Work
         val tagT = tags.find { tag -> WorkType.values().find { it.queueName == tag } != null}
         val whichType =  WorkType.values().find { it.queueName == tagT }
         return when (whichType?.ordinal) {
-            WorkType.MESSAGE.ordinal-> messengerWorkerLazy.value.sendMessage(workerParams)
-            WorkType.ATTACHMENT.ordinal -> attachmentDownloadWorkerLazy.value.downloadAttachment(workerParams) { progressAsync(it)  }
-            WorkType.REPORT.ordinal -> {
+            WorkType.POST_MESSAGE.ordinal-> messengerWorkerLazy.value.sendMessage(workerParams)
+            WorkType.FILE_DOWNLOAD.ordinal -> attachmentDownloadWorkerLazy.value.downloadAttachment(workerParams) { progressAsync(it)  }
+            WorkType.POST_ARTICLE.ordinal -> {
                 val reporter = reporterWorkerLazy.value
                 // Report work runs on the IO dispatcher. The other types run in the worker's own
                 // context.
                 withContext(dispatcher(Dispatchers.IO)) { reporter.doWork(workerParams) }
             }
-            WorkType.ARTICLE_IMAGES.ordinal -> articleImagesDownloadWorkerLazy.value.doWork2(workerParams,progress = {progressAsync(it)},this )
+            WorkType.ARTICLE_IMAGES_DOWNLOAD.ordinal -> articleImagesDownloadWorkerLazy.value.doWork(workerParams,setProgressAsync = {progressAsync(it)},this )
             else -> Result.failure()
         }
     }

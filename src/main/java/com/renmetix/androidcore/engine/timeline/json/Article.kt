@@ -28,6 +28,10 @@ data class Article
     val contentSpecTag: String? = null,
 ) {
 
+    val createdDate: Date? get() = cdate
+    val modifiedDate: Date? get() = mdate
+    val description: String? get() = descr
+
     // Returns false when media is null or parses to no items, otherwise true if any item is
     // Dimensioned. id must parse as a Long, since toLong() throws NumberFormatException otherwise.
     fun hasPlayableMedia(): Boolean {

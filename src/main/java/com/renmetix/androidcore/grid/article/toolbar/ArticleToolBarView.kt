@@ -37,7 +37,11 @@ import app.ui.applyTint
 import app.feed.cell.article.BaseArticleCell
 import app.feed.cell.article.ToolBarCell
 import app.content.navigation.ShareArticleAction
-import com.renmetix.androidcore.util.getByPath
+import app.json.getByPath
+import app.feed.cell.action.ActionType
+import app.feed.cell.action.CellAction
+import app.feed.cell.action.LabeledIconButton
+import app.feed.cell.action.LabeledToggleButton
 import com.ortec.sciencrew.R
 import java.io.StringWriter
 import java.util.Locale
@@ -81,7 +85,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                         if (value == 1) StringKey.SINGLE_LIKE else StringKey.MULTIPLE_LIKES
                     // Without remote config or a translation, the label is empty. "%d" is replaced
                     // by the count, so a template "%d likes" with 3 gives "3 likes".
-                    val text = getComponents(context).services.remoteConfig?.createLocalization()?.translateKey(locKey) ?: ""
+                    val text = getComponents(context).remoteConfigClient.currentConfig?.createLocalization()?.translateKey(locKey) ?: ""
                     button.setValue(text.replace("%d", value.toString()))
                 } else {
                     button.setValue(null)

@@ -11,4 +11,6 @@ data class ContentNotification(val id: Long,
                                val type: String,
                                val data: Map<String, Any>,
                                val aggregation: Map<String, Any>?,
-                               val viewed: Boolean?)
+                               val viewed: Boolean?) {
+    val notificationId: Long get() = id
+}

@@ -1,0 +1,110 @@
+package app.settings.table
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.article.context.PlatformContext
+import app.i18n.Translator
+import app.media.SingleLiveEvent
+import app.ui.style.Theme
+
+/**
+ * Base for settings tables. It holds the title, the context and the main theme, and exposes
+ * sections that subclasses fill, often from their constructors.
+ */
+open class TableViewModel(
+    @JvmField val title: String?,
+    @JvmField val context: PlatformContext
+) {
+
+    // The theme is read from the "main" entry of the remote config once, at construction.
+    @JvmField
+    val theme: Theme = Theme.loadTheme("main", context.remoteConfig)
+
+    // The form table is built on the first getFormTable() call, not at construction.
+    @JvmField
+    val formTableLazy: Lazy<FormTable> = lazy { FormTable(context, null) }
+
+    /** The context under its short name, as the sections and coroutines read it. */
+    val ctx: PlatformContext
+        get() = context
+
+    /** Options of the table; tables without options leave it null. */
+    open val options: TableOptions? = null
+
+    // sections and mutableSections are the same object: subclasses write through either one and
+    // observers read sections.
+    @JvmField
+    var mutableSections: MutableLiveData<List<TableSection>> = MutableLiveData()
+
+    /** The same object as mutableSections, under the name the Kotlin tables write through. */
+    val _sections: MutableLiveData<List<TableSection>>
+        get() = mutableSections
+
+    @JvmField
+    val loading: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    @JvmField
+    val errorEvents: SingleLiveEvent<Int> = SingleLiveEvent()
+
+    @JvmField
+    val sections: LiveData<List<TableSection>> = mutableSections
+
+    /**
+     * The default does nothing, so tables that build their sections in the constructor need not
+     * override it.
+     */
+    open suspend fun load() {
+    }
+
+    /** Called when the table's screen goes away; the default does nothing. */
+    open suspend fun willDisappear() {
+    }
+
+    open fun onItemClicked(item: TableItem, sender: View, fullRefresh: Boolean) {
+    }
+
+    val strings: Translator
+        get() = context.strings
+
+    // title is used as a string code and translated on every call; a null title stays null.
+    val titleText: String?
+        get() = title?.let { strings.translateProject(it) }
+
+    open fun getSectionsLiveData(): LiveData<List<TableSection>> = sections
+
+    val formTable: FormTable
+        get() = formTableLazy.value
+
+    /**
+     * Returns null before any sections are set, otherwise all items flattened in section order, which
+     * may be an empty list.
+     */
+    val items: List<TableItem>?
+        get() = getSectionsLiveData().value?.flatMap { it.items }
+
+    /**
+     * Returns the first section whose items contain the item, so TableItem equality decides the
+     * match. Returns null when there are no sections or no match.
+     */
+    fun findSection(item: TableItem): TableSection? =
+        getSectionsLiveData().value?.firstOrNull { it.items.contains(item) }
+
+    companion object {
+        /**
+         * The call the data-binding classes make for a click with the default flag.
+         */
+        @JvmStatic
+        fun `onItemClicked$default`(
+            table: TableViewModel,
+            item: TableItem,
+            onView: View,
+            longClick: Boolean,
+            mask: Int,
+            marker: Any?
+        ) {
+            // When bit 4 of mask is set, longClick is replaced by false, whatever value was passed.
+            table.onItemClicked(item, onView, if (mask and 4 != 0) false else longClick)
+        }
+    }
+}
