@@ -1078,9 +1078,9 @@ final class Store {
         if (body.get("image") != null) {
             props.put("image", body.get("image"));
         }
-        String id = "c" + (++lastConversationId);
+        String id = String.valueOf(++lastConversationId);
         while (conversations.containsKey(id)) {
-            id = "c" + (++lastConversationId);
+            id = String.valueOf(++lastConversationId);
         }
         Map<String, Object> conversation = object("id", id, "type", type, "members", new ArrayList<>(members),
                 "props", props, "auto", false, "cdate", now, "mdate", now);

@@ -30,7 +30,7 @@ public final class BubbleBackgroundResolver extends Lambda implements Function1 
             if (i == 1) {
                 Boolean isNextIncomingMessage = (Boolean) obj;
                 ConversationMessageCell conversationMessageCell = (ConversationMessageCell) this.cell;
-                if (conversationMessageCell.conversationContext.conversation.getType() == ConversationType.GROUP) {
+                if (conversationMessageCell.getConversationContext().conversation.getType() == ConversationType.GROUP) {
                     if (Intrinsics.areEqual(isNextIncomingMessage, Boolean.TRUE)) {
                         matches = true;
                     }
@@ -45,7 +45,7 @@ public final class BubbleBackgroundResolver extends Lambda implements Function1 
         Boolean isNextIncomingMessage = (Boolean) obj;
         ConversationMessageCell conversationMessageCell2 = (ConversationMessageCell) this.cell;
         // A cell with text returns this constant before the message type or the flag is checked.
-        if (conversationMessageCell2.hasText) {
+        if (conversationMessageCell2.getHasText()) {
             return 17170445;
         }
         // A null flag counts as a match here, since only Boolean.FALSE is excluded. System
@@ -54,7 +54,7 @@ public final class BubbleBackgroundResolver extends Lambda implements Function1 
             matches = true;
         }
         if (matches) {
-            return Integer.valueOf(((ConversationMessageCell) this.cell).isOutgoing ? R.drawable.message_bubble_outgoing : R.drawable.message_bubble_incoming);
+            return Integer.valueOf(((ConversationMessageCell) this.cell).isOutgoing() ? R.drawable.message_bubble_outgoing : R.drawable.message_bubble_incoming);
         }
         return R.drawable.rounded_rectangle;
     }

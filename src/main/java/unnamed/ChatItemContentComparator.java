@@ -41,7 +41,7 @@ public final class ChatItemContentComparator extends Lambda implements Function2
             Intrinsics.checkNotNullParameter(question5, "oldItem");
             Intrinsics.checkNotNullParameter(question6, "newItem");
             Intrinsics.checkNotNullParameter(question6, "other");
-            if (question5.type == question6.type && Intrinsics.areEqual(question5.title, question6.title) && Intrinsics.areEqual(question5.text, question6.text)) {
+            if (question5.type == question6.type && Intrinsics.areEqual(question5.getTitle(), question6.getTitle()) && Intrinsics.areEqual(question5.getText(), question6.getText())) {
                 same = true;
             }
             return Boolean.valueOf(same);

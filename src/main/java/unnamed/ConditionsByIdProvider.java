@@ -59,7 +59,7 @@ public final class ConditionsByIdProvider extends Lambda implements Function0 {
             }
             return map;
         } else if (i == 1) {
-            return (Map) JsonMapKt.getJsonAt(((RemoteConfig) this.config).data, "plugins", false, 2).valueAs(Map.class, true);
+            return (Map) JsonMapKt.getJsonAt(((RemoteConfig) this.config).getData(), "plugins", false, 2).valueAs(Map.class, true);
         } else {
             if (i == 2) {
                 RemoteConfig remoteConfig = (RemoteConfig) this.config;

@@ -8,6 +8,11 @@ import app.feed.cell.action.ActionType;
 import app.json.JsonMapKt;
 import app.article2.Channel;
 import app.article.context.ArticleContext;
+import app.article.config.BookmarksToggleCoroutine;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.article.context.ChannelContext;
 import app.navbar.button.BarButton;
 import app.navbar.button.NavigationBarConfig;
@@ -55,15 +60,15 @@ public final class ArticleViewModel extends BaseViewModel {
         String title = map == null ? null : JsonMapKt.getJsonAt(map, "title", false, 2).getAs(String.class, true);
         ChannelContext channelContext = this.articleContext.parent instanceof ChannelContext ? (ChannelContext) this.articleContext.parent : null;
         if (title == null) {
-            title = channelContext == null ? null : channelContext.getTitle();
+            title = channelContext == null ? null : channelContext.getSummary();
         }
         if (title == null) {
-            title = this.articleContext.getTitle();
+            title = this.articleContext.getSummary();
             if (title == null) {
-                title = this.articleContext.getDefaultTitle();
+                title = this.articleContext.getCachedTitle();
             }
         }
-        NavigationBarConfig buildConfig = TopBarConfig.buildConfig(articleDetailModel, title, false, null, null, false, 30, null);
+        NavigationBarConfig buildConfig = TopBarConfig.buildConfig$default(articleDetailModel, title, false, null, null, false, 30, null);
         Channel channel = channelContext == null ? null : channelContext.channel;
         if (channel != null) {
             str = channel.getCategory();
@@ -84,7 +89,8 @@ public final class ArticleViewModel extends BaseViewModel {
                     View view = (View) obj;
                     Intrinsics.checkNotNullParameter(view, "view");
                     // Toggles the bookmark for this view model's article, passing the tapped view.
-                    ArticleViewModel.this.articleContext.getActionHandler().toggleBookmark(view, ArticleViewModel.this.articleContext);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(ArticleViewModel.this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new BookmarksToggleCoroutine(ArticleViewModel.this.articleContext.getLikeManager()).invoke(continuation));
                     return Unit.INSTANCE;
                 }
             }
@@ -97,6 +103,10 @@ public final class ArticleViewModel extends BaseViewModel {
             AppUtils.postOrSetValue(this.mutableState, withBookmark);
         }
         // Runs in both branches, after the bar config has been published.
-        this.articleContext.getUiController().refresh();
+        if (this.articleContext.hideTabBar) {
+            this.articleContext.getNetworkClient().disableLoginScreen();
+        } else {
+            this.articleContext.getNetworkClient().enableLoginScreen();
+        }
     }
 }

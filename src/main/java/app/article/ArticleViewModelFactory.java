@@ -37,7 +37,7 @@ public final class ArticleViewModelFactory implements ViewModelProvider.Factory 
             String params = this.navVariables.getParams();
             // With no params the view model gets a null map. Otherwise the JSON string is read
             // into a map through the shared Moshi instance.
-            return (T) new ArticleViewModel(articleContext, params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params));
+            return (T) new ArticleViewModel(articleContext, params == null ? null : (Map) JsonSerializer.parseMap(params));
         }
         // Reached when the resolved context is missing or is not an ArticleContext.
         throw new IllegalStateException("Required value was null.".toString());

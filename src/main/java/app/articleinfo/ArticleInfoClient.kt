@@ -59,7 +59,7 @@ class ArticleInfoClient(
                     uid = entry.key,
                     fullName = fullName,
                     lastName = entry.value.lastName,
-                    profileImageUrl = entry.value.profileImageUrl
+                    picture = entry.value.profileImageUrl
                 )
             } else {
                 null

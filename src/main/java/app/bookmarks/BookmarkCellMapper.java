@@ -1,7 +1,7 @@
 package app.bookmarks;
 
 import app.article.context.ArticleContext;
-import platform.core.database.entities.Bookmark;
+import app.feed.model.ArticleWithProfiles;
 import androidx.arch.core.util.Function;
 
 /**
@@ -13,7 +13,7 @@ public final class BookmarkCellMapper implements Function {
 
     @Override
     public Object apply(Object input) {
-        Bookmark item = (Bookmark) input;
+        ArticleWithProfiles item = (ArticleWithProfiles) input;
         return ArticleContext.createCellItem(ArticleContext.create(item, viewModel.context), viewModel.style);
     }
 

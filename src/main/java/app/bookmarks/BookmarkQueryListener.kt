@@ -6,7 +6,7 @@ import app.ui.AppUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class BookmarkQueryListener(private val owner: BookmarksViewModel) :
+internal class BookmarkQueryListener(private val owner: BookmarkViewModel) :
     SearchView.OnQueryTextListener {
     override fun onQueryTextChange(newText: String): Boolean {
         // Restarting the delayed job debounces typing, so only text unchanged for 250 ms reaches

@@ -12,18 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.CoreLiveData;
 import app.article.context.ScreenContext;
 import app.article.context.ArticleContext;
-import platform.core.screen.ScreenState;
-import platform.core.screen.ScreenStates;
+import app.article.context.ChannelContext;
+import app.navbar.button.NavigationBarConfig;
+import app.navbar.button.TopBarConfig;
 import app.i18n.StringKey;
-import platform.core.theme.Icon;
+import app.ui.style.IconType;
 import app.grid.CellItem;
 import app.grid.SwipeActionCallback;
 import app.feed.cell.ArticleCell;
-import platform.ui.cells.ContextCell;
-import platform.ui.style.CellStyle;
+import app.grid.spacing.BookmarksLayout;
 import app.media.BaseViewModel;
 import app.media.SingleLiveEvent;
-import platform.viewmodel.ViewModelEvent;
 import app.util.CoroutineUtils;
 import app.ui.AppUtils;
 
@@ -49,14 +48,14 @@ public final class BookmarkViewModel extends BaseViewModel {
     public Job job;
     public ArticleContext cellContext;
     public final ScreenContext context;
-    public final CellStyle style;
+    public final BookmarksLayout style;
     public final MutableLiveData<String> searchQuery;
     public final SingleLiveEvent<Object> navigationEvent;
     public final Lazy adapter;
     public final LiveData<PagedList<CellItem>> cells;
     public final SwipeActionCallback cellAdapter;
 
-    public BookmarkViewModel(ScreenContext context, CellStyle style) {
+    public BookmarkViewModel(ScreenContext context, BookmarksLayout style) {
         super();
         this.context = context;
         this.style = style;
@@ -65,7 +64,7 @@ public final class BookmarkViewModel extends BaseViewModel {
         final class AdapterProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new BookmarksAdapter(BookmarkViewModel.this);
+                return new BookmarkQueryListener(BookmarkViewModel.this);
             }
 
             public AdapterProvider() {
@@ -84,8 +83,8 @@ public final class BookmarkViewModel extends BaseViewModel {
 
                 // Get bookmarks.
                 DataSource.Factory dataSource = (query == null || StringsKt.isBlank(query)
-                        ? BookmarkViewModel.this.context.getDatabase().bookmarkDao().getBookmarks(BookmarkViewModel.this.context.folder.getId(), BookmarkViewModel.this.context.folder.getCategory())
-                        : BookmarkViewModel.this.context.getDatabase().bookmarkDao().searchBookmarks(BookmarkViewModel.this.context.folder.getId(), BookmarkViewModel.this.context.folder.getCategory(), "%" + query + "%"))
+                        ? BookmarkViewModel.this.context.getDatabase().articleDao().pagedArticlesByChannel(((ChannelContext) BookmarkViewModel.this.context).channel.getId(), ((ChannelContext) BookmarkViewModel.this.context).channel.getCategory())
+                        : BookmarkViewModel.this.context.getDatabase().articleDao().pagedArticlesByChannelAndTag(((ChannelContext) BookmarkViewModel.this.context).channel.getId(), ((ChannelContext) BookmarkViewModel.this.context).channel.getCategory(), "%" + query + "%"))
                         .map(new BookmarkCellMapper(BookmarkViewModel.this));
 
                 return new LivePagedListBuilder(dataSource, 50).build();
@@ -95,8 +94,8 @@ public final class BookmarkViewModel extends BaseViewModel {
         // Seeds the query with null, so the first value takes the whole-folder branch rather than
         // a search.
         AppUtils.postOrSetValue(searchQuery, null);
-        Icon icon = Icon.TRASH;
-        Context androidContext = context.getRoot().services.application.context;
+        IconType icon = IconType.TRASH;
+        Context androidContext = context.getRootContext().platform.app.appContext;
         final class SwipeListener extends Lambda implements Function2 {
             @Override
             public Object invoke(Object first, Object second) {
@@ -110,7 +109,7 @@ public final class BookmarkViewModel extends BaseViewModel {
                 } else {
                     item = items.get(viewHolder.getAdapterPosition());
                 }
-                ContextCell bookmarkCell;
+                ArticleCell bookmarkCell;
                 if (item instanceof ArticleCell) {
                     bookmarkCell = (ArticleCell) item;
                 } else {
@@ -120,15 +119,15 @@ public final class BookmarkViewModel extends BaseViewModel {
                 if (bookmarkCell == null) {
                     articleContext = null;
                 } else {
-                    articleContext = bookmarkCell.context;
+                    articleContext = bookmarkCell.cellContext;
                 }
                 if (articleContext != null) {
                     BookmarkViewModel viewModel = BookmarkViewModel.this;
                     // Stores the swiped context in cellContext, then hands it to
-                    // DeleteBookmarkTask. navigationEvent fires with a null payload only when a
+                    // deleteBookmarkJob. navigationEvent fires with a null payload only when a
                     // delete was launched.
                     viewModel.cellContext = articleContext;
-                    CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, new DeleteBookmarkTask(viewModel, articleContext, null), 2, null);
+                    CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, (scope, continuation) -> DeleteBookmarkJobKt.deleteBookmarkJob(viewModel, articleContext, continuation), 2, null);
                     viewModel.navigationEvent.setValue(null);
                 }
                 return Unit.INSTANCE;
@@ -146,16 +145,29 @@ public final class BookmarkViewModel extends BaseViewModel {
      * refresh is requested, so the refresh runs after the new title is set.
      */
     public void setupTitle() {
-        ScreenState state = ScreenStates.create(style, context.getStrings().get(StringKey.BOOKMARKS_TITLE), false, null, null, false, 30, null);
+        NavigationBarConfig state = TopBarConfig.buildConfig$default(style, context.getStrings().getString(StringKey.BOOKMARKS_TITLE), false, null, null, false, 30, null);
         AppUtils.postOrSetValue(mutableState, state);
-        context.getUpdater().refresh();
+        if (context.hideTabBar) {
+            context.getNetworkClient().disableLoginScreen();
+        } else {
+            context.getNetworkClient().enableLoginScreen();
+        }
     }
 
     /**
-     * Dispatches an Observer view-model event through the context's core live data.
+     * Publishes this screen's bar state again, so the bar shown on return is this screen's.
      */
     public void registerListener() {
-        CoreLiveData coreLiveData = context.getCoreLiveData();
-        coreLiveData.postCommand(new ViewModelEvent.Observer(ViewModelEvent.Companion));
+        AppUtils.postOrSetValue(mutableState, mutableState.getValue());
+    }
+
+    /**
+     * Puts the bookmark removed last by a swipe (cellContext) back into the bookmarks.
+     */
+    public void undoDeleteBookmark() {
+        ArticleContext articleContext = this.cellContext;
+        if (articleContext != null) {
+            CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), 0, (scope, continuation) -> UndoDeleteBookmarkJobKt.undoDeleteBookmarkJob(this, articleContext, continuation), 2, null);
+        }
     }
 }

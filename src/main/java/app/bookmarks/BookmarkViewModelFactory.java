@@ -2,9 +2,9 @@ package app.bookmarks;
 
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
-import platform.json.JsonProvider;
-import platform.json.JsonUtils;
-import platform.ui.style.CellStyle;
+import app.grid.spacing.BookmarksLayout;
+import app.json.JsonMapKt;
+import app.json.JsonSerializer;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
@@ -42,9 +42,9 @@ public final class BookmarkViewModelFactory implements ViewModelProvider.Factory
         if (params == null) {
             paramsMap = null;
         } else {
-            paramsMap = (Map) JsonProvider.getInstance().adapter(JsonUtils.MAP_TYPE).fromJson(params);
+            paramsMap = JsonSerializer.parseMap(params);
         }
-        CellStyle style = new CellStyle(appContext, paramsMap != null ? JsonUtils.get(paramsMap, "style", false, 2).value(Map.class, true) : null);
+        BookmarksLayout style = new BookmarksLayout(appContext, paramsMap != null ? JsonMapKt.getJsonAt(paramsMap, "style", false, 2).getAs(Map.class, true) : null);
         return (T) new BookmarkViewModel(appContext, style);
     }
 

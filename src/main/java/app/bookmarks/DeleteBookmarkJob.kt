@@ -6,7 +6,7 @@ import app.article.context.ArticleContext
 /**
  * Reversed by undoDeleteBookmarkJob, which adds the same bookmark back.
  */
-internal suspend fun BookmarksViewModel.deleteBookmarkJob(bookmark: ArticleContext) {
+internal suspend fun BookmarkViewModel.deleteBookmarkJob(bookmark: ArticleContext) {
     BookmarksConfiguration(
         context.getLayoutState(),
         bookmark

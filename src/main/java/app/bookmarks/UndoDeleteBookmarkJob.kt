@@ -6,7 +6,7 @@ import app.article.context.ArticleContext
 /**
  * Reverses deleteBookmarkJob by adding the removed bookmark back through the same configuration.
  */
-internal suspend fun BookmarksViewModel.undoDeleteBookmarkJob(bookmark: ArticleContext) {
+internal suspend fun BookmarkViewModel.undoDeleteBookmarkJob(bookmark: ArticleContext) {
     BookmarksConfiguration(
         context.getLayoutState(),
         bookmark

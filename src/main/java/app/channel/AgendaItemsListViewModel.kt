@@ -2,12 +2,14 @@ package app.channel
 
 import android.view.View
 import androidx.lifecycle.LiveData
+import app.article.dao.countChannelArticles
+import app.article.dao.getChannelArticlesAndRelationsDataSource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
 import androidx.paging.toLiveData
 import app.agenda.cell.AgendaCellItem
-import app.agenda.cell.AgendaCellStyle
+import app.core.client.cells.agenda.AgendaStyle as AgendaCellStyle
 import app.agenda.cell.AgendaGroup
 import app.analytics.ContentType
 import app.analytics.PageType
@@ -17,9 +19,11 @@ import app.article.context.ArticleContext
 import app.article.context.ChannelContext
 import app.article.context.ScreenContext
 import app.content.magazine.TimelineBoundaryCallback
+import app.grid.CellItem
 import app.json.getJsonAt
 import app.media.BaseViewModel
 import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
 import app.properties.InfoPropertyKey
 import app.ui.mapLiveData
 import app.ui.postOrSetValue
@@ -29,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AgendaItemsListViewModel(val context: ChannelContext, val params: Map<String, Any?>?): BaseViewModel() {
-    val isTablet = context.rootContext.components.appModule.application.resources.getBoolean(R.bool.isTablet)
+    val isTablet = context.appContext.resources.getBoolean(R.bool.isTablet)
 
     private val mutableItems = MutableLiveData<ArticleContext?>(null)
     val items: LiveData<ArticleContext?> = mutableItems
@@ -82,7 +86,7 @@ class AgendaItemsListViewModel(val context: ChannelContext, val params: Map<Stri
         .map {
             ArticleContext.createFromArticle(it, context)
         }
-        .mapByPage { items ->
+        .mapByPage<CellItem> { items ->
             items
                 .groupBy { item ->
                     if (item is AgendaItemContext) {
@@ -161,7 +165,7 @@ class AgendaItemsListViewModel(val context: ChannelContext, val params: Map<Stri
         val title = params?.getJsonAt("title")?.cast<String>() ?: context.summary
         val collapsible = params?.getJsonAt("collapsibleNavBar")?.asBoolean() ?: false
 
-        val navBarConfig = TopBarConfig.buildConfig(cellStyle, title, collapsible)
+        val navBarConfig = cellStyle.buildConfig(title, collapsible)
         mutableState.postOrSetValue(navBarConfig)
 
         if (context.hideTabBar) {
@@ -173,8 +177,8 @@ class AgendaItemsListViewModel(val context: ChannelContext, val params: Map<Stri
         viewModelScope.launch(Dispatchers.IO) {
             // Notifications are marked read only for a logged-in session. collectSource runs
             // afterwards in the same IO coroutine.
-            if (context.layoutState.userSession.isLoggedIn()) {
-                context.networkClient.pushStore.markNewArticleNotificationsForChannelAsRead(context.channel.id)
+            if (context.conditionEvaluator.isLoggedIn()) {
+                context.networkClient.notificationCenterClient.markNewArticleNotificationsForChannelAsRead(context.channel.id)
             }
 
             collectSource(context.settingsStore)

@@ -37,7 +37,11 @@ public final class ChannelViewModelFactory implements ViewModelProvider.Factory 
             String params = this.navVariables.getParams();
             // With no params the view model gets a null map. Otherwise the JSON string is read
             // into a map through the shared Moshi instance.
+            try {
             return (T) new AgendaItemsListViewModel(channelContext, params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         // Reached when the resolved context is missing or is not a ChannelContext.
         throw new IllegalStateException("Required value was null.".toString());

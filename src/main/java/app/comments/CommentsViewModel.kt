@@ -37,13 +37,13 @@ class CommentsViewModel(
     val context: ScreenContext,
     val parameters: Map<String, *>?,
 ) : BaseViewModel(), CommentActionListener {
-    private val styleProvider = CommentsViewModel2(context, parameters?.jsonAt("style")?.asType(Map::class.java, false))
-    private val isReply = context is CommentContext
+    val styleProvider = CommentsViewModel2(context, parameters?.jsonAt("style")?.asType(Map::class.java, false) as Map<String, *>?)
+    val isReply = context is CommentContext
     /**
      * For a reply screen the article is the parent of the comment. If it is not an ArticleContext,
      * the repository is null and comments stays null.
      */
-    private val article: ArticleContext? = (if (isReply) (context as CommentContext).parent else context) as? ArticleContext
+    val article: ArticleContext? = (if (isReply) (context as CommentContext).parent else context) as? ArticleContext
     private val articleInfo = article?.article
     private val commentCount = articleInfo?.numberOfComments ?: 0
     /**
@@ -51,8 +51,8 @@ class CommentsViewModel(
      */
     private val commentsRepository: CommentsRepository? = article?.getShareHandler()
 
-    private val isLoading = MutableLiveData(false)
-    private val isRefreshing = MutableLiveData(false)
+    val isLoading = MutableLiveData(false)
+    val isRefreshing = MutableLiveData(false)
     val commentsUpdated = SingleLiveEvent<Any>()
     private var initialLoad = true
     val scrollEvent = SingleLiveEvent<Any>()
@@ -61,20 +61,20 @@ class CommentsViewModel(
     /**
      * Builds the formatted text of a comment that is being edited
      */
-    private val itemCache by lazy { MentionsModel(context, viewModelScope) }
+    val itemCache by lazy { MentionsModel(context, viewModelScope) }
 
     /**
      * Paging configuration for the comment lists
      */
     private val pagingConfig = Config(pageSize = 40, enablePlaceholders = false)
 
-    private val seenUids = mutableSetOf<String>()
+    val seenUids = mutableSetOf<String>()
     private val incomingUids = mutableSetOf<String>()
 
     val comments: LiveData<PagedList<CellItem>>? = if (!isReply) {
         // Comments of the current article
         commentsRepository?.let { repository ->
-            repository.commentStore.getArticleComments(
+            repository.commentStore.pagedItemsSource(
                 repository.article.id,
                 repository.article.channelId,
                 repository.article.channelCategory,
@@ -94,7 +94,7 @@ class CommentsViewModel(
                 // compared with comment ids. If several rows match, the last index wins.
                 parameters?.jsonAt("selectedCommentId")?.asDouble()?.toLong()?.let { commentId ->
                     it.forEachIndexed { index, item ->
-                        if ((item as? CommentCell)?.commentItem?.id == commentId) selectedPosition = index
+                        if ((item as? CommentCell)?.comment?.id == commentId) selectedPosition = index
                     }
                 }
             }
@@ -102,7 +102,7 @@ class CommentsViewModel(
         }?.toLiveData(pagingConfig)
     } else if (context is CommentContext) {
         // Replies of the current comment
-        commentsRepository?.commentStore?.getReplies(context.comment.id, context.comment.articleId, context.comment.channelId, context.comment.channelCategory)?.map<CellItem> { userComment -> userComment?.let {
+        commentsRepository?.commentStore?.pagedItemsFactory(context.comment.id, context.comment.articleId, context.comment.channelId, context.comment.channelCategory)?.map<CellItem> { userComment -> userComment?.let {
             it.comment.uid?.let { uid -> incomingUids.add(uid) }
             CommentContext(it.comment, it.profile, context).createEditor(styleProvider, isReply, this)
         } }?.mapByPage {
@@ -124,20 +124,24 @@ class CommentsViewModel(
     /**
      * Listened comment count
      */
-    private val commentCountLive = if (isReply) (context as CommentContext).let { c -> context.getDatabase().commentDao().getReplyCount(c.comment.id, c.comment.channelId, c.comment.channelCategory) } else { articleInfo?.let { i -> context.getDatabase().commentDao().getArticleCommentCount(i.id, i.channelId, i.channelCategory) } }
+    val commentCountLive = if (isReply) (context as CommentContext).let { c -> context.getDatabase().pagedEntryDao().countLiveEntries(c.comment.id, c.comment.channelId, c.comment.channelCategory) } else { articleInfo?.let { i -> context.getDatabase().pagedEntryDao().observeEntryCount(i.id, i.channelId, i.channelCategory) } }
 
     /**
      * Replies report the comment id and articles report the article id. It is null when neither
      * applies.
      */
     override fun getSettings(): PageViewEventData? {
-        return if (isReply) PageViewEventData(ContentType.COMMENT, (context as CommentContext).comment.id.toString()) else { article?.let { PageViewEventData(ContentType.ARTICLE, it.getArticle().id.toString()) } }
+        return if (isReply) PageViewEventData(ContentType.COMMENT, (context as CommentContext).comment.id.toString()) else { article?.let { PageViewEventData(ContentType.ARTICLE, it.article.id.toString()) } }
     }
 
     val formattedText = MutableLiveData<Spannable>()
     var selectedPosition: Int? = null
     var editingContext: CommentContext? = null
     var draftText: CharSequence? = null
+
+    /** The text typed in the editor (the mentions model's text watcher keeps it), empty before any typing. */
+    val textInputCurrentValue: CharSequence
+        get() = itemCache.editableText ?: ""
 
     init {
         AppUtils.postOrSetValue(canLoadMore, false)
@@ -155,7 +159,7 @@ class CommentsViewModel(
         if (!seenUids.containsAll(incomingUids)) {
             seenUids.addAll(incomingUids)
             viewModelScope.launch {
-                commentsRepository?.syncCommentProfiles(context, seenUids.toList(), true)
+                syncCommentProfilesCoroutine(this@CommentsViewModel)
             }
         }
     }
@@ -178,12 +182,12 @@ class CommentsViewModel(
                     // The deletion runs in GlobalScope, so it is not cancelled with
                     // viewModelScope. If there is no article, nothing is deleted.
                     article?.apply {
-                        val deleteCount = deleteContext.comment.run { getDatabase().commentDao().deleteWithReplies(id, articleId, channelId, channelCategory) }
+                        val deleteCount = deleteContext.comment.run { getDatabase().pagedEntryDao().run { countEntries(id, articleId, channelId, channelCategory).also { deleteByKey(id, articleId, channelId) } } }
                         // The cached count drops by the number of rows deleted, for example 12
                         // minus 4 gives 8. If the count has no value, it becomes 0.
                         AppUtils.postOrSetValue(
-                            getCommentsCount(),
-                            getCommentsCount().value?.minus(deleteCount) ?: 0
+                            commentsCount,
+                            commentsCount.value?.minus(deleteCount) ?: 0
                         )
                         // The local rows are removed before the repository delete is called.
                         getShareHandler().deleteComment(deleteContext)
@@ -221,7 +225,7 @@ class CommentsViewModel(
                     Log.e("CommentsViewModel", "Error loading comments for article: ${articleInfo?.id}", e)
                     // Load errors are logged, and the alert is shown only while the network
                     // reports connected.
-                    if (AppUtils.isNetworkConnected(context.getRootContext().network.status.connected)) context.getFeedCache().showAlertDialog(AlertParams.unknownError(context.getLayoutOptions()))
+                    if (AppUtils.isNetworkConnected(context.getRootContext().platform.app.appContext)) context.getFeedCache().showAlertDialog(AlertParams.unknownError(context.getLayoutOptions()))
                 } finally {
                     AppUtils.postOrSetValue(isRefreshing, false)
                 }
@@ -231,17 +235,21 @@ class CommentsViewModel(
 
     fun becameVisible() {
         AppUtils.postOrSetValue(mutableState, styleProvider.buildConfig(articleInfo?.title ?: context.getLayoutOptions().getString(StringKey.COMMENTS_TITLE)))
-        context.getNetworkClient().onScreenVisible()
+        context.getNetworkClient().run { if (context.hideTabBar) disableLoginScreen() else enableLoginScreen() }
 
         viewModelScope.launch(viewModelScope.coroutineContext + dispatcherFor(Dispatchers.IO)) {
             // The article refresh depends on the feature flag, but the page view is tracked either
             // way.
-            if (context.getLayoutState().features().isEnabled()) {
+            if (article?.commentsSettings?.isEnabled == true) {
                 article?.let { articleContext ->
-                    context.getNetworkClient().articleService().refreshArticle(articleContext.article.id)
+                    context.getRootContext().platform.app.timelineClient.downloadChannelArticles(mapOf(articleContext.article.id to listOf(articleContext.article.channelId)))
                 }
             }
             collectSource(context.getSettingsStore())
         }
     }
 }
+
+/** The cell of this comment, built by CommentContext's factory (style and flags unused there). */
+private fun CommentContext.createEditor(style: CommentsViewModel2, hasParent: Boolean, listener: CommentActionListener) =
+    CommentContext.createEditor(this, style, hasParent, listener, null, 0)

@@ -3,7 +3,7 @@ package app.comments;
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 import app.json.JsonMapKt;
-import app.json.JsonSerializer;
+import app.ui.AppUtils;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
@@ -30,14 +30,14 @@ public final class CommentsViewModelFactory extends Object implements ViewModelP
          String params = this.destinationVariables.getParams();
          Map paramMap;
          if (params != null) {
-            // Params must be a JSON string that Moshi can parse into a map.
-            paramMap = (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            // Params must be a JSON string that parses into a map; anything else gives null.
+            paramMap = AppUtils.parseJsonMap(params);
          } else {
             paramMap = null;
          }
 
-         // Whatever modelClass is asked for, a CommentsScreenViewModel is returned.
-         return (T)(new CommentsScreenViewModel(screenContext, paramMap));
+         // Whatever modelClass is asked for, a CommentsViewModel is returned.
+         return (T)(new CommentsViewModel(screenContext, paramMap));
       } else {
          throw new IllegalStateException("Required value was null.".toString());
       }

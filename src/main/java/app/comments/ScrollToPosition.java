@@ -16,6 +16,6 @@ public final class ScrollToPosition implements Runnable {
 
 	@Override
 	public final void run(){
-		binding.gridView.p0(position);
+		binding.gridView.scrollToPosition(position);
 	}
 }

@@ -4,7 +4,7 @@ import app.article.context.CommentContext
 import app.ui.AppUtils.postOrSetValue
 
 suspend fun sendCommentCoroutine(viewModel: CommentsViewModel) {
-    val mentions = viewModel.itemCache.getMentions()
+    val mentions = viewModel.itemCache.getMetaEntities()
     
     // A null editingContext means a new comment is posted; otherwise the comment being edited is
     // updated.
@@ -23,12 +23,12 @@ suspend fun sendCommentCoroutine(viewModel: CommentsViewModel) {
             postOrSetValue(ctx.commentsCount, current?.plus(1) ?: 0)
             
             // Delegate to shareHandler
-            ctx.shareHandler.postComment(text, mentions, replyParent)
+            ctx.getShareHandler().addComment(text, mentions, replyParent)
         }
         // Clear UI
         postOrSetValue(viewModel.formattedText, null)
         // Refresh after adding
-        viewModel.refreshComments(refresh = true)
+        viewModel.refreshComments(true)
     } else {
         // Edit mode
         val articleRef = viewModel.article // Local reference for smart cast
@@ -39,7 +39,7 @@ suspend fun sendCommentCoroutine(viewModel: CommentsViewModel) {
             val replyParent = if (viewModel.isReply) (viewModel.context as CommentContext).comment else null
             
             // Delegate to shareHandler
-            ctx.shareHandler.updateComment(text, mentions, editing, replyParent)
+            ctx.getShareHandler().editComment(text, mentions, editing, replyParent)
         }
         // Clear edit state
         viewModel.editingContext = null

@@ -5,8 +5,8 @@ package app.comments
  */
 suspend fun syncCommentProfilesCoroutine(viewModel: CommentsViewModel) {
     // The latest profile collection is read from the database on every call.
-    viewModel.context.rootContext.component.graph.profilesClient.syncProfilesWithFilterCoroutine(
-        seenUids = viewModel.seenUids,
-        collection = viewModel.context.database.profileCollectionDao.getLatestProfileCollection()
+    viewModel.context.rootContext.platform.app.profilesClient.syncProfiles(
+        uids = viewModel.seenUids,
+        collection = viewModel.context.database.profileCollectionDao().getLatestProfileCollection()
     )
 }

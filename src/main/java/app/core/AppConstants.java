@@ -8,5 +8,7 @@ public final class AppConstants {
   public static final String[] hosts = {"links.example"};
   /** The hosts of the app's universal links: the same array as hosts. */
   public static final String[] APP_UNIVERSAL_LINK_DOMAINS = hosts;
+  /** The app's own URL schemes: the same array as schemes. */
+  public static final String[] APP_SCHEMES = schemes;
 
 }

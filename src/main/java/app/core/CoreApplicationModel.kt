@@ -110,7 +110,7 @@ import kotlin.coroutines.suspendCoroutine
 class CoreApplicationModel(
   private val applicationContext: Context,
   val confClient: ConfClient,
-  private val timelineClient: TimelineClient,
+  val timelineClient: TimelineClient,
   private val inboxClient: InboxClient,
   private val taxonomyRepository: TaxonomyRepository,
   private val platformServices: RetrofitServiceFactory,
@@ -521,6 +521,16 @@ class CoreApplicationModel(
           refreshMutex.unlock()
         }
       }
+    }
+  }
+
+  /**
+   * Starts a full refresh in the background unless one is already running; screens call it when
+   * they show.
+   */
+  fun refresh() {
+    if (!refreshMutex.isLocked) {
+      viewModelScope.launch { initiateFullRefresh() }
     }
   }
 

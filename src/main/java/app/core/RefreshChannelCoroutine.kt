@@ -7,13 +7,13 @@ import app.ui.AppUtils
 suspend fun CoreApplicationModel.refreshChannel(channel: Channel) {
     val model = this
 
-    AppUtils.postOrSetValue(model.isRefreshing, true)
+    model.isLoading.set(true)
 
     try {
         timelineClient.refresh(listOf(channel))
     } catch (e: Throwable) {
         Log.e("CoreAppModel", "refreshChannel", e)
     } finally {
-        AppUtils.postOrSetValue(model.isRefreshing, false)
+        model.isLoading.set(false)
     }
 }

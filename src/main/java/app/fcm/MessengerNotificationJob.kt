@@ -9,6 +9,7 @@ import app.messenger.notifications.MessengerNotificationsManager
 import app.json.JsonSerializer
 import app.json.getJsonAt
 import app.ui.AppUtils
+import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
 
 /**
  * A job to process an incoming messenger notification
@@ -43,14 +44,14 @@ internal class MessengerNotificationJob(
             // With an active session the message goes through a MessengerClient built from the app
             // components; otherwise the events client stores it.
             val client = if (application.sessionActive) {
-                val retrofitService = RetrofitServiceFactory.createRetrofitService(
-                        componentProvider.httpClient,
-                        componentProvider.apiConfig,
-                        componentProvider.authManager,
-                        forceNew = false)
-                MessengerClient(componentProvider.messengerStore, retrofitService, componentProvider.database)
+                val retrofitService = RetrofitServiceFactory.createService(
+                        componentProvider.accessTokenRepository,
+                        componentProvider.authenticationClient,
+                        componentProvider.platformParamsInjector,
+                        retryAuth = false)
+                MessengerClient(componentProvider.appPreferencesRepository, retrofitService, componentProvider.database)
             } else {
-                componentProvider.eventsModule.getEventsClient()
+                componentProvider.appModel.messengerClient
             }
             client.storeIncomingMessage(message)
 

@@ -3,6 +3,7 @@ package app.fcm
 import com.google.firebase.messaging.RemoteMessage
 import app.notifications.center.ContentNotificationsManager
 import app.notifications.center.NotificationCenterClient
+import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
 
 /**
  * Refreshes notification center and posts a corresponding local push notification
@@ -21,7 +22,7 @@ class NotificationCenterJob(private val client: NotificationCenterClient,
         // A content notification is posted whether or not the refresh succeeds: true after a
         // successful refresh, false after any failure.
         try {
-            client.refreshNotifications(allowCache = false)
+            client.refreshNotifications(cancelExisting = false)
 
             val itemsManager = ContentNotificationsManager(service.applicationContext)
             itemsManager.showContentNotification(token, true)

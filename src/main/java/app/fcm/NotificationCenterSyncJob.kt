@@ -16,8 +16,8 @@ class NotificationCenterSyncJob(private val model: CoreApplicationModel) {
         // Failures are ignored
         runCatching {
             // Only the push store is refreshed; unlike NotificationCenterJob, nothing is posted.
-            val store = model.pushStore
-            store.refreshNotifications(allowCache = false)
+            val store = model.notificationCenterClient
+            store.refreshNotifications(cancelExisting = false)
         }
     }
 }

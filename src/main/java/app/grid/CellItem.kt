@@ -16,9 +16,19 @@ import kotlinx.coroutines.launch
  */
 abstract class CellItem(
   open val context: ScreenContext,
-  val extras: Map<String, Any>? = null,
+  val extras: Map<String, Any?>? = null,
   val onClick: ((View, ScreenContext) -> Unit)? = null
 ) {
+  /**
+   * The Java form of the defaults: bit 1 of [defaults] drops [extras], bit 2 drops [onClick].
+   */
+  constructor(
+    context: ScreenContext,
+    extras: Map<String, Any?>?,
+    onClick: ((View, ScreenContext) -> Unit)?,
+    defaults: Int
+  ) : this(context, if (defaults and 2 != 0) null else extras, if (defaults and 4 != 0) null else onClick)
+
   abstract val viewType: Int
   open val title2: String?
     get() = null
@@ -36,7 +46,7 @@ abstract class CellItem(
     get() = getStyle().preferredColumnSpan
 
   open fun createStyle(): StyleBase {
-    return StyleBase(context, styleMap)
+    return StyleBase(context, styleMap, null)
   }
 
   /**
@@ -56,20 +66,23 @@ abstract class CellItem(
   /**
    * This casts to ArticleCell, so it throws for any other subclass.
    */
-  fun hasCaption() = let { it.getStyle().isShowMeta && !(it as ArticleCell).categoryTitle.isNullOrEmpty() }
+  fun hasCaption() = let { it.getStyle().isShowMeta && !(it as ArticleCell).getCategoryTitle().isNullOrEmpty() }
   fun hasSubtitle() = let { it.getStyle().isShowTitle && !it.subtitle.isNullOrEmpty() }
 
-  abstract fun isSameItem0(other: CellItem): Boolean
-  abstract fun areContentsSame0(other: CellItem): Boolean
+  abstract fun isSameItem(other: CellItem): Boolean
+  abstract fun areContentsSame(other: CellItem): Boolean
 
   var selected: Boolean = false
   val selectedState = MutableLiveData(false)
+
+  /** [onClick2] under the name the cell bindings' click listeners call. */
+  fun onItemClick(itemView: View) = onClick2(itemView)
 
   open fun onClick2(itemView: View) {
     // A supplied onClick replaces navigation. Otherwise navigation runs on the main thread in
     // GlobalScope, not tied to any lifecycle.
     onClick?.invoke(itemView, context) ?: GlobalScope.launch(Dispatchers.Main) {
-      ContentNavigation(context.rootContext).handleSelect(context, itemView, popFirst = true)
+      ContentNavigation(context.rootContext).handleSelect(context, itemView, indicateLoading = true)
     }
   }
 }

@@ -18,7 +18,7 @@ public final class IconDrawableProvider extends Lambda<Drawable> implements Func
 
     @Override // kotlin.jvm.functions.Function0
     public Drawable invoke() {
-        Drawable stateListDrawable = this.callback.icon.getIcon().getStateListDrawable(this.callback.context);
+        Drawable stateListDrawable = this.callback.icon.getStateListDrawable(this.callback.context);
         // The state-list drawable may be null. Tint is only applied when it exists, and null is
         // returned as is.
         if (stateListDrawable != null) {

@@ -3,7 +3,7 @@ package app.grid;
 import com.renmetix.androidcore.grid.PagedGridView;
 
 /**
- * Holds the grid until the task runs, then calls m0 with 0.
+ * Holds the grid until the task runs, then scrolls it to index 0.
  */
 public final class ScrollToStartTask implements Runnable {
     public final PagedGridView gridView;
@@ -14,6 +14,6 @@ public final class ScrollToStartTask implements Runnable {
 
     @Override
     public final void run() {
-        this.gridView.m0(0);
+        this.gridView.scrollToIndex(0);
     }
 }

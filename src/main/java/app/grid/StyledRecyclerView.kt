@@ -71,7 +71,7 @@ abstract class StyledRecyclerView(
     // style assigned later still applies. Replacing one style with another at the same width does
     // not.
     if (measuredWidth != lastWidth) {
-      style?.run {
+      style?.apply {
         lastWidth = measuredWidth
         when (layoutType) {
           LayoutType.COLUMNS -> {
@@ -103,7 +103,7 @@ abstract class StyledRecyclerView(
             if (!isFullWidth)
               // The decoration is rebuilt with the new span count. Full-width styles get no
               // spacing.
-              setItemDecoration(SpacingDecoration(dpToPx(verticalGap), dpToPx(horizontalGap), style = this, numColumns = spans))
+              setItemDecoration(SpacingDecoration(dpToPx(verticalGap), dpToPx(horizontalGap), style = this, spanCount = spans))
           }
           LayoutType.BAR -> {
             if (layoutManager != barLayoutManager) {
@@ -175,7 +175,7 @@ abstract class StyledRecyclerView(
       // A null adapter is passed through unwrapped.
       super.setAdapter(null)
     else
-      super.setAdapter(object : DelegatingAdapter(adapter) {
+      super.setAdapter(object : DelegatingAdapter(adapter as Adapter<ViewHolder>) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
           val vh = delegate.onCreateViewHolder(parent, viewType)
           // Bar items scroll horizontally, so width and height are swapped. This happens only at

@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.Strings;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,9 +51,22 @@ public final class HtmlElement {
             }
         }
 
-        return StringsKt.trimIndent(Strings.newBuilderWith("\n      <").append(tag.tagName).append(' ').append(attributes).append(">\n        ")
+        return StringsKt.trimIndent(new StringBuilder("\n      <").append(tag.tagName).append(' ').append(attributes).append(">\n        ")
                 .append(CollectionsKt.joinToString(children, "\n        ", "", "", -1, "...", null)).append("\n      </").append(tag.tagName)
                 .append(">\n    ").toString());
+    }
+
+    /** An element with no attributes and no children yet. */
+    public HtmlElement(HtmlTag tag) {
+        this(tag, new LinkedHashMap<String, Object>(), new ArrayList<Object>());
+    }
+
+    /**
+     * An element with a copy of the given attributes (so addClass and setAttribute can change
+     * them) and no children yet.
+     */
+    public HtmlElement(HtmlTag tag, Map<String, ?> attributes) {
+        this(tag, new LinkedHashMap<String, Object>(attributes), new ArrayList<Object>());
     }
 
     public HtmlElement(HtmlTag tag, String content) {

@@ -177,6 +177,26 @@ public final class Translator {
         return key;
     }
 
+    /** translateKey under its shortened name (InsertCell). */
+    public final String b(StringKey key) {
+        return translateKey(key);
+    }
+
+    /** A configured text in the app's language ({@link #resolveText(String)}). */
+    public final String localize(String text) {
+        return resolveText(text);
+    }
+
+    /** A configured text as shown: {@link #resolveText(String)}. */
+    public final String format(String text) {
+        return resolveText(text);
+    }
+
+    /** translateKey under the name the survey and poll screens use. */
+    public final String get(StringKey key) {
+        return translateKey(key);
+    }
+
     /** translateKey under its short name. */
     public final String translate(StringKey key) {
         return translateKey(key);
@@ -185,6 +205,25 @@ public final class Translator {
     /** translateKey under the name the messenger and notification screens use. */
     public final String getString(StringKey key) {
         return translateKey(key);
+    }
+
+    /** translateKey under the names the settings tables use. */
+    public final String text(StringKey key) {
+        return translateKey(key);
+    }
+
+    /** translateProject under the name the preference tables use. */
+    public final String resolve(String key) {
+        return translateProject(key);
+    }
+
+    /**
+     * The project translation of key; without one, fallback, or the key itself when fallback is
+     * null.
+     */
+    public final String resolveOr(String key, String fallback) {
+        String translated = translateProject(key);
+        return translated.equals(key) && fallback != null ? fallback : translated;
     }
 
     /** A configured text: its project translation, or the text itself when there is none. */

@@ -17,16 +17,16 @@ public final class IndexAdapterConfigurer extends Lambda implements Function1 {
   }
 
   /**
-   * Installs the index diff callbacks on the given DiffCallbacks: IndexItemBinder as contents
-   * check, IndexItemKeyFunction as items check.
+   * Installs the index callbacks on the given DiffCallbacks: IndexItemBinder binds, and
+   * IndexItemKeyFunction picks each item's layout.
    */
   @Override
   public Object invoke(Object o) {
     DiffCallbacks diffCallbacks = (DiffCallbacks) o;
-    diffCallbacks.setContentsSameCheck(IndexItemBinder.INSTANCE);
-    diffCallbacks.setItemsSameCheck(IndexItemKeyFunction.INSTANCE);
-    diffCallbacks.setItemIdProvider(ItemChangePayloadProvider.byId);
-    diffCallbacks.setBindAction(ItemChangePayloadProvider.byContent);
+    diffCallbacks.setContentsSameCheck(ItemChangePayloadProvider.byId);
+    diffCallbacks.setItemsSameCheck(ItemChangePayloadProvider.byContent);
+    diffCallbacks.setItemIdProvider(IndexItemKeyFunction.INSTANCE);
+    diffCallbacks.setBindAction(IndexItemBinder.INSTANCE);
     return Unit.INSTANCE;
   }
 }

@@ -15,11 +15,11 @@ public final class IndexItemKeyFunction extends Lambda implements Function1 {
   }
 
   /**
-   * Keys an item by its category title; the item must be an ArticleCell.
+   * Picks an item's layout: its view type; the item must be an ArticleCell.
    */
   @Override
   public Object invoke(Object o) {
     CellItem item = (ArticleCell) o;
-    return item.getCategoryTitle();
+    return item.getViewType();
   }
 }

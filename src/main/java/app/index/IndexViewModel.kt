@@ -18,7 +18,7 @@ import app.grid.spacing.ChannelsGridLayout
 import app.json.getJsonAt
 import app.media.BaseViewModel
 import app.media.dispatcher
-import app.navbar.button.toPaletteNavBar
+import app.navbar.button.buildConfig
 import app.network.JsonNormalizer
 import app.ui.mapLiveData
 import app.ui.postOrSetValue
@@ -30,14 +30,14 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
 
     private var sections: List<ChannelContext>? = null
 
-    private val prefs = ChannelsGridLayout(context, arguments?.getJsonAt("style")?.cast(Map::class.java, true))
+    private val prefs = ChannelsGridLayout(context, arguments?.getJsonAt("style")?.cast<Map<String, Any?>>())
 
     /** The grid style of the index; its bindings lay out the grid and the empty state with it. */
     val style: ChannelsGridLayout get() = prefs
 
-    val isRefreshing = context.networkClient.isRefreshing.mapLiveData { it }
+    val isRefreshing = context.networkClient.refreshing.mapLiveData { it }
 
-    private val providers = context.adsManager.loadInserts(context)
+    private val providers = context.rootContext.platform.app.schedule.getPendingForms(context)
     private val cacheKey = JsonNormalizer.normalize(providers.map { it?.data?.toSortedMap() }.toString())
 
     override fun getSession() = PageType.INDEX
@@ -49,7 +49,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
     private val repository = context.layoutState
 
     // Parameters of the configured layout, if there is one
-    private val filter = prefs.layoutId()?.let { repository.find(it) }?.parameters
+    private val filter = prefs.resolveString(StyleKey.FILTER)?.let { repository.findFilter(it) }?.rawData
     private val sectionContext = ChannelContextSelector(filter ?: emptyMap(), context)
 
     /**
@@ -59,7 +59,8 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
     private val sectionItems = if (prefs.resolveBoolean(StyleKey.USE_SECTIONS) != true) {
         sectionContext.channelsLive()
     } else {
-        val load = sectionContext.channelDao.load(sectionContext.buildQuery().build()).switchMap(ListMapper(sectionContext))
+        val load = sectionContext.channelDao.rawQueryLiveData(sectionContext.buildQuery().build())
+            .switchMap { ListMapper<Any, Any>(sectionContext).apply(it) as LiveData<List<Pair<ChannelContext, List<ChannelContext>>>> }
 
         // Extract section headers and their channel items
         load.mapLiveData { sectionList ->
@@ -82,7 +83,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
             allItems.postOrSetValue(mergedItems)
         }
 
-        allItems.addSource(context.adsManager.updates) {
+        allItems.addSource(context.rootContext.platform.app.schedule.liveData) {
             viewModelScope.launch(Dispatchers.dispatcher) {
                 // Nothing is merged until the channels have emitted at least once.
                 sectionItems.value?.let { allItems.postOrSetValue(mergeItems(this@IndexViewModel, it)) }
@@ -97,7 +98,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
     }
 
     fun becameVisible() {
-        val displayTopBar = prefs.toPaletteNavBar(
+        val displayTopBar = prefs.buildConfig(
             arguments?.getJsonAt("title")?.cast(String::class.java, true) ?: context.summary,
             arguments?.getJsonAt("collapsibleNavBar")?.asBoolean ?: false
         )
@@ -111,7 +112,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
         }
 
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            reportPageView(context.analytics)
+            collectSource(context.analytics)
         }
     }
 
@@ -131,7 +132,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
             // Prepare inline inserts, ordered by their position
             val inlineInserts = (index.prefs.filteredInserts + index.providers)
                 .filter { it?.hasDescription() != null }
-                .mapNotNull { insert -> insert?.toCellItem()?.let { cellItem -> insert to cellItem } }
+                .mapNotNull { insert -> insert?.createStyle()?.let { cellItem -> insert to cellItem } }
                 .sortedBy { it.first.hasDescription() }
                 .toMap()
 

@@ -32,7 +32,7 @@ public final class IndexViewModelFactory implements ViewModelProvider.Factory {
     ScreenContext newInstance = ScreenContext.fromParcelable(this.navArgs.getContext(), this.rootContext);
     if (newInstance != null) {
       String str = this.navArgs.getParams();
-      ivm = new IndexViewModel(newInstance, (str != null ? (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(str) : null));
+      ivm = new IndexViewModel(newInstance, (str != null ? (Map) JsonSerializer.parseMap(str) : null));
       return (T) ivm;
     }
     throw new IllegalStateException("Required value was null.".toString());

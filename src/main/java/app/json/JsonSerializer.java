@@ -8,7 +8,10 @@ import com.squareup.moshi.JsonAdapter;
 
 import com.renmetix.androidcore.json.SerializeNulls;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Date;
+import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -30,6 +33,19 @@ public final class JsonSerializer {
    */
   public static final Moshi getMoshi() {
     return (Moshi) moshiLazy.getValue();
+  }
+
+  /**
+   * Parses JSON object text (a screen's params) into a map, as adapter(JsonMapKt.mapType).fromJson
+   * does; for Java callers that cannot declare the IOException (ViewModelProvider.Factory.create),
+   * a parse failure comes as UncheckedIOException.
+   */
+  public static final Map<String, Object> parseMap(String json) {
+    try {
+      return (Map<String, Object>) getMoshi().adapter(JsonMapKt.mapType).fromJson(json);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
   }
 
   /**

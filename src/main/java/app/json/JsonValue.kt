@@ -26,6 +26,7 @@ class JsonValue(val value: Any?) {
     }
 
     inline fun <reified T> getAs(): T? = cast<T>()
+    inline fun <reified T> getAs(safely: Boolean): T? = cast<T>(safely)
     inline fun <reified T> valueAs(safely: Boolean = false): T? = cast<T>(safely)
     fun <T> cast(type: Class<T>): T? = cast(type, false)
 

@@ -31,7 +31,7 @@ public final class AuthViewModelFactory implements ViewModelProvider.Factory {
         // model's loginEvents.
         return (T) new AuthViewModel(this.application.chromeTabsAuthorizationGrant,
                 this.application.authenticationClient,
-                this.coreViewModel.loginEvents,
+                this.coreViewModel.getLoginEvents(),
                 application.remoteConfigClient,
                 application.appContext.getAssets()
 

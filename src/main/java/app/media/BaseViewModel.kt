@@ -34,6 +34,10 @@ abstract class BaseViewModel : ViewModel() {
     open fun bindStep() {}
     open fun saveSettings() {}
     open fun dismissed() {}
+    /** The screen has started (again): pages rebuild their bar here. */
+    open fun onStart() {}
+    /** The screen is paused. */
+    open fun release() {}
 
     suspend fun collectSource(analytics: Analytics) {
         // Nothing is logged unless a subclass overrides getSession, and getSettings may stay null.

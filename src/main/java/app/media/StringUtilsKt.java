@@ -71,6 +71,11 @@ public final class StringUtilsKt {
         }
     }
 
+    /** The string, or null when it is null or blank. */
+    public static final String nullIfBlank(String s) {
+        return s == null || s.trim().isEmpty() ? null : s;
+    }
+
     public static final String nullIfEmpty(String s) {
         // Treats an empty string the same as null.
         return s != null && s.length() > 0 ? s : null;

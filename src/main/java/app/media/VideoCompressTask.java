@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class VideoCompressTask extends SuspendLambda implements Function2 {
+public final class VideoCompressTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope coroutineScope;
     public final Context context;

@@ -1,5 +1,7 @@
 package app.messenger
 
+import app.messenger.MessengerClient.NotificationListeners
+
 class ChatObjectFactory(
     private val id: Int,
     private val extra: Any

@@ -1,5 +1,7 @@
 package app.messenger
 
+import app.messenger.MessengerClient.NotificationListeners
+
 class ChatSetupFactory(
     private val client: MessengerClient,
     private val connectionState: NotificationListeners

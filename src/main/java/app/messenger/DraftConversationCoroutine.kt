@@ -1,6 +1,6 @@
 package app.messenger
 
-import app.article2.Conversation2
+import app.article2.Conversation as Conversation2
 import app.article2.CollectionType
 import app.article2.ContactProfile
 import app.article2.ConversationType
@@ -42,7 +42,7 @@ class DraftConversationCoroutine(private val client: MessengerClient, private va
                 id = "draft_conversation",
                 type = ConversationType.PERSONAL,
                 profileCollectionId = newCollectionId,
-                isSynced = false
+                auto = false
             )
             conversation
         }

@@ -15,7 +15,7 @@ class RefreshProfilesCoroutine(
 
         // Profiles with a null or blank fullName are never stored; all share one timestamp, now.
         val allProfiles =
-            response.profiles.map { ContactProfile.Companion.fromProfile(it, now) }
+            response.profiles.orEmpty().map { ContactProfile.Companion.fromProfile(it, now) }
                 .filter { !it.fullName.isNullOrBlank() }
 
         // Each profile gets exactly one write: uids in the list are inserted, all others upserted.
@@ -40,8 +40,8 @@ class RefreshProfilesCoroutine(
                 return@forEach
             }
 
-            val updated = collection.copy(modificationDate = now)
-            client.database.profileCollectionDao().deleteProfileCollection(updated)
+            val updated = collection.copy(lastUpdated = now)
+            client.database.profileCollectionDao().updateProfileCollection(updated)
             // With an empty list this removes every link of the collection.
             client.database.collectionProfilesDao().deleteNotIn(collection.id, uids)
 

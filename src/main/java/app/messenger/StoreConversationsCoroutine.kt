@@ -1,6 +1,6 @@
 package app.messenger
 
-import app.article2.Conversation2
+import app.article2.Conversation as Conversation2
 import app.article2.Message2
 import com.renmetix.androidcore.engine.messenger.json.Conversation
 

@@ -40,7 +40,7 @@ class StoreMessageCoroutine(private val client: MessengerClient, private val mes
             client.storeConversationMessages(conversation, listOf(message), false)
 
             // Update the latest message date in the database
-            val latestMessage = client.database.messageDao().getLatestMessage(conversation.id)
+            val latestMessage = client.database.messageDao().getMessageById(conversation.id)
             val latestMessageDate = latestMessage?.cdate
 
             // The count only increases when the stored message changed the conversation's latest
@@ -48,7 +48,7 @@ class StoreMessageCoroutine(private val client: MessengerClient, private val mes
             if(latestMessageDate != conversation.latestMessageDate) {
                 // A negative count is reset before adding one: -2 gives 1, 3 gives 4.
                 val newMessages = max(0, conversation.numberOfNewMessages) + 1
-                client.database.conversationDao().updateConversation(
+                client.database.conversationDao().deleteConversation(
                     conversation.copy(
                         latestMessageDate = latestMessageDate ,
                         numberOfNewMessages = newMessages

@@ -1,6 +1,6 @@
 package app.messenger
 
-import app.database.entity.Conversation
+import app.article2.Conversation
 import app.json.JsonSerializer
 import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
 
@@ -19,7 +19,7 @@ internal suspend fun updateConversationPropertiesJob(
   val jsonMap = JsonSerializer.moshi
     .adapter(ConversationProperties::class.java)
     .toJson(conversationProperties)
-  val updatedConversation = conversation.copy(mdate = mdate, propertiesJson = jsonMap)
+  val updatedConversation = conversation.copy(mdate = mdate, properties = jsonMap)
   // The stored row gets the server's mdate when it sends one, and keeps its own otherwise.
   messengerClient.database.conversationDao().deleteConversation(updatedConversation)
 }

@@ -22,7 +22,7 @@ public final class CommonParams {
    * preferences.
    */
   public final Map<String,String> commonParams() {
-    String language = preferences.getPreferencesOrDefault().language;
+    String language = preferences.getPreferencesOrDefault().getLanguage();
     // The device type comes only from the constructor flag.
     String deviceType = isTablet ? "android-tablet" : "android-phone";
     Map<String, String> params = MapsKt.mutableMapOf(

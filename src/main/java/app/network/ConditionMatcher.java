@@ -43,8 +43,8 @@ public final class ConditionMatcher {
       if (name == null) {
         conditionObject = null;
       } else {
-        Map<String, Map<String, Object>> conditions = remoteConfig.getConditions();
-        conditionObject = conditions == null ? null : conditions.get(name);
+        Map<String, Object> conditions = remoteConfig.getConditions();
+        conditionObject = conditions == null ? null : (Map<String, Object>) conditions.get(name);
       }
       // A name with no entry in the remote config, or a config without conditions, matches
       // everything rather than nothing.

@@ -1,5 +1,7 @@
 package app.network
 
+import app.network.ConfigCache as GenericPlatformClient
+
 /**
  * Returns null both when the fetch yields no body and when the body can't be parsed.
  */

@@ -23,17 +23,17 @@ class MenuItemClickListener(
         // is what tells them apart.
         return when (item.order) {
             0 -> {
-                val navigator = viewModel.context.navigator
+                val navigator = viewModel
                 val navContext = navigator.context
                 val bundle = Bundle()
-                bundle.putParcelable("navDestinationVariables", NavDestinationVariables(navContext.navigationId, null))
+                bundle.putParcelable("navDestinationVariables", NavDestinationVariables(navContext.toParcelable(), null))
                 bundle.putParcelable(
                     "BASIC_TABLE_PARCELABLE",
                     BasicTableParcelable(
-                        menuType = SettingsMenuType.NOTIFICATIONS,
+                        type = SettingsMenuType.NOTIFICATIONS,
                         title = navigator.context.layoutOptions[StringKey.NOTIFICATION_CENTER_TITLE],
                         null,
-                        displayLogoutDialog = true
+                        initiateFullRefreshIfNeeded = true
                     )
                 )
                 anchorView.findNavController().navigateSafe(R.id.to_basicTableFragment, bundle)

@@ -12,6 +12,7 @@ import app.json.getJsonAt
 import app.media.BaseViewModel
 import app.navbar.button.BarButton
 import app.navbar.button.buildConfig
+import app.navbar.button.copy
 import app.notifications.center.ContentNotificationsManager
 import app.ui.mapLiveData
 import app.ui.postOrSetValue
@@ -33,20 +34,20 @@ class NotificationCenterViewModel(
      * With the tab bar shown, loading follows the shared network client's refresh state. Otherwise
      * it follows the local flag that refresh() sets around its own fetch.
      */
-    val isLoading: LiveData<Boolean> = if(!context.hideTabBar) context.networkClient.isRefreshing.mapLiveData { it } else isRefreshing
+    val isLoading: LiveData<Boolean> = if(!context.hideTabBar) context.networkClient.refreshing.mapLiveData { it } else isRefreshing
 
     val listViewModel: NotificationGroupsViewModel by lazy { NotificationGroupsViewModel(context.rootContext, style) }
 
-    val repository = context.networkClient.pushStore
-    private val analytics by lazy { ContentNotificationsManager(context.rootContext.platform.services) }
+    val repository = context.networkClient.notificationCenterClient
+    private val analytics by lazy { ContentNotificationsManager(context.rootContext.platform.app.appContext) }
 
 
     // - Private bar button menu
 
-    private val menuButton = BarButton(
-        image = IconType.MORE,
+    private val menuButton = BarButton.TitledButton(
+        icon = IconType.MORE,
         title = "Menu",
-        onClick = { v ->
+        clickHandler = { v ->
             val menu = PopupMenu(v.context, v)
             menu.menu.add(0, 0, 0, context.layoutOptions[StringKey.NOTIFICATION_PROMPT_SETTINGS])
             menu.menu.add(0, 0, 1, context.layoutOptions[StringKey.NOTIFICATION_PROMPT_CLEAR_ALL])
@@ -69,7 +70,7 @@ class NotificationCenterViewModel(
             context.networkClient.enableLoginScreen()
     }
 
-    private fun initialize() {
+    fun initialize() {
         // The loading flag is set here and never cleared, so later calls do nothing.
         if(loading)
             return

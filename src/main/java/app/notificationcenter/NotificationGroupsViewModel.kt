@@ -30,6 +30,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
     private val recentWindow: Int = context.layoutState.obvaVex?.newNotificationsMaxAge ?: 2
 
 
+    @get:JvmName("recentHeaderLazy") // getRecentHeader() below is the accessor
     private val recentHeader by lazy {
         TableSection(
             emptyList(),
@@ -38,6 +39,7 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
         )
     }
 
+    @get:JvmName("earlierHeaderLazy") // getEarlierHeader() below is the accessor
     private val earlierHeader by lazy {
         TableSection(
             emptyList(),
@@ -160,6 +162,12 @@ class NotificationGroupsViewModel(context: PlatformContext, gridStyle: Notificat
             }
 
     fun setLoading(loading: Boolean) = this.loading.postOrSetValue(loading)
+
+    /** The section of the recent notifications (a group row removes itself from it). */
+    fun getRecentHeader(): TableSection = recentHeader
+
+    /** The section of the earlier notifications. */
+    fun getEarlierHeader(): TableSection = earlierHeader
 
     private fun queryNotificationsForGroup(g: ContentNotificationBasic?): LiveData<List<Notification2>> {
         val itemDao = context.database.notificationDao()

@@ -2,8 +2,7 @@ package app.notificationcenter;
 
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
-import platform.json.JsonProvider;
-import platform.json.JsonUtils;
+import app.ui.AppUtils;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
@@ -29,7 +28,7 @@ public final class PollViewModelFactory implements ViewModelProvider.Factory {
         }
         String params = navArgs.getParams();
         // The whole params map is passed on, or null when params is absent.
-        Map paramsMap = params == null ? null : (Map) JsonProvider.getInstance().adapter(JsonUtils.MAP_TYPE).fromJson(params);
+        Map paramsMap = params == null ? null : AppUtils.parseJsonMap(params);
         return (T) new NotificationCenterViewModel(appContext, paramsMap);
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import app.ui.navigateSafe as navigateTo
@@ -15,6 +16,8 @@ import androidx.paging.toLiveData
 import app.json.getJsonAt
 import app.media.KeyboardHider
 import app.navbar.button.BarButton
+import app.navbar.button.buildConfig
+import app.navbar.button.copy
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
@@ -24,13 +27,13 @@ import kotlinx.coroutines.withContext
 import app.ui.postOrSetValue as assign
 
 open class ObvaVexViewModel(
-    protected val context: app.article.context.CollectionContext,
+    @JvmField val context: app.article.context.CollectionContext,
     protected val params: Map<String, Any?>?
 ) : app.media.BaseViewModel() {
     /**
      * Exposed for the view binder.
      */
-    val isTablet = context.rootContext.platform.applicationContext.resources.getBoolean(R.bool.isTablet)
+    val isTablet = context.rootContext.platform.app.appContext.resources.getBoolean(R.bool.isTablet)
 
     /**
      * Style of the profile grid, optionally configured by the "style" parameter.
@@ -51,7 +54,7 @@ open class ObvaVexViewModel(
     open val isRefreshing: LiveData<Boolean> = if (context.collection.type == app.article2.CollectionType.CHANNEL_BASED) {
         _isRefreshing
     } else {
-        context.appModel.isRefreshing.map { it }
+        context.appModel.sessionState.map { it }
     }
 
     /**
@@ -67,7 +70,7 @@ open class ObvaVexViewModel(
     /**
      * Whether profiles are sorted on the first name instead of on the last name.
      */
-    protected val sortOnFirstName get() = context.remoteConfig.obvaVex.sortOnFirstName
+    protected val sortOnFirstName get() = context.remoteConfig.obvaVexConfig.isSortOnFirstName()
 
     /**
      * Search text entered by the user in the search view.
@@ -120,7 +123,7 @@ open class ObvaVexViewModel(
                         val inConntectionsContext = context.collection.type == app.article2.CollectionType.CONNECTIONS
 
                         // Retrieve the matching profiles from the backend into the search results collection
-                        context.rootContext.platform.profilesClient.searchProfiles(searchTerm, searchResultsCollection, inConntectionsContext, cleanupConnections = inConntectionsContext)
+                        context.rootContext.platform.app.profilesClient.searchProfiles(searchTerm, searchResultsCollection, inConntectionsContext, inConntectionsContext)
                         // Matches come from the local collection merged with the backend results.
                         // The term is passed with asterisks on both sides, e.g. "ann" becomes
                         // "*ann*".
@@ -154,33 +157,33 @@ open class ObvaVexViewModel(
                 // default section flag.
                 val liveData = dataSource.map<app.grid.CellItem> { profile ->
                     val profileContext = app.article.context.ProfileContext(profile, context)
-                    val item = profileContext.createCellItem(style, null, itemClickHandler)
+                    val item = profileContext.createView(style, null, itemClickHandler)
                     val previousItem = lastCellItem
                     if (previousItem != null) {
                         // A new section starts when the sort name begins with another letter than the previous one
-                        val previousProfile = (previousItem as? app.grid.profile.ProfileCell)?.profile
+                        val previousProfile = (previousItem as? app.grid.profile.ProfileCell)?.context?.profile
                         // Initials are uppercased, so "anna" and "Ann" share section 'A', while
                         // "Anna" followed by "Bob" starts section 'B'. A null or empty name gives
                         // a null initial, and two null initials count as the same section.
                         val initial: Char?
                         val previousInitial: Char?
-                        if (item.context.remoteConfig.obvaVex.sortOnFirstName) {
-                            initial = item.profile.firstName?.firstOrNull()?.uppercaseChar()
+                        if (item.context.remoteConfig.obvaVexConfig.isSortOnFirstName()) {
+                            initial = item.context.profile.firstName?.firstOrNull()?.uppercaseChar()
                             previousInitial = previousProfile?.firstName?.firstOrNull()?.uppercaseChar()
                         } else {
-                            initial = item.profile.lastName?.firstOrNull()?.uppercaseChar()
+                            initial = item.context.profile.lastName?.firstOrNull()?.uppercaseChar()
                             previousInitial = previousProfile?.lastName?.firstOrNull()?.uppercaseChar()
                         }
                         // If the previous cell is not a ProfileCell, a section never starts here,
                         // whatever the initials.
                         if (previousItem is app.grid.profile.ProfileCell && initial != previousInitial) {
-                            item.isFirstOfSection = true
+                            item.selected = true
                             // The plain flag and its LiveData are always set together so both stay
                             // in step.
-                            item.firstOfSectionLiveData.assign(true)
+                            item.selectedState.assign(true)
                         } else {
-                            item.isFirstOfSection = false
-                            item.firstOfSectionLiveData.assign(false)
+                            item.selected = false
+                            item.selectedState.assign(false)
                         }
                     }
                     lastCellItem = item
@@ -193,7 +196,7 @@ open class ObvaVexViewModel(
     /**
      * First or last names of all profiles matching the entered search text, used by the fast scroller index.
      */
-    val scrollItemIndicators: LiveData<List<String?>> = searchText.distinctUntilChanged().switchMap { searchTerm ->
+    val scrollItemIndicators: LiveData<List<String>> = searchText.distinctUntilChanged().switchMap { searchTerm ->
         liveData(viewModelScope.coroutineContext + Dispatchers.IO + searchJob) {
             // Uses the same three-way choice and sort name as cells, so the fast scroller index
             // matches the listed profiles.
@@ -229,16 +232,22 @@ open class ObvaVexViewModel(
     var previousSectionHeaderPosition: Int? = null
 
     /**
+     * Set by becameVisible and cleared by dismissed, so the tab bar, nav bar and page view are set
+     * up once per visit.
+     */
+    private var hasBecomeVisible = false
+
+    /**
      * Returns the [PageViewEventPageType.PEOPLE_FINDER] page type.
      */
-    override val pageViewEventPageType = app.analytics.PageViewEventPageType.PEOPLE_FINDER
+    override fun getSession() = app.analytics.PageType.PEOPLE_FINDER
 
     /**
      * For a channel based collection within a channel, return data with content type 'CHANNEL' and the channel's id.
      */
-    override val pageViewEventData = (context.parent?.takeIf { context.collection.type == app.article2.CollectionType.CHANNEL_BASED } as? app.article.context.ChannelContext)?.let {
+    override fun getSettings() = (context.parent?.takeIf { context.collection.type == app.article2.CollectionType.CHANNEL_BASED } as? app.article.context.ChannelContext)?.let {
         app.analytics.PageViewEventData(
-            app.analytics.PageViewContentType.CHANNEL,
+            app.analytics.ContentType.CHANNEL,
             "${it.channel.id}",
         )
     }
@@ -277,12 +286,12 @@ open class ObvaVexViewModel(
     val onFocusChangeListener by lazy {
         android.view.View.OnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                context.appModel.hideTabBar()
+                context.tabBarController.hide()
             } else {
                 // When focus is lost, the tab bar returns only if this screen does not itself hide
                 // it.
-                if (!context.rendererShouldHideTabBar) {
-                    context.appModel.showTabBar()
+                if (!context.hideTabBar) {
+                    context.tabBarController.show()
                 }
             }
         }
@@ -292,7 +301,7 @@ open class ObvaVexViewModel(
      * The profile selected on tablets.
      */
     private val _selectedProfileContext = MutableLiveData<app.article.context.ProfileContext?>(null)
-    val _selectedProfileContext_: LiveData<app.article.context.ProfileContext?> = _selectedProfileContext
+    val selectedProfileContext: LiveData<app.article.context.ProfileContext?> = _selectedProfileContext
 
     private lateinit var birthdaysButton: BarButton.TitledButton
 
@@ -303,7 +312,7 @@ open class ObvaVexViewModel(
         if (isTablet) ::onProfileClick else null
     private fun onProfileClick(view: android.view.View, context: app.article.context.ScreenContext) {
         if (context is app.article.context.ProfileContext) {
-            context.rendererShouldHideTabBar = (context.rendererShouldHideTabBar)
+            context.hideTabBar = (context.hideTabBar)
             _selectedProfileContext.assign(context)
         }
     }
@@ -329,7 +338,7 @@ open class ObvaVexViewModel(
                 // A failed initial load is discarded; the list shows whatever the database already
                 // holds.
                 runCatching {
-                    context.rootContext.platform.profilesClient.loadProfilesForContext(context)
+                    context.rootContext.platform.app.profilesClient.refreshCollection(context)
                 }
             }
         }
@@ -344,7 +353,7 @@ open class ObvaVexViewModel(
             // asks the app for a full refresh.
             if (context.collection.type == app.article2.CollectionType.CHANNEL_BASED) {
                 _isRefreshing.assign(true)
-                context.rootContext.platform.profilesClient.loadProfilesForContext(context)
+                context.rootContext.platform.app.profilesClient.refreshCollection(context)
                 _isRefreshing.assign(false)
             } else {
                 context.appModel.initiateFullRefresh()
@@ -358,17 +367,17 @@ open class ObvaVexViewModel(
         if (!hasBecomeVisible) {
             hasBecomeVisible = true
 
-            if (context.rendererShouldHideTabBar) {
-                context.appModel.hideTabBar()
+            if (context.hideTabBar) {
+                context.tabBarController.hide()
             } else {
-                context.appModel.showTabBar()
+                context.tabBarController.show()
             }
 
             val navBarConfig =
-                style.createNavBarConfig(params?.getJsonAt("title")?.cast<String>() ?: context.title, true)
+                style.buildConfig(params?.getJsonAt("title")?.cast<String>() ?: context.summary, true)
 
             // Add a birthdays button to the navigation bar when enabled
-            if (context.remoteConfig.obvaVex.enableBirthdays) {
+            if (context.remoteConfig.obvaVexConfig.isBirthdaysEnabled()) {
                 // The button is built only once. Its collection is read on IO, so the nav bar
                 // config is assigned only after that read completes. Later visits reuse the button
                 // at once.
@@ -377,44 +386,44 @@ open class ObvaVexViewModel(
                         val birthdaysProfileCollection = withContext(Dispatchers.IO) { database.profileCollectionDao().getDefaultProfileCollection() }
 
                         val birthdaysProfileCollectionContext = app.article.context.BirthdayContext(birthdaysProfileCollection, context, true).apply {
-                            rendererShouldHideTabBar = true
+                            hideTabBar = true
                         }
 
                         birthdaysButton = app.navbar.button.BarButton.TitledButton(
                             icon = app.ui.style.IconType.BIRTHDAYS,
                             title = "Birthdays",
-                            showBadge = true,
+                            visible = true,
                             context = birthdaysProfileCollectionContext,
                             clickHandler = { view: android.view.View ->
-                                context.contentNavigation
+                                context.presenter
                                 // Open the birthdays screen for the birthdays collection
                                 val bundle = Bundle()
                                 bundle.putParcelable(
                                     "navDestinationVariables",
-                                    NavDestinationVariables(birthdaysProfileCollectionContext.navigationKey, null)
+                                    NavDestinationVariables(birthdaysProfileCollectionContext.toParcelable(), null)
                                 )
                                 view.findNavController().navigateTo(R.id.to_birthdaysFragment, bundle)
                             })
 
-                        _navBarConfigLiveData.assign(
+                        mutableState.assign(
                             navBarConfig.copy(
                                 buttons = listOf(birthdaysButton),
                             )
                         )
                     }
                 } else {
-                    _navBarConfigLiveData.assign(
+                    mutableState.assign(
                         navBarConfig.copy(
                             buttons = listOf(birthdaysButton),
                         )
                     )
                 }
             } else {
-                _navBarConfigLiveData.assign(navBarConfig)
+                mutableState.assign(navBarConfig)
             }
 
             // A page view event is logged on every visit that passes the guard above.
-            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) { addPageViewEvent(context.analytics) }
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) { collectSource(context.analytics) }
         }
     }
 

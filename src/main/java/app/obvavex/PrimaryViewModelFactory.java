@@ -42,7 +42,12 @@ public final class PrimaryViewModelFactory implements ViewModelProvider.Factory 
             Map map = null;
             // Absent params give the view model a null map, not an empty one.
             if (params != null) {
+                try {
                 map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+                } catch (java.io.IOException e) {
+                    // Moshi declares the checked exception; the params were written by the app itself.
+                    throw new java.io.UncheckedIOException(e);
+                }
             }
             return (T) new ObvaVexViewModel(collectionContext, map);
         }

@@ -16,12 +16,13 @@ import app.media.dispatcher as background
 import app.navbar.button.BarButton
 import app.navbar.button.WebViewTabBar
 import app.navbar.button.buildConfig
+import app.navbar.button.copy
 import app.plugin2.ContainerType
 import app.plugin2.Plugin
 import app.plugin2.PluginHandler
 import app.ui.badge.TabType
 import app.ui.postOrSetValue
-import app.ui.style.BarIcon
+import app.ui.style.IconType
 import app.ui.style.LocalImageResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ class PluginViewModel(
 
     /** Mirrors the app's logging-in state. */
     val loggingIn: LiveData<Boolean> =
-        context.dataManager().loggingIn.map { it }
+        context.dataManager().sessionState.map { it }
 
     /** Force a reload of this tab. */
     val refreshSignal = SingleLiveEvent<Any>()
@@ -63,10 +64,10 @@ class PluginViewModel(
 
     /** The refresh menu item button. */
     val refreshButton = BarButton.TitledButton(
-        image = BarIcon.REFRESH,
-        titleKey = "refresh",
-        action = { globalRefresh() },
-        isEnabled = true
+        icon = IconType.REFRESH,
+        title = "refresh",
+        clickHandler = { globalRefresh() },
+        enabled = true
     )
 
     /** Title for the empty state. */
@@ -79,14 +80,14 @@ class PluginViewModel(
 
     /** Icon for the empty state. */
     val emptyIcon: LocalImageResource by lazy {
-        LocalImageResource(fileName = EMPTY_CHANNEL_ICON_FILE_NAME)
+        LocalImageResource(EMPTY_CHANNEL_ICON_FILE_NAME)
     }
 
     fun becameVisible() {
         if (!loading) {
             loading = true
             mutableState.postOrSetValue(
-                style.buildConfig(title = getTitle(), showBackButton = false).let {
+                style.buildConfig(title = getTitle(), hideBackButton = true).let {
                     // The refresh button comes first, ahead of the buttons from the style.
                     it.copy(buttons = listOf(refreshButton) + it.buttons)
                 }
@@ -97,7 +98,7 @@ class PluginViewModel(
                 else -> context.dataManager().enableLoginScreen()
             }
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                collectSource(context.contentSource())
+                collectSource(context.analytics)
             }
         }
     }
@@ -126,7 +127,7 @@ class PluginViewModel(
         // Get the data representing this tab
         val tabType = args?.getJsonAt("tabType")
             ?.cast(String::class.java, false)
-            ?.let { TabType.lookup(it) }
+            ?.let { TabType.fromCode(it) }
 
         // A URL tab or missing args never yields a plugin. Otherwise "url" is parsed into an
         // HttpUrl. If it is absent, fails to parse, or fromUrl gives null, the plugin is built
@@ -136,8 +137,8 @@ class PluginViewModel(
             args == null -> null
             else -> args.getJsonAt("url").cast(String::class.java, false)
                 ?.toHttpUrlOrNull()
-                ?.let { Plugin.PluginFactory.fromUrl(it, context.pluginSettings()) }
-                ?: Plugin.PluginFactory.fromData(args, context.pluginSettings(), null)
+                ?.let { Plugin.PluginFactory.fromUrl(it, context.remoteConfig) }
+                ?: Plugin.PluginFactory.fromData(args, context.remoteConfig, null)
         }
 
         // Any resolved plugin makes this a PLUGIN page, and everything else a WEB page.
@@ -148,13 +149,13 @@ class PluginViewModel(
         settings = when {
             plugin != null ->
                 PageViewEventData(
-                    context = ContentType.PLUGIN,
-                    source = args?.getJsonAt(key = "entryPointUrl")
+                    ContentType.PLUGIN,
+                    args?.getJsonAt("entryPointUrl")
                         ?.cast(String::class.java, true) ?: plugin.url.toString()
                 )
             else -> PageViewEventData(
-                context = ContentType.WEB,
-                source = args?.getJsonAt(key = "url")
+                ContentType.WEB,
+                args?.getJsonAt("url")
                     ?.cast(String::class.java, true) ?: ""
             )
         }
@@ -178,7 +179,7 @@ class PluginViewModel(
     /** Reads the title from the arguments, if any. */
     private fun getTitle(): String? {
         val title: String? = args?.getJsonAt("title")?.cast(
-            type = String::class.java, ignoreCase = true
+            String::class.java, true
         )
         return title
     }

@@ -35,7 +35,12 @@ public final class StyledViewModelFactory implements ViewModelProvider.Factory {
             String params = this.destinationVariables.getParams();
             Map map = null;
             if (params != null) {
+                try {
                 map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.getMapType()).fromJson(params);
+                } catch (java.io.IOException e) {
+                    // Moshi declares the checked exception; the params were written by the app itself.
+                    throw new java.io.UncheckedIOException(e);
+                }
             }
             // Without params the tab bar gets a null style; otherwise it gets the "style" entry
             // cast to a Map.

@@ -2,6 +2,7 @@ package app.plugin2
 
 import android.util.Log
 import app.core.AppConstants
+import app.content.navigation.getFeatureConfig
 import app.json.getJsonAt
 import app.network.PlatformRequestRewriter
 import app.network.normalize
@@ -65,7 +66,7 @@ data class Plugin(
             // unknown codes fall through.
             val entryPointBrowserType = browserType
                 ?: entryPointData.getJsonAt("browserType").cast<String>()?.let { browserTypeCode -> BrowserType.values().firstOrNull { it.code == browserTypeCode } }
-                ?: remoteConfig.getFeatureConfig().browserType?.let { browserTypeCode -> BrowserType.values().firstOrNull { it.code == browserTypeCode } }
+                ?: remoteConfig.getFeatureConfig().defaultPluginBrowserType?.let { browserTypeCode -> BrowserType.values().firstOrNull { it.code == browserTypeCode } }
                 ?: BrowserType.EMBEDDED
 
             val link = entryPointData.getJsonAt("url").cast<String>()?.toHttpUrlOrNull()
@@ -117,7 +118,7 @@ data class Plugin(
                     ?.cast<String>(false)
                     ?.let { browserTypeCode -> BrowserType.values().firstOrNull { it.code == browserTypeCode } }
                     ?: browserType
-                    ?: remoteConfig.getFeatureConfig().browserType?.let { browserTypeCode -> BrowserType.values().firstOrNull { it.code == browserTypeCode } }
+                    ?: remoteConfig.getFeatureConfig().defaultPluginBrowserType?.let { browserTypeCode -> BrowserType.values().firstOrNull { it.code == browserTypeCode } }
                     ?: BrowserType.EMBEDDED,
                 useCustomUserAgent = true,
                 maxHeightRatio = null,

@@ -23,7 +23,7 @@ class PluginWebChromeClient(
             // Navigation runs in a coroutine, so this callback returns before it finishes.
             GlobalScope.launch {
                 withContext(Dispatchers.IO.dispatcher()) {
-                    appComponents.coreNavigation.onContentFragment { navigation, view -> navigation.handleSelectOnExternalUrlWithDefaults(url, view) }
+                    appComponents.coreNavigation.onContentFragment { navigation, view -> navigation.handleSelectOnExternalUrl(url, view) }
                 }
             }
         }

@@ -41,7 +41,7 @@ internal class PluginWebViewClient(
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         Log.e("WebViewClient", "Error loading html - Render Process Gone")
-        appComponents.remoteConfigHolder.remoteConfig?.createLocalization()?.let {
+        appComponents.appModel.getRemoteConfig()?.createLocalization()?.let {
             appComponents.alerts.showAlertDialog(
                 AlertParams.unknownError(it)
             )
@@ -71,7 +71,7 @@ internal class PluginWebViewClient(
                                 coreNavigation.handleSelectOnExternalUrl(
                                     updatedUrl,
                                     view,
-                                    playOnStart = true
+                                    indicateLoading = true
                                 )
                             }
                         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the same four asset files as AssetConfigReader.load, in the same order, and wraps them in
  * one ConfigBundle.
  */
-public final class BuildConfigLoadContinuation extends SuspendLambda implements Function2 {
+public final class BuildConfigLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final AssetConfigReader loader;
 
@@ -25,7 +25,7 @@ public final class BuildConfigLoadContinuation extends SuspendLambda implements 
         // Each call builds a fresh instance that shares the reader and keeps the given scope.
         BuildConfigLoadContinuation buildConfigLoadContinuation = new BuildConfigLoadContinuation(this.loader, (Continuation) completion);
         buildConfigLoadContinuation.scope = (CoroutineScope) value;
-        return buildConfigLoadContinuation;
+        return (Continuation) buildConfigLoadContinuation;
     }
 
     @Override

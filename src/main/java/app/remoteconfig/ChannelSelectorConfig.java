@@ -21,23 +21,23 @@ public final class ChannelSelectorConfig extends ConfigFilter {
     public final Lazy calendar$delegate = LazyKt.lazy(CalendarFactory.INSTANCE);
 
     public ChannelSelectorConfig(Map<String, ? extends Object> map) {
-        super(map, null);
+        super((Map) map);
     }
 
     /**
      * Now plus the after-window; with a 1 hour window and now at 12:00 this is 13:00.
      */
-    public final Date startDate(LayoutState layoutState) {
+    public final Date startDate(RemoteConfig layoutState) {
         Object value = this.calendar$delegate.getValue();
-        return new Date(((Calendar) value).getTimeInMillis() + layoutState.getEventTiming().getAfterMillis());
+        return new Date(((Calendar) value).getTimeInMillis() + layoutState.getGeneral().getEventRelevanceAfter());
     }
 
     /**
      * Now minus the before-window; with a 1 hour window and now at 12:00 this is 11:00.
      */
-    public final Date endDate(LayoutState layoutState) {
+    public final Date endDate(RemoteConfig layoutState) {
         Object value = this.calendar$delegate.getValue();
-        return new Date(((Calendar) value).getTimeInMillis() - layoutState.getEventTiming().getBeforeMillis());
+        return new Date(((Calendar) value).getTimeInMillis() - layoutState.getGeneral().getEventRelevanceBefore());
     }
 
     /**

@@ -6,9 +6,9 @@ import app.json.getByPath
 /**
  * id, include and exclude are read once at construction; subclasses decide matching.
  */
-sealed class ConfigFilter(val rawData: Map<String, Any>) {
+abstract class ConfigFilter(@JvmField val rawData: Map<String, Any>) {
     val id = rawData.getByPath<String>("id")
-    val include = rawData.getByPath<Map<String, Any>>("include")
-    val exclude = rawData.getByPath<Map<String, Any>>("exclude")
+    @JvmField val include = rawData.getByPath<Map<String, Any>>("include")
+    @JvmField val exclude = rawData.getByPath<Map<String, Any>>("exclude")
     abstract fun matches(context: ScreenContext): Boolean
 }

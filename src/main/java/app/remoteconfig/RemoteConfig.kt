@@ -111,8 +111,8 @@ class RemoteConfig private constructor(
     private val selectors: List<ChannelSelectorConfig> by lazy {
         // An empty list when absent, so findSelector then returns null for any id.
         data.getJsonAt("config.channelSelectors")
-            ?.cast<List<ChannelSelectorConfig>>(safely = true)
-            .orEmpty()
+            ?.cast<List<Map<String, Any?>>>(safely = true)
+            .orEmpty().map { ChannelSelectorConfig(it) }
     }
 
     /**
@@ -120,8 +120,8 @@ class RemoteConfig private constructor(
      */
     val secondarySelectors: List<ArticleSelectorConfig> by lazy {
         data.getJsonAt("config.articleSelectors")
-            ?.cast<List<ArticleSelectorConfig>>(safely = true)
-            .orEmpty()
+            ?.cast<List<Map<String, Any?>>>(safely = true)
+            .orEmpty().map { ArticleSelectorConfig(::findSelector, it) }
     }
 
     /**
@@ -228,6 +228,9 @@ class RemoteConfig private constructor(
     /** [findSelector]: the channel selector (a config filter) by its id. */
     fun findFilter(selectorId: String): ChannelSelectorConfig? = findSelector(selectorId)
 
+    /** [findSelector] under the name the channel inserts use. */
+    fun findConfig(selectorId: String): ChannelSelectorConfig? = findSelector(selectorId)
+
     fun formatDateRange(startDate: Date, endDate: Date?, context: Context): String {
         return if (endDate != null) {
             DateUtils.formatDateRange(
@@ -314,6 +317,17 @@ class RemoteConfig private constructor(
             }
         }
     }
+
+    /** [getImage] under the names the styles, bar buttons and bindings call. */
+    fun findImage(imageName: String): LocalImageResource? = getImage(imageName)
+
+    fun resolveImage(imageName: String): LocalImageResource? = getImage(imageName)
+
+    fun getIconResource(imageName: String): LocalImageResource? = getImage(imageName)
+
+    /** The images section (image name to file name), as LocalImageResource reads it. */
+    @JvmField
+    val resourceNames: Lazy<Configuration?> = lazy { images }
 
     /**
      * Look up a value under the config section at [path].  Searches the context chain of

@@ -1,5 +1,6 @@
 package app.reporter
 
+import app.article.context.ChannelContext
 import androidx.room.withTransaction
 import androidx.work.WorkManager
 import app.network.RetrofitServiceFactory
@@ -34,23 +35,23 @@ class ReporterClient internal constructor(
         // Articles with a work UUID are cancelled locally instead of deleted on the server. A null
         // server result returns before any local change.
         if (workUuid != null) {
-            WorkManager.getInstance(articleContext.rootContext.services.platform.context)
+            WorkManager.getInstance(articleContext.rootContext.platform.app.appContext)
                 .cancelWorkById(UUID.fromString(workUuid))
         } else AppUtils.runCatchingSuspend { reporterApi.deleteArticle(articleContext.article.id) } ?: return
 
         val database = articleContext.rootContext.database
         // The article update and comment removal commit together or not at all.
         database.withTransaction {
-            val articles = database.articleDao.findArticlesInRange(articleContext.article.id, articleContext.article.sourceId)
-            database.articleDao.updateArticles(articles)
-            database.commentDao.deleteCommentsForChannel(articleContext.article.id)
+            val articles = database.articleDao().findArticlesInRange(articleContext.article.id, articleContext.article.sourceId)
+            database.articleDao().updateArticles(articles)
+            database.commentDao().deleteCommentsForChannel(articleContext.article.id)
         }
 
         // The timeline reload only follows a cancelled upload. Its failures are ignored.
         if (workUuid == null) return
 
-        val magazineContext = articleContext.magazineContext ?: return
-        runCatching { articleContext.timelineClient.load(magazineContext.channel, 24, 0) }
+        val magazineContext = articleContext.parent as? ChannelContext ?: return
+        runCatching { articleContext.rootContext.platform.app.timelineClient.load(magazineContext.channel, 24, 0) }
     }
 
     suspend fun postArticle(body: ReporterPostRequestBody): ReporterPostResponse? {

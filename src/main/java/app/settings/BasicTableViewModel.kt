@@ -11,6 +11,8 @@ import app.json.JsonSerializer
 import app.json.mapType
 import app.media.BaseViewModel
 import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
+import app.navbar.button.copy
 import app.settings.table.FieldsTable
 import app.settings.table.LogoutTable
 import app.settings.table.OfflineModeTable
@@ -37,29 +39,19 @@ class BasicTableViewModel(private val context: ScreenContext, dataBundle: Map<St
 
   private fun createTable(): TableViewModel? {
     return when(tableParcelable.type) {
-      BasicTableParcelable.TYPE_LIST -> {
-        ListTable(tableParcelable.title, context.rootContext, tableParcelable.data?.let {
-          JsonSerializer.moshi.adapter(mapType).fromJson(tableParcelable.data)
-        })
-      }
-      BasicTableParcelable.TYPE_REFRESHABLE -> {
-        RefreshableTable(tableParcelable.title, context.rootContext, tableParcelable.data?.let {
-          JsonSerializer.moshi.adapter(mapType).fromJson(tableParcelable.data)
-        }, tableParcelable.initiateFullRefreshIfNeeded, this.viewModelScope )
-      }
       // Settings and menu tables turn any parse or construction failure into a null table; the
       // other types let exceptions propagate.
       BasicTableParcelable.TYPE_SETTINGS -> try {
         SettingsWizardTable(tableParcelable.data?.let {
-          JsonSerializer.moshi.adapter(mapType).fromJson(tableParcelable.data)
+          JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(tableParcelable.data)
         }, tableParcelable.title, context.rootContext)
       } catch (ex: Throwable) {
         Log.e("BasicTable", "Error creating basic table type "+tableParcelable.type, ex)
         null
       }
       BasicTableParcelable.TYPE_MENU -> try {
-        PreferenceOptionsTable(tableParcelable.title, context.rootContext, tableParcelable.initiateFullRefreshIfNeeded).also { table ->
-          table.loadSections(JsonSerializer.moshi.adapter(mapType).fromJson(tableParcelable.data))
+        PreferenceOptionsTable(tableParcelable.title ?: "", context.rootContext, tableParcelable.initiateFullRefreshIfNeeded, false).also { table ->
+          table.loadSections(JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(tableParcelable.data))
         }
       } catch (ex: Throwable) {
         Log.e("BasicTable", "Error creating basic table type "+tableParcelable.type, ex)
@@ -76,13 +68,23 @@ class BasicTableViewModel(private val context: ScreenContext, dataBundle: Map<St
       }
       BasicTableParcelable.TYPE_FIELDS -> {
         FieldsTable(tableParcelable.title, context.rootContext, tableParcelable.data?.let {
-          JsonSerializer.moshi.adapter(mapType).fromJson(tableParcelable.data)
+          JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(tableParcelable.data)
         })
       }
       BasicTableParcelable.TYPE_OFFLINE_MODE -> {
         OfflineModeTable(tableParcelable.data?.let {
-          JsonSerializer.moshi.adapter(mapType).fromJson(tableParcelable.data)
-        }, tableParcelable.title, context.rootContext)
+          JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(tableParcelable.data)
+        } ?: emptyMap(), tableParcelable.title, context.rootContext)
+      }
+      BasicTableParcelable.TYPE_NOTIFICATIONS -> {
+        NotificationCenterSettingsTable(tableParcelable.title ?: "", context.rootContext, tableParcelable.data?.let {
+          JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(tableParcelable.data)
+        } ?: emptyMap(), true, this.viewModelScope)
+      }
+      BasicTableParcelable.TYPE_LANGUAGE -> {
+        LanguageSettingsTable(tableParcelable.title ?: "", context.rootContext, tableParcelable.data?.let {
+          JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(tableParcelable.data)
+        } ?: emptyMap())
       }
       else -> {
         // A null table means getTable returns null everywhere and saveSettings sets a null title.

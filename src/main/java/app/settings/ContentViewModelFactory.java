@@ -32,7 +32,7 @@ public final class ContentViewModelFactory implements ViewModelProvider.Factory 
         }
         String params = this.navDestinationVariables.getParams();
         // Without params, the page gets a null map.
-        Map map = params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+        Map map = params == null ? null : (Map) JsonSerializer.parseMap(params);
         // modelClass is not consulted. The result is always a ProfilePage cast to the requested
         // type.
         return (T) new ProfilePage(screenContext, map, this.detailFormId, this.isCategoryPicker);

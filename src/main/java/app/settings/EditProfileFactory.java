@@ -35,7 +35,7 @@ public final class EditProfileFactory implements ViewModelProvider.Factory {
       throw new IllegalStateException("Required value was null.");
     } else {
       String params = navVariables.getParams();
-      return (T)(new BasicTableViewModel(context, params != null? (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params) : null, tableParcelable));
+      return (T)(new BasicTableViewModel(context, params != null? (Map)JsonSerializer.parseMap(params) : null, tableParcelable));
     }
   }
 

@@ -8,13 +8,14 @@ import app.media.nullIfEmpty
 import app.obvavex.profile.model.ProfileDetailConfig
 import app.obvavex.profile.model.ProfileDetailSectionConfiguration
 import app.obvavex.profile.model.ProfileFieldItemConfiguration
-import app.obvavex.profile.model.TableItemType
+import app.obvavex.profile.model.FieldType as TableItemType
 import app.profiles.ProfileField
 import app.settings.table.FormTable
 import app.settings.table.KeyedItem
 import app.settings.table.TableItem
 import app.settings.table.TableSection
 import app.settings.table.TableViewModel
+import app.settings.table.value
 import app.table.items.DatePickerItem
 import app.table.items.DropdownItem
 import app.table.items.EditKeyValueItem
@@ -56,7 +57,7 @@ class EditUserProfileTable(
                     val value: Any? = when {
                         profileField != null -> when (profileField) {
                             ProfileField.DATE_OF_BIRTH -> profile.birthday
-                            ProfileField.PICTURE -> profile.getProfileImageUrl()
+                            ProfileField.PICTURE -> profile.profileImageUrl
                             else -> profile.getPreference(profileField)
                         }
 
@@ -84,7 +85,7 @@ class EditUserProfileTable(
                             ).also { item ->
                                 if (value is String && value !== item.title.value) {
                                     item.title.value = value
-                                    item.title.notifyChanged()
+                                    item.title.notifyChange()
                                 }
                             }
                         }
@@ -98,7 +99,7 @@ class EditUserProfileTable(
                             ).also { item ->
                                 if (value is String && value !== item.title.value) {
                                     item.title.value = value
-                                    item.title.notifyChanged()
+                                    item.title.notifyChange()
                                 }
                             }
                         }
@@ -112,7 +113,7 @@ class EditUserProfileTable(
                             )
                         }
 
-                        TableItemType.IMAGE -> {
+                        TableItemType.PROFILE_PICTURE -> {
                             // The renderer string "wizard_picture" selects the wizard variant. Any
                             // other renderer, including none, gets the plain picture item.
                             if (fieldConfig.renderer == "wizard_picture") {
@@ -130,8 +131,9 @@ class EditUserProfileTable(
                             }
                         }
 
-                        // Read-only keys produce no item, so they are neither shown nor saved.
-                        TableItemType.READONLY_KEY -> {
+                        // Single-select fields are read-only here: they produce no item, so they
+                        // are neither shown nor saved.
+                        TableItemType.SINGLE_SELECT -> {
                             null
                         }
                     }
@@ -154,7 +156,7 @@ class EditUserProfileTable(
 
     override fun getSectionsLiveData(): LiveData<List<TableSection>> = sectionsData
 
-    override fun getFormTable(): FormTable = sections2
+    override val formTable: FormTable get() = sections2
 
     /**
      * Save the values of the selected items into the profile. If this changes
@@ -167,11 +169,9 @@ class EditUserProfileTable(
         //Calculate profile checksum before and after changing the values.
         val oldChecksum = currentRecord.calculateChecksum()
 
-        context.getRootContext().platform.app.connectionState.reset()
-
         // Only selected items are saved. A null item list or an empty selection returns before the
         // checksum comparison, so the media controller and logout are skipped.
-        getItems()?.filter { it.selected }?.let { items ->
+        items?.filter { it.selected }?.let { items ->
             items.ifEmpty { return }.forEach { item ->
                 when {
                     item.key is ProfileField -> {
@@ -186,12 +186,12 @@ class EditUserProfileTable(
                                     //There is a new image in the URI, upload it to the backend
                                     val fromCamera = picItem.fromCamera
                                     val appComponent = context.platform.app
-                                    val uploader = PlatformImageUploader(appComponent.mediaClient, appComponent.mediaConfig)
+                                    val uploader = PlatformImageUploader(appComponent.appPreferencesRepository, appComponent.platformServices)
                                     // Upload failures are caught. A failed upload or a response
                                     // without a "url" string skips this field and keeps the stored
                                     // picture.
                                     val result = AppUtils.runCatchingSuspend {
-                                        uploader.loadMedia(uri, context.platform.app.appContext, fromCamera)
+                                        uploader.uploadImage(uri, context.platform.app.appContext, fromCamera)
                                     }
                                     newUrl = result?.getJsonAt("url")?.getAs<String?>(true)
                                     if (newUrl == null) return@forEach
@@ -254,8 +254,8 @@ class EditUserProfileTable(
         // Side effects run only when the saved values actually changed the checksum.
         val newChecksum = currentRecord.calculateChecksum()
         if (newChecksum != oldChecksum) {
-            context.getMediaController()
-                .update(currentRecord)
+            context.getProfileStore()
+                .saveProfile(currentRecord)
             if (syncEnabled) {
                 // Logout failures are swallowed, so save() still completes once the values are
                 // stored.
@@ -267,7 +267,7 @@ class EditUserProfileTable(
     inner class SectionsTable(context: PlatformContext, params: Map<String, Any?>) : ProfileDetailConfig(context, params) {
         override fun getSections(): List<ProfileDetailSectionConfiguration> {
             // A missing or empty SECTIONS parameter falls back to the default layout below.
-            val sectionParams = getParam<List<Any?>>(StyleKey.SECTIONS).getList<Map<String, Any?>>()
+            val sectionParams = resolveProperty(StyleKey.SECTIONS).asList(Map::class.java) as List<Map<String, Any?>>
 
             return if (sectionParams.isNotEmpty()) {
                 // Sections configured in the params.

@@ -9,6 +9,7 @@ import app.media.dispatcher
 import app.settings.table.TableItem
 import app.settings.table.TableSection
 import app.settings.table.TableViewModel
+import app.table.items.CheckBoxItem
 import app.table.items.LanguageCheckBoxTableItem
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -20,16 +21,16 @@ class LanguageSettingsTable(
     context: PlatformContext,
     val options: Map<String, Any?>,
 ) : TableViewModel(title, context) {
-    val currentLanguage: String = context.getRemoteConfig().locale
+    val currentLanguage: String = context.getRemoteConfig().getLocale().language
 
 
     init {
         // Uses the feature config's supportedLanguages when non-null. Otherwise it takes the keys
         // of the "i18n" map in extras plus the keys of configs. A set union drops duplicates.
         val supportedLanguages = context.getRemoteConfig().let {
-            it.getFeatureConfig().supportedLanguages
+            it.featureConfig.allowedLanguages
                 ?: ((it.extras.getJsonAt("i18n").getAs(Map::class.java, true) as Map<String, *>?)?.keys
-                    ?: emptySet()).plus(it.configs.keys).toList()
+                    ?: emptySet()).plus(it.configs?.keys.orEmpty()).toList()
         }.run {
             this.map {
                 // Each label is the language's name in that language, capitalized; for example,
@@ -37,10 +38,10 @@ class LanguageSettingsTable(
                 // checked.
                 LanguageCheckBoxTableItem(
                     option = PreferenceOption(
-                        tag = it,
-                        label = Locale.forLanguageTag(it)
+                        it,
+                        Locale.forLanguageTag(it)
                             .getDisplayLanguage(Locale.forLanguageTag(it)).capitalize(),
-                        preference = "language",
+                        "language",
                     ),
                     checked = it == currentLanguage,
                     table = this@LanguageSettingsTable,
@@ -69,12 +70,12 @@ class LanguageSettingsTable(
             if (itemTag != currentLanguage) {
                 val option = this.option.label
 
-                if (loading.value == true) {
+                if (this@LanguageSettingsTable.loading.value == true) {
                     return
                 }
 
                 // The confirm button text has "%s" replaced by the tapped language's label.
-                context.getPresenter().showAlertDialog(
+                context.getAlertPresenter().showAlertDialog(
                     AlertParams(
                         title = context.getTranslator()
                             .translateKey(StringKey.APP_LANGUAGE_TITLE),
@@ -86,16 +87,16 @@ class LanguageSettingsTable(
                         cancel = context.getTranslator()
                             .translateKey(StringKey.CANCEL),
                     ),
-                    onConfirm = { _, _ ->
+                    { _, _ ->
                         findSection(this as TableItem)?.apply {
                             // Only the tapped item ends up checked in its section, shown before
                             // the change is stored.
                             items.forEach {
-                                it.checked.set(it == item)
+                                (it as? CheckBoxItem)?.checked?.set(it == item)
                             }
                         }
 
-                        loading.value = true
+                        this@LanguageSettingsTable.loading.value = true
 
                         context.getUserSession()?.let { profile ->
                             GlobalScope.launch(Dispatchers.IO.dispatcher()) {

@@ -3,11 +3,13 @@ package app.settings
 import android.util.Log
 import app.article.context.PlatformContext
 import app.i18n.StringKey
+import app.article.config.NotificationSettings
 import app.media.dispatcher
 import app.settings.table.TableSection
 import app.settings.table.TableViewModel
 import app.table.items.ButtonTableItem
 import app.table.items.SwitchItem
+import app.ui.postOrSetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +27,7 @@ class NotificationCenterSettingsTable(
     viewModelScope: CoroutineScope
 ) : TableViewModel(title, context) {
 
-    private val preferences = context.getRemoteConfig().getNotificationSettings()
+    private val preferences = context.getRemoteConfig().obvaVex ?: NotificationSettings(emptyMap<String, Any>())
 
     init {
         viewModelScope.launch(Dispatchers.IO.dispatcher()) {
@@ -35,7 +37,7 @@ class NotificationCenterSettingsTable(
             // its id, as a string, is in that list.
             if (preferences.getChannelIds().isNotEmpty()) {
                 // only the channels listed in the notification settings are shown
-                context.getDatabase().getChannelDao().getAllChannels().filter {
+                context.getDatabase().channelDao().getAllItems().filter {
                     preferences.getChannelIds().contains(it.id.toString())
                 }.map { channel ->
                     val isEnabled = if (preferences.isUserConfigurable(channel)) {
@@ -45,9 +47,9 @@ class NotificationCenterSettingsTable(
 
                     SwitchItem(
                         option = PreferenceOption(
-                            tag = channel.id.toString(),
-                            label = channel.localizedTitle(context.getTranslator()) ?: "Channel",
-                            preference = channel.id.toString()
+                            channel.id.toString(),
+                            channel.localizedTitle(context.getTranslator()) ?: "Channel",
+                            channel.id.toString()
                         ),
                         checked = isEnabled,
                         table = this@NotificationCenterSettingsTable
@@ -99,7 +101,7 @@ class NotificationCenterSettingsTable(
                         ).apply {
                             this.title.set(
                                 context.getTranslator().translateKey(
-                                    key = StringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS
+                                    StringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS
                                 )
                             )
                         }
@@ -108,8 +110,8 @@ class NotificationCenterSettingsTable(
                 )
             )
 
-            this@NotificationCenterSettingsTable._sections.value =
-                sections
+            this@NotificationCenterSettingsTable._sections.postOrSetValue(
+                sections)
         }
     }
 

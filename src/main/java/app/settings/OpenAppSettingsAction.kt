@@ -7,9 +7,9 @@ class OpenAppSettingsAction(
     private val context: PlatformContext,
 ) : (View) -> Unit {
     /**
-     * Ignores the clicked view and opens platform settings with AppNotificationSettingsAction.
+     * Opens the app's notification settings from the clicked view's context.
      */
     override fun invoke(view: View) {
-        context.getPlatform().openSettings(AppNotificationSettingsAction())
+        AppNotificationSettingsAction().open(view.context)
     }
 }

@@ -9,6 +9,11 @@ public final class PreferenceOption {
   public final String label;
   public final String preferenceField;
 
+  /** The preference the option is stored under. */
+  public String getPreference() {
+    return this.preferenceField;
+  }
+
   /**
    * Value equality over tag, label and preferenceField. hashCode uses the same fields, so equal
    * options hash alike.

@@ -87,7 +87,7 @@ class PreferenceOptionsTable(title: String, context: PlatformContext,
             }
             val changed = user.calculateChecksum() != initialChecksum
             if (changed)
-                context.getMediaController().save(user)
+                context.getProfileStore().saveProfile(user)
         } else Log.e("PreferenceOptionsTable", "User profile not found")
         // Validity is recomputed after every click, including when no profile was found.
         updateTableState()
@@ -108,7 +108,7 @@ class PreferenceOptionsTable(title: String, context: PlatformContext,
             // For one-choice sections, the config serialized as normalized JSON is passed to each
             // item as configChecksum. Other sections pass null.
             val selectPrefs = if (cfg.isSingleSelect || cfg.maxSelected == 1)
-                JsonNormalizer.normalize(JsonSerializer.moshi.adapter(mapType)
+                JsonNormalizer.normalize(JsonSerializer.moshi.adapter<Map<String, Any>>(mapType)
                         .toJson(cfg.data as Map<String, Any>))
             else null
             val user = context.getCurrentRecord() as? UserProfile ?: return@mapNotNull null
@@ -124,7 +124,7 @@ class PreferenceOptionsTable(title: String, context: PlatformContext,
                         val field = if (prefix != null) rawData.getJsonAt("field").cast(String::class.java, true) else null
                         val key = if (prefix != null && field != null) ProfileCacheKey(prefix, field) else null
                         key?.let { cacheKey ->
-                            profile.getProfileString(cacheKey.field)?.let { "${cacheKey.prefix}_$it" }
+                            profile.getProfileString(cacheKey.profileField)?.let { "${cacheKey.prefix}_$it" }
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class PreferenceOptionsTable(title: String, context: PlatformContext,
             val name = cfg.data.getJsonAt("title").cast(String::class.java, true)
             val intro = cfg.data.getJsonAt("intro").cast(String::class.java, true)
             TableSection(opts, title = name?.let { context.getLayoutOptions().resolve(it) },
-                    subtitle = intro?.let { context.getLayoutOptions().resolve(it) }, payload = cfg, delegate = this)
+                    subtitle = intro?.let { context.getLayoutOptions().resolve(it) }, payload = cfg, table = this)
         }?.takeIf { it.isNotEmpty() }
         // A null or empty result leaves the current sections as they are.
         if (null != newSections) {

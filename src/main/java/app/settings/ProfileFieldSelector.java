@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * One function class serves two selectors, chosen by index: 0 reads the profile image URL and 1
  * the job title. Both give null for a null profile.
  */
-public final class ProfileFieldSelector extends Lambda implements Function1<UserProfile, String> {
+public final class ProfileFieldSelector extends Lambda<String> implements Function1<UserProfile, String> {
   public static final ProfileFieldSelector profileImageSelector = new ProfileFieldSelector(0);
   public static final ProfileFieldSelector jobTitleSelector = new ProfileFieldSelector(1);
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 import app.navbar.button.LargeTitleBar;
+import app.navbar.button.ForcedStyleNavBar;
 import app.navbar.button.NavigationBarConfig;
 import app.navbar.button.TopBarConfig;
 import app.navbar.button.BarButton;
@@ -59,18 +60,20 @@ public final class ProfilePage extends BaseViewModel {
   public void onStart() {
     context.getNetworkClient().refresh();
     UserProfile profile = (UserProfile)context.getRecordLiveData().getValue();
-    NavigationBarConfig cardConfig = TopBarConfig.buildConfig(profileSource,
+    NavigationBarConfig cardConfig = TopBarConfig.buildConfig$default(profileSource,
       profile == null? null : profile.getFullName(), true, null, getCard(), false, 20, null);
 
     StyleBase style = profileSource;
     Objects.requireNonNull(style);
-    Boolean canEditProfile = style.getBoolean(StyleKey.USER_CAN_EDIT_PROFILE);
+    Boolean canEditProfile = style.resolveBoolean(StyleKey.USER_CAN_EDIT_PROFILE);
     // Only an explicit false for USER_CAN_EDIT_PROFILE hides the edit button; a missing value
     // allows editing.
     if (canEditProfile == null? true : canEditProfile.booleanValue()) {
-      final class EditButtonReference extends FunctionReference implements Function1<View, Unit> {
+      final class EditButtonReference implements Function1<View, Unit> {
+        final Object receiver;
+
         EditButtonReference(ProfilePage page) {
-          super(1, page, ProfilePage.class, "editButtonHandler", "editButtonHandler(Landroid/view/View;)V", 0);
+          this.receiver = page;
         }
 
         @Override
@@ -134,7 +137,7 @@ public final class ProfilePage extends BaseViewModel {
         Map<String, Object> data = page.params;
         String pageTitle = page.title;
         PlatformContext rootContext = page.context.getRootContext();
-        return new ForcedStyleNavBar(data, pageTitle, rootContext);
+        return new ForcedStyleNavBar(rootContext);
       }
     });
   }

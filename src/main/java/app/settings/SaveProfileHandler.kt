@@ -4,11 +4,16 @@ import android.view.View
 import androidx.navigation.findNavController
 import app.alert.AlertParams
 import app.i18n.StringKey
+import kotlinx.coroutines.CoroutineScope
 
 class SaveProfileHandler(
     private val viewModel: SaveableSettingsPage,
     private val view: View,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Launched as a coroutine block, it runs [saveButtonHandler]. */
+    override suspend fun invoke(scope: CoroutineScope) = saveButtonHandler()
+
     /**
      * Sets the saving flag before writing. Only a failure clears it and restores the save action;
      * a successful save leaves the page by navigating up instead.
@@ -21,7 +26,7 @@ class SaveProfileHandler(
             viewModel.preferenceSource.save()
             view.findNavController().navigateUp()
         } catch (e: Throwable) {
-            val presenter = viewModel.context.getPresenter()
+            val presenter = viewModel.context.getAlertPresenter()
             val localize = viewModel.context.getTranslator()
 
             // The alert message uses the cause's localized text first, then the exception's own,

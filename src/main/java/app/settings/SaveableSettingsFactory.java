@@ -34,7 +34,7 @@ public final class SaveableSettingsFactory implements ViewModelProvider.Factory 
       throw new IllegalStateException("Required value was null.");
     } else {
       String params = navVariables.getParams();
-      return (T)(new SaveableSettingsPage(context, params != null? (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params) : null, tag, allowSave));
+      return (T)(new SaveableSettingsPage(context, params != null? (Map)JsonSerializer.parseMap(params) : null, tag, allowSave));
     }
   }
 

@@ -38,9 +38,21 @@ public final class SaveableSettingsPage extends BaseViewModel {
    * call.
    */
   public final void setActions(BarButton... actions) {
-    NavigationBarConfig navbarConfig = TopBarConfig.buildConfig(pageState, null, false, null, null, false, 30, null);
+    NavigationBarConfig navbarConfig = TopBarConfig.buildConfig$default(pageState, null, false, null, null, false, 30, null);
     NavigationBarConfig engine = NavigationBarConfig.copy$default(navbarConfig, preferenceSource.getTitle(), null, null, false, CollectionsKt.plus(navbarConfig.buttons, actions), null, false, null, null, null, false, 2030);
     AppUtils.postOrSetValue(mutableState, engine);
+  }
+
+  /**
+   * While saving the bar has no save button, so the save can't be started twice; otherwise it
+   * has one.
+   */
+  public final void updateSaveState() {
+    if (isSaving.get()) {
+      setActions();
+    } else {
+      setActions(this.saveAction);
+    }
   }
 
   @Override
@@ -59,9 +71,11 @@ public final class SaveableSettingsPage extends BaseViewModel {
     this.pageState = new TopBarConfig(context, params);
     // allowSave goes only to the table; the save button is added either way.
     this.preferenceSource = new EditUserProfileTable(params, path, context.getRootContext(), allowSave);
-    final class SaveButtonReference extends FunctionReference implements Function1<View, Unit> {
+    final class SaveButtonReference implements Function1<View, Unit> {
+      final Object receiver;
+
       SaveButtonReference(SaveableSettingsPage page) {
-        super(1, page, SaveableSettingsPage.class, "saveButtonHandler", "saveButtonHandler(Landroid/view/View;)V", 0);
+        this.receiver = page;
       }
 
       @Override
@@ -70,7 +84,7 @@ public final class SaveableSettingsPage extends BaseViewModel {
         SaveableSettingsPage page = (SaveableSettingsPage)receiver;
         Objects.requireNonNull(page);
         // Saving runs as a launched coroutine, so the click returns at once.
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(page), null, 0, new SaveProfileHandler(page, view, null), 3, null);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(page), null, 0, new SaveProfileHandler(page, view), 3, null);
         return Unit.INSTANCE;
       }
     }

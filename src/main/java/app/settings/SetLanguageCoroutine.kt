@@ -22,9 +22,9 @@ class SetLanguageCoroutine(
         )
 
         runCatching {
-            settingsTable.context.getAccountStore().sync()
+            settingsTable.context.getNetworkClient().syncAllEventsIfNeeded()
         }
 
-        settingsTable.loading.value = false
+        settingsTable.loading.postValue(false)
     }
 }

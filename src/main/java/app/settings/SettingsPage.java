@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.article.context.PlatformContext;
-import com.app.core.engine.style.PageSection;
+import app.ui.style.ComponentType;
 import app.settings.table.FormTable;
 
 import java.util.Map;
@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 // Form table of the settings page
 public final class SettingsPage extends FormTable {
 
-  public final PageSection pageSection = PageSection.SETTINGS;
+  public final ComponentType pageSection = ComponentType.SETTINGS;
 
   /**
    * Places this form in the SETTINGS section.
    */
   @Override
-  public PageSection getPreferredPosition() {
+  public ComponentType getPreferredPosition() {
     return pageSection;
   }
 

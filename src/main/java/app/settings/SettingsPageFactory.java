@@ -32,7 +32,7 @@ public final class SettingsPageFactory implements ViewModelProvider.Factory {
       throw new IllegalStateException("Required value was null.");
     } else {
       String params = navVariables.getParams();
-      return (T)(new SettingsViewModel(context, params != null? (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params) : null));
+      return (T)(new SettingsViewModel(context, params != null? (Map)JsonSerializer.parseMap(params) : null));
     }
   }
 

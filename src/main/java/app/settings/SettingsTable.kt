@@ -19,6 +19,8 @@ import app.settings.table.TableItem
 import app.settings.table.TableOptions
 import app.settings.table.TableSection
 import app.settings.table.TableViewModel
+import app.settings.table.text
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.table.items.MenuTableItem
 import app.table.items.UserProfileMenuItem
 import app.ui.style.IconType
@@ -52,7 +54,7 @@ class SettingsTable(
     /**
      * Built on first access, from the same tableData that create() reads.
      */
-    override val options: TableOptions by lazy { SettingsTableOptions(context, tableData) }
+    val options: TableOptions by lazy { SettingsTableOptions(context, tableData) }
 
     /**
      * Every item key must be a SettingsModuleType, because the cast below throws for any other
@@ -160,7 +162,7 @@ class SettingsTable(
                 // unknown channel code ends the click here.
                 val channel = runBlocking {
                     val ctxSelector = context.layoutState.findSelector(channelCode)
-                    ctxSelector?.data?.let { ChannelContextSelector(it, context).first() }
+                    ctxSelector?.rawData?.let { ChannelContextSelector(it, context).first() }
                 } ?: return
                 selectionMade = true
                 // The tab bar is hidden for this selection, and the same is done for articles
@@ -183,7 +185,7 @@ class SettingsTable(
                 val article = runBlocking {
                     val ctxSelector = context.layoutState.secondarySelectors
                         .firstOrNull { it.id == articleCode }
-                    ctxSelector?.data?.let { ArticleContextSelector(it, context).first() }
+                    ctxSelector?.rawData?.let { ArticleContextSelector(it, context).first() }
                 } ?: return
                 selectionMade = true
                 article.hideTabBar = true
@@ -201,7 +203,7 @@ class SettingsTable(
                 // This shadows the outer params with the same item.params, but here a null value
                 // is required to be non-null.
                 val params = item.params ?: return
-                val plugin = Plugin.create(params, context.layoutState, BrowserType.WEBVIEW) ?: return
+                val plugin = Plugin.fromData(params, context.layoutState, BrowserType.WEBVIEW) ?: return
                 selectionMade = true
                 GlobalScope.launch {
                     context.createPresenter().openPlugin(plugin, sender)
@@ -215,7 +217,7 @@ class SettingsTable(
 
             SettingsModuleType.DEBUG -> {
                 selectionMade = true
-                context.createPresenter().openAppDebugFragment(sender, context)
+                context.createPresenter().openAppDebug(sender, context)
             }
 
             SettingsModuleType.WEB -> {
@@ -227,7 +229,7 @@ class SettingsTable(
                     val browserType = params?.json("browserType")?.cast<String>()?.let { code ->
                         BrowserType.entries.find { it.code == code }
                     }
-                    context.createPresenter().handleSelectOnExternalUrl(uri, browserType, sender)
+                    context.createPresenter().handleSelectOnExternalUrl(url.toHttpUrl(), sender)
                 }
             }
 
@@ -264,14 +266,14 @@ class SettingsTable(
                     // Sections whose condition does not match are mapped to null and then removed
                     // by filterNotNull.
                     if (!remoteConfig.matches(condition)) return@map null
-                    TableSection.TableSectionFactory.create(
+                    TableSection.create(
                         title = (section.json("title").cast<String?>())?.let {
                             localization.translateProject(it)
                         },
-                        text = ((section.json("intro").cast<String?>())?.let {
+                        subtitle = ((section.json("intro").cast<String?>())?.let {
                             localization.translateProject(it)
                         }),
-                        modules = buildModules(section.json("modules"), table, remoteConfig),
+                        items = buildModules(section.json("modules"), table, remoteConfig),
                         table = table
                     )
                 }
@@ -329,7 +331,7 @@ class SettingsTable(
                             ?.json("channel")?.cast<String>()) ?: return@mapNotNull null
                         // This blocks during table building, once for each channel module.
                         val channel = runBlocking {
-                            layoutState.findSelector(channelCode)?.data
+                            layoutState.findSelector(channelCode)?.rawData
                                 ?.let { ChannelContextSelector(it, table.context).first() }
                         } ?: return@mapNotNull null
 
@@ -340,7 +342,7 @@ class SettingsTable(
                         // type. For example, an "icon" key with no layout image falls through to
                         // IconType.forName.
                         val icon = iconKey?.let { layoutState.getImage(it) ?: IconType.forName(it)?.icon }
-                            ?: ((ch.contentType.iconType()?.icon) ?:
+                            ?: ((ch.contentType.toIconType()?.icon) ?:
                                 IconType.forMenuType(moduleType).icon
                         )
                         // The title always comes from the channel, because a configured "title" is
@@ -356,7 +358,7 @@ class SettingsTable(
                             (module.json("params").cast<Map<String, Any?>>()?.json("article")
                                 ?.cast<String>()) ?: return@mapNotNull null
                         val article = runBlocking {
-                            layoutState.secondarySelectors.firstOrNull { it.id == articleCode }?.data
+                            layoutState.secondarySelectors.firstOrNull { it.id == articleCode }?.rawData
                                 ?.let { ArticleContextSelector(it, table.context).first() }
                                 ?.article
                         } ?: return@mapNotNull null
@@ -382,7 +384,7 @@ class SettingsTable(
                     else -> {
                         // The language module is hidden when the app has a fixed language
                         if (moduleType == SettingsModuleType.LANGUAGE &&
-                            layoutState.featureConfig.fixedLanguage != null
+                            layoutState.featureConfig.forcedLanguage != null
                         ) return@mapNotNull null
 
                         // A translated configured title comes first, then the default from

@@ -7,6 +7,7 @@ import app.json.getJsonAt
 import app.media.BaseViewModel
 import app.media.dispatcher
 import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,14 +19,15 @@ class SettingsViewModel(private val context: ScreenContext, styleArgs: Map<Strin
     private val builder = TopBarConfig(context, styleArgs)
     val isNotGuest = !context.hideTabBar
     private val styleMap: Map<String, Any?>? =
-        styleArgs?.getJsonAt("name")?.cast<String>()?.let { context.layoutState.getSection(it) }
+        styleArgs?.getJsonAt("name")?.cast<String>()?.let { context.layoutState.getSettings(it) }
     /**
      * When styleArgs names no section, or names one that is absent, the "main" section is used;
      * construction throws if that is missing too.
      */
-    private val settings =
+    @JvmField
+    val settings =
         SettingsTable.create(
-            styleMap ?: context.layoutState.getSection("main")!!,
+            styleMap ?: context.layoutState.getSettings("main")!!,
             context.rootContext
         )
     private var lastChecksum = context.currentRecord?.calculateChecksum()

@@ -45,7 +45,7 @@ class WillDisappearSyncCoroutine(
         }
 
         if (userProfile.calculateChecksum() != recordHash) {
-            settingsTable.context.getProfileStore().updateUserProfile(userProfile)
+            settingsTable.context.getProfileStore().saveProfile(userProfile)
 
             // The profile is saved locally even when remote sync is off.
             if (!settingsTable.syncRemote) {
@@ -53,11 +53,11 @@ class WillDisappearSyncCoroutine(
             }
 
             try {
-                settingsTable.context.getAccountStore().syncRemote()
+                settingsTable.context.getNetworkClient().syncAllEventsIfNeeded()
             } catch (e: Throwable) {
                 Log.e("NotificationsCenter", "Error syncing events", e)
 
-                settingsTable.context.getPresenter().showAlertDialog(
+                settingsTable.context.getAlertPresenter().showAlertDialog(
                     AlertParams.unknownError(settingsTable.context.getTranslator())
                 )
             }

@@ -443,6 +443,15 @@ object AppUtils {
         return tinted
     }
 
+    /**
+     * Renders [template] with [values] into [writer]. Java callers use this form: Pebble's
+     * evaluate declares IOException, which a Kotlin call does not.
+     */
+    @JvmStatic
+    fun evaluateTemplate(template: io.pebbletemplates.pebble.template.PebbleTemplate, writer: java.io.Writer, values: Map<String, Any?>) {
+        template.evaluate(writer, values)
+    }
+
     // ---- lists ----
 
     /** A diffing RecyclerView adapter whose binder, layout per item and diff checks [configure] sets. */
@@ -1032,7 +1041,8 @@ object AppUtils {
                     val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layout, toolbar, false)
                     if (binding != null) {
                         binding.setVariable(BR.item, button)
-                        binding.setVariable(BR.style, style)
+                        // A conversation bar's avatar binding takes the bar's own PersonalNavBar as its style.
+                        binding.setVariable(BR.style, (button as? BarButton.ConversationBar)?.messages ?: style)
                         binding.lifecycleOwner = toolbar.findViewTreeLifecycleOwner()
                         binding.executePendingBindings()
                         item.actionView = binding.root
@@ -1204,5 +1214,8 @@ fun View.dpToPx(dp: Number): Int = AppUtils.dpToPx(this, dp)
 fun Drawable.applyTint(color: Int?): Drawable = MediaUtilsKt.applyTint(this, color)
 
 fun Bitmap.tintBitmap(color: Int): Bitmap = AppUtils.tintBitmap(this, color)
+
+/** [tintBitmap] with an optional colour: without one the bitmap stays as it is. */
+fun Bitmap.tintBitmap(color: Int?): Bitmap = if (color == null) this else AppUtils.tintBitmap(this, color)
 
 fun okhttp3.Request.withHeader(name: String, value: String): okhttp3.Request = AppUtils.withHeader(this, name, value)

@@ -57,10 +57,6 @@ public class Strings {
         map.put(key, new XMSSMTParameters(line, index, parser));
     }
 
-    public static void putObjRegion(int x, String label, HashMap map, String key) {
-        map.put(key, new DefaultXMSSMTOid(x, label));
-    }
-
     /**
      * Int arithmetic wraps silently on overflow. For example, a hash of 10, offset 1 and
      * multiplier 31 gives 341.
@@ -118,10 +114,6 @@ public class Strings {
         return name;
     }
 
-    public static String appendAndToString(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
-    }
 
     public static String appendAndReturn(Class klass, StringBuilder sb) {
         sb.append(klass.getName());

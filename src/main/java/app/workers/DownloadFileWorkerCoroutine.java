@@ -81,8 +81,8 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
          LocalNotification localNotification = new LocalNotification(Boxing.boxInt(notificationId), "Downloading", String.valueOf(fileName), null, 0, true, false, 88);
          DownloadAttachmentListener listener = new DownloadAttachmentListener(fileName, progressListener, parameters, localNotification, notifier);
          // Passing the listener to the factory is what routes download progress into onProgress.
-         RetrofitServiceFactory factory = RetrofitServiceFactory.Companion.createFactory(provider.getOkHttpClient(), provider.getMoshi(), provider.getGson(), listener, false);
-         String baseUrl = provider.getConfig().get().getBaseUrl();
+         RetrofitServiceFactory factory = RetrofitServiceFactory.Companion.createService(provider.accessTokenRepository, provider.authenticationClient, provider.platformParamsInjector, listener, false);
+         String baseUrl = provider.appPreferencesRepository.getMagazineConfiguration().getBaseUrl();
          // A missing base url throws here, before any request is made.
          Intrinsics.checkNotNull(baseUrl);
          ImageService service = factory.create(baseUrl, ImageService.class);

@@ -48,7 +48,7 @@ public final class EventHeaderCell extends EventCalendarCard {
     }
 
     @Override
-    public ComponentType getSecondaryComponentType() {
+    public ComponentType getFallbackType() {
         return null;
     }
 

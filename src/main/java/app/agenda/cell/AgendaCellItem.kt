@@ -6,6 +6,7 @@ import app.article.context.AgendaItemContext
 import app.article.context.ChannelContext
 import app.article.context.ScreenContext
 import app.core.client.cells.agenda.AgendaStyle
+import app.core.client.cells.agenda.AgendaRowCell as AgendaCellStyle
 import app.config.ConfigKey
 import app.content.navigation.ContentNavigation
 import app.feed.cell.ArticleCell
@@ -32,6 +33,9 @@ class AgendaCellItem(
      * without casting item.
      */
     private val agendaContext: AgendaItemContext = context
+
+    /** The event this cell shows ([agendaContext]). */
+    private val item: AgendaItemContext get() = agendaContext
     /** what level this item groups by (day or month) */
     private val groupBy: AgendaGroup = (context.parent as? ChannelContext)
         ?.channel?.getInfoProperty(ConfigKey.GROUP_BY)
@@ -51,6 +55,7 @@ class AgendaCellItem(
     val endLabel: String? by lazy { context.speakerText }
 
     /** this item is selected */
+    @set:JvmName("setItemSelected") // CellItem's `selected` has the JVM setter setSelected
     var isSelected = false
         set(value) {
             field = value
@@ -64,7 +69,7 @@ class AgendaCellItem(
             // Only a timed event that starts and ends on the same day shows an end time. A missing
             // date, a multi-day event or an all-day event gives null.
             return if (JsonNormalizer.isSameDay(start, end) && !agendaContext.isAllDayEventValue()) {
-                val formatter = DateFormat.getTimeInstance(DateFormat.SHORT, agendaContext.app.locale)
+                val formatter = DateFormat.getTimeInstance(DateFormat.SHORT, agendaContext.layoutState.getLocale())
                 // Formats in the event's own time zone, so the end time is the event's local time
                 // rather than the device's.
                 formatter.timeZone = agendaContext.eventTimeZone
@@ -145,3 +150,6 @@ class AgendaCellItem(
 
     override fun createStyle() = AgendaCellStyle(item, extras, null)
 }
+
+/** Whether the event lasts whole days ([AgendaItemContext.isAllDayEvent]). */
+private fun AgendaItemContext.isAllDayEventValue(): Boolean = isAllDayEvent

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -51,11 +52,11 @@ public final class AudioBlock extends MediaItem {
             if (labelText == null) {
                 labelText = "Click to download";
             } else {
-                labelText = articleContext.getLayoutOptions().localize(labelText);
+                labelText = articleContext.getLayoutOptions().resolveText(labelText);
             }
             element = new HtmlElement(anchor, attributes, labelText);
         } else {
-            HtmlElement source = new HtmlElement(HtmlTag.SOURCE, (Map) null, (String) null, 6);
+            HtmlElement source = new HtmlElement(HtmlTag.SOURCE, (Map) null, (List) null, 6);
             source.setAttribute("src", JsonNormalizer.resolveLink(this.link, articleContext));
             String str = this.mimeType;
             if (str != null) {

@@ -15,12 +15,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Builds the track list from the list stored under the "data" key of the media's map.
  */
-public final class AudioTracksSupplier extends Lambda implements Function0<List<? extends FormMedia.AudioTrack>> {
+public final class AudioTracksSupplier extends Lambda<List<FormMedia.AudioTrack>> implements Function0<List<FormMedia.AudioTrack>> {
     public final Map<String, Object> data;
 
     @Nullable
     @Override
-    public List<? extends FormMedia.AudioTrack> invoke() {
+    public List<FormMedia.AudioTrack> invoke() {
         FormMedia.AudioTrack audioTrack;
 
         // A missing or unreadable list yields null rather than an empty list, and FormMedia treats

@@ -110,7 +110,7 @@ public final class DocumentBlock extends MediaItem {
         if (labelText == null) {
             labelText = "Click to download";
         } else {
-            labelText = articleContext.getLayoutOptions().localize(labelText);
+            labelText = articleContext.getLayoutOptions().resolveText(labelText);
         }
 
         HtmlElement htmlElement = new HtmlElement(HtmlTag.ANCHOR, attributes, labelText);

@@ -37,7 +37,7 @@ public final class FormBlock extends MediaItem {
     @Override
     public String getLinkText(@NotNull ArticleContext articleContext) {
         HtmlElement htmlElement;
-        FormItem form = articleContext.getAdsManager().findForm(this.formId, articleContext);
+        FormItem form = articleContext.getRootContext().platform.app.schedule.findFormSuite(this.formId, articleContext);
         // An unknown form shows the thanks message, the same output as a closed form.
         if (form == null) {
             String str = articleContext.getLayoutOptions().getString(StringKey.FORM_THANKS_MESSAGE);
@@ -84,13 +84,13 @@ public final class FormBlock extends MediaItem {
                         div.addChild(htmlElement2);
                     }
 
-                    if (form.isOpen()) {
+                    if (form.isAvailable()) {
                         String url = null;
 
                         Uri.Builder appendPath;
                         // With no universal-link host, url stays null and the anchor is built with
                         // a null href.
-                        String host = CollectionsKt.firstOrNull(AppConstants.APP_UNIVERSAL_LINK_DOMAINS);
+                        String host = kotlin.collections.ArraysKt.firstOrNull(AppConstants.APP_UNIVERSAL_LINK_DOMAINS);
                         if (host != null) {
                             appendPath = Uri.parse("https://" + host + "/").buildUpon()
                                     .appendPath("form").appendPath(String.valueOf(form.id));

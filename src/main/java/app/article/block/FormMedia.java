@@ -61,7 +61,7 @@ public final class FormMedia extends MediaItem {
                 // the o4c-cached-file scheme. All other tracks become clickable rows for the
                 // in-page player.
                 if (!CollectionsKt.contains(CollectionsKt.listOf(new String[]{"audio/m4a", "audio/mp4"}), audioTrack.mimeType)
-                        && !Intrinsics.areEqual(StringUtilsKt.fileExtension(audioTrack.url), "m4a")) {
+                        && !Intrinsics.areEqual(kotlin.text.StringsKt.substringAfterLast(audioTrack.url, '.', ""), "m4a")) {
                     final String dataLink = JsonNormalizer.resolveLink(audioTrack.url, articleContext);
                     final String title = audioTrack.title;
 

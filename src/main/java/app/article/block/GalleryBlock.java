@@ -98,7 +98,9 @@ public final class GalleryBlock extends DimensionedBlock {
             }
         }
 
-        float ratio = articleContext.getLayoutState().getConfig().getGalleryAspectRatio();
+        // The configured height-to-width ratio of the gallery box; 3:4 when none is configured.
+        Number configuredRatio = articleContext.getLayoutState().getConfig(articleContext, "galleryAspectRatio", false).cast(Number.class, true);
+        float ratio = configuredRatio == null ? 0.75f : configuredRatio.floatValue();
         float percent = ratio * 100;
         // A NaN ratio throws. Otherwise the ratio becomes a rounded percentage; for example, 0.75
         // gives padding-top 75%.

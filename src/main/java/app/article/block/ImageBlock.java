@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.article.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import app.util.Strings;
+import app.media.StringUtilsKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import lib.math.util.NumberUtils;
@@ -228,7 +228,7 @@ public final class ImageBlock extends DimensionedBlock
         element.addClass( ( size == null ? ImageSize.XLARGE : size ).key );
 
         // An empty caption is treated as missing, so no caption container or figcaption is added.
-        String text = Strings.nullIfEmpty( caption );
+        String text = StringUtilsKt.nullIfEmpty( caption );
 
         if ( text == null )
         {

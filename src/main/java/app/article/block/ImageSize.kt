@@ -4,8 +4,8 @@ package app.article.block
  * Entries are declared in ascending width order, from 48 up to 1024.
  */
 enum class ImageSize(
-    val width: Int,
-    val key: String
+    @JvmField val width: Int,
+    @JvmField val key: String
 ) {
     XSMALL(48, "xsmall"),
     SMALL(140, "small"),

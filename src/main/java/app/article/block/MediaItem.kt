@@ -12,11 +12,11 @@ import com.squareup.moshi.Types
 /** any image, video or gallery */
 open class MediaItem(
     /** the raw media data */
-    val data: Map<String, Any?>,
+    @JvmField val data: Map<String, Any?>,
     val type: MediaType
 ) {
-    val id: Int? = data.jsonAt("id").asInteger()
-    val mimeType: String? = data.jsonAt("mimeType").asString
+    @JvmField val id: Int? = data.jsonAt("id").asInteger()
+    @JvmField val mimeType: String? = data.jsonAt("mimeType").asString
 
     open fun getThumbnailUrl(): String? = null
 

@@ -38,6 +38,6 @@ public final class PdfBlock extends MediaItem {
         // Only a supplied label is localized; the fallback text is used as it is.
         return new HtmlElement( HtmlTag.ANCHOR, MapsKt.mapOf( new Pair<>( "class", "media file pdf" ), new Pair<>( "href", url ) ),
                 label == null ? "Click to download"
-                        : articleContext.getLayoutOptions().localize( label ) ).toHtml();
+                        : articleContext.getLayoutOptions().resolveText( label ) ).toHtml();
     }
 }

@@ -44,7 +44,7 @@ public final class SoundcloudMedia extends VideoBlock2 {
         // Remote links become an iframe carrying the link as data-link. Local videos become a
         // video element whose src and poster go through the o4c-local-content-uri scheme with the
         // encoded link.
-        if (!isLocalVideo()) {
+        if (!isLocal()) {
             mediaElement = new HtmlElement(HtmlTag.IFRAME, MapsKt.mutableMapOf(new Pair<>("class", "addin-vimeo"),
                     new Pair<>("data-link", link), new Pair<>("type", "text/html"),
                     new Pair<>("seamless", null), new Pair<>("frameborder", 0),
@@ -52,7 +52,7 @@ public final class SoundcloudMedia extends VideoBlock2 {
                     new Pair<>("webkitallowfullscreen", null), new Pair<>("mozallowfullscreen", null)), (List) null, 4);
         } else {
             mediaElement = new HtmlElement(HtmlTag.VIDEO, MapsKt.mutableMapOf(new Pair<>("src", "o4c-local-content-uri" + "://?uri=" + Uri.encode(this.link)),
-                    new Pair<>("poster", "o4c-local-content-uri" + "://?uri=" + Uri.encode(getCoverImageLink())),
+                    new Pair<>("poster", "o4c-local-content-uri" + "://?uri=" + Uri.encode(getThumbnailUrl())),
                     new Pair<>("controls", null), new Pair<>("controlsList", "nodownload"), new Pair<>("class", "html video")), (List) null, 4);
         }
 

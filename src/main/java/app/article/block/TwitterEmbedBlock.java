@@ -31,7 +31,7 @@ public final class TwitterEmbedBlock extends MediaItem {
             return null;
         }
 
-        Map<String, Object> data = articleContext.getLayoutState().getConfig().data;
+        Map<String, Object> data = articleContext.getLayoutState().getData();
         StyleKey key = StyleKey.TWITTER_EMBED_SCRIPT;
         String src = JsonMapKt.getJsonAt(data, "twitterEmbedScript", false, 2).getValue(String.class, true);
         // The script source comes from config. When it is absent, nothing is emitted even if

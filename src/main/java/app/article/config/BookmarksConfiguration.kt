@@ -14,21 +14,28 @@ import kotlinx.coroutines.Dispatchers
 
 class BookmarksConfiguration(remoteConfig: RemoteConfig, context: ArticleContext) :
     ArticleSettings(remoteConfig, context, FeatureType.BOOKMARKS) {
+  /** The article's context (the settings' own context, typed). */
+  private val parent: ArticleContext = context
+
+  /** The Java form of [bookmarked] (ArticleFragmentBinding reads it so). */
+  fun getBookmarked(): LiveData<Boolean> = bookmarked
+
   /**
    * Set lazily from the first channel item; bookmarkArticle throws unless add, remove or
-   * isBookmarked has set it first.
+   * bookmarked has set it first.
    */
   private lateinit var bookmarksChannel: Channel
 
   // Failures while resolving the bookmarks channel are logged and leave the LiveData without a value
-  val isBookmarked: LiveData<Boolean> = liveData(Dispatchers.IO) {
+  @JvmField
+  val bookmarked: LiveData<Boolean> = liveData(Dispatchers.IO) {
     try {
       if (!::bookmarksChannel.isInitialized) {
-        bookmarksChannel = context.database.daoV.getFirstItem()
+        bookmarksChannel = context.database.itemDao().getFirstItem()
       }
       // emitSource keeps forwarding every later change of the liked state, not only the current
       // value.
-      emitSource(parent.database.daoS.observeArticleLiked(article.id, bookmarksChannel.id, bookmarksChannel.category))
+      emitSource(parent.database.articleDao().observeArticleLiked(article.id, bookmarksChannel.id, bookmarksChannel.category))
     } catch (e: Throwable) {
       Log.e("BookmarksConfiguration", "liveDataScope", e)
     }
@@ -40,21 +47,21 @@ class BookmarksConfiguration(remoteConfig: RemoteConfig, context: ArticleContext
       return
     }
     if (!::bookmarksChannel.isInitialized) {
-      bookmarksChannel = parent.database.daoV.getFirstItem()
+      bookmarksChannel = parent.database.itemDao().getFirstItem()
     }
-    parent.database.daoS.deleteArticles(listOf(bookmarkArticle()))
+    parent.database.articleDao().deleteArticles(listOf(bookmarkArticle()))
     // One tag per parent tag, each pointing at the bookmarks copy of the article.
     val tags = parent.tags.map { Tag(it, bookmarkArticle().id, bookmarkArticle().channelId, bookmarkArticle().channelCategory) }
-    parent.database.daoI.insertComments(tags)
-    parent.analytics.addChange(AnalyticsEvents.articleEvent("favorite_add", article))
+    parent.database.commentDao().insertComments(tags)
+    parent.analytics.addChange(AnalyticsEvents.articleEvent(AnalyticsEvents.INSTANCE, "favorite_add", article, null, 4))
   }
 
   suspend fun remove() {
     if (!::bookmarksChannel.isInitialized) {
-      bookmarksChannel = parent.database.daoV.getFirstItem()
+      bookmarksChannel = parent.database.itemDao().getFirstItem()
     }
-    parent.database.daoS.updateArticles(listOf(bookmarkArticle()))
-    parent.analytics.addChange(AnalyticsEvents.articleEvent("favorite_remove", article))
+    parent.database.articleDao().updateArticles(listOf(bookmarkArticle()))
+    parent.analytics.addChange(AnalyticsEvents.articleEvent(AnalyticsEvents.INSTANCE, "favorite_remove", article, null, 4))
   }
 
   fun bookmarkArticle(): Article2 {

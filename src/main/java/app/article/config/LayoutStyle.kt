@@ -1,6 +1,6 @@
 package app.article.config
 
-enum class LayoutStyle(val code: String) {
+enum class LayoutStyle(@JvmField val code: String) {
 
     CLASSIC("classic"),
     MODERN("modern");

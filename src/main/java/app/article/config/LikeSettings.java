@@ -19,6 +19,11 @@ public final class LikeSettings extends ArticleSettings {
      * Returns the style whose code equals the configured mode. A missing config, a missing mode or
      * an unknown code all give CLASSIC.
      */
+    /** {@link #getMode()} under the name the article cells read. */
+    public final LayoutStyle getLayoutStyle() {
+        return getMode();
+    }
+
     public final LayoutStyle getMode() {
         LayoutStyle mode = null;
         LayoutStyle result = LayoutStyle.CLASSIC;

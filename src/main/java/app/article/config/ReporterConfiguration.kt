@@ -21,9 +21,9 @@ class ReporterConfiguration(
     /**
      * Read on first use, then kept for this instance's lifetime.
      */
-    private val reporter = lazy { context.layoutState.get<Map<String, Any?>?>(
+    private val reporter = lazy { context.layoutState.getConfig(
         context, "reporter"
-    ) }
+    ).cast<Map<String, Any?>>() }
 
     fun getRawConfig(): Map<String, Any?>? {
         return reporter.value

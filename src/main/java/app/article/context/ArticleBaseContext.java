@@ -34,7 +34,10 @@ public class ArticleBaseContext extends ArticleContext {
         if (style instanceof EmptyStateLayout) {
             LayoutType layoutType = ((EmptyStateLayout) style).getLayoutType();
             switch (layoutType) {
-                case FlexSocialPost:
+                // The flexible layouts (those the base class fills with flex article cells).
+                case COLUMNS:
+                case BRICKS:
+                case CARDS:
                     return new FlexSocialPostCell(this, styleMap);
             }
         } else if (style instanceof HeaderFooterCard && ((HeaderFooterCard) style).useSocialRows) {

@@ -94,6 +94,28 @@ open class ArticleContext(
             .map { it?.article ?: article }
     }
 
+    /**
+     * The detail screen's title line (ArticleDetailViewModel): the source's name, re-read whenever
+     * the stored article changes; the summary and then the cached title stand in when it is empty.
+     */
+    val statsSourceLiveData: LiveData<String> by lazy { storedArticle.map { statsSourceAnnotatedString } }
+
+    val statsSourceAnnotatedString: String
+        get() = source.localizedTitle(layoutOptions)
+
+    val summaryAnnotatedString: String
+        get() = summary ?: ""
+
+    val cachedTitleAnnotatedString: String
+        get() = cachedTitle ?: ""
+
+    /** An author-led title line; only contexts of authored posts give one. */
+    open val authorTitleLiveData: LiveData<String>?
+        get() = null
+
+    open val authorTitle: String?
+        get() = authorsProfile?.fullName
+
     val likesCount: LiveData<Int> by lazy { storedArticle.map { it.numberOfLikes ?: 0 } }
 
     val liked: LiveData<Boolean> by lazy { storedArticle.map { it.liked } }
@@ -104,11 +126,23 @@ open class ArticleContext(
     /** Gets one event once this article has been deleted (DeleteArticleListener). */
     val eventQueue = app.media.SingleLiveEvent<Unit?>()
 
+    /** Follows the stored count; the comments screen also sets it ahead of the store (optimistic add/delete). */
     @JvmField
-    val commentsCount: LiveData<Int> = lazyCommentsCount()
+    val commentsCount: androidx.lifecycle.MutableLiveData<Int> = lazyCommentsCount()
 
-    private fun lazyCommentsCount(): LiveData<Int> =
-        androidx.lifecycle.liveData { emitSource(storedArticle.map { it.numberOfComments ?: 0 }) }
+    private fun lazyCommentsCount(): androidx.lifecycle.MutableLiveData<Int> =
+        object : androidx.lifecycle.MediatorLiveData<Int>() {
+            private var following = false
+
+            // The stored article is looked up once the count is first observed, as liveData {} did.
+            override fun onActive() {
+                super.onActive()
+                if (!following) {
+                    following = true
+                    addSource(storedArticle) { value = it.numberOfComments ?: 0 }
+                }
+            }
+        }
 
     /**
      * Adds and removes this article from the bookmarks.
@@ -120,6 +154,41 @@ open class ArticleContext(
     val shareSettings: ShareSettings by lazy { ShareSettings(layoutState, this) }
 
     val commentsSettings: CommentsSettings by lazy { CommentsSettings(layoutState, this) }
+
+    /*
+     * The names the article bindings (ArticleFragmentBinding, ArticleItemBinding2, ArticleFooterBinding,
+     * CellFlexSocialpostBinding) read the values above by.
+     */
+    fun getCommentsCount(): LiveData<Int> = commentsCount
+
+    @JvmField
+    val commentCount: LiveData<Int> = commentsCount
+
+    fun getLiked2(): LiveData<Boolean> = liked
+
+    fun getLikeCount(): LiveData<Int> = likesCount
+
+    /** True while this article is being deleted (the cell shows its progress overlay). */
+    fun isInProgress(): Boolean = loadingState.value == true
+
+    fun getBookmarks(): BookmarksConfiguration = likeManager
+
+    /** The like settings, as the article cells read the like layout (classic or modern). */
+    fun getSettingsManager(): LikeSettings = likeSettings
+
+    /** The article's own style: theme values such as the icon a source label shows (SOURCE_ICON). */
+    class ArticleMiscContext(context: ScreenContext) : StyleBase(context, null, null)
+
+    @JvmField
+    val miscContext: Lazy<ArticleMiscContext> = lazy { ArticleMiscContext(this) }
+
+    /**
+     * Starts observing the stored article (likes, liked state, comment count) ahead of the cells
+     * and screens that read it.
+     */
+    fun prepare() {
+        storedArticle
+    }
 
     /** The comments of this article: refresh, add, edit, delete (CommentsViewModel, comment notifications). */
     fun getShareHandler(): app.articleinfo.comments.CommentsRepository = app.articleinfo.comments.CommentsRepository(this)

@@ -55,7 +55,10 @@ public final class ArticleContext2 extends ArticleBaseContext {
         if (style instanceof EmptyStateLayout) {
             LayoutType layoutType = ((EmptyStateLayout) style).getLayoutType();
             switch (layoutType) {
-                case FlexSocialPost:
+                // The flexible layouts (those the base class fills with flex article cells).
+                case COLUMNS:
+                case BRICKS:
+                case CARDS:
                     return new FlexReporterPostCellItem(this, styleMap);
             }
         }

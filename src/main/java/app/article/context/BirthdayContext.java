@@ -26,9 +26,9 @@ public final class BirthdayContext extends CollectionContext {
 
         // distinctUntilChanged skips recounting when the collection emits an equal profile list.
         LiveData birthdayLists = Transformations.distinctUntilChanged(
-                getDatabase().getProfiles().getByCollection(collection.getId()));
+                getDatabase().profileDao().observeProfiles(collection.getId()));
         // The badge value is null when nobody has a birthday today.
-        this.birthdayCount = Transformations.map(birthdayLists, new BirthdayCounter<>());
+        this.birthdayCount = Transformations.map(birthdayLists, new BirthdayCounter<>()::apply);
     }
 
     @Override

@@ -24,8 +24,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class ChannelContext(
-	val channel: Channel,
+	@JvmField val channel: Channel,
 	parent: ScreenContext) : ScreenContext(parent) {
+
+	/** The Java form of [channel] (Java mostly reads the field). */
+	fun getChannel(): Channel = channel
 
 	val showBadge = true
 	override fun shouldShowBadge() = showBadge

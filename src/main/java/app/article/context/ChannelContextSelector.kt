@@ -81,7 +81,7 @@ internal class ChannelContextSelector(
      * If reading the selector data throws, the error is logged and the query keeps only the
      * conditions added before the failure, plus the ordering.
      */
-    private fun buildQuery(): QueryBuilder {
+    internal fun buildQuery(): QueryBuilder {
         val query = QueryBuilder("channel", "channel.*")
         try {
             // Inside a channel, the candidates are its children from the channelchannel link

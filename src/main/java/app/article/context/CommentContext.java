@@ -128,7 +128,7 @@ public final class CommentContext extends ScreenContext {
                     }
                     // Case 1 builds a user mention and needs a uid. Case 2 builds a URL entity and
                     // needs a url.
-                    int n = linkType == null ? -1 : TokenTypeSwitchMap.linkTypeMap[linkType.ordinal()];
+                    int n = linkType == null ? -1 : TokenTypeSwitchMap.$SwitchMap$app$chat$linkspan$LinkType[linkType.ordinal()];
                     switch (n) {
                         case 1:
                             String uid = JsonMapKt.getJsonAt(jsonMap, "uid", false, 2)

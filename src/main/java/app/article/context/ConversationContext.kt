@@ -51,15 +51,18 @@ class ConversationContext(
         }
     }
 
-    var conversation = conversation
-        private set
+    @JvmField var conversation = conversation
+
+    /** The Java form of [conversation] (Java reads the field too). */
+    fun getConversation(): Conversation = conversation
 
 
+    @get:JvmName("mapAdapterLazy") // getMapAdapter() below is the accessor
     private val mapAdapter by lazy {
         JsonSerializer.moshi.adapter<Map<String, Any>>(mapType)
     }
 
-    private val mutableConversation = MutableLiveData(conversation)
+    val mutableConversation = MutableLiveData(conversation)
     val conversationLiveData =
         mutableConversation.switchMap {
             // The draft conversation is served from memory instead of the conversation DAO.
@@ -101,6 +104,7 @@ class ConversationContext(
      * The layout option is read once, on first access, and uses the constructor conversation's
      * profileCollectionId. Later conversation updates do not change the query.
      */
+    @get:JvmName("participantsLazy") // getParticipants() below is the accessor
     private val participants by lazy {
         if (parent.getLayoutState().obvaVexConfig.isSortOnFirstName()) {
             getDatabase().profileDao().observeAllProfiles(conversation.profileCollectionId)

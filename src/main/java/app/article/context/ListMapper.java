@@ -4,6 +4,7 @@ import androidx.arch.core.util.Function;
 
 import java.util.List;
 import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LiveDataScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ListMapper<I, O> implements Function {
@@ -17,6 +18,6 @@ public final class ListMapper<I, O> implements Function {
     public Object apply(Object input) {
         List profiles = (List) input;
         // Each emitted list gets a new ChannelSectionsEmitter bound to this mapper's selector.
-        return CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, CoroutineLiveDataKt.DEFAULT_TIMEOUT, new ChannelSectionsEmitter(profiles, this.source, null));
+        return CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, CoroutineLiveDataKt.DEFAULT_TIMEOUT, (scope, continuation) -> ChannelSectionsEmitterKt.emitChannelSections((LiveDataScope) scope, profiles, this.source, continuation));
     }
 }

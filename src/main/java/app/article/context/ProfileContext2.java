@@ -14,6 +14,11 @@ public final class ProfileContext2 extends ScreenContext {
         this.profile = profile;
     }
 
+    /** The profile the screen shows (the person row and its cell read it through this getter). */
+    public final BasicProfile getProfile() {
+        return this.profile;
+    }
+
     @Override
     public ContextParcelable toParcelable() {
         // The profile is the payload. The parent chain is serialized recursively, and a null

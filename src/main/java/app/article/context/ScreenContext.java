@@ -20,6 +20,8 @@ import app.i18n.Translator;
 import app.network.ConditionMatcher;
 import app.remoteconfig.RemoteConfig;
 import app.section.UserProfile;
+import app.section.UserProfileRepository;
+import app.cache.taxonomy.TaxonomyIndex;
 import com.renmetix.androidcore.engine.context.parcelable.CommentContextParcelable;
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 import com.renmetix.androidcore.engine.database.CoreDatabase;
@@ -177,8 +179,29 @@ public class ScreenContext {
         return getRootContext().platform.app;
     }
 
+    /** The scheduled inserts (polls, surveys, quizzes, ads) that screens place in their feeds. */
+    public final app.cache.schedule.ScheduleInserts getInsertManager() {
+        return components().schedule;
+    }
+
+    /** The timeline client, which loads and refreshes the articles of channels. */
+    public final app.article.timeline.TimelineClient getLocationProvider() {
+        return components().timelineClient;
+    }
+
     public final CoreDatabase getDatabase() {
         return components().database;
+    }
+
+    /**
+     * The application's Android context.
+     */
+    public final android.content.Context getAndroidContext() {
+        return components().appContext;
+    }
+
+    public final android.content.Context getAppContext() {
+        return getAndroidContext();
     }
 
     /**
@@ -186,6 +209,13 @@ public class ScreenContext {
      */
     public final CoreApplicationModel getNetworkClient() {
         return components().appModel;
+    }
+
+    /**
+     * The store of the user's access token; its live data emits the token of each session.
+     */
+    public final app.auth.AuthTokenStore getAccountStore() {
+        return components().accessTokenRepository;
     }
 
     public final CoreApplicationModel dataManager() {
@@ -237,6 +267,8 @@ public class ScreenContext {
     public final Translator strings() { return getLayoutOptions(); }
     public final Translator getStrings() { return getLayoutOptions(); }
     public final Translator getTranslator() { return getLayoutOptions(); }
+    public final Translator getMessages() { return getLayoutOptions(); }
+    public final Translator getLanguage() { return getLayoutOptions(); }
 
     /**
      * Evaluates remote-config conditions against the current user and window.
@@ -304,6 +336,28 @@ public class ScreenContext {
 
     public final UserProfile getUserProfile() {
         return getCurrentRecord();
+    }
+
+    public final UserProfile getCurrentUser() {
+        return getCurrentRecord();
+    }
+
+    public final UserProfile getUserSession() {
+        return getCurrentRecord();
+    }
+
+    /**
+     * Where the signed-in user's profile is stored.
+     */
+    public final UserProfileRepository getProfileStore() {
+        return components().userProfileRepository;
+    }
+
+    /**
+     * The taxonomy (tags with their types and labels), or null before it is loaded.
+     */
+    public final TaxonomyIndex getTaxonomy() {
+        return components().taxonomyRepository.index;
     }
 
     /**

@@ -60,8 +60,8 @@ interface ArticleDao {
   suspend fun findArticleById(articleId: Long): ArticleWithProfiles?
 
   /**
-   * The by-id lookups do not share one parameter order. channelId comes first here, in
-   * findArticleWithRelationsByChannel and in isArticleLiked, but both ids are long, so a swap
+   * The by-id lookups do not share one parameter order. channelId comes first here and in
+   * isArticleLiked, but both ids are long, so a swap
    * still compiles.
    */
   suspend fun findArticleWithRelationsById(channelId: Long, articleId: Long): ArticleWithProfiles?
@@ -71,7 +71,7 @@ interface ArticleDao {
    */
   fun observeArticleWithRelations(articleId: Long, channelId: Long, channelCategory: String): LiveData<ArticleWithProfiles>
 
-  suspend fun findArticleWithRelationsByChannel(channelId: Long, articleId: Long, channelCategory: String): ArticleWithProfiles?
+  suspend fun findArticleWithRelationsByChannel(id: Long, channel: Long, channelCategory: String): ArticleWithProfiles?
 
   suspend fun hasArticle(channelId: Long): Boolean
 
@@ -86,7 +86,7 @@ interface ArticleDao {
 
   suspend fun countArticlesByChannel(channelId: Long, channelCategory: String): Int
 
-  suspend fun findArticleRelations(channelId: Long): List<ArticleWithProfiles>
+  suspend fun findArticleRelations(id: Long): List<ArticleWithProfiles>
 
   suspend fun deleteArticle(channelId: Long, channelCategory: String)
 

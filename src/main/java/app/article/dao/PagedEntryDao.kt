@@ -14,7 +14,7 @@ interface PagedEntryDao {
     /**
      * Returns directly, with no Continuation or LiveData, so it runs on whichever thread calls it.
      */
-    fun deleteByKey(parentId: Long, channelId: Long, itemId: Long)
+    fun deleteByKey(id: Long, parentId: Long, userId: Long)
     
     fun countEntriesByKey(channelId: Long, itemId: Long, type: String): LiveData<Int>
     
@@ -25,14 +25,14 @@ interface PagedEntryDao {
     /**
      * Blocks the calling thread and returns the count itself, unlike the LiveData counters above.
      */
-    fun countEntries(parentId: Long, channelId: Long, itemId: Long, type: String): Int
+    fun countEntries(id: Long, parentId: Long, userId: Long, channelCategory: String): Int
 
     /**
      * Suspends and yields one CommentWithProfiles for the given parent, channel, item and type.
      */
     suspend fun findEntry(parentId: Long, channelId: Long, itemId: Long, type: String): CommentWithProfiles?
 
-    suspend fun listEntries(channelId: Long, itemId: Long, type: String): List<Comment2>
+    suspend fun listEntries(parentId: Long, userId: Long, channelCategory: String): List<Comment2>
 
     fun pagedItemsFactory(parentId: Long, channelId: Long, itemId: Long, type: String): DataSource.Factory<Int, CommentWithProfiles>
     

@@ -45,7 +45,7 @@ public final class ArticleDetailChromeClient extends WebChromeClient {
                 this.fragment.customView = null;
                 ArticleDetailViewModel articleDetailViewModel = this.fragment.viewModel;
                 if (articleDetailViewModel != null) {
-                    articleDetailViewModel.article.getUiController().reset();
+                    articleDetailViewModel.getContext().getTabBarController().show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -76,9 +76,9 @@ public final class ArticleDetailChromeClient extends WebChromeClient {
             articleDetailFragment.customViewCallback = customViewCallback;
             ArticleDetailViewModel articleDetailViewModel = articleDetailFragment.viewModel;
             if (articleDetailViewModel != null) {
-                articleDetailViewModel.article.getUiController().refresh();
+                articleDetailViewModel.getContext().getTabBarController().hide();
                 // From here on a back press first leaves full screen before navigating away.
-                AppUtils.requireCoreActivity(articleDetailFragment).onBackPressedCallback = new FullScreenExitAction(view, articleDetailFragment);
+                AppUtils.requireCoreActivity(articleDetailFragment).setOnBackPressedCallback(new FullScreenExitAction(view, articleDetailFragment));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

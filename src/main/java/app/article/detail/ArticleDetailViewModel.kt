@@ -18,6 +18,9 @@ import app.json.getJsonAt
 import app.media.BaseViewModel
 import app.navbar.button.BarButton
 import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
+import app.navbar.button.copy
+import app.ui.postOrSetValue
 import app.ui.style.IconType
 import app.ui.style.StyleKey
 import kotlinx.coroutines.Dispatchers
@@ -27,10 +30,10 @@ import java.util.Date
 class ArticleDetailViewModel(val context: ArticleContext, val params: Map<String, Any?>?) :
     BaseViewModel() {
   val styleConfig: ArticleDetailModel =
-      ArticleDetailModel(context, params?.getJsonAt("style")?.cast<Map<StyleKey, Any?>>())
+      ArticleDetailModel(context, params?.getJsonAt("style")?.cast<Map<String, Any?>>())
   val toolbarVisible: LiveData<Boolean> =
-      context.networkClient.showToolbar.map { it as Boolean }
-  val scope = context.networkClient.loadingState
+      context.networkClient.refreshing.map { it as Boolean }
+  val scope = context.networkClient.isLoading
 
   /**
    * Lazy, so sources are attached on first access. MediatorLiveData only forwards source changes
@@ -51,21 +54,21 @@ class ArticleDetailViewModel(val context: ArticleContext, val params: Map<String
   // bottom bar
   val leftItems =
       context.createActions(
-          styleConfig.getEnumsByCode(StyleKey.BOTTOM_BAR_LEFT_ITEMS)
+          styleConfig.getActionTypes(StyleKey.BOTTOM_BAR_LEFT_ITEMS)
               ?: listOf(ActionType.COMMENTS, ActionType.LIKE))
 
   val rightItems =
       context.createActions(
-          styleConfig.getEnumsByCode(StyleKey.BOTTOM_BAR_RIGHT_ITEMS)
+          styleConfig.getActionTypes(StyleKey.BOTTOM_BAR_RIGHT_ITEMS)
               ?: listOf(ActionType.SHARE, ActionType.BOOKMARK))
   val allItems =
-          leftItems to rightItems
+          leftItems.map { context.toCellAction(it) } to rightItems.map { context.toCellAction(it) }
 
   /**
    * Hidden when HIDE_TOOL_BAR is true or when neither side has any action, e.g. 0 + 0 items.
    */
   val showBottomBar: Boolean =
-      styleConfig.getBoolean(StyleKey.HIDE_TOOL_BAR) != true && (leftItems.size + rightItems.size > 0)
+      styleConfig.resolveBoolean(StyleKey.HIDE_TOOL_BAR) != true && (leftItems.size + rightItems.size > 0)
 
   fun becameVisible(){
     if (params?.getJsonAt("hideNavBar")?.asBoolean() != true) {
@@ -79,24 +82,23 @@ class ArticleDetailViewModel(val context: ArticleContext, val params: Map<String
       } ?: (context.summary ?: context.cachedTitle)
       val buttons = mutableListOf<BarButton>()
       val navBar =
-          TopBarConfig.buildConfig(
-              styleConfig,
+          styleConfig.buildConfig(
               title,
-              mParentIsCollapsible = params?.getJsonAt("collapsibleNavBar")?.asBoolean() ?: false,
-              inMasterDetailView = params?.getJsonAt("inMasterDetailView")?.asBoolean() ?: false)
+              showTitle = params?.getJsonAt("collapsibleNavBar")?.asBoolean() ?: false,
+              hideBackButton = params?.getJsonAt("inMasterDetailView")?.asBoolean() ?: false)
       val channel = (context.parent as? ChannelContext)?.channel
       val isBookmarksChannel = channel?.category == "bookmarks_channel"
       // No bookmark button inside the bookmarks channel or when bookmarking is not allowed.
       if (isBookmarksChannel || !context.canPerform(ActionType.BOOKMARK)) {
-        mState.postOrSetValue(navBar)
+        mutableState.postOrSetValue(navBar)
       } else {
 
         buttons.add(
-            BarButton.TitledButton(IconType.BOOKMARKS, title = "bookmarks", onClick = { view: View ->
-              context.createPresenter().onBookmarkClick(view, context)
+            BarButton.TitledButton(IconType.BOOKMARKS, title = "bookmarks", clickHandler = { view: View ->
+              context.createPresenter().openBookmarks(view, context)
             }))
         // Appends to the buttons the config already built rather than replacing them.
-        mState.postOrSetValue(navBar.copy(buttons = navBar.buttons + buttons))
+        mutableState.postOrSetValue(navBar.copy(buttons = navBar.buttons + buttons))
       }
     }
     val app = context.networkClient
@@ -108,8 +110,8 @@ class ArticleDetailViewModel(val context: ArticleContext, val params: Map<String
 
     // The read-marking only runs for a logged-in user. It runs off the main thread.
     viewModelScope.launch(Dispatchers.IO) {
-      if (context.userSession.currentUser.isLoggedIn()) {
-        context.networkClient.pushStore.markArticleNotificationsForArticleAsRead(context.article.id)
+      if (context.rootContext.platform.app.authenticationClient.isLoggedIn()) {
+        context.networkClient.notificationCenterClient.markArticleNotificationsForArticleAsRead(context.article.id)
       }
       collectSource(context.settingsStore)
     }

@@ -23,7 +23,7 @@ suspend fun ArticleDetailViewModel.sendPauseEvent(){
       }]
     """.trimIndent()
   val eventData = AnalyticsEventData(
-    data="""
+    0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${-1 * (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (60 * 1000))},

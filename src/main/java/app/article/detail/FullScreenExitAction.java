@@ -28,13 +28,13 @@ public final class FullScreenExitAction extends Lambda implements Function0 {
         if (this.view != null) {
             ArticleDetailFragment articleDetailFragment = this.fragment;
             if (articleDetailFragment.customView != null) {
-                ((ArticleDetailChromeClient) articleDetailFragment.chromeClient.getValue()).onHideCustomView();
+                articleDetailFragment.getWebChromeClient().onHideCustomView();
                 return Unit.INSTANCE;
             }
             CoreActivity requireCoreActivity = AppUtils.requireCoreActivity(articleDetailFragment);
             // Cleared before onBackPressed so this handler is no longer installed when the normal
             // back navigation runs.
-            requireCoreActivity.onBackPressedCallback = null;
+            requireCoreActivity.setOnBackPressedCallback(null);
             requireCoreActivity.onBackPressed();
         }
         return Unit.INSTANCE;

@@ -27,8 +27,8 @@ class RelatedArticlesClient(
   ): List<ArticleContext> {
     return try {
       val request = RelatedArticlesRequestBody(
-          articleId = articleContext.article.id,
-          limit = limit,
+          id = articleContext.article.id,
+          rows = limit,
       )
       val magazineConfiguration = appPreferencesRepository.magazineConfiguration
       val baseUrl = magazineConfiguration.baseUrl!!
@@ -45,9 +45,9 @@ class RelatedArticlesClient(
             // source is skipped.
             val sourceJson = response.sources.firstOrNull { sourceJson -> article.sources?.contains(sourceJson.id) ?: true }
               if (sourceJson == null) continue
-              val source = Source.fromJson(sourceJson, articleContext.layoutState.rootContext)
+              val source = Source.fromJson(sourceJson, articleContext.layoutState.strings)
             val database = articleContext.database
-            val itemDao = database.itemDao
+            val itemDao = database.itemDao()
             val channelItems = itemDao.getItemsByOwner(source.id)
             // Prefers the source's platform_channel item as the channel, else the parent article's
             // channel.
@@ -57,9 +57,9 @@ class RelatedArticlesClient(
                 article = article,
                 sourceId = source.id,
                 channelId = channelId,
-                channelType = "platform_channel",
-                collectionId = -1,
-                isMediaPlayCapable = article.hasPlayableMedia(),
+                channelCategory = "platform_channel",
+                sort = -1,
+                coverMedia = article.hasPlayableMedia(),
             )
             val articleDetail = ArticleDetail(
                 article = article2,

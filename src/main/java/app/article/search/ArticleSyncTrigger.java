@@ -27,7 +27,7 @@ public final class ArticleSyncTrigger implements Function {
         // stops the same ids from triggering again.
         if (!(viewModel.pageProfilesSet.containsAll(viewModel.seenProfiles))) {
             viewModel.pageProfilesSet.addAll(viewModel.seenProfiles);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncProfilesCoroutine(viewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SyncProfilesCoroutine(viewModel).run(scope, continuation));
         }
         // The list passes through unchanged whether or not a sync started.
         return contexts;

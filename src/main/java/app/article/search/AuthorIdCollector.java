@@ -25,7 +25,6 @@ public final class AuthorIdCollector implements Function {
         if (authorId != null) {
             viewModel.seenProfiles.add(authorId);
         }
-        ArticleContext context = ArticleContext.EMPTY;
         Intrinsics.checkNotNullExpressionValue(articleWithSourceAndTags, "articleWithSourceAndTags");
         // Each mapped article becomes a context carrying the view model's context and style.
         return ArticleContext.createStyleDefault(ArticleContext.createFromArticle(articleWithSourceAndTags, viewModel.context), viewModel.style);

@@ -7,6 +7,8 @@ class ClearDataCoroutine(
 ) {
     suspend fun run(scope: CoroutineScope) {
         // This does database work, so callers move off the main thread first.
-        viewModel.context.database.searchDao().clear()
+        // The search channel's results: its articles and its source links.
+        viewModel.context.database.articleDao().deleteArticle(viewModel.context.channel.id, viewModel.context.channel.category)
+        viewModel.context.database.channelSourceDao().deleteByChannel(viewModel.context.channel.id, viewModel.context.channel.category)
     }
 }

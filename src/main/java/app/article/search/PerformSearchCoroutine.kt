@@ -24,9 +24,9 @@ class PerformSearchCoroutine(
       "type": "search",
       "msg": ${JSONObject.quote(query)}
     """.trimIndent()
-            viewModel.context.analytics.sendEvent(
+            viewModel.context.analytics.addChange(
                 AnalyticsEventData(
-                    data = """
+                    0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},
@@ -42,7 +42,7 @@ ${body.prependIndent("    ")}
             val channel = viewModel.context.channel
             // The network request and storing of results run on the background context.
             withContext(Dispatchers.backgroundContext()) {
-                searchClient.storeSearchResponse(query, channel)
+                searchClient.search(channel, query)
             }
         } catch (th: Throwable) {
             Log.e(SearchViewModel.TAG, "Error performing search", th)

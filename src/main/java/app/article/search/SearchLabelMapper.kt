@@ -6,8 +6,8 @@ package app.article.search
 class SearchLabelMapper(private val kind: Int, private val viewModel: SearchViewModel) : (String?) -> String? {
     override fun invoke(query: String?): String? {
         return when (kind) {
-            0 -> (if (query == null) viewModel.style.getEmptyMessage() else viewModel.style.filteredEmptyMessage)
-            1 -> (if (query == null) viewModel.style.getEmptyTitle() else viewModel.style.filteredEmptyTitle)
+            0 -> (if (query == null) viewModel.style.getEmptyMessage() else viewModel.style.filteredEmptyMessage.value as String?)
+            1 -> (if (query == null) viewModel.style.getEmptyTitle() else viewModel.style.filteredEmptyTitle.value as String?)
             else -> throw NullPointerException()
         }
     }

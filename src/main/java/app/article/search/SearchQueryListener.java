@@ -32,9 +32,9 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         // A null or blank query starts no search. The keyboard is still hidden and the query, even
         // null, is still stored.
         if (query != null && !StringsKt.isBlank(query)) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchCoroutine(viewModel, query, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PerformSearchCoroutine(viewModel, query).run(scope, continuation));
         }
-        CoreLiveData coreLiveData = viewModel.context.getAppConfig();
+        CoreLiveData coreLiveData = viewModel.context.getCoreLiveData();
         coreLiveData.postCommand(new KeyboardHider.KeyboardHideListener());
         // The query is stored after the search coroutine is launched and the keyboard hide is
         // sent.

@@ -14,6 +14,7 @@ import app.grid.spacing.SearchEmptyScreen
 import app.media.BaseViewModel
 import app.media.SingleLiveEvent
 import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
 import app.search.client.SearchClient
 import app.ui.mapLiveData
 import app.ui.postOrSetValue
@@ -23,21 +24,24 @@ import kotlinx.coroutines.launch
 /**
  * Holds the search screen's paged results, loading flag and query-driven empty-state texts.
  */
-class SearchViewModel(val context: ChannelContext, val style: SearchEmptyScreen) :
+class SearchViewModel(@JvmField val context: ChannelContext, @JvmField val style: SearchEmptyScreen) :
     BaseViewModel() {
 
     companion object {
         const val TAG = "SearchViewModel"
     }
 
+    /** The screen style, as the search bindings read it. */
+    fun getStyle(): SearchEmptyScreen = style
+
     var profilesMainCollection: ProfileCollection? = null
-    val pageProfilesSet = mutableSetOf<String>()
-    val seenProfiles = mutableSetOf<String>()
+    @JvmField val pageProfilesSet = mutableSetOf<String>()
+    @JvmField val seenProfiles = mutableSetOf<String>()
     val _loading = MutableLiveData<Boolean>(false)
     @JvmField val loading4: LiveData<Boolean> = _loading
-    val query = MutableLiveData<String>()
+    @JvmField val query = MutableLiveData<String>()
 
-    val cellStyle = TopBarConfig.buildConfig(style)
+    val cellStyle = style.buildConfig()
     val resetEvent = SingleLiveEvent<Any>()
 
     val lazyRepository by lazy { SearchQueryListener(this) }
@@ -56,10 +60,10 @@ class SearchViewModel(val context: ChannelContext, val style: SearchEmptyScreen)
 
     val searchDataSource by lazy {
         SearchClient(
-            context.application.appComponent.clients.httpClient,
-            context.application.appComponent.clients.endpoint,
+            context.rootContext.platform.app.appPreferencesRepository,
+            context.rootContext.platform.app.platformServices,
             context.database,
-            context.session
+            context.layoutState
         )
     }
 
@@ -68,11 +72,14 @@ class SearchViewModel(val context: ChannelContext, val style: SearchEmptyScreen)
      */
     var searchResults: LiveData<PagedList<CellItem>> =
         context.database.articleDao()
-            .getChannelArticlesAndRelationsDataSource(context.channel.id, context.channel.category)
-            .map(AuthorIdCollector(this))
-            .mapByPage(ArticleSyncTrigger(this)).toLiveData(pagingConfig)
+            .pagedArticlesByChannel(context.channel.id, context.channel.category)
+            .map { AuthorIdCollector(this).apply(it) as CellItem }
+            .mapByPage { ArticleSyncTrigger(this).apply(it) as List<CellItem> }.toLiveData(pagingConfig)
 
     override fun getSession() = PageType.SEARCH
+
+    /** Set by becameVisible; its work runs once per visible period. */
+    var isVisible = false
 
     init {
         becameVisible()
@@ -91,7 +98,7 @@ class SearchViewModel(val context: ChannelContext, val style: SearchEmptyScreen)
         if (query.value.isNullOrBlank()) {
             resetEvent.value = null
         }
-        context.screen.refresh()
+        mutableState.postOrSetValue(cellStyle)
         // Page-view tracking runs on IO, keeping it off the main thread.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             collectSource(context.analytics)

@@ -47,7 +47,7 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
             String jsonParams = navVariables.getParams();
             // Params are absent when the destination carries no JSON; the cast to Map<String,
             // Object> is unchecked.
-            Map<String, Object> params = jsonParams == null ? null : (Map<String, Object>) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(jsonParams);
+            Map<String, Object> params = jsonParams == null ? null : (Map<String, Object>) JsonSerializer.parseMap(jsonParams);
             // The style reads the "style" entry of params as a Map. Without params its map is
             // null.
             SearchEmptyScreen style = new SearchEmptyScreen(screenContext, params == null ? null : JsonMapKt.getJsonAt(params, "style", false, 2).getAs(Map.class, true));

@@ -8,9 +8,9 @@ class SyncProfilesCoroutine(
     suspend fun run(scope: CoroutineScope) {
         // The main collection is read once and cached; later syncs reuse it.
         if (viewModel.profilesMainCollection == null) {
-            viewModel.profilesMainCollection = viewModel.context.database.profileDao().getMainCollection()
+            viewModel.profilesMainCollection = viewModel.context.database.profileCollectionDao().getLatestProfileCollection()
         }
-        viewModel.context.application.appComponent.clients.profilesClient.syncProfiles(
+        viewModel.context.rootContext.platform.app.profilesClient.syncProfiles(
             viewModel.pageProfilesSet,
             viewModel.profilesMainCollection
                 ?: throw UninitializedPropertyAccessException("lateinit property profilesMainCollection has not been initialized")

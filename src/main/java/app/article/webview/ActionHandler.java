@@ -30,13 +30,13 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
         Map map2 = (Map) o;
         Intrinsics.checkNotNullParameter(map2, "p0");
         ArticleWebView articleWebView = (ArticleWebView) this.receiver;
-        ArticleContext articleContext = articleWebView.articleContext;
+        ArticleContext articleContext = articleWebView.getArticleContext();
         if (articleContext != null) {
             String str = (String) JsonMaps.read$default(map2, "actionId", false, 2).getAs(String.class, true);
             // A message without a string actionId is ignored. Otherwise the action runs as a
             // coroutine with the map and the id.
             if (str != null) {
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformNativeActionJob(articleContext, map2, articleWebView, str, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PerformNativeActionJobKt.performNativeActionJob(articleContext, map2, articleWebView, str, continuation));
             }
         }
         return Unit.INSTANCE;

@@ -2,7 +2,9 @@ package app.article.webview;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,7 +15,7 @@ import app.feed.cell.action.ActionType;
 import app.article.context.ArticleContext;
 import app.json.JsonMaps;
 import app.navbar.button.TopBarConfig;
-import app.template.TemplateStore;
+import app.template.AssetTemplateLoader;
 import app.ui.style.ComponentType;
 import app.ui.style.StyleKey;
 import kotlin.Lazy;
@@ -47,7 +49,7 @@ public final class ArticleDetailModel extends TopBarConfig {
         try {
             // The plain list of names is tried first. Any throwable in this block, including one
             // raised while building an item, restarts parsing from the object form below.
-            Iterable iterable = getStringList(StyleKey.META_FIELDS);
+            Iterable iterable = resolveStringList(StyleKey.META_FIELDS);
             if (iterable == null) {
                 list = null;
             } else {
@@ -80,7 +82,7 @@ public final class ArticleDetailModel extends TopBarConfig {
             }
         } catch (Throwable unused) {
             // Older configurations describe the meta fields as objects with a "type" entry
-            Iterable iterable2 = (List) getRawValue(StyleKey.META_FIELDS).getAs(List.class, true);
+            Iterable iterable2 = (List) resolveProperty(StyleKey.META_FIELDS).getAs(List.class, true);
             if (iterable2 == null) {
                 list = null;
             } else {
@@ -147,7 +149,7 @@ public final class ArticleDetailModel extends TopBarConfig {
     public final List<ActionType> getActionTypes(StyleKey key) {
         ArrayList list = null;
         try {
-            Iterable iterable = getStringList(key);
+            Iterable iterable = resolveStringList(key);
             if (iterable != null) {
                 ArrayList list1 = new ArrayList<>();
                 for (String code : (Iterable<String>) iterable) {
@@ -157,7 +159,7 @@ public final class ArticleDetailModel extends TopBarConfig {
                     // Only the first nine ActionType values are searched. A code that matches none
                     // of them is dropped.
                     for (int i = 0; i < 9; i++) {
-                        if (Intrinsics.areEqual(types[i].code, code)) {
+                        if (Intrinsics.areEqual(types[i].getKey(), code)) {
                             actionType = types[i];
                             break;
                         }
@@ -170,7 +172,7 @@ public final class ArticleDetailModel extends TopBarConfig {
             }
         } catch (Throwable unused) {
             // Older configurations describe the entries as objects with a "type" entry
-            Iterable iterable = (List) getRawValue(key).getAs(List.class, true);
+            Iterable iterable = (List) resolveProperty(key).getAs(List.class, true);
             if (iterable != null) {
                 list = new ArrayList<>();
                 for (Map map : (Iterable<Map>) iterable) {
@@ -179,7 +181,7 @@ public final class ArticleDetailModel extends TopBarConfig {
                     if (code != null) {
                         ActionType[] types = ActionType.values();
                         for (int i = 0; i < 9; i++) {
-                            if (Intrinsics.areEqual(types[i].code, code)) {
+                            if (Intrinsics.areEqual(types[i].getKey(), code)) {
                                 actionType = types[i];
                                 break;
                             }
@@ -195,7 +197,7 @@ public final class ArticleDetailModel extends TopBarConfig {
     }
 
     public final String getOptInValue() {
-        return getString(StyleKey.OPT_IN_VALUE);
+        return resolveString(StyleKey.OPT_IN_VALUE);
     }
 
     /**
@@ -205,27 +207,32 @@ public final class ArticleDetailModel extends TopBarConfig {
     public final String renderHtml() {
         Map<String, Object> templateData = this.articleContext.getTemplateData(this);
         StringWriter stringWriter = new StringWriter();
-        ((PebbleTemplate) this.templateLazy.getValue()).evaluate(stringWriter, templateData);
+        try {
+            ((PebbleTemplate) this.templateLazy.getValue()).evaluate(stringWriter, templateData);
+        } catch (IOException e) {
+            // A StringWriter does not fail; Pebble declares the exception for other writers.
+            throw new UncheckedIOException(e);
+        }
         String stringWriter2 = stringWriter.toString();
         Intrinsics.checkNotNullExpressionValue(stringWriter2, "StringWriter().also { literalTemplate.evaluate(it, templateData) }.toString()");
         return stringWriter2;
     }
 
     public ArticleDetailModel(ArticleContext articleContext2, Map<String, ? extends Object> map) {
-        Intrinsics.checkNotNullParameter(articleContext2, "context");
         super(articleContext2, map);
+        Intrinsics.checkNotNullParameter(articleContext2, "context");
         this.articleContext = articleContext2;
         // The template engine is taken from the context only when the template is first built.
         this.contextLazy = LazyKt.lazy(new ContextSupplier(articleContext2));
     }
 
     @Override
-    public ComponentType getPrimaryComponentType() {
+    public ComponentType getPreferredPosition() {
         return this.detailLayout;
     }
 
     @Override
-    public ComponentType getSecondaryComponentType() {
+    public ComponentType getFallbackType() {
         return this.magazineLayout;
     }
 
@@ -242,35 +249,35 @@ public final class ArticleDetailModel extends TopBarConfig {
         public final Object invoke() {
             PebbleEngine templateEngine = (PebbleEngine) ArticleDetailModel.this.contextLazy.getValue();
             ArticleDetailModel articleDetailModel = ArticleDetailModel.this;
-            TemplateStore templateStore = articleDetailModel.articleContext.getRoot().environment.config.templates;
-            String templateName = articleDetailModel.getString(StyleKey.TEMPLATE);
+            AssetTemplateLoader templateStore = articleDetailModel.articleContext.getRootContext().platform.app.templateAssetsLoader;
+            String templateName = articleDetailModel.resolveString(StyleKey.TEMPLATE);
             String str = null;
             // A configured template is looked up by its resolved name first, then by its own name
             if (templateName != null) {
                 // The resolved name is looked up with the flag false, then true. After that the
                 // raw name is looked up with true, and find$default with the raw name is the last
                 // try.
-                String resolved = articleDetailModel.getResolver().resolve(templateName);
+                String resolved = articleDetailModel.getRemoteConfig().getTemplate(templateName);
                 if (resolved != null) {
-                    str = templateStore.find(resolved, false);
+                    str = templateStore.loadTemplate(resolved, false);
                     if (str == null) {
-                        str = templateStore.find(resolved, true);
+                        str = templateStore.loadTemplate(resolved, true);
                         if (str == null) {
-                            str = templateStore.find(templateName, true);
+                            str = templateStore.loadTemplate(templateName, true);
                         }
                     }
                 }
                 if (str == null) {
-                    str = TemplateStore.find$default(templateStore, templateName, false, 2);
+                    str = AssetTemplateLoader.loadTemplate$default(templateStore, templateName, false, 2);
                 }
             }
             // Reached when no template is configured or none was found. The resolved default is
             // used directly as template text, not as a store name. Only when resolving gives null
             // is the default looked up in the store by name.
             if (str == null) {
-                str = articleDetailModel.getResolver().resolve(articleDetailModel.articleContext.getDefaultTemplate());
+                str = articleDetailModel.getRemoteConfig().getTemplate(articleDetailModel.articleContext.getDefaultTemplate());
                 if (str == null) {
-                    str = TemplateStore.find$default(templateStore, articleDetailModel.articleContext.getDefaultTemplate(), false, 2);
+                    str = AssetTemplateLoader.loadTemplate$default(templateStore, articleDetailModel.articleContext.getDefaultTemplate(), false, 2);
                 }
                 if (str == null) {
                     Log.e("Detail", "Using fallback string... problem?");

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
  * Each call creates a new ScriptMessageHandler. Its media-open and native-action messages are
  * routed to this web view.
  */
-public final class ArticleServicesFactory extends Lambda implements Function0<ScriptMessageHandler> {
+public final class ArticleServicesFactory extends Lambda<ScriptMessageHandler> implements Function0<ScriptMessageHandler> {
     public final Context context;
     public final ArticleWebView webView;
 
     public ArticleServicesFactory(Context context2, ArticleWebView articleWebView) {
+        super(0);
         this.context = context2;
         this.webView = articleWebView;
-        super(0);
     }
 
     @Override

@@ -110,10 +110,10 @@ public final class ArticleWebViewClient extends WebViewClient {
                     if (rawActionCode == null) {
                         return;
                     }
-                    ActionType[] actionTypes = ActionType.values();
-                    ActionType actionType = null;
+                    CalendarActionType[] actionTypes = CalendarActionType.values();
+                    CalendarActionType actionType = null;
                     for (int index = 0; index < actionTypes.length; index++) {
-                        if (Intrinsics.areEqual(actionTypes[index].code, rawActionCode)) {
+                        if (Intrinsics.areEqual(actionTypes[index].getValue(), rawActionCode)) {
                             actionType = actionTypes[index];
                             break;
                         }
@@ -126,7 +126,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                     if (contentIdVar5 == null) {
                         return;
                     }
-                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleUrlLauncher(this, contentIdVar5, null));
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HandleUrlLauncher(this, contentIdVar5).invoke(continuation));
                     return;
                 }
                 HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(url);
@@ -134,7 +134,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                     AppUtils.getComponents(this.context).coreLiveData.postCommand(new OpenExternalLink(url, this));
                     return;
                 }
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleUrlWorker(this, url, httpUrlVar4, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HandleUrlWorker(this, url, httpUrlVar4).invoke(continuation));
                 return;
             }
             Log.e("WebViewClient", Intrinsics.stringPlus("loadFileResource url ", url));
@@ -143,7 +143,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                 return;
             }
             Uri uriVar4 = Uri.parse(uriVar3.getQueryParameter("url"));
-            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CachedFileLoader(uriVar3, uriVar4, this, null));
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CachedFileLoader(uriVar3, uriVar4, this).load(continuation));
             return;
         }
         Uri uriVar = Uri.parse(url);
@@ -154,7 +154,7 @@ public final class ArticleWebViewClient extends WebViewClient {
         if (urlRepresentationVar2 == null) {
             return;
         }
-        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenInBrowserLauncher(this, urlRepresentationVar2, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OpenInBrowserLauncher(this, urlRepresentationVar2).invoke(continuation));
     }
 
     @TargetApi(24)
@@ -175,7 +175,7 @@ public final class ArticleWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         RemoteConfig remoteConfigVar = AppUtils.getComponents(applicationContext).remoteConfigClient.getCurrentConfig();
         if (remoteConfigVar != null) {
-            Translator translatorVar = remoteConfigVar.getTranslator();
+            Translator translatorVar = remoteConfigVar.createLocalization();
             Context applicationContext2 = this.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, "context.applicationContext");
             AlertPresenter alertPresenter = AppUtils.getComponents(applicationContext2).alerts;
@@ -346,12 +346,13 @@ public final class ArticleWebViewClient extends WebViewClient {
                         HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(urlLink);
                         if (httpUrlVar4 != null) {
                             PlatformVideoClient videoClientVal8 = new PlatformVideoClient(AppUtils.getComponents(this.context).appPreferencesRepository, AppUtils.getComponents(this.context).platformServices);
-                            String tokenVal2 = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new TokenFetcher(videoClientVal8, httpUrlVar4, null));
+                            String tokenVal2 = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new TokenFetcher(videoClientVal8, httpUrlVar4).fetch(continuation));
                             if (tokenVal2 != null) {
                                 HttpUrl.Builder authenticatedUrlVal = httpUrlVar4.newBuilder();
                                 authenticatedUrlVal.addQueryParameter("tempt", tokenVal2);
                                 HttpUrl authenticatedReqVar = authenticatedUrlVal.build();
-                                String hlsUrlVal = AppUtils.getComponents(this.context).streamUrlResolver.resolve(authenticatedReqVar).url;
+                                // The tokenized link is itself the stream's address.
+                                String hlsUrlVal = authenticatedReqVar.toString();
                                 Map headers2 = MapsKt.mapOf(new Pair<>("Access-Control-Allow-Origin", "*"));
                                 String bodyJson = AppUtils.toJsonMap(MapsKt.mapOf(new Pair<>("url", hlsUrlVal)));
                                 ByteArrayInputStream bodyStream = null;

@@ -3,7 +3,7 @@ package app.article.webview
 /**
  * Each entry carries its field key string in value.
  */
-enum class CalendarField(val value: String) {
+enum class CalendarField(@JvmField val value: String) {
   START("start"),
 
   END("end"),

@@ -19,8 +19,8 @@ public final class CalendarMetaItem extends MetaItem {
     }
 
     public CalendarMetaItem(ArticleContext articleContext) {
-        Intrinsics.checkNotNullParameter(articleContext, "context");
         super(articleContext);
+        Intrinsics.checkNotNullParameter(articleContext, "context");
         this.fieldType = IconType.CALENDAR;
         // Unlike the start and end items, the text comes already formatted from the item context.
         // It is taken once, at construction.

@@ -29,6 +29,11 @@ public abstract class ConsentAwareItem {
 
     public abstract String getConsentTitle();
 
+    /** The label of the consent switch row (SwitchRowBinding reads it under this name). */
+    public final String getValue2() {
+        return getConsentTitle();
+    }
+
     public ConsentAwareItem(ScreenContext screenContext, Article2 article2) {
         Intrinsics.checkNotNullParameter(screenContext, "context");
         this.articleContext = screenContext;
@@ -69,11 +74,11 @@ public abstract class ConsentAwareItem {
             MutableLiveData<Boolean> state;
             Boolean value;
             if (z2) {
-                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new GiveConsentJob(this, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, (scope, continuation) -> GiveConsentJobKt.giveConsentJob(this, continuation));
                 state = this.consentState;
                 value = Boolean.TRUE;
             } else {
-                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, new RevokeConsentJob(this, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE), CoroutineStart.DEFAULT, (scope, continuation) -> RevokeConsentJobKt.revokeConsentJob(this, continuation));
                 // Items without a consent requirement always stay enabled
                 if (!requiresConsent()) {
                     return;

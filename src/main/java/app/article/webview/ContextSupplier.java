@@ -8,8 +8,8 @@ public final class ContextSupplier extends Lambda implements Function0 {
     public final ArticleContext val$f;
 
     public ContextSupplier(ArticleContext articleContext) {
-        this.val$f = articleContext;
         super(0);
+        this.val$f = articleContext;
     }
 
     /**

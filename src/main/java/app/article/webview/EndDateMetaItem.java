@@ -23,16 +23,16 @@ public final class EndDateMetaItem extends MetaItem {
     }
 
     public EndDateMetaItem(ArticleContext articleContext) {
-        Intrinsics.checkNotNullParameter(articleContext, "context");
         super(articleContext);
+        Intrinsics.checkNotNullParameter(articleContext, "context");
         this.fieldType = IconType.CALENDAR_END;
         // The value is null when the item has no end date. DateFormat style 2 (MEDIUM) uses the
         // settings locale, and the item's time zone decides which calendar day is shown.
         Date endDate = this.itemContext.getEndDate();
         String str = null;
         if (endDate != null) {
-            DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, this.itemContext.getSettings().getLocale());
-            dateInstance.setTimeZone(this.itemContext.getTimeZone());
+            DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, this.itemContext.getLayoutState().getLocale());
+            dateInstance.setTimeZone(this.itemContext.getEventTimeZone());
             str = dateInstance.format(endDate);
         }
         this.formattedValue = str;

@@ -6,7 +6,7 @@ package app.article.webview
 internal suspend fun ConsentAwareItem.giveConsentJob() {
   articleContext.userProfile?.giveConsent(
     articleContext.analytics,
-    fieldType,
-    article
+    consentId,
+    consentType
   )
 }

@@ -1,5 +1,6 @@
 package app.article.webview
 
+import app.content.navigation.exportAgendaItemToCalendar
 import app.ui.getComponents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ internal class HandleUrlLauncher(private val client: ArticleWebViewClient, priva
 			// articleId was parsed just above; a non-numeric id throws NumberFormatException
 			// before the IO switch.
 			withContext(Dispatchers.IO) {
-				navigation.exportAgendaItem(id)
+				navigation.exportAgendaItemToCalendar(id)
 			}
 		}
 	}

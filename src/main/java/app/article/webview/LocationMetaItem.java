@@ -19,10 +19,10 @@ public final class LocationMetaItem extends MetaItem {
     }
 
     public LocationMetaItem(ArticleContext articleContext) {
-        Intrinsics.checkNotNullParameter(articleContext, "context");
         super(articleContext);
+        Intrinsics.checkNotNullParameter(articleContext, "context");
         this.fieldType = IconType.LOCATION;
         // Kept as the item context returns it, with no formatting applied here.
-        this.formattedValue = this.itemContext.getLocation();
+        this.formattedValue = this.itemContext.getLocationText();
     }
 }

@@ -34,7 +34,7 @@ public final class MediaOpenHandler extends FunctionReferenceImpl implements Fun
         Map map2 = (Map) o;
         Intrinsics.checkNotNullParameter(map2, "p0");
         ArticleWebView articleWebView = (ArticleWebView) this.receiver;
-        ArticleContext articleContext = articleWebView.articleContext;
+        ArticleContext articleContext = articleWebView.getArticleContext();
         // Nothing happens while the web view has no article context.
         if (articleContext != null) {
             String str = (String) JsonMaps.read$default(map2, "mediaItemId", false, 2).getAs(String.class, true);

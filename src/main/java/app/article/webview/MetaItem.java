@@ -16,6 +16,15 @@ public abstract class MetaItem {
 
     public abstract String getValue();
 
+    /** The field's icon and value, under the names the meta row binding reads. */
+    public final IconType getIcon() {
+        return getFieldType();
+    }
+
+    public final String getLabel() {
+        return getValue();
+    }
+
     /**
      * Each item gets its own AgendaItemContext for the article's item. Its parent is the article's
      * parent or, when there is none, the root context.
@@ -23,6 +32,6 @@ public abstract class MetaItem {
     public MetaItem(ArticleContext articleContext) {
         Intrinsics.checkNotNullParameter(articleContext, "context");
         ScreenContext parent = articleContext.parent;
-        this.itemContext = new AgendaItemContext(articleContext.item, parent == null ? articleContext.getRoot() : parent);
+        this.itemContext = new AgendaItemContext(articleContext.getArticleDetail(), parent == null ? articleContext.getRoot() : parent);
     }
 }

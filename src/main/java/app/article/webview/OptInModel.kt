@@ -13,17 +13,21 @@ class OptInModel(context: ArticleContext, private val style: ArticleDetailModel)
   /**
    * An empty field type selects the boolean-preference path below, not the list-field path.
    */
-  override val fieldType: String
-    get() = style.resolveString(StyleKey.OPT_IN_FIELD) ?: ""
+  override fun getConsentId(): String =
+    style.resolveString(StyleKey.OPT_IN_FIELD) ?: ""
 
-  override val value2: String?
-    get() = style.resolveString(StyleKey.OPT_IN_LABEL)?.let { articleContext.formatter.format(it) }
+  /** The profile field the consent is stored in: the consent id. */
+  private val fieldType: String
+    get() = consentId
+
+  override fun getConsentTitle(): String? =
+    style.resolveString(StyleKey.OPT_IN_LABEL)?.let { articleContext.layoutOptions.resolveText(it) }
 
   override fun hasConsent(): Boolean {
     // With no opt-in value configured, consent is always reported as absent.
     val s = style.optInValue ?: return false
     return if (fieldType.isNotEmpty()) {
-      articleContext.userProfile?.has(s, fieldType = fieldType) ?: false
+      articleContext.userProfile?.has(s, field = fieldType) ?: false
     } else {
       articleContext.userProfile?.getProfileValue(s) as? Boolean ?: false
     }
@@ -40,8 +44,8 @@ class OptInModel(context: ArticleContext, private val style: ArticleDetailModel)
         articleContext.userProfile?.updateValuesAndPrepareSync(
           articleContext.analytics,
           fieldType,
-          addedValues = if (consent) listOf(k) else emptyList(),
-          removedValues = if (consent) emptyList() else listOf(k)
+          toAdd = if (consent) listOf(k) else emptyList(),
+          toRemove = if (consent) emptyList() else listOf(k)
         )
       }
     } else {

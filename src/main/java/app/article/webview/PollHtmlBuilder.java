@@ -58,14 +58,14 @@ public final class PollHtmlBuilder extends SuspendLambda implements Function2<Ob
             return null;
         }
         int intValue = formId.intValue();
-        FormItem formItem = this.articleContext.getFormsManager().getForm(intValue, this.articleContext);
+        FormItem formItem = this.articleContext.getRootContext().platform.app.schedule.findFormSuite(intValue, this.articleContext);
         if (formItem == null) {
             return null;
         }
         Boolean showQuestions = JsonMapKt.jsonValue(request, "showQuestions", false, 2).asBoolean();
         // An explicit showQuestions in the request wins. Without it, the voting form appears only
         // while the poll is unanswered.
-        boolean showForm = showQuestions == null ? !formItem.isAnswered() : showQuestions.booleanValue();
+        boolean showForm = showQuestions == null ? !formItem.isAlreadyCompleted() : showQuestions.booleanValue();
         PollInsert pollInsert = formItem instanceof PollInsert ? (PollInsert) formItem : null;
         if (pollInsert == null) {
             return null;
@@ -78,7 +78,7 @@ public final class PollHtmlBuilder extends SuspendLambda implements Function2<Ob
             HtmlTag headingTag = HtmlTag.HEADING3;
             container.addChild(new HtmlElement(headingTag, title));
         }
-        String description = pollInsert.getDescription();
+        String description = pollInsert.getText();
         if (description != null) {
             HtmlTag paragraphTag = HtmlTag.PARAGRAPH;
             container.addChild(new HtmlElement(paragraphTag, description));
@@ -122,7 +122,7 @@ public final class PollHtmlBuilder extends SuspendLambda implements Function2<Ob
                     }
                 }
             }
-            String submitLabel = pollInsert.appContext.getLocalizedStrings().getString(StringKey.SURVEY_SUBMIT_BUTTON);
+            String submitLabel = pollInsert.context.getLayoutOptions().getString(StringKey.SURVEY_SUBMIT_BUTTON);
             form.addChild(new HtmlElement(inputTag, MapsKt.mutableMapOf(new Pair[]{new Pair<>("type", "submit"), new Pair<>("value", submitLabel)}), null, 4));
             container.addChild(form);
         } else {
@@ -184,9 +184,9 @@ public final class PollHtmlBuilder extends SuspendLambda implements Function2<Ob
             }
             // The link back to the voting form is offered only when the poll allows showing its
             // questions again.
-            if (pollInsert.canShowQuestions()) {
+            if (pollInsert.allowsMultipleSubmissions()) {
                 String onClick = new StringBuilder("showQuestionsForPoll(").append(pollInsert.id).append(')').toString();
-                String backLabel = pollInsert.appContext.getLocalizedStrings().getString(StringKey.BACK);
+                String backLabel = pollInsert.context.getLayoutOptions().getString(StringKey.BACK);
                 container.addChild(new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(new Pair[]{new Pair<>("onclick", onClick)}), backLabel));
             }
         }

@@ -6,7 +6,6 @@ import app.article.block.ImageBlock
 import app.article.block.VideoBlock
 import app.article.context.ArticleContext
 import app.article.related.RelatedArticlesClient
-import app.html.HtmlElement
 import app.html.HtmlTag
 import app.i18n.StringKey
 import app.ui.style.StyleKey
@@ -16,12 +15,12 @@ import app.ui.style.StyleKey
  * title block followed by one carousel div.
  */
 internal suspend fun getRelatedArticlesHtml(context: ArticleContext): String? {
-    val model = ArticleDetailModel(context)
+    val model = ArticleDetailModel(context, null)
     // Falls back to 4 articles when the style does not set a count.
     val numberOfArticles = model.resolveInteger(StyleKey.NUMBER_OF_RELATED_ARTICLES) ?: 4
 
-    val preferencesStore = context.rootContext.environment.services.preferencesStore
-    val retrofitServiceFactory = context.rootContext.environment.services.retrofitServiceFactory
+    val preferencesStore = context.rootContext.platform.app.appPreferencesRepository
+    val retrofitServiceFactory = context.rootContext.platform.app.platformServices
     val service = RelatedArticlesClient(preferencesStore, retrofitServiceFactory)
     val articles = service.loadRelatedArticles(context, numberOfArticles)
     if (articles.isEmpty()) return null
@@ -52,7 +51,7 @@ internal suspend fun getRelatedArticlesHtml(context: ArticleContext): String? {
         }
 
         // Related article byline date and description
-        val date = ArticleDetailModel(related).formatDate(related.article.cdate)
+        val date = ArticleDetailModel(related, null).formatDate(related.article.cdate)
         // Intro comes first, then descr, each trimmed with inner newlines turned into spaces. A
         // missing one is left out rather than leaving a blank line, so intro "A\nB " with no descr
         // gives "A B".
@@ -89,7 +88,7 @@ internal suspend fun getRelatedArticlesHtml(context: ArticleContext): String? {
         ), body = listOf(
             HtmlElement(element = HtmlTag.DIV, attributes = mapOf(
                 "class" to "related-article-byline-source",
-            ), body = related.source.localizedTitle(related.language)),
+            ), body = related.source.localizedTitle(related.layoutOptions)),
             HtmlElement(element = HtmlTag.DIV, attributes = mapOf(
                 "class" to "related-article-byline-date",
             ), body = date)
@@ -115,3 +114,21 @@ internal suspend fun getRelatedArticlesHtml(context: ArticleContext): String? {
     html.append(relatedArticlesDiv.toHtml())
     return html.toString()
 }
+
+/**
+ * An element built from named parts: [body] is its text (written as is, so it may hold markup) or
+ * the list of its child elements.
+ */
+private fun HtmlElement(
+    element: HtmlTag,
+    attributes: Map<String, Any?> = emptyMap(),
+    body: Any? = null
+): app.html.HtmlElement = app.html.HtmlElement(
+    element,
+    LinkedHashMap<String, Any?>(attributes),
+    when (body) {
+        null -> mutableListOf<Any?>()
+        is List<*> -> body.toMutableList()
+        else -> mutableListOf(body)
+    }
+)

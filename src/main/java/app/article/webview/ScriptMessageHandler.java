@@ -56,11 +56,11 @@ public final class ScriptMessageHandler {
                         return;
                     }
                     str = Intrinsics.stringPlus("Received .mediaItemClicked message from ArticleWebView, no clue how to handle this payload: \n ", map);
-                } else if (webActionType == WebActionType.PERFORM_NATIVE_ACTION) {
+                } else if (webActionType == WebActionType.NATIVE_ACTION) {
                     // Native actions are forwarded without checking any fields.
                     this.performNativeAction.invoke(map);
                     return;
-                } else if (webActionType == WebActionType.LOG) {
+                } else if (webActionType == WebActionType.PRINT) {
                     String value = JsonMapKt.jsonValue(map, "value", false, 2).asType(String.class, false);
                     // A log message without a string value is ignored and produces no output.
                     if (value == null) {

@@ -23,16 +23,16 @@ public final class StartDateMetaItem extends MetaItem {
     }
 
     public StartDateMetaItem(ArticleContext articleContext) {
-        Intrinsics.checkNotNullParameter(articleContext, "context");
         super(articleContext);
+        Intrinsics.checkNotNullParameter(articleContext, "context");
         this.fieldType = IconType.CALENDAR_START;
         // The value is null when the item has no start date. DateFormat style 2 (MEDIUM) uses the
         // settings locale, and the item's time zone decides which calendar day is shown.
         Date startDate = this.itemContext.getStartDate();
         String str = null;
         if (startDate != null) {
-            DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, this.itemContext.getSettings().getLocale());
-            dateInstance.setTimeZone(this.itemContext.getTimeZone());
+            DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, this.itemContext.getLayoutState().getLocale());
+            dateInstance.setTimeZone(this.itemContext.getEventTimeZone());
             str = dateInstance.format(startDate);
         }
         this.formattedValue = str;

@@ -12,16 +12,18 @@ internal suspend fun submitPollAnswer(context: ArticleContext, request: Map<Stri
     val data = request.jsonValue("request").castTo(Map::class.java, true) ?: return
     val formId = data.jsonValue("formId").asInt ?: return
     val answerId = data.jsonValue("answerId").asInt ?: return
-    val poll = context.adsManager.getForm(formId, context) as? PollInsert ?: return
+    val poll = context.rootContext.platform.app.schedule.findFormSuite(formId, context) as? PollInsert ?: return
 
     // The finally block clears the flag even when submitting fails. Errors are only logged.
-    context.application.refreshing.set(true)
+    context.networkClient.isLoading.set(true)
     try {
         poll.submit(answerId)
-        context.rootContext.environment.services.sync.refresher().refresh()
+        // The vote goes out now, and the schedule comes back with the poll's new counts.
+        context.networkClient.syncAllEventsIfNeeded()
+        context.networkClient.refreshSchedule()
     } catch (t: Throwable) {
         Log.e("ArticleNativeActions", "Error submitting poll", t)
     } finally {
-        context.application.refreshing.set(false)
+        context.networkClient.isLoading.set(false)
     }
 }

@@ -19,9 +19,9 @@ public final class ToolBarArticleStyle extends BarStyle {
     public final ComponentType secondaryLayout;
 
     public ToolBarArticleStyle(ScreenContext screenContext) {
+        super(screenContext, null, null);
         Intrinsics.checkNotNullParameter(screenContext, "articleContext");
         Intrinsics.checkNotNullParameter(screenContext, "context");
-        super(screenContext, null, null);
         this.primaryLayout = ComponentType.TOOL_BAR;
         this.secondaryLayout = ComponentType.DETAIL_MAGAZINE;
     }
@@ -31,17 +31,17 @@ public final class ToolBarArticleStyle extends BarStyle {
      * are read from those.
      */
     @Override
-    public Map getStyleKeyMapping() {
+    public Map getMappingOverrides() {
         return MapsKt.mapOf(new Pair[]{new Pair(StyleKey.BAR_COLOR, StyleKey.TOOL_BAR_COLOR), new Pair(StyleKey.ICON_COLOR, StyleKey.TOOL_BAR_ICON_COLOR)});
     }
 
     @Override
-    public ComponentType getPrimaryComponentType() {
+    public ComponentType getPreferredPosition() {
         return this.primaryLayout;
     }
 
     @Override
-    public ComponentType getSecondaryComponentType() {
+    public ComponentType getFallbackType() {
         return this.secondaryLayout;
     }
 }

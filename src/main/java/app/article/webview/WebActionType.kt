@@ -3,7 +3,7 @@ package app.article.webview
 /**
  * Each entry carries its identifier string in value.
  */
-internal enum class WebActionType(val value: String) {
+internal enum class WebActionType(@JvmField val value: String) {
   PRINT("print"),
 
   MEDIA_ITEM_CLICKED("mediaItemClicked"),

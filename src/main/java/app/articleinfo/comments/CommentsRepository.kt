@@ -26,12 +26,12 @@ class CommentsRepository(private val context: ArticleContext) {
     /**
      * Extract article from context
      */
-    private val article = context.article
+    val article = context.article
 
     /**
      * Extract current comment store
      */
-    private val commentStore = context.getDatabase().commentDao()
+    val commentStore = context.getDatabase().pagedEntryDao()
 
     /**
      * Client for the article info API, created on first use
@@ -40,8 +40,8 @@ class CommentsRepository(private val context: ArticleContext) {
         // The client is only built when comments are refreshed, so deleting, editing or adding a
         // comment never reads the API config.
         ArticleInfoClient(
-            context.getRootContext().config.api.articleInfoUrl,
-            context.getRootContext().config.api.articleInfoClient
+            context.getRootContext().platform.app.appPreferencesRepository,
+            context.getRootContext().platform.app.platformServices
         )
     }
 
@@ -53,11 +53,11 @@ class CommentsRepository(private val context: ArticleContext) {
             comment.comment.run {
                 // Record delete event
                 context.getSettingsStore().addChange(
-                    event = AnalyticsEvents.deleteCommentEvent(
-                        comment = this,
-                        article = article
+                    AnalyticsEvents.deleteCommentEvent(
+                        AnalyticsEvents.INSTANCE, this,
+                        article, null, 4
                     ),
-                    updateRecent = true
+                    sync = true
                 )
             }
             // Counting and deleting run off the main thread. Any failure in this block is caught
@@ -126,7 +126,7 @@ class CommentsRepository(private val context: ArticleContext) {
         commentStore.updateEntries(
             listOf(
                 changedComment.copy(
-                    comment = text,
+                    text = text,
                     meta = entities?.let { mapOf("entities" to it.map { entity -> entity.toMap() }).toJsonMap() }
                 )
             )
@@ -138,15 +138,15 @@ class CommentsRepository(private val context: ArticleContext) {
             changedComment.run {
                 // Record edit event; the original is only sent if it is another comment
                 context.getSettingsStore().addChange(
-                    event = AnalyticsEvents.editCommentEvent(
-                        text = text,
-                        entities = entities?.map { it.toMap() },
-                        changedComment = changedComment,
-                        username = context.getCurrentRecord()?.fullName.orEmpty(),
-                        articleInfo = article,
-                        original = original.takeIf { id != original?.id }
+                    AnalyticsEvents.editCommentEvent(
+                        text,
+                        entities?.map { it.toMap() },
+                        changedComment,
+                        context.getCurrentRecord()?.fullName.orEmpty(),
+                        article,
+                        original.takeIf { id != original?.id }
                     ),
-                    updateRecent = true
+                    sync = true
                 )
             }
         } catch (throwable: Throwable) {
@@ -180,9 +180,9 @@ class CommentsRepository(private val context: ArticleContext) {
                             channelId = article.channelId,
                             channelCategory = article.channelCategory,
                             id = id,
-                            parentId = parentId.takeIf { it != 0.toLong() },
-                            created = createdDate,
-                            comment = this.comment,
+                            parent_id = parentId.takeIf { it != 0.toLong() },
+                            cdate = createdDate,
+                            text = this.comment,
                             uid = uid,
                             author = author,
                             deleted = deleted,
@@ -234,10 +234,10 @@ class CommentsRepository(private val context: ArticleContext) {
     /**
      * @param[text] of comment
      * @param[entities] mentions in the comment
-     * @param[commentWithServerId] the comment that was added
+     * @param[commentWithServerId] the comment replied to, or null for a top-level comment
      * Records the add comment event to settings store, then updates the article's comment count
      */
-    suspend fun addComment(text: String, entities: List<MentionEntity>?, commentWithServerId: Comment2) {
+    suspend fun addComment(text: String, entities: List<MentionEntity>?, commentWithServerId: Comment2?) {
         //Get the stored article to read its current comment count
         val id = context.getDatabase().articleDao().findArticleWithRelationsByChannel(
             id = article.id,
@@ -249,14 +249,14 @@ class CommentsRepository(private val context: ArticleContext) {
             commentWithServerId.run {
                 //Create the add comment event
                 context.getSettingsStore().addChange(
-                    event = AnalyticsEvents.createCommentEvent(
-                        text = text,
-                        entities = entities?.map { it.toMap() },
-                        username = context.getCurrentRecord()?.fullName.orEmpty(),
-                        articleInfo = article,
-                        changedComment = commentWithServerId
+                    AnalyticsEvents.createCommentEvent(
+                        text,
+                        entities?.map { it.toMap() },
+                        context.getCurrentRecord()?.fullName.orEmpty(),
+                        article,
+                        commentWithServerId
                     ),
-                    updateRecent = true
+                    sync = true
                 )
             }
 

@@ -52,7 +52,7 @@ class ArticleLikesDataSource(
                         fullName = userProfile.fullName,
                         lastName = userProfile.lastName,
                         jobTitle = userProfile.jobTitle,
-                        profileImageUrl = userProfile.profileImageUrl
+                        picture = userProfile.profileImageUrl
                     ))
                     AppUtils.postOrSetValue(emptyState, false)
                     // The total count equals the loaded size, so the list is treated as complete.

@@ -28,7 +28,7 @@ public final class ItemPagingSourceFactory extends DataSource.Factory<Integer, B
 
     @Override
     public DataSource<Integer, BasicProfile> create() {
-        ArticleInfoClient articleInfoClient = new ArticleInfoClient(this.context.getRootContext().app.services.apiClient, this.context.getRootContext().app.services.gson);
+        ArticleInfoClient articleInfoClient = new ArticleInfoClient(this.context.getRootContext().platform.app.appPreferencesRepository, this.context.getRootContext().platform.app.platformServices);
         ArticleLikesDataSource articleLikesDataSource = new ArticleLikesDataSource(this.context, articleInfoClient, this.coroutineScope);
         // Publishes every new source through liveData so observers always reach the one paging is
         // currently using.

@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 
 class LoginClientImpl(
     private val chromeTabsAuthorizationGrant: ChromeTabsAuthorizationGrant,
-    private val accessTokenRepository: AuthTokenStore,
+    @JvmField val accessTokenRepository: AuthTokenStore,
     private val appPreferencesRepository: AppPreferencesStore,
     private val retrofitBuilder: Retrofit.Builder
 ) : AuthGateway {

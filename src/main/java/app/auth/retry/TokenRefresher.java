@@ -33,7 +33,12 @@ public final class TokenRefresher {
         public Boolean invoke() {
             TokenRefresher refresher = TokenRefresher.this;
             Objects.requireNonNull(refresher);
-            return ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PerformRefreshKt.performRefresh(refresher, continuation))).booleanValue();
+            try {
+                return ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PerformRefreshKt.performRefresh(refresher, continuation))).booleanValue();
+            } catch (InterruptedException e) {
+                // Kotlin lets the interruption through unchecked; Java has to wrap it.
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -12,7 +12,7 @@ import app.json.getJsonAt
  */
 class ScheduleInserts(private val repository: ScheduleRepository) {
 
-    val liveData = repository.schedule
+    val liveData = repository.liveSchedule
 
     /**
      * Returns the scheduled inserts and ads that should be displayed, leaving out dismissed forms.

@@ -2,6 +2,7 @@ package app.cards.article;
 
 import app.feed.cell.ArticleCell;
 import app.media.DiffCallbacks;
+import androidx.databinding.ViewDataBinding;
 
 import unnamed.ArticleItemCallbacks;
 
@@ -10,11 +11,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ArticleAdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<ArticleCell>, Unit> {
+public final class ArticleAdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<ArticleCell, ViewDataBinding>, Unit> {
     public static final ArticleAdapterConfigurer INSTANCE = new ArticleAdapterConfigurer();
 
     @Override
-    public Unit invoke(DiffCallbacks<ArticleCell> item) {
+    public Unit invoke(DiffCallbacks<ArticleCell, ViewDataBinding> item) {
         Intrinsics.checkNotNullParameter(item, "$this$bindingRecyclerAdapter");
         item.setBindAction(ArticleCardBinder.INSTANCE);
         item.setItemIdProvider(ArticleLayoutSelector.INSTANCE);

@@ -4,7 +4,7 @@ import app.article.context.ScreenContext;
 import app.feed.cell.article.ToolBarCell;
 import app.ui.style.ComponentType;
 import app.ui.style.StyleKey;
-import app.ui.style.StyleOptions;
+import app.ui.style.Theme;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class ArticleCard extends ToolBarCell {
     public ArticleCard(
         ScreenContext context,
         Map<String, ?> params,
-        StyleOptions options
+        Theme options
     ) {
         super(context, params, null);
     }

@@ -25,11 +25,11 @@ public final class ArticleCardFactory extends FlexArticleItem {
 
     @Override
     public ToolBarCell createCellModel() {
-        return new ArticleCard(this.context, this.getParams(), null);
+        return new ArticleCard(this.getContext(), this.getParams(), null);
     }
 
     @Override
     public StyleBase createStyle() {
-        return new ArticleCard(this.context, this.getParams(), null);
+        return new ArticleCard(this.getContext(), this.getParams(), null);
     }
 }

@@ -32,7 +32,7 @@ public final class CardCarouselStyle extends CarouselStyle {
     }
 
     @Override
-    public Integer getSeparatorColor() {
+    public Integer getIndicatorColor() {
         return this.resolveColor(StyleKey.SEPARATOR_COLOR);
     }
 

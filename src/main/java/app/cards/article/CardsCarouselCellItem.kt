@@ -1,7 +1,7 @@
 package app.cards.article
 
 import androidx.lifecycle.liveData
-import app.R
+import com.ortec.sciencrew.R
 import app.article.context.ArticleContext
 import app.article.context.ChannelContext
 import app.cell.insert.Insert
@@ -21,17 +21,18 @@ class CardsCarouselCellItem(
 
     override fun createStyle() = CardCarouselStyle(context, parentConfig)
 
-    companion object
+    companion object {}
 
     override val viewType = R.layout.cell_cards_carousel_insert
 
     /**
      * The liveData builder starts only once observed, and the query runs on the IO dispatcher.
      */
-    private val articleCards = liveData {
+    @JvmField
+    val articleCards = liveData {
         withContext(Dispatchers.IO) {
-            val config = this@CardsCarouselCellItem.style as CardCarouselStyle
-            // Relies on ArticlesInsert creating this item for AD_HOC. Any other Insert type throws
+            val config = this@CardsCarouselCellItem.getStyle() as CardCarouselStyle
+            // Relies on ArticlesInsert creating this item for CARDS. Any other Insert type throws
             // a ClassCastException here.
             val articles = (insert as ArticlesInsert)
                 .getFilteredArticlesLiveData(
@@ -46,7 +47,7 @@ class CardsCarouselCellItem(
         }
     }
 
-    val lazyCards = lazy { buildBindingAdapter(ArticleAdapterConfigurer) }
+    val lazyCards = lazy { buildBindingAdapter(ArticleAdapterConfigurer.INSTANCE) }
     val cardFactory = lazy{ ArticleItemDecoration() }
-    val emptyState = lazy{ CardPageTransformer }
+    val emptyState = lazy{ CardPageTransformer.INSTANCE }
 }

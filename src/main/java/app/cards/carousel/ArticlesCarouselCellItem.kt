@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ArticlesCarouselCellItem(insert: Insert, context: ChannelContext, options: Map<String, Any>?) : InsertBase(insert, context, options) {
-    override val layoutId = R.layout.cell_articles_carousel_insert
+    override val viewType = R.layout.cell_articles_carousel_insert
 
     /**
      * Narrows the inherited context so the article loading below receives a ChannelContext.
@@ -26,13 +26,13 @@ class ArticlesCarouselCellItem(insert: Insert, context: ChannelContext, options:
      */
     val articleRows = liveData {
         withContext(Dispatchers.IO) {
-            val carouselStyle = style as CarouselStyle
+            val carouselStyle = getStyle() as CarouselStyle
             val articleRowsLiveData = (insert as ArticlesInsert).articles(carouselStyle.filterText, context, carouselStyle.numberOfArticles).mapLiveData { articles -> articles.map { ArticleContext.createFromArticle(it, context).createStyleDefault(carouselStyle) } }
             emitSource(articleRowsLiveData)
         }
     }
 
     override fun createStyle(): StyleBase {
-        return CarouselStyle(context, style = styleProperties)
+        return CarouselStyle(context, parentConfig)
     }
 }

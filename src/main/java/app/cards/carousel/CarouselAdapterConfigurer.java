@@ -2,6 +2,7 @@ package app.cards.carousel;
 
 import app.feed.cell.ArticleCell;
 import app.media.DiffCallbacks;
+import androidx.databinding.ViewDataBinding;
 
 import unnamed.ConversationDiffPredicate;
 
@@ -10,11 +11,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CarouselAdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<ArticleCell>, Unit> {
+public final class CarouselAdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<ArticleCell, ViewDataBinding>, Unit> {
     public static final CarouselAdapterConfigurer INSTANCE = new CarouselAdapterConfigurer();
 
     @Override
-    public Unit invoke(DiffCallbacks<ArticleCell> item) {
+    public Unit invoke(DiffCallbacks<ArticleCell, ViewDataBinding> item) {
         Intrinsics.checkNotNullParameter(item, "$this$bindingRecyclerAdapter");
         item.setBindAction(CarouselBinder.INSTANCE);
         item.setItemIdProvider(CarouselLayoutSelector.INSTANCE);

@@ -21,8 +21,8 @@ public final class CarouselAutoScroller implements Runnable {
         // with 5 items gives 0.
         if (size > 1) {
 
-            var nextPos = (this.carousel.layoutManager.j1() + 1) % size;
-            this.carousel.layoutManager.Y0(this.carousel, null, nextPos);
+            var nextPos = (this.carousel.layoutManager.findFirstVisibleItemPosition() + 1) % size;
+            this.carousel.layoutManager.smoothScrollToPosition(this.carousel, null, nextPos);
         }
 
         // Reschedules itself every 7.5s even when nothing scrolled.

@@ -177,7 +177,7 @@ public final class CarouselIndicatorDecoration extends RecyclerView.ItemDecorati
         // style gives no separator colour.
         this.activeColor = cardCarouselStyle.getThemeColor();
 
-        final var x = cardCarouselStyle.getSeparatorColor();
+        final var x = cardCarouselStyle.getIndicatorColor();
         if (x != null) {
             this.inactiveColor = x;
         }

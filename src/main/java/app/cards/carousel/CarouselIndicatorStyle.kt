@@ -7,5 +7,9 @@ enum class CarouselIndicatorStyle(val key: String) {
     DOTS("dots"),
     LINES("lines");
 
+    /** The style's code in the style JSON (the same as [key]). */
+    @JvmField
+    val code: String = key
+
     companion object
 }

@@ -18,7 +18,7 @@ public final class CarouselItemFactory extends ArticleCell {
 
     @Override
     public StyleBase createStyle() {
-        return new CarouselItem(this.context, this.getParams());
+        return new CarouselItem(this.getContext(), this.getParams());
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class CarouselItemFactory extends ArticleCell {
                 }
             }
         }
-        return (itemType == null ? CarouselItemType.NORMAL : itemType).layoutId;
+        return (itemType == null ? CarouselItemType.NORMAL : itemType).getLayoutId();
     }
 }

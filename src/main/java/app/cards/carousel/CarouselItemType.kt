@@ -9,5 +9,9 @@ enum class CarouselItemType(val key: String, val layoutId: Int) {
     NORMAL("normal", R.layout.cell_carousel_item_normal),
     TITLE_BOX("titleBox", R.layout.cell_carousel_item_title_box);
 
+    /** The type's code in the style JSON (the same as [key]). */
+    @JvmField
+    val code: String = key
+
     companion object
 }

@@ -59,6 +59,21 @@ public class CarouselStyle extends EmptyStateLayout {
         return omit == null ? true : omit;
     }
 
+    /** The id of the article selector whose articles the carousel shows (the "filter" style). */
+    public final String getSelectorId() {
+        return getFilter();
+    }
+
+    /** The same as {@link #getSelectorId()}. */
+    public final String getFilterText() {
+        return getFilter();
+    }
+
+    /** The same as {@link #getSelectorId()}. */
+    public final String getParentInsertContextId() {
+        return getFilter();
+    }
+
     public CarouselIndicatorStyle getPageControlType() {
         return this.pageControl;
     }
@@ -71,7 +86,7 @@ public class CarouselStyle extends EmptyStateLayout {
         return Math.min(count, 10);
     }
 
-    public Integer getSeparatorColor() {
+    public Integer getIndicatorColor() {
         // Returns no colour, so the indicators keep their default inactive colour.
         // CardCarouselStyle overrides this.
         return null;

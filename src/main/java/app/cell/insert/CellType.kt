@@ -22,5 +22,9 @@ enum class CellType(val key: String) {
     LOGIN("login"),
     WEB("web");
 
+    /** The type's code in the insert JSON (the same as [key]). */
+    @JvmField
+    val code: String = key
+
     companion object
 }

@@ -42,6 +42,8 @@ public abstract class Insert {
      * The raw insert JSON. The keys read here are "type", "params", "index" and "id".
      */
     public final Map<String, Object> data;
+    /** The same raw JSON as {@link #data}, under the name the style classes read. */
+    public final Map<String, Object> properties;
     public final ScreenContext context;
 
     /**
@@ -135,7 +137,7 @@ public abstract class Insert {
                 if (pluginParams == null) {
                     break;
                 }
-                Plugin plugin = Plugin.Companion.fromMap(pluginParams, context.getLayoutState(), null);
+                Plugin plugin = Plugin.PluginFactory.fromData(pluginParams, context.getLayoutState(), null);
                 if (plugin == null) {
                     break;
                 }
@@ -205,10 +207,16 @@ public abstract class Insert {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(context, "context");
         this.data = (Map<String, Object>) data;
+        this.properties = this.data;
         this.context = context;
     }
 
     public abstract CellItem createStyle();
+
+    /** The cell that shows this insert ({@link #createStyle()}). */
+    public CellItem createCellItem() {
+        return createStyle();
+    }
 
     public final Map<String, Object> getDescription() {
         return JsonMapKt.getJsonAt(data, "params", false, 2).cast(Map.class, true);
@@ -241,6 +249,46 @@ public abstract class Insert {
     }
 
     public boolean hasSubtitle() {
+        return isTargeted();
+    }
+
+    /**
+     * Whether the insert targets the current screen ({@link #hasSubtitle()}); untargeted by
+     * default.
+     */
+    public boolean isTargeted() {
         return false;
+    }
+
+    /** The zero-based position the insert targets: by default its "index" value. */
+    public Integer targetPage() {
+        return hasDescription();
+    }
+
+    /** The position the insert is placed at in a feed ({@link #targetPage()}). */
+    public final Integer getTargetedIndex() {
+        return targetPage();
+    }
+
+    /** {@link #create(Map, ScreenContext)} under the name the style classes use. */
+    public static final Insert parse(Map<String, ? extends Object> data, ScreenContext context) {
+        return create(data, context);
+    }
+
+    /**
+     * The insert params, which also carry its style ("style" in Kotlin callers).
+     */
+    public final Map<String, Object> getStyle() {
+        return getDescription();
+    }
+
+    /** The insert params ({@link #getDescription()}). */
+    public final Map<String, Object> getParams() {
+        return getDescription();
+    }
+
+    /** Whether the params ask to use the root context ({@link #hasCaption()}). */
+    public final boolean usesRootContext() {
+        return hasCaption();
     }
 }

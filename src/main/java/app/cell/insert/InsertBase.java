@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class InsertBase extends CellItem {
 
-    public final Insert insert;
+    private final Insert insert;
 
     @Override
     public boolean isSameItem(CellItem other) {
@@ -18,7 +18,7 @@ public abstract class InsertBase extends CellItem {
     }
 
     public InsertBase(Insert insert, ScreenContext context, Map<String, ? extends Object> data) {
-        super(context, data, null, 4);
+        super(context, data, null);
         Intrinsics.checkNotNullParameter(insert, "insert");
         Intrinsics.checkNotNullParameter(context, "context");
         this.insert = insert;
@@ -32,5 +32,28 @@ public abstract class InsertBase extends CellItem {
 
     public Insert getInsert() {
         return insert;
+    }
+
+    /** The cell's style map ("style" in its data), which the insert styles are built from. */
+    public final Map<String, Object> getParentConfig() {
+        return getStyleMap();
+    }
+
+    /**
+     * Resolves the texts the insert shows: a text that names a project translation becomes that
+     * translation.
+     */
+    public final app.i18n.Translator getFormatter() {
+        return getContext().getLayoutOptions();
+    }
+
+    /** The same style map as {@link #getParentConfig()}. */
+    public final Map<String, Object> getStyleParams() {
+        return getStyleMap();
+    }
+
+    /** The same style map as {@link #getParentConfig()}. */
+    public final Map<String, Object> getStyleData() {
+        return getStyleMap();
     }
 }

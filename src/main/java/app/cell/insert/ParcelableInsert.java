@@ -56,7 +56,7 @@ public final class ParcelableInsert implements Parcelable {
 
     @Override
     public String toString() {
-        return Strings.newBuilderWith("ParcelableInsert(data=").append(this.data).append(", context=").append(this.context).append(')').toString();
+        return new StringBuilder("ParcelableInsert(data=").append(this.data).append(", context=").append(this.context).append(')').toString();
     }
 
     @Override

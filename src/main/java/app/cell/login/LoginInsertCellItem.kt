@@ -10,10 +10,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Cell for a login insert; a click starts an inbox sync rather than anything taking input.
+ * Cell for a login insert; a click prompts the login.
  */
-class LoginInsertCellItem(insert: LoginPlugin, context: ScreenContext) : InsertBase<LoginInsertCellItem>(insert, context) {
-	override val insert: LoginPlugin = insert
+class LoginInsertCellItem(insert: LoginPlugin, context: ScreenContext) : InsertBase(insert, context, insert.style) {
+	override fun getInsert(): LoginPlugin = super.getInsert() as LoginPlugin
 	override val viewType: Int = R.layout.cell_login_insert
 
 	override val subtitle: String? get() = insert.hasTitle()
@@ -23,10 +23,10 @@ class LoginInsertCellItem(insert: LoginPlugin, context: ScreenContext) : InsertB
 	 */
 	override val spanSize: Int get() = insert.description?.getJsonAt("columnSpan")?.asInteger() ?: 99
 
-	override fun onCreateStyle() = LoginCellItem(context, parentConfig)
+	override fun createStyle() = LoginCellItem(context, parentConfig)
 
-	override fun onClick(view: View) {
-		// Returns immediately; the sync runs on the main dispatcher, outside the click handler.
-		GlobalScope.launch(Dispatchers.Main) { context.networkClient.syncInbox() }
+	override fun onClick2(view: View) {
+		// Returns immediately; the login runs on the main dispatcher, outside the click handler.
+		GlobalScope.launch(Dispatchers.Main) { context.networkClient.promptLogin() }
 	}
 }

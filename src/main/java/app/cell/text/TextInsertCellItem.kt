@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import app.article.context.ScreenContext
 import app.cell.insert.InsertBase
+import app.content.navigation.ContentNavigation
 import app.json.getJsonAt
 import app.media.dispatcher
 import app.ui.AppUtils
@@ -13,19 +14,18 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TextInsertCellItem(insert: TextPlugin, context: ScreenContext) : InsertBase<TextInsertCellItem>(insert, context) {
-	override val insert: TextPlugin = insert
+class TextInsertCellItem(insert: TextPlugin, context: ScreenContext) : InsertBase(insert, context, insert.style) {
+	override fun getInsert(): TextPlugin = super.getInsert() as TextPlugin
 	override val viewType: Int = R.layout.cell_text_insert
 
 	override val subtitle get() = insert.hasTitle()?.let { formatter.format(it) }
 	override val description get() = insert.body?.let { formatter.format(it).trim() }
 	override val spanSize: Int get() = insert.description?.getJsonAt("columnSpan")?.asInteger() ?: 99
-			?: style.preferredColumnSpan
+			?: getStyle().preferredColumnSpan
 
 	override val isClickable: Boolean get() = true
-	override fun onClick(view: View) {
-		// The "login" branch calls the private method below, which syncs the inbox and prompts
-		// nothing.
+	override fun onClick2(view: View) {
+		// The "login" branch calls the private method below, which prompts the login.
 		when(insert.action) {
 			"login" -> LoginRegisterJob()
 			"url" -> {
@@ -36,9 +36,7 @@ class TextInsertCellItem(insert: TextPlugin, context: ScreenContext) : InsertBas
 					// Opening the URL happens asynchronously, after onClick has returned.
 					withContext(Dispatchers.dispatcher) {
 						// Hands the link to the navigator of the hosting page
-						AppUtils.hostOf(context.page.binding.content.view).actions.dispatch { navigator, target ->
-							navigator.openUrl(url, target)
-						}
+						ContentNavigation(context.rootContext).handleSelectOnExternalUrl(url, view)
 					}
 				}
 			}
@@ -51,6 +49,6 @@ class TextInsertCellItem(insert: TextPlugin, context: ScreenContext) : InsertBas
 	}
 
 	private fun LoginRegisterJob() {
-		GlobalScope.launch(Dispatchers.Main) { context.networkClient.syncInbox() }
+		GlobalScope.launch(Dispatchers.Main) { context.networkClient.promptLogin() }
 	}
 }

@@ -67,6 +67,21 @@ public final class TextPlugin extends Insert {
         Intrinsics.checkNotNullParameter(viewModel, "context");
     }
 
+    /** The title of the insert ({@link #hasTitle()}). */
+    public final String getTitle() {
+        return hasTitle();
+    }
+
+    /** {@link #body()}. */
+    public final String getBody() {
+        return body();
+    }
+
+    /** {@link #action()}. */
+    public final String getAction() {
+        return action();
+    }
+
     public final String action() {
         Map<String, Object> description = getDescription();
         if (description == null) {

@@ -44,11 +44,11 @@ class ImageInsertCellItem(
 
     private val layoutRes = R.layout.cell_image_insert
 
-    override fun getSpanSize(): Int {
+    override val spanSize: Int get() {
         return columnSpan
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return layoutRes
     }
 

@@ -44,7 +44,7 @@ public final class InsertCell extends InsertBase {
         this.content = new PluginViewModel(context, map, plugin, containerType);
         this.layoutId = com.ortec.sciencrew.R.layout.cell_plugin_insert;
         // Span is taken from the plugin's columnSpan even when the type is not PLUGIN.
-        this.viewType = pluginInsert2.plugin.columnSpan;
+        this.viewType = pluginInsert2.plugin.getColumnSpan();
     }
 
     /**
@@ -68,7 +68,7 @@ public final class InsertCell extends InsertBase {
         if (!(nuCell instanceof InsertCell)) {
             return false;
         }
-        return Intrinsics.areEqual(this.pluginInsert.plugin.url, ((InsertCell) nuCell).pluginInsert.plugin.url);
+        return Intrinsics.areEqual(this.pluginInsert.plugin.getUrl(), ((InsertCell) nuCell).pluginInsert.plugin.getUrl());
     }
 
     @Override

@@ -52,14 +52,14 @@ public class CardItem extends ChannelThumb {
         if (eventStartDate == null) {
             return null;
         }
-        return this.item.getLayoutState().formatDateRange(eventStartDate, this.item.channel.getEventEndDate(), this.item.getRootContext().settings.dates.format);
+        return this.item.getLayoutState().formatDateRange(eventStartDate, this.item.channel.getEventEndDate(), this.item.getAppContext());
     }
 
     public CardItem(ChannelContext channelContext, Map<String, ? extends Object> map) {
         super(channelContext, map);
         // Re-maps whenever the first article of the channel's id and category changes in the
         // database.
-        this.thumbLiveData = AppUtils.mapLiveData(channelContext.getDatabase().articleDao().getFirstArticle(channelContext.channel.getId(), channelContext.channel.getCategory()), new ThumbLiveDataMapper());
+        this.thumbLiveData = AppUtils.mapLiveData(channelContext.getDatabase().articleDao().observeArticleState(channelContext.channel.getId(), channelContext.channel.getCategory()), new ThumbLiveDataMapper());
     }
 
     // Picks the thumbnail: the article's image if the style asks for it, then the channel's images, then the style's background.
@@ -80,7 +80,7 @@ public class CardItem extends ChannelThumb {
                 Article2 article = articleBundle == null ? null : articleBundle.getArticle();
                 MediaItem mediaItemForCell;
                 if (article != null && (mediaItemForCell = article.getMediaItemForCell()) != null) {
-                    url = mediaItemForCell.getImageUrl();
+                    url = mediaItemForCell.getThumbnailUrl();
                 } else {
                     url = null;
                 }

@@ -55,8 +55,13 @@ public abstract class ChannelThumb extends CellItem {
         return this.item;
     }
 
+    /** The cell's style map ("style" in its data), which the channel card style is built from. */
+    public final Map<String, Object> resolveProperties() {
+        return getStyleMap();
+    }
+
     public ChannelThumb(ChannelContext channelContext, Map<String, ? extends Object> map) {
-        super(channelContext, map, null, 4);
+        super(channelContext, map, null);
         this.item = channelContext;
         this.contentModelLazy = CoroutineUtils.lazy(new ContentModelFactory());
     }

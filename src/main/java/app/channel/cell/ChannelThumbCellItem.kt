@@ -2,6 +2,7 @@ package app.channel.cell
 
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.LiveData
+import app.article.dao.liveChannelArticles
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
@@ -11,6 +12,7 @@ import app.feed.cards.BaseChannelCard
 import app.grid.LayoutType
 import app.media.dispatcher
 import app.ui.style.StyleKey
+import app.ui.style.StyleBase
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
 import app.ui.postOrSetValue
@@ -62,7 +64,7 @@ open class ChannelThumbCellItem(
                     articles.find {
                         it.article.coverMedia
                     }
-                }?.article?.mediaItemForCell?.thumbnailUrl
+                }?.article?.getMediaItemForCell()?.getThumbnailUrl()
                 if (thumb != null) {
                     emit(thumb)
                 }
@@ -109,7 +111,7 @@ open class ChannelThumbCellItem(
     /**
      * Subclasses change the style by overriding newDetail.
      */
-    override fun createStyle() = newDetail()
+    override fun createStyle(): StyleBase = newDetail()
 
     private val layoutRes: Int = R.layout.cell_channel_thumb
 

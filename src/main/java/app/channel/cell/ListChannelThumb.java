@@ -42,7 +42,7 @@ public final class ListChannelThumb extends ChannelThumb {
             return getSpanSize();
         }
         float floatValue = f.floatValue();
-        Number preferredWidth = getStyle().getPreferredWidth();
+        Number preferredWidth = getStyle().getMinimumWidth();
         // Rounds up so the cell is never narrower than its preferred width. For example, 250 over
         // 100 gives 3 spans.
         return preferredWidth == null ? getSpanSize() : (int) ((float) Math.ceil(preferredWidth.floatValue() / floatValue));
@@ -53,7 +53,7 @@ public final class ListChannelThumb extends ChannelThumb {
         this.readMoreText = getTracker().getString(StringKey.READ_MORE);
         // The style's numberOfArticles is passed to the query. This relies on getStyle() resolving
         // inside the constructor.
-        LiveData mapLiveData = AppUtils.mapLiveData(channelContext.getDatabase().articleDao().getArticles(channelContext.channel.getId(), channelContext.channel.getCategory(), ((HeaderFooterCard) getStyle()).numberOfArticles), new ListArticlesMapper(channelContext, this));
+        LiveData mapLiveData = AppUtils.mapLiveData(channelContext.getDatabase().articleDao().observeArticlesByChannel(channelContext.channel.getId(), channelContext.channel.getCategory(), ((HeaderFooterCard) getStyle()).numberOfArticles), new ListArticlesMapper(channelContext, this));
         // Start with an empty list until the articles arrive.
         AppUtils.postOrSetValue((MutableLiveData) mapLiveData, EmptyList.INSTANCE);
         this.articleItems = mapLiveData;

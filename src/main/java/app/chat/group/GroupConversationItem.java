@@ -76,7 +76,7 @@ public final class GroupConversationItem extends ObvaVexViewModel {
         // "style" entry of params is read as a Map.
         return new ProfileListScreen(
                 /* context = */ context,
-                /* params = */ params == null ? null : JsonMapKt.getJsonAt(params, "style", false, 2).getAs(Map.class, true)
+                /* params = */ getParams() == null ? null : JsonMapKt.getJsonAt(getParams(), "style").getAs(Map.class, true)
         );
     }
 
@@ -87,8 +87,8 @@ public final class GroupConversationItem extends ObvaVexViewModel {
     @Override
     public void becameVisible() {
         // Publish the top bar configuration with the new-conversation title.
-        AppUtils.postOrSetValue(liveData, TopBarConfig.buildConfig(getStyle(), context.getLayoutOptions().getString(StringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
-        context.getNetworkClient().refresh();
+        AppUtils.postOrSetValue(getMutableState(), TopBarConfig.buildConfig$default(getStyle(), context.getLayoutOptions().getString(StringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
+        refresh();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class GroupConversationViewModelFactory implements ViewModelProvide
             if (jsonParams != null) {
                 // Parsed with the shared Moshi adapter for JsonMapKt.mapType; the cast to
                 // Map<String, Object> is unchecked.
-                params = (Map<String, Object>) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(jsonParams);
+                params = JsonSerializer.parseMap(jsonParams);
             }
             return (T) new GroupConversationItem(
                     /* context = */ collectionContext,

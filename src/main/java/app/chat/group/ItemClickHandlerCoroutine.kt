@@ -12,9 +12,11 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 suspend fun CollectionContext.handleItemClick(session: ScreenContext, view: View) {
-    val messenger = this.services.messengerClient
+    val messenger = this.networkClient.messengerClient
     // The cast throws ClassCastException when session is not a ProfileContext, before any
     // conversation is drafted.
     val profile = (session as ProfileContext).profile
@@ -36,4 +38,21 @@ suspend fun CollectionContext.handleItemClick(session: ScreenContext, view: View
                 navArgs)
         }
     }
+}
+
+/**
+ * A tap on a person in the picker (GroupConversationItem) as a coroutine body: runs
+ * [handleItemClick] for the tapped profile. Launched as a suspend lambda taking (scope,
+ * continuation).
+ */
+class ItemClickHandlerCoroutine(
+    private val context: CollectionContext,
+    private val session: ScreenContext,
+    private val view: View,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<Any?, Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { context.handleItemClick(session, view) }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
 }

@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
 
 suspend fun GroupConversationItem.onCreateGroupClicked(view: View) {
     val profileCollection = ProfileCollection(
-        collectionType = CollectionType.CONVERSATION_MEMBERS
+        type = CollectionType.CONVERSATION_MEMBERS
     )
 
     // store the new collection, then build a collection context for it
     // under the current parent (or the root context when there is none)
-    val newId = context.database.profileCollectionDao.insertProfileCollection(profileCollection)
+    val newId = context.database.profileCollectionDao().insertProfileCollection(profileCollection)
     // The copy carries the id returned by the insert, so the context refers to the stored row.
     val newProfileCollection = profileCollection.copy(id = newId)
     val parent = context.parent ?: context.rootContext

@@ -5,6 +5,9 @@ import android.os.Parcelable
 import com.linkedin.android.spyglass.mentions.Mentionable
 
 class UrlLink(val url:String) : Mentionable {
+    // A link is removed as a whole.
+    override fun getDeleteStyle(): Mentionable.MentionDeleteStyle = Mentionable.MentionDeleteStyle.FULL_DELETE
+
     override fun getSuggestibleId(): Int {
         return 1
     }

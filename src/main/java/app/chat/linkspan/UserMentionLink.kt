@@ -5,6 +5,9 @@ import android.os.Parcelable
 import com.linkedin.android.spyglass.mentions.Mentionable
 
 class UserMentionLink(val uid:String, val name:String?) : Mentionable {
+    // A mention loses one name at a time, then goes as a whole.
+    override fun getDeleteStyle(): Mentionable.MentionDeleteStyle = Mentionable.MentionDeleteStyle.PARTIAL_NAME_DELETE
+
     override fun getSuggestibleId(): Int {
         return 1
     }

@@ -15,7 +15,7 @@ import app.grid.CellItem;
 import app.i18n.StringKey;
 import app.i18n.Translator;
 import app.mention.search.MentionsModel;
-import app.model.Comment;
+import app.article2.Comment2;
 import app.ui.style.StyleBase;
 
 import kotlin.LazyKt;
@@ -36,22 +36,22 @@ import kotlin.text.StringsKt;
  * Grid cell for one comment. The replies label follows the stored reply count for this comment.
  */
 public final class CommentCell extends CellItem {
-    public final Lazy styleLazy;
-    public final Comment comment;
-    public LiveData<String> repliesLabel;
+    public final Lazy mentionsModel;
+    public final Comment2 comment;
+    public LiveData<String> commentTextView;
     public final boolean hasParent;
     public final CommentActionListener commentEditor;
     public final CommentContext commentContext;
-    public final boolean isReplyable;
-    public final String dateText;
-    public final String sourceId;
+    public final boolean canSelect;
+    public final String date;
+    public final String avatarUrl;
     public final int layoutRes;
 
     public CommentCell(CommentContext context, boolean isReplyable, CommentActionListener commentEditor,
             Map<String, ?> map) {
-        super(context, map, null, 4);
+        super(context, map, null);
         this.commentContext = context;
-        this.isReplyable = isReplyable;
+        this.canSelect = isReplyable;
         this.commentEditor = commentEditor;
         this.comment = context.comment;
         // A comment with a parent id is a reply. This flag is passed to onItemChecked from the
@@ -76,8 +76,8 @@ public final class CommentCell extends CellItem {
         }
         // The MentionsModel is built by MentionsModelInitializer, which reads commentContext when
         // invoked.
-        this.styleLazy = LazyKt.lazy(new MentionsModelInitializer());
-        this.sourceId = context.authorPicture;
+        this.mentionsModel = LazyKt.lazy(new MentionsModelInitializer());
+        this.avatarUrl = context.authorPicture;
         // Label of the replies button, chosen by the number of replies
         final class RepliesLabelMapper extends Lambda implements Function1 {
             @Override
@@ -107,10 +107,10 @@ public final class CommentCell extends CellItem {
             }
         }
         // The reply count is looked up by comment id, channel id and channel category together.
-        this.repliesLabel = AppUtils.mapLiveData(context.getDatabase().commentDao().getReplyCount(this.comment.getId(), this.comment.getChannelId(), this.comment.getChannelCategory()), new RepliesLabelMapper());
+        this.commentTextView = AppUtils.mapLiveData(context.getDatabase().pagedEntryDao().countLiveEntries(this.comment.getId(), this.comment.getChannelId(), this.comment.getChannelCategory()), new RepliesLabelMapper());
         // The date is formatted once here. getMetaText returns this cached text until the cell is
         // rebuilt.
-        this.dateText = getStyle().formatDate(this.comment.getCdate());
+        this.date = getStyle().formatDate(this.comment.getCdate());
         this.layoutRes = R.layout.cell_comment;
     }
 
@@ -124,8 +124,8 @@ public final class CommentCell extends CellItem {
         return this.commentContext;
     }
 
-    @Override public void onClick(View view) {
-        this.commentContext.getRootContext().createPresenter().onCellClicked(view, this.commentContext, this.extras);
+    @Override public void onClick2(View view) {
+        this.commentContext.getRootContext().createPresenter().openArticleComments(view, this.commentContext, getExtras());
     }
 
     /**
@@ -145,9 +145,28 @@ public final class CommentCell extends CellItem {
         return this.comment.getDeleted() ? getTracker().translate(StringKey.COMMENTS_DELETED_TEXT) : this.comment.getText();
     }
 
-    @Override
     public String getMetaText() {
-        return this.dateText;
+        return this.date;
+    }
+
+    /**
+     * Comments are edited in the screen's editor (CommentsViewModel.editingContext), never inside
+     * their cell, so a cell is never in edit mode and its body never takes input.
+     */
+    public final boolean isEditing = false;
+
+    public boolean isEditable() {
+        return this.isEditing;
+    }
+
+    /** The texts of this comment's screen (the binding's menu and placeholders). */
+    public Translator getStrings() {
+        return this.commentContext.getStrings();
+    }
+
+    /** The reply button opens this comment's thread, as a tap on the cell does. */
+    public void onReplyClick(View view) {
+        onClick2(view);
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.wizard.step.PreferenceOptionsStep
 import com.ortec.sciencrew.R
 import app.ui.AppUtils
 import androidx.navigation.Navigation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * navigate to next step
@@ -15,9 +16,9 @@ class ForwardNavigation(
 ) {
     suspend fun run() = wizard.locked {
         // The current step's data is loaded before moving forward or finishing.
-        wizard.currentStep.loadData()
+        wizard.currentStep?.let { step -> suspendCoroutineUninterceptedOrReturn<Unit> { step.loadData(it) } }
 
-        val nextStep = wizard.enabledSteps().getOrNull(wizard.currentIndex() + 1)
+        val nextStep = wizard.enabledSteps().getOrNull(wizard.currentIndex + 1)
         if (null != nextStep) {
 
             wizard.currentStep = nextStep
@@ -41,7 +42,7 @@ class ForwardNavigation(
                 wizard.steps.any { it is PreferenceOptionsStep }
             )
                 // A failed refresh is swallowed so that finishing the wizard still completes.
-                runCatching { wizard.context.app.initiateFullRefresh() }
+                runCatching { wizard.context.appModel.initiateFullRefresh() }
         }
     }
 }

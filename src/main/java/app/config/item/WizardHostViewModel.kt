@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
 
 class WizardHostViewModel : BaseViewModel() {
-    private val wizardState: WizardState?
+    val wizardState: WizardState?
 
     companion object {
         /** Wizard handed to the next created instance; cleared once taken. */

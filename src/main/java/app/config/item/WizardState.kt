@@ -28,9 +28,8 @@ class WizardState(
 ) {
     val stateFlow = ObservableField(
         WizardNavBarConfig(
-            showBack = needsSetup(),
-            showNext = MutableLiveData(enabledSteps().size > 1),
-            menu = DefaultNavigationBar(context)
+            needsSetup(), MutableLiveData(enabledSteps().size > 1), null, null, null, null, false, null,
+            DefaultNavigationBar(context), 252
         )
     )
 
@@ -65,7 +64,7 @@ class WizardState(
      * then may back leave the first step.
      */
     fun needsSetup(): Boolean {
-        val typeName = context.layoutState.layoutId
+        val typeName = context.layoutState.getInitialWizard()
         return name != typeName ||
                 context.currentRecord?.hasCompletedWizard(typeName) == true
     }
@@ -79,9 +78,9 @@ class WizardState(
                 for (section in requiredSections) {
                     when (section) {
                         SourceType.TAXONOMY -> {
-                            if (context.currentTaxonomy == null) {
+                            if (context.rootContext.platform.app.taxonomyRepository.index == null) {
                                 try {
-                                    context.networkClient.taxonomyClient.value.refresh()
+                                    context.networkClient.taxonomyClient.refresh()
                                 } catch (e: Throwable) {
                                     Log.e("Wizard", "Error loading taxonomy", e)
                                 }
@@ -91,7 +90,7 @@ class WizardState(
                         SourceType.PROFILE -> {
                             if (context.currentRecord == null) {
                                 try {
-                                    context.rootContext.services.userData.userProfileClient.refresh()
+                                    context.rootContext.platform.app.userProfileClient.refresh()
                                     // Recomputed because the value taken at construction was null
                                     // without a record.
                                     checksum = context.currentRecord?.calculateChecksum()
@@ -104,7 +103,7 @@ class WizardState(
                 }
 
                 // Notify all steps that wizard data has loaded
-                steps.forEach { it.onWizardLoaded() }
+                steps.forEach { it.onLoad() }
             }
         }
     }
@@ -114,7 +113,7 @@ class WizardState(
         // Runs in GlobalScope, so it is not cancelled with the view. The mutex keeps taps from
         // overlapping.
         GlobalScope.launch(Dispatchers.Main) {
-            locked { navigationHelper.navigateForward(this@WizardState, view) }
+            ForwardNavigation(this@WizardState, view).run()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.config.item
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import app.media.BaseViewModel
 import app.navbar.button.DefaultNavigationBar
 import app.navbar.button.WizardNavBarConfig
@@ -10,7 +10,7 @@ import androidx.lifecycle.map
  * Step ViewModel that reads the step to show from the companion-held [pendingStep] once on construction.
  */
 class WizardStepViewModel : BaseViewModel() {
-    private val step: ConfigItem
+    val step: ConfigItem
 
     init {
         // The step must be stored before construction, as WizardHostViewModel does. Otherwise
@@ -29,20 +29,21 @@ class WizardStepViewModel : BaseViewModel() {
         val state = step.configKey!!
         // At index 0, getOrNull(-1) is null, so this is true only when needsSetup is also false.
         val showBack = !(state.enabledSteps().getOrNull(state.currentIndex - 1) != null || state.needsSetup())
-        val showNext = Transformations.distinctUntilChanged(
-            step.isVisible.map { state.enabledSteps().getOrNull(state.currentIndex + 1) == null })
+        val showNext =
+            step.visible.map { state.enabledSteps().getOrNull(state.currentIndex + 1) == null }.distinctUntilChanged()
         val showNextOrSave = state::handleForwardNavigation
         val handleBackNavigation = state::handleBackNavigation
 
         val newConfig = WizardNavBarConfig(
-            showBack = showBack,
-            isNextEnabled = step.isVisible,
-            showNext = showNext,
-            next = showNextOrSave,
-            back = handleBackNavigation,
-            toolbarTitle = step.customToolbarTitle ?: step.title,
-            isChecked = step.isMarkedDone,
-            menu = DefaultNavigationBar(step.context)
+            showBack,
+            step.visible,
+            showNext,
+            showNextOrSave,
+            handleBackNavigation,
+            step.title,
+            false,
+            step.barTitle,
+            DefaultNavigationBar(step.context)
         )
         state.stateFlow.set(newConfig)
         step.onLoad()

@@ -10,7 +10,8 @@ import app.grid.CellItem
 import app.json.getJsonAt
 import app.media.BaseViewModel
 import app.media.SingleLiveEvent
-import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
+import app.article.context.ChildrenCoroutine
 import app.ui.postOrSetValue as postOrSet
 import kotlinx.coroutines.launch
 
@@ -22,13 +23,13 @@ class ChannelOrderViewModel(
      * A null args map or a missing "style" key gives the grid layout a null style.
      */
     val channelSource = StyledChannelSource(context, args?.getJsonAt("style")?.cast())
-    val mutableChannels = MutableLiveData<List<CellItem>>()
+    @JvmField val mutableChannels = MutableLiveData<List<CellItem>>()
     val channels: LiveData<List<CellItem>> get() = mutableChannels
     val viewEvents: SingleLiveEvent<View> = SingleLiveEvent()
     init {
         viewModelScope.launch {
             // children() switches dispatcher itself; the cards are built back on this coroutine
-            val cards = context.children().map {
+            val cards = ChildrenCoroutine(context).getChildren().map {
                 // Each child gets its own ChannelContext, with this one as parent.
                 CardViewModel(ChannelContext(it, context), null) {
                     viewEvents.value = it
@@ -42,13 +43,10 @@ class ChannelOrderViewModel(
     }
     fun navigateToChannel() {
         val title: String? = args?.getJsonAt("title")?.cast()
-        mutableState postOrSet TopBarConfig.buildConfig(
-                channelSource,
+        mutableState postOrSet channelSource.buildConfig(
                 title ?: context.summary,
                 false, null, null,
                 false
         )
-        // Notified only after the new top-bar state is set, so listeners see it.
-        context.observable.notifyChange()
     }
 }

@@ -1,5 +1,7 @@
 package app.content.channelorder;
 
+import app.ui.AppUtils;
+
 import app.article.context.ChannelContext;
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
@@ -43,7 +45,7 @@ public final class ChannelOrderViewModelFactory implements ViewModelProvider.Fac
     if (context != null) {
       String str = this.navArgs.getParams();
 
-      avm = new ChannelOrderViewModel(context, (str != null ? (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(str) : null));
+      avm = new ChannelOrderViewModel(context, AppUtils.parseJsonMap(str));
       return (T) avm;
     }
     throw new IllegalStateException("Required value was null.".toString());

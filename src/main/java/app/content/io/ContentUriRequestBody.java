@@ -86,17 +86,17 @@ public final class ContentUriRequestBody extends RequestBody {
                 if (progressListener != null) {
                     // For example, 4096 bytes read of 16384 gives 25.
                     float progress = (float) totalRead / totalLength * 100;
-                    progressListener.a((int) progress);
+                    progressListener.onProgress((int) progress);
                 }
             }
         } finally {
-            // The source exists only once the stream has opened. The listener's b() runs in every
+            // The source exists only once the stream has opened. The listener's onComplete() runs in every
             // case, including when opening or reading throws.
             if (source != null) {
                 Util.closeQuietly(source);
             }
             if (progressListener != null) {
-                progressListener.b();
+                progressListener.onComplete();
             }
         }
     }

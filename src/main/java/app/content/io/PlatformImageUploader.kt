@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Base64
 import app.json.JsonSerializer
 import app.json.mapType
-import app.media.decodeRotatedBitmap
+import app.media.MediaUtilsKt.decodeRotatedBitmap
 import app.network.RetrofitServiceFactory
 import app.network.ServiceCache
 import c.a.a.c.preferences.AppPreferencesStore

@@ -14,6 +14,7 @@ import app.network.ServiceCache
 import c.a.a.c.preferences.AppPreferencesStore
 import app.ui.AppUtils
 import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
+import com.appmattus.certificatetransparency.CTInterceptorBuilder
 import com.renmetix.androidcore.engine.media.upload.PlatformVimeoUrlRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +31,7 @@ class PlatformVideoClient(
     /**
      * A missing token throws here.
      */
-    fun getUploadApi(): UploadApi = apiFactory.getService(
+    internal fun getUploadApi(): UploadApi = apiFactory.getService(
         appPreferences.magazineConfiguration.token!!,
         UploadApi::class.java
     )
@@ -59,7 +60,7 @@ class PlatformVideoClient(
      */
     val vimeoApi by lazy {
         val client = OkHttpClient.Builder().apply {
-            addNetworkInterceptor(certificateTransparencyInterceptor(CertificateTransparencyOn))
+            addNetworkInterceptor(certificateTransparencyInterceptor(CertificateTransparencyOn.INSTANCE as CTInterceptorBuilder.() -> Unit))
         }.build()
         val builder = AppUtils.createConverterFactory(JsonSerializer.moshi)
             .apply {
@@ -135,13 +136,13 @@ class PlatformVideoClient(
                     object : ProgressListener {
                         override fun onProgress(progress: Int) {}
 
-                        override fun onFinished() {}
+                        override fun onComplete() {}
                     }
                 )
             )
         }
         // response from Vimeo
-        val raw = patchResponse.raw()
+        val raw = patchResponse?.raw() ?: return@withContext null
         // Only a 204 reply counts as success.
         if (raw.code == 204) {
             val uploadOffset = raw.headers.get("upload-offset")

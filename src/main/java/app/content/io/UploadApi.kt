@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface UploadApi {
+internal interface UploadApi {
 
     /**
      * Returns raw JSON text; callers parse it into a map.

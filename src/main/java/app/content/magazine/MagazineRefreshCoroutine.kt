@@ -35,8 +35,8 @@ suspend fun magazineRefreshCoroutine(context: MagazineViewModel) {
          }
          
          // If no collection was found, the !! throws and runCatching discards the error.
-         context.magazineContext.rootContext.component.graph.profilesClient.syncProfilesWithFilterCoroutine(
-            seenUids = context.syncedProfileIds,
+         context.magazineContext.rootContext.platform.app.profilesClient.syncProfiles(
+            uids = context.syncedProfileIds,
             collection = context.profilesMainCollection!!
          )
     }

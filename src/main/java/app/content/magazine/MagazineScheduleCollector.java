@@ -56,7 +56,7 @@ public final class MagazineScheduleCollector extends SuspendLambda implements Fu
 	@Override
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
-		List<Insert> list = owner.magazineContext.getInsertProvider().getInserts(owner.magazineContext);
+		List<Insert> list = owner.magazineContext.getInsertManager().getPendingForms(owner.magazineContext);
 		Collection entryCollection = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 		for (Insert insert : list) {
 			SortedMap sortedMap;

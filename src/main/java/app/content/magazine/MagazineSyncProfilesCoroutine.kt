@@ -10,8 +10,8 @@ suspend fun magazineSyncProfilesCoroutine(context: MagazineViewModel) {
             context.profilesMainCollection = context.magazineContext.database.profileCollectionDao.getLatestProfileCollection()
         }
         
-        context.magazineContext.rootContext.component.graph.profilesClient.syncProfilesWithFilterCoroutine(
-            seenUids = context.syncedProfileIds,
+        context.magazineContext.rootContext.platform.app.profilesClient.syncProfiles(
+            uids = context.syncedProfileIds,
             collection = context.profilesMainCollection!!
         )
 }

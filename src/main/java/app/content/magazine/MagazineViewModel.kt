@@ -1,13 +1,15 @@
 package app.content.magazine
 
 import androidx.lifecycle.LiveData
+import app.article.dao.countChannelArticles
+import app.article.dao.getChannelArticlesAndRelationsDataSource
+import app.article.dao.getChannelLastRowId
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
 import androidx.paging.PagedList
-import androidx.paging.mapByPage
 import androidx.paging.toLiveData
 import app.analytics.ContentType
 import app.analytics.PageType
@@ -15,8 +17,9 @@ import app.analytics.PageViewEventData
 import app.article.config.ReporterConfiguration
 import app.article.context.ArticleContext
 import app.article.context.ArticleContextSelector
+import app.article2.ProfileCollection
 import app.article.context.ChannelContext
-import app.article.entity.Article
+import app.article2.Article2 as Article
 import app.cell.insert.Insert
 import app.network.JsonNormalizer.hash as hashOf
 import app.feed.cell.ArticleCell
@@ -38,7 +41,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 open class MagazineViewModel(
-    private val magazineContext: ChannelContext,
+    @JvmField
+    val magazineContext: ChannelContext,
     private val params: Map<String, Any>?
 ) : BaseViewModel() {
 
@@ -54,7 +58,7 @@ open class MagazineViewModel(
     open val navigationBarConfig: NavigationBarConfig by lazy {
         createNavigationBarConfig(
             style,
-            params?.getByPath("title")?.valueAs(String::class.java, true) ?: magazineContext.subtitle,
+            params?.getByPath("title")?.valueAs(String::class.java, true) ?: magazineContext.summary,
             params?.getByPath("collapsibleNavBar")?.asBoolean() ?: false
         )
     }
@@ -63,19 +67,23 @@ open class MagazineViewModel(
         params?.getByPath("autoMarkNotificationsAsRead")?.asBoolean() ?: true
     }
 
+    @JvmField
     var articleSources: List<Insert?> = magazineContext.insertManager.getScheduledInserts(magazineContext)
     /**
      * Sorted maps make the hash independent of key order within each insert's params.
      */
+    @JvmField
     var sourcesHash: String = hashOf(articleSources.map { it?.params?.toSortedMap() }.toString())
     val syncedProfileIds: MutableSet<String> = mutableSetOf()
-    private val pendingProfileIds: MutableSet<String> = mutableSetOf()
+    /** The latest profile collection, loaded by the first profile sync and reused after. */
+    var profilesMainCollection: ProfileCollection? = null
+    val pendingProfileIds: MutableSet<String> = mutableSetOf()
 
     open val timelineBoundaryCallback: TimelineBoundaryCallback by lazy {
-        TimelineBoundaryCallback(magazineContext, ::wasNewRowInserted, viewModelScope)
+        TimelineBoundaryCallback(magazineContext, ::countDataSourceArticles, viewModelScope)
     }
 
-    val isActive: LiveData<Boolean> = magazineContext.engine.active.mapLive { it }
+    val isActive: LiveData<Boolean> = magazineContext.networkClient.refreshing.mapLive { it }
     /**
      * Reading the callback here forces its lazy creation while the view model is being
      * constructed.
@@ -93,6 +101,10 @@ open class MagazineViewModel(
         maxSize = 40
     )
 
+    /** The cells, as the magazine bindings read them. */
+    fun getCells(): LiveData<PagedList<CellItem>> = cells
+
+    @JvmField
     var cells: LiveData<PagedList<CellItem>> = liveData {
         withContext(Dispatchers.IO) {
             emitSource(getLivePagedDataSource())
@@ -119,6 +131,9 @@ open class MagazineViewModel(
         config
     }
 
+    /** The insert configuration, observed by the fragment so that the inserts follow it. */
+    val titleLive: LiveData<Map<String, Any>> get() = insertsConfig
+
     val sourceRepoLazy: Lazy<ReporterConfiguration> = lazy { ReporterConfiguration(magazineContext) }
 
     val writableSources: LiveData<Boolean> = ReporterConfiguration.sources.switchMap {
@@ -143,6 +158,9 @@ open class MagazineViewModel(
         }
     }
 
+    /** The navigation bar state that the fragment shows ([mutableState]). */
+    private val navigationBar get() = mutableState
+
     override fun getSession(): PageType = PageType.MAGAZINE
     override fun getSettings(): PageViewEventData =
         PageViewEventData(ContentType.CHANNEL, magazineContext.channel.id.toString())
@@ -154,18 +172,18 @@ open class MagazineViewModel(
     init {
         if (magazineContext.hideTabBar) {
             timelineBoundaryCallback.loadInitial()
-            magazineContext.engine.refresh()
+            magazineContext.networkClient.disableLoginScreen()
         } else {
-            magazineContext.engine.enable()
+            magazineContext.networkClient.enableLoginScreen()
         }
     }
 
     open fun becameVisible() {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Notifications are marked as read only when both the page parameter, which defaults
-            // to true, and the remote switch allow it.
-            if (autoMarkNotifications && magazineContext.remoteConfig.notifications.isEnabled()) {
-                magazineContext.engine.notifications.markAsRead(magazineContext.channel.id)
+            // to true, and a logged-in session allow it.
+            if (autoMarkNotifications && magazineContext.conditionEvaluator.isLoggedIn()) {
+                magazineContext.networkClient.notificationCenterClient.markNewArticleNotificationsForChannelAsRead(magazineContext.channel.id)
             }
             collectSource(magazineContext.analytics)
             // The navigation bar config is published from the main thread.
@@ -175,9 +193,9 @@ open class MagazineViewModel(
         }
         // This repeats the init choice each time the page becomes visible.
         if (magazineContext.hideTabBar) {
-            magazineContext.engine.refresh()
+            magazineContext.networkClient.disableLoginScreen()
         } else {
-            magazineContext.engine.enable()
+            magazineContext.networkClient.enableLoginScreen()
         }
     }
 
@@ -210,14 +228,14 @@ open class MagazineViewModel(
                 if (!syncedProfileIds.containsAll(pendingProfileIds)) {
                     syncedProfileIds.addAll(pendingProfileIds)
                     viewModelScope.launch(Dispatchers.background()) {
-                        magazineContext.profileLoader.load(syncedProfileIds.toList())
+                        magazineSyncProfilesCoroutine(this@MagazineViewModel)
                     }
                 }
                 it
             }
 
         // Places the inserts at their targeted index between the articles
-        return MixInDataSourceFactory(cellDataSource, ::countDataSourceArticles) {
+        return MagazinePagingSourceFactory(cellDataSource, CountArticlesRef(this@MagazineViewModel)) {
             (style.inserts + articleSources)
                 .filter { it?.targetedIndex != null }
                 .mapNotNull { insert -> insert?.createCellItem()?.let { insert to it } }

@@ -40,7 +40,11 @@ public final class MagazineViewModelFactory extends Object implements ViewModelP
          if (params != null) {
             // Absent params give a null map. Present params must be JSON that Moshi can parse into
             // a map.
+            try {
             paramMap = (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
          } else {
             paramMap = null;
          }

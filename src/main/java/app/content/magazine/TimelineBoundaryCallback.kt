@@ -1,6 +1,7 @@
 package app.content.magazine
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import app.article.context.ChannelContext
@@ -25,6 +26,12 @@ class TimelineBoundaryCallback(
     private var lastItemAtEnd: CellItem? = null
     val isRefreshing = MutableLiveData(false)
     val isLoadingMore = MutableLiveData(false)
+
+    /** Whether the channel is being refreshed ([isRefreshing]). */
+    val loading: LiveData<Boolean> get() = isRefreshing
+
+    /** Loads the first page: refreshes the channel as when no items were loaded. */
+    fun loadInitial() = onZeroItemsLoaded()
 
     /**
      * Called when the item at the end of the PagedList has been loaded.

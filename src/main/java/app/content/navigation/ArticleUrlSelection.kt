@@ -19,7 +19,7 @@ class ArticleUrlSelection(
      */
     suspend operator fun invoke(): Boolean {
         // Domains may be configured either as a list or as a single string
-        val urls = contentNavigation.configRepository.getFeatureConfig().settings?.let { config ->
+        val urls = contentNavigation.configRepository.getFeatureConfig().generalMap?.let { config ->
             val domains = getJsonAt(config, "potentialArticleLinkDomains")
             // A setting that is neither a list nor a string leaves urls null, so the call returns
             // false.
@@ -32,11 +32,11 @@ class ArticleUrlSelection(
 
         val appController = contentNavigation.appController
         try {
-            appController.refreshRunning.value = true
+            appController.loading.value = true
 
             // Get article from url
             val article = contentNavigation.articleService.downloadArticleByLink(pageArg.toString()) ?: run {
-                appController.refreshRunning.value = false
+                appController.loading.value = false
                 return false
             }
 
@@ -47,8 +47,8 @@ class ArticleUrlSelection(
 
             // Select article directly
             val articleContext = ArticleContext.create(
-                article = article,
-                parent = channel.firstOrNull()?.let {
+                articleDetail = article,
+                parentContext = channel.firstOrNull()?.let {
                     ChannelContext(it, contentNavigation.rootContext)
                 } ?: contentNavigation.rootContext
             )
@@ -59,7 +59,7 @@ class ArticleUrlSelection(
             Log.e("Navigation", "Failed to download articleByLink", e)
         } finally {
             // Runs on every exit, including the success return.
-            appController.refreshRunning.value = false
+            appController.loading.value = false
         }
         return false
     }

@@ -14,16 +14,16 @@ import com.renmetix.androidcore.android.header.ChannelHeader
 import app.ui.navigateSafe as navigateSafely
 import app.ui.navigateToStart
 import app.ui.toJsonMap as toParcelableMap
-import com.renmetix.androidcore.content.settings.ModuleType
+import app.settings.SettingsMenuType as ModuleType
 import com.renmetix.androidcore.content.settings.PollTableParcelable
-import com.renmetix.androidcore.content.settings.SettingsScreen
+import app.settings.SettingsTable as SettingsScreen
 import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import app.ui.badge.Tab as BottomTab
 import app.article.context.AdContext
 import app.article.context.ArticleContext
 import app.article.context.ChannelContext
 import app.article.context.ConversationContext as ChatContext
-import app.ui.style.ComponentType
+import app.article.context.ScreenType as ComponentType
 import app.article.context.MessengerContext
 import com.renmetix.androidcore.engine.context.ModuleContext
 import app.article.context.NotificationContext as NotificationCenterContext
@@ -32,21 +32,21 @@ import app.article.context.ScreenContext as ParentContext
 import app.article.context.PlatformContext as RootContext
 import app.article.context.ComponentContext as SettingsContext
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import com.renmetix.androidcore.engine.database.entity.SourceEntity
-import com.renmetix.androidcore.engine.database.relation.ArticleWithSource
-import com.renmetix.androidcore.engine.database.relation.FilteredChannel
-import com.renmetix.androidcore.engine.deeplink.DeepLinkType
+import app.article2.Source as SourceEntity
+import app.feed.model.ArticleBundle as ArticleWithSource
+import app.feed.model.ChannelWithSources as FilteredChannel
+import app.article.webview.UrlScheme as DeepLinkType
 import app.alert.AlertParams as DialogSpec
-import com.renmetix.androidcore.engine.feature.ChannelFeatures
+import app.article.config.ReporterConfiguration as ChannelFeatures
 import app.config.ConfigKey as InfoKey
 import app.i18n.StringKey as LocalizationKey
-import com.renmetix.androidcore.engine.module.ModuleItem
-import com.renmetix.androidcore.engine.module.type.HeaderModule
-import com.renmetix.androidcore.engine.module.type.Poll
-import com.renmetix.androidcore.engine.module.type.Quiz
-import com.renmetix.androidcore.engine.module.type.Survey
+import app.cell.insert.Insert as ModuleItem
+import inserts.eventheader.EventHeaderItem as HeaderModule
+import app.engine.inserts.forms.PollInsert as Poll
+import app.engine.inserts.forms.QuizInsert as Quiz
+import app.engine.inserts.forms.SurveyInsert as Survey
 import app.plugin2.Plugin
-import com.renmetix.androidcore.engine.plugin.PluginSource
+import app.plugin2.BrowserType as PluginSource
 import com.renmetix.androidcore.engine.statistics.StatisticsEvent
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
 import app.json.getJsonAt as property
@@ -64,6 +64,21 @@ import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.article.dao.getBookmarksChannel
+import app.cache.schedule.ScheduleInserts
+import app.cell.insert.ParcelableInsert
+import app.engine.inserts.forms.FormItem
+import app.feed.model.CreateFilteredChannel
+import app.inserts.ads.AdData
+import app.ui.badge.TabType
+import app.ui.getNavTabs
+import app.core.CoreApplicationModel
+import app.article.config.ReporterConfiguration
+import app.articleinfo.comments.CommentsRepository
+import androidx.databinding.ObservableBoolean
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.alert.AlertParams
 import app.article.config.ObvaVexConfiguration
 import app.alert.AlertPresenter
@@ -88,7 +103,7 @@ class ContentNavigation(
     val rootContext: RootContext
 ) {
 
-  companion object
+  companion object {}
 
   /**
    * Loads an article from the local database. If [limitedByChannel] is given, the article is only
@@ -146,7 +161,7 @@ class ContentNavigation(
         return@withContext
       }
       var comment =
-          database().commentDao().getComment(
+          database().pagedEntryDao().findEntry(
               commentId,
               existingArticle.article.id,
               existingArticle.article.channelId,
@@ -156,7 +171,7 @@ class ContentNavigation(
         // Not stored locally yet: refresh the comments and look again
         runCatching { articleContext.comments().refresh() }
         comment =
-            database().commentDao().getComment(
+            database().pagedEntryDao().findEntry(
                 commentId,
                 existingArticle.article.id,
                 existingArticle.article.channelId,
@@ -169,7 +184,7 @@ class ContentNavigation(
       }
       val parentComment =
           comment.comment?.parent_id?.let { parentId ->
-            database().commentDao().getComment(
+            database().pagedEntryDao().findEntry(
                 parentId.toLong(),
                 existingArticle.article.id,
                 existingArticle.article.channelId,
@@ -282,7 +297,7 @@ class ContentNavigation(
   suspend fun openFormWithId(formId: Int, view: View) {
     var formContext = rootContext.contentConfiguration().formContext(formId, rootContext)
     if (formContext == null) {
-      rootContext.application.services.dataEngine.refreshConfiguration()
+      rootContext.engine().synchronize()
       formContext = rootContext.contentConfiguration().formContext(formId, rootContext)
     }
     val form = formContext
@@ -366,14 +381,17 @@ class ContentNavigation(
   }
 
   /** Opens a poll with the provided context. */
-  fun openPoll(poll: Poll, context: ParentContext, view: View) {
+  fun openPoll(pollInsert: Poll, parentContext: ParentContext, fromView: View?) {
+    val poll = pollInsert
+    val context = parentContext
+    val view = fromView ?: return
     val menuItem =
         Bundle().apply {
           putParcelable("navDestinationVariables", NavDestinationVariables(context.contextId(), null))
           val table = poll.table()
           putParcelable(
               "BASIC_TABLE_PARCELABLE",
-              if (table != null) PollTableParcelable(table = table) else null
+              if (table != null) PollTableParcelable(poll.hasTitle(), table) else null
           )
         }
     view.findNavController().navigateSafely(R.id.to_basicTableFragment, menuItem)
@@ -391,7 +409,10 @@ class ContentNavigation(
   }
 
   /** Opens the quiz in a new fragment. */
-  fun openQuiz(quiz: Quiz, context: ParentContext, view: View) {
+  fun openQuiz(quizInsert: Quiz, parentContext: ParentContext, fromView: View?) {
+    val quiz = quizInsert
+    val context = parentContext
+    val view = fromView ?: return
     val menuItem =
         Bundle().apply {
           putParcelable("navDestinationVariables", NavDestinationVariables(context.contextId(), null))
@@ -444,7 +465,10 @@ class ContentNavigation(
   }
 
   /** Opens the survey in a new fragment. */
-  fun openSurvey(survey: Survey, context: ParentContext, view: View) {
+  fun openSurvey(surveyInsert: Survey, parentContext: ParentContext, fromView: View?) {
+    val survey = surveyInsert
+    val context = parentContext
+    val view = fromView ?: return
     if (survey.isOpen()) {
       val menuItem =
           Bundle().apply {
@@ -455,7 +479,7 @@ class ContentNavigation(
             val table = survey.table()
             putParcelable(
                 "BASIC_TABLE_PARCELABLE",
-                if (table != null) SurveyTableParcelable(table = table) else null
+                if (table != null) SurveyTableParcelable(survey.hasTitle(), table) else null
             )
           }
       view.findNavController().navigateSafely(R.id.to_basicTableFragment, menuItem)
@@ -782,7 +806,7 @@ class ContentNavigation(
             rootContext
                 .contentConfiguration()
                 .channelModules()
-                ?.mapNotNull { ModuleItem.from(it, context) }
+                ?.mapNotNull { ModuleItem.create(it, context) }
                 ?.firstOrNull { item ->
                   item.isEnabled() &&
                       item is HeaderModule &&
@@ -970,7 +994,7 @@ class ContentNavigation(
       }
 
       7 -> {
-        val obvaVexContext = configuration().features().obvaVexContext(context)
+        val obvaVexContext = configuration().getObvaVexConfig().getProfilesCollectionContext(context)
         if (obvaVexContext == null) {
           Log.e("ContentNavigation", "Error getting ObvaVex context, or feature is disabled")
           return
@@ -1143,7 +1167,7 @@ class ContentNavigation(
       if (pluginId != null && entrypoint != null) {
         var plugin = Plugin.fromIds(pluginId, entrypoint, configuration(), null)
         if (plugin == null) {
-          val baseUrl = rootContext.application.services.environment.current().apiBaseUrl
+          val baseUrl = rootContext.platform.app.appPreferencesRepository.magazineConfiguration.apiBaseUrl
           val base = baseUrl?.toHttpUrlOrNull()
           plugin =
               if (base != null) {
@@ -1312,6 +1336,48 @@ class ContentNavigation(
   fun api() = rootContext.api()
 
   fun userProfiles() = rootContext.userProfiles()
+
+  // The steps the navigation runs on the current activity (through activityHost().withActivity):
+  // the bottom navigation's tabs, whose menu ids are content_navigation_<index> and whose Tab list
+  // AppUtils.getNavTabs reads, and the plugin and browser openers.
+
+  private fun FragmentActivity.navTabs(): List<BottomTab> =
+      findViewById<BottomNavigationView>(R.id.bottom_navigation)?.getNavTabs().orEmpty()
+
+  /** Selects the tab at [index]; an index past the last tab leaves the selection as it is. */
+  private fun FragmentActivity.selectTab(index: Int) {
+    val bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation) ?: return
+    if (index < bottomNav.getNavTabs().size) {
+      bottomNav.selectedItemId = resources.getIdentifier("content_navigation_$index", "id", packageName)
+    }
+  }
+
+  /** The tab showing the same article, channel or screen as [context] (the last one if several do). */
+  private fun FragmentActivity.findTab(context: ParentContext): BottomTab? =
+      navTabs().lastOrNull { it.context.equalsContext(context) }
+
+  private fun FragmentActivity.findTabIndex(context: ParentContext): Int? =
+      navTabs().indexOfLast { it.context.equalsContext(context) }.takeIf { it >= 0 }
+
+  /** The plugin tab opening the same plugin url: a tab's plugin comes from its params' url, else its data. */
+  private fun FragmentActivity.findTabIndex(plugin: Plugin): Int? =
+      navTabs().indexOfLast { tab ->
+        val params = tab.params
+        tab.type == TabType.PLUGIN && params != null &&
+            (params.property("url").valueAs(String::class.java, false)?.toHttpUrlOrNull()
+                ?.let { Plugin.fromUrl(it, configRepository) }
+                ?: Plugin.fromData(params, configRepository, null))?.url == plugin.url
+      }.takeIf { it >= 0 }
+
+  /** Asks the plugin for its entry point and opens it (OpenPluginFn). */
+  private fun FragmentActivity.openPlugin(plugin: Plugin, view: View?) {
+    lifecycleScope.launch { OpenPluginFn(plugin, this@ContentNavigation, view).invoke(this) }
+  }
+
+  /** Opens [uri] in the browser [source] names, else the configured one; [title] is the plugin url it came from. */
+  private fun FragmentActivity.openUrl(uri: Uri, source: PluginSource?, title: String?, view: View?) {
+    lifecycleScope.launch { openPreferredBrowserCoroutine(source, uri, title, view) }
+  }
 }
 
 // The names ContentNavigation and its helpers use for the screen contexts' services, joined to the
@@ -1422,3 +1488,192 @@ suspend fun ItemDao.getChannel(id: Long): Channel? = getItemById(id)
 
 /** The stored channels among these ids. */
 suspend fun ItemDao.getChannels(ids: List<Long>): List<Channel> = getItemsByIds(ids)
+
+// The island's remaining names, joined to the tree: the article DAO's lookups (ArticleBundle rows),
+// the channel and source DAOs, the contexts' members and the schedule's inserts ("modules").
+
+/** A stored article with its source and tags. */
+suspend fun ArticleDao.getFullArticle(articleId: Long): ArticleWithSource? = findArticleById(articleId)
+
+/** A stored article of a platform channel. */
+suspend fun ArticleDao.getFullArticleInChannel(articleId: Long, channelId: Long): ArticleWithSource? =
+    findArticleWithRelationsById(channelId, articleId)
+
+/** The number of listed articles of a channel. */
+suspend fun ArticleDao.countArticles(channelId: Long, channelCategory: String): Int =
+    countArticlesByChannel(channelId, channelCategory)
+
+/** The first listed article of a channel, in list order. */
+suspend fun ArticleDao.getFirstArticle(channelId: Long, channelCategory: String): ArticleWithSource? =
+    findArticleState(channelId, channelCategory)
+
+/** The stored articles whose link is [url]. */
+suspend fun ArticleDao.findByUrl(url: String): List<ArticleWithSource> = findArticleStatesByUuid(url)
+
+/** The context of a stored article; its kind follows the source's post type. */
+fun ArticleContext.Companion.fromFullArticle(article: ArticleWithSource, parent: ScreenContext): ArticleContext =
+    create(article, parent)
+
+fun ArticleContext.Companion.fromArticle(article: ArticleWithSource, parent: ScreenContext): ArticleContext =
+    create(article, parent)
+
+/** The screen type that opens an article: the configured layout type, else the article detail. */
+fun ArticleContext.componentType(): ComponentType =
+    layoutState.getSectionValue(this, app.remoteconfig.ConfigSection.LAYOUT, "type")
+        ?.cast(String::class.java, true)
+        ?.let { code -> ComponentType.values().find { it.route == code } }
+        ?: ComponentType.ARTICLE_DETAIL
+
+/** The article's own link, which a URL-type article opens. */
+fun ArticleContext.url(): String? = article.link
+
+/** The article's comments. */
+fun ArticleContext.comments(): CommentsRepository = getShareHandler()
+
+/** Reloads the article's comments from the server. */
+suspend fun CommentsRepository.refresh() = refreshArticleComments()
+
+/** The channel with this link, if one is stored. */
+suspend fun ItemDao.findByLink(link: String): Channel? = getAllItems().firstOrNull { it.link == link }
+
+/** Messenger conversations. */
+fun CoreDatabase.chatDao(): app.article.dao.ConversationDao = conversationDao()
+
+suspend fun app.article.dao.ConversationDao.getChat(id: String): app.article2.Conversation? = getConversationById(id)
+
+/** The sources of channels, looked up by kind (an agenda channel's events come from its agenda sources). */
+fun CoreDatabase.eventDao(): app.article.dao.RecordDao = sourceDao()
+
+suspend fun app.article.dao.RecordDao.getEvents(channelId: Long, channelCategory: String, kind: String): List<SourceEntity> =
+    getRecordsByKeys(channelId, channelCategory, kind)
+
+/** The number of sources of this channel. */
+suspend fun ChannelContext.sourceCount(): Int = database.sourceDao().getRecordsByParent(channel.id, channel.category).size
+
+/** The layout params of this channel. */
+fun ChannelContext.params(): Map<String, Any>? = params
+
+/** The screen this channel opens as. */
+val ChannelContext.componentType: ComponentType
+    get() = contentType
+
+/** The channel narrowed to the given sources: the filtered channel is stored, its context has the channel as parent. */
+suspend fun ChannelContext.filteredBy(sources: List<SourceEntity>): ChannelContext {
+    val filtered = CreateFilteredChannel(this, sources).invoke()
+    return ChannelContext(filtered, filtered.originChannelContext)
+}
+
+/** Whether users may post in this channel: it has a reporter source that is not read-only. */
+suspend fun ChannelFeatures.canCreatePosts(): Boolean = hasWritableSources()
+
+/** The app model, which runs refreshes and shows the loading indicator. */
+fun ScreenContext.engine(): CoreApplicationModel = appModel
+
+val CoreApplicationModel.loading: ObservableBoolean
+    get() = isLoading
+
+/** Refreshes configuration and content from the server. */
+suspend fun CoreApplicationModel.synchronize() = initiateFullRefresh()
+
+/** The article endpoints. */
+fun ScreenContext.api(): TimelineClient = rootContext.platform.app.timelineClient
+
+suspend fun TimelineClient.downloadArticle(articleId: Long): ArticleDetail =
+    checkNotNull(app.article.timeline.DownloadArticleContinuation(this, articleId).invoke())
+
+suspend fun TimelineClient.downloadExternalArticle(externalId: String): ArticleDetail =
+    checkNotNull(app.article.timeline.DownloadExternalArticleContinuation(this, externalId).invoke())
+
+/** The inserts the server schedules (forms, ads, headers): the app's channel "modules". */
+fun ScreenContext.contentConfiguration(): ScheduleInserts = rootContext.platform.app.schedule
+
+/** The scheduled inserts' data. */
+fun ScheduleInserts.channelModules(): List<Map<String, Any>>? = getScheduleInserts()
+
+/** The scheduled inserts shown in [context]. */
+fun ScheduleInserts.headerModules(context: ScreenContext): List<ModuleItem> = getPendingForms(context)
+
+/** The form (poll, survey, quiz) with this id. */
+fun ScheduleInserts.formContext(formId: Int, context: ScreenContext): FormItem? = findFormSuite(formId, context)
+
+/** Opens a form the way the form links do. */
+suspend fun ContentNavigation.handleSelect(form: FormItem, view: View, indicateLoading: Boolean) =
+    selectAction_open_form_with_id_job(form, this, view)
+
+/** Whether the insert is shown where it stands. */
+fun ModuleItem.isEnabled(): Boolean = hasSubtitle()
+
+/** The insert's params. */
+fun ModuleItem.params(): Map<String, Any>? = description
+
+/** Opens the channel with this module heading it. */
+fun ModuleItem.open(context: ChannelContext, view: View) {
+    view.findNavController().navigateSafely(
+        R.id.to_channelFragment,
+        Bundle().apply {
+          putParcelable("navDestinationVariables", NavDestinationVariables(context.contextId(), params()?.toParcelableMap()))
+        }
+    )
+}
+
+/** The form as the table screen receives it. */
+fun FormItem.table(): ParcelableInsert? = getContext()
+
+fun Quiz.toParcelable(): ParcelableInsert? = getContext()
+
+/** Whether the survey still takes answers. */
+fun Survey.isOpen(): Boolean = isAvailable()
+
+/** The settings screen from its configuration, its items and their titles. */
+fun SettingsScreen.Companion.from(tableData: Map<*, *>, context: RootContext): SettingsScreen =
+    create(tableData as Map<String, Any?>, context)
+
+fun SettingsScreen.Companion.itemsFor(modules: app.json.JsonValue, table: SettingsScreen, conditions: app.network.ConditionMatcher) =
+    buildModules(modules, table, conditions)
+
+fun SettingsScreen.Companion.titleFor(moduleType: ModuleType, config: Map<*, *>, context: ScreenContext): String? =
+    moduleTitle(moduleType, config as Map<String, Any?>, context)
+
+/** Opens a settings item as a tap on it does. */
+fun SettingsScreen.open(item: app.settings.table.TableItem, sender: View, fullRefresh: Boolean) =
+    onItemClicked(item, sender, fullRefresh)
+
+/** The conditions a settings module is shown under. */
+fun ScreenContext.moduleRegistry(): app.network.ConditionMatcher = conditionEvaluator
+
+/** A named screen configuration from the settings section. */
+fun RemoteConfig.screenConfig(name: String): Map<String, Any?>? = getSettings(name)
+
+/** The scheme code a deep link type stands for. */
+internal val DeepLinkType.code: String
+    get() = scheme
+
+/** Whether the ad opens a plugin. */
+val AdData.isPlugin: Boolean
+    get() = adPlugin
+
+/** The ad's target: its portrait image's action link. */
+val AdData.url: HttpUrl?
+    get() = portrait?.action?.toHttpUrlOrNull()
+
+// The names the navigation helpers (continuations, jobs) call on ContentNavigation.
+
+/** Opens [context] the usual way: its bottom navigation tab if there is one, else its screen. */
+suspend fun ContentNavigation.handleSelectWithDefaults(context: ScreenContext, view: View) = handleSelect(context, view)
+
+suspend fun ContentNavigation.handleSelectComponent(context: ScreenContext, view: View) = handleSelect(context, view)
+
+/** The app model, which shows the app-wide loading indicator. */
+fun ContentNavigation.getAppController(): CoreApplicationModel = rootContext.engine()
+
+@get:JvmName("appController")
+val ContentNavigation.appController: CoreApplicationModel
+    get() = rootContext.engine()
+
+/** The flag's value, read and set as LiveData's is. */
+var ObservableBoolean.value: Boolean
+    get() = get()
+    set(value) = set(value)
+
+/** The commands the current activity runs (CoreActivity observes them). */
+fun ContentNavigation.getTabSwitcher(): androidx.lifecycle.MutableLiveData<ResultCallback> = rootContext.coreLiveData.commands

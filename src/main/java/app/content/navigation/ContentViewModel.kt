@@ -80,6 +80,7 @@ class ContentViewModel(
         }
 
     /** The end states of the downloads followed by resumeWork, paired with their work id. */
+    @JvmField
     val workSources = MediatorLiveData<Pair<UUID, WorkInfo>>()
 
     val workLiveData = mutableMapOf<UUID, LiveData<WorkInfo>>()

@@ -21,7 +21,7 @@ suspend fun ContentNavigation.exportAgendaItemToCalendar(eventId: Long): Unit? {
         shareIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startDate.time)
         article.endDate?.let { shareIntent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, it.time) }
         // The all-day extra is only added when true.
-        if (article.isAllDayEventValue) shareIntent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true)
+        if (article.isAllDayEvent) shareIntent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true)
         shareIntent.putExtra(CalendarContract.Events.EVENT_TIMEZONE, article.eventTimeZone.id)
         article.summary?.let { shareIntent.putExtra(CalendarContract.Events.TITLE, it) }
         // Speaker, intro and description are each trimmed, with inner newlines turned into spaces.

@@ -8,7 +8,7 @@ suspend fun ContentNavigation.handleSelectForArticleSelectorId(articleSelectorId
     val parent = source.rootContext
     // Only the first selector with this id and its first article are used. Null if either is
     // missing.
-    return parent.layoutState.secondarySelectors.value.firstOrNull { it.id == articleSelectorId }?.rawData?.let { artRawContextSp ->
+    return parent.layoutState.secondarySelectors.firstOrNull { it.id == articleSelectorId }?.rawData?.let { artRawContextSp ->
         val artRawContextSpp = ArticleContextSelector(artRawContextSp, parent)
         artRawContextSpp.first()?.let {
             handleSelectComponent(it, view)

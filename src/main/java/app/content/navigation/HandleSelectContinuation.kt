@@ -25,7 +25,7 @@ private class HandleSelectContinuation(
         // exists.
         val profile = (context as ProfileContext2).profile.uid.let { uid ->
             contentNavigation.database.profileDao().findProfileByUid(uid)
-                ?: contentNavigation.rootContext.application.components.profilesClient.loadProfileByUid(uid)
+                ?: contentNavigation.rootContext.platform.app.profilesClient.loadProfileByUid(uid)
         }
         // Null from both sources shows an error alert instead of navigating.
         if (profile != null) {

@@ -18,7 +18,7 @@ suspend fun selectAction_select_collection_filters_submitted_job(
 
     // CreateFilteredChannel runs on the dispatcher from dispatcher(Dispatchers). Navigation below resumes
     // on the caller's coroutine context.
-    val filteredCollection = withContext(dispatcher(Dispatchers)){CreateFilteredChannel(channelContext, filteredChildrenList)}
+    val filteredCollection = withContext(dispatcher(Dispatchers)){CreateFilteredChannel(channelContext, filteredChildrenList)()}
 
     // This shadows the parameter. The new context wraps the filtered channel, and its parent is
     // the channel's originChannelContext, not the passed-in context.

@@ -35,13 +35,13 @@ internal class OpenPluginFn(
 
     private suspend fun loadPlugin() {
         val url: HttpUrl = plugin.url.newBuilder().apply {
-            b("redirect", false.toString())
-            b("app_scheme", AppConstants.APP_SCHEMES.joinToString())
+            addQueryParameter("redirect", false.toString())
+            addQueryParameter("app_scheme", AppConstants.APP_SCHEMES.joinToString())
         }.build()
         // A null response returns quietly and does not try the cache. Only a thrown error reaches
         // loadFromCache.
         val paramsResponse: Map<String, *> =
-            contentNavigation.rootContext.appGraph.services.retrofitServiceFactory.fetchParams(
+            contentNavigation.rootContext.platform.app.platformServices.fetchParams(
                 url
             ) ?: return
         val entrypointUrlString: String = paramsResponse
@@ -49,7 +49,7 @@ internal class OpenPluginFn(
             .valueAs(String::class.java, true) ?: return
         val entrypointUrl = Uri.parse(entrypointUrlString) ?: return
         // Remember the entry point so it can be reopened when loading fails later
-        val pluginEntryPoints = contentNavigation.rootContext.appGraph.services.pluginEntryPoints
+        val pluginEntryPoints = contentNavigation.rootContext.platform.app.pluginEntryPointUrlCache
         // A copy with the new entry is assigned back, replacing any earlier URL stored for this
         // plugin.
         pluginEntryPoints.entryPoints = pluginEntryPoints.entryPoints.toMutableMap().apply {
@@ -61,7 +61,7 @@ internal class OpenPluginFn(
     private suspend fun loadFromCache(t: Throwable) {
         Log.e("ContentNavigation", "load pluginUrl failed", t)
         Log.w("ContentNavigation", "falling back to cache")
-        val uri = contentNavigation.rootContext.appGraph.services.pluginEntryPoints
+        val uri = contentNavigation.rootContext.platform.app.pluginEntryPointUrlCache
             .entryPoints[plugin.uniqueIdentifier]
             ?.let { Uri.parse(it) } ?: return
         contentNavigation.openUri(uri, plugin.browserType, view, plugin.url.toString())

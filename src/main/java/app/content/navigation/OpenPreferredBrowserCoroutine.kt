@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.alert.AlertParams
-import app.analytics.AnalyticsEventData
+import com.renmetix.androidcore.engine.statistics.StatisticsEvent
 import app.article.context.ComponentContext
 import app.json.getJsonAt
 import app.plugin2.BrowserType
@@ -17,12 +17,12 @@ import java.util.TimeZone
 /**
  * Returns null when uri is null, in which case nothing is opened or logged; otherwise Unit.
  */
-private suspend fun ContentNavigation.openPreferredBrowserCoroutine(browserTypeParam: BrowserType?, uri: Uri?, entryPoint: String?, view: View): Unit? {
+internal suspend fun ContentNavigation.openPreferredBrowserCoroutine(browserTypeParam: BrowserType?, uri: Uri?, entryPoint: String?, view: View?): Unit? {
     // Without an explicit type, the browser type configured in the layout settings is used
-    val browserType = browserTypeParam ?: rootContext.layoutState.settings.data?.getJsonAt("defaultBrowserType")?.valueAs(String::class.java, true)?.let { code -> BrowserType.values().firstOrNull { b -> b.code == code } } ?: BrowserType.EMBEDDED
+    val browserType = browserTypeParam ?: rootContext.layoutState.featureConfig.defaultPluginBrowserType?.let { code -> BrowserType.values().firstOrNull { b -> b.code == code } } ?: BrowserType.EMBEDDED
     return uri?.let {
         when (browserType) {
-            BrowserType.EMBEDDED -> {
+            BrowserType.WEBVIEW -> {
                 // The embedded browser is a navigation destination with the tab bar hidden, taking
                 // the url and entry point as variables.
                 val context = ComponentContext(rootContext).apply { hideTabBar = true }
@@ -31,26 +31,25 @@ private suspend fun ContentNavigation.openPreferredBrowserCoroutine(browserTypeP
                 bundle.putParcelable("navDestinationVariables", NavDestinationVariables(context.toNavState(), variables.toJsonMap()))
                 // Navigation has to run on the main thread, so it is switched there from the
                 // coroutine.
-                withContext(Dispatchers.Main) { openPreferredBrowserFn(view, bundle) }
+                withContext(Dispatchers.Main) { OpenPreferredBrowserFn(view, bundle).invoke(this) }
             }
 
-            BrowserType.SESSION -> {
+            BrowserType.EMBEDDED -> {
                 try {
                     // If binding the custom tabs session throws, a custom tab is launched directly
                     // instead; if that also throws, the user gets an alert.
-                    rootContext.settingsStore.app.customTabs.bind(OpenSessionLambda(this, it))
+                    rootContext.platform.app.chromeTabsConnection.enqueueTask(OpenSessionLambda(this, it))
                 } catch (e: Throwable) {
                     try {
                         activityActions.execute(CustomTabLauncher(it))
                     } catch (e2: Throwable) {
                         val dialogs = dialogManager
-                        resources
                         dialogs.showAlertDialog(AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK"))
                     }
                 }
             }
 
-            BrowserType.SYSTEM -> {
+            BrowserType.EXTERNAL -> {
                 activityActions.execute(ViewIntentLauncher(it))
             }
         }
@@ -63,7 +62,7 @@ private suspend fun ContentNavigation.openPreferredBrowserCoroutine(browserTypeP
     """.trimIndent()
             // tz is the zone offset in minutes with its sign flipped: UTC+2 (7,200,000 ms) gives
             // -120.
-            analytics.addChange(AnalyticsEventData(json = """
+            analytics.addChange(StatisticsEvent(data = """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},

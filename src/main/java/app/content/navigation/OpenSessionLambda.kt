@@ -3,6 +3,7 @@ package app.content.navigation
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.browser.customtabs.CustomTabsClient
+import app.content.navigation.OpenUriAction as SessionUriLauncher
 
 internal class OpenSessionLambda(
     private val contentNavigation: ContentNavigation,

@@ -51,12 +51,12 @@ public final class ArticleEditorViewModel extends TableViewModel {
     public static final void updatePublishEnabled(ArticleEditorViewModel viewModel) {
         MutableLiveData<Boolean> contentExists = viewModel.contentExists;
         TableItem contentTextArea = viewModel.contentTextArea;
-        CharSequence content = contentTextArea.getTitle().get();
+        CharSequence content = contentTextArea.title.get();
         boolean exists = false;
         // Content exists when the text area holds text or an image or video was picked.
         if (content == null || StringsKt.isBlank(content)) {
             ArticleMediaPickerTableItem imagePicker = viewModel.imagePicker;
-            if (imagePicker.getImageUri().get() != null || imagePicker.getVideoUri().get() != null) {
+            if (imagePicker.imageUri.get() != null || imagePicker.videoUri.get() != null) {
                 exists = true;
             }
         } else {
@@ -64,24 +64,24 @@ public final class ArticleEditorViewModel extends TableViewModel {
         }
         // contentExists is set before the early returns below, so it stays current even when a
         // selected source or title item ends the call.
-        contentExists.l(exists);
+        contentExists.setValue(exists);
         Article2 article = viewModel.coverMedia;
         if (article != null) {
             TableItem sourceTextArea = viewModel.sourceTextArea;
-            if (sourceTextArea != null && sourceTextArea.getSelected()) {
+            if (sourceTextArea != null && sourceTextArea.selected) {
                 return;
             }
         }
         if (article != null) {
             TableItem titleTextArea = viewModel.titleTextArea;
-            if (titleTextArea != null && titleTextArea.getSelected()) {
+            if (titleTextArea != null && titleTextArea.selected) {
                 return;
             }
         }
         ArticleMediaPickerTableItem imagePicker = viewModel.imagePicker;
-        if (imagePicker.getPhotoUrl().get() == null && imagePicker.getPreviewUrl().get() == null
+        if (imagePicker.photoUrl.get() == null && imagePicker.previewUrl.get() == null
                 && Intrinsics.areEqual(article == null ? null : Boolean.valueOf(article.getCoverMedia()), Boolean.TRUE)) {
-            CharSequence text = viewModel.contentTextArea.getTitle().get();
+            CharSequence text = viewModel.contentTextArea.title.get();
             if (text != null) {
                 StringsKt.isBlank(text);
             }
@@ -93,15 +93,15 @@ public final class ArticleEditorViewModel extends TableViewModel {
         this.context = _context;
         this.savedStateHandle = savedStateHandle;
         // mediaHelper must exist before cover is computed, because that step calls
-        // isWritableSource on it.
+        // isReadOnlySource on it.
         this.mediaHelper = new ReporterConfiguration(_context);
         // coverMedia and cover are null unless the context is an ArticleContext. cover holds the
-        // source only when mediaHelper reports it as not writable.
+        // source only when mediaHelper does not report it as read-only.
         this.coverMedia = _context instanceof ArticleContext ? ((ArticleContext) _context).getArticle() : null;
-        this.cover = (!(_context instanceof ArticleContext) || this.mediaHelper.isWritableSource(((ArticleContext) _context).getSource())) ? null : ((ArticleContext) _context).getSource();
+        this.cover = (!(_context instanceof ArticleContext) || this.mediaHelper.isReadOnlySource(((ArticleContext) _context).getSource())) ? null : ((ArticleContext) _context).getSource();
         // A value stored under CONTENT_EXISTS_KEY becomes the initial contentExists; when it is
         // absent the flag starts as false.
-        Boolean savedValue = (Boolean) savedStateHandle.b.get(CONTENT_EXISTS_KEY);
+        Boolean savedValue = (Boolean) savedStateHandle.get(CONTENT_EXISTS_KEY);
         this.contentExists = new MutableLiveData<>(savedValue == null ? Boolean.FALSE : savedValue);
     }
 }

@@ -3,7 +3,7 @@ package app.content.reporter;
 import app.settings.table.CodeKeyed;
 
 /**
- * Each field carries a fixed lowercase code that getLabel returns, as CodeKeyed requires.
+ * Each field carries a fixed lowercase code that getCode returns, as CodeKeyed requires.
  */
 public enum ArticleField implements CodeKeyed {
     TITLE("title"),
@@ -21,7 +21,7 @@ public enum ArticleField implements CodeKeyed {
     }
 
     @Override
-    public String getLabel() {
+    public String getCode() {
         return this.label;
     }
 }

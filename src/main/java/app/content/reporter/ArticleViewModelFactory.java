@@ -37,7 +37,13 @@ public final class ArticleViewModelFactory extends AbstractSavedStateViewModelFa
         ScreenContext contextParams = ScreenContext.fromParcelable(this.destinationVariables.getContext(), this.rootContext);
         if (contextParams != null) {
             String params = this.destinationVariables.getParams();
-            Map map = params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.getMapType()).fromJson(params);
+            Map map;
+            try {
+            map = params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.getMapType()).fromJson(params);
+            } catch (java.io.IOException e) {
+                // Moshi declares the checked exception; the params were written by the app itself.
+                throw new java.io.UncheckedIOException(e);
+            }
             return (T) new EditPostViewModel(contextParams, map, handle);
         }
         throw new IllegalStateException("Required value was null.".toString());

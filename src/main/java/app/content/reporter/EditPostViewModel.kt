@@ -15,8 +15,10 @@ import app.media.BaseViewModel
 import app.media.KeyboardHider
 import app.media.dispatcher
 import app.navbar.button.NavigationBarConfig
+import app.navbar.button.buildConfig
+import app.navbar.button.copy
 import app.navbar.button.TopBarConfig
-import app.navbar.button.TitledButton
+import app.navbar.button.BarButton.TitledButton
 import app.settings.table.TableItem
 import app.settings.table.TableSection
 import app.table.items.ArticleMediaPickerTableItem
@@ -50,7 +52,7 @@ class EditPostViewModel(
         },
     )
 
-    private val editState = ArticleEditorViewModel(
+    val editState = ArticleEditorViewModel(
         screenTitle,
         context,
         savedStateHandle,
@@ -58,17 +60,23 @@ class EditPostViewModel(
 
     val progress = ObservableBoolean(false)
 
+    /** The editor's table: the text fields, the media picker and the source picker sections. */
+    val sections: LiveData<List<TableSection>> get() = editState.sections
+
+    /** True while the editor's table is loading. */
+    val isLoading: LiveData<Boolean> get() = editState.loading
+
     init {
         viewModelScope.launch {
             editState.apply {
                 val items = mutableListOf<TableItem>()
                 val sections = mutableListOf<TableSection>()
 
-                if (this@apply.article?.contentType == "html") {
+                if (this@apply.coverMedia?.contentType == "html") {
                     // editing HTML content gets a warning banner
-                    items += WarningBannerItem(
-                        message = this@apply.context.localize().translateKey(StringKey.SOCIAL_WALL_EDIT_HTML_CONTENT_WARNING),
-                        listener = this@apply,
+                    items += WarningBannerItem(null,
+                        this@apply.context.localize().translateKey(StringKey.SOCIAL_WALL_EDIT_HTML_CONTENT_WARNING), null,
+                        this@apply, null, 4,
                     )
                 }
 
@@ -78,19 +86,19 @@ class EditPostViewModel(
                         ?.cast(Boolean::class.java, true) == true
                 ) {
                     val titleField = TitleTableItem(
-                        ArticleField.TITLE,
-                        placeholder = this@apply.context.localize().translateKey(StringKey.SOCIAL_WALL_TITLE_PLACEHOLDER),
-                        listener = this@apply,
+                        ArticleField.TITLE, null,
+                        this@apply.context.localize().translateKey(StringKey.SOCIAL_WALL_TITLE_PLACEHOLDER),
+                        this@apply, null, 0,
                     )
 
                     (this@apply.savedStateHandle.get<String>("titleText")
-                        ?: this@apply.article?.title)
+                        ?: this@apply.coverMedia?.title)
                         ?.let { titleField.title.set(it) }
 
-                    this@apply.titleTextField = titleField
+                    this@apply.sourceTextArea = titleField
                     items += titleField
 
-                    this@apply.titleTextFieldListener = TitleChangeListener(this@apply).also { titleListener ->
+                    this@apply.titleListener = TitleChangeListener(this@apply).also { titleListener ->
                         titleField.title.addOnPropertyChangedCallback(titleListener)
                     }
                 }
@@ -102,13 +110,13 @@ class EditPostViewModel(
                         ?.cast(Boolean::class.java, true) != false
                 ) {
                     val contentField = MultilineKeyValueTableItem(
-                        ArticleField.CONTENT,
-                        placeholder = this@apply.context.localize().translateKey(StringKey.SOCIAL_WALL_CONTENT_PLACEHOLDER),
-                        listener = this@apply,
+                        ArticleField.CONTENT, null,
+                        this@apply.context.localize().translateKey(StringKey.SOCIAL_WALL_CONTENT_PLACEHOLDER),
+                        this@apply, null, 0,
                     )
 
                     (this@apply.savedStateHandle.get<String>("contentText")
-                        ?: this@apply.article?.descr)
+                        ?: this@apply.coverMedia?.descr)
                         ?.let { contentField.title.set(it) }
 
                     this@apply.contentTextArea = contentField
@@ -121,12 +129,12 @@ class EditPostViewModel(
 
                 // The banner, title and content share the first section; the media picker, when
                 // shown, always gets its own section after it.
-                sections += TableSection(items, listener = this@apply)
+                sections += TableSection(items, table = this@apply)
 
                 if (mediaHelper.canUserAddImage() || mediaHelper.canUserAddVideo()) {
                     val picker = ArticleMediaPickerTableItem(
                         ArticleField.MEDIA,
-                        this@apply.article?.mediaItemForCell,
+                        this@apply.coverMedia?.getMediaItemForCell(),
                         this@apply.savedStateHandle.get<String>("localImageUri"),
                         this@apply.savedStateHandle.get<Boolean>("deleteImage"),
                         mediaHelper,
@@ -136,14 +144,14 @@ class EditPostViewModel(
 
                     // One listener watches all four picker properties, so choosing, replacing,
                     // deleting or a state change all re-evaluate the content.
-                    this@apply.imagePickerListener = ContentChangeListener(this@apply).also { pickerListener ->
-                        picker.mediaItem.addOnPropertyChangedCallback(pickerListener)
-                        picker.deleteImage.addOnPropertyChangedCallback(pickerListener)
-                        picker.localImageUri.addOnPropertyChangedCallback(pickerListener)
-                        picker.mediaState.addOnPropertyChangedCallback(pickerListener)
+                    this@apply.contentListener = ContentChangeListener(this@apply).also { pickerListener ->
+                        picker.photoUrl.addOnPropertyChangedCallback(pickerListener)
+                        picker.previewUrl.addOnPropertyChangedCallback(pickerListener)
+                        picker.imageUri.addOnPropertyChangedCallback(pickerListener)
+                        picker.videoUri.addOnPropertyChangedCallback(pickerListener)
                     }
 
-                    sections += TableSection(listOf(picker), listener = this@apply)
+                    sections += TableSection(listOf(picker), table = this@apply)
                 }
 
                 val sourceList = mutableListOf<TableItem>()
@@ -165,23 +173,23 @@ class EditPostViewModel(
      * in step with contentExists.
      */
     val publishEnabled: LiveData<Boolean> = editState.contentExists.mapLiveData {
-        publishButton.isEnabled.set(it)
+        publishButton.enabledState.set(it)
 
         it
     }
 
     override fun attachListeners() {
         editState.apply {
-            titleTextField?.title?.addOnPropertyChangedCallback(titleTextFieldListener)
+            sourceTextArea?.title?.addOnPropertyChangedCallback(titleListener)
             contentTextArea?.let { textArea ->
                 sourceListener?.let { textArea.title.addOnPropertyChangedCallback(it) }
             }
             imagePicker?.let { picker ->
-                imagePickerListener?.let { listener ->
-                    picker.mediaItem.addOnPropertyChangedCallback(listener)
-                    picker.localImageUri.addOnPropertyChangedCallback(listener)
-                    picker.deleteImage.addOnPropertyChangedCallback(listener)
-                    picker.mediaState.addOnPropertyChangedCallback(listener)
+                contentListener?.let { listener ->
+                    picker.photoUrl.addOnPropertyChangedCallback(listener)
+                    picker.imageUri.addOnPropertyChangedCallback(listener)
+                    picker.previewUrl.addOnPropertyChangedCallback(listener)
+                    picker.videoUri.addOnPropertyChangedCallback(listener)
                 }
             }
             titleTextArea?.let { textArea ->
@@ -214,16 +222,16 @@ class EditPostViewModel(
      */
     override fun detachListeners() {
         editState.apply {
-            titleTextField?.title?.removeOnPropertyChangedCallback(titleTextFieldListener)
+            sourceTextArea?.title?.removeOnPropertyChangedCallback(titleListener)
             contentTextArea?.let { textArea ->
                 sourceListener?.let { textArea.title.removeOnPropertyChangedCallback(it) }
             }
             imagePicker?.let { picker ->
-                imagePickerListener?.let { listener ->
-                    picker.mediaItem.removeOnPropertyChangedCallback(listener)
-                    picker.localImageUri.removeOnPropertyChangedCallback(listener)
-                    picker.deleteImage.removeOnPropertyChangedCallback(listener)
-                    picker.mediaState.removeOnPropertyChangedCallback(listener)
+                contentListener?.let { listener ->
+                    picker.photoUrl.removeOnPropertyChangedCallback(listener)
+                    picker.imageUri.removeOnPropertyChangedCallback(listener)
+                    picker.previewUrl.removeOnPropertyChangedCallback(listener)
+                    picker.videoUri.removeOnPropertyChangedCallback(listener)
                 }
             }
             titleTextArea?.let { textArea ->
@@ -243,7 +251,7 @@ class EditPostViewModel(
     private val publishButton = TitledButton(
         IconType.SEND,
         title = "post",
-        onClick = ::publishButtonHandler,
+        clickHandler = ::publishButtonHandler,
         enabled = false,
     )
 

@@ -35,7 +35,7 @@ class PostArticleJob(
         // Defaults to the first loaded source so an editor with one source, and so no SOURCE
         // dropdown, can still post. A SOURCE item overwrites it, and a selected value that is not
         // a Source sets it to null, which skips the post.
-        var selectedSource: Source? = table.reporterSources.firstOrNull()
+        var selectedSource: Source? = table.tags.firstOrNull()
 
         var content: String? = null
 
@@ -44,7 +44,7 @@ class PostArticleJob(
 
         // Iterate through UI table items and extract user-selected data
 
-        table.getItems()?.forEach { item ->
+        table.items?.forEach { item ->
 
             when (item.key) {
 
@@ -67,7 +67,7 @@ class PostArticleJob(
 
                             imageUri != null -> {
 
-                                val context = mediaItem.table.context.dependencies.module.context
+                                val context = mediaItem.table.context.platform.app.appContext
 
                                 // Read only the image bounds to get its dimensions
 
@@ -127,13 +127,13 @@ class PostArticleJob(
 
                             videoUri != null -> {
 
-                                val addInId = mediaItem.configuration.getAddInId()
+                                val addInId = mediaItem.configuration.getVimeoAddInId()
 
                                 // If an AddIn is configured for Vimeo
 
                                 if (addInId != null) {
 
-                                    val context = mediaItem.table.context.dependencies.module.context
+                                    val context = mediaItem.table.context.platform.app.appContext
 
                                     // Use the first video frame as the cover image
 
@@ -161,7 +161,7 @@ class PostArticleJob(
 
                                     if (thumb != null) {
 
-                                        val file = mediaItem.table.context.dependencies.module.context.createImageFile()
+                                        val file = mediaItem.table.context.platform.app.appContext.createImageFile()
 
                                         val stream = ByteArrayOutputStream()
 
@@ -178,9 +178,9 @@ class PostArticleJob(
                                         // try, so that exception leaves invoke.
                                         val cover = FileProvider.getUriForFile(
 
-                                            mediaItem.table.context.dependencies.module.context,
+                                            mediaItem.table.context.platform.app.appContext,
 
-                                            "com.example.newsroom.fileprovider",
+                                            "com.ortec.sciencrew.fileprovider",
 
                                             file
 
@@ -287,17 +287,17 @@ class PostArticleJob(
 
                 content = content,
 
-                fullName = table.context.currentUser()?.fullName ?: "Anonymous",
+                author = table.context.currentRecord?.fullName ?: "Anonymous",
 
-                meta = table.coverMedia?.getMeta()
+                meta = table.coverMedia?.meta
 
                     ?: AppUtils.toJsonMap(mapOf(
 
-                        "authorUid" to (table.context.currentUser()?.uid ?: "anonymous")
+                        "authorUid" to (table.context.currentRecord?.uid ?: "anonymous")
 
                     )),
 
-                medias =
+                media =
 
                 if (selectedMedia.isNotEmpty())
 
@@ -308,22 +308,22 @@ class PostArticleJob(
             )
 
 
-            val appPreferencesRepository = table.context.services().dependencies.module.appPreferences
+            val appPreferencesRepository = table.context.rootContext.platform.app.appPreferencesRepository
 
-            val platformServices = table.context.dependencies.module.platformServices
+            val platformServices = table.context.rootContext.platform.app.platformServices
 
 
             // Submit the post for the selected source
 
-            ReporterWorker.uploadVideo(
+            ReporterWorker.enqueueArticlePost(
 
                 request,
 
-                listOf(source.getId()),
+                listOf(source.id),
 
                 null,
 
-                table.articleContext
+                table.context
 
             )
 
@@ -332,3 +332,6 @@ class PostArticleJob(
     }
 
 }
+
+/** Sends the editor's post (PostArticleJob) through the reporter worker. */
+suspend fun ArticleEditorViewModel.postArticleJob() = PostArticleJob(this).invoke()

@@ -32,7 +32,7 @@ class ReporterSourceLoader(
          */
         override fun onPropertyChanged(sender: Observable, notificationTypeVal: Int) {
 
-            viewModel.updatePublishEnabled()
+            ArticleEditorViewModel.updatePublishEnabled(viewModel)
 
         }
 
@@ -47,9 +47,9 @@ class ReporterSourceLoader(
 
         // Cover media's channel takes priority, then a ChannelContext's channel. A null result
         // makes the source lookup name-only.
-        val draftId = media?.getChannelId()
+        val draftId = media?.channelId
 
-            ?: (table.articleContext as? ChannelContext)?.channel?.getId()
+            ?: (table.context as? ChannelContext)?.channel?.id
 
         table.draftId = draftId
 
@@ -61,15 +61,15 @@ class ReporterSourceLoader(
             (draftId?.let {
 
                 // getByName runs only when draftId is null or this lookup yields null.
-                table.context.database().recordDao().getByKeys(it, "platform_channel", "reporter")
+                table.context.database.recordDao().getRecordsByKeys(it, "platform_channel", "reporter")
 
-            } ?: table.context.database().recordDao().getByName("reporter"))
+            } ?: table.context.database.recordDao().getRecordsByName("reporter"))
 
                 .filterNot {
 
                     // Exclusion happens before the size check, so excluded sources never count
                     // toward showing a picker.
-                    table.mediaHelper.isExcluded(it)
+                    table.mediaHelper.isReadOnlySource(it)
 
                 }
 
@@ -77,14 +77,14 @@ class ReporterSourceLoader(
 
         // With zero or one source no picker is built. PostArticleJob then falls back to the first
         // entry.
-        table.reporterSources = tags
+        table.tags = tags
 
 
         // Build the dropdown if there are multiple sources
 
-        if (table.reporterSources.size > 1) {
+        if (table.tags.size > 1) {
 
-            val dropItems = table.reporterSources.map {
+            val dropItems = table.tags.map {
 
                 LabelValue(it.localizedTitle(table.context.localizer()), it)
 
@@ -97,14 +97,14 @@ class ReporterSourceLoader(
 
                     ?: table.cover)?.let { cover ->
 
-                    val index = table.reporterSources.indexOf(cover)
+                    val index = table.tags.indexOf(cover)
 
                     if (index >= 0) index else 0
 
                 } ?: 0
 
 
-            table.sourcePicker = DropdownItem(
+            table.titleTextArea = DropdownItem(
 
                 ArticleField.SOURCE,
 
@@ -114,19 +114,19 @@ class ReporterSourceLoader(
 
                 dropItems,
 
-                selectedSource
+                selectedSource, null, 0
 
             )
 
 
-            pickers.add(table.sourcePicker)
+            pickers.add(table.titleTextArea)
 
 
             // Register listener for source changes
 
             table.tagListener = SourceChangeListener(table).also {
 
-                table.sourcePicker.title.addOnPropertyChangedCallback(it)
+                table.titleTextArea.title.addOnPropertyChangedCallback(it)
 
             }
 
@@ -135,7 +135,7 @@ class ReporterSourceLoader(
 
         // Publish the sections to the UI
 
-        items.add(TableSection(pickers = pickers, viewModel = table))
+        items.add(TableSection(pickers, table = table))
 
 
         AppUtils.postOrSetValue(table.mutableSections, items)
@@ -143,3 +143,10 @@ class ReporterSourceLoader(
     }
 
 }
+
+/**
+ * Loads the reporter sources this post can go to and, when there are several, adds a source
+ * picker to [pickers]; then publishes [items] plus that section as the editor's table.
+ */
+suspend fun ArticleEditorViewModel.loadReporterSources(pickers: MutableList<TableItem>, items: MutableList<TableSection>) =
+    ReporterSourceLoader(this, pickers, items).invoke()

@@ -19,9 +19,9 @@ internal class ConversationBoundaryCallback(
     val context: ConversationContext,
     val coroutineScope: CoroutineScope,
     val pageSize: Int
-) : PagedList.BoundaryCallback<CellItem<*>>() {
+) : PagedList.BoundaryCallback<CellItem>() {
 
-    val repository = context.networkClient.messenger
+    val repository = context.networkClient.messengerClient
 
     var isRefreshing = MutableLiveData(false)
 
@@ -51,7 +51,7 @@ internal class ConversationBoundaryCallback(
         }
     }
 
-    override fun onItemAtEndLoaded(itemAtEnd: CellItem<*>) {
+    override fun onItemAtEndLoaded(itemAtEnd: CellItem) {
         isLoadingOlder.postOrSetValue(true)
 
         coroutineScope.launch(
@@ -71,7 +71,7 @@ internal class ConversationBoundaryCallback(
                     if (!pagingIsUpToDate) {
                         messageCell.message.cdate?.time
                     } else {
-                        context.database.messageDao.getMessageDate(context.conversation.id)?.time
+                        context.database.messageDao().getMessageDate(context.conversation.id)?.time
                     }
 
                 runCatchingSuspend {

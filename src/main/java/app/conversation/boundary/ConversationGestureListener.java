@@ -26,7 +26,7 @@ public final class ConversationGestureListener extends GestureDetector.SimpleOnG
     // A single tap toggles the selection of this message
     @Override public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         // Only a TRUE state counts as selected; null does not. Selecting stores this message's id.
-        if (Intrinsics.areEqual(this.cell.selectedState.getValue(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.cell.getSelectedState().getValue(), Boolean.TRUE)) {
             AppUtils.postOrSetValue(this.cell.viewModelSelectedMessage, null);
         } else {
             AppUtils.postOrSetValue(this.cell.viewModelSelectedMessage, this.cell.message.getId());

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.R
+import com.ortec.sciencrew.R
 import app.article.context.ConversationContext
 import app.article.context.ProfileContext
 import app.article.linkRegex
@@ -23,6 +23,7 @@ import app.media.dispatcher
 import app.ui.AppUtils
 import app.ui.style.IconType
 import app.ui.style.StyleBase
+import unnamed.BubbleBackgroundResolver
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
@@ -35,14 +36,17 @@ import kotlinx.coroutines.launch
  */
 
 class ConversationMessageCell(
-    val message: Message2,
-    val user: ContactProfile?,
+    @JvmField val message: Message2,
+    @JvmField val user: ContactProfile?,
     val conversationContext: ConversationContext,
     styleMap: Map<Any, Any>?,
-    val replyToMessage: (Message2, ContactProfile?) -> Unit,
-    val viewModelSelectedMessage: MutableLiveData<String?>,
+    @JvmField val replyToMessage: (Message2, ContactProfile?) -> Unit,
+    @JvmField val viewModelSelectedMessage: MutableLiveData<String?>,
     index: Int
 ) : CellItem(conversationContext, null, null) {
+
+    /** The message, as the date header binding reads it. */
+    fun getMessage(): Message2 = message
 
     val isOutgoing = message.fromId == context.currentRecord?.uid
 
@@ -72,10 +76,10 @@ class ConversationMessageCell(
     val workStatus: LiveData<WorkInfo.State?> =
         if (message.workUUID != null) {
             val workInfo: LiveData<WorkInfo> =
-                WorkManager.getInstance(context.root.platform.applicationContext).getWorkInfoByIdLiveData(
+                WorkManager.getInstance(context.androidContext).getWorkInfoByIdLiveData(
                     message.workUUID!!
                 )
-            AppUtils.mapLiveData(workInfo, StateToValueMapper)
+            AppUtils.mapLiveData(workInfo) { StateToValueMapper.INSTANCE.invoke(it) as WorkInfo.State? }
         } else {
             MutableLiveData(WorkInfo.State.SUCCEEDED)
         }
@@ -88,9 +92,7 @@ class ConversationMessageCell(
         val message = message
             .message
         if (message != null) {
-            val reflectiveName = StringGrabber(this)
-                    .visit(message)
-            emit(reflectiveName)
+            emit(message)
         } else {
             val dummy: String? = null
             emit(dummy)
@@ -107,7 +109,7 @@ class ConversationMessageCell(
     val repliesCountVisibility =
         AppUtils.mapLiveData(isLoaded, BubbleBackgroundResolver(1, this))
     val repliesArrowVisibility =
-        AppUtils.mapLiveData(isLoaded, BooleanToIntMapper)
+        AppUtils.mapLiveData(isLoaded, BooleanToIntMapper.INSTANCE)
 
     /**
      * Null when the message has no metaJson, and then replyToMessageText and the reply sender name
@@ -116,7 +118,7 @@ class ConversationMessageCell(
     val replyToMessageMap =
         message.metaJson?.let { getJsonAt(it, "replyToMessage").cast<Map<String, Any>>() }
 
-    val replyToMessageText =
+    @JvmField val replyToMessageText =
         replyToMessageMap?.let {  getJsonAt(it, "message").cast<String?>() }
 
     /**
@@ -133,7 +135,7 @@ class ConversationMessageCell(
         emit(fullName)
     }
 
-    val arrowVisible = AppUtils.mapLiveData(isLoaded, ToFloatIfTrueMapper)
+    val arrowVisible = AppUtils.mapLiveData(isLoaded, ToFloatIfTrueMapper.INSTANCE)
     val arrowDirection = IconType.DROP_RIGHT_ARROW
 
     /**
@@ -151,9 +153,9 @@ class ConversationMessageCell(
     private val rotationDelay = MutableLiveData(rotationSteps)
 
 
-    val isReplying = MutableLiveData<Boolean>(false)
+    @JvmField val isReplying = MutableLiveData<Boolean>(false)
 
-    val layoutListener: LayoutListener = MessageLayoutListener(this)
+    val layoutListener: LayoutListener = ConversationLayoutListener(this)
 
     val gestureListener: GestureDetector.SimpleOnGestureListener = ConversationGestureListener(this)
 
@@ -257,9 +259,9 @@ class ConversationMessageCell(
      */
     override fun createStyle(): StyleBase {
         return if (message.type == MessageType.SYSTEM) {
-            ConversationAltStyle(conversationContext, getStyleData(), null)
+            ConversationAltStyle(conversationContext, styleMap, null)
         } else {
-            ConversationBaseStyle(conversationContext, getStyleData(), null)
+            ConversationBaseStyle(conversationContext, styleMap, null)
         }
     }
 
@@ -269,7 +271,7 @@ class ConversationMessageCell(
      * is cleared; otherwise this message's id replaces whatever was selected, so only one message
      * is selected at a time.
      */
-    override fun onClick(view: View) {
+    override fun onClick2(view: View) {
         AppUtils.postOrSetValue(
             viewModelSelectedMessage, if (selectedState2.value == true) null else message.id
         )
@@ -282,7 +284,7 @@ class ConversationMessageCell(
     fun formatCdate() =
         message.cdate?.let {
             SimpleDateFormat.getTimeInstance(
-                DateFormat.SHORT, eventSink.locale
+                DateFormat.SHORT, eventSink.getLocale()
             ).format(it)
         }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.article.context.ConversationContext
 import app.article.context.ScreenContext
-import app.article2.Conversation2
+import app.article2.Conversation as Conversation2
 import app.article2.MessageType
 import app.grid.CellItem
 import app.media.dispatcher
@@ -26,18 +26,18 @@ open class ConversationCellItem(
     context: ConversationContext,
     extras: Map<String, Any?>?,
     onClick: ((View, ScreenContext) -> Unit)?
-) : CellItem<ConversationContext>(context, extras, onClick) {
+) : CellItem(context, extras, onClick) {
 
-    override val context get() = conversationContext
+    override val context: ConversationContext get() = conversationContext
 
-    override fun isSameItem(other: CellItem<*>): Boolean {
+    override fun isSameItem(other: CellItem): Boolean {
         if (other !is ConversationCellItem) return false
         return conversation.id == other.conversation.id &&
                 conversation.type == other.conversation.type &&
                 conversation.isRemovedByUser == other.conversation.isRemovedByUser
     }
 
-    override fun areContentsSame(other: CellItem<*>): Boolean {
+    override fun areContentsSame(other: CellItem): Boolean {
         if (other !is ConversationCellItem) return false
         return conversation.id == other.conversation.id
     }
@@ -46,7 +46,7 @@ open class ConversationCellItem(
 
     override fun createStyle(): StyleBase = ConversationStyle(conversationContext, styleMap, null)
 
-    override fun onClick(button: View) {
+    override fun onClick2(button: View) {
         onClick?.invoke(button, conversationContext) ?: run {
             conversationContext.hideTabBar = conversationContext.parent?.hideTabBar ?: false
             val args = Bundle().also {
@@ -69,7 +69,7 @@ open class ConversationCellItem(
 
     val unreadCountText = context.conversationLiveData.mapLiveData(UnreadCountFormatter)
 
-    val latestMessageText = context.database.messageDao
+    val latestMessageText = context.database.messageDao()
         .getMessagesLiveData(conversation.id)
         .distinctUntilChanged()
         .switchMap { messageWithUser ->
@@ -98,8 +98,8 @@ open class ConversationCellItem(
     // Time for messages from today, date for older ones
     val formattedDate = conversation.latestMessageDate?.let { date ->
         (
-            if (DateUtils.isToday(date.time)) SimpleDateFormat.getTimeInstance(DateFormat.SHORT, eventSink.locale)
-            else SimpleDateFormat.getDateInstance(DateFormat.SHORT, eventSink.locale)
+            if (DateUtils.isToday(date.time)) SimpleDateFormat.getTimeInstance(DateFormat.SHORT, eventSink.getLocale())
+            else SimpleDateFormat.getDateInstance(DateFormat.SHORT, eventSink.getLocale())
         ).format(date)
     }
 

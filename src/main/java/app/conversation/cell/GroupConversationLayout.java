@@ -30,7 +30,7 @@ public final class GroupConversationLayout extends EmptyStateLayout {
     }
 
     @Override
-    public List<BarButtonParser> getBarButtons() {
+    public List<BarButtonParser> getRightItems() {
         // The conversation bar button is always present. The group settings button is added only
         // for groups.
         List buttons = CollectionsKt.mutableListOf(new BarButtonParser("conversation_bar", null, null, 6));
@@ -45,7 +45,6 @@ public final class GroupConversationLayout extends EmptyStateLayout {
         return 0f;
     }
 
-    @Override
     public boolean isFooterShown() {
         return this.showFooter;
     }

@@ -18,6 +18,7 @@ import app.settings.SettingsMenuType
 import app.settings.table.TableItem
 import app.settings.table.TableSection
 import app.settings.table.TableViewModel
+import app.settings.table.value
 import app.table.items.ButtonTableItem
 import app.table.items.KeyValueTableItem
 import app.table.items.MenuTableItem
@@ -53,7 +54,7 @@ class AppDebugTable(
                         putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(
                             type = SettingsMenuType.VIEW_RAW_TEXT,
                             title = item.subtitle.value,
-                            params = toJsonMap(context.config().values)!!.let {
+                            params = toJsonMap(context.remoteConfig.data)!!.let {
                                 // The pretty JSON is wrapped as a one-element list under "fields",
                                 // the same shape the other raw-text screens pass.
                                 listOf(it.toPrettyJson())
@@ -97,7 +98,7 @@ class AppDebugTable(
                     // the Room query runs off the main thread and is cancelled together with the
                     // scope.
                     coroutineScope.launch(coroutineScope.coroutineContext + Dispatchers.IO) {
-                        val fields = context.database.rawEventDao().all().map {
+                        val fields = context.database.analyticsEventDao().getAll().map {
                             it.jsonValue.toPrettyJson()
                         }
 
@@ -126,7 +127,7 @@ class AppDebugTable(
                     // below; runCatching drops any refresh failure silently.
                     GlobalScope.launch {
                         runCatching {
-                            context.coreModel.refreshAll()
+                            context.networkClient.initiateFullRefresh()
                         }
                     }
 
@@ -137,10 +138,10 @@ class AppDebugTable(
                     // Each wipe or reset button hides itself once tapped, so the action is not
                     // fired twice from the same table.
                     wipePropertiesItem.visible.value = false
-                    context.accountStore.accountId = ""
-                    val tokenStore = context.platform.app.fcmTokenStore
-                    tokenStore.preferences.edit().putString(tokenStore.key, null).apply()
-                    context.platform.app.coreModel.clearState()
+                    context.platform.app.accessTokenRepository.setToken(null)
+                    val tokenStore = context.platform.app.pushNotificationsTokenRepository
+                    tokenStore.preferencesStore.edit().putString(tokenStore.tokenKey, null).apply()
+                    context.platform.app.authenticationClient.logoutClient.dataCleaner.clearData()
                 }
                 DebugAction.WIPE_DATABASE -> {
                     wipeDatabaseItem.visible.value = false
@@ -196,7 +197,7 @@ class AppDebugTable(
                     // The rebuild runs as a self-navigation of the content fragment from the
                     // dialog's callback.
                     context.alertPresenter.showAlertDialog(alert) { _, _ ->
-                        context.platform.app.navigation.navigate(R.id.action_contentFragment_self)
+                        context.platform.app.navigation.navigateTo(R.id.action_contentFragment_self)
                     }
                 }
                 DebugAction.IMAGE_RESET -> {
@@ -302,13 +303,13 @@ class AppDebugTable(
                         subtitle = buildDate(),
                         table = this),
                 KeyValueTableItem(title = "Magazine",
-                        subtitle = context.rootContext.platform.app.coreModel.magazine().name,
+                        subtitle = context.rootContext.platform.app.appPreferencesRepository.magazineConfiguration.platform,
                         table = this),
                 KeyValueTableItem(title = "Deploy type",
                         subtitle = BuildConfig.BUILD_TYPE,
                         table = this),
                 KeyValueTableItem(title = "Configuration",
-                        subtitle = context.config().configName,
+                        subtitle = context.remoteConfig.dataHash,
                         table = this)), table = this))
 
         sections.add(TableSection(listOf(
@@ -317,7 +318,7 @@ class AppDebugTable(
                                 Settings.Secure.ANDROID_ID) ?: "-",
                         table = this),
                 KeyValueTableItem(title = "App starts",
-                        subtitle = context.platform.app.coreModel.appPreferences()?.appStarts.toString(),
+                        subtitle = context.platform.app.appPreferencesRepository.getPreferencesOrDefault().numberOfAppStarts.toString(),
                         table = this),
                 TextItem(title = "Device",
                         subtitle = Build.MANUFACTURER + " " + Build.MODEL + " - Android " + Build.VERSION.RELEASE,

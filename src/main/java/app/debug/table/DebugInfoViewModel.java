@@ -4,7 +4,7 @@ import app.article.context.ScreenContext;
 import app.media.BaseViewModel;
 import app.navbar.button.NavigationBarConfig;
 import app.navbar.button.TopBarConfig;
-import app.navbar.button.TitledButton;
+import app.navbar.button.BarButton.TitledButton;
 import app.ui.AppUtils;
 import app.ui.style.IconType;
 
@@ -63,7 +63,7 @@ public final class DebugInfoViewModel extends BaseViewModel {
      * refresh.
      */
     public void reloadPage() {
-        NavigationBarConfig buildConfig = TopBarConfig.buildConfig(this.style, getDebugTab().getTitle(), true, null, null, false, 28, null);
+        NavigationBarConfig buildConfig = TopBarConfig.buildConfig$default(this.style, getDebugTab().getTitle(), true, null, null, false, 28, null);
         // The share button is appended after any buttons the built config already carries.
         AppUtils.postOrSetValue(this.mutableState, NavigationBarConfig.copy$default(buildConfig, null, null, null, false, CollectionsKt.plus(buildConfig.buttons, (TitledButton) this.shareAction$delegate.getValue()), null, false, null, null, null, false, 2031));
         this.context.getNetworkClient().refresh();

@@ -45,7 +45,7 @@ public final class DebugInfoViewModelFactory implements ViewModelProvider.Factor
         if (params == null) {
             paramsMap = null;
         } else {
-            paramsMap = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            paramsMap = (Map) JsonSerializer.parseMap(params);
         }
         // Only the "style" entry of the params object feeds TopBarConfig; other keys are ignored
         // here.

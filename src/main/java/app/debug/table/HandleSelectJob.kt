@@ -10,11 +10,11 @@ internal suspend fun AppDebugTable.handleSelectJob() {
     // swallows cancellation.
     runCatching {
         withContext(Dispatchers.Main) {
-            Glide.get(context.page.host.context)
+            Glide.get(context.platform.app.appContext)
                 .clearMemory()
         }
         withContext(Dispatchers.IO) {
-            Glide.get(context.page.host.context)
+            Glide.get(context.platform.app.appContext)
                 .clearDiskCache()
         }
     }

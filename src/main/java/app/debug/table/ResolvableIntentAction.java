@@ -22,7 +22,7 @@ public final class ResolvableIntentAction implements ResultCallback {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Starts the intent only if the package manager resolves an activity; otherwise nothing
         // happens and the user sees no message.
-        if (this.intent.resolveActivity(this.viewModel.context.getRootContext().platform.services.packageManager) != null) {
+        if (this.intent.resolveActivity(this.viewModel.context.getRootContext().platform.app.packageManager) != null) {
             activity.startActivity(this.intent);
         }
     }

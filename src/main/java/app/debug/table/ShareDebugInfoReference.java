@@ -52,21 +52,21 @@ public final class ShareDebugInfoReference extends FunctionReferenceImpl impleme
                     }
                     // Only key-value rows with both texts set are exported; other items are
                     // skipped.
-                    if (keyValueTableItem == null || keyValueTableItem.subtitle.text == null || keyValueTableItem.title.text == null) {
+                    if (keyValueTableItem == null || keyValueTableItem.subtitle.get() == null || keyValueTableItem.title.get() == null) {
                         continue;
                     }
                     // The subtitle is the label and the title the value, in both the text line and
                     // the HTML row.
                     StringBuilder sb = new StringBuilder();
-                    sb.append(keyValueTableItem.subtitle.text);
+                    sb.append(keyValueTableItem.subtitle.get());
                     sb.append(": ");
-                    sb.append(keyValueTableItem.title.text);
+                    sb.append(keyValueTableItem.title.get());
                     textLines.add(sb.toString());
                     sb = new StringBuilder();
                     sb.append("<tr><td style=\"vertical-align: top;\" width=\"150\"><b>");
-                    sb.append(keyValueTableItem.subtitle.text);
+                    sb.append(keyValueTableItem.subtitle.get());
                     sb.append("</b></td><td>");
-                    sb.append(keyValueTableItem.title.text);
+                    sb.append(keyValueTableItem.title.get());
                     sb.append("</td></tr>");
                     htmlRows.add(sb.toString());
                 }
@@ -97,7 +97,7 @@ public final class ShareDebugInfoReference extends FunctionReferenceImpl impleme
         intent.putExtra("android.intent.extra.HTML_TEXT", html);
         intent.setType("text/html");
         // Sent through the queue; ResolvableIntentAction starts it only if some app can handle it.
-        debugInfoViewModel.context.getAppConfig().enqueue(new ResolvableIntentAction(intent, debugInfoViewModel));
+        debugInfoViewModel.context.getCoreLiveData().withActivity(new ResolvableIntentAction(intent, debugInfoViewModel));
         return Unit.INSTANCE;
     }
 }

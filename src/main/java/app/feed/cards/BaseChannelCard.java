@@ -81,7 +81,7 @@ public class BaseChannelCard extends StyleBase {
                     break;
                 }
                 cornerPosition = cornerPositionArrValues[i];
-                if (Intrinsics.areEqual(cornerPosition.label, strResolveString)) {
+                if (Intrinsics.areEqual(cornerPosition.getLabel(), strResolveString)) {
                     break;
                 }
                 i++;

@@ -5,12 +5,12 @@ import android.view.View;
 import app.article.context.ArticleContext;
 import app.article.context.ScreenContext;
 import app.article.block.DimensionedBlock;
-import app.client.main.common.media.block.VideoBlock;
+import app.article.block.VideoBlock;
 import app.article2.Article2;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
 import app.grid.CellItem;
-import app.client.main.grid.cell.style.DefaultArticleCell;
+import app.feed.cell.article.BaseArticleCell;
 import app.media.StringUtilsKt;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public abstract class ArticleCell extends CellItem {
 
     @Override
     public StyleBase createStyle() {
-        return new DefaultArticleCell(this.articleContext, (Map) this.getStyleMap(), (Function2)null);
+        return new BaseArticleCell(this.articleContext, (Map) this.getStyleMap(), null);
 
     }
 
@@ -106,6 +106,30 @@ public abstract class ArticleCell extends CellItem {
         return (this.articleContext).getArticle();
     }
 
+    public ArticleCell(final ArticleContext articleContext, final Map<String, ?> styleMap) {
+        this(articleContext, styleMap, null);
+    }
+
+    /** The cell's style map ("style" in its extras). */
+    public final Map<String, Object> getStyleData() {
+        return getStyleMap();
+    }
+
+    /** The cell's style map, as the card factories read it ({@link #getStyleData()}). */
+    public final Map<String, Object> getParams() {
+        return getStyleMap();
+    }
+
+    /** The same style map as {@link #getStyleData()}. */
+    public final Map<String, Object> getParentConfig() {
+        return getStyleMap();
+    }
+
+    /** The cell's article context ({@link #cellContext}). */
+    public final ArticleContext getContext3() {
+        return cellContext;
+    }
+
     public ArticleCell(final ArticleContext articleContext, final Map<String, ?> styleMap, final Function2<? super View, ? super ScreenContext, Unit> pressAction) {
         super( articleContext, (Map) styleMap, (Function2)pressAction);
         Intrinsics.checkNotNullParameter((Object)articleContext, "context");
@@ -126,7 +150,6 @@ public abstract class ArticleCell extends CellItem {
         return cellItem instanceof ArticleCell && this.getArticle().getId() == ((ArticleCell)cellItem).getArticle().getId();
     }
 
-    @Override
     public String getDateText() {
         return (String) this.dateText.getValue();
     }

@@ -8,7 +8,6 @@ import app.article.context.ArticleContext;
 import app.article.context.ScreenContext;
 import app.ui.style.StyleBase;
 import app.ui.style.TextStyle;
-import app.client.main.grid.cell.style.ListRowArticleCell;
 
 import java.util.Map;
 
@@ -29,7 +28,7 @@ public final class ArticleListRowItem extends ArticleCell {
 
     @Override
     public StyleBase createStyle() {
-        return new ListRowArticleCell(this.articleContext, getStyleMap(), null);
+        return new app.feed.cell.article.ArticleCell(this.articleContext, getStyleMap(), null);
     }
 
     @Override
@@ -38,8 +37,8 @@ public final class ArticleListRowItem extends ArticleCell {
     }
     public ArticleListRowItem(ArticleContext articleContext, Map<String, ? extends Object> map, Function2<? super View, ? super ScreenContext, Unit> pVar) {
         super(articleContext, map, pVar);
-        // This cast depends on createStyle returning a ListRowArticleCell.
-        ListRowArticleCell listRowStyle = (ListRowArticleCell) getStyle();
+        // This cast depends on createStyle returning the row style (article.ArticleCell).
+        app.feed.cell.article.ArticleCell listRowStyle = (app.feed.cell.article.ArticleCell) getStyle();
         // Starts false, so both texts begin with their normal title and body colors.
         MutableLiveData<Boolean> state = new MutableLiveData<>(false);
         this.activeState = state;

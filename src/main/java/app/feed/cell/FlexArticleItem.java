@@ -2,6 +2,7 @@ package app.feed.cell;
 
 import android.view.View;
 
+import app.article.block.DimensionedBlock;
 import app.article.config.LayoutStyle;
 import app.article.context.ArticleContext;
 import app.article.context.ScreenContext;
@@ -12,6 +13,7 @@ import app.ui.style.StyleKey;
 import app.feed.cell.action.ActionType;
 import app.feed.cell.action.CellAction;
 import app.feed.cell.article.ToolBarCell;
+import app.remoteconfig.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -236,6 +238,61 @@ public class FlexArticleItem extends ArticleCell {
     public final ToolBarCell getCellModel() {
         // Relies on createStyle returning a ToolBarCell.
         return (ToolBarCell) getStyle();
+    }
+
+    /*
+     * The cell's parts under the names the article cell binding (ArticleItemBinding) reads: the
+     * byline bar is the primary (top) menu, the footer bar the secondary (bottom) one; the title
+     * is the article title (getSubtitle), the body its intro and description (getDescription).
+     */
+    public final boolean showByLine() {
+        return hasPrimaryMenu();
+    }
+
+    public final boolean showFooterToolBar() {
+        return hasSecondaryMenu();
+    }
+
+    public final Pair<List<CellAction>, List<CellAction>> getByLineActions() {
+        return getMenuActions();
+    }
+
+    public final Pair<List<CellAction>, List<CellAction>> getFooterActions() {
+        return getMenuActionPairs();
+    }
+
+    public final boolean showTitle() {
+        return hasSubtitle();
+    }
+
+    public final String getTitleText() {
+        return getSubtitle();
+    }
+
+    public final boolean showBody() {
+        return hasDescription();
+    }
+
+    public final String getBodyText() {
+        return getDescription();
+    }
+
+    public final DimensionedBlock getImage() {
+        return getMediaItem();
+    }
+
+    /** The video icon over the image shows for video media. */
+    public final boolean showTypeIcon() {
+        return hasVideo();
+    }
+
+    /** The remote config, whose locale formats the large date. */
+    public final RemoteConfig getLocaleProvider() {
+        return getContext().getLayoutState();
+    }
+
+    public final void onCellClicked(View view) {
+        onItemClick(view);
     }
     public FlexArticleItem(ArticleContext articleContext, Map<String, ? extends Object> map, Function2<? super View, ? super ScreenContext, Unit> pVar) {
         super(articleContext, map, pVar);

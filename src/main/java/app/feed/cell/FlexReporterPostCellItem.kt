@@ -18,7 +18,7 @@ import androidx.databinding.ObservableField
 class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?) :
     FlexSocialPostCell(context, map) {
 
-    override val layoutRes: Int = R.layout.cell_flex_reporterpost
+    override val viewType: Int = R.layout.cell_flex_reporterpost
 
     /**
      * Lazy, so ReporterConfiguration is built only when isOwnPost first maps a config value.
@@ -35,9 +35,9 @@ class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?
                 && !context.hasWorkUuid
     }
 
-    val visibility: ObservableField<Boolean> = context.loadingState
+    val visibility: LiveData<Boolean> = context.loadingState
 
-    override val title3 = (context as ArticleContext).authorPicture
+    override fun getMetaText(): String? = (context as ArticleContext).authorPicture
 
     override fun createCellModel() =
         EditableCell(context3, parentConfig, null)
@@ -65,21 +65,21 @@ class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?
     /**
      * Blocks the calling thread on a database query every time it is read.
      */
-    override val date: String
-        get() {
+    override fun getDateText(): String
+        {
             // Number of posts in the same channel category; the category title is appended when there are several
             val sourcesCount =
                 runBlocking { context3.database.sourceDao().getRecordsByParent(article.channelId, article.channelCategory).size }
             // With 3 matching records the result is "<date> - <categoryTitle>". With 0 or 1 it is
             // the plain date.
             return if (sourcesCount > 1) {
-                super.date + " - ${categoryTitle}"
+                super.getDateText() + " - ${getCategoryTitle()}"
             } else {
-                super.date
+                super.getDateText()
             }
         }
 
-    override val authorName2 = (context as ArticleContext).authorName
+    override fun getAuthorName(): String? = (context as ArticleContext2).authorName
 }
 
 suspend fun FlexReporterPostCellItem.authorClick(item: ContactProfile, view: View) {

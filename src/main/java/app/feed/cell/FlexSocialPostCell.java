@@ -1,5 +1,6 @@
 package app.feed.cell;
 
+import app.i18n.StringKey;
 import app.article.context.ArticleBaseContext;
 import app.article.context.ArticleContext;
 import app.feed.cell.action.ActionType;
@@ -100,6 +101,11 @@ public class FlexSocialPostCell extends FlexArticleItem {
         return createCellModel();
     }
 
+    /** The author name shown when the post names none: the "unknown user" text. */
+    public final String getDefaultAuthorName() {
+        return cellContext.getLayoutOptions().getString(StringKey.UNKNOWN_USER);
+    }
+
     public String getMetaText() {
         return (cellContext instanceof ArticleBaseContext) ? ((ArticleBaseContext)cellContext).getAuthorPicture() : null;
     }
@@ -112,7 +118,7 @@ public class FlexSocialPostCell extends FlexArticleItem {
         String rawType = cellContext.getSource().getRawType();
         PostType postType = null;
         for (PostType candidate : PostType.values()) {
-            if (Intrinsics.areEqual(candidate.value, rawType)) {
+            if (Intrinsics.areEqual(candidate.getValue(), rawType)) {
                 postType = candidate;
                 break;
             }

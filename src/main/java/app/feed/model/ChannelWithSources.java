@@ -37,8 +37,6 @@ public final class ChannelWithSources extends Channel {
         filteredChannel.getChecksum(),
         filteredChannel.getEventStart(),
         filteredChannel.getEventEnd(),
-        null,
-        2048,
         null);
 
     Intrinsics.checkNotNullParameter(filteredChannel, "filteredChannel");

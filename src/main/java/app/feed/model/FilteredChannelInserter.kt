@@ -13,16 +13,16 @@ class FilteredChannelInserter(private val database: CoreDatabase,
   suspend operator fun invoke() {
     // Removes the previous filtered channel row before its sources and articles are inserted
     // again.
-    database.daoV.deleteItem(channel)
+    database.itemDao().deleteItem(channel)
     val channelSources = channels.map { ChannelSource(channel.id, it.id, it.sort, channel.category) }
-    database.daoX.insertAll(channelSources)
+    database.channelSourceDao().insertAll(channelSources)
     val tagIds = channels.map { it.id }
-    val articles = database.daoS.findArticlesByTagIds(originChannel.id, originChannel.category, tagIds)
+    val articles = database.articleDao().findArticlesByTagIds(originChannel.id, originChannel.category, tagIds)
     // Copies are re-keyed to the filtered channel's id and category, so they are stored under it
     // rather than the origin.
     val values = articles.map {
       it.copy(channelId = channel.id, channelCategory = channel.category)
     }
-    database.daoS.insertArticles(values)
+    database.articleDao().insertArticles(values)
   }
 }

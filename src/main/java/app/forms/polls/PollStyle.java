@@ -1,8 +1,8 @@
 package app.forms.polls;
 
 import app.article.context.ScreenContext;
-import platform.core.forms.FormStyle;
-import platform.core.theme.StyleProperty;
+import app.settings.table.FormTable;
+import app.ui.style.StyleKey;
 import app.util.CoroutineUtils;
 
 import java.util.Map;
@@ -12,20 +12,19 @@ import kotlin.Pair;
 /**
  * Form style for polls, always using variant 0.
  */
-public final class PollStyle extends FormStyle {
+public final class PollStyle extends FormTable {
     public PollStyle(ScreenContext context) {
-        super(context.getRoot(), null);
+        super(context.getRootContext(), null);
     }
 
     @Override
-    public Map<StyleProperty, StyleProperty> getStyleMapping() {
+    public Map<StyleKey, StyleKey> getMappingOverrides() {
         // The mapping has a single entry, from TEXT_BACKGROUND_COLOR to BACKGROUND_COLOR.
-        StyleProperty answerBackgroundColor = StyleProperty.TEXT_BACKGROUND_COLOR;
-        StyleProperty backgroundColor = StyleProperty.BACKGROUND_COLOR;
+        StyleKey answerBackgroundColor = StyleKey.TEXT_BACKGROUND_COLOR;
+        StyleKey backgroundColor = StyleKey.BACKGROUND_COLOR;
         return CoroutineUtils.mapOf(new Pair<>(answerBackgroundColor, backgroundColor));
     }
 
-    @Override
     public int getVariant() {
         return 0;
     }

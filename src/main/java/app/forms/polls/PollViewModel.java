@@ -1,16 +1,16 @@
 package app.forms.polls;
 
-import platform.core.content.polls.Poll;
+import app.engine.inserts.forms.PollInsert;
 import app.article.context.ScreenContext;
-import app.engine.inserts.forms.FormItem;
-import platform.core.forms.FormState;
-import platform.core.forms.FormStyle;
-import platform.core.forms.FormViewModel;
-import platform.core.forms.ItemType;
-import platform.core.forms.items.ButtonItem;
-import platform.core.forms.items.ResultItem;
+import app.settings.table.TableItem;
+import app.settings.table.TableSection;
+import app.settings.table.FormTable;
+import app.settings.table.TableViewModel;
+import app.settings.table.CodeKeyed;
+import app.table.items.ButtonTableItem;
+import app.table.items.ProgressItem;
 import app.i18n.StringKey;
-import platform.json.JsonUtils;
+import app.json.JsonMapKt;
 import app.util.CoroutineUtils;
 import app.ui.AppUtils;
 
@@ -28,12 +28,12 @@ import kotlin.collections.CollectionsKt;
  * Form that shows a poll either as vote buttons or as results. readOnly hides the title and
  * description.
  */
-public final class PollViewModel extends FormViewModel {
-    public Poll poll;
+public final class PollViewModel extends TableViewModel {
+    public PollInsert poll;
     public final boolean readOnly;
 
     @Override
-    public FormStyle createStyle() {
+    public FormTable getFormTable() {
         return new PollStyle(context);
     }
 
@@ -43,7 +43,7 @@ public final class PollViewModel extends FormViewModel {
      */
     public final void updateItems(boolean completed) {
         PollItemType answerType = PollItemType.POLL_ANSWER;
-        MutableLiveData state = this.mutableState;
+        MutableLiveData state = this.mutableSections;
         List items;
         if (completed) {
             Iterable answers = poll.getAnswers();
@@ -54,19 +54,19 @@ public final class PollViewModel extends FormViewModel {
                 ArrayList resultItems = new ArrayList<>();
                 results = resultItems;
                 for (Map answer : (Iterable<Map>) answers) {
-                    Double id = JsonUtils.get(answer, "id", false, 2).value(Double.class, false);
-                    ResultItem pollAnswerItem;
+                    Double id = JsonMapKt.getJsonAt(answer, "id", false, 2).cast(Double.class, false);
+                    ProgressItem pollAnswerItem;
                     if (id == null) {
                         pollAnswerItem = null;
                     } else {
                         // The JSON number is truncated to int, so 3.0 becomes 3.
                         int answerId = (int) id.doubleValue();
-                        pollAnswerItem = new ResultItem(answerType, this);
-                        String text = JsonUtils.get(answer, "text", false, 2).value(String.class, false);
+                        pollAnswerItem = new ProgressItem(answerType, this);
+                        String text = JsonMapKt.getJsonAt(answer, "text", false, 2).cast(String.class, false);
                         // Answers without text still get a result row, but their text and
                         // percentage stay unset.
                         if (text != null) {
-                            ObservableField textField = pollAnswerItem.text;
+                            ObservableField textField = pollAnswerItem.title;
                             // The check compares references, not equals, so an equal but distinct
                             // string is still assigned and notifyChange() still runs.
                             if (text != textField.get()) {
@@ -74,7 +74,7 @@ public final class PollViewModel extends FormViewModel {
                             }
                             // Scaled by 100, so a value of 0.25 is stored as 25.0.
                             double value = poll.getPercentage(answerId) * 100;
-                            AppUtils.postOrSetValue(pollAnswerItem.percentage, value);
+                            AppUtils.postOrSetValue(pollAnswerItem.progress, value);
                         }
                     }
                     if (pollAnswerItem != null) {
@@ -90,8 +90,8 @@ public final class PollViewModel extends FormViewModel {
             // row.
             if (poll.canVote()) {
                 List itemsWithButton = CollectionsKt.toMutableList(results);
-                FormItem pollButton = new ButtonItem(PollItemType.POLL_BUTTON, this, new ResetClickHandler(this));
-                ObservableField textField = pollButton.text;
+                TableItem pollButton = new ButtonTableItem(PollItemType.POLL_BUTTON, this, new ResetClickHandler(this));
+                ObservableField textField = pollButton.subtitle;
                 String pollButtonTitle = context.getStrings().get(StringKey.POLL_VOTE_AGAIN_BUTTON);
                 if (pollButtonTitle != textField.get()) {
                     textField.set(pollButtonTitle);
@@ -110,18 +110,18 @@ public final class PollViewModel extends FormViewModel {
                 ArrayList optionItems = new ArrayList<>();
                 options = optionItems;
                 for (Map answer : (Iterable<Map>) answers) {
-                    Number id = (Double) JsonUtils.get(answer, "id", false, 2).value(Double.class, false);
-                    FormItem pollOptionItem;
+                    Number id = (Double) JsonMapKt.getJsonAt(answer, "id", false, 2).cast(Double.class, false);
+                    TableItem pollOptionItem;
                     if (id == null) {
                         pollOptionItem = null;
                     } else {
                         double optionId = id.doubleValue();
                         // Each button keeps the raw double id; VoteClickHandler truncates it to
                         // int on click.
-                        pollOptionItem = new ButtonItem(answerType, this, new VoteClickHandler(this, optionId));
-                        String text = JsonUtils.get(answer, "text", false, 2).value(String.class, false);
+                        pollOptionItem = new ButtonTableItem(answerType, this, new VoteClickHandler(this, optionId));
+                        String text = JsonMapKt.getJsonAt(answer, "text", false, 2).cast(String.class, false);
                         if (text != null) {
-                            ObservableField textField = pollOptionItem.text;
+                            ObservableField textField = pollOptionItem.subtitle;
                             if (text != textField.get()) {
                                 textField.set(text);
                             }
@@ -135,21 +135,26 @@ public final class PollViewModel extends FormViewModel {
             items = options == null ? CollectionsKt.emptyList() : options;
         }
         String title = !this.readOnly ? poll.getTitle() : null;
-        String description = !this.readOnly ? poll.getDescription() : null;
+        String description = !this.readOnly ? poll.getText() : null;
         // The whole form is published as a single FormState in a one-element list.
-        AppUtils.postOrSetValue(state, CoroutineUtils.listOf(FormState.Companion.create(FormState.Companion, items, title, description, null, this, 8)));
+        AppUtils.postOrSetValue(state, CoroutineUtils.listOf(new TableSection(items, title, description, null, this, 8)));
     }
 
-    public PollViewModel(Poll poll, ScreenContext context, boolean readOnly) {
+    /** Whether a vote is being sent ({@link #loading}). */
+    public final MutableLiveData<Boolean> getIsSubmitting() {
+        return loading;
+    }
+
+    public PollViewModel(PollInsert poll, ScreenContext context, boolean readOnly) {
         // poll and readOnly are assigned before updateItems runs, because updateItems reads both.
-        super(poll.getTitle(), context.getRoot());
+        super(poll.getTitle(), context.getRootContext());
         this.poll = poll;
         this.readOnly = readOnly;
         // A closed poll opens on results; an open one opens on vote buttons.
         updateItems(poll.isClosed());
     }
 
-    public enum PollItemType implements ItemType {
+    public enum PollItemType implements CodeKeyed {
         POLL_BUTTON("pollButton"),
         POLL_ANSWER("pollAnswer");
 

@@ -2,8 +2,8 @@ package app.forms.polls;
 
 import kotlinx.coroutines.GlobalScope;
 
-import platform.core.navigation.Destination;
-import platform.core.navigation.Navigator;
+import android.view.View;
+import app.content.navigation.ContentNavigation;
 import app.util.CoroutineUtils;
 
 import kotlin.Unit;
@@ -25,9 +25,9 @@ public final class VoteClickHandler extends Lambda implements Function1 {
         // longer allowed, no vote is submitted; the handler navigates to the form destination for
         // this view model's id instead.
         if (poll.poll.canVote()) {
-            CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, new SubmitVoteTask(poll, answerId, null), 3, null);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, new AnswerSubmitJob(poll, answerId, null), 3, null);
         } else {
-            Navigator.navigate(poll.context.getController(), Destination.Companion.forForm(poll.getId()), null, 2);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, (scope, completion) -> new ContentNavigation(poll.context).openFormWithId(poll.poll.getId(), (View) view, (kotlin.coroutines.Continuation) completion), 3, null);
         }
         return Unit.INSTANCE;
     }

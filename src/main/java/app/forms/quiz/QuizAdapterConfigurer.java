@@ -1,6 +1,8 @@
 package app.forms.quiz;
 
 import app.media.DiffCallbacks;
+import app.quiz.pages.items.Question;
+import androidx.databinding.ViewDataBinding;
 
 import com.renmetix.androidcore.content.forms.quiz.QuizFragment;
 
@@ -15,7 +17,7 @@ import unnamed.ChatItemContentComparator;
  * Adapter setup for the quiz list. The id provider gets ItemLayoutSelector, so an item's id is its
  * layout resource id, not its question id; the two comparators decide diffing.
  */
-public final class QuizAdapterConfigurer extends Lambda implements Function1 {
+public final class QuizAdapterConfigurer extends Lambda<Unit> implements Function1<DiffCallbacks<Question, ViewDataBinding>, Unit> {
     public final QuizFragment fragment;
 
     public QuizAdapterConfigurer(QuizFragment fragment) {
@@ -24,8 +26,7 @@ public final class QuizAdapterConfigurer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        DiffCallbacks diffCallbacks = (DiffCallbacks) obj;
+    public Unit invoke(DiffCallbacks<Question, ViewDataBinding> diffCallbacks) {
         Intrinsics.checkNotNullParameter(diffCallbacks, "$this$bindingRecyclerAdapter");
         diffCallbacks.setBindAction(new QuizItemBinder(this.fragment));
         diffCallbacks.setItemIdProvider(ItemLayoutSelector.INSTANCE);

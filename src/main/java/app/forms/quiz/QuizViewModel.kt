@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import app.alert.AlertParams
@@ -17,6 +17,7 @@ import app.article.context.ScreenContext
 import app.engine.inserts.forms.QuizInsert
 import app.quiz.pages.items.Question
 import app.quiz.pages.items.QuestionItem
+import app.quiz.pages.items.QuestionViewModel
 import app.quiz.pages.items.QuestionType
 import app.quiz.pages.items.ResultsItem
 import app.i18n.StringKey
@@ -44,9 +45,13 @@ class QuizViewModel(
 
     private val styleConfig: ResultStyle = ResultStyle(context.rootContext,
         screenContext?.let {
-            it.getJsonAt("style").asType(Map::class.java, true)
+            it.getJsonAt("style").asType(Map::class.java, true) as Map<String, Any>?
         }
     )
+
+    /** The page style that the question, text and results pages bind. */
+    @JvmField
+    val style: ResultStyle = styleConfig
 
     val questions =  MutableLiveData(quizInsert.items)
 
@@ -83,7 +88,7 @@ class QuizViewModel(
      * Shows answers given, not position, for example "<header> 2/5" after two of five questions
      * are answered.
      */
-    val title = Transformations.map(currentIndex) { index ->
+    val title = currentIndex.map { index ->
         questions.value?.get(index)?.let { item ->
             when (item) {
                 is QuestionItem -> "${context.getStrings().get(StringKey.QUIZ_QUESTION_HEADER_TITLE)} ${answers.size}/${questionCount.value}"
@@ -96,7 +101,7 @@ class QuizViewModel(
     /**
      * Answered share as a percentage, for example 3 answers of 4 questions gives 75.
      */
-    val progress = Transformations.map(currentIndex) {
+    val progress = currentIndex.map {
         ((answers.size.toFloat() / questionCount.value.toFloat()) * 100f).toInt()
     }
 
@@ -105,12 +110,12 @@ class QuizViewModel(
     }
 
     fun becameVisible() {
-        context.getSession().refresh()
+        context.networkClient.refreshToken()
 
         val config = styleConfig.buildConfig(
             title = quizInsert.translatedTitle?.let { context.getStrings().localize(it) },
-            fab = false,
-            style = QuizRepository
+            showTitle = false,
+            topBar = QuizRepository
         )
         AppUtils.postOrSetValue(mutableState, config)
 
@@ -124,7 +129,7 @@ class QuizViewModel(
             val i = currentIndex.value ?: 0
             val currentItem = questions.value?.get(i)
             (currentItem as? QuestionItem)?.let { item ->
-                val selectedIndex = item.viewModel.value.selectedIdLive.value
+                val selectedIndex = (item.viewModel.value as QuestionViewModel).selectedId.value
                 // Tapping with nothing selected records no answer but still advances.
                 if (selectedIndex != null) {
                     val key = item.questionId
@@ -154,9 +159,9 @@ class QuizViewModel(
                                 AppUtils.postOrSetValue(isLoading, true)
                                 val synced = withContext(Dispatchers.dispatcher) {
                                     try {
-                                        val event = AnalyticsEvents.quizSubmitEvent(quizInsert, events, isSynced)
+                                        val event = AnalyticsEvents.quizSubmitEvent(AnalyticsEvents.INSTANCE, quizInsert, events, isSynced, null, 8)
                                         context.getSettingsStore().addChange(event, true)
-                                        context.getSession().refreshSchedule()
+                                        context.networkClient.refreshSchedule()
                                         true
                                     } catch (e: Throwable) {
                                         Log.e("QuizViewModel", "Error syncing events", e)
@@ -196,12 +201,12 @@ class QuizViewModel(
             AppUtils.postOrSetValue(currentIndex, 0)
             val items = quizInsert.results?.mapNotNull { map ->
                 val type = map.getJsonAt("type")
-                    .asDouble()?.toInt()?.let { code -> QuestionType.values().firstOrNull { it.code == code } }
+                    .asDouble()?.toInt()?.let { code -> QuestionType.values().firstOrNull { it.value == code } }
                 type?.let { type ->
                     when (type.ordinal) {
                         // Only types with ordinal 0 or 3 become result items; unknown type codes
                         // are dropped by mapNotNull.
-                        0, 3 -> Question.FACTORY.create(map, type, quizInsert.context, quizInsert, answers)
+                        0, 3 -> Question.create(map, type, quizInsert.context, quizInsert, answers)
                         else -> null
                     }
                 }

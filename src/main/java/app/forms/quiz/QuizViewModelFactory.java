@@ -40,7 +40,11 @@ public final class QuizViewModelFactory implements ViewModelProvider.Factory {
         String paramsString = navArgs.getParams();
         Map params = null;
         if (paramsString != null)  {
+            try {
             params = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(paramsString);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         QuizViewModel viewModel = new QuizViewModel(screenContext, params, quizInsert);
         return (T) viewModel;

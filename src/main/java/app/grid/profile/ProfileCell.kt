@@ -36,7 +36,7 @@ open class ProfileCell(
                 val collection = (context.parent as? CollectionContext)?.collection
                 if (collection != null) {
                     emitSource(
-                        context.database.collectionDao().isProfileInCollection(context.profile.uid, collection.id),
+                        context.database.profileDao().observeHasProfile(context.profile.uid, collection.id),
                     )
                 } else {
                     emit(false)
@@ -47,11 +47,11 @@ open class ProfileCell(
     /**
      * This throws if style is not a ProfileRowScreen. createStyle builds one.
      */
-    private val cellStyle: ProfileRowScreen = style as ProfileRowScreen
+    private val cellStyle: ProfileRowScreen = getStyle() as ProfileRowScreen
 
     override val description: String?
         get() {
-            val subtitle = cellStyle.subtitle.value
+            val subtitle = cellStyle.subtitle.value as String?
             // With no subtitle key, the job title is shown.
             return if (subtitle == null) {
                 profile.jobTitle
@@ -64,9 +64,9 @@ open class ProfileCell(
      * Last-name-first order uses only the last name. First-name-first order falls back to the last
      * name. With no name the result is "".
      */
-    val initial: String
+    open val initial: String
         get() =
-            if (!context.layoutState.nameOrder().isFirstNameFirst()) {
+            if (!context.layoutState.obvaVexConfig.isSortOnFirstName()) {
                 profile.lastName
                     ?.firstOrNull()
                     ?.uppercaseChar()
@@ -97,7 +97,7 @@ open class ProfileCell(
      * The layout id doubles as the view type, so cells that share this layout are recycled
      * together.
      */
-    override fun getViewType(): Int = layoutId
+    override val viewType: Int get() = layoutId
 
     override fun createStyle(): StyleBase = ProfileRowScreen(context, styleMap, null)
 
@@ -115,7 +115,7 @@ open class ProfileCell(
         }
     }
 
-    fun getDisplayName(): String? =
+    open fun getDisplayName(): String? =
         if (context.profile.hasBirthdayToday()) {
             context.summary + " 🎈"
         } else {

@@ -48,7 +48,7 @@ public class ChannelsGridLayout extends EmptyStateLayout {
                     break;
                 }
                 LayoutType layoutType2 = values[i2];
-                if (Intrinsics.areEqual(layoutType2.key, resolveString)) {
+                if (Intrinsics.areEqual(layoutType2.getKey(), resolveString)) {
                     layoutType = layoutType2;
                     break;
                 }
@@ -83,7 +83,7 @@ public class ChannelsGridLayout extends EmptyStateLayout {
             CellStyle[] values = CellStyle.values();
             for (int i2 = 0; i2 < 9; i2++) {
                 CellStyle cellStyle2 = values[i2];
-                if (Intrinsics.areEqual(cellStyle2.code, resolveString)) {
+                if (Intrinsics.areEqual(cellStyle2.getCode(), resolveString)) {
                     cellStyle = cellStyle2;
                     break;
                 }

@@ -29,13 +29,13 @@ public final class FallbackTextProvider extends Lambda implements Function0 {
         String str = null;
         if (i == 0) {
             String resolveString = ((EmptyStateLayout) this.layout).resolveString(StyleKey.EMPTY_MESSAGE);
-            if (!(resolveString == null || (localized = ((ScreenContext) this.context).getLayoutOptions().getLocalized(resolveString)) == null)) {
+            if (!(resolveString == null || (localized = ((ScreenContext) this.context).getLayoutOptions().lookup(resolveString)) == null)) {
                 str = localized;
             }
             return str == null ? ((EmptyStateLayout) this.layout).getErrorMessage() : str;
         } else if (i == 1) {
             String resolveString2 = ((EmptyStateLayout) this.layout).resolveString(StyleKey.EMPTY_TITLE);
-            String localized2 = resolveString2 != null ? ((ScreenContext) this.context).getLayoutOptions().getLocalized(resolveString2) : null;
+            String localized2 = resolveString2 != null ? ((ScreenContext) this.context).getLayoutOptions().lookup(resolveString2) : null;
             if (localized2 != null) {
                 str = localized2;
             }

@@ -4,6 +4,8 @@ import app.article.context.ScreenContext;
 import app.i18n.StringKey;
 import app.navbar.button.BarButtonParser;
 import app.ui.style.LocalImageResource;
+import app.ui.style.TextStyle;
+import app.ui.style.StyleKey;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -50,6 +52,23 @@ public final class SearchEmptyScreen extends MagazineLayout {
     @Override
     public String getErrorTitle() {
         return (String)this.emptyTitle.getValue();
+    }
+
+    /** The search bar: its field background, icon colour and text style, and the screen behind it. */
+    public final int getSearchBarColor() {
+        return resolveColor(StyleKey.TEXT_FIELD_BAR_BACKGROUND_COLOR);
+    }
+
+    public final int getSearchIconColor() {
+        return resolveColor(StyleKey.ICON_COLOR);
+    }
+
+    public final TextStyle getSearchTextStyle() {
+        return createTextStyle(StyleKey.BODY_FONT, StyleKey.TEXT_COLOR);
+    }
+
+    public final int getScreenBackgroundColor() {
+        return getBackgroundColor();
     }
 
     public SearchEmptyScreen(ScreenContext context, Map<String, ? extends Object> styleMap) {

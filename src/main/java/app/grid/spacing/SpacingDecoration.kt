@@ -14,7 +14,7 @@ import app.ui.AppUtils
 class SpacingDecoration(
     private val spacing: Int,
     private val edgeSpacing: Int,
-    private val style: GridStyle,
+    private val style: EmptyStateLayout,
     private val spanCount: Int = 0,
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(

@@ -26,7 +26,7 @@ public final class CreateConversationAction extends FunctionReferenceImpl implem
         NewGroupViewModel2 newGroupViewModel2 = (NewGroupViewModel2) this.receiver;
         // The loading flag is raised before CreateConversationTask is handed off, so it is already
         // set when the task starts.
-        AppUtils.postOrSetValue(newGroupViewModel2.loadingState, Boolean.TRUE);
+        AppUtils.postOrSetValue(newGroupViewModel2.getLoadingState(), Boolean.TRUE);
         BuildersKt.launch(ViewModelKt.getViewModelScope(newGroupViewModel2), ViewModelKt.getViewModelScope(newGroupViewModel2).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new CreateConversationTask(newGroupViewModel2, view, null));
         return Unit.INSTANCE;
     }

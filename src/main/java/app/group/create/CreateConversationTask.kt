@@ -7,26 +7,38 @@ import androidx.navigation.findNavController
 import app.alert.AlertParams
 import app.alert.AlertPresenter
 import app.article.context.ConversationContext
-import app.article2.Conversation2
+import app.article2.Conversation as Conversation2
 import app.ui.AppUtils
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class CreateConversationTask(private val owner: NewGroupViewModel2, private val view: View) {
+class CreateConversationTask(private val owner: NewGroupViewModel2, private val view: View) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * The form CreateConversationAction launches: the task as the coroutine's body, a suspend
+     * lambda taking (scope, continuation).
+     */
+    constructor(owner: NewGroupViewModel2, view: View, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(owner, view)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { invoke() }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
 
     suspend operator fun invoke() {
         var vc: Conversation2? = null
         try {
-            val client = owner.context.networkClient.conversationService()
+            val client = owner.context.networkClient.messengerClient
 
             // the group's name is only sent when one was entered
             val dataSource = owner.getDataSource()
             val params = LinkedHashMap<String, Any>()
-            val form = dataSource.form
+            val form = dataSource.nameTextField
             if (form != null) {
-                val name = form.nameField.value
+                val name = form.title.get()
                 if (name != null) {
                     params["name"] = name
                 }

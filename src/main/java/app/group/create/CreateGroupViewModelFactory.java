@@ -34,7 +34,7 @@ public final class CreateGroupViewModelFactory implements ViewModelProvider.Fact
         if (params == null) {
             map = null;
         } else {
-            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            map = JsonSerializer.parseMap(params);
         }
         // Set on the decoded context before the view model is built, so its constructor already
         // sees the tab bar hidden.

@@ -43,7 +43,7 @@ public final class NewGroupViewModel extends TableViewModel {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 MutableLiveData<Boolean> nameValid = NewGroupViewModel.this.nameValid;
                 TableItem nameTextField = NewGroupViewModel.this.nameTextField;
-                CharSequence sortCode = nameTextField.sortCode.get();
+                CharSequence sortCode = nameTextField.title.get();
                 // A null value gives false before the check is reached.
                 nameValid.setValue(!(sortCode == null || StringsKt.isBlank(sortCode)));
             }

@@ -30,7 +30,7 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
      * entry, null is passed on.
      */
     override val style
-        get() = ConversationBarCell(context, params?.getJsonAt("style")?.decodeAs(Map::class.java, true))
+        get() = ConversationBarCell(context, params?.getJsonAt("style")?.decodeAs(Map::class.java, true) as Map<String, Any?>?)
     override val backendSearchEnabled: Boolean
         get() = true
     override val excludeCurrentUser
@@ -50,18 +50,18 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
             viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(Dispatchers.Default)) {
 
                 // add the profile to the group, or remove it when it is already in
-                val collectionProfiles = CollectionProfiles(collectionId = context.collection.id, profileId = (viewContext as ProfileContext).profile.uid )
+                val collectionProfiles = CollectionProfiles(context.collection.id, (viewContext as ProfileContext).profile.uid )
                 // Tapping a profile toggles its membership: an existing row is deleted, a missing
                 // one inserted. This runs off the main thread on the Default dispatcher.
-                if (context.database.collectionProfilesDao().hasProfile(collectionProfiles.profileId, collectionProfiles.collectionId)){
-                    context.database.collectionProfilesRepository().delete(collectionProfiles)
+                if (context.database.profileDao().hasProfile(collectionProfiles.profileId, collectionProfiles.collectionId)){
+                    context.database.collectionProfilesDao().delete(collectionProfiles)
                 } else {
-                    context.database.collectionProfilesRepository().insert(collectionProfiles)
+                    context.database.collectionProfilesDao().insert(collectionProfiles)
                 }
 
             }
 
-            clickEvent.l(null)
+            clickEvent.setValue(null)
         }
 
     // initial state
@@ -70,23 +70,21 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
         val strings = context.layoutOptions
 
         val primaryAction = OpenNewGroupPropertiesAction(context)
-        val backAction = NavigateUpAction
+        val backAction = NavigateUpAction.INSTANCE
         val titleLabel = strings.getString(StringKey.MESSAGING_NEW_GROUP_CONVERSATION)
         // The primary button's visibility follows the live profile count for this collection,
         // mapped through NonZeroPredicate.
         val primaryButtonVisibleLiveData = AppUtils.mapLiveData(
-            context.database.collectionProfilesDao().profileCount(collection.id),
-            NonZeroPredicate
+            context.database.profileDao().countProfiles(collection.id),
+            NonZeroPredicate.INSTANCE
         )
 
         // return
         WizardNavBarConfig(
-            primaryButtonVisible = primaryButtonVisibleLiveData,
-            primaryAction = primaryAction,
-            backAction = backAction,
-            titleLabel = titleLabel,
-            titleCentered = false,
-            fallbackNavBar = DefaultNavigationBar(context)
+            false, primaryButtonVisibleLiveData, null,
+            primaryAction, backAction,
+            titleLabel, false, null,
+            DefaultNavigationBar(context), 4
         )
     }
 
@@ -94,7 +92,7 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
      * Reading initialState here forces the lazy block during construction, so context must already
      * be usable.
      */
-    private val stateData = MutableLiveData(initialState)
+    val stateData = MutableLiveData(initialState)
     private val state2: LiveData<WizardNavBarConfig> = stateData
 
     /**
@@ -103,7 +101,7 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
      */
     var created = false
 
-    private val clickEvent: SingleLiveEvent<Any> = SingleLiveEvent()
+    val clickEvent: SingleLiveEvent<Any> = SingleLiveEvent()
 
     /**
      * Built on first call and reused afterwards, so every caller shares one form.
@@ -116,7 +114,7 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
     }
 
     override fun onFragmentDestroy() {
-        context.appConfig.postCommand(
+        context.coreLiveData.postCommand(
             KeyboardHider.KeyboardHideListener(
             )
         )
@@ -126,14 +124,14 @@ class NewGroupViewModel2(context: CollectionContext, params: Map<String, Any?>?)
             // GlobalScope is used because viewModelScope is cancelled when the view model is
             // cleared, which could stop this update before it runs.
             GlobalScope.launch {
-                val dao = context.database.collectionDao()
+                val dao = context.database.profileCollectionDao()
                 dao.updateProfileCollection(context.collection)
             }
         }
     }
 
     override fun becameVisible() {
-        context.networkClient.refresh()
+        refresh()
     }
 
 }

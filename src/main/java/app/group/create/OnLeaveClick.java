@@ -15,7 +15,7 @@ public final class OnLeaveClick extends Lambda<Unit> implements Function1<View, 
         NewGroupViewModel2 newGroupViewModel2 = this.owner;
         // stateData is reset before the view call, so a later return starts from the initial
         // state.
-        AppUtils.postOrSetValue(newGroupViewModel2.stateData, newGroupViewModel2.getInitialState());
+        AppUtils.postOrSetValue(newGroupViewModel2.getStateData(), newGroupViewModel2.getInitialState());
         AppUtils.findNavController(view).navigateUp();
         return Unit.INSTANCE;
     }

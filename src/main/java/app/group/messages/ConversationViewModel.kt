@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
@@ -28,13 +29,14 @@ import app.media.KeyboardHider
 import app.media.SingleLiveEvent
 import app.media.dispatcher
 import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
 import app.ui.postOrSetValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
-class ConversationViewModel(private val context: ConversationContext,
-    private val arguments: Map<String, Any?>?, private val savedState: SavedStateHandle) : BaseViewModel() {
+class ConversationViewModel(val context: ConversationContext,
+    private val arguments: Map<String, Any?>?, val savedState: SavedStateHandle) : NewMessageViewModel() {
 
 
     override fun getSession(): PageType
@@ -43,10 +45,9 @@ class ConversationViewModel(private val context: ConversationContext,
 
     private val conversationLayout = GroupConversationLayout(context,arguments?.getJsonAt("style")?.asObject())
 
-    private var pendingText : CharSequence? = null
+    var pendingText : CharSequence? get() = message; set(value) { message = value }
 
-    private val isBusy = MutableLiveData<Boolean>(false)
-    private val dateFormat =
+    val dateFormat =
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
         }else{
@@ -58,10 +59,9 @@ class ConversationViewModel(private val context: ConversationContext,
     val subtitle: LiveData<CharSequence> = mutableSubtitle
 
     private val notificationsManager by lazy {
-        MessengerNotificationsManager(context.getCore().environment.app.context)
+        MessengerNotificationsManager(context.androidContext)
     }
 
-    var canSend = MutableLiveData<Boolean>()
 
     val actions = SingleLiveEvent<Any>()
 
@@ -69,9 +69,9 @@ class ConversationViewModel(private val context: ConversationContext,
     val events = SingleLiveEvent<Any>()
 
 
-    private val draftText = MutableLiveData<String?>(null)
+    val draftText = MutableLiveData<String?>(null)
 
-    private var conversationSource = MutableLiveData<Pair<Message2,ContactProfile?>?>(null)
+    var conversationSource = MutableLiveData<Pair<Message2,ContactProfile?>?>(null)
 
     val originalMessageBody =  conversationSource.switchMap {
         liveData(dispatcher(Dispatchers.IO)){
@@ -81,7 +81,7 @@ class ConversationViewModel(private val context: ConversationContext,
             }
             val originalMessage = it.first
             emit(originalMessage
-                .getMessageText(context.database,context.translator(),it.second
+                .getMessageText(context.database,context.translator,it.second
                 )?.trim())
         }
     }
@@ -113,19 +113,19 @@ class ConversationViewModel(private val context: ConversationContext,
 
     val conversation = context.conversationLiveData.switchMap {
         context.database.messageDao()
-            .getConversationLiveData(context.conversation.id)
+            .getMessagesLiveData(context.conversation.id).map { it?.message }
     }
 
-    val messages = context.conversationLiveData.switchMap {
-        LivePagedListBuilder(context.database.messageDao().getConversationMessagesDataSource(it?.id
-            ?: context.conversation.id).alwaysLoadFromZero().mapByPage {
+    init { messages = context.conversationLiveData.switchMap {
+        LivePagedListBuilder(PagingWrapperFactory(context.database.messageDao().getPagedMessages(it?.id
+            ?: context.conversation.id)).mapByPage {
             // Runs once per loaded page before its items are mapped, so grouping restarts at each
             // page boundary and a page's first cell is never compared with the previous page's
             // last cell.
             previousCell = null
             return@mapByPage it
         }.map<CellItem> {
-            val cellItem = ConversationMessageCell(message = it.message, profile = it.senderProfile,
+            val cellItem = ConversationMessageCell(message = it.message, user = it.senderProfile, styleMap = null, index = 0,
                 conversationContext = context, replyToMessage = ReplyToMessageFunction(this),
                 viewModelSelectedMessage = draftText)
 
@@ -166,9 +166,18 @@ class ConversationViewModel(private val context: ConversationContext,
         },pagingConfig).setBoundaryCallback(if(!context.isDraft()){messageAdapter}else{null}).build()
 
 
-    }
+    } }
 
     init{
+        // The binding's fields (NewMessageViewModel) are this screen's own LiveData.
+        inputReset = actions
+        @Suppress("UNCHECKED_CAST")
+        inputText = draftText as LiveData<CharSequence?>
+        originalMessage = originalMessageBody
+        originalMessageSenderName = originalMessageSenderFullName
+        quotedMessage = conversationSource
+        quotedMessageSender = conversationSource
+        style = conversationLayout
         becameVisible()
         // A saved messageText is restored as the subtitle after recreation.
         savedState.get<CharSequence>("messageText")?.let {
@@ -187,12 +196,10 @@ class ConversationViewModel(private val context: ConversationContext,
         if(!loading) {
             loading = true
             mutableState.postOrSetValue(
-                TopBarConfig.buildConfig(
-                    conversationLayout,
-                    hideTabBar = arguments?.getJsonAt("inMasterDetailView")?.asBoolean ?: false
+                conversationLayout.buildConfig(
+                    hideBackButton = arguments?.getJsonAt("inMasterDetailView")?.asBoolean ?: false
                 )
             )
-            context.getTracker().flush()
             if (!context.isDraft()) {
                 val notificationId = context.conversation.id
                 // A failure to cancel is only logged, so becoming visible still completes.

@@ -36,7 +36,7 @@ public final class GroupMessagesSavedStateFactory extends AbstractSavedStateView
         String params = this.navArgs.getParams();
         // Missing params give a null map rather than an empty one.
         if (params != null) {
-            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            map = JsonSerializer.parseMap(params);
         } else {
             map = null;
         }

@@ -21,8 +21,8 @@ public final class ReplyToMessageFunction extends FunctionReferenceImpl implemen
         ConversationViewModel conversationViewModel = (ConversationViewModel) this.receiver;
         // The pair is stored before events fires, so anything reacting to the event reads the new
         // value.
-        AppUtils.postOrSetValue(conversationViewModel.conversationSource, new Pair<>(message, profile));
-        conversationViewModel.events.setValue(null);
+        AppUtils.postOrSetValue(conversationViewModel.getConversationSource(), new Pair<>(message, profile));
+        conversationViewModel.getEvents().setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.group.messages
 import android.util.Log
 import app.alert.AlertParams
 import app.alert.AlertPresenter
-import app.article2.Conversation2
+import app.article2.Conversation as Conversation2
 import app.article2.Message2
 import app.ui.AppUtils
 import app.workers.MessengerWorker
@@ -11,11 +11,25 @@ import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class SendMessageRunner(
     private val viewModel: ConversationViewModel,
     private val messageText: String
-) {
+) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * The form the screen's send button uses (MessageScreenBinding): the runner is launched as the
+     * coroutine's body, so it is a suspend lambda taking (scope, continuation).
+     */
+    constructor(viewModel: NewMessageViewModel, messageText: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(viewModel as ConversationViewModel, messageText)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { run() }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+
     suspend fun run() {
         coroutineScope {
             SendMessageWorker(viewModel, messageText).run()
@@ -33,7 +47,7 @@ class SendMessageRunner(
         suspend fun run() {
             try {
                 // A draft conversation has to be created on the server before the first message is sent.
-                val createdConversation = if (viewModel.context.isDraft) {
+                val createdConversation = if (viewModel.context.isDraft()) {
                     AppUtils.runCatchingSuspend {
                         CreateConversationFetcher(viewModel).run()
                     }
@@ -61,7 +75,7 @@ class SendMessageRunner(
                     // The new conversation is stored on the context only after sending, so its id
                     // has to be passed here explicitly.
                     val conversationId = createdConversation?.id ?: viewModel.context.conversation.id
-                    MessengerWorker.sendMessage(
+                    MessengerWorker.enqueueMessagePost(
                         body,
                         conversationId,
                         uid,

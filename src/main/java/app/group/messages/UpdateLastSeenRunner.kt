@@ -28,8 +28,8 @@ class UpdateLastSeenRunner(
             // Nothing to do when the message was already marked as seen.
             if (savedConversation.cdate == currentConversation.lastSeenMsgDate) return
             delay(1000)
-            val updatedConversation = currentConversation.copy(unreadCount = 0)
-            savedViewModel.context.database.conversationDao.deleteConversation(updatedConversation)
+            val updatedConversation = currentConversation.copy(numberOfNewMessages = 0, lastSeenMsgDate = savedConversation.cdate)
+            savedViewModel.context.database.conversationDao().deleteConversation(updatedConversation)
 
             // Without a latest message date no analytics event is sent, but the database step
             // above has already run.
@@ -43,8 +43,8 @@ class UpdateLastSeenRunner(
             // Errors building or recording the event are only logged and never fail the update.
             try {
                 val event = AnalyticsEvents.conversationLastSeenEvent(
-                    currentConversation.id,
-                    formattedDate
+                    AnalyticsEvents.INSTANCE, currentConversation.id,
+                    formattedDate, null, 4
                 )
                 savedViewModel.context.analytics.addChange(event, true)
             } catch (e: Throwable) {

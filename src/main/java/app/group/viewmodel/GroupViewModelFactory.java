@@ -34,7 +34,7 @@ public final class GroupViewModelFactory implements ViewModelProvider.Factory {
         if (params == null) {
             map = null;
         } else {
-            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            map = JsonSerializer.parseMap(params);
         }
         return (T) new MessengerViewModel(screenContext, map);
     }

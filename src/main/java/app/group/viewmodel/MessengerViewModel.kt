@@ -12,7 +12,7 @@ import androidx.paging.toLiveData
 import app.analytics.PageType
 import app.article.context.ConversationContext
 import app.article.context.ScreenContext
-import app.article2.Conversation2
+import app.article2.Conversation as Conversation2
 import app.article2.ConversationType
 import app.conversation.cell.AutoGroupConversationCell
 import app.conversation.cell.ConversationCellItem
@@ -30,21 +30,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.postOrSetValue
+import app.ui.mapLiveData
+import app.navbar.button.buildConfig
+import androidx.recyclerview.widget.RecyclerView
 
-class MessengerViewModel(private val context: ScreenContext, private val styleArgs: Map<String, Any?>?) : BaseViewModel() {
+class MessengerViewModel(val context: ScreenContext, private val styleArgs: Map<String, Any?>?) : BaseViewModel() {
 
-    private val isTablet =
+    val isTablet =
         context.rootContext.androidContext.resources.getBoolean(R.bool.isTablet)
     private val cellStyle =
         RowsLayout(context, styleArgs?.getJsonAt("style")?.cast<Map<String, Any?>>())
-    private val loadingState = MutableLiveData(false)
+    /** The list style, as the messenger screen bindings read it. */
+    fun getCellStyle(): RowsLayout = cellStyle
+    val loadingState = MutableLiveData(false)
     /**
      * With the tab bar shown, loading follows the network client's refresh state; otherwise it is
      * a local flag that starts false.
      */
     val isLoading =
         if (!context.hideTabBar)
-            context.networkClient.isRefreshing.mapLiveData { it }
+            context.networkClient.refreshing.mapLiveData { it }
         else loadingState
     val clickEvents = SingleLiveEvent<Any?>()
     private val selectedConversation = MutableLiveData<ConversationContext?>(null)
@@ -54,16 +59,16 @@ class MessengerViewModel(private val context: ScreenContext, private val styleAr
      * selectedConversation.
      */
     private val clickHandler = if (isTablet) ::onClick else null
-    val conversationStore = context.networkClient.eventsClient
+    val conversationStore = context.networkClient.messengerClient
     private val notifier =
         lazy { MessengerNotificationsManager(context.rootContext.androidContext) }
-    private val openedConversations = mutableListOf<Conversation2>()
+    val openedConversations = mutableListOf<Conversation2>()
     val conversations =
         context.database.conversationDao()
-            .getConversations()
+            .getActiveConversationLiveData()
             .distinctUntilChanged()
     val cellItems = context.database.conversationDao()
-        .getConversationsDataSource()
+        .getPagedConversations()
         .map {
             ConversationContext(it, context).let { context ->
                 when (context.conversation.type) {
@@ -76,7 +81,7 @@ class MessengerViewModel(private val context: ScreenContext, private val styleAr
     override fun getSession(): PageType
         = PageType.MESSENGER
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     /**
      * Runs after the properties above are set, so cellStyle, notifier and styleArgs are ready;
@@ -87,23 +92,26 @@ class MessengerViewModel(private val context: ScreenContext, private val styleAr
     }
 
     val adapter =
-        SwipeActionCallback(IconType.TRASH, context.rootContext.androidContext, color = Color.RED, onSwiped = { viewHolder, _ ->
-            this.cellItems.value?.get(viewHolder.adapterPosition)?.let {
+        SwipeActionCallback(IconType.TRASH, context.rootContext.androidContext, 0, Color.RED, { viewHolder: Any?, _: Any? ->
+            this.cellItems.value?.get((viewHolder as RecyclerView.ViewHolder).adapterPosition)?.let {
                 (it as? ConversationCellItem)?.conversationContext
             }?.also { conversationContext ->
                 loadJob?.cancel()
                 openedConversations.add(conversationContext.conversation)
                 loadJob = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.dispatcher()) {
-                    conversationContext.deleteConversation(this@MessengerViewModel)
+                    DeleteConversation(this@MessengerViewModel, this).run()
                 }
                 clickEvents.value = null
             }
-        })
+        }, 4)
 
     // On tablets a tapped conversation is shown beside the list
     private fun onClick(view: View, context: ScreenContext) {
         (context as? ConversationContext)?.also { selectedConversation.postOrSetValue(it) }
     }
+
+    /** Takes back the pending delete (the snackbar's undo). */
+    suspend fun undoDeleteJob() = UndoDeleteJob(this).undo()
 
     fun becameVisible() {
         // becameVisible also runs from init; calls while loading is true return without doing any

@@ -2,8 +2,15 @@ package app.insert.channels
 
 import app.article.context.ChannelContext
 import app.article.context.ChannelContextSelector
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class ChannelContextLoader(private val selectorId: String, private val tileInsert: ChannelItem) {
+class ChannelContextLoader(private val selectorId: String, private val tileInsert: ChannelItem) : suspend (CoroutineScope) -> ChannelContext? {
+    /** The form Java callers use to run the loader with runBlocking; the continuation is unused. */
+    constructor(selectorId: String, tileInsert: ChannelItem, completion: Continuation<*>?) : this(selectorId, tileInsert)
+
+    override suspend fun invoke(scope: CoroutineScope): ChannelContext? = load()
+
     /**
      * Returns null only when neither the own context nor the root context yields a channel.
      */

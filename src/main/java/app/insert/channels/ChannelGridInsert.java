@@ -1,5 +1,6 @@
 package app.insert.channels;
 
+import app.util.CoroutineUtils;
 import androidx.lifecycle.LiveData;
 
 import app.article.context.ChannelContext;
@@ -30,7 +31,7 @@ public final class ChannelGridInsert extends CellItem {
     public final int layoutResId;
 
     public ChannelGridInsert(ScreenContext screenContext, GridInsertItem gridInsertItem, Map<String, ? extends Object> map) {
-        super(screenContext, map, null, 4);
+        super(screenContext, map, null);
         Intrinsics.checkNotNullParameter(screenContext, "context");
         Intrinsics.checkNotNullParameter(gridInsertItem, "insert");
         Map<String, Object> map2 = null;
@@ -54,18 +55,18 @@ public final class ChannelGridInsert extends CellItem {
         // Identity means the same context instance (reference comparison) plus equal extras.
         // areContentsSame uses the same test, so an item judged the same is also treated as
         // unchanged.
-        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && Intrinsics.areEqual(cellItem.extras, this.extras);
+        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.getContext() && Intrinsics.areEqual(cellItem.getExtras(), this.getExtras());
     }
 
     @Override
     public boolean areContentsSame(CellItem cellItem) {
         Intrinsics.checkNotNullParameter(cellItem, "other");
-        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.context && Intrinsics.areEqual(cellItem.extras, this.extras);
+        return (cellItem instanceof ChannelGridInsert) && cellItem.getContext() == this.getContext() && Intrinsics.areEqual(cellItem.getExtras(), this.getExtras());
     }
 
     @Override
     public StyleBase createStyle() {
-        return new ChannelGridStyle(this.context, getStyleMap());
+        return new ChannelGridStyle(this.getContext(), getStyleMap());
     }
 
     @Override
@@ -78,10 +79,10 @@ public final class ChannelGridInsert extends CellItem {
         String title = this.insert.hasTitle();
         if (title == null) {
             // Falls back to the parent channel's title, then to this cell's context title
-            ChannelContext channelContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelsParentLoader(this.insert, null));
-            title = channelContext == null ? null : channelContext.getTitle();
+            ChannelContext channelContext = (ChannelContext) CoroutineUtils.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelsParentLoader(this.insert, null), 0, null);
+            title = channelContext == null ? null : channelContext.getSummary();
             if (title == null) {
-                title = this.context.getTitle();
+                title = this.getContext().getSummary();
             }
         }
         return title;

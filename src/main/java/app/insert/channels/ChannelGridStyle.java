@@ -26,7 +26,7 @@ public final class ChannelGridStyle extends ChannelsGridLayout {
             // values() holding at least 7 entries.
             for (int index = 0; index < 7; index++) {
                 LayoutType candidate = values[index];
-                if (Intrinsics.areEqual(candidate.key, resolveString)) {
+                if (Intrinsics.areEqual(candidate.getKey(), resolveString)) {
                     layoutType2 = candidate;
                     break;
                 }

@@ -1,5 +1,6 @@
 package app.insert.channels;
 
+import app.util.CoroutineUtils;
 import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.cell.insert.Insert;
@@ -28,7 +29,7 @@ public final class ChannelItem extends Insert {
         JsonValue channelValue = description != null ? JsonMapKt.getJsonAt$default(description, "channel", false, 2) : null;
         // Loads the referenced channel's context and lets it build the thumbnail cell
         if (!(channelValue == null || (channelId = (String) channelValue.cast(String.class, true)) == null
-                || (channelContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelContextLoader(channelId, this, null))) == null)) {
+                || (channelContext = (ChannelContext) CoroutineUtils.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelContextLoader(channelId, this, null), 0, null)) == null)) {
             return channelContext.createThumb(CellStyle.NORMAL, getDescription());
         }
         // Null when there is no description, no string "channel" entry, or no context could be

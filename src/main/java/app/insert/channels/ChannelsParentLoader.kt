@@ -2,9 +2,16 @@ package app.insert.channels
 
 import app.article.context.ChannelContext
 import app.article.context.ChannelContextSelector
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.json.getJsonAt
 
-class ChannelsParentLoader(private val grid: GridInsertItem) {
+class ChannelsParentLoader(private val grid: GridInsertItem) : suspend (CoroutineScope) -> ChannelContext? {
+    /** The form Java callers use to run the loader with runBlocking; the continuation is unused. */
+    constructor(grid: GridInsertItem, completion: Continuation<*>?) : this(grid)
+
+    override suspend fun invoke(scope: CoroutineScope): ChannelContext? = loadParent()
+
     /**
      * Any missing step (config, "parent" string reference, known id or match) yields null.
      */

@@ -27,7 +27,7 @@ public final class GridContextsMapper extends Lambda<List<CellItem>> implements 
         ArrayList<CellItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ChannelContext channelContext : list) {
             // The nested "style" map passes the grid layout type key down to every thumbnail.
-            arrayList.add(channelContext.createThumb(channelGridStyle.getThumbType(), MapsKt.mapOf(new Pair<>("style", MapsKt.mapOf(new Pair<>("gridLayoutType", channelGridStyle.layoutType.key))))));
+            arrayList.add(channelContext.createThumb(channelGridStyle.getThumbType(), MapsKt.mapOf(new Pair<>("style", MapsKt.mapOf(new Pair<>("gridLayoutType", channelGridStyle.layoutType.getKey()))))));
         }
         return arrayList;
     }

@@ -1,5 +1,6 @@
 package app.insert.channels;
 
+import app.util.CoroutineUtils;
 import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.cell.insert.Insert;
@@ -17,7 +18,7 @@ public final class GridInsertItem extends Insert {
     public CellItem createStyle() {
         // Context choice, in order: the loaded parent channel, then the root context for a root
         // insert. After that, the own context if it is a channel, otherwise the root context.
-        ScreenContext screenContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelsParentLoader(this, null));
+        ScreenContext screenContext = (ChannelContext) CoroutineUtils.runBlocking(EmptyCoroutineContext.INSTANCE, new ChannelsParentLoader(this, null), 0, null);
         if (screenContext == null) {
             if (isRootContext()) {
                 screenContext = this.context.getRootContext();
@@ -28,6 +29,21 @@ public final class GridInsertItem extends Insert {
             }
         }
         return new ChannelGridInsert(screenContext, this, getDescription());
+    }
+
+    /** The insert params, which name the "parent" channel selector. */
+    public final Map<String, Object> getConfig() {
+        return getDescription();
+    }
+
+    /** Whether the parent selector is looked up in the root context ({@link #usesRootContext()}). */
+    public final boolean getUsesRootParent() {
+        return usesRootContext();
+    }
+
+    /** The same as {@link #usesRootContext()}. */
+    public final boolean isRootContext() {
+        return usesRootContext();
     }
 
     public GridInsertItem(Map<String, ? extends Object> map, ScreenContext screenContext) {

@@ -9,7 +9,7 @@ import app.ui.style.StyleBase;
  */
 private val cellType = ComponentType.AD
 
-open class AdCell(context: ScreenContext, map: Map<String, Any?>?) : StyleBase(context, map) {
+open class AdCell(context: ScreenContext, map: Map<String, Any?>?) : StyleBase(context, map, null) {
 
     override fun getPreferredPosition(): ComponentType? {
         return cellType

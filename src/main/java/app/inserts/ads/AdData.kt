@@ -41,8 +41,8 @@ class AdData(data: Map<String, Any?>, context: ScreenContext, val type: CellType
         return AdInsertItem(this, AdContext(this, context))
     }
 
-    override val id: Int?
-        get() = adId
+    override fun getId(): Int?
+        = adId
 
     override fun targetPage(): Int? {
         return pageIndex

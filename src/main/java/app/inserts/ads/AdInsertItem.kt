@@ -9,14 +9,14 @@ import app.ui.style.StyleBase;
 import com.ortec.sciencrew.R;
 
 class AdInsertItem(private val insert2: AdData, context: AdContext) :
-    InsertBase(insert2, context) {
+    InsertBase(insert2, context, insert2.style) {
     /**
      * Exposes the private AdData as the insert, so code here keeps its concrete type.
      */
-    override val insert: Insert
-        get() = insert2
+    override fun getInsert(): Insert
+        = insert2
 
-    override fun createStyle(): StyleBase? {
+    override fun createStyle(): StyleBase {
         // Plugin ads get AdPluginCell; every other cell type gets the plain AdCell.
         val p = if (insert2.type == CellType.AD_PLUGIN) ::AdPluginCell else ::AdCell
         return p(context, styleData)

@@ -7,19 +7,19 @@ import app.ui.style.StyleKey;
 import app.ui.style.Typography;
 
 class ArticleBarInsert(context: ScreenContext, map: Map<String, Any?>?) : CarouselStyle(context, map) {
-    override val fontSpecOverrides: Map<StyleKey, Typography>?
-        get() = mapOf(
+    override fun getFontSpecOverrides(): Map<StyleKey, Typography>? =
+        mapOf(
             StyleKey.TITLE_FONT to Typography.xml(14f)
         )
 
     /**
      * The bar has no top padding.
      */
-    override val topEdgePadding: Float
-        get() {return 0f}
+    override fun getTopEdgePadding(): Float
+        {return 0f}
 
-    override val numberOfArticles: Int
-        get() = resolveInteger(StyleKey.NUMBER_OF_ARTICLES)?.takeIf { it <= 10 } ?: 10
+    override fun getNumberOfArticles(): Int
+        = resolveInteger(StyleKey.NUMBER_OF_ARTICLES)?.takeIf { it <= 10 } ?: 10
 
     override fun getLayoutType(): LayoutType {
         return style

@@ -22,15 +22,15 @@ class ArticleBrickCell(context: ScreenContext, map: Map<String, Any?>?) : BaseAr
     /**
      * Brick titles use 18, against 14 in the article bar.
      */
-    override val fontSpecOverrides: Map<StyleKey, Typography>?
-        get() = mapOf(StyleKey.TITLE_FONT to Typography.xml(18f))
+    override fun getFontSpecOverrides(): Map<StyleKey, Typography>? =
+        mapOf(StyleKey.TITLE_FONT to Typography.xml(18f))
 
     /**
      * Title, meta text and icons map to the light text color, since the text background takes the
      * theme color.
      */
-    override val mappingOverrides: Map<StyleKey, StyleKey>?
-        get() = mapOf(
+    override fun getMappingOverrides(): Map<StyleKey, StyleKey>? =
+        mapOf(
                 StyleKey.TEXT_BACKGROUND_COLOR to StyleKey.THEME_COLOR,
                 StyleKey.TITLE_TEXT_COLOR to StyleKey.LIGHT_TEXT_COLOR,
                 StyleKey.META_TEXT_COLOR to StyleKey.LIGHT_TEXT_COLOR,

@@ -18,10 +18,10 @@ class ArticleInsert(data: Map<String, Any?>, context: ScreenContext) :
             ?.cast(String::class.java, true)
             ?.let {
                 // runBlocking holds the calling thread until the article context has loaded.
-                runBlocking { ArticleContextLoader(it, this@ArticleInsert).load() }
+                runBlocking { ArticleContextLoader(it, this@ArticleInsert) }
             }
 
         // No article key, or a null context, yields no cell.
-        return articleContext?.createItem(null, description)
+        return articleContext?.createStyleDefault(null, description)
     }
 }

@@ -27,7 +27,7 @@ class ArticlesBarCellItem(
         // Runs the lookup and mapping on the IO dispatcher, not the caller's.
         withContext(Dispatchers.IO) {
             // The cast holds because createStyle always returns an ArticleBarInsert.
-            val style = style as ArticleBarInsert
+            val style = getStyle() as ArticleBarInsert
             // Assumes the insert is an ArticlesInsert; any other type throws ClassCastException.
             val parentArticles = (insert as ArticlesInsert).getFilteredArticlesLiveData(
                 style.getParentInsertContextId(),

@@ -34,9 +34,9 @@ class ArticlesInsert(data: Map<String, Any>, context: ScreenContext) :
 
                 LayoutType.BRICKS -> ArticlesBricksCellItem(this, channelContext, this.style)
 
-                LayoutType.BRICKS_XL -> ArticlesBarCellItem(this, channelContext, this.style)
+                LayoutType.BAR -> ArticlesBarCellItem(this, channelContext, this.style)
 
-                LayoutType.AD_HOC -> CardsCarouselCellItem(this, channelContext, this.style)
+                LayoutType.CARDS -> CardsCarouselCellItem(this, channelContext, this.style)
 
                 else -> {
                     Log.e("Inserts", "$layoutType is not supported for a Carousel!")
@@ -45,6 +45,10 @@ class ArticlesInsert(data: Map<String, Any>, context: ScreenContext) :
             }
         }
     }
+
+    /** [getFilteredArticlesLiveData]. */
+    suspend fun articles(selectorId: String?, context: ChannelContext, limit: Int) =
+        getFilteredArticlesLiveData(selectorId, context, limit)
 
     suspend fun getFilteredArticlesLiveData(
         selectorId: String?,
@@ -55,7 +59,7 @@ class ArticlesInsert(data: Map<String, Any>, context: ScreenContext) :
         // The selector applies only when selectorId matches a secondary selector that has raw
         // data. Otherwise the channel's own articles are used.
         val selector = selectorId?.let { id ->
-            context.remoteConfig.secondarySelectors.value.find { it.id == id }?.rawData
+            context.remoteConfig.secondarySelectors.find { it.id == id }?.rawData
                 ?.let { selectorData ->
 
                     ArticleContextSelector(selectorData, context)
@@ -65,7 +69,7 @@ class ArticlesInsert(data: Map<String, Any>, context: ScreenContext) :
         // this.context is the insert's ScreenContext, which supplies the database. The channel
         // comes from the ChannelContext parameter.
         return selector?.getArticlesLiveData(limit)
-            ?: this.context.database.taxonomy.getChannelArticles(
+            ?: this.context.database.articleDao().observeArticlesByChannel(
                 context.channel.id,
                 context.channel.category,
                 limit

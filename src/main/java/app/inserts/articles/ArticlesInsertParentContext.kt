@@ -4,7 +4,7 @@ import app.article.context.ChannelContext
 import app.article.context.ChannelContextSelector
 
 @Suppress("IMPLICIT_NOTHING_AS_TYPE_PARAMETER")
-private suspend fun ArticlesInsertParentContext(selectorId: String?, insert: ArticlesInsert): ChannelContext? =
+internal suspend fun findChannel(selectorId: String?, insert: ArticlesInsert): ChannelContext? =
     if (selectorId == null) {
         // With no selector id, the insert's own context is used, or null if it is not a
         // ChannelContext.

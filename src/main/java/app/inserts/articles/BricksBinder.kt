@@ -9,5 +9,5 @@ import app.feed.cell.ArticleCell;
  */
 val BricksBinder: (ViewDataBinding, ArticleCell, ArticleCell) -> Unit = { b, i, _ ->
     b.setVariable(1, i)
-    b.setVariable(6, i.style)
+    b.setVariable(6, i.getStyle())
 }

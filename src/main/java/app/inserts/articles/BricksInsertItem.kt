@@ -12,7 +12,7 @@ class BricksInsertItem(context: ArticleContext) : ArticleCell(context, null) {
      */
     val carousel = CarouselInsert(context, styleData)
 
-    override fun createStyle(): StyleBase? {
+    override fun createStyle(): StyleBase {
         return ArticleBrickCell(context, styleData)
     }
 

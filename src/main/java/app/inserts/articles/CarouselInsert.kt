@@ -12,10 +12,13 @@ class CarouselInsert(context: ScreenContext, map: Map<String, Any?>?) : EmptySta
         return cellType
     }
 
-    override val preferredColumnSpan: Int
-        get() {
+    override fun getPreferredColumnSpan(): Int
+        {
             return columnSpan
         }
+
+    /** The id of the article selector whose articles the bricks show (the "filter" style). */
+    fun getParentInsertContextId(): String? = filter
 
     override fun getLayoutType(): LayoutType {
         return style

@@ -33,10 +33,10 @@ public final class ItemClickFunction extends FunctionReferenceImpl implements Fu
         // The flag is cleared before the name check, so a click ends searching even when no link
         // is emitted.
         AppUtils.postOrSetValue(mentionsModel.searchingFlag, Boolean.FALSE);
-        final String fullName = ((ProfileContext) screenContext).profile.getFullName();
+        final String fullName = ((ProfileContext) screenContext).getProfile().getFullName();
         // A profile without a full name produces no mention link.
         if (fullName != null) {
-            mentionsModel.mentionEvents.setValue(new UserMentionLink(((ProfileContext) screenContext).profile.getUid(), fullName));
+            mentionsModel.mentionEvents.setValue(new UserMentionLink(((ProfileContext) screenContext).getProfile().getUid(), fullName));
             mentionsModel.mentionEvents.postValue(null);
         }
         return Unit.INSTANCE;

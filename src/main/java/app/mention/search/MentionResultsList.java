@@ -29,7 +29,7 @@ public final class MentionResultsList extends ProfileListScreen {
     }
 
     @Override
-    public LayoutType getLayoutMode() {
+    public LayoutType getLayoutType() {
         return layoutMode;
     }
 }

@@ -6,6 +6,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.Selection
+import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -26,13 +28,13 @@ import app.article.context.ProfileContext
 import app.article.context.ScreenContext
 import app.feed.model.BasicProfile
 import app.article2.ProfileCollection
-import app.core.data.model.ProfileCollectionType
+import app.article2.CollectionType as ProfileCollectionType
 import app.chat.linkspan.MentionEntity
 import app.chat.linkspan.UrlLink
 import app.chat.linkspan.UserMentionEntity
 import app.chat.linkspan.UserMentionLink
 import app.grid.CellItem
-import app.ui.profiles.list.ObvaVexGridStyle
+import app.profile.list.ProfileListScreen as ObvaVexGridStyle
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.MentionSpanConfig
 import com.linkedin.android.spyglass.mentions.Mentionable
@@ -59,7 +61,7 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
 
     var editableText: Editable? = null
 
-    val keywordThreshold = 1
+    @JvmField val keywordThreshold = 1
 
     /**
      * Only words after '@' form explicit queries, which may span up to four words; the threshold
@@ -74,7 +76,7 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
         WordTokenizer(config)
     }
 
-    val queryToken = MutableLiveData<QueryToken?>()
+    @JvmField val queryToken = MutableLiveData<QueryToken?>()
 
     private val cellFactory by lazy {
         MentionSuggestionProvider(this)
@@ -96,11 +98,11 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
         else -> context
     } as? ArticleContext
 
-    val searchingFlag = MutableLiveData<Boolean>(false)
+    @JvmField val searchingFlag = MutableLiveData<Boolean>(false)
 
     val searchingState: LiveData<Boolean> = searchingFlag
 
-    val mentionEvents = SingleLiveEvent<Mentionable>()
+    @JvmField val mentionEvents = SingleLiveEvent<Mentionable>()
 
     var searchJob = SupervisorJob()
 
@@ -111,12 +113,12 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
     private val spanConfig by lazy {
         val colorPrimaryDark = Color.parseColor("#0077b5")
         val colorPrimary = Color.parseColor("#00a0dc")
-        MentionSpanConfig(
-            getStyle().themeColor.takeIf { it != -1 } ?: colorPrimary,
-            Color.TRANSPARENT,
-            -1,
-            getStyle().themeColor.takeIf { it != -1 } ?: colorPrimaryDark
-        )
+        MentionSpanConfig.Builder()
+            .setMentionTextColor(getStyle().themeColor.takeIf { it != -1 } ?: colorPrimary)
+            .setMentionTextBackgroundColor(Color.TRANSPARENT)
+            .setSelectedMentionTextColor(-1)
+            .setSelectedMentionTextBackgroundColor(getStyle().themeColor.takeIf { it != -1 } ?: colorPrimaryDark)
+            .build()
     }
 
     /**
@@ -146,12 +148,12 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
         // The only Job in this context is searchJob, which replaces any Job from coroutineScope,
         // so cancelling searchJob on the next query stops this block.
         liveData<PagedList<CellItem>>(context = coroutineScope.coroutineContext + Dispatchers.IO + searchJob) {
-            val enabled = rootContext?.commentManager?.isMentionsEnabled()
+            val enabled = rootContext?.commentsSettings?.isMentionsEnabled()
             // If any condition fails nothing is emitted, so observers get no new list for this
             // token.
             when {
                 enabled == true && queryToken != null && queryToken.explicitChar == '@' &&
-                    context.remoteConfig.obvaVex.isObvaVexEnabled() -> {
+                    context.remoteConfig.obvaVexConfig.isEnabled() -> {
                     searchingFlag.assign(true)
                     getProfileSuggestionsDataSource(queryToken.keywords)?.let {
                         emitSource(it)
@@ -241,7 +243,7 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
 
         // A null answer counts as disabled, so without a comment manager no mention spans are
         // restored.
-        rootContext?.commentManager?.isMentionsEnabled().let {
+        rootContext?.commentsSettings?.isMentionsEnabled().let {
             if (it == true) {
                 metaEntities.forEach {
                     // Bad indices throw here; that entity is logged and skipped, and the others
@@ -259,7 +261,7 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
                             is UserMentionEntity -> {
                                 UserMentionLink(
                                     uid = it.uid,
-                                    userName = userName
+                                    name = userName
                                 ).let { mention ->
                                     val entitySpan =
                                         if (bigMode) MetaEntitySpan(
@@ -294,8 +296,8 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
         if (profileCollectionContext == null) {
             // Cached after the first non-null lookup; a null result is looked up again on the next
             // call and makes this function return null.
-            profileCollectionContext = context.remoteConfig.obvaVex
-                .getProfilesCollectionContext(context.root)
+            profileCollectionContext = context.remoteConfig.obvaVexConfig
+                .getProfilesCollectionContext(context.rootContext)
             profileCollectionContext
         } else {
             profileCollectionContext
@@ -316,12 +318,12 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
                             .deleteCollectionProfiles(searchResultsCollection.id)
                     }
 
-                    if (context.remoteConfig.obvaVex.sortOnFirstName)
+                    if (context.remoteConfig.obvaVexConfig.isSortOnFirstName())
                         context.database.profileDao()
-                            .getCollectionProfilesDataSourceSortOnFirstName(collection.collection.id, currentProfileUid)
+                            .pagedProfilesByVepTag(collection.collection.id, currentProfileUid)
                     else
                         context.database.profileDao()
-                            .getCollectionProfilesDataSource(collection.collection.id, currentProfileUid)
+                            .pagedProfilesByTags(collection.collection.id, currentProfileUid)
                 }
                 else -> {
                     when (collection.collection.type) {
@@ -330,18 +332,18 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
                             if (!::searchResultsCollection.isInitialized) {
                                 // Loaded once and reused for every later query.
                                 searchResultsCollection =
-                                    context.database.profileCollectionDao().getSearchResultsCollection()
+                                    context.database.profileCollectionDao().getProfileCollection()
                             }
-                            context.root.platform.profilesClient.searchProfiles(
+                            context.rootContext.platform.app.profilesClient.searchProfiles(
                                 query,
                                 searchResultsCollection,
                                 true,
                                 false
                             )
 
-                            if (context.remoteConfig.obvaVex.sortOnFirstName) {
+                            if (context.remoteConfig.obvaVexConfig.isSortOnFirstName()) {
                                 context.database.profileDao()
-                                    .mergedProfilesSuggestionsDataSourceSortOnFirstName(
+                                    .pagedProfilesByChannelAndTag(
                                         collection.collection.id,
                                         searchResultsCollection.id,
                                         "*$query*",
@@ -349,7 +351,7 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
                                     )
                             } else {
                                 context.database.profileDao()
-                                    .mergedProfilesSuggestionsDataSource(
+                                    .pagedProfilesByIdAndUids(
                                         collection.collection.id,
                                         searchResultsCollection.id,
                                         "*$query*",
@@ -359,16 +361,16 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
                         }
                         else -> {
                             // Local search only.
-                            if (context.remoteConfig.obvaVex.sortOnFirstName) {
+                            if (context.remoteConfig.obvaVexConfig.isSortOnFirstName()) {
                                 context.database.profileDao()
-                                    .suggestionsCollectionProfilesDataSourceSortOnFirstName(
+                                    .pagedProfilesByChannel(
                                         collection.collection.id,
                                         "*$query*",
                                         currentProfileUid
                                     )
                             } else {
                                 context.database.profileDao()
-                                    .suggestionsCollectionProfilesDataSource(
+                                    .pagedProfilesByChannelAndUidList(
                                         collection.collection.id,
                                         "*$query*",
                                         currentProfileUid
@@ -383,11 +385,40 @@ class MentionsModel(val context: ScreenContext, val coroutineScope: CoroutineSco
                 ProfileContext(
                     profile,
                     collection
-                ).createCellItem(
+                ).createView(
                     getStyle(),
                     null,
-                    ItemClickFunction(this)
+                    @Suppress("UNCHECKED_CAST") (ItemClickFunction(this) as (View, ScreenContext) -> Unit)
                 )
             }.toLiveData(config = pagingConfig)
         }
+
+    /**
+     * Added to the comment editor: keeps its text as [editableText] (read for the entities and the
+     * send) and hands the token typed at the cursor, as the [keywordExtractor] finds it, to the
+     * suggestion provider; an "@" token searches profiles. With no token the search stops.
+     */
+    val textWatcher: Lazy<TextWatcher> = lazy {
+        object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                editableText = s
+                val text = s ?: return
+                val cursor = Selection.getSelectionEnd(text)
+                val start = if (cursor >= 0) keywordExtractor.findTokenStart(text, cursor) else -1
+                val end = if (cursor >= 0) keywordExtractor.findTokenEnd(text, cursor) else -1
+                if (start in 0 until end && keywordExtractor.isValidMention(text, start, end)) {
+                    val tokenString = text.subSequence(start, end).toString()
+                    val token = if (keywordExtractor.isExplicitChar(tokenString[0])) QueryToken(tokenString, tokenString[0])
+                    else QueryToken(tokenString)
+                    cellFactory.onQueryReceived(token)
+                } else {
+                    searchingFlag.assign(false)
+                }
+            }
+        }
+    }
 }

@@ -17,6 +17,7 @@ import app.article2.ConversationType
 import app.json.JsonSerializer
 import app.json.getJsonAt
 import app.json.getMapType
+import app.ui.AppUtils
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.engine.messenger.ReplyMessageBroadcastReceiver
@@ -24,7 +25,7 @@ import com.renmetix.androidcore.engine.messenger.json.Message
 import com.ortec.sciencrew.R
 import java.util.Locale
 
-class MessengerNotificationsManager(private val context: Context) {
+class MessengerNotificationsManager(val context: Context) {
 
     suspend fun showChatNotification(
         message: Message?,
@@ -34,10 +35,10 @@ class MessengerNotificationsManager(private val context: Context) {
         // With nothing to identify a message or conversation there is nothing to show.
         if (message == null && payload == null && conversationId == null) return
         try {
-            val core = context.appCore()
+            val core = AppUtils.getComponents(context)
             // The message's own conversation takes precedence over the passed id
             val resolvedConversationId = message?.conversation ?: conversationId
-            val database = core.database()
+            val database = core.database
             val conversation = if (resolvedConversationId == null)
                 null
             else
@@ -46,8 +47,8 @@ class MessengerNotificationsManager(private val context: Context) {
             val recentMessages = if (conversation == null)
                 emptyList()
             else
-                database.messageDao().getRecentMessages(conversation.id)
-            val currentUser = context.appCore().userSession().currentUserProfile()
+                database.messageDao().getRecentMessages(conversation.id, RECENT_MESSAGES)
+            val currentUser = core.userProfileRepository.resultLiveData.value
 
             val currentUserPerson = currentUser?.let { currentUser ->
                 Person.Builder().apply {
@@ -85,14 +86,14 @@ class MessengerNotificationsManager(private val context: Context) {
                 if (conversation.type == ConversationType.GROUP) {
                     val properties = conversation.properties
                     val props = if (properties == null) null else {
-                        JsonSerializer.getMoshi().adapter(mapType).fromJson(properties) as Map<String, Any?>?
+                        JsonSerializer.getMoshi().adapter<Map<String, Any?>>(mapType).fromJson(properties)
                     }
                     if (props != null) {
                         conversationTitle = props.getJsonAt("name").getAs(String::class.java, false)
                         conversationTitle
                             ?: database.profileDao()
                                 .findProfilesByChannel(conversation.profileCollectionId)
-                                .joinToString { it.fullName }.also { conversationTitle = it }
+                                .joinToString { it.fullName.orEmpty() }.also { conversationTitle = it }
 
                         conversationImage = props
                             .getJsonAt("image")
@@ -210,7 +211,6 @@ class MessengerNotificationsManager(private val context: Context) {
             notificationStyle.setConversationTitle(conversationTitle)
             notificationStyle.isGroupConversation = (conversation?.type == ConversationType.GROUP)
             notificationMessages.forEach(notificationStyle::addMessage)
-            notificationStyle.c()
 
             val notificationIntent = Intent(context, CoreActivity::class.java)
             notificationIntent.flags = (
@@ -348,4 +348,9 @@ class MessengerNotificationsManager(private val context: Context) {
             )
     }
 
+
+    private companion object {
+        /** How many of the latest messages a chat notification shows. */
+        const val RECENT_MESSAGES = 10
+    }
 }

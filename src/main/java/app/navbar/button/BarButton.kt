@@ -30,7 +30,7 @@ sealed class BarButton {
 		 * Lazy, so the mapping onto currentUser is built on first read and then reused.
 		 */
 		val title by lazy {
-			AppUtils.mapLiveData(currentUser, ConversationTitleMapper(this))
+			AppUtils.mapLiveData(currentUser, NameLabelFormatter(this))
 		}
 
 		@get:LayoutRes
@@ -41,7 +41,7 @@ sealed class BarButton {
 			get() = context.recordLiveData
 
 		val subtitle: String
-			get() = if (conversation.shouldHideLabels) "" else context.createSource().title
+			get() = if (conversation.shouldHideLabels()) "" else context.summary.orEmpty()
 
 		override fun release() { }
 
@@ -50,7 +50,7 @@ sealed class BarButton {
 			val showSettings = conversation.resolveBoolean(StyleKey.OPEN_SETTINGS_PANEL)
 			// A null style value counts as not set; settings also open when the current user isn't
 			// available.
-			if (showSettings != true && AppUtils.getComponents(context.rootContext.session.engine.application).me.isAvailable()) {
+			if (showSettings != true && context.currentRecord != null) {
 				context.createPresenter().openUserProfile(view, false)
 			} else {
 				context.createPresenter().openSettings(view, null)
@@ -68,6 +68,20 @@ sealed class BarButton {
 		val context: ScreenContext? = null,
 		val visible: Boolean = false
 	) : BarButton(){
+		/**
+		 * The Java form of the defaults: each set bit of [defaults] (bit 0 icon ... bit 7 visible,
+		 * in parameter order) gives that parameter its default value.
+		 */
+		constructor(
+			icon: IconType?, badge: LocalImageResource?, title: String, clickHandler: (View) -> Unit,
+			longClickHandler: ((View) -> Boolean)?, enabled: Boolean, context: ScreenContext?,
+			visible: Boolean, defaults: Int
+		) : this(
+			icon, if (defaults and 0x2 != 0) null else badge, title, clickHandler,
+			if (defaults and 0x10 != 0) null else longClickHandler, if (defaults and 0x20 != 0) true else enabled,
+			if (defaults and 0x40 != 0) null else context, if (defaults and 0x80 != 0) false else visible
+		)
+
 		val enabledState = ObservableBoolean(enabled)
 
 		@get:LayoutRes
@@ -85,6 +99,20 @@ sealed class BarButton {
 		val context: ScreenContext,
 		val menu: StyleBase? = null
 	) : BarButton() {
+		/**
+		 * The Java form of the defaults: each set bit of [defaults] (bit 0 icon ... bit 7 menu, in
+		 * parameter order) gives that parameter its default value.
+		 */
+		constructor(
+			icon: IconType?, badge: LocalImageResource?, title: String, clickHandler: (View) -> Unit,
+			longClickHandler: ((View) -> Boolean)?, enabled: LiveData<Boolean>?, context: ScreenContext,
+			menu: StyleBase?, defaults: Int
+		) : this(
+			if (defaults and 0x1 != 0) null else icon, badge, title, clickHandler,
+			if (defaults and 0x10 != 0) null else longClickHandler, enabled, context,
+			if (defaults and 0x80 != 0) null else menu
+		)
+
 		val longClickHandler: ((View) -> Boolean)? = null
 
 		/**
@@ -105,8 +133,8 @@ sealed class BarButton {
 	}
 
 	class ConversationBar(val context: ConversationContext) : BarButton() {
-		val title: LiveData<String> = context.liveTitle
-		val subtitle: LiveData<String> = context.liveImageUrl
+		val title: LiveData<String?> = context.liveTitle
+		val subtitle: LiveData<String?> = context.liveImageUrl
 		val messages = PersonalNavBar(context)
 
 		@get:LayoutRes

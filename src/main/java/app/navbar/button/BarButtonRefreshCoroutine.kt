@@ -3,8 +3,8 @@ package app.navbar.button
 import app.article.context.ScreenContext
 
 /**
- * Suspends until the network client's inboxEvents call for this context returns.
+ * Suspends until the network client has synced this app's pending events (syncAllEventsIfNeeded).
  */
 internal suspend fun BarButton.barButtonRefreshCoroutine(screenContext: ScreenContext) {
-    screenContext.getNetworkClient().inboxEvents()
+    screenContext.getNetworkClient().syncAllEventsIfNeeded()
 }

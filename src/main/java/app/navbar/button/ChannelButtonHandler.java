@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope;
  * Click handler for a channel bar button. It acts only when the params hold a "channel" entry that
  * reads as a string. Otherwise the click does nothing.
  */
-public final class ChannelButtonHandler extends Lambda implements Function1<View, Unit> {
+public final class ChannelButtonHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final ScreenContext context;
 
     public final Map<String, Object> params;

@@ -2,7 +2,7 @@ package app.navbar.button
 
 import android.view.View
 import app.article.context.ScreenContext
-import app.content.navigation.handleSelectChannelCoroutine
+import app.content.navigation.handleSelectForChannelSelectorId
 import app.media.dispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -13,6 +13,21 @@ suspend fun chatBarAltCoroutine(context: ScreenContext, view: View, query: Strin
 	// selection runs on the other dispatcher.
 	val navigate = context.createPresenter()
 	withContext(dispatcher(Dispatchers)) {
-		handleSelectChannelCoroutine(query, context, navigate, view)
+		navigate.handleSelectForChannelSelectorId(query, context, view)
+	}
+}
+
+/**
+ * The launchable form the Java bar button handlers start: opens the channel selector [query] (ChannelButtonHandler). The last constructor
+ * argument is the continuation slot of a coroutine body, unused here.
+ */
+class ChatBarAltCoroutine(
+	private val context: ScreenContext,
+	private val view: View,
+	private val query: String,
+	@Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+		chatBarAltCoroutine(context, view, query)
 	}
 }

@@ -3,8 +3,9 @@ package app.navbar.button;
 import app.util.CoroutineUtils;
 import app.i18n.Translator;
 import app.section.UserProfile;
-import app.template.Template;
+import io.pebbletemplates.pebble.template.PebbleTemplate;
 import app.ui.style.StyleKey;
+import app.ui.AppUtils;
 
 import java.io.StringWriter;
 
@@ -15,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the conversation bar's name label from the user profile.
  */
-public final class NameLabelFormatter extends Lambda implements Function1<UserProfile, String> {
-    public final BarButton.ConversationBar bar;
+public final class NameLabelFormatter extends Lambda<String> implements Function1<UserProfile, String> {
+    public final BarButton.WelcomeBar bar;
 
-    public NameLabelFormatter(BarButton.ConversationBar bar) {
+    public NameLabelFormatter(BarButton.WelcomeBar bar) {
         super(1);
         this.bar = bar;
     }
@@ -26,18 +27,18 @@ public final class NameLabelFormatter extends Lambda implements Function1<UserPr
     @Override
     public String invoke(UserProfile userProfile) {
         // No profile or hidden labels yield an empty label, not null.
-        if (userProfile == null || this.bar.conversation.shouldHideLabels()) {
+        if (userProfile == null || this.bar.getConversation().shouldHideLabels()) {
             return "";
         }
-        Translator translator = this.bar.context.getLayoutOptions();
-        String nameLabelTemplate = this.bar.conversation.resolveString(StyleKey.TEMPLATE);
+        Translator translator = this.bar.getContext().getLayoutOptions();
+        String nameLabelTemplate = this.bar.getConversation().resolveString(StyleKey.TEMPLATE);
         // Without a TEMPLATE style the label is the user's full name. The template text passes
         // through the translator before it is compiled.
-        String translateKey = translator.translateKey(nameLabelTemplate == null ? "{{ user.fullName }}" : nameLabelTemplate);
-        Template template = this.bar.context.getImageLoader().getTemplate(translateKey);
+        String translateKey = translator.resolveText(nameLabelTemplate == null ? "{{ user.fullName }}" : nameLabelTemplate);
+        PebbleTemplate template = this.bar.getContext().getRootContext().platform.app.templateEngine.getLiteralTemplate(translateKey);
         StringWriter stringWriter = new StringWriter();
         // The template sees the profile under the name "user".
-        template.evaluate(stringWriter, CoroutineUtils.mapOf(new Pair<>("user", userProfile)));
+        AppUtils.evaluateTemplate(template, stringWriter, CoroutineUtils.mapOf(new Pair<>("user", userProfile)));
         return stringWriter.toString();
     }
 }

@@ -120,6 +120,19 @@ public final class NavigationBarConfig {
                 (flags & 1024) != 0 ? false : hideBackButton);
     }
 
+    /** Getters of the fields, as the binding classes read them. */
+    public final boolean getHideBar() {
+        return hideBar;
+    }
+
+    public final LiveData<String> getExpandedImage() {
+        return expandedImage;
+    }
+
+    public final PlaceholderBar getCustomNavBar() {
+        return customNavBar;
+    }
+
     @Override public String toString() {
         return new StringBuilder("NavigationBarConfig(defaultTitle=")
                         .append(defaultTitle).append(", configuredTitle=").append(configuredTitle).append(", logo=").append(logo)

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Tap handler for the new-post button. It forwards the view, the screen context and the button
  * params to the presenter.
  */
-public final class NewPostButtonHandler extends Lambda implements Function1<View, Unit> {
+public final class NewPostButtonHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final ScreenContext context;
 
     public final Map<String, Object> params;
@@ -29,7 +29,7 @@ public final class NewPostButtonHandler extends Lambda implements Function1<View
     @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.context.getPresenter().handleNewPost(view, this.context, this.params);
+        this.context.getPresenter().openEditPost(view, this.context, this.params);
         return Unit.INSTANCE;
     }
 }

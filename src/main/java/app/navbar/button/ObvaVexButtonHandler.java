@@ -3,6 +3,8 @@ package app.navbar.button;
 import android.view.View;
 
 import app.article.context.ScreenContext;
+import app.util.CoroutineUtils;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Map;
 
@@ -15,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Tap handler for the people-finder button. Only the view and context reach the presenter; the
  * stored params are never read.
  */
-public final class ObvaVexButtonHandler extends Lambda implements Function1<View, Unit> {
+public final class ObvaVexButtonHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final ScreenContext context;
 
     public final Map<String, Object> params;
@@ -29,7 +31,7 @@ public final class ObvaVexButtonHandler extends Lambda implements Function1<View
     @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.context.getPresenter().handleObvaVex(view, this.context);
+        CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, new ObvaVexOpenCoroutine(this.context, view, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.navbar.button;
 
 import app.article.context.ConversationContext;
 import app.article2.ConversationType;
+import app.ui.style.TextStyle;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,6 +16,11 @@ public final class PersonalNavBar extends DefaultNavigationBar {
     public PersonalNavBar(ConversationContext conversationContext) {
         super(conversationContext);
         Intrinsics.checkNotNullParameter(conversationContext, "context");
-        this.isPersonal = conversationContext.conversation.getType() == ConversationType.PERSONAL;
+        this.isPersonal = conversationContext.getConversation().getType() == ConversationType.PERSONAL;
+    }
+
+    /** The style of the conversation name on the bar: the bar's font style. */
+    public final TextStyle getNameStyle() {
+        return buildFontStyle();
     }
 }

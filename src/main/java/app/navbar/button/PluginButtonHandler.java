@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope;
  * Click handler for a plugin bar button. It does nothing when params are null or the plugin cannot
  * be built from them.
  */
-public final class PluginButtonHandler extends Lambda implements Function1<View, Unit> {
+public final class PluginButtonHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final ScreenContext context;
 
     public final Map<String, Object> params;
@@ -35,7 +35,7 @@ public final class PluginButtonHandler extends Lambda implements Function1<View,
         Map<String, Object> map = this.params;
         if (map != null) {
             ScreenContext screenContext = this.context;
-            Plugin fromMap = Plugin.Companion.fromMap(map, screenContext.getLayoutState(), null);
+            Plugin fromMap = Plugin.PluginFactory.fromData(map, screenContext.getLayoutState(), null);
             if (fromMap != null) {
                 // Launched on GlobalScope, so the coroutine keeps the view and context alive until
                 // it completes.

@@ -31,7 +31,7 @@ internal suspend fun PopupMenu.popupMenuFillCoroutine(
     withContext(Dispatchers.Main) {
         popupMenu.setOnMenuItemClickListener { menuItem: MenuItem ->
             if (menuItem.order < records.size) {
-                barButton.createPresenter().openChannelSources(
+                barButton.createPresenter().openChannelWithSources(
                     anchorItem,
                     listOf(records.get(menuItem.order)),
                     anchorView

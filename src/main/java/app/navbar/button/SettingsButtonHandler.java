@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Tap handler for the settings button. It hands the view and the raw button params to the
  * presenter, which handles settings.
  */
-public final class SettingsButtonHandler extends Lambda implements Function1<View, Unit> {
+public final class SettingsButtonHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final ScreenContext context;
 
     public final Map<String, Object> params;
@@ -29,7 +29,7 @@ public final class SettingsButtonHandler extends Lambda implements Function1<Vie
     @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.context.getPresenter().handleSettings(view, this.params);
+        this.context.getPresenter().openSettings(view, this.params);
         return Unit.INSTANCE;
     }
 }

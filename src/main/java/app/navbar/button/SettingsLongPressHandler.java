@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Long-press handler for the settings button. It passes the context, not the params, and returns
  * true so the long press counts as consumed.
  */
-public final class SettingsLongPressHandler extends Lambda implements Function1<View, Boolean> {
+public final class SettingsLongPressHandler extends Lambda<Boolean> implements Function1<View, Boolean> {
     public final ScreenContext context;
 
     public final Map<String, Object> params;
@@ -28,7 +28,7 @@ public final class SettingsLongPressHandler extends Lambda implements Function1<
     @Override
     public Boolean invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.context.getPresenter().handleSettingsLongPress(view, this.context);
+        this.context.getPresenter().openAppDebug(view, this.context);
         return Boolean.TRUE;
     }
 }

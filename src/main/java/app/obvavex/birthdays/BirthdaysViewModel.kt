@@ -14,6 +14,11 @@ import app.json.getJsonAt
 import app.navbar.button.TopBarConfig
 import app.navbar.button.buildConfig
 import app.obvavex.ObvaVexViewModel
+import app.obvavex.getCollectionProfilesDataSource
+import app.obvavex.getCollectionProfilesDataSourceSortOnFirstName
+import app.obvavex.searchCollectionProfilesDataSource
+import app.obvavex.searchCollectionProfilesDataSourceSortOnFirstName
+import app.navbar.button.NavigationBarConfig
 import app.ui.AppUtils.postOrSetValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,13 +34,13 @@ class BirthdaysViewModel(
         // database, not this call.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             runCatching {
-                context.rootContext.platform.clients.profilesClient.loadBirthdays(context.collection)
+                context.rootContext.platform.app.profilesClient.loadBirthdays(context.collection)
             }
         }
         becameVisible()
     }
 
-    private val isRefreshing2 = this.isRefreshingData
+    private val isRefreshing2 = this._isRefreshing
     override val isRefreshing: LiveData<Boolean>
         get() = isRefreshing2
 
@@ -59,23 +64,23 @@ class BirthdaysViewModel(
                     // A null or empty query lists the whole collection; otherwise the query is
                     // wrapped, e.g. "ann" becomes "*ann*".
                     query.isNullOrEmpty() -> when {
-                        context.remoteConfig.obvaVex.sortOnFirstName -> database.profileDao()
-                            .getCollectionProfilesSortedByFirstName(context.collection.id, emptyList())
+                        context.remoteConfig.obvaVexConfig.isSortOnFirstName() -> database.profileDao()
+                            .getCollectionProfilesDataSourceSortOnFirstName(context.collection.id, emptyList())
                         else -> database.profileDao()
-                            .getCollectionProfiles(context.collection.id, emptyList())
+                            .getCollectionProfilesDataSource(context.collection.id, emptyList())
                     }
-                    context.remoteConfig.obvaVex.sortOnFirstName -> database.profileDao()
-                        .searchCollectionProfilesSortedByFirstName(context.collection.id, "*$query*", emptyList())
+                    context.remoteConfig.obvaVexConfig.isSortOnFirstName() -> database.profileDao()
+                        .searchCollectionProfilesDataSourceSortOnFirstName(context.collection.id, "*$query*", emptyList())
                     else -> database.profileDao()
-                        .searchCollectionProfiles(context.collection.id, "*$query*", emptyList())
+                        .searchCollectionProfilesDataSource(context.collection.id, "*$query*", emptyList())
                 }.map { ProfileContext(it, context) }
                     .mapByPage { colleagues ->
                         colleagues
-                            .filter { it.birthday != null }
+                            .filter { it.getBirthday() != null }
                             .sortedBy { obj ->
-                                SimpleDateFormat("yyyyMMdd").format(obj.birthday)
+                                SimpleDateFormat("yyyyMMdd").format(obj.getBirthday())
                             }
-                            .groupBy { it.birthday.toString() }
+                            .groupBy { it.getBirthday().toString() }
                             .flatMap { (_, colleagues) ->
                                 colleagues.map {
                                     // Profiles without a birthday are dropped, order follows the
@@ -85,12 +90,12 @@ class BirthdaysViewModel(
                                         style, null, itemClickHandler
                                     )
                                 }
-                                    .sortedBy { obj -> obj.summary }
+                                    .sortedBy { obj -> obj.context.getSummary() }
                                     .also {
                                         // Only the first cell of each birthday group is marked
                                         // selected, both in its LiveData and its field.
                                         it.firstOrNull()?.let { cell ->
-                                            postOrSetValue(cell.selectedLiveData, true)
+                                            postOrSetValue(cell.selectedState, true)
                                             cell.selected = true
                                         }
                                     }
@@ -101,12 +106,11 @@ class BirthdaysViewModel(
     }
 
     override val cells: LiveData<PagedList<CellItem>>
-        get() = cells2
+        get() = cells2 as LiveData<PagedList<CellItem>>
 
     override fun becameVisible() {
-        postOrSetValue<TopBarConfig?>(
-            this.navBarConfigLiveData, buildConfig(
-                style,
+        postOrSetValue<NavigationBarConfig>(
+            this.mutableState, style.buildConfig(
                 this.params?.getJsonAt("title")?.cast<String>(
                     String::class.java, true
                 ) ?: context.summary, true
@@ -123,9 +127,9 @@ class BirthdaysViewModel(
     override fun refresh() = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
         runCatching {
             // The flag is set before the load and cleared only once the load returns.
-            postOrSetValue(isRefreshingData, true)
-            context.rootContext.platform.clients.profilesClient.loadBirthdays(context.collection)
-            postOrSetValue(isRefreshingData, false)
+            postOrSetValue(_isRefreshing, true)
+            context.rootContext.platform.app.profilesClient.loadBirthdays(context.collection)
+            postOrSetValue(_isRefreshing, false)
         }
     }
 }

@@ -42,7 +42,12 @@ public final class SecondaryViewModelFactory implements ViewModelProvider.Factor
             Map map = null;
             // Without params the view model gets a null map, not an empty one.
             if (params != null) {
+                try {
                 map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+                } catch (java.io.IOException e) {
+                    // Moshi declares the checked exception; the params were written by the app itself.
+                    throw new java.io.UncheckedIOException(e);
+                }
             }
             return (T) new BirthdaysViewModel(birthdayContext, map);
         }

@@ -25,7 +25,7 @@ public final class DialAction implements ResultCallback {
         // The number is appended unencoded, e.g. 123 becomes tel:123.
         intent.setData(Uri.parse(Intrinsics.stringPlus("tel:", this.phone)));
         // Only starts when some app can handle the dial intent; otherwise nothing happens.
-        if (intent.resolveActivity(this.presenter.context.getRootContext().platform.environment.packageManager) != null) {
+        if (intent.resolveActivity(this.presenter.context.getRootContext().platform.app.packageManager) != null) {
             activity.startActivity(intent);
         }
     }

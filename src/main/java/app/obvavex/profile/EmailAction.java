@@ -27,7 +27,7 @@ public final class EmailAction implements ResultCallback {
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra("android.intent.extra.EMAIL", new String[]{this.email});
         // Without a matching activity the click does nothing rather than throwing.
-        if (intent.resolveActivity(this.presenter.context.getRootContext().platform.environment.packageManager) != null) {
+        if (intent.resolveActivity(this.presenter.context.getRootContext().platform.app.packageManager) != null) {
             activity.startActivity(intent);
         }
     }

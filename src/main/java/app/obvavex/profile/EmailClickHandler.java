@@ -26,10 +26,10 @@ public final class EmailClickHandler extends FunctionReferenceImpl implements Fu
         ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.receiver;
         Objects.requireNonNull(viewModel);
         if (email == null) {
-            email = viewModel.profile.getEmail();
+            email = viewModel.getContact().getEmail();
         }
         if (email != null) {
-            viewModel.context.getActionDispatcher().dispatch(new EmailAction(email, viewModel));
+            viewModel.context.getCoreLiveData().postCommand(new EmailAction(email, viewModel));
         }
         return Unit.INSTANCE;
     }

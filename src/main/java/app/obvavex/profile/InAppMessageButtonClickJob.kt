@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.findNavController
 import app.article.context.ConversationContext
+import app.messenger.draftConversation
 import app.ui.navigateSafe
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
@@ -12,17 +13,17 @@ import kotlinx.coroutines.withContext
 
 /** Opens the conversation with the shown profile, if there is one. */
 class InAppMessageButtonClickJob(
-    private val viewModel: ProfileDetailViewModel2,
+    private val viewModel: ProfileScreenViewModel,
     private val view: View
 ) {
     suspend operator fun invoke() {
-        val articles = viewModel.context.dataManager().articles()
+        val articles = viewModel.context.dataManager().messengerClient
         val profile = viewModel.context.profile
 
         // If there is no conversation with this profile, the click does nothing.
-        articles.conversationWith(profile)?.let { conversation ->
+        articles.draftConversation(profile)?.let { conversation ->
             val context = ConversationContext(
-                target = conversation,
+                conversation = conversation,
                 parent = viewModel.context
             ).apply {
                 // The conversation screen opens with the tab bar hidden.
@@ -34,13 +35,13 @@ class InAppMessageButtonClickJob(
                 val args = Bundle().apply {
                     putParcelable(
                         "navDestinationVariables", NavDestinationVariables(
-                            args = context.toParcelable(),
-                            target = null
+                            context = context.toParcelable(),
+                            params = null
                         )
                     )
                 }
                 view.findNavController().navigateSafe(
-                    resId = R.id.action_profileDetailFragment_to_conversationFragment,
+                    destinationId = R.id.action_profileDetailFragment_to_conversationFragment,
                     args = args
                 )
             }

@@ -30,9 +30,9 @@ public final class InAppMessageClickHandler extends FunctionReferenceImpl implem
         ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.receiver;
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(view, "view");
-        // The in-app message flow is launched as InAppMessageCoroutine, given the view model and
+        // The in-app message flow is launched as InAppMessageButtonClickJob, given the view model and
         // the clicked view, with a context that adds CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE).
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new InAppMessageCoroutine(viewModel, view, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, (scope, continuation) -> new InAppMessageButtonClickJob(viewModel, view).invoke(continuation));
         return Unit.INSTANCE;
     }
 }

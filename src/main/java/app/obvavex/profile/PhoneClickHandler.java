@@ -26,10 +26,10 @@ public final class PhoneClickHandler extends FunctionReferenceImpl implements Fu
         ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.receiver;
         Objects.requireNonNull(viewModel);
         if (phone == null) {
-            phone = viewModel.profile.getPhone();
+            phone = viewModel.getContact().getPhone();
         }
         if (phone != null) {
-            viewModel.context.getActionDispatcher().dispatch(new DialAction(phone, viewModel));
+            viewModel.context.getCoreLiveData().postCommand(new DialAction(phone, viewModel));
         }
         return Unit.INSTANCE;
     }

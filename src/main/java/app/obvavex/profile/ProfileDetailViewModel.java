@@ -31,7 +31,7 @@ public final class ProfileDetailViewModel extends TopBarConfig {
          * super constructor has run, as the state initializer does.
          */
         public DetailState() {
-            super(ProfileDetailViewModel.this.context.getRootContext(), ProfileDetailViewModel.this.params);
+            super(ProfileDetailViewModel.this.context.getRootContext(), ProfileDetailViewModel.this.overrides);
         }
 
         @Override
@@ -52,13 +52,18 @@ public final class ProfileDetailViewModel extends TopBarConfig {
         return ComponentType.PROFILE_DETAIL;
     }
 
+    /** The profile field shown under the name (SUBTITLE_FIELD); the header falls back to the job title. */
+    public final Lazy getPageType() {
+        return subtitleLazy;
+    }
+
     public ProfileDetailViewModel(ScreenContext context, Map<String, ? extends Object> map) {
         super(context, map);
         Intrinsics.checkNotNullParameter(context, "context");
         final class SubtitleInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return ProfileDetailViewModel.this.getFieldStyle(StyleKey.SUBTITLE_FIELD);
+                return ProfileDetailViewModel.this.resolveString(StyleKey.SUBTITLE_FIELD);
             }
 
             public SubtitleInitializer() {

@@ -1,5 +1,6 @@
 package app.obvavex.profile
 
+import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.analytics.PageType
 import app.article.context.ProfileContext
@@ -9,6 +10,8 @@ import app.navbar.button.BarButtonParser
 import app.navbar.button.LargeTitleBar
 import app.navbar.button.TopBarConfig
 import app.navbar.button.buildConfig
+import app.navbar.button.NavigationBarConfig
+import app.navbar.button.copy
 import app.obvavex.profile.model.ProfileDetailsBuilder
 import app.ui.postOrSetValue
 import app.article2.ContactProfile
@@ -16,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Handles the display of a profile's detail screen. */
-class ProfileDetailViewModel2(
-    val context: ProfileContext,
+class ProfileScreenViewModel(
+    @JvmField val context: ProfileContext,
     val args: Map<String, Any?>?,
     val style: ProfileDetailViewModel
 ) : BaseViewModel() {
@@ -26,16 +29,15 @@ class ProfileDetailViewModel2(
 
     val exportContact by lazy {
         BarButtonParser(
-            key = "export_contact"
+            "export_contact", null, null
         ).createBarButton(context)
     }
 
-    val screenConfig: TopBarConfig by lazy {
+    val screenConfig: NavigationBarConfig by lazy {
         style.buildConfig(
-            title = context.subtitle,
-            showBackButton = true,
-            navigationBar = profileHeader,
-            isMasterDetailView = args?.getJsonAt("inMasterDetailView")
+            title = context.summary,
+            topBar = profileHeader,
+            hideBackButton = args?.getJsonAt("inMasterDetailView")
                 ?.asBoolean ?: false
         ).let {
             // Smart cast does not apply to a delegated property, so !! repeats the null check. The
@@ -48,16 +50,22 @@ class ProfileDetailViewModel2(
 
     val details by lazy {
         ProfileDetailsBuilder(
-            context = context,
-            detailState = style.state as ProfileDetailViewModel.DetailState,
-            phoneProvider = PhoneClickHandler(this),
-            emailProvider = EmailClickHandler(this),
-            inAppMessageProvider = InAppMessageClickHandler(this),
-            whatsAppProvider = WhatsAppClickHandler(this)
+            context,
+            style.stateLazy.value as ProfileDetailViewModel.DetailState,
+            PhoneClickHandler(this) as (View, String?) -> Unit,
+            EmailClickHandler(this) as (View, String?) -> Unit,
+            InAppMessageClickHandler(this) as (View, String?) -> Unit,
+            WhatsAppClickHandler(this) as (View, String?) -> Unit
         )
     }
 
     val contact: ContactProfile? = context.profile
+
+    /** The bar config as the header binding observes it (posted by becameVisible). */
+    fun getNavBarConfig() = state
+
+    /** The shown contact, under the name the header binding reads. */
+    fun getProfile() = contact
     private val session: PageType = PageType.PROFILE
     override fun getSession() = session
 
@@ -78,7 +86,7 @@ class ProfileDetailViewModel2(
             // The content source is collected on Dispatchers.IO, inside viewModelScope so it stops
             // when the model is cleared.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                collectSource(context.contentSource())
+                collectSource(context.analytics)
             }
         }
     }

@@ -36,7 +36,12 @@ public final class TertiaryViewModelFactory implements ViewModelProvider.Factory
             String params = this.args.getParams();
             Map map = null;
             if (params != null) {
+                try {
                 map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+                } catch (java.io.IOException e) {
+                    // Moshi declares the checked exception; the params were written by the app itself.
+                    throw new java.io.UncheckedIOException(e);
+                }
             }
             // The detail view model receives only the params' "style" object as a map, or null
             // without params, while the screen model below gets the whole map.

@@ -28,7 +28,7 @@ public final class WhatsAppClickHandler extends FunctionReferenceImpl implements
         ProfileScreenViewModel viewModel = (ProfileScreenViewModel) this.receiver;
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(view, "view");
-        String phone = viewModel.profile.getPhone();
+        String phone = viewModel.getContact().getPhone();
         if (phone != null) {
             // Appended unencoded, e.g. phone 123 ends the URL with phone=123.
             String url = Intrinsics.stringPlus("https://api.whatsapp.com/send?phone=", phone);
@@ -36,7 +36,7 @@ public final class WhatsAppClickHandler extends FunctionReferenceImpl implements
             intent.setData(Uri.parse(url));
             // Pinning the package sends the link to the WhatsApp app only, not to a browser.
             intent.setPackage("com.whatsapp");
-            viewModel.context.getActionDispatcher().dispatch(new IntentAction(intent));
+            viewModel.context.getCoreLiveData().postCommand(new IntentAction(intent));
         }
         return Unit.INSTANCE;
     }

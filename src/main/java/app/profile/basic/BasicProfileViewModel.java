@@ -8,9 +8,9 @@ import app.article.context.ProfileContext2;
 import app.feed.model.BasicProfile;
 import app.navbar.button.NavigationBarConfig;
 import app.navbar.button.TopBarConfig;
-import app.navbar.button.ArticleBar;
+import app.navbar.button.BarButton.ArticleBar;
 import app.grid.CellItem;
-import app.grid.profile.BasicProfileCellItem;
+import app.grid.profile.ProfileItem;
 import app.profile.list.ProfileListScreen;
 import app.json.JsonMapKt;
 import app.media.BaseViewModel;
@@ -59,7 +59,7 @@ public final class BasicProfileViewModel extends BaseViewModel {
     dataSourceFactory = new ItemPagingSourceFactory(context,
         ViewModelKt.getViewModelScope(this));
 
-    isLoading = Transformations.distinctUntilChanged(context.getLiked2());
+    isLoading = Transformations.distinctUntilChanged(context.getLiked());
 
     // Index 0 selects the isRefreshing flag and index 1 the isEmpty flag of the current
     // ItemPagingSource.
@@ -77,7 +77,7 @@ public final class BasicProfileViewModel extends BaseViewModel {
         // Every profile cell shares this view model's article context.
         ProfileContext2 profileContext = new ProfileContext2(d2,
             BasicProfileViewModel.this.appContext);
-        return new BasicProfileCellItem(profileContext);
+        return new ProfileItem(profileContext);
       }
     }), new PagedList.Config.Builder().setPageSize(25).setEnablePlaceholders(false).setInitialLoadSizeHint(100).build()
         ).build();
@@ -103,26 +103,22 @@ public final class BasicProfileViewModel extends BaseViewModel {
     }
   }
 
-  @Override
   public void applyStyle()  {
-    NavigationBarConfig config = TopBarConfig.create(
+    NavigationBarConfig config = TopBarConfig.buildConfig$default(
         createStyleContext(), appContext.getSummary(),
         false, null, null, false, 28, null);
 
     // Append the article bar button to the end buttons
-    NavigationBarConfig newConfig = NavigationBarConfig.copy(config,
+    NavigationBarConfig newConfig = NavigationBarConfig.copy$default(config,
         null, null, null,
         false,
-        CollectionsKt.plus(config.endButtons, CoroutineUtils.listOf((ArticleBar) styleSource.getValue())),
+        CollectionsKt.plus(config.buttons, CoroutineUtils.listOf((ArticleBar) styleSource.getValue())),
         null, false, null, null, null,
         false,
         2031);
 
-    AppUtils.postOrSetValue(applyConfig, newConfig);
+    AppUtils.postOrSetValue(mutableState, newConfig);
 
-    // The screen is reported as shown only after the new bar config has been handed to
-    // applyConfig.
-    this.appContext.getScreenState().onShown();
   }
 
   /**

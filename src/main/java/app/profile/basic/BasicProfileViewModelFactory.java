@@ -43,7 +43,7 @@ public final class BasicProfileViewModelFactory implements ViewModelProvider.Fac
     if (context != null) {
       String str = this.navArgs.getParams();
 
-      avm = new BasicProfileViewModel(context, (str != null ? (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(str) : null));
+      avm = new BasicProfileViewModel(context, (str != null ? (Map) JsonSerializer.parseMap(str) : null));
       return (T) avm;
     }
     throw new IllegalStateException("Required value was null.".toString());

@@ -1,10 +1,10 @@
 package app.profile.basic;
 
-import app.core.articleinfo.likes.ItemPagingSource;
+import app.articleinfo.likes.ArticleLikesDataSource;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Maps an ItemPagingSource to one of its flags: index 0 gives isRefreshing, 1 gives isEmpty, any
+ * Maps an ArticleLikesDataSource to one of its flags: index 0 gives isRefreshing, 1 gives isEmpty, any
  * other index throws.
  */
 public final class TransformFunction<I, O> implements Function1 {
@@ -14,9 +14,9 @@ public final class TransformFunction<I, O> implements Function1 {
   public final Object invoke(Object source) {
     switch (this.index) {
       case 0:
-        return ((ItemPagingSource) source).isRefreshing;
+        return ((ArticleLikesDataSource) source).getLoading();
       case 1:
-        return ((ItemPagingSource) source).isEmpty;
+        return ((ArticleLikesDataSource) source).getEmpty();
     }
     throw null;
   }

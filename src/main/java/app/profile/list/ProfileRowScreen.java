@@ -70,6 +70,11 @@ public final class ProfileRowScreen extends StyleBase {
         return remoteConfigAvatar != null ? LocalImageResource.copy(remoteConfigAvatar, null, fallbackIcon, 1) : fallbackIcon;
     }
 
+    /** The avatar fallback under the name the person row binding reads it by. */
+    public final LocalImageResource getFallbackImage() {
+        return getAvatarFallbackIcon();
+    }
+
     public ProfileRowScreen(ScreenContext context, Map<String, ? extends Object> styleMap, Theme theme) {
         super(context, styleMap, null);
         Intrinsics.checkNotNullParameter(context, "context");

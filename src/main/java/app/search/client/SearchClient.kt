@@ -47,8 +47,8 @@ public class SearchClient(
         val response = runCatchingSuspend {
             serviceFactory
                 .getService(
-                    baseUrl = preferences.getMagazineConfiguration().baseUrl!!,
-                    service = SearchService::class.java
+                    preferences.getMagazineConfiguration().baseUrl!!,
+                    SearchService::class.java
                 ).search(SearchRequestBody(query = query))
         } ?: return
 
@@ -58,7 +58,7 @@ public class SearchClient(
 
     private suspend fun storeSearchResponse(response: SearchResponse, channel: Channel) {
         val sources = response.sources.map { source ->
-            Source.fromJson(source, remoteConfig.getStrings())
+            Source.fromJson(source, remoteConfig.strings)
         }
 
         val dbSources = database.sourceDao().getAllRecords()
@@ -70,10 +70,10 @@ public class SearchClient(
         val sourceIdsForChannel = sources
             .map {
                 ChannelSource(
-                    channelId = channel.id,
-                    sourceId = it.id,
-                    sortOrder = it.sort,
-                    channelCategory = channel.category
+                    channel.id,
+                    it.id,
+                    it.sort,
+                    channel.category
                 )
             }
             .distinct()
@@ -92,12 +92,12 @@ public class SearchClient(
 
                 val entity = Article2.fromArticle(
                     article = article,
-                    source = source,
+                    sourceId = source,
                     channelId = channel.id,
                     channelCategory = channel.category,
                     sort = sort,
-                    playableMedia = article.hasPlayableMedia(),
-                    authorUid = article.authorUid
+                    coverMedia = article.hasPlayableMedia(),
+                    authorDefaultId = article.authorUid
                 )
 
                 // Tags are collected only for articles that are kept, since dropped ones return

@@ -47,6 +47,11 @@ public class FormTable extends StyleBase {
   return columnCount;
  }
 
+ /** The text style of rows that set none of their own: the body style. */
+ public @NonNull TextStyle getDefaultTextStyle() {
+  return getBodyStyle();
+ }
+
  public final @NonNull TextStyle getBodyStyle() {
   return this.createTextStyle(StyleKey.BODY_FONT, StyleKey.BODY_TEXT_COLOR);
  }

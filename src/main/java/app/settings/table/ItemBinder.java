@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Bind action for the section list: it puts each section on its generated row binding.
  */
-public final class ItemBinder extends Lambda implements Function3<SectionRowBinding, TableSection, TableSection, Unit>  {
+public final class ItemBinder extends Lambda<Unit> implements Function3<SectionRowBinding, TableSection, TableSection, Unit>  {
 
     public static final ItemBinder INSTANCE = new ItemBinder();
     

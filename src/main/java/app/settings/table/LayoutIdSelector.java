@@ -7,7 +7,7 @@ import com.ortec.sciencrew.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class LayoutIdSelector extends Lambda implements Function1<TableSection, Integer>  {
+public final class LayoutIdSelector extends Lambda<Integer> implements Function1<TableSection, Integer>  {
     public static final LayoutIdSelector INSTANCE = new LayoutIdSelector();
 
     @Override

@@ -32,7 +32,7 @@ public final class LogoutActionHandler implements ResultCallback {
   CoroutineUtils.launch(lifecycleScope,
     Dispatchers.getMain(),
     0,
-    new LogoutCoroutine(table, null),
+    new LogoutCoroutine(table),
     2,
     null);
  }

@@ -1,8 +1,13 @@
 package app.settings.table
 
+import kotlinx.coroutines.CoroutineScope
+
 internal class LogoutCoroutine(
         private val table: LogoutTable
-)  {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Launched as a coroutine block, it runs [run]. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Logs out when logged in, otherwise prompts for login.

@@ -55,10 +55,10 @@ public final class LogoutTable extends TableViewModel {
   ButtonTableItem logoutButton = new ButtonTableItem(LogoutTableKey.LOGOUT_BUTTON, this,
     (@NonNull View onView) -> {
     // The handler needs an activity, so it runs through the launcher's runWithActivity.
-    context.getActivityLauncher().runWithActivity(new LogoutActionHandler(this));
+    context.getCoreLiveData().withActivity(new LogoutActionHandler(this));
     return Unit.INSTANCE;
    });
-   boolean loggedIn = context.getSession().isLoggedIn();
+   boolean loggedIn = context.platform.app.authenticationClient.isLoggedIn();
    ObservableField<String> logoutButtonSubtitle = logoutButton.subtitle;
     String subtitleText = getStrings().get(loggedIn ? StringKey.SETTINGS_LOGOUT_BUTTON :
       StringKey.SETTINGS_LOGIN_BUTTON);

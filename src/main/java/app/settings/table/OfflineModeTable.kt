@@ -21,14 +21,14 @@ class OfflineModeTable(
 ) : TableViewModel(title ?: ctx.localizer().text(StringKey.SETTINGS_APP_PREFERENCES), ctx)
 {
 
-    val offlineMode = ctx.engine.app.preferences.isPrimaryEnabled()
+    val offlineMode = ctx.platform.app.appPreferencesRepository.isSyncOnWifiEnabled()
 
     val offlineModeSwitch: SwitchItem = SwitchItem(OfflineModeKey.OFFLINE_MODE_SWITCH,
             option = PreferenceOption(
                     "offlineModeSwitch",
                     ctx.localizer().text(StringKey.SETTINGS_OFFLINE_MODE_WIFI_SWITCH_TEXT),
                     "offlineModeSwitch"),
-            initialValue = offlineMode,
+            checked = offlineMode,
             table = this@OfflineModeTable)
 
     val mobileModeSwitch: SwitchItem = SwitchItem(OfflineModeKey.OFFLINE_MODE_SWITCH,
@@ -36,22 +36,25 @@ class OfflineModeTable(
                     "offlineModeMobileSwitch",
                     ctx.localizer().text(StringKey.SETTINGS_OFFLINE_MODE_MOBILE_SWITCH_TEXT),
                     "offlineModeMobileSwitch"),
-            initialValue = ctx.engine.app.preferences.isSecondaryEnabled(),
+            checked = ctx.platform.app.appPreferencesRepository.isSyncOnMobileDataEnabled(),
             table = this@OfflineModeTable).apply {
 
-        // The mobile switch's preferenceField starts out equal to offline mode; switchListener
-        // keeps it in step afterwards.
-        preferenceField.set(offlineMode)
+        // The mobile switch is enabled only while offline mode is on; switchListener keeps it in
+        // step afterwards.
+        enabled.set(offlineMode)
     }
 
 
     enum class OfflineModeKey(
-            override val value: String
+            val value: String
     ) : CodeKeyed {
 
         OFFLINE_MODE_SWITCH("offlineModeSwitch"),
         OFFLINE_MODE_MOBILE_SWITCH("offlineModeMobileSwitch"),
-        DO_IT_NOW_BUTTON("doItNowButton")
+        DO_IT_NOW_BUTTON("doItNowButton");
+
+        /** CodeKeyed's code is the value. */
+        override fun getCode(): String = value
     }
 
 
@@ -65,7 +68,7 @@ class OfflineModeTable(
                     it.checked.set(false)
                     it.changed = (it.initialValue != it.checked.get())
                 }
-                preferenceField.set(offlineState.get())
+                enabled.set(offlineState.get())
             }
         }
     }
@@ -97,7 +100,7 @@ class OfflineModeTable(
         // CONNECTED allows any connection, mobile included, unlike the UNMETERED fallback used in
         // load.
         app.workers.ArticleImagesDownloadWorker.enqueue(
-                ctx.engine.app.context,
+                ctx.platform.app.appContext,
                 true, androidx.work.NetworkType.CONNECTED
         )
     }
@@ -112,9 +115,9 @@ class OfflineModeTable(
             // current preferences, so the mobile save keeps the offline mode value written here.
             // target is the checked value whether or not it was saved.
             var target = offlineModeSwitch.run {
-                checked.get().takeIf { it != ctx.engine.app.preferences.isPrimaryEnabled() }
+                checked.get().takeIf { it != ctx.platform.app.appPreferencesRepository.isSyncOnWifiEnabled() }
                         ?.let {
-                            ctx.engine.app.preferences.run {
+                            ctx.platform.app.appPreferencesRepository.run {
                                 getPreferencesOrDefault().let { currentPreferences ->
 
                                     savePreferences(
@@ -130,9 +133,9 @@ class OfflineModeTable(
             }
 
             val mobile = mobileModeSwitch.run {
-                checked.get().takeIf { it != ctx.engine.app.preferences.isSecondaryEnabled() }
+                checked.get().takeIf { it != ctx.platform.app.appPreferencesRepository.isSyncOnMobileDataEnabled() }
                         ?.let {
-                            ctx.engine.app.preferences.run {
+                            ctx.platform.app.appPreferencesRepository.run {
                                 getPreferencesOrDefault().let { currentPreferences ->
 
                                     savePreferences(
@@ -151,7 +154,7 @@ class OfflineModeTable(
             // may use any connection, otherwise only unmetered ones.
             if (target) {
                 app.workers.ArticleImagesDownloadWorker.enqueue(
-                        ctx.engine.app.context,
+                        ctx.platform.app.appContext,
                         false,
                         mobile.takeIf { it }?.let {
                             NetworkType.CONNECTED

@@ -38,8 +38,8 @@ public final class SettingsHeaderTable  extends StyleBase {
  public @NonNull Map<StyleKey, Typography> getFontSpecOverrides() {
   // Only the title and body fonts are overridden here, at 18 and 16.
   return MapsKt.mapOf(
-    new Pair<StyleKey, Typography>(StyleKey.TITLE_FONT, Typography.Companion.of(18.0F)),
-    new Pair<StyleKey, Typography>(StyleKey.BODY_FONT, Typography.Companion.of(16.0F)));
+    new Pair<StyleKey, Typography>(StyleKey.TITLE_FONT, Typography.Companion.create(18.0F)),
+    new Pair<StyleKey, Typography>(StyleKey.BODY_FONT, Typography.Companion.create(16.0F)));
  }
 
  public SettingsHeaderTable(@NonNull PlatformContext context, @NonNull Theme theme) {

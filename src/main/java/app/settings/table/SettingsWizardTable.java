@@ -172,7 +172,7 @@ public final class SettingsWizardTable extends TableViewModel  {
    resetSection = new ButtonTableItem(WizardButton.RESTART, this, (@NonNull View onView) -> {
     CoroutineUtils.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE),
       0,
-      new RestartWizardResetCoroutine(this, null),
+      new RestartWizardResetCoroutine(this),
       2,
       null);
     // Hide the reset button right away.

@@ -22,6 +22,8 @@ public abstract class TableItem  {
  public final ObservableBoolean visible;
  public final ObservableField<TableItemError> error;
  public final ObservableBoolean loading;
+ // Whether the row takes input; rows start enabled.
+ public final ObservableBoolean enabled;
  public boolean selected;
 
  public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params) {
@@ -33,11 +35,27 @@ public abstract class TableItem  {
   this.visible = new ObservableBoolean(true);
   this.error = new ObservableField<TableItemError>();
   this.loading = new ObservableBoolean(false);
+  this.enabled = new ObservableBoolean(true);
+ }
+
+ /** A row without params. */
+ public TableItem(CodeKeyed key, TableViewModel table) {
+  this(key, table, null);
  }
 
  public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params, int mask) {
   this(null, table, null);
   int paramsMask = mask & 4;
+ }
+
+ /** The table the row belongs to. */
+ public TableViewModel getTable() {
+  return this.table;
+ }
+
+ /** The row's visible flag (the button row binds its enabled state to it). */
+ public ObservableBoolean getVisible() {
+  return this.visible;
  }
 
  /**

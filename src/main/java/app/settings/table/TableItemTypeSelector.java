@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps each row to its getItemType() value.
  */
-public final class TableItemTypeSelector extends Lambda implements Function1<TableItem, Integer>  {
+public final class TableItemTypeSelector extends Lambda<Integer> implements Function1<TableItem, Integer>  {
     public static final TableItemTypeSelector INSTANCE = new TableItemTypeSelector();
 
     @Override

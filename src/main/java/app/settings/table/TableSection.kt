@@ -12,6 +12,23 @@ open class TableSection
         val table: TableViewModel,
 ) {
 
+    /**
+     * The constructor in the form the Java tables call it: each set bit of mask leaves its
+     * argument at the default (2 title, 4 subtitle, 8 payload).
+     */
+    constructor(
+        items: List<TableItem>,
+        title: String?,
+        subtitle: String?,
+        payload: Any?,
+        table: TableViewModel,
+        mask: Int
+    ) : this(items,
+        if (mask and 2 != 0) null else title,
+        if (mask and 4 != 0) null else subtitle,
+        if (mask and 8 != 0) null else payload,
+        table)
+
     // A null or empty title both count as no title; the same applies to the subtitle below.
     val hasTitle = title?.isNotEmpty() ?: false
 
@@ -32,10 +49,12 @@ open class TableSection
             table.theme
     )
 
+    @JvmField
+    @JvmSuppressWildcards
     var items : List<TableItem> = items
 
 
-    companion object TableSectionFactory {
+    companion object {
 
         /**
          * Creates a section whose title and subtitle are localized.
@@ -50,5 +69,40 @@ open class TableSection
                                 title = title?.let { table.ctx.localizer().translate(it) },
                                 subtitle = subtitle?.let { table.ctx.localizer().translate(it) },
                                 payload, table)
+
+        /**
+         * [create] in the form the Java tables call it: each set bit of mask leaves its argument
+         * at the default (2 title, 4 subtitle, 8 payload).
+         */
+        fun `create$default`(
+                factory: Companion,
+                items: List<TableItem>,
+                title: String?,
+                subtitle: String?,
+                payload: Any?,
+                table: TableViewModel,
+                mask: Int
+        ) = factory.create(items,
+                if (mask and 2 != 0) null else title,
+                if (mask and 4 != 0) null else subtitle,
+                if (mask and 8 != 0) null else payload,
+                table)
+
+        /** The section factory under the name the survey questions call it by. */
+        @JvmField
+        val DEFAULT_SECTION = SectionFactory
+    }
+
+    /** Builds sections the way [Companion.create] does, in the Java form with a mask. */
+    object SectionFactory {
+        fun create(
+                factory: SectionFactory,
+                items: List<TableItem>,
+                title: String?,
+                subtitle: String?,
+                payload: Any?,
+                table: TableViewModel,
+                mask: Int
+        ) = `create$default`(Companion, items, title, subtitle, payload, table, mask)
     }
 }

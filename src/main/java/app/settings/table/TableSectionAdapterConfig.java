@@ -1,6 +1,7 @@
 package app.settings.table;
 
 import app.media.DiffCallbacks;
+import androidx.databinding.ViewDataBinding;
 
 import com.renmetix.androidcore.engine.table.TableSectionView;
 
@@ -13,12 +14,12 @@ import kotlin.jvm.internal.Lambda;
  * Configures the row adapter of a section view: the bind action, the item type lookup and the two
  * item diff checks.
  */
-public final class TableSectionAdapterConfig extends Lambda implements Function1<DiffCallbacks<TableItem>, Unit> {
+public final class TableSectionAdapterConfig extends Lambda<Unit> implements Function1<DiffCallbacks<TableItem, ViewDataBinding>, Unit> {
 
     public final TableSectionView view;
 
     @Override
-    public Unit invoke(DiffCallbacks<TableItem> $this$bindingRecyclerAdapter) {
+    public Unit invoke(DiffCallbacks<TableItem, ViewDataBinding> $this$bindingRecyclerAdapter) {
         Intrinsics.checkNotNullParameter($this$bindingRecyclerAdapter, "$this$bindingRecyclerAdapter");
         $this$bindingRecyclerAdapter.setBindAction(new TableSectionBinder(TableSectionAdapterConfig.this.view));
         // The value given as id provider is the row's item type, so rows of one type yield the

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Bind action for the rows of a table section.
  */
-public final class TableSectionBinder extends Lambda implements Function3<ViewDataBinding, TableItem, TableItem, Unit>  {
+public final class TableSectionBinder extends Lambda<Unit> implements Function3<ViewDataBinding, TableItem, TableItem, Unit>  {
 
  public final TableSectionView view;
 

@@ -29,9 +29,6 @@ open class TableViewModel(
     val ctx: PlatformContext
         get() = context
 
-    /** Options of the table; tables without options leave it null. */
-    open val options: TableOptions? = null
-
     // sections and mutableSections are the same object: subclasses write through either one and
     // observers read sections.
     @JvmField
@@ -51,14 +48,20 @@ open class TableViewModel(
     val sections: LiveData<List<TableSection>> = mutableSections
 
     /**
-     * The default does nothing, so tables that build their sections in the constructor need not
-     * override it.
+     * Run when the table's screen goes away (the basic table screen calls it as it stops): tables
+     * store their changes here. load and willDisappear are that one hook under the two names the
+     * tables override it by; the default runs willDisappear, whose default does nothing.
      */
     open suspend fun load() {
+        willDisappear()
     }
 
     /** Called when the table's screen goes away; the default does nothing. */
     open suspend fun willDisappear() {
+    }
+
+    /** Stores what the user changed in the table; tables that edit nothing do nothing. */
+    open suspend fun save() {
     }
 
     open fun onItemClicked(item: TableItem, sender: View, fullRefresh: Boolean) {
@@ -67,13 +70,17 @@ open class TableViewModel(
     val strings: Translator
         get() = context.strings
 
+    /** The title as given (the Java pages read it through this getter). */
+    fun getTitle(): String? = title
+
     // title is used as a string code and translated on every call; a null title stays null.
     val titleText: String?
         get() = title?.let { strings.translateProject(it) }
 
     open fun getSectionsLiveData(): LiveData<List<TableSection>> = sections
 
-    val formTable: FormTable
+    /** The table's styles; a table with a form of its own (the profile editor) overrides it. */
+    open val formTable: FormTable
         get() = formTableLazy.value
 
     /**

@@ -82,7 +82,7 @@ public final class CheckboxQuestion extends Question {
         Collection destination = new ArrayList();
         for (Object element : items) {
             // Keeps, in section order, only the items whose loading.g is set.
-            if (((TableItem) element).loading.g) {
+            if (((TableItem) element).loading.get()) {
                 destination.add(element);
             }
         }

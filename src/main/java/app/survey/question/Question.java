@@ -44,6 +44,18 @@ public class Question {
         return null;
     }
 
+    /** The message that tells why the answer is not valid; null when it is ({@link #getError()}). */
+    @Nullable
+    public final String getValidationError() {
+        return getError();
+    }
+
+    /** The title of the alert that shows the validation error: the question's text. */
+    @Nullable
+    public final String getErrorTitle() {
+        return getText();
+    }
+
     @Nullable
     public Object getAnswerValue() {
         return null;

@@ -72,7 +72,7 @@ public final class RadioQuestion extends Question {
         if (question != null && question.items != null) {
             for (TableItem it : question.items) {
                 // The first item with loading.g set wins and later ones are ignored.
-                if (it.loading.g) {
+                if (it.loading.get()) {
                     option = (it instanceof CheckBoxItem) ? ((CheckBoxItem) it).option : null;
                     break;
                 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : TableViewModel(survey.getTitle(), context) {
+class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : TableViewModel(survey.hasTitle(), context.rootContext) {
 
     /**
      * Entries without a numeric id or a known kind, and kinds with no question class, are logged
@@ -63,7 +63,7 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
         val sections = mutableListOf<TableSection>()
         // Each section adds a header only if it has a title or intro, then one section per listed
         // id that matches a parsed question. Unmatched ids are skipped.
-        survey.getSections()?.forEach { section ->
+        survey.sections?.forEach { section ->
             val t = getJsonAt(section, "title").asValue(String::class.java, false)
             val subtitle = getJsonAt(section, "intro").asValue(String::class.java, false)
             if (t != null || subtitle != null) {
@@ -86,7 +86,7 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
             val submitButtonTitle = context.messages.get(StringKey.SURVEY_SUBMIT_BUTTON)
             submitButton.subtitle.set(submitButtonTitle)
 
-            sections.add(TableSection(items = listOf(submitButton), clickActions = this@SurveyTable))
+            sections.add(TableSection(items = listOf(submitButton), table = this@SurveyTable))
             _sections.postOrSetValue(sections.toList())
         }
 
@@ -94,13 +94,13 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
         GlobalScope.launch(Dispatchers.IO) {
             // The page view is recorded on IO whether or not any section was built. A null survey
             // id is sent as an empty string.
-            context.platform.addChange(
+            context.analytics.addChange(
                 AnalyticsEvents.pageViewEvent(
                     PageViewEvent(
-                        pageType = PageType.SURVEY,
-                        pageViewEventData = PageViewEventData(
-                            contentType = ContentType.SURVEY,
-                            contentId = survey.id?.toString() ?: ""
+                        PageType.SURVEY,
+                        PageViewEventData(
+                            ContentType.SURVEY,
+                            survey.id?.toString() ?: ""
                         )
                     )
                 )
@@ -136,7 +136,7 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
         }
 
         // Clear the errors of a previous submit
-        allItems()?.forEach { it.error.set(null) }
+        items?.forEach { it.error.set(null) }
 
         // Every question is validated, but only the first error is shown.
         val errors = questions.mapNotNull { q ->
@@ -151,7 +151,7 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
                 message,
                 context.messages.get(StringKey.OK)
             )
-            context.alertPresenter.showAlertDialog(alert, ValidationErrorListener(question, message, this))
+            context.alertPresenter.showAlertDialog(alert, ChoiceClickListener(question, message, this))
             return
         }
 
@@ -182,7 +182,7 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
             context.alertPresenter.showAlertDialog(
                 AlertParams.formThanks(context.messages)
             ) { _, _ ->
-                view.findNavController().k()
+                view.findNavController().navigateUp()
             }
         }
     }
@@ -194,8 +194,8 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
     private suspend fun syncEvents(results: List<Map<String, Any>>): Boolean {
         // We record the results as an event and sync it
         return try {
-            context.platform.addChange(
-                AnalyticsEvents.submitFormEvent(this@SurveyTable.survey, results), true
+            context.analytics.addChange(
+                AnalyticsEvents.submitFormEvent(AnalyticsEvents.INSTANCE, this@SurveyTable.survey, results, null, 4), true
             )
 
             context.getNetworkClient().refreshSchedule()
@@ -206,7 +206,9 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
         }
     }
 
-    enum class SubmitButtonKind(override val code: String) : CodeKeyed {
-        SUBMIT("submit")
+    enum class SubmitButtonKind(private val key: String) : CodeKeyed {
+        SUBMIT("submit");
+
+        override fun getCode(): String = key
     }
 }

@@ -45,7 +45,7 @@ public final class TextQuestion extends Question {
         // buildQuestion always creates exactly one item, so the first is the answer field.
         TableItem it = (question == null || question.items == null) ? null : CollectionsKt.first(question.items);
         // Null when there is no item or the item has no title.
-        return (it == null || it.title == null) ? null : (String) it.title.g;
+        return (it == null || it.title == null) ? null : (String) it.title.get();
     }
 
     @Override

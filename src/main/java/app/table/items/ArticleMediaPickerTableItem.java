@@ -96,8 +96,8 @@ public final class ArticleMediaPickerTableItem extends TableItem {
         // Without any camera, only a log entry is written, and selectedUri is left as it was.
         if (articleMediaPickerTableItem.table.context.platform.app.packageManager.hasSystemFeature("android.hardware.camera.any")) {
             articleMediaPickerTableItem.selectedUri = null;
-            articleMediaPickerTableItem.table.context.getActivityLauncher().launch(new ImageCaptureLauncher(articleMediaPickerTableItem));
-            articleMediaPickerTableItem.table.context.getActivityLauncher().registerResultHandler(new ImageCaptureResultHandler(articleMediaPickerTableItem));
+            articleMediaPickerTableItem.table.context.getCoreLiveData().withActivity(new ImageCaptureLauncher(articleMediaPickerTableItem));
+            articleMediaPickerTableItem.table.context.getCoreLiveData().postResolver(new ImageCaptureResultHandler(articleMediaPickerTableItem));
             return;
         }
         Log.e("MediaPicker", "No camera found on device");
@@ -108,15 +108,15 @@ public final class ArticleMediaPickerTableItem extends TableItem {
      */
     public static final void openImagePicker(ArticleMediaPickerTableItem articleMediaPickerTableItem) {
         articleMediaPickerTableItem.selectedUri = null;
-        articleMediaPickerTableItem.table.context.getActivityLauncher().launch(new MediaPickerAction(articleMediaPickerTableItem));
-        articleMediaPickerTableItem.table.context.getActivityLauncher().registerResultHandler(new MediaImportResultHandler(articleMediaPickerTableItem));
+        articleMediaPickerTableItem.table.context.getCoreLiveData().withActivity(new MediaPickerAction(articleMediaPickerTableItem));
+        articleMediaPickerTableItem.table.context.getCoreLiveData().postResolver(new MediaImportResultHandler(articleMediaPickerTableItem));
     }
 
     public static final void openVideoCamera(ArticleMediaPickerTableItem articleMediaPickerTableItem) {
         if (articleMediaPickerTableItem.table.context.platform.app.packageManager.hasSystemFeature("android.hardware.camera.any")) {
             articleMediaPickerTableItem.selectedUri = null;
-            articleMediaPickerTableItem.table.context.getActivityLauncher().launch(new VideoCaptureLauncher(articleMediaPickerTableItem));
-            articleMediaPickerTableItem.table.context.getActivityLauncher().registerResultHandler(new VideoCaptureResultHandler(articleMediaPickerTableItem));
+            articleMediaPickerTableItem.table.context.getCoreLiveData().withActivity(new VideoCaptureLauncher(articleMediaPickerTableItem));
+            articleMediaPickerTableItem.table.context.getCoreLiveData().postResolver(new VideoCaptureResultHandler(articleMediaPickerTableItem));
             return;
         }
         Log.e("MediaPicker", "No camera found on device");

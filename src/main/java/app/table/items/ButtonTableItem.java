@@ -8,6 +8,8 @@ import app.settings.table.CodeKeyed;
 import app.settings.table.TableItem;
 import app.settings.table.TableViewModel;
 
+import androidx.databinding.ObservableField;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,5 +51,15 @@ public final class ButtonTableItem extends TableItem {
     @Override // app.settings.table.TableItem
     public int getItemType() {
         return this.layoutRes;
+    }
+
+    /** The listener taps go to; without one the table handles them. */
+    public Function1<View, Unit> getClickListener() {
+        return this.clickListener;
+    }
+
+    /** The button's text: the tables set it as the row's subtitle. */
+    public ObservableField<String> getSelected() {
+        return this.subtitle;
     }
 }

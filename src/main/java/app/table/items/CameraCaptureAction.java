@@ -29,10 +29,10 @@ public final class CameraCaptureAction implements ResultCallback {
     public void onResult(FragmentActivity activity) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Does nothing if no installed activity can handle the capture intent.
-        if (intent.resolveActivity(this.item.table.context.runtime.device.packageManager) != null) {
+        if (intent.resolveActivity(this.item.table.context.platform.app.packageManager) != null) {
             File file = null;
             try {
-                file = MediaUtilsKt.createImageFile(this.item.table.context.runtime.device.appContext);
+                file = MediaUtilsKt.createImageFile(this.item.table.context.platform.app.appContext);
                 file.getAbsolutePath();
             } catch (IOException ex) {
                 Log.e("ImagePicker", "Error creating image file");

@@ -11,13 +11,18 @@ import com.ortec.sciencrew.R;
 
 import java.util.Map;
 
+import androidx.databinding.ObservableBoolean;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Check box row. The initial state goes into loading, and option.label becomes the subtitle text.
  */
 public class CheckBoxItem extends TableItem {
-    public final boolean checked;
+    public final boolean initialValue;
+    // The on state that the row shows and taps change; the same object as loading, which the
+    // bindings observe.
+    public final ObservableBoolean checked;
     public final PreferenceOption option;
 
     /**
@@ -53,17 +58,26 @@ public class CheckBoxItem extends TableItem {
     public CheckBoxItem(CodeKeyed codeKeyed, String subtitle, PreferenceOption option, boolean checked, TableViewModel table, Map<String, ? extends Object> data) {
         super(codeKeyed, table, data);
         this.option = option;
-        this.checked = checked;
-        this.loading.g(checked);
-        this.subtitle.g(option.label);
+        this.initialValue = checked;
+        this.loading.set(checked);
+        this.checked = this.loading;
+        this.subtitle.set(option.label);
         this.layoutId = R.layout.table_check_box_item;
     }
 
     /**
      * Clicks are handed to the table, unlike SwitchItem, which toggles its state itself.
      */
-    @Override
     public void onClick(View view) {
         TableViewModel.onItemClicked$default(this.table, this, view, false, 4, null);
+    }
+
+    /** Whether the on state now differs from the one the row was built with. */
+    public boolean getChanged() {
+        return this.selected;
+    }
+
+    public void setChanged(boolean changed) {
+        this.selected = changed;
     }
 }

@@ -31,6 +31,6 @@ public final class DatePickerItem extends DateItem {
         // date.
         Calendar instance = Calendar.getInstance();
         instance.setTime(current);
-        this.table.context.getAppConfig().withActivity(new DatePickerAction(instance, this));
+        this.table.context.getCoreLiveData().withActivity(new DatePickerAction(instance, this));
     }
 }

@@ -50,7 +50,7 @@ public final class DeleteImageUriJob extends SuspendLambda implements Function2<
         }
         ResultKt.throwOnFailure(Unit.INSTANCE);
         try {
-            tableItem.table.context.runtime.device.appContext.getContentResolver().delete(uri, null, null);
+            tableItem.table.context.platform.app.appContext.getContentResolver().delete(uri, null, null);
         } catch (Throwable e) {
             Log.e("Image picker", "Error deleting image", e);
         }
@@ -65,7 +65,7 @@ public final class DeleteImageUriJob extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            this.item.table.context.runtime.device.appContext.getContentResolver().delete(this.uri, null, null);
+            this.item.table.context.platform.app.appContext.getContentResolver().delete(this.uri, null, null);
         } catch (Throwable e) {
             Log.e("Image picker", "Error deleting image", e);
         }

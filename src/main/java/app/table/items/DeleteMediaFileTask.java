@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * fresh copy with the same item and URI for each run.
  */
 @DebugMetadata(c = "com.renmetix.androidcore.engine.table.row.ArticleMediaPickerTableItem$deleteLocalMediaFile$1", f = "ArticleMediaPickerTableItem.kt", l = {}, m = "invokeSuspend")
-public final class DeleteMediaFileTask extends SuspendLambda implements Function2 {
+public final class DeleteMediaFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public final ArticleMediaPickerTableItem item;

@@ -51,7 +51,7 @@ public final class DeleteTempImageJob extends SuspendLambda implements Function2
         }
         ResultKt.throwOnFailure(Unit.INSTANCE);
         try {
-            tableItem.table.context.runtime.device.appContext.getContentResolver().delete(uri, null, null);
+            tableItem.table.context.platform.app.appContext.getContentResolver().delete(uri, null, null);
         } catch (Throwable e) {
             Log.e("Image picker", "Error deleting image", e);
         }
@@ -66,7 +66,7 @@ public final class DeleteTempImageJob extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            this.item.table.context.runtime.device.appContext.getContentResolver().delete(this.uri, null, null);
+            this.item.table.context.platform.app.appContext.getContentResolver().delete(this.uri, null, null);
         } catch (Throwable e) {
             Log.e("Image picker", "Error deleting image", e);
         }

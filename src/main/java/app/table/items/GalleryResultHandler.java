@@ -27,7 +27,7 @@ public final class GalleryResultHandler implements ActivityResultHandler {
                 if (data != null) {
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. A persisted grant keeps the URI
                     // readable after the app restarts.
-                    this.item.table.context.runtime.device.appContext.getContentResolver().takePersistableUriPermission(data, 1);
+                    this.item.table.context.platform.app.appContext.getContentResolver().takePersistableUriPermission(data, 1);
 
                     ObservableField<Uri> stateHolder = this.item.imageUriState;
                     // The state is written and e() called only when the URI differs by reference.

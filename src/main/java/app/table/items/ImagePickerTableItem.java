@@ -79,16 +79,16 @@ public abstract class ImagePickerTableItem extends TableItem {
                         // cameraUri is cleared before either launch so a path from an earlier
                         // capture is never reused.
                         item.cameraUri = null;
-                        item.table.context.activityResults().launch(new GalleryPickAction(item));
-                        item.table.context.activityResults().setHandler(new GalleryResultHandler(item));
+                        item.table.context.getCoreLiveData().withActivity(new GalleryPickAction(item));
+                        item.table.context.getCoreLiveData().postResolver(new GalleryResultHandler(item));
                     }
                 } else {
                     ImagePickerTableItem item = ImagePickerTableItem.this;
                     // Any camera, front or back, is enough. Without one, only an error is logged.
-                    if (item.table.context.runtime.device.packageManager.hasSystemFeature("android.hardware.camera.any")) {
+                    if (item.table.context.platform.app.packageManager.hasSystemFeature("android.hardware.camera.any")) {
                         item.cameraUri = null;
-                        item.table.context.activityResults().launch(new CameraCaptureAction(item));
-                        item.table.context.activityResults().setHandler(new CameraResultHandler(item));
+                        item.table.context.getCoreLiveData().withActivity(new CameraCaptureAction(item));
+                        item.table.context.getCoreLiveData().postResolver(new CameraResultHandler(item));
                     } else {
                         Log.e("ImagePicker", "No camera found on device");
                     }

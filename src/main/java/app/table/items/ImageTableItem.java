@@ -41,4 +41,9 @@ public final class ImageTableItem extends TableItem {
     public int getItemType() {
         return layoutRes;
     }
+
+    /** The image the row shows, as the image binding loads it. */
+    public String getIcon() {
+        return this.imageUrl;
+    }
 }

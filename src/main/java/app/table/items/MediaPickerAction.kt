@@ -12,10 +12,10 @@ class MediaPickerAction(val mediaOptions:ArticleMediaPickerTableItem) :ResultCal
 
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         val mimeTypes = ArrayList<String>()
-        if(mediaOptions.configuration.allowsImages()){
+        if(mediaOptions.configuration.canUserAddImage()){
             mimeTypes.add("image/*")
         }
-        if(mediaOptions.configuration.allowsVideos()){
+        if(mediaOptions.configuration.canUserAddVideo()){
             mimeTypes.add("video/*")
         }
         // Restrict the picker to the allowed media types
@@ -25,7 +25,7 @@ class MediaPickerAction(val mediaOptions:ArticleMediaPickerTableItem) :ResultCal
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 // Only if an app exists to handle the intent
-        if (intent.resolveActivity(mediaOptions.table.context.platform.hostContext.packageManager) != null) {
+        if (intent.resolveActivity(mediaOptions.table.context.platform.app.appContext.packageManager) != null) {
             // The result comes back to this activity under request code 2.
             activity.startActivityForResult(intent, 2)
         }

@@ -13,7 +13,7 @@ import app.media.dispatcher
 import app.notification.cell.NotificationCellItem
 import app.notificationcenter.NotificationGroupsViewModel
 import app.settings.table.TableItem
-import app.settings.table.TableSection2
+import app.settings.table.TableSection as TableSection2
 import app.ui.AppUtils
 import app.ui.style.IconType
 import app.ui.style.LocalImageResource
@@ -32,9 +32,6 @@ class NotificationGroupTableItem(
     val _table: NotificationGroupsViewModel,
     val isPrimary:Boolean
 ) : TableItem(null, _table) {
-    init {
-        table.context.getLayoutState().userSession.refresh()
-    }
 
     val selectedIndex = -1
     val indicatorType = IconType.DROP_RIGHT_ARROW
@@ -67,7 +64,7 @@ class NotificationGroupTableItem(
         liveData {
             if (it is NewCommentNotification && notificationCount.value==1 ) {
                 emit(
-                    it.profileImageUrl.value
+                    it.profileImageUrl
                 )
             }
         }
@@ -163,11 +160,11 @@ private fun removeFromSections(){
     val filtered = section.items.filter { !it.isSameContents(this) }
     // When this was the section's only row, the whole section is removed from the table.
     if((filtered?.size?:0)>0){
-        section.setItems(filtered)
+        section.items = filtered
     } else {
         _table.sections.value?.apply {
             val filtered = this.filter { !it.isSameAs(section)}
-            AppUtils.postOrSetValue(_table.sections,filtered)
+            AppUtils.postOrSetValue(_table.mutableSections,filtered)
 
         }
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import app.article.context.ConversationContext;
 import app.article.context.ProfileContext;
 import app.article2.ContactProfile;
-import app.article2.Conversation2;
+import app.article2.Conversation;
 import app.feed.entity.channel.CollectionProfiles;
 import app.grid.CellItem;
 import app.grid.SwipeActionCallback;
@@ -55,8 +55,8 @@ public final class ParticipantsGridItem extends TableItem {
      */
     @Override
     public boolean isSameItem(TableItem other) {
-        Conversation2 conversation = this.conversation.conversation;
-        Conversation2 otherConversation = null;
+        Conversation conversation = this.conversation.getConversation();
+        Conversation otherConversation = null;
         ParticipantsGridItem otherItem;
         if (other instanceof ParticipantsGridItem) {
             otherItem = (ParticipantsGridItem) other;
@@ -66,7 +66,7 @@ public final class ParticipantsGridItem extends TableItem {
         if (otherItem != null) {
             ConversationContext otherContext = otherItem.conversation;
             if (otherContext != null) {
-                otherConversation = otherContext.conversation;
+                otherConversation = otherContext.getConversation();
             }
         }
         return Intrinsics.areEqual(conversation, otherConversation);
@@ -101,7 +101,7 @@ public final class ParticipantsGridItem extends TableItem {
 
         SwipeActionCallback swipeActionCallback;
         // Auto conversations get no swipe callback, so their participants cannot be swiped out.
-        if (conversationContext.conversation.getAuto()) {
+        if (conversationContext.getConversation().getAuto()) {
             swipeActionCallback = null;
         } else {
             // Swiping a participant cell launches the background removal of that profile.
@@ -135,25 +135,25 @@ public final class ParticipantsGridItem extends TableItem {
                     if (profileCell == null) {
                         profileContext = null;
                     } else {
-                        profileContext = profileCell.profileContext;
+                        profileContext = profileCell.getContext();
                     }
                     if (profileContext != null) {
                         ParticipantsGridItem item = ParticipantsGridItem.this;
                         // The request pairs the conversation's profile collection id with the
                         // swiped profile's uid.
-                        CollectionProfiles request = new CollectionProfiles(item.conversation.conversation.getProfileCollectionId(), profileContext.profile.getUid());
+                        CollectionProfiles request = new CollectionProfiles(item.conversation.getConversation().getProfileCollectionId(), profileContext.getProfile().getUid());
                         GlobalScope scope = GlobalScope.INSTANCE;
                         Dispatchers dispatchers = Dispatchers.INSTANCE;
                         // participants is not edited here. The cell stays until getParticipants
                         // emits a new list.
-                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveParticipantAction(item, request, null));
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SwipeRemoveLoader(item, request));
                     }
                     return Unit.INSTANCE;
                 }
             }
             swipeActionCallback = new SwipeActionCallback(
                     IconType.TRASH,
-                    table.context.getRootContext().component.module.context,
+                    table.context.getRootContext().platform.app.appContext,
                     0,
                     -65536,
                     new SwipeDeleteHandler(),

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the profile picture icon to ProfilePictureItem.pictureIcon.
  */
-public final class ProfilePictureIcon extends Lambda implements Function0<Object> {
+public final class ProfilePictureIcon extends Lambda<Object> implements Function0<Object> {
     public static final ProfilePictureIcon INSTANCE = new ProfilePictureIcon();
 
     public ProfilePictureIcon() {

@@ -21,7 +21,7 @@ public final class ProfilePictureWizardItem extends ProfilePictureItem {
         this.subtitle = null;
         // The cast requires table to be an EditUserProfileTable. Any other TableViewModel throws
         // ClassCastException here.
-        this.textStyle = ((EditUserProfileTable) table).parent.getTextStyle(StyleKey.BODY_FONT, StyleKey.THEME_COLOR);
+        this.textStyle = ((EditUserProfileTable) table).getFormTable().createTextStyle(StyleKey.BODY_FONT, StyleKey.THEME_COLOR);
         // The title always comes from IMAGE_PICKER_TITLE, and subtitle is always null.
         this.title = this.table.context.strings().get(StringKey.IMAGE_PICKER_TITLE);
         this._layoutRes = R.layout.wizard_table_profile_picture_item;

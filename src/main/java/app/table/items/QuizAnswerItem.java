@@ -36,6 +36,6 @@ public final class QuizAnswerItem extends TableItem {
         this.checkedIcon = IconType.CHECKMARK_SELECTED;
         this.uncheckedIcon = IconType.CHECKMARK_DESELECTED;
         // answer is a snapshot of the state at construction and does not follow later changes.
-        this.answer = (ResultStyle) ((QuestionViewModel) table).state.getValue();
+        this.answer = (ResultStyle) ((QuestionViewModel) table).style.getValue();
     }
 }

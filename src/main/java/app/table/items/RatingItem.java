@@ -19,6 +19,10 @@ public final class RatingItem extends TableItem implements Observable {
     public final int maxRating;
 
     public float rating;
+    /** The start value, as the rating bar binding compares the picked rating with it. */
+    public final float initialRating;
+    /** Set by the rating bar binding: whether the picked rating differs from the start value. */
+    public boolean changed;
 
     @Override
     public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
@@ -55,6 +59,7 @@ public final class RatingItem extends TableItem implements Observable {
         int keyMask = mask & 1;
         int mapMask = mask & 0x10;
         this.initialValue = initial;
+        this.initialRating = initial;
         // A null maximum becomes 5 and anything above 10 becomes 10. For example, 12 gives 10.
         this.maxRating = Math.min(num != null ? num.intValue() : 5, 10);
         this.rating = (float) initial;

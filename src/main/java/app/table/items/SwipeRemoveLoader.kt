@@ -1,8 +1,12 @@
 package app.table.items
 
 import app.feed.entity.channel.CollectionProfiles
+import kotlinx.coroutines.CoroutineScope
 
-class SwipeRemoveLoader(val item:GroupParticipantsGridTableItem, val model:CollectionProfiles) {
+class SwipeRemoveLoader(val item:ParticipantsGridItem, val model:CollectionProfiles) : suspend (CoroutineScope) -> Unit {
+
+    /** Launched as a coroutine block (a swiped participant), it runs [remove]. */
+    override suspend fun invoke(scope: CoroutineScope) = remove()
 
     suspend fun remove(){
 

@@ -36,6 +36,6 @@ public final class SwitchItem extends CheckBoxItem {
     public void onClick(View view) {
         ObservableBoolean selection = this.loading;
         selection.set(!selection.get());
-        this.selected = this.checked != this.loading.get();
+        this.selected = this.initialValue != this.loading.get();
     }
 }

@@ -25,7 +25,7 @@ public final class UserProfileMenuItem extends MenuTableItem {
         // Call the superclass constructor with the appropriate arguments
         super(key, null, null, null, tableViewModel, map);
         // The profile comes as LiveData so the row can follow profile changes.
-        this.imageLiveData = tableViewModel.context.userProfile();
+        this.imageLiveData = tableViewModel.context.getRecordLiveData();
 
         this.avatarFallback = LazyKt.lazy(AvatarFallbackFactory.instance);
         this.layoutRes2 = R.layout.table_user_profile_menu_item;

@@ -8,6 +8,7 @@ import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 import app.json.JsonMapKt;
 import app.json.JsonSerializer;
+import app.ui.AppUtils;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
@@ -39,7 +40,7 @@ public final class ArticleListPageFactory implements ViewModelProvider.Factory {
       throw new IllegalStateException("Required value was null.");
     } else {
       String params = navVariables.getParams();
-      return (T)(new ArticleListPage(channelContext, params != null? (Map)JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params) : null));
+      return (T)(new ArticleListPage(channelContext, params != null? AppUtils.parseJsonMap(params) : null));
     }
   }
 

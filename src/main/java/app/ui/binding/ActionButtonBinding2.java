@@ -14,7 +14,7 @@ import com.ortec.sciencrew.R;
 import java.util.Objects;
 
 import app.navbar.button.DefaultNavigationBar;
-import app.navbar.button.MenuItem2;
+import app.navbar.button.BarButton.MenuItem2;
 import app.ui.AppUtils;
 import app.ui.style.IconType;
 import app.ui.style.StyleBase;
@@ -121,8 +121,8 @@ public class ActionButtonBinding2 extends ButtonBinding {
                 Function1<View, Boolean> longClickHandler;
                 StyleBase menuBarValue;
                 if (itemValue != null) {
-                    longClickHandler = itemValue.longClickHandler;
-                    textcaseValue = itemValue.title;
+                    longClickHandler = itemValue.getLongClickHandler();
+                    textcaseValue = itemValue.getTitle();
                     // The listeners are created once and only retargeted to the current item, so a
                     // rebind allocates no new listener objects.
                     longClickHandlerValue = this.longClickListener;
@@ -131,8 +131,8 @@ public class ActionButtonBinding2 extends ButtonBinding {
                         this.longClickListener = longClickHandlerValue;
                     }
                     longClickHandlerValue.value = itemValue;
-                    menuBarValue = itemValue.menuBar;
-                    iconTypeValue = itemValue.icon;
+                    menuBarValue = itemValue.getMenuBar();
+                    iconTypeValue = itemValue.getIcon();
                     clickHandlerValue = this.clickListener;
                     if (clickHandlerValue == null) {
                         clickHandlerValue = new ClickHandler();
@@ -170,7 +170,7 @@ public class ActionButtonBinding2 extends ButtonBinding {
             }
             LiveData<Boolean> visibleLiveData;
             if (itemValue != null) {
-                visibleLiveData = itemValue.visible;
+                visibleLiveData = itemValue.getVisible();
             } else {
                 visibleLiveData = null;
             }
@@ -248,7 +248,7 @@ public class ActionButtonBinding2 extends ButtonBinding {
             // item.
             Objects.requireNonNull(MenuItem2);
             Intrinsics.checkNotNullParameter(arg0, "view");
-            Function1<View, Boolean> longClickHandler = MenuItem2.longClickHandler;
+            Function1<View, Boolean> longClickHandler = MenuItem2.getLongClickHandler();
             // With no handler, returning false leaves the long-press unconsumed.
             if (longClickHandler == null) {
                 return false;
@@ -265,7 +265,7 @@ public class ActionButtonBinding2 extends ButtonBinding {
             MenuItem2 MenuItem2 = this.value;
             Objects.requireNonNull(MenuItem2);
             Intrinsics.checkNotNullParameter(arg0, "view");
-            MenuItem2.clickHandler.invoke(arg0);
+            MenuItem2.getClickHandler().invoke(arg0);
         }
     }
 }

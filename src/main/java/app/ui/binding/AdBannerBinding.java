@@ -93,10 +93,10 @@ public class AdBannerBinding extends ImageTextBinding {
                 AdInfo adKtx_adInfo = model.insert2.getAdInfo();
                 // The item's own ad source wins. When it has none, the default ad info is tried.
                 // Either may be null, which leaves the image source null.
-                adKtx_adInfo_source = adKtx_adInfo == null?null:adKtx_adInfo.source;
+                adKtx_adInfo_source = adKtx_adInfo == null?null:adKtx_adInfo.getSource();
                 if(adKtx_adInfo_source == null) {
                     adKtx_adInfo = (AdInfo)model.insert2.defaultAdInfo.getValue();
-                    adKtx_adInfo_source = adKtx_adInfo == null?null:adKtx_adInfo.source;
+                    adKtx_adInfo_source = adKtx_adInfo == null?null:adKtx_adInfo.getSource();
                 }
 
                 // The label text is set only when a model is present; without one it is cleared.

@@ -75,7 +75,7 @@ public class AgendaFragmentBinding extends AgendaBinding {
         long j2 = j & 6;
         if (j2 != 0) {
             if (agendaItemsListViewModel != null) {
-                styleBase = agendaItemsListViewModel.cellStyle;
+                styleBase = agendaItemsListViewModel.getCellStyle();
             }
             // A null viewModel or style gives colour 0, a fully transparent separator.
             if (styleBase != null) {

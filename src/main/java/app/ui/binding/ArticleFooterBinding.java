@@ -24,7 +24,7 @@ import app.feed.cell.article.CompactArticleCell;
 import app.media.ImageItem;
 import app.ui.AppUtils;
 import app.ui.style.DimensionKey;
-import app.ui.style.DimensionSet;
+import app.ui.style.SpacingScale;
 import app.ui.style.TextStyle;
 import kotlin.Pair;
 
@@ -366,12 +366,12 @@ public class ArticleFooterBinding extends ArticleListItemBinding {
             // them.
             long styleFlags = dirtyFlags2 & 96;
             if (styleFlags != 0) {
-                DimensionSet dimensions;
+                SpacingScale dimensions;
                 boolean elevated;
                 if (dataModelValue != null) {
                     metaFields = dataModelValue.getMetaFields();
-                    dimensions = dataModelValue.getDimensions();
-                    elevated = dataModelValue.isElevated();
+                    dimensions = dataModelValue.getSpacing();
+                    elevated = dataModelValue.isShadowEnabled();
                     subtitleStyleValue = dataModelValue.getSubtitleStyle();
                     colorValue = dataModelValue.getBackgroundColor();
                     titleStyleValue = dataModelValue.getTitleStyle();

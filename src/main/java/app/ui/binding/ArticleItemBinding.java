@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import app.article.block.DimensionedBlock;
 import app.article.context.ArticleContext;
-import app.article.likes.LikeManager;
+import app.article.config.BookmarksConfiguration;
 import app.article.webview.MetaItem;
 import app.feed.cell.FlexArticleItem;
 import app.feed.cell.action.CellAction;
@@ -306,7 +306,7 @@ public class ArticleItemBinding extends ArticleBaseBinding {
             // Bookmark state is re-read when the bookmark LiveData, the item or everything
             // changed.
             if ((dirtyFlags & 0x54L) != 0L) {
-                LikeManager likeManager;
+                BookmarksConfiguration likeManager;
                 if (articleContext != null) {
                     likeManager = articleContext.getLikeManager();
                 } else {
@@ -560,7 +560,7 @@ public class ArticleItemBinding extends ArticleBaseBinding {
                             break;
                         }
                         section = sections[sectionIndex];
-                        if (Objects.equals(section.code, code)) {
+                        if (Objects.equals(section.getKey(), code)) {
                             break;
                         }
                         sectionIndex++;
@@ -570,7 +570,7 @@ public class ArticleItemBinding extends ArticleBaseBinding {
                         viewId = null;
                     } else {
                         switch (section) {
-                            case BY_LINE:
+                            case BYLINE:
                                 viewId = com.ortec.sciencrew.R.id.byLine;
                                 break;
                             case TITLE:

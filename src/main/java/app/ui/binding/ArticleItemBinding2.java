@@ -21,7 +21,7 @@ import com.ortec.sciencrew.R;
 import app.alert.AlertParams;
 import app.article.context.ArticleContext;
 import app.platform.core.common.article.DiscardPostHandler;
-import app.platform.core.common.bookmark.BookmarkManager;
+import app.article.config.BookmarksConfiguration;
 import app.article.block.DimensionedBlock;
 import app.i18n.StringKey;
 import app.i18n.Translator;
@@ -258,7 +258,7 @@ public class ArticleItemBinding2 extends ArticleItemBindingBase {
                 // work in progress.
                 inProgress = itemDirty != 0L && context != null && context.isInProgress();
                 if ((flags & 0x148L) != 0L) {
-                    BookmarkManager bookmarks = context != null ? context.getBookmarks() : null;
+                    BookmarksConfiguration bookmarks = context != null ? context.getBookmarks() : null;
                     LiveData<Boolean> bookmarkedData = bookmarks != null ? bookmarks.bookmarked : null;
                     // Registering under id 3 with a null LiveData drops the observer left from the
                     // previous item, so an old post cannot mark this cell dirty.

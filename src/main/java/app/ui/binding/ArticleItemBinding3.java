@@ -135,7 +135,7 @@ public class ArticleItemBinding3 extends StatsBinding {
             if((dirtyFlags & 82L) != 0L) {
                 LiveData<String> cellItem_unreadCountText;
                 if(statA != null) {
-                    cellItem_unreadCountText = statA.unreadCountText;
+                    cellItem_unreadCountText = statA.getUnreadCountText();
                 } else {
                     cellItem_unreadCountText = null;
                 }
@@ -165,7 +165,7 @@ public class ArticleItemBinding3 extends StatsBinding {
                     }
 
                     cellItem_clickListener.viewModel = statA;
-                    data_formattedDate = statA.formattedDate;
+                    data_formattedDate = statA.getFormattedDate();
                 } else {
                     data_formattedDate = null;
                     cellItem_clickListener = null;
@@ -181,7 +181,7 @@ public class ArticleItemBinding3 extends StatsBinding {
             if((dirtyFlags & 116L) != 0L) {
                 LiveData<String> cellItem_typingIndicator;
                 if(statA != null) {
-                    cellItem_typingIndicator = statA.typingIndicator;
+                    cellItem_typingIndicator = statA.getTypingIndicator();
                 } else {
                     cellItem_typingIndicator = null;
                 }
@@ -205,7 +205,7 @@ public class ArticleItemBinding3 extends StatsBinding {
             if((dirtyFlags & 120L) != 0L) {
                 LiveData<String> cellItem_latestMessageText;
                 if(statA != null) {
-                    cellItem_latestMessageText = statA.latestMessageText;
+                    cellItem_latestMessageText = statA.getLatestMessageText();
                 } else {
                     cellItem_latestMessageText = null;
                 }

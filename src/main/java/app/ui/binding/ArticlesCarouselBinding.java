@@ -77,7 +77,7 @@ public class ArticlesCarouselBinding extends ArticlesCarouselBindingBase {
 		// ROWS_MASK includes the item bit, so a new item re-registers slot 0 on its own
 		// articleRows and drops the old one.
 		if ((flags & ROWS_MASK) != 0) {
-			LiveData<List<ArticleCell>> cellsList = (item != null) ? item.articleRows : null;
+			LiveData<List<ArticleCell>> cellsList = (item != null) ? item.getArticleRows() : null;
 			updateLiveDataRegistration(0, cellsList);
 			if (cellsList != null) {
 				// cells stays null when there is no LiveData or it holds no value yet, and null is

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.navbar.button.BarButton.WelcomeBar;
+import app.navbar.button.BarButton.ConversationBar;
 import app.navbar.button.ConversationClickCoroutine;
 import app.navbar.button.PersonalNavBar;
 import app.article2.ConversationType;
@@ -26,7 +26,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds a WelcomeBar (user model) and a PersonalNavBar (profile model) to the avatar image, name
+ * Binds a ConversationBar (user model) and a PersonalNavBar (profile model) to the avatar image, name
  * text and root click. Dirty bits: 0x1 image URL LiveData, 0x2 title LiveData, 0x4 user model
  * replaced, 0x8 profile model replaced, 0x10 full rebind.
  */
@@ -75,7 +75,7 @@ public class AvatarBinding extends BaseAvatarBinding2 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setUserModel((WelcomeBar) variable);
+            setUserModel((ConversationBar) variable);
         } else if (6 == variableId) {
             setProfileModel((PersonalNavBar) variable);
         } else {
@@ -85,7 +85,7 @@ public class AvatarBinding extends BaseAvatarBinding2 {
     }
 
     @Override
-    public void setUserModel(WelcomeBar userModel) {
+    public void setUserModel(ConversationBar userModel) {
         this.userModel = userModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -144,7 +144,7 @@ public class AvatarBinding extends BaseAvatarBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        WelcomeBar userModel = this.userModel;
+        ConversationBar userModel = this.userModel;
         PersonalNavBar model = this.profileModel;
         AvatarClickListener userModelAvatarClickHandler = null;
         boolean modelIsPersonalView = false;
@@ -160,7 +160,7 @@ public class AvatarBinding extends BaseAvatarBinding2 {
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x1dL) != 0) {
                 // Observe user model
-                userModelContextBadgeImageUrl = userModel != null ? userModel.imageUrl : null;
+                userModelContextBadgeImageUrl = userModel != null ? userModel.getSubtitle() : null;
                 // Registered again whenever the user model changes, so the binding follows the
                 // current LiveData. A new value arrives as bit 0x1, but only while a lifecycle
                 // owner is set.
@@ -172,7 +172,7 @@ public class AvatarBinding extends BaseAvatarBinding2 {
             }
             if ((dirtyFlags & 0x16L) != 0) {
                 // Observe user model
-                userModelContextBadgeTitle = userModel != null ? userModel.title : null;
+                userModelContextBadgeTitle = userModel != null ? userModel.getTitle() : null;
                 updateLiveDataRegistration(1, userModelContextBadgeTitle);
 
                 userModelContextBadgeTitleGet = userModelContextBadgeTitle != null ? userModelContextBadgeTitle.getValue() : null;
@@ -231,14 +231,14 @@ public class AvatarBinding extends BaseAvatarBinding2 {
     }
 
     public static class AvatarClickListener implements View.OnClickListener {
-        public WelcomeBar _model;
+        public ConversationBar _model;
 
         @Override
         public void onClick(View arg0) {
             // The model is read at click time, so a click uses the last bound user model.
-            WelcomeBar model = this._model;
+            ConversationBar model = this._model;
             // Only personal conversations react to a click
-            if (model.source.conversation.getType() == ConversationType.PERSONAL) {
+            if (model.getContext().getConversation().getType() == ConversationType.PERSONAL) {
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationClickCoroutine(model, arg0, null));
             }
         }

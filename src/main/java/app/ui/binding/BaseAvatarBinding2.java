@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renmetix.androidcore.android.CircularImageView;
 
-import app.navbar.button.BarButton.WelcomeBar;
+import app.navbar.button.BarButton.ConversationBar;
 import app.navbar.button.PersonalNavBar;
 
 /**
- * Navigation bar avatar button: avatar and name, bound to the bar's WelcomeBar (variable 1) and
+ * Navigation bar avatar button: avatar and name, bound to the bar's ConversationBar (variable 1) and
  * PersonalNavBar (variable 6).
  */
 public abstract class BaseAvatarBinding2 extends ViewDataBinding {
@@ -24,7 +24,7 @@ public abstract class BaseAvatarBinding2 extends ViewDataBinding {
 
     // variables
     @Bindable
-    protected WelcomeBar userModel;
+    protected ConversationBar userModel;
     @Bindable
     protected PersonalNavBar profileModel;
 
@@ -35,7 +35,7 @@ public abstract class BaseAvatarBinding2 extends ViewDataBinding {
         this.nameText = nameText;
     }
 
-    public abstract void setUserModel(@Nullable WelcomeBar userModel);
+    public abstract void setUserModel(@Nullable ConversationBar userModel);
 
     public abstract void setProfileModel(@Nullable PersonalNavBar profileModel);
 }

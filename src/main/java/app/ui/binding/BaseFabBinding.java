@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.table.items.ProfileAction;
+import app.table.items.ProfileDetailActionsTableItem.ProfileAction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 
 import app.navbar.button.DefaultNavigationBar;
-import app.navbar.button.TitledButton;
+import app.navbar.button.BarButton.TitledButton;
 
 /**
  * Holds the image view and two bound variables; concrete subclasses implement both setters. The

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.navbar.button.DefaultNavigationBar;
-import app.navbar.button.MenuItem2;
+import app.navbar.button.BarButton.MenuItem2;
 
 /**
  * Binding for one navigation button. Subclasses apply a MenuItem2 and the bar's

@@ -81,13 +81,13 @@ public class CardContentBinding extends CardBindingBase {
                     }
 
                     if (cellStyle != null) {
-                        title = cellStyle.getTitleText();
-                        actionStyle = cellStyle.getActionStyle();
-                        actionLabel = cellStyle.getActionLabelText();
+                        title = cellStyle.getErrorTitle();
+                        actionStyle = cellStyle.buildBodyStyle();
+                        actionLabel = cellStyle.getErrorMessage();
                         // The icon is read, not observed, so a later change to it alone does not
                         // rebind.
-                        icon = (LocalImageResource) cellStyle.getIcon().getValue();
-                        layoutId = cellStyle.getLayoutId();
+                        icon = (LocalImageResource) cellStyle.icon.getValue();
+                        layoutId = cellStyle.getIconColor();
                         titleStyle = cellStyle.getTitleStyle();
                         // Skips the null defaults when a cell style is present.
                         break cellStyleBlock;

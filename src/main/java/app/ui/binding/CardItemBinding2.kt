@@ -146,7 +146,7 @@ class CardItemBinding2 : ItemBindingBase {
         var lowerCase = false
         if (flags and 0xfL != 0L) {
             if (flags and 0xeL != 0L && model != null) {
-                subtitle = model.getSubtitle()
+                subtitle = model.subtitle
             }
             if (flags and 0xaL != 0L) {
                 if (model != null) {
@@ -176,11 +176,11 @@ class CardItemBinding2 : ItemBindingBase {
             if (flags and 0xcL != 0L) {
                 var elevated = false
                 if (card != null) {
-                    icon = card.icon
+                    icon = card.menuStyle
                     backgroundColor = card.getTextBackgroundColor()
                     titleStyle = card.buildTitleStyle()
                     showTitle = card.isShowTitle()
-                    elevated = card.elevated
+                    elevated = card.isShadowEnabled()
                     bodyStyle = card.buildBodyStyle()
                 }
                 flags = flags or (if (elevated) 32L else 16L)

@@ -117,9 +117,9 @@ public class CardPromoBinding extends FragmentTicketBinding
                 // read viewModel.ownerName
                 owner = viewModel.ownerName;
                 // read viewModel.user
-                userChannel = viewModel.user;
+                userChannel = viewModel.ticketInfo;
                 // read viewModel.style
-                style = (EventTicketStyle) viewModel.style.getValue();
+                style = (EventTicketStyle) viewModel.styleLazy.getValue();
                 // One listener is reused across passes, and only its view model reference is
                 // updated.
                 clickListener = this.clickListener;
@@ -130,13 +130,13 @@ public class CardPromoBinding extends FragmentTicketBinding
                 }
                 clickListener.viewModel = viewModel;
                 // read viewModel.dateTime
-                eventDate = viewModel.dateTime;
+                eventDate = viewModel.eventDate;
                 // read viewModel.title
-                eventTitle = viewModel.title;
+                eventTitle = viewModel.eventTitle;
                 // read viewModel.location
                 location = viewModel.location;
                 // read viewModel.qrCodeUrl
-                qrCode = (Bitmap) viewModel.qrCodeUrl.getValue();
+                qrCode = (Bitmap) viewModel.qrCode.getValue();
             }
             // read user != null
             visible = userChannel != null;

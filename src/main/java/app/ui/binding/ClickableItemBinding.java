@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import app.navbar.button.DefaultNavigationBar;
-import app.navbar.button.TitledButton;
+import app.navbar.button.BarButton.TitledButton;
 import app.ui.AppUtils;
 import app.ui.style.BarStyle;
 import app.ui.style.IconType;
@@ -80,7 +80,7 @@ public class ClickableItemBinding extends BaseImageBinding {
             if (j2 != 0) {
                 ObservableBoolean enabled;
                 if (titledButton != null) {
-                    enabled = titledButton.enabled;
+                    enabled = titledButton.getEnabledState();
                     clickListenerVar = this.clickListener;
                     // One listener instance is reused; only its target button changes between
                     // passes.
@@ -115,7 +115,7 @@ public class ClickableItemBinding extends BaseImageBinding {
             if ((j & 10) != 0) {
                 Function1<View, Boolean> longClickHandler;
                 if (titledButton != null) {
-                    longClickHandler = titledButton.longClickHandler;
+                    longClickHandler = titledButton.getLongClickHandler();
                     longClickListenerVar = this.longClickListener;
                     if (longClickListenerVar == null) {
                         longClickListenerVar = new ClickableItemBinding.LongClickListener();
@@ -135,8 +135,8 @@ public class ClickableItemBinding extends BaseImageBinding {
             // 14 means item, state or full invalidation; the icon depends on both the item and the
             // style.
             if ((j & 14) != 0 && titledButton != null) {
-                localImageResource = titledButton.badge;
-                iconType = titledButton.icon;
+                localImageResource = titledButton.getBadge();
+                iconType = titledButton.getIcon();
             } else {
                 iconType = null;
                 localImageResource = null;
@@ -244,7 +244,7 @@ public class ClickableItemBinding extends BaseImageBinding {
         public void onClick(View view) {
             // Only attached while an item is bound, so viewModel is set when this runs.
             TitledButton titledButton = this.viewModel;
-            titledButton.clickHandler.invoke(view);
+            titledButton.getClickHandler().invoke(view);
         }
     }
 
@@ -254,7 +254,7 @@ public class ClickableItemBinding extends BaseImageBinding {
         @Override
         public boolean onLongClick(View view) {
             TitledButton titledButton = this.viewModel;
-            Function1<View, Boolean> longClickHandler = titledButton.longClickHandler;
+            Function1<View, Boolean> longClickHandler = titledButton.getLongClickHandler();
             // A missing handler reports the long-click as not handled.
             return longClickHandler == null ? false : longClickHandler.invoke(view).booleanValue();
         }

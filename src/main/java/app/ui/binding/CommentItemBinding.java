@@ -17,7 +17,7 @@ import app.article.context.CommentContext;
 import app.comment.cell.CommentCell;
 import app.comment.cell.CommentMenuListener;
 import app.comment.cell.edit.CommentEditStyle;
-import app.comment.data.Comment;
+import app.article2.Comment2;
 import app.i18n.StringKey;
 import app.mention.search.MentionsModel;
 import app.section.UserProfile;
@@ -182,7 +182,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
                     // mentions.
                     itemBody = item.comment.getDeleted() ? new SpannableString(item.getStrings().getString(StringKey.COMMENTS_DELETED_TEXT))
                             : item.comment.getText() != null
-                            ? ((MentionsModel) item.mentionsModel.getValue()).format(item.comment.getText(), item.commentContext.getMentions(), true)
+                            ? ((MentionsModel) item.mentionsModel.getValue()).createSpannable(item.comment.getText(), item.commentContext.getEntities(), true)
                             : new SpannableString(item.comment.getText());
                     itemAuthorName = (String) item.commentContext.authorName.getValue();
                     itemEditable = item.isEditable();
@@ -208,7 +208,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
                     // Authorship compares the author's uid with the current user's uid. When no
                     // user is signed in, null is used in place of the current uid.
                     String authorUid = itemContext.author.getUid();
-                    UserProfile currentUser = itemContext.getSession().getCurrentUser();
+                    UserProfile currentUser = itemContext.getCurrentRecord();
                     isUserAuthor = Intrinsics.areEqual(authorUid, currentUser == null ? null : currentUser.getUid());
                 } else {
                     isUserAuthor = false;
@@ -324,7 +324,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
                 if (fallbackName == null) {
                     configuredFallback = null;
                 } else {
-                    configuredFallback = style.getImages().find(fallbackName);
+                    configuredFallback = style.getImageStore().getImage(fallbackName);
                 }
                 // The configured image is copied with the built-in fallback passed along.
                 avatarFallback = configuredFallback != null ? LocalImageResource.copy(configuredFallback, null, defaultFallback, 1) : defaultFallback;
@@ -369,7 +369,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
         }
         boolean menuShown;
         if ((dirtyFlags & 0x20L) != 0L) {
-            Comment itemComment;
+            Comment2 itemComment;
             if (item != null) {
                 itemComment = item.comment;
             } else {

@@ -247,8 +247,8 @@ class ContentNavBinding private constructor(
             }
             // set the tab bar colors
             if (itsTabBar != null) {
-                bottomNav.itemIconTintList = itsTabBar.itemColors
-                bottomNav.itemTextColor = itsTabBar.itemColors
+                bottomNav.itemIconTintList = itsTabBar.iconColorStateList
+                bottomNav.itemTextColor = itsTabBar.iconColorStateList
                 bottomNav.setBackgroundColor(itsTabBar.barColor)
             }
             // Rebuild the menu only when the tabs changed
@@ -267,7 +267,7 @@ class ContentNavBinding private constructor(
                     )
                     for ((index, tab) in tabs.take(5).withIndex()) {
                         val item = bottomNav.menu.add(0, navigationIds[index], 0, tab.title)
-                        item.icon = tab.icon.getDrawable(bottomNav.context)
+                        item.icon = tab.icon.loadDrawable(bottomNav.context)
                     }
 
                     // Replace the badges of the tab item views
@@ -288,13 +288,13 @@ class ContentNavBinding private constructor(
                                 val allowBadge: Boolean? = if (itsTabBar == null) {
                                     null
                                 } else {
-                                    itsTabBar.getBoolean(StyleKey.ALLOW_BADGE) ?: true
+                                    itsTabBar.resolveBoolean(StyleKey.ALLOW_BADGE) ?: true
                                 }
-                                if (allowBadge == true && tab.badge.hasBadge()) {
-                                    val badgeHolder = ContextBadgeHolder(tab.badge, itsTabBar)
+                                if (allowBadge == true && tab.context.shouldShowBadge()) {
+                                    val badgeHolder = ContextBadgeHolder(tab.context, itsTabBar)
                                     val badgeBinding = DataBindingUtil.inflate<ContextBadgeBinding>(
                                         LayoutInflater.from(itemView.context),
-                                        badgeHolder.layoutId,
+                                        badgeHolder.layoutRes,
                                         itemView,
                                         true
                                     )
@@ -523,11 +523,11 @@ class ContentNavBinding private constructor(
          * intent.
          */
         override fun invoke() {
-            viewModel!!.appComponents.coreApplication.run {
-                this.startIntent?.let {
+            viewModel!!.appComponents.appModel.run {
+                this.intentLive.value?.let {
                     this.handleLaunchIntent(it)
                     // Cleared after handling so later invocations don't deliver it again.
-                    this.startIntent = null
+                    this.intentLive.value = null
                 }
             }
             viewModel!!.consumePendingIntent()

@@ -206,15 +206,16 @@ class ContextBadgeCardBinding : BadgeBindingBase {
                     this.clickHandler = clickHandler
                 }
                 clickHandler.model = model
-                progressBarHeight = model.getStyle().progressBarHeight()
-                progress = model.progress
-                contextBadge = model.getContextBadge()
+                progressBarHeight = model.barHeight ?: 0f
+                // The cell model has no progress: the bar spans the card.
+                progress = null
+                contextBadge = model.contentModel
             }
             if (flags and 0x1cL != 0L) {
                 if (model != null) {
-                    val infoProperty: JsonValue? = model.cellData.channel.getInfoProperty(ConfigKey.THUMB_ICON)
+                    val infoProperty: JsonValue? = model.item.channel.getInfoProperty(ConfigKey.THUMB_ICON)
                     thumbIcon = infoProperty?.getAs(String::class.java, true)
-                    subtitle = model.getSubtitle()
+                    subtitle = model.subtitle
                 }
                 hasThumbIcon = thumbIcon != null
                 // The derived bits let later steps skip the default thumb lookup when a thumb icon
@@ -286,8 +287,8 @@ class ContextBadgeCardBinding : BadgeBindingBase {
                 }
                 flags = flags or (if (showShroud) 0x400L else 0x200L)
                 if (spacing != null) {
-                    paddingTop = spacing.getValue(StyleKey.CELL_PADDING_TOP)
-                    paddingRight = spacing.getValue(StyleKey.CELL_PADDING_RIGHT)
+                    paddingTop = spacing.getSpacing(DimensionKey.CELL_PADDING_TOP)
+                    paddingRight = spacing.getSpacing(DimensionKey.CELL_PADDING_RIGHT)
                 }
                 // A null overlay colour becomes 0.
                 overlayEndColor = ViewDataBinding.safeUnbox(overlayEnd)
@@ -356,7 +357,7 @@ class ContextBadgeCardBinding : BadgeBindingBase {
         }
         if (flags and 0x14L != 0L) {
             AppUtils.setOnClick(this.rootLayout, clickHandler)
-            this.badgeBinding.setBadge(contextBadge)
+            this.badgeBinding.setViewModel(contextBadge)
             val view = this.progressView
             // Width is the screen width scaled by progress and rounded. For example, 1080 px at
             // 0.25 gives 270 px.
@@ -376,7 +377,8 @@ class ContextBadgeCardBinding : BadgeBindingBase {
         }
         if (thumbFlags != 0L) {
             AppUtils.setVisible(this.container, thumbVisible)
-            AppUtils.loadImage(this.container, thumbSource as String?, null, null, null, null, false)
+            if (thumbSource is LocalImageResource) AppUtils.loadLocalImage(this.container, thumbSource, null)
+            else AppUtils.loadImage(this.container, thumbSource as String?, null, null, null, null, false)
             AppUtils.setTextCase(this.subtitleView, subtitle, upperCase, lowerCase)
         }
         // Runs on every pass, whichever bits were dirty. The badge binding decides for itself
@@ -397,7 +399,7 @@ class ContextBadgeCardBinding : BadgeBindingBase {
 
         override fun onClick(view: View) {
             // A handler is created and attached only when the model is non-null.
-            model!!.onItemClick(view)
+            model!!.onClick2(view)
         }
     }
 }

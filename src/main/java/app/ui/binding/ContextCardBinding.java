@@ -198,7 +198,7 @@ public class ContextCardBinding extends ContextCardBindingBase {
                 SpacingScale spacingScale;
                 if (channelCard != null) {
                     spacingScale = channelCard.getSpacingScale();
-                    cornerRadius = channelCard.cornerRadius;
+                    cornerRadius = channelCard.getCornerRadius();
                     titleStyle = channelCard.getTitleStyle();
                     isShowTitle = channelCard.isShowTitle();
                     backgroundColor = channelCard.getBackgroundColor();

@@ -126,7 +126,7 @@ public class ContextCardBinding2 extends CardItemBinding {
             if ((dirtyFlags & 0xBL) != 0L) {
                 LiveData<String> backgroundImage;
                 if (viewModel != null) {
-                    backgroundImage = viewModel.liveBackgroundImage;
+                    backgroundImage = viewModel.getLiveBackgroundImage();
                 } else {
                     backgroundImage = null;
                 }

@@ -114,7 +114,7 @@ public class EventCardBinding extends ProfileBinding {
             this.clickHandler = clickListener;
           }
           clickListener.value = viewModel;
-          indicatorType = viewModel.indicatorType;
+          indicatorType = viewModel.getIndicatorType();
           viewModelTable = viewModel.table;
         }
         StyleBase form = null;
@@ -132,7 +132,7 @@ public class EventCardBinding extends ProfileBinding {
       if ((flags & 0x182L) != 0L) {
         LiveData<Float> rotation = null;
         if (viewModel != null) {
-          rotation = viewModel.rotation;
+          rotation = viewModel.getRotation();
         }
         updateLiveDataRegistration(1, rotation);
         // A null LiveData or value unboxes to 0.0F.
@@ -141,7 +141,7 @@ public class EventCardBinding extends ProfileBinding {
       if ((flags & 0x184L) != 0L) {
         LiveData<Spannable> label = null;
         if (viewModel != null) {
-          label = viewModel.label;
+          label = viewModel.getLabel();
         }
         updateLiveDataRegistration(2, label);
         if (label != null) {
@@ -152,7 +152,7 @@ public class EventCardBinding extends ProfileBinding {
         LiveData<LocalImageResource> imageResourceData = null;
         if (viewModel != null) {
           imageTint = viewModel.imageTint;
-          imageResourceData = viewModel.imageResource;
+          imageResourceData = viewModel.getImageResource();
         }
         updateLiveDataRegistration(4, imageResourceData);
         if (imageResourceData != null) {
@@ -165,7 +165,7 @@ public class EventCardBinding extends ProfileBinding {
       if ((flags & 0x189L) != 0L) {
         LiveData<Boolean> expandedState = null;
         if (viewModel != null) {
-          expandedState = viewModel.expandedState;
+          expandedState = viewModel.getExpandedState();
         }
         updateLiveDataRegistration(3, expandedState);
         // A missing expanded value counts as collapsed.
@@ -179,7 +179,7 @@ public class EventCardBinding extends ProfileBinding {
       if ((flags & 0x1a0L) != 0L) {
         LiveData<String> authorImage = null;
         if (viewModel != null) {
-          authorImage = viewModel.authorImage;
+          authorImage = viewModel.getAuthorImage();
         }
         updateLiveDataRegistration(5, authorImage);
         if (authorImage != null) {
@@ -192,7 +192,7 @@ public class EventCardBinding extends ProfileBinding {
       if ((flags & 0x1c0L) != 0L) {
         LiveData<Notification2> selectedItem = null;
         if (viewModel != null) {
-          selectedItem = viewModel.selectedItem;
+          selectedItem = viewModel.getSelectedItem();
         }
         updateLiveDataRegistration(6, selectedItem);
         Notification2 item = null;
@@ -210,7 +210,7 @@ public class EventCardBinding extends ProfileBinding {
     if ((flags & 0x400L) != 0L) {
       LiveData<List<NotificationCellItem>> cells = null;
       if (viewModel != null) {
-        cells = viewModel.cells;
+        cells = viewModel.getCells();
       }
       updateLiveDataRegistration(0, cells);
       List<NotificationCellItem> cellList = null;
@@ -376,20 +376,20 @@ public class EventCardBinding extends ProfileBinding {
     public void onClick(View view) {
       // value is assigned whenever this listener is created, and only with a non-null profile.
       NotificationGroupTableItem item = this.value;
-      Collection<NotificationCellItem> cells = item.cells.getValue();
+      Collection<NotificationCellItem> cells = item.getCells().getValue();
       // A missing or empty cell list makes the click select the notification instead of toggling.
       if (cells != null && !cells.isEmpty()) {
         // A group with cells toggles its expanded state
-        Boolean expanded = item.expanded.getValue();
+        Boolean expanded = item.getExpanded().getValue();
         if (expanded != null) {
           // Expanding sets the arrow to -90 and collapsing to 90. With no expanded value the click
           // does nothing.
           boolean expand = !expanded;
           AppUtils.postOrSetValue(item.arrowRotation, expand ? -90.0F : 90.0F);
-          AppUtils.postOrSetValue(item.expanded, expand);
+          AppUtils.postOrSetValue(item.getExpanded(), expand);
         }
       } else {
-        Notification2 selected = item.selectedItem.getValue();
+        Notification2 selected = item.getSelectedItem().getValue();
         if (selected != null) {
           selected.handleSelect(view, item.table.host, item.source);
         }

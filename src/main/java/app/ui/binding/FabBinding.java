@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.table.items.ProfileAction;
+import app.table.items.ProfileDetailActionsTableItem.ProfileAction;
 import app.ui.AppUtils;
 import app.ui.style.LocalImageResource;
 
@@ -66,7 +66,7 @@ public class FabBinding extends BaseFabBinding {
         if (j2 != 0 && profileAction != null) {
             i2 = profileAction.iconSize;
             i = profileAction.maxLines;
-            localImageResource = (LocalImageResource) profileAction.label.getValue();
+            localImageResource = (LocalImageResource) profileAction.label$delegate.getValue();
             clickListener = this.clickListener;
             if (clickListener == null) {
                 clickListener = new ClickListener();

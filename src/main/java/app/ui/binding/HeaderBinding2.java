@@ -118,7 +118,7 @@ public class HeaderBinding2 extends ImageRowBinding {
       if ((flags & 6L) != 0L) {
         TableViewModel viewModelTable = null;
         if (viewModel != null) {
-          subtitle2 = viewModel.subtitle;
+          subtitle2 = viewModel.subtitle.get();
           icon = viewModel.icon;
           viewModelTable = viewModel.table;
           // One listener per binding is reused and repointed, so clicks reach the item bound most
@@ -205,7 +205,7 @@ public class HeaderBinding2 extends ImageRowBinding {
     public void onClick(View view) {
       TableItem item = this.value;
       // Forwards the click to the item's own table, with the item and the clicked view.
-      TableViewModel.onItemClick$default(item.table, item, view, false, 4, null);
+      item.table.onItemClicked(item, view, false);
     }
   }
 }

@@ -156,7 +156,7 @@ class HorizontalRowBinding private constructor(
                 style = insertItem.carousel
                 title = insertItem.title2
                 subtitle = insertItem.subtitle
-                categoryTitle = insertItem.categoryTitle
+                categoryTitle = insertItem.getCategoryTitle()
             }
             var brickRatio: Float? = null
             if (articleBrick != null) {
@@ -164,7 +164,7 @@ class HorizontalRowBinding private constructor(
                 val preferredRatio = articleBrick.resolveFloat(StyleKey.PREFERRED_MEDIA_RATIO)
                 // The brick ratio falls back to the remote config default when the style gives
                 // none.
-                brickRatio = preferredRatio ?: articleBrick.remoteConfig.mediaRatioSpec().defaultRatio
+                brickRatio = preferredRatio ?: articleBrick.remoteConfig.media.preferredMediaRatio
                 isUpperCaseDate = articleBrick.isUpperCaseDate
                 isUpperCaseTitle = articleBrick.isUpperCaseTitle
                 isLowerCaseDate = articleBrick.isLowerCaseDate

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ortec.sciencrew.R;
 
-import app.client.base.common.style.IconResource;
+import app.ui.style.LocalImageResource;
 import app.ui.style.IconType;
 import app.ui.style.StyleBase;
 import app.settings.table.TableViewModel;
@@ -93,7 +93,7 @@ public class ImageButtonBinding extends ImageButtonBindingBase {
         ObservableField imageUriField;
         Uri imageUri;
         ImageButtonClickHandler clickHandler;
-        IconResource icon;
+        LocalImageResource icon;
         int iconColor;
         int buttonColor;
         boolean buttonVisible;

@@ -96,7 +96,7 @@ public class InnerCardBinding extends ItemHeaderBinding
                 if (viewModel != null)
                 {
                     // read viewModel.style
-                    style = viewModel.style;
+                    style = viewModel.getStyle();
                 } else
                 {
                     style = null;

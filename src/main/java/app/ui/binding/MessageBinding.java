@@ -354,7 +354,7 @@ public class MessageBinding extends MessageBindingBase  {
             if ((dirtyFlags & 0x14000L) != 0L) {
                 StyleBase cellStyle;
                 if (messageCell != null) {
-                    gestureListener = messageCell.gestureListener;
+                    gestureListener = messageCell.getGestureListener();
                     // The four listener objects are created once and kept. Each bind only repoints
                     // value at the current cell, so a click reaches the cell from the last bind.
                     // With a null cell the views are handed null listeners instead.
@@ -385,7 +385,7 @@ public class MessageBinding extends MessageBindingBase  {
                     replyListener.value = messageCell;
                     repliesAmountText = messageCell.getRepliesAmount();
                     cellStyle = messageCell.getStyle();
-                    layoutListener = messageCell.layoutListener;
+                    layoutListener = messageCell.getLayoutListener();
                     repliesLabelText = messageCell.getRepliesLabel();
                 } else {
                     gestureListener = null;
@@ -479,7 +479,7 @@ public class MessageBinding extends MessageBindingBase  {
             long styleFlags = dirtyFlags & 0x1c000L;
             if (styleFlags != 0L) {
                 if (messageCell != null) {
-                    sender = messageCell.sender;
+                    sender = messageCell.getSender();
                     sentByCurrentUser = messageCell.sentByCurrentUser;
                     expandIcon = messageCell.expandIcon;
                 } else {

@@ -156,7 +156,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5000L) != 0L) {
                 StyleBase style;
                 if (viewModel != null) {
-                    gestureListener = viewModel.gestureListener;
+                    gestureListener = viewModel.getGestureListener();
                     // Each listener is one instance per binding, repointed at the current cell, so
                     // a recycled row allocates none after its first bind. With no cell, null
                     // listeners are bound, so no click reaches a null viewModel.
@@ -184,7 +184,7 @@ public class MessageItemBinding extends MainContentBinding {
                     editListener.viewModel = viewModel;
                     replyLabel = viewModel.getReplyLabel();
                     style = viewModel.getStyle();
-                    layoutListener = viewModel.layoutListener;
+                    layoutListener = viewModel.getLayoutListener();
                     subtitle = viewModel.getMessageSubtitle();
                 } else {
                     gestureListener = null;
@@ -227,7 +227,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5001L) != 0L) {
                 LiveData<String> senderNameData;
                 if (viewModel != null) {
-                    senderNameData = viewModel.senderName;
+                    senderNameData = viewModel.getSenderName();
                 } else {
                     senderNameData = null;
                 }
@@ -245,7 +245,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5002L) != 0L) {
                 LiveData<Integer> repliesVisibilityData;
                 if (viewModel != null) {
-                    repliesVisibilityData = viewModel.repliesVisibility;
+                    repliesVisibilityData = viewModel.getRepliesVisibility();
                 } else {
                     repliesVisibilityData = null;
                 }
@@ -323,7 +323,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5020L) != 0L) {
                 LiveData<Float> rotationData;
                 if (viewModel != null) {
-                    rotationData = viewModel.arrowRotationLive;
+                    rotationData = viewModel.getArrowRotationLive();
                 } else {
                     rotationData = null;
                 }
@@ -338,7 +338,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5040L) != 0L) {
                 LiveData<Integer> arrowVisibilityData;
                 if (viewModel != null) {
-                    arrowVisibilityData = viewModel.repliesArrowVisibility;
+                    arrowVisibilityData = viewModel.getRepliesArrowVisibility();
                 } else {
                     arrowVisibilityData = null;
                 }
@@ -367,7 +367,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5100L) != 0L) {
                 LiveData<Integer> countVisibilityData;
                 if (viewModel != null) {
-                    countVisibilityData = viewModel.repliesCountVisibility;
+                    countVisibilityData = viewModel.getRepliesCountVisibility();
                 } else {
                     countVisibilityData = null;
                 }
@@ -381,7 +381,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5200L) != 0L) {
                 LiveData<Float> arrowRotationData;
                 if (viewModel != null) {
-                    arrowRotationData = viewModel.arrowRotation;
+                    arrowRotationData = viewModel.getArrowRotation();
                 } else {
                     arrowRotationData = null;
                 }
@@ -393,7 +393,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5400L) != 0L) {
                 LiveData<Boolean> selectedData;
                 if (viewModel != null) {
-                    selectedData = viewModel.selectedState2;
+                    selectedData = viewModel.getSelectedState2();
                 } else {
                     selectedData = null;
                 }
@@ -407,7 +407,7 @@ public class MessageItemBinding extends MainContentBinding {
             if ((dirtyFlags & 0x5800L) != 0L) {
                 LiveData visibleData;
                 if (viewModel != null) {
-                    visibleData = viewModel.isVisible;
+                    visibleData = viewModel.isVisible();
                 } else {
                     visibleData = null;
                 }

@@ -154,7 +154,7 @@ public class MessageItemBindingImpl extends MessageItemBinding2 {
             if ((dirty & 0xa000L) != 0L) {
                 StyleBase cellStyle;
                 if (cell != null) {
-                    gestureListener = cell.gestureListener;
+                    gestureListener = cell.getGestureListener();
                     // The three click listeners are created once per binding and reused. Only
                     // their viewModel is swapped, so a recycled row routes clicks to the cell it
                     // currently shows.

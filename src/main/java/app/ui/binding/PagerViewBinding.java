@@ -90,9 +90,9 @@ public class PagerViewBinding extends PagerBinding {
         long changedFlags = dirtyFlags & 15L;
         if(changedFlags != 0L) {
             if(item != null) {
-                itemDecoration = (RecyclerView.ItemDecoration)item.cardFactory.getValue();
+                itemDecoration = (RecyclerView.ItemDecoration)item.getCardFactory().getValue();
                 articleCards = item.articleCards;
-                adapter = (DiffBindingAdapter)item.lazyCards.getValue();
+                adapter = (DiffBindingAdapter)item.getLazyCards().getValue();
             }
 
             // Slot 0 is re-registered on each pass. A null LiveData drops the previous observer,
@@ -108,7 +108,7 @@ public class PagerViewBinding extends PagerBinding {
             // Mask 10: the page transformer is re-read only when the item changed or on full
             // invalidation.
             if((dirtyFlags & 10L) != 0L && item != null) {
-                pageTransformer = (ViewPager2.PageTransformer)item.emptyState.getValue();
+                pageTransformer = (ViewPager2.PageTransformer)item.getEmptyState().getValue();
             }
 
             // Mask 12: the background is re-resolved on a style change or full invalidation.

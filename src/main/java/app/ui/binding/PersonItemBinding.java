@@ -118,7 +118,7 @@ public class PersonItemBinding extends BasePersonItemBinding {
             if ((dirtyFlags & 0x5L) != 0 && model != null) {
                 // The click listener is created once and reused. Each model change only swaps its
                 // model, and onClick reads it at click time.
-                profileFullName = model.profile.profile.getFullName();
+                profileFullName = model.profile.getProfile().getFullName();
                 modelClickHandler = clickHandler;
                 if (modelClickHandler == null) {
                     modelClickHandler = new PersonClickListener();

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ortec.sciencrew.R;
 import com.renmetix.androidcore.engine.table.TableView;
 
-import app.obvavex.profile.ProfileDetailViewModel;
+import app.obvavex.profile.ProfileScreenViewModel;
 
 /**
  * Profile detail screen: collapsing app bar with avatar, toolbar, action button and the details table,
@@ -39,7 +39,7 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
 
     // variables
     @Bindable
-    protected ProfileDetailViewModel profileViewModel;
+    protected ProfileScreenViewModel profileViewModel;
 
     protected ProfileBindingBase(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar,
             CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator,
@@ -57,11 +57,11 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
     }
 
     @Nullable
-    public ProfileDetailViewModel getViewModel() {
+    public ProfileScreenViewModel getViewModel() {
         return profileViewModel;
     }
 
-    public abstract void setViewModel(@Nullable ProfileDetailViewModel profileViewModel);
+    public abstract void setViewModel(@Nullable ProfileScreenViewModel profileViewModel);
 
     /** Inflates fragment_profile_detail through the mapper. */
     @NonNull

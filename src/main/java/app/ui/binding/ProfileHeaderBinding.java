@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.navbar.button.LargeTitleBar;
 import app.navbar.button.NavigationBarConfig;
-import app.obvavex.profile.ProfileDetailViewModel;
+import app.obvavex.profile.ProfileScreenViewModel;
 import app.obvavex.profile.model.ProfileDetailsBuilder;
 import app.settings.table.TableSection;
 import app.ui.style.Direction;
@@ -83,7 +83,7 @@ public class ProfileHeaderBinding extends ProfileBindingBase {
             this.mDirtyFlags = 0L;
         }
 
-        ProfileDetailViewModel viewModel = this.profileViewModel;
+        ProfileScreenViewModel viewModel = this.profileViewModel;
         boolean showToolbar;
         NavigationBarConfig config;
         String pageTitle;
@@ -186,7 +186,7 @@ public class ProfileHeaderBinding extends ProfileBindingBase {
                     String pageType = (String) viewModel.getStyle().getPageType().getValue();
                     // Without a page type the title falls back to the job title.
                     pageTitle = pageType == null ? viewModel.getProfile().getJobTitle() : viewModel.getProfile().getProfileString(pageType);
-                    profileHeader = (LargeTitleBar) viewModel.getProfileHeader().getValue();
+                    profileHeader = viewModel.getProfileHeader();
                 } else {
                     pageTitle = null;
                     profileHeader = null;
@@ -220,14 +220,14 @@ public class ProfileHeaderBinding extends ProfileBindingBase {
             if ((dirtyFlags & 25L) != 0L) {
                 ProfileDetailsBuilder detailsBuilder;
                 if (viewModel != null) {
-                    detailsBuilder = (ProfileDetailsBuilder) viewModel.getActionHandler().getValue();
+                    detailsBuilder = viewModel.getDetails();
                 } else {
                     detailsBuilder = null;
                 }
 
                 LiveData<List<TableSection>> sections;
                 if (detailsBuilder != null) {
-                    sections = detailsBuilder.getSections();
+                    sections = detailsBuilder.getSectionsLiveData();
                 } else {
                     sections = null;
                 }
@@ -239,7 +239,7 @@ public class ProfileHeaderBinding extends ProfileBindingBase {
                 if (headerFlags != 0L) {
                     StyleBase builderStyle;
                     if (detailsBuilder != null) {
-                        builderStyle = detailsBuilder.getStyle();
+                        builderStyle = detailsBuilder.style;
                     } else {
                         builderStyle = null;
                     }
@@ -377,7 +377,7 @@ public class ProfileHeaderBinding extends ProfileBindingBase {
         boolean variableSet = true;
         // Variable id 2 is the view model. Any other id is rejected by returning false.
         if (2 == variableId) {
-            this.setViewModel((ProfileDetailViewModel) variable);
+            this.setViewModel((ProfileScreenViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -386,7 +386,7 @@ public class ProfileHeaderBinding extends ProfileBindingBase {
     }
 
     @Override
-    public void setViewModel(ProfileDetailViewModel profileViewModel) {
+    public void setViewModel(ProfileScreenViewModel profileViewModel) {
         this.profileViewModel = profileViewModel;
         synchronized (this) {
             // Bit 8 reruns every section that reads the view model.

@@ -138,7 +138,7 @@ public class ProfileHeaderBinding2 extends BaseBinding {
         if (allDirty != 0L) {
             if (socialRow != null) {
                 subtitle = socialRow.getSubtitle();
-                ArticleBaseContext context = socialRow.context;
+                ArticleBaseContext context = socialRow.getContext();
                 ArticleContext articleContext;
                 if (context instanceof ArticleContext) {
                     articleContext = (ArticleContext) context;

@@ -120,7 +120,7 @@ public class QuizResultBinding extends QuizResultBindingBase {
 					}
 					itemClickHandler.item = item;
 					Question question = item.question;
-					questionTitle = question.title;
+					questionTitle = question.getTitle();
 					// the trailing 2 marks the omitted default argument
 					Integer correctAnswer = JsonMapKt.field(question.data, "correctAnswer", false, 2).asInt();
 					Integer selected = item.selectedAnswerId;

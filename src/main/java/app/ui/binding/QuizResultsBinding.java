@@ -149,7 +149,7 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
             if ((dirtyFlags & 0x49L) != 0L) {
                 LiveData<String> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.title;
+                    titleData = viewModel.getTitle();
                 } else {
                     titleData = null;
                 }
@@ -167,7 +167,7 @@ public class QuizResultsBinding extends QuizResultsBindingBase {
             if ((dirtyFlags & 0x4cL) != 0L) {
                 LiveData<Integer> progressData;
                 if (viewModel != null) {
-                    progressData = viewModel.progress;
+                    progressData = viewModel.getProgress();
                 } else {
                     progressData = null;
                 }

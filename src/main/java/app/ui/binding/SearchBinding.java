@@ -18,8 +18,8 @@ import com.ortec.sciencrew.R;
 
 import app.article.search.SearchViewModel;
 import app.grid.CellItem;
-import app.grid.style.GridStyle;
-import app.navbar.button.BarButtonViewModel;
+import app.grid.spacing.SearchEmptyScreen;
+import app.navbar.button.NavigationBarConfig;
 import app.navbar.button.DefaultNavigationBar;
 import app.ui.AppUtils;
 import app.ui.style.TextStyle;
@@ -84,9 +84,9 @@ public class SearchBinding extends SearchBindingBase {
         // record branch outcomes, and they never reach this.dirtyFlags.
         long viewModelFlags = dirtyFlags & 0xfL;
         boolean showLoading = true;
-        GridStyle style;
+        SearchEmptyScreen style;
         SearchView.OnQueryTextListener queryListener;
-        BarButtonViewModel cellStyle;
+        NavigationBarConfig cellStyle;
         String searchHint;
         int searchIconColor;
         int titleColor;
@@ -106,9 +106,9 @@ public class SearchBinding extends SearchBindingBase {
                     // read viewModel.style
                     style = viewModel.style;
                     // read viewModel.lazyRepository.getValue()
-                    queryListener = (SearchView.OnQueryTextListener) viewModel.lazyRepository.getValue();
+                    queryListener = (SearchView.OnQueryTextListener) viewModel.getLazyRepository();
                     // read viewModel.cellStyle
-                    cellStyle = viewModel.cellStyle;
+                    cellStyle = viewModel.getCellStyle();
                 } else {
                     queryListener = null;
                     cellStyle = null;
@@ -161,7 +161,7 @@ public class SearchBinding extends SearchBindingBase {
             LiveData<PagedList<CellItem>> searchResults;
             if (viewModel != null) {
                 // read viewModel.searchResults
-                searchResults = viewModel.searchResults;
+                searchResults = viewModel.getSearchResults();
             } else {
                 searchResults = null;
             }

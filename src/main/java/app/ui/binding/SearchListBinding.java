@@ -187,7 +187,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
             if ((flags & 0x34L) != 0L) {
                 LiveData<String> sectionHeaderData;
                 if (viewModel != null) {
-                    sectionHeaderData = viewModel.sectionHeaderText;
+                    sectionHeaderData = viewModel.getSectionHeaderText();
                 } else {
                     sectionHeaderData = null;
                 }
@@ -304,7 +304,7 @@ public class SearchListBinding extends SearchListBindingBase implements RefreshL
         if ((flags & 0x400L) != 0L) {
             LiveData<String> searchTextData;
             if (viewModel != null) {
-                searchTextData = viewModel.searchText;
+                searchTextData = viewModel.getSearchText();
             } else {
                 searchTextData = null;
             }

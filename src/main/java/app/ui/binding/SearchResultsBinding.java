@@ -140,7 +140,7 @@ public class SearchResultsBinding extends BaseSearchBinding {
             long cellsDirty = dirtyFlags & 0xeL;
             if (cellsDirty != 0L) {
                 if (viewModel != null) {
-                    cellsLiveData = viewModel.cells;
+                    cellsLiveData = viewModel.getCells();
                 } else {
                     cellsLiveData = null;
                 }
@@ -185,7 +185,7 @@ public class SearchResultsBinding extends BaseSearchBinding {
         // the query bit started this pass.
         if (hiddenSearchDirty != 0L) {
             if (viewModel != null) {
-                cellsLiveData = viewModel.cells;
+                cellsLiveData = viewModel.getCells();
             }
             updateLiveDataRegistration(1, cellsLiveData);
             if (cellsLiveData != null) {

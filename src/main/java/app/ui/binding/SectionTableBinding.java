@@ -92,7 +92,7 @@ public class SectionTableBinding extends TableSectionsBinding {
             int backgroundColor;
             if (styleFlags != 0) {
                 WizardState localWizardState2 = preferenceStepLocal != null ? preferenceStepLocal.configKey : null;
-                StyleBase wizardStyle = localWizardState2 != null ? localWizardState2.navigationHelper : null;
+                StyleBase wizardStyle = localWizardState2 != null ? localWizardState2.getNavigationHelper() : null;
                 backgroundColor = wizardStyle != null ? wizardStyle.getBackgroundColor() : 0;
             } else {
                 backgroundColor = 0;

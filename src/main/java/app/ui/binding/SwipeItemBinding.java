@@ -136,7 +136,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
             if ((mDirtyFlags & 0x52L) != 0L) {
                 LiveData<String> unreadCountText;
                 if (cell != null) {
-                    unreadCountText = cell.unreadCountText;
+                    unreadCountText = cell.getUnreadCountText();
                 } else {
                     unreadCountText = null;
                 }
@@ -167,7 +167,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
                     swipeItemClickHandler.value = cell;
                     // formattedDate is a plain field, so the date updates only when the cell
                     // changes or on a full rebind.
-                    formattedDate = cell.formattedDate;
+                    formattedDate = cell.getFormattedDate();
                 } else {
                     swipeItemClickHandler = null;
                     formattedDate = null;
@@ -185,7 +185,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
             if ((mDirtyFlags & 0x74L) != 0L) {
                 LiveData<String> typingIndicator;
                 if (cell != null) {
-                    typingIndicator = cell.typingIndicator;
+                    typingIndicator = cell.getTypingIndicator();
                 } else {
                     typingIndicator = null;
                 }
@@ -211,7 +211,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
             if ((mDirtyFlags & 0x78L) != 0L) {
                 LiveData<String> latestMessageText;
                 if (cell != null) {
-                    latestMessageText = cell.latestMessageText;
+                    latestMessageText = cell.getLatestMessageText();
                 } else {
                     latestMessageText = null;
                 }

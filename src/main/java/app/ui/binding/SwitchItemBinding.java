@@ -25,6 +25,8 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
     // views
     public final SwitchCompat toggle;
     public final TextView label;
+    /** The row's root layout: the article screen shows it only when the article has an opt-in. */
+    public final View consentLayout;
 
     /**
      * The parameters shadow the fields, so each assignment goes through this.
@@ -33,6 +35,7 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.toggle = toggle;
         this.label = label;
+        this.consentLayout = root;
     }
 
     public abstract void setSettingModel(@Nullable ConsentAwareItem model);

@@ -17,12 +17,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.sciencrew.R;
 
 import app.settings.table.FormTable;
-import app.table.items.EditKeyMultilineValueTableItem;
+import app.table.items.MultilineKeyValueTableItem;
 import app.ui.AppUtils;
 import app.ui.style.TextStyle;
 
 /**
- * Binds an EditKeyMultilineValueTableItem to a multiline edit row: the label is the item's
+ * Binds a MultilineKeyValueTableItem to a multiline edit row: the label is the item's
  * subtitle, the input edits its title both ways (typing writes the title back). Dirty bits: 0x1
  * label, 0x2 value, 0x4 item, 0x8 invalidate all.
  */
@@ -32,14 +32,14 @@ public class TableEditKeyMultilineValueItemBinding extends ViewDataBinding {
     public final TextView titleView;
     public final EditText valueInput;
     @Nullable
-    public EditKeyMultilineValueTableItem item;
+    public MultilineKeyValueTableItem item;
 
     // Writes the edited text back into the item's title.
     public InverseBindingListener valueInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(valueInput);
-            EditKeyMultilineValueTableItem item = TableEditKeyMultilineValueItemBinding.this.item;
+            MultilineKeyValueTableItem item = TableEditKeyMultilineValueItemBinding.this.item;
             // Text set from the item itself is not written back, so only an edit counts as one.
             if (item != null && !TextUtils.equals(value, item.title.get())) {
                 item.title.set(value);
@@ -67,13 +67,13 @@ public class TableEditKeyMultilineValueItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (1 == variableId) {
-            setItem((EditKeyMultilineValueTableItem) variable);
+            setItem((MultilineKeyValueTableItem) variable);
             return true;
         }
         return false;
     }
 
-    public void setItem(@Nullable EditKeyMultilineValueTableItem item) {
+    public void setItem(@Nullable MultilineKeyValueTableItem item) {
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -109,7 +109,7 @@ public class TableEditKeyMultilineValueItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        EditKeyMultilineValueTableItem item = this.item;
+        MultilineKeyValueTableItem item = this.item;
         String label = null;
         String value = null;
         TextStyle labelStyle = null;

@@ -165,7 +165,7 @@ public class TableHeaderBinding extends TableBindingBase {
                     if (fallbackName == null) {
                         customFallback = null;
                     } else {
-                        customFallback = viewModel.context.getImages().find(fallbackName);
+                        customFallback = viewModel.context.getLayoutState().findImage(fallbackName);
                     }
                     if (customFallback != null) {
                         profileImageFallback = LocalImageResource.withFallback(customFallback, null, profileImageFallback, 1);
@@ -190,12 +190,12 @@ public class TableHeaderBinding extends TableBindingBase {
                 Integer endColorValue;
                 Integer startColorValue;
                 if (card != null) {
-                    endColorValue = card.getBackgroundEndColor();
+                    endColorValue = card.getGradientEndColor();
                     bodyFont = card.getBodyFont();
                     // The gradient always runs UP when a card exists. A null card gives a null
                     // direction.
                     gradientDirection = Direction.UP;
-                    startColorValue = card.getBackgroundStartColor();
+                    startColorValue = card.getGradientStartColor();
                 } else {
                     startColorValue = null;
                     endColorValue = null;

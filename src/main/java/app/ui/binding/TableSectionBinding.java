@@ -92,7 +92,7 @@ public class TableSectionBinding extends SectionRowBinding {
             subtitle = section.getSubtitle();
             hasTitle = section.getHasTitle();
             hasSubtitle = section.getHasSubtitle();
-            items = section.getItems();
+            items = section.items;
             SettingsHeaderTable style = section.getDataBinding();
             titleStyle = style.buildTitleStyle();
             subtitleStyle = style.buildBodyStyle();

@@ -26,7 +26,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @Nullable
-    public app.media.BaseViewModel mViewModel;
+    public app.media.BaseViewModel viewModel;
 
     public ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar

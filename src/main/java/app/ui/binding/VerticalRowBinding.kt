@@ -165,7 +165,7 @@ class VerticalRowBinding private constructor(
             if (insertItem != null) {
                 subtitle = insertItem.subtitle
                 title = insertItem.title2
-                categoryTitle = insertItem.categoryTitle
+                categoryTitle = insertItem.getCategoryTitle()
             }
             if (articleBrick != null) {
                 isLowerCaseTitle = articleBrick.isLowerCaseTitle
@@ -189,7 +189,7 @@ class VerticalRowBinding private constructor(
                     onClickListener = handler
                     hasTitle = insertItem.hasTitle()
                     hasCaption = insertItem.hasCaption()
-                    mediaCaption = insertItem.mediaCaption
+                    mediaCaption = insertItem.getMediaCaption()
                 }
                 val ratio: Float
                 if (style != null) {

@@ -137,8 +137,8 @@ class VideoItemBinding private constructor(
             if (dirty and 0x60L != 0L) {
                 if (viewModel != null) {
                     thumbnailColor = viewModel.table.formTable.resolveColor(StyleKey.THEME_COLOR)
-                    iconTint = viewModel.iconTint
-                    thumbnailIcon = viewModel.thumbnailIcon
+                    iconTint = viewModel.table.formTable.lightTextColor
+                    thumbnailIcon = viewModel.addIcon
                     // Both listeners are created once and reused across binds. Only their
                     // viewModel is updated.
                     mediaPickerClickListener = this.pickerClickListener
@@ -436,18 +436,18 @@ class VideoItemBinding private constructor(
             // This throws if clicked before a view model was assigned. executeBindings assigns it
             // before attaching the listener.
             val item = viewModel!!
-            if (item.mediaOptions.allowsImages() && !item.mediaOptions.allowsVideos()) {
-                item.table.services.alertPresenter().showListDialog(
-                    AlertMenuParams.imagePicker(item.table.services.translator(), item.hasMedia()),
+            if (item.configuration.canUserAddImage() && !item.configuration.canUserAddVideo()) {
+                item.table.context.alertPresenter.showListDialog(
+                    AlertMenuParams.imagePicker(item.table.context.layoutOptions, item.hasMedia()),
                     MediaPickerCallback(0, item)
                 )
             } else {
                 val presenter: AlertPresenter
                 val params: AlertMenuParams
                 val callback: MediaPickerCallback
-                if (item.mediaOptions.allowsImages() && item.mediaOptions.allowsVideos()) {
-                    presenter = item.table.services.alertPresenter()
-                    val localize: Translator = item.table.services.translator()
+                if (item.configuration.canUserAddImage() && item.configuration.canUserAddVideo()) {
+                    presenter = item.table.context.alertPresenter
+                    val localize: Translator = item.table.context.layoutOptions
                     val hasMedia = item.hasMedia()
                     val title = StringKey.MEDIA_PICKER_TITLE
                     // The delete entry is offered only when the item already has media.
@@ -471,8 +471,8 @@ class VideoItemBinding private constructor(
                     params = AlertMenuParams(localize.translate(title), labelArray, localize.translate(cancel))
                     callback = MediaPickerCallback(1, item)
                 } else {
-                    presenter = item.table.services.alertPresenter()
-                    val localize: Translator = item.table.services.translator()
+                    presenter = item.table.context.alertPresenter
+                    val localize: Translator = item.table.context.layoutOptions
                     val hasMedia = item.hasMedia()
                     val title = StringKey.MEDIA_PICKER_TITLE
                     val options = if (hasMedia) {

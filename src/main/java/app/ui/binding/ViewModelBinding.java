@@ -77,7 +77,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
       if (flag1 != 0) {
         LiveData<Boolean> loadingData;
         if (groupViewModel != null) {
-          loadingData = groupViewModel.loading;
+          loadingData = groupViewModel.getLoading();
         } else {
           loadingData = null;
         }
@@ -119,7 +119,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
         LiveData<Boolean> forwardNavigationData;
         LiveData<Boolean> isFinalData;
         if (navBarConfig != null) {
-          forwardNavigationData = navBarConfig.forwardNavigation;
+          forwardNavigationData = navBarConfig.showForwardNavigation;
           isFinalData = navBarConfig.forwardNavigationIsFinal;
         } else {
           forwardNavigationData = null;

@@ -38,7 +38,7 @@ public abstract class BarStyle extends StyleBase {
     /**
      * Builds and returns the text style for the bar.
      */
-    public TextStyle createFontStyle() {
+    public TextStyle buildFontStyle() {
         return createTextStyle(StyleKey.FONT, StyleKey.TEXT_COLOR);
     }
 

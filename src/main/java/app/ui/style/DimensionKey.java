@@ -23,7 +23,27 @@ public enum DimensionKey {
     CHANNELS_GRID_HORIZONTAL_GAP("channelsGridHorizontalGap"),
     TEXT_FIELD_INSET_VERTICAL("textFieldInsetVertical"),
     TEXT_FIELD_INSET_HORIZONTAL("textFieldInsetHorizontal"),
-    HTML_LINE_HEIGHT("htmlLineHeight");
+    HTML_LINE_HEIGHT("htmlLineHeight"),
+    // The spacings of SpacingScale, the line height, font scale and corner image size.
+    ENTRY_ELEMENT_SPACING_X("entryElementSpacingX"),
+    ENTRY_ELEMENT_SPACING_Y("entryElementSpacingY"),
+    ENTRY_HEADER_SPACING_X("entryHeaderSpacingX"),
+    ENTRY_HEADER_SPACING_Y("entryHeaderSpacingY"),
+    ENTRY_FOOTER_SPACING_Y("entryFooterSpacingY"),
+    ENTRY_LIST_ELEMENT_SPACING_X("entryListElementSpacingX"),
+    ENTRY_LIST_ELEMENT_SPACING_Y("entryListElementSpacingY"),
+    CATEGORY_HEADER_SPACING_Y("categoryHeaderSpacingY"),
+    CATEGORY_ELEMENT_SPACING_Y("categoryElementSpacingY"),
+    DIALOG_HEADER_SPACING_Y("dialogHeaderSpacingY"),
+    DIALOG_CONTENT_SPACING_Y("dialogContentSpacingY"),
+    DIALOG_BUTTON_SPACING_X("dialogButtonSpacingX"),
+    DIALOG_BUTTON_SPACING_Y("dialogButtonSpacingY"),
+    MEDIA_CONTENT_SPACING_Y("mediaContentSpacingY"),
+    MEDIA_ELEMENT_SPACING_X("mediaElementSpacingX"),
+    MEDIA_ELEMENT_SPACING_Y("mediaElementSpacingY"),
+    LINE_HEIGHT("lineHeight"),
+    FONT_SCALE("fontScale"),
+    CORNER_IMAGE_SIZE("cornerImageSize");
 
     /**
      * This string, not name(), is the constant's attribute form.

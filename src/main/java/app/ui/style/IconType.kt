@@ -108,6 +108,9 @@ enum class IconType(val iconName: String) {
         /** [fromCode] under the name the settings tables use. */
         fun forName(code: String): IconType? = fromCode(code)
 
+        /** [fromCode] under the name the bar buttons and article cells use. */
+        fun fromName(code: String): IconType? = fromCode(code)
+
         /**
          * This when is an expression without else, so it must cover every SettingsMenuType value;
          * adding a value requires a mapping here.

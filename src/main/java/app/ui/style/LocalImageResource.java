@@ -161,6 +161,27 @@ public final class LocalImageResource {
         );
     }
 
+    /** {@link #copy} under the names its callers use (a copy of an image with another fallback). */
+    public static LocalImageResource copy$default(
+        LocalImageResource self, String filename, LocalImageResource fallback, int defaultsMask) {
+        return copy(self, filename, fallback, defaultsMask);
+    }
+
+    public static LocalImageResource copyWith(
+        LocalImageResource self, String filename, LocalImageResource fallback, int defaultsMask) {
+        return copy(self, filename, fallback, defaultsMask);
+    }
+
+    public static LocalImageResource copyDefault(
+        LocalImageResource self, String filename, LocalImageResource fallback, int defaultsMask) {
+        return copy(self, filename, fallback, defaultsMask);
+    }
+
+    public static LocalImageResource withFallback(
+        LocalImageResource self, String filename, LocalImageResource fallback, int defaultsMask) {
+        return copy(self, filename, fallback, defaultsMask);
+    }
+
     @Override public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof LocalImageResource)) return false;

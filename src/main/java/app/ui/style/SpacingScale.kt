@@ -43,5 +43,10 @@ enum class SpacingScale(val label: String) {
         }
     }
 
+    /** [getSpacing] under the names the binding classes call. */
+    fun getDimension(property: DimensionKey): Float = getSpacing(property)
+
+    operator fun get(property: DimensionKey): Float = getSpacing(property)
+
     companion object
 }

@@ -12,6 +12,19 @@ public final class SpacingValues {
         this.loose = loose;
     }
 
+    /** Kotlin destructures a SpacingValues as (tight, normal, loose). */
+    public float component1() {
+        return tight;
+    }
+
+    public float component2() {
+        return normal;
+    }
+
+    public float component3() {
+        return loose;
+    }
+
     /**
      * Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f.
      */

@@ -57,7 +57,7 @@ public class StyleBase {
                     // Theme configured for the parent component type
                     ComponentType parent = getParentConfig();
                     if (parent != null) {
-                        JsonValue parentTheme = getRemoteConfig().getConfigValue(context, parent.styleName + ".theme", Boolean.TRUE);
+                        JsonValue parentTheme = getRemoteConfig().getConfig(context, parent.styleName + ".theme", Boolean.TRUE);
                         String parentThemeName = parentTheme == null ? null : parentTheme.cast(String.class, true);
                         resolved = parentThemeName == null ? null : Theme.Companion.fromName(parentThemeName, getRemoteConfig());
                         // Only a parent theme name that yields a Theme ends the search; an unknown
@@ -68,7 +68,7 @@ public class StyleBase {
                     }
                     // Global theme, else the article source type
                     RemoteConfig remoteConfig = getRemoteConfig();
-                    JsonValue globalTheme = remoteConfig.getConfigValue(context, "theme", Boolean.FALSE);
+                    JsonValue globalTheme = remoteConfig.getConfig(context, "theme", Boolean.FALSE);
                     String globalThemeName = globalTheme == null ? null : globalTheme.cast(String.class, true);
                     if (globalThemeName == null) {
                         // The source's raw type is tried as a theme name only on article screens
@@ -99,29 +99,29 @@ public class StyleBase {
             SpacingScale scale = null;
             if (code != null) {
                 for (SpacingScale candidate : SpacingScale.values()) {
-                    if (code.equals(candidate.code)) {
+                    if (code.equals(candidate.getLabel())) {
                         scale = candidate;
                         break;
                     }
                 }
             }
-            return scale == null ? (SpacingScale) getThemeHolder().spacing.getValue() : scale;
+            return scale == null ? getThemeHolder().getSpacing() : scale;
         });
-        // Three tiers: a named CornerRadius code, then a plain number under the same key, then the
+        // Three tiers: a named PaddingSize code, then a plain number under the same key, then the
         // theme's radius.
         this.cornerRadius = LazyKt.lazy(() -> {
             String code = resolveString(StyleKey.CORNER_RADIUS);
             Integer radius = null;
             if (code != null) {
-                CornerRadius match = null;
-                for (CornerRadius candidate : CornerRadius.values()) {
-                    if (code.equals(candidate.code)) {
+                PaddingSize match = null;
+                for (PaddingSize candidate : PaddingSize.values()) {
+                    if (code.equals(candidate.getLabel())) {
                         match = candidate;
                         break;
                     }
                 }
                 if (match != null) {
-                    radius = match.radius;
+                    radius = match.getPadding();
                 }
             }
             int result;
@@ -130,7 +130,7 @@ public class StyleBase {
                 Integer configured = resolveInteger(StyleKey.CORNER_RADIUS);
                 // Also reached for a string that names no known radius; resolveInteger then
                 // decides whether it counts as a number.
-                result = configured == null ? ((CornerRadius) getThemeHolder().cornerRadius.getValue()).radius : configured;
+                result = configured == null ? getThemeHolder().getCornerRadius().getPadding() : configured;
             } else {
                 result = radius;
             }
@@ -140,16 +140,16 @@ public class StyleBase {
         // to the theme.
         this.fontSize = LazyKt.lazy(() -> {
             String code = resolveString(StyleKey.FONT_SIZE);
-            FontSize size = null;
+            TextSize size = null;
             if (code != null) {
-                for (FontSize candidate : FontSize.values()) {
-                    if (code.equals(candidate.code)) {
+                for (TextSize candidate : TextSize.values()) {
+                    if (code.equals(candidate.getLabel())) {
                         size = candidate;
                         break;
                     }
                 }
             }
-            return size == null ? FontSize.NORMAL : size;
+            return size == null ? TextSize.NORMAL : size;
         });
         // The subclass hooks are called once per instance; later changes to what they would return
         // are not seen.
@@ -224,9 +224,9 @@ public class StyleBase {
         if (resolvedKey == null) {
             resolvedKey = property;
         }
-        // Localized values may carry per-direction variants; the network client's RTL flag picks
+        // Localized values may carry per-direction variants; the app language's direction picks
         // one.
-        boolean rtl = context.getNetworkClient().isRTL;
+        boolean rtl = isRightToLeft();
 
         // The theme's colorCache is keyed by the mapped key, so every property mapped to the same
         // key reuses one parse on this Theme.
@@ -283,7 +283,7 @@ public class StyleBase {
 
         // resolveProperty merges theme values and follows key references, so a theme color can be
         // found here too.
-        String colorStr = AppUtils.getLocalizedValue(resolveProperty(property), context.getNetworkClient().isRTL);
+        String colorStr = AppUtils.getLocalizedValue(resolveProperty(property), isRightToLeft());
         if (colorStr != null && !colorStr.isEmpty()) {
             // Try parsing the color string
             Integer directColor = null;
@@ -366,6 +366,11 @@ public class StyleBase {
         return createTextStyle(StyleKey.SOURCE_FONT, StyleKey.SOURCE_TEXT_COLOR);
     }
 
+    /** The style of an article's category (its source or channel title): the source style. */
+    public final TextStyle buildCategoryStyle() {
+        return buildSourceStyle();
+    }
+
     /** Build TextStyle for date */
     public final TextStyle buildDateStyle() {
         return createTextStyle(StyleKey.DATE_FONT, StyleKey.DATE_TEXT_COLOR);
@@ -396,6 +401,136 @@ public class StyleBase {
     /** Build TextStyle for the title */
     public TextStyle buildTitleStyle() {
         return createTextStyle(StyleKey.TITLE_FONT, StyleKey.TITLE_TEXT_COLOR);
+    }
+
+    /** {@link #buildTitleStyle} under the name the binding classes call. */
+    public TextStyle getTitleStyle() {
+        return buildTitleStyle();
+    }
+
+    /** {@link #createTextStyle} under the names the binding classes and table items call. */
+    public final TextStyle getTextStyle(StyleKey fontProp, StyleKey colorProp) {
+        return createTextStyle(fontProp, colorProp);
+    }
+
+    /** The style's text style: the body font in the text colour. */
+    public TextStyle getTextStyle() {
+        return createTextStyle(StyleKey.BODY_FONT, StyleKey.TEXT_COLOR);
+    }
+
+    public final TextStyle resolveTextStyle(StyleKey fontProp, StyleKey colorProp) {
+        return createTextStyle(fontProp, colorProp);
+    }
+
+    /** The elevation of the style's raised elements: 6 with a shadow (SHADOW_ENABLED), else 0. */
+    public final int getElevation() {
+        return isShadowEnabled() ? 6 : 0;
+    }
+
+    /** The resolve calls and switches under the names the article bindings call. */
+    public final Boolean getBoolean(StyleKey property) {
+        return resolveBoolean(property);
+    }
+
+    public final List<String> getStringList(StyleKey property) {
+        return resolveStringList(property);
+    }
+
+    public final boolean hasElevation() {
+        return isShadowEnabled();
+    }
+
+    public final SpacingScale getPaddingScale() {
+        return getSpacing();
+    }
+
+    /** resolveInteger under the name the channel screens call. */
+    public final Integer resolveInt(StyleKey property) {
+        return resolveInteger(property);
+    }
+
+    /** resolveString under the name the avatar bindings call. */
+    public final String getStyleValue(StyleKey property) {
+        return resolveString(property);
+    }
+
+    /** The remote config, where the bindings look up the images a style names. */
+    public final RemoteConfig getImageStore() {
+        return getRemoteConfig();
+    }
+
+    public final RemoteConfig getLocalImages() {
+        return getRemoteConfig();
+    }
+
+    public final RemoteConfig getImageProvider() {
+        return getRemoteConfig();
+    }
+
+    /** The text styles and colours under the names the binding classes call. */
+    public final TextStyle getTitleTextStyle() {
+        return buildTitleStyle();
+    }
+
+    public final TextStyle getSubtitleStyle() {
+        return createTextStyle(StyleKey.SUBTITLE_FONT, StyleKey.TEXT_COLOR);
+    }
+
+    public final TextStyle getBodyTextStyle() {
+        return buildBodyStyle();
+    }
+
+    public TextStyle getBodyStyle() {
+        return buildBodyStyle();
+    }
+
+    public final TextStyle getMetaTextStyle() {
+        return buildMetaStyle();
+    }
+
+    /** Captions and secondary texts are set in the meta style. */
+    public final TextStyle getCaptionStyle() {
+        return buildMetaStyle();
+    }
+
+    public final TextStyle getSecondaryTextStyle() {
+        return buildMetaStyle();
+    }
+
+    public final String getString(StyleKey property) {
+        return resolveString(property);
+    }
+
+    public final int getAccentColor() {
+        return getThemeColor();
+    }
+
+    public final int getSecondaryColor() {
+        return resolveColor(StyleKey.ALTERNATIVE_THEME_COLOR);
+    }
+
+    /** The colour of text and icons on the theme colour. */
+    public final int getOnThemeColor() {
+        return getLightTextColor();
+    }
+
+    /** Cards sit on the text background colour. */
+    public final int getCardBackgroundColor() {
+        return getTextBackgroundColor();
+    }
+
+    public int getIconColor() {
+        return resolveColor(StyleKey.ICON_COLOR);
+    }
+
+    /** {@link #resolveColor} under the name the binding classes call. */
+    public final int getColor(StyleKey property) {
+        return resolveColor(property);
+    }
+
+    /** The image name configured under {@code property} (looked up by the caller). */
+    public final String resolveImage(StyleKey property) {
+        return resolveString(property);
     }
 
     /**
@@ -455,6 +590,30 @@ public class StyleBase {
     public final boolean isShowSeparator() {
         Boolean override = resolveBoolean(StyleKey.SHOW_SEPARATOR);
         return override == null || override;
+    }
+
+    /*
+     * The casing and separator flags under the names the article cell and insert bindings read:
+     * "vertical" is the title, "horizontal" the body.
+     */
+    public final boolean isVerticalLowercaseTypography() {
+        return isLowerCaseTitle();
+    }
+
+    public final boolean isUppercaseVerticalTypography() {
+        return isUpperCaseTitle();
+    }
+
+    public final boolean isLowerCaseHorizontalTypography() {
+        return isLowerCaseBody();
+    }
+
+    public final boolean isUppercaseHorizontalTypography() {
+        return isUpperCaseBody();
+    }
+
+    public final boolean hasFooterDivider() {
+        return isShowSeparator();
     }
 
     public boolean isShowMeta() {
@@ -597,16 +756,16 @@ public class StyleBase {
         if (specs != null) {
             Typography spec = specs.get(property);
             if (spec != null) {
-                // Sizes scale with the resolved FontSize; the subclass spec wins over
-                // Typography.defaultSpecs, and 16 is used when neither covers the key.
-                sizeFloat = spec.sizeFor((FontSize) fontSize.getValue());
+                // Sizes scale with the resolved TextSize; the subclass spec wins over
+                // Typography.defaultFonts, and 16 is used when neither covers the key.
+                sizeFloat = spec.sizeFor((TextSize) fontSize.getValue());
             }
         }
 
         float size;
         if (sizeFloat == null) {
-            Typography defaultSpec = Typography.defaultSpecs.get(property);
-            size = defaultSpec == null ? 16f : defaultSpec.sizeFor((FontSize) fontSize.getValue());
+            Typography defaultSpec = Typography.Companion.getDefaultFonts().get(property);
+            size = defaultSpec == null ? 16f : defaultSpec.sizeFor((TextSize) fontSize.getValue());
         } else {
             size = sizeFloat.floatValue();
         }
@@ -750,7 +909,7 @@ public class StyleBase {
         String value = resolveString(StyleKey.GRADIENT_DIRECTION);
         if (value != null) {
             for (Direction candidate : Direction.values()) {
-                if (value.equals(candidate.code)) {
+                if (value.equals(candidate.getLabel())) {
                     direction = candidate;
                     break;
                 }
@@ -758,6 +917,11 @@ public class StyleBase {
         }
         // Unknown or missing direction codes give DOWN.
         return direction == null ? Direction.DOWN : direction;
+    }
+
+    /** Whether the app's language (RemoteConfig.getLocale) is written right to left. */
+    public final boolean isRightToLeft() {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(getRemoteConfig().getLocale()) == android.view.View.LAYOUT_DIRECTION_RTL;
     }
 
     /**

@@ -7,8 +7,8 @@ import app.model.post.PostType
 import app.remoteconfig.RemoteConfig
 import java.util.Locale
 
-class Theme(name: String, val values: Map<String, Any?>?) {
-    private val cache: MutableMap<StyleKey, Any?> = mutableMapOf()
+class Theme(name: String, @JvmField val values: Map<String, Any?>?) {
+    @JvmField val colorCache: MutableMap<StyleKey, Any?> = mutableMapOf()
 
     /**
      * An explicit value in this theme wins. Otherwise the fallback key is resolved the same way,
@@ -51,6 +51,15 @@ class Theme(name: String, val values: Map<String, Any?>?) {
          * Has no values, so every property comes from fallbacks and defaults.
          */
         val MAIN = Theme("main", null)
+
+        /**
+         * The theme [name] of [remoteConfig] or the built-in social theme of that name; null when
+         * neither has it, except "main", which always exists.
+         */
+        fun fromName(name: String, remoteConfig: RemoteConfig): Theme? =
+            if (name == "main" || remoteConfig.themes.containsKey(name) || socialThemes.containsKey(name)) {
+                loadTheme(name, remoteConfig)
+            } else null
 
         fun loadTheme(name: String, remoteConfig: RemoteConfig): Theme {
             // A remote theme of the same name overrides the built-in social theme, and both can be

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless supplier of the close icon text; the shared INSTANCE serves every caller.
  */
-public final class CloseLabelSupplier extends Lambda implements Function0<String> {
+public final class CloseLabelSupplier extends Lambda<String> implements Function0<String> {
     public static final CloseLabelSupplier INSTANCE = new CloseLabelSupplier();
 
     public CloseLabelSupplier() {
@@ -17,6 +17,6 @@ public final class CloseLabelSupplier extends Lambda implements Function0<String
 
     @Override
     public final String invoke() {
-        return IconType.CLOSE.getIcon();
+        return IconType.CLOSE.getIconName();
     }
 }

@@ -58,7 +58,7 @@ public final class EventTicketInfo extends BaseViewModel {
             }
         }
         this.styleLazy = LazyKt.lazy(new StyleProvider());
-        ScreenContext unwrap = context.getParent();
+        ScreenContext unwrap = context.parent;
         // If the parent is not a ChannelContext, ticketInfo and every event field derived from it
         // stay null.
         ChannelContext parentChannel = unwrap instanceof ChannelContext ? (ChannelContext) unwrap : null;
@@ -69,7 +69,7 @@ public final class EventTicketInfo extends BaseViewModel {
         // A date range is formatted only when the channel has a start date. The end date is passed
         // through without a check.
         this.eventDate = (channel != null && (eventStartDate = channel.getEventStartDate()) != null)
-                ? context.getLayoutState().formatDateRange(eventStartDate, channel.getEventEndDate(), context.getRootContext().getPlatform().config.locale)
+                ? context.getLayoutState().formatDateRange(eventStartDate, channel.getEventEndDate(), context.getRootContext().platform.app.appContext)
                 : null;
         JsonValue infoProperty;
         // location is the LOCATION info property cast to String, or null when the channel or the

@@ -8,6 +8,7 @@ import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 import app.json.JsonMapKt;
 import app.json.JsonSerializer;
+import app.ui.AppUtils;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
@@ -40,7 +41,7 @@ public final class EventTicketViewModelFactory implements ViewModelProvider.Fact
             String params = this.destinationVariables.getParams();
             Map map = null;
             if (params != null) {
-                map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.getMapType()).fromJson(params);
+                map = AppUtils.parseJsonMap(params);
             }
             return (T) new EventTicketInfo(channelContext, map);
         }

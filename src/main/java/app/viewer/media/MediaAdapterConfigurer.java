@@ -1,6 +1,6 @@
 package app.viewer.media;
 
-import app.media.BindingRecyclerAdapterBuilder;
+import app.media.DiffCallbacks;
 
 import com.renmetix.androidcore.content.mediaviewer.MediaViewerFragment;
 
@@ -20,8 +20,8 @@ public final class MediaAdapterConfigurer extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object value) {
-        BindingRecyclerAdapterBuilder builder = (BindingRecyclerAdapterBuilder) value;
-        builder.setContents(new MediaBindingBinder(this.fragment));
+        DiffCallbacks builder = (DiffCallbacks) value;
+        builder.setBindAction(new MediaBindingBinder(this.fragment));
         builder.setItemIdProvider(LayoutIdSelector.INSTANCE);
         builder.setItemsSameCheck(ItemKeyDiffPredicate.byKey);
         builder.setContentsSameCheck(ItemKeyDiffPredicate.byContent);

@@ -83,6 +83,14 @@ public final class MediaViewerViewModel extends BaseViewModel {
     }
 
     /**
+     * Called when the screen stops (MediaViewerFragment.onStop): the screen counts as no longer
+     * enabled until it is shown again.
+     */
+    public final void reset() {
+        this.enabled = false;
+    }
+
+    /**
      * A new list is built on every call. Missing params or no match give an empty list.
      */
     public final List<MediaPageItem> resolveItems() {
@@ -103,7 +111,7 @@ public final class MediaViewerViewModel extends BaseViewModel {
                     // code.
                     for (int index = 0; index < 4; index++) {
                         actionType = actionTypes[index];
-                        if (Intrinsics.areEqual(actionType.code, code)) {
+                        if (Intrinsics.areEqual(actionType.value, code)) {
                             break findType;
                         }
                     }
@@ -177,7 +185,7 @@ public final class MediaViewerViewModel extends BaseViewModel {
                             }
                             found = iterator.next();
                             candidate = (MediaItem) found;
-                        } while (!(candidate instanceof ImageBlock && Intrinsics.areEqual(((ImageBlock) candidate).url, queryParameter)));
+                        } while (!(candidate instanceof ImageBlock && Intrinsics.areEqual(((ImageBlock) candidate).coverImageLink, queryParameter)));
                         MediaItem match = (MediaItem) found;
                         if (match != null) {
                             return CoroutineUtils.listOf(new MediaPageItem((ImageBlock) match, null, 2));

@@ -28,7 +28,13 @@ public final class MediaViewerViewModelFactory implements ViewModelProvider.Fact
         }
         String params = this.navDestinationVariables.getParams();
         // Absent params give a null map. That leaves resolveItems empty and the target index at 0.
-        Map map = params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+        Map map;
+        try {
+        map = params == null ? null : (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+        } catch (java.io.IOException e) {
+            // Moshi declares the checked exception; the params were written by the app itself.
+            throw new java.io.UncheckedIOException(e);
+        }
         // The screen context must be an ArticleContext. Any other kind fails the cast with
         // ClassCastException.
         return (T) new MediaViewerViewModel((ArticleContext) screenContext, map);

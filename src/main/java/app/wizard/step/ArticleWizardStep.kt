@@ -9,6 +9,7 @@ import app.article.webview.ArticleDetailModel
 import app.article.webview.ConsentAwareItem
 import app.article2.Article2
 import app.config.item.ConfigItem
+import app.navbar.button.WizardNavBarConfig
 import app.content.navigation.ContentNavigation
 import app.json.getJsonAt
 import app.ui.postOrSetValue
@@ -20,8 +21,8 @@ class ArticleWizardStep(data: Map<String, Any?>, context: ScreenContext) :
     ConfigItem(data, context) {
     private var article: Article2? = null
     private var articleContext: ArticleContext? = null
-    override val barTitle: String?
-        get() = article?.title
+    override fun getBarTitle(): String?
+        = article?.title
     private val consentLabel: String? = params?.getJsonAt("consentLabel")?.cast<String>()?.let { label ->
         context.layoutOptions.translateProject(label)
     }
@@ -30,14 +31,14 @@ class ArticleWizardStep(data: Map<String, Any?>, context: ScreenContext) :
     private val consentEvents = MutableLiveData<ConsentAwareItem>()
     val consentEventData: LiveData<ConsentAwareItem> = consentEvents
 
-    override val viewType: Int
-        get() = layoutId
+    override fun getViewType(): Int
+        = layoutId
 
     /**
      * Hides the step while the article loads, then shows it again; the emitted source is the
      * consent state when a consent item was posted, otherwise `visible`.
      */
-    override val isCompleted: LiveData<Boolean> = liveData {
+    val isCompleted: LiveData<Boolean> = liveData {
         hidden.postOrSetValue(true)
         // Reuses a context loaded on an earlier run of this block, so it is fetched only once.
         if (articleContext == null) {
@@ -47,9 +48,8 @@ class ArticleWizardStep(data: Map<String, Any?>, context: ScreenContext) :
         articleContext?.let { articleContext ->
             summary.postOrSetValue(ArticleDetailModel(articleContext, null).renderHtml())
             configKey?.stateFlow?.let { stateFlow ->
-                stateFlow.value = stateFlow.value?.copyWith(
-                    title = article?.title
-                )
+                // Mask 383 keeps every field but the configured title, which becomes the article's.
+                stateFlow.set(stateFlow.get()?.let { WizardNavBarConfig.copyWith(it, false, null, null, null, null, null, false, article?.title, null, 383) })
             }
 
             article?.let { article ->
@@ -67,6 +67,9 @@ class ArticleWizardStep(data: Map<String, Any?>, context: ScreenContext) :
     }
 
     private val layoutId = R.layout.wizard_article_step
+
+    /** The step counts as complete (the wizard may go on) as [isCompleted] says. */
+    override fun getVisible(): LiveData<Boolean> = isCompleted
 
     private suspend fun loadArticleContext(): ArticleContext? = withContext(Dispatchers.IO) {
         // Without an "article" param there is no context, so no summary or consent item is
@@ -88,10 +91,10 @@ class ArticleWizardStep(data: Map<String, Any?>, context: ScreenContext) :
         params?.getJsonAt("consentRequired")?.cast<Boolean>() ?: false
 
     inner class ConsentItem(article: Article2) : ConsentAwareItem(context, article) {
-        override val label: String?
-            get() = consentLabel
-        override val fieldType: String
-            get() = params?.getJsonAt("consentKey")?.cast<String>() ?: "consent"
+        override fun getConsentTitle(): String?
+            = consentLabel
+        override fun getConsentId(): String
+            = params?.getJsonAt("consentKey")?.cast<String>() ?: "consent"
         override fun requiresConsent(): Boolean {
             return isConsentRequired()
         }

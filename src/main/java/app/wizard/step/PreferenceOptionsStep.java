@@ -75,7 +75,7 @@ public final class PreferenceOptionsStep extends ConfigItem {
         if (loader == null) {
             h0Var = null;
         } else {
-            h0Var = loader.isValid;
+            h0Var = loader.isValid();
         }
         return h0Var == null ? this.visible : h0Var;
     }

@@ -12,12 +12,14 @@ import app.settings.EditUserProfileTable
 import app.table.items.TitleHeader
 import app.ui.postOrSetValue
 import com.ortec.sciencrew.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ProfilePictureWizardStep(data: Map<String, Any?>, context: ScreenContext) :
     ConfigItem(data, context) {
     /**
-     * Built on first save rather than at construction; loadOnInit is false, so creating the table
-     * loads nothing.
+     * Built on first save rather than at construction; syncEnabled is false, so saving does not
+     * log out.
      */
     private val syncService = lazy {
         val params =
@@ -49,16 +51,16 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, context: ScreenContext) 
         // field.
         val map =
             listOf(
-                params,
+                params ?: emptyMap(),
                 mapOf(
                     "sections" to sections
                 )
             ).merge()
         EditUserProfileTable(
             map,
-            null,
+            "",
             context = context.rootContext,
-            loadOnInit = false
+            syncEnabled = false
         )
     }
 
@@ -67,18 +69,23 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, context: ScreenContext) 
 
     private val stepTypes: List<SourceType> = listOf(SourceType.PROFILE)
 
-    override val sections = stepTypes
+    override fun getSections(): List<SourceType> = stepTypes
 
     private val layoutId = R.layout.wizard_profile_picker_step
 
-    override val viewType: Int
-        get() = layoutId
+    override fun getViewType(): Int
+        = layoutId
 
     init {
         TitleHeader(context)
     }
 
-    override suspend fun syncDataIfNeeded() {
+    /** Saves the picture when the wizard moves on from this step (the step's loadData). */
+    @Suppress("UNCHECKED_CAST")
+    override fun loadData(continuation: Continuation<in Unit>): Any? =
+        suspend { syncDataIfNeeded() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+
+    suspend fun syncDataIfNeeded() {
         // Proceeds only when hidden is exactly false, so a save already in progress (hidden true)
         // or an unset state returns at once.
         if (hidden.value != false) return

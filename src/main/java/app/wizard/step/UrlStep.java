@@ -60,10 +60,10 @@ public final class UrlStep extends ConfigItem {
                     // does not parse, or fromUrl gives null, the whole params map goes to
                     // fromData.
                     if (url != null && (httpUrl = AppUtils.toHttpUrlOrNull(url)) != null) {
-                        plugin = Plugin.Factory.fromUrl$default(Plugin.factory, httpUrl, screen.getLayoutState(), null, null, 12);
+                        plugin = Plugin.PluginFactory.fromUrl(httpUrl, screen.getLayoutState(), null, null);
                     }
                     if (plugin == null) {
-                        plugin = Plugin.factory.fromData(params, screen.getLayoutState(), null);
+                        plugin = Plugin.PluginFactory.fromData(params, screen.getLayoutState(), null);
                     }
                 }
                 return plugin;
@@ -91,7 +91,7 @@ public final class UrlStep extends ConfigItem {
                     AppUtils.postOrSetValue(UrlStep.this.loading, Boolean.FALSE);
                     // Rebuilt on every session emission, so the URL follows the current user
                     // session.
-                    HttpUrl buildUrl = value.buildUrl(false, context.getUserSession(), null);
+                    HttpUrl buildUrl = value.buildUrl(false, AppUtils.getComponents(context.getAndroidContext()).platformParamsInjector, null);
                     boolean z2 = false;
                     // Read from the step data itself, not from params. An absent value means
                     // false.
@@ -99,10 +99,10 @@ public final class UrlStep extends ConfigItem {
                     if (cast != null) {
                         z2 = cast.booleanValue();
                     }
-                    return new InlinePluginParams(buildUrl.toString(), str2, value.useCustomUserAgent, ContainerType.TAB, false, null, z2, false, 176);
+                    return new InlinePluginParams(buildUrl.toString(), str2, value.getUseCustomUserAgent(), ContainerType.TAB, false, null, z2, false);
                 }
             }
-            this.state = AppUtils.mapLiveData(context.getAccountStore().sessionLiveData, new InlineParamsMapper());
+            this.state = AppUtils.mapLiveData(context.getAccountStore().tokenLiveData, new InlineParamsMapper());
         }
         this.layoutId = R.layout.wizard_plugin_step;
     }

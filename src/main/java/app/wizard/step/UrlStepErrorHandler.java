@@ -31,12 +31,12 @@ public final class UrlStepErrorHandler extends Lambda<Unit> implements Function1
         Intrinsics.checkNotNullParameter(webResourceResponse2, "it");
         if (webResourceResponse2.getStatusCode() == 498) {
             Plugin value = (Plugin) this.page.pageState.getValue();
-            Boolean valueOf = value == null ? null : Boolean.valueOf(value.allowTokenRefresh);
+            Boolean valueOf = value == null ? null : Boolean.valueOf(value.getAllowTokenRefresh());
             Boolean bool = Boolean.TRUE;
-            // The network client is reset only when a plugin exists and allows token refresh. The
+            // The token is refreshed only when a plugin exists and allows token refresh. The
             // loading flag is set either way.
             if (Intrinsics.areEqual(valueOf, bool)) {
-                this.context.getNetworkClient().reset();
+                this.context.getNetworkClient().refreshToken();
             }
             AppUtils.postOrSetValue(this.page.loading, bool);
         }

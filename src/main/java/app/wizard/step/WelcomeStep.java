@@ -152,7 +152,7 @@ public final class WelcomeStep extends ConfigItem {
         }
 
         @Override
-        public ComponentType getComponentType() {
+        public ComponentType getPreferredPosition() {
             return componentType;
         }
     }
@@ -169,7 +169,7 @@ public final class WelcomeStep extends ConfigItem {
          * Falls back to the key "consent" when params or a "consentKey" string is missing.
          */
         @Override
-        public String getConsentKey() {
+        public String getConsentId() {
             Map<String, Object> params = WelcomeStep.this.getParams();
             JsonValue jsonAt = params == null ? null : JsonMapKt.getJsonAt(params, "consentKey", false, 2);
             if (jsonAt != null) {
@@ -182,12 +182,12 @@ public final class WelcomeStep extends ConfigItem {
         }
 
         @Override
-        public String getConsentLabel() {
+        public String getConsentTitle() {
             return WelcomeStep.this.consentLabel;
         }
 
         @Override
-        public boolean isConsentRequired() {
+        public boolean requiresConsent() {
             return WelcomeStep.access$isConsentRequired(WelcomeStep.this);
         }
     }

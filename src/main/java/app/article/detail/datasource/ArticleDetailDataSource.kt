@@ -26,7 +26,7 @@ class ArticleDetailDataSource(val context: ArticleContext,
     private suspend fun loadMoreArticlesFromBackend() {
         try {
             val countByTag = repository.countArticlesByTag(channelContext.channel.id, channelContext.channel.category)
-            context.locationProvider.load(channelContext.channel, countByTag + 24, countByTag)
+            context.rootContext.platform.app.timelineClient.load(channelContext.channel, countByTag + 24, countByTag)
         } catch (e: Throwable) {
             Log.w("Timeline", "Failed to load older articles", e)
         }

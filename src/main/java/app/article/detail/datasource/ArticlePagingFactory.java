@@ -31,6 +31,6 @@ public final class ArticlePagingFactory extends DataSource.Factory<Long, Article
     public DataSource<Long, ArticleContext> create() {
         // Each call builds a new data source, and all of them share the same contexts and
         // coroutine scope.
-        return new ArticlePagingDataSource(this.articleContext, this.channelContext, this.coroutineScope);
+        return new ArticleDetailDataSource(this.articleContext, this.channelContext, this.coroutineScope);
     }
 }

@@ -5,6 +5,7 @@ import app.ui.style.ComponentType;
 import app.ui.style.IconType;
 import app.ui.style.StyleBase;
 import app.ui.style.StyleKey;
+import app.ui.style.TextStyle;
 import app.ui.style.Theme;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ import kotlin.collections.MapsKt;
  * COMMENTS_VIEW as parent config.
  */
 public final class CommentEditStyle extends StyleBase {
-    public final IconType iconType;
+    public final IconType menuIcon;
     public final ComponentType parentConfig;
     public final ComponentType preferredPosition;
 
@@ -29,9 +30,27 @@ public final class CommentEditStyle extends StyleBase {
 
     public CommentEditStyle(ScreenContext context, Map<String, ?> map, Theme theme) {
         super(context, map, null);
-        this.iconType = IconType.EDIT;
+        this.menuIcon = IconType.EDIT;
         this.preferredPosition = ComponentType.COMMENT_CELL;
         this.parentConfig = ComponentType.COMMENTS_VIEW;
+    }
+
+    /** The menu button's tint: the style's icon colour. */
+    public int getMenuIconTint() {
+        return getIconColor();
+    }
+
+    /** The replies label: meta text, in the theme colour (see getMappingOverrides). */
+    public TextStyle getReplyTextStyle() {
+        return buildMetaStyle();
+    }
+
+    public TextStyle getDateTextStyle() {
+        return getCaptionStyle();
+    }
+
+    public TextStyle getAuthorTextStyle() {
+        return createTextStyle(StyleKey.AUTHOR_FONT, StyleKey.AUTHOR_TEXT_COLOR);
     }
 
     @Override

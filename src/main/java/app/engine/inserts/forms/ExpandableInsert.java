@@ -34,7 +34,7 @@ public final class ExpandableInsert extends FormCellItem {
         this.expandedKey = Intrinsics.stringPlus(pollInsert.key, ".expanded");
         this.expandedState = LazyKt.lazy(new ExpandableInsertFactory(pollInsert, screenContext));
         // With no profile loaded, no preference is read and the poll starts expanded.
-        UserProfile userProfile = (UserProfile) this.context.getSession().getProfile().getValue();
+        UserProfile userProfile = getContext().getCurrentRecord();
         Object appPreference = userProfile != null ? userProfile.getAppPreference(this.expandedKey, FeedSection.INSERTS) : null;
         // A Boolean preference is used as is. A String counts as true only when it equals "true".
         // Any other or missing value means expanded.
@@ -45,17 +45,17 @@ public final class ExpandableInsert extends FormCellItem {
     }
 
     @Override
-    public int getSpanSize(Float f) {
+    public int getSpanSizeFor(Float f) {
         Float minimumWidth = getStyle().getMinimumWidth();
         if (minimumWidth == null || f == null) {
-            return getDefaultSpanSize();
+            return getSpanSize();
         }
         // A width below the style's minimum forces span 2. A missing width or minimum keeps the
         // default span.
         if (f.floatValue() < minimumWidth.floatValue()) {
             return 2;
         }
-        return getDefaultSpanSize();
+        return getSpanSize();
     }
 
     @Override
@@ -64,12 +64,17 @@ public final class ExpandableInsert extends FormCellItem {
     }
 
     @Override
-    public String getName() {
+    public String getTitle2() {
         return this.insert.getText();
     }
 
     @Override
     public String getSubtitle() {
         return this.insert.getTitle();
+    }
+
+    /** The poll's question (its text), shown on the collapsed insert's button. */
+    public String getName() {
+        return getTitle2();
     }
 }

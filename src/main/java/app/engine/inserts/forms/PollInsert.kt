@@ -1,6 +1,6 @@
 package app.engine.inserts.forms
 
-import app.analytics.AnalyticsEventData
+import com.renmetix.androidcore.engine.statistics.StatisticsEvent
 import app.article.context.ScreenContext
 import app.grid.CellItem
 import app.json.getJsonAt
@@ -11,20 +11,29 @@ class PollInsert(data: Map<String, Any?>, context: ScreenContext) :
 
         val type = FormType.POLL
 
-        override fun createCellItem(): CellItem {
+        override fun createStyle(): CellItem {
                 return ExpandableInsert(
                         this,
                         context,
                 )
         }
 
-        override fun getFormType(): FormType {
+        override fun getSettings(): FormType {
                 return type
         }
 
         fun getText(): String? {
                 return getPollData()?.getJsonAt("text")?.cast<String>()
         }
+
+        /** The share of the votes that answer [chosenId] got, 0 to 1 ([getVoteRatio]). */
+        fun getPercentage(chosenId: Int): Double = getVoteRatio(chosenId)
+
+        /** Whether the user may (still) vote ([isAvailable]). */
+        fun canVote(): Boolean = isAvailable()
+
+        /** Whether the user has voted, so the poll shows its results ([isAlreadyCompleted]). */
+        fun isClosed(): Boolean = isAlreadyCompleted()
 
         fun getTitle(): String? {
                 return getPollData()?.getJsonAt("title")?.cast<String>()
@@ -63,7 +72,7 @@ class PollInsert(data: Map<String, Any?>, context: ScreenContext) :
                 // Without a poll id nothing is recorded. tz is the negated UTC offset in minutes,
                 // so UTC+2 gives -120.
                 getPollData()?.getJsonAt("id")?.cast<Double>()?.toInt()?.let { pollId ->
-                        context.getSettingsStore().addChange(AnalyticsEventData(
+                        context.getSettingsStore().addChange(StatisticsEvent(
                                 data = """
   {
     "cdate": ${System.currentTimeMillis()},

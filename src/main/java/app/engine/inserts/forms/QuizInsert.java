@@ -53,7 +53,7 @@ public final class QuizInsert extends FormItem {
                     // The JSON number is truncated, so 2.9 selects typeId 2.
                     int typeId = (int) typeNumber.doubleValue();
                     for (QuestionType candidate : QuestionType.values()) {
-                        if (candidate.typeId == typeId) {
+                        if (candidate.getValue() == typeId) {
                             type = candidate;
                             break;
                         }
@@ -65,7 +65,7 @@ public final class QuizInsert extends FormItem {
                     // Only the first three QuestionType constants count as questions, so
                     // reordering the enum changes which entries survive.
                     if (ordinal == 0 || ordinal == 1 || ordinal == 2) {
-                        item = Question.Factory.create$default(Question.FACTORY, dict, type, this.context, null, null, 24);
+                        item = Question.Companion.create(dict, type, this.context, null, null);
                     }
                 }
                 if (item != null) {
@@ -109,7 +109,7 @@ public final class QuizInsert extends FormItem {
                             if (typeNumber != null) {
                                 int typeId = (int) typeNumber.doubleValue();
                                 for (QuestionType candidate : QuestionType.values()) {
-                                    if (candidate.typeId == typeId) {
+                                    if (candidate.getValue() == typeId) {
                                         type = candidate;
                                         break;
                                     }
@@ -121,7 +121,7 @@ public final class QuizInsert extends FormItem {
                                 // Results accept a different set than questions: ordinals 0 and 3
                                 // only.
                                 if (ordinal == 0 || ordinal == 3) {
-                                    item = Question.Factory.create$default(Question.FACTORY, dict, type, quizInsert.context, null, null, 24);
+                                    item = Question.Companion.create(dict, type, quizInsert.context, null, null);
                                 }
                             }
                             if (item != null) {
@@ -147,5 +147,10 @@ public final class QuizInsert extends FormItem {
                 return Boolean.valueOf(valid);
             }
         });
+    }
+
+    /** The quiz title as configured ({@link #hasTitle()}); the screens translate it. */
+    public final String getTranslatedTitle() {
+        return hasTitle();
     }
 }

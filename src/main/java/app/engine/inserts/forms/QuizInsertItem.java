@@ -43,21 +43,21 @@ public final class QuizInsertItem extends FormCellItem {
     }
 
     @Override
-    public int getSpanSize(Float f) {
+    public int getSpanSizeFor(Float f) {
         StyleBase style = getStyle();
         // Only a CloseInsert style can narrow the span; any other style keeps the default span.
         CloseInsert closeInsert = style instanceof CloseInsert ? (CloseInsert) style : null;
         if (closeInsert != null) {
             Number minimumWidth = closeInsert.getMinimumWidth();
             if (minimumWidth == null || f == null) {
-                return getDefaultSpanSize();
+                return getSpanSize();
             }
             if (f.floatValue() < minimumWidth.floatValue()) {
                 return 2;
             }
-            return getDefaultSpanSize();
+            return getSpanSize();
         }
-        return getDefaultSpanSize();
+        return getSpanSize();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class QuizInsertItem extends FormCellItem {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick2(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // When the quiz is unavailable, the tap shows an alert built from the layout options
         // instead of navigating.
@@ -104,9 +104,9 @@ public final class QuizInsertItem extends FormCellItem {
                 public final Object invokeSuspend(Object obj) {
                     ResultKt.throwOnFailure(obj);
                     QuizInsertItem item = QuizInsertItem.this;
-                    ScreenContext rootContext = item.context.getRootContext();
+                    ScreenContext rootContext = item.getContext().getRootContext();
                     Insert insert = item.quiz;
-                    ScreenContext screenContext = item.context;
+                    ScreenContext screenContext = item.getContext();
                     Intrinsics.checkNotNullParameter(rootContext, "rootContext");
                     Intrinsics.checkNotNullParameter(insert, "quiz");
                     Intrinsics.checkNotNullParameter(screenContext, "context");
@@ -126,7 +126,7 @@ public final class QuizInsertItem extends FormCellItem {
             // attached when the task runs.
             BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OpenQuizTask(null));
         } else {
-            AlertPresenter.showAlertDialogDefaults(this.context.getFeedCache(), AlertParams.Companion.formAlreadyFilled(this.context.getLayoutOptions()), null, 2);
+            AlertPresenter.showAlertDialogDefaults(getContext().getFeedCache(), AlertParams.Companion.formAlreadyFilled(getContext().getLayoutOptions()), null, 2);
         }
     }
 }

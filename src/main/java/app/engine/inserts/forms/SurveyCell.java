@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.article.context.ScreenContext;
 import app.content.navigation.ContentNavigation;
-import app.ui.style.BaseStyle;
+import app.ui.style.StyleBase;
+import app.ui.style.BarStyle;
 
 import com.ortec.sciencrew.R;
 
@@ -28,23 +29,23 @@ public final class SurveyCell extends FormCellItem {
     public final int layoutId;
 
     @Override
-    public void onClick(final View view) {
+    public void onClick2(final View view) {
         // Opens the survey from a coroutine on the main dispatcher
         @DebugMetadata(c = "com.renmetix.androidcore.engine.inserts.forms.SurveyCellItem$onClick$1", f = "SurveyCellItem.kt", l = {}, m = "invokeSuspend")
-        final class OpenSurvey extends SuspendLambda implements Function2 {
+        final class OpenSurvey extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
             @Override
             public Object invoke(Object value, Object completion) {
-                return ((OpenSurvey) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((OpenSurvey) (Object) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 // Built fresh on each click from the activity current at that moment.
-                ContentNavigation navigation = new ContentNavigation(SurveyCell.this.context.getActivity());
-                navigation.openSurvey((SurveyInsert) SurveyCell.this.item, SurveyCell.this.context, view);
+                ContentNavigation navigation = new ContentNavigation(SurveyCell.this.getContext().getRootContext());
+                navigation.openSurvey(SurveyCell.this.surveyInsert, SurveyCell.this.getContext(), view);
                 return Unit.INSTANCE;
             }
 
@@ -75,7 +76,7 @@ public final class SurveyCell extends FormCellItem {
 
     @Override
     public int getSpanSizeFor(Float width) {
-        BaseStyle style = getStyle();
+        StyleBase style = getStyle();
         Number number = null;
         if (!(style instanceof BarStyle)) {
             style = null;

@@ -14,5 +14,9 @@ enum class ActionType(val key: String) {
     DATE("date"),
     EDIT("edit");
 
+    /** The action's code in the style JSON (the same as [key]). */
+    @JvmField
+    val code: String = key
+
     companion object
 }

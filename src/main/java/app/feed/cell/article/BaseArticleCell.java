@@ -162,6 +162,15 @@ public class BaseArticleCell extends StyleBase {
     @NotNull
     public final ComponentType viewType;
 
+    /** The list of strings under [key] ({@link #resolveStringList(StyleKey)}). */
+    public final List<String> resolveList(StyleKey key) {
+        return resolveStringList(key);
+    }
+
+    public BaseArticleCell(@NotNull ScreenContext context, @Nullable Map styleMap) {
+        this(context, styleMap, null);
+    }
+
     public BaseArticleCell(@NotNull ScreenContext context, @Nullable Map styleMap, @Nullable Theme theme) {
         super(context, styleMap, theme);
         this.cellType = ComponentType.ARTICLE_CELL;

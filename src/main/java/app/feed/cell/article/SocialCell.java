@@ -50,7 +50,7 @@ public class SocialCell extends ToolBarCell {
         // A configured name is looked up as a remote-config override. With no name or no match,
         // the bundled "avatar_fallback" image is used, and a found override still keeps it as its
         // fallback.
-        LocalImageResource override = fallbackAvatar == null ? null : getRemoteConfig().getOverride(fallbackAvatar);
+        LocalImageResource override = fallbackAvatar == null ? null : getRemoteConfig().getImage(fallbackAvatar);
         return override != null ? LocalImageResource.withFallback(override, null, fallback, 1) : fallback;
     }
 

@@ -1,5 +1,6 @@
 package app.feed.cell.article;
 
+import app.ui.style.IconType;
 import app.article.context.ScreenContext;
 import app.feed.cell.action.ActionType;
 import app.json.JsonMapKt;
@@ -23,6 +24,8 @@ import java.util.Map;
  */
 public class ToolBarCell extends BaseArticleCell {
     public final List<String> sectionCodes;
+    /** The media type icon over the cell image, as the article cell binding reads it. */
+    public final IconType icon = mediaType;
 
     @Nullable
     public final List<ActionType> parseItemTypes(@NotNull StyleKey property) {

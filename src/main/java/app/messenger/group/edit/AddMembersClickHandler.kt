@@ -17,18 +17,18 @@ internal class AddMembersClickHandler(
      * The profile collection context is built on first use and then cached on the view model, so
      * later clicks skip the database lookup.
      */
-    suspend fun handle() {
+    suspend fun run() {
         if (viewModel.profilesCollectionContext == null) {
             val contextDatabase = viewModel.context.getDatabase()
-            val profileCollectionDao = contextDatabase.getProfileCollectionDao()
-            val screenArguments = viewModel.context.navArgs
+            val profileCollectionDao = contextDatabase.profileCollectionDao()
+            val screenArguments = viewModel.context.conversation
             profileCollectionDao.getProfileCollectionById(screenArguments.profileCollectionId)?.let {
                 viewModel.profilesCollectionContext = CollectionContext(it, viewModel.context)
             }
         }
         // Throws NullPointerException if no collection exists for the id in the nav arguments.
         val screenContext = viewModel.profilesCollectionContext!!
-        val variables = NavDestinationVariables(screenContext.toParcelable())
+        val variables = NavDestinationVariables(screenContext.toParcelable(), null)
         val args = Bundle().apply { putParcelable("navDestinationVariables", variables) }
         // Only the navigation runs on the main thread.
         withContext(Dispatchers.Main) {

@@ -5,7 +5,21 @@ import app.article.context.ProfileContext
 import app.article.context.ScreenContext
 import app.feed.entity.channel.CollectionProfiles
 
-class AddParticipantsClickCoroutine(private val viewModel: CollectionContext, private val conversation: ScreenContext) {
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+class AddParticipantsClickCoroutine(private val viewModel: CollectionContext, private val conversation: ScreenContext) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * The form ConversationViewModel launches: the toggle as the coroutine's body, a suspend
+     * lambda taking (scope, continuation).
+     */
+    constructor(viewModel: CollectionContext, conversation: ScreenContext, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel, conversation)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { run() }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+
     suspend fun run() {
         // Throws ClassCastException unless the screen context is a ProfileContext.
         val pendingAction = CollectionProfiles(
@@ -14,8 +28,8 @@ class AddParticipantsClickCoroutine(private val viewModel: CollectionContext, pr
         )
 
         // Toggles the participant's membership in the collection
-        val hasProfile = viewModel.getDatabase().getDao().hasProfile(pendingAction.participantId, pendingAction.profileId)
-        val collectionProfileJunction = viewModel.getDatabase().getOrCreateCollectionProfileJunction()
+        val hasProfile = viewModel.getDatabase().profileDao().hasProfile(pendingAction.profileId, pendingAction.collectionId)
+        val collectionProfileJunction = viewModel.getDatabase().collectionProfilesDao()
         // Calling this twice for the same pair restores the original membership.
         when {
             hasProfile -> collectionProfileJunction.delete(pendingAction)

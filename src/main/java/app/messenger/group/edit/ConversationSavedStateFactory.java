@@ -38,7 +38,7 @@ public final class ConversationSavedStateFactory extends AbstractSavedStateViewM
         if (params == null) {
             map = null;
         } else {
-            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            map = JsonSerializer.parseMap(params);
         }
         // The params map is used only for its "style" entry here; without params the top bar gets
         // a null style.

@@ -34,13 +34,13 @@ public final class ConversationViewModelFactory implements ViewModelProvider.Fac
         if (params == null) {
             map = null;
         } else {
-            map = (Map) JsonSerializer.getMoshi().adapter(JsonMapKt.mapType).fromJson(params);
+            map = JsonSerializer.parseMap(params);
         }
         // Set on the decoded context before the view model is built, so its constructor already
         // sees the tab bar hidden.
         collectionContext.hideTabBar = true;
-        // modelClass is not consulted; a GroupMembersViewModel is always returned.
-        return (T) new GroupMembersViewModel(collectionContext, map);
+        // modelClass is not consulted; a ConversationViewModel is always returned.
+        return (T) new ConversationViewModel(collectionContext, map);
     }
 
     public ConversationViewModelFactory(NavDestinationVariables navDestinationVariables, PlatformContext platformContext) {

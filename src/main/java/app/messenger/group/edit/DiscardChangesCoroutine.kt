@@ -6,7 +6,7 @@ import app.feed.entity.channel.CollectionProfiles
 class DiscardChangesCoroutine(private val owner: EditGroupConversationPropertiesTable) {
     // Restores the stored member list to the initial set of member ids
     suspend fun run() {
-        val initialProfiles = owner.conversationContext.getDatabase().getDao().getProfileUids(owner.conversationProperties.profileCollectionId)
+        val initialProfiles = owner.conversationContext.getDatabase().collectionProfilesDao().getProfileIds(owner.conversationProperties.profileCollectionId)
         // Nothing is written when the stored ids already match the initial set.
         if (initialProfiles != owner.initialSetOfMemberIds) {
             // With initial ids 1, 2, 3 and stored ids 2, 4, this inserts 1 and 3, then deleteNotIn
@@ -14,17 +14,17 @@ class DiscardChangesCoroutine(private val owner: EditGroupConversationProperties
             val addedProfileIds = owner.initialSetOfMemberIds.filter { !initialProfiles.contains(it) }
             val items = addedProfileIds.map {
                 CollectionProfiles(
-                    profileId = owner.conversationProperties.profileCollectionId,
-                    participantId = it
+                    owner.conversationProperties.profileCollectionId,
+                    it
                 )
             }
-            val db = owner.databaseContext.getDatabase()
+            val db = owner.conversationContext.getDatabase()
             // The insert and the delete commit together or not at all.
             db.withTransaction {
                 if (items.isNotEmpty()) {
-                    owner.databaseContext.getDatabase().getOrCreateCollectionProfileJunction().insertAll(items)
+                    owner.conversationContext.getDatabase().collectionProfilesDao().insertAll(items)
                 }
-                owner.databaseContext.getDatabase().getOrCreateCollectionProfileJunction().deleteNotIn(owner.conversationProperties.profileCollectionId, owner.initialSetOfMemberIds)
+                owner.conversationContext.getDatabase().collectionProfilesDao().deleteNotIn(owner.conversationProperties.profileCollectionId, owner.initialSetOfMemberIds)
             }
         }
     }

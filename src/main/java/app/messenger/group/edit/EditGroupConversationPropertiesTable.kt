@@ -8,7 +8,7 @@ import app.content.io.PlatformImageUploader
 import app.i18n.StringKey
 import app.json.getJsonAt
 import app.group.model.GroupMenuItem
-import app.participants.grid.ParticipantsGridViewModel
+import app.profile.list.ProfileListScreen
 import app.settings.table.TableSection
 import app.settings.table.TableViewModel
 import app.table.items.ButtonTableItem
@@ -21,37 +21,40 @@ import com.renmetix.androidcore.engine.messenger.json.ConversationMembersBody
 import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
 
 /** Table for editing the image, name and members of a group conversation. */
-public class EditGroupConversationPropertiesTable(private val context: ConversationContext) : TableViewModel(null, context.rootContext) {
+public class EditGroupConversationPropertiesTable(val conversationContext: ConversationContext) : TableViewModel(null, conversationContext.rootContext) {
 
-    private val conversationProperties = context.conversation
+    /** The app's root context (the table's own context). */
+    private val rootContext get() = context
+
+    val conversationProperties = conversationContext.conversation
 
     /**
      * This snapshot of member ids is taken once, and save compares against it.
      */
-    private lateinit var initialSetOfMemberIds: List<String>
+    lateinit var initialSetOfMemberIds: List<String>
     private lateinit var groupImagePicker: ImagePickerItem
     private lateinit var groupNameField: SimpleEditKeyValueItem
 
     public suspend fun initialize() {
         val dao = context.database.profileDao()
-        initialSetOfMemberIds = dao.findProfileUids(profileCollectionId = conversationProperties.profileCollectionId)
+        initialSetOfMemberIds = dao.findProfileUids(conversationProperties.profileCollectionId)
 
         val sections = mutableListOf<TableSection?>()
 
         groupImagePicker = ImagePickerItem(
             GroupMenuItem.GROUP_IMAGE, this
         ).apply {
-            context.conversationImage?.let { imageUrlState.set(it) }
+            conversationContext.getImage()?.let { imageUrlState.set(it) }
             // Auto conversations can't have their image edited.
             if (conversationProperties.auto) enabled.set(false)
         }
 
         groupNameField = SimpleEditKeyValueItem(
-            className = GroupMenuItem.GROUP_NAME,
-            value = context.translator.translate(StringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME),
-            table = this
+            GroupMenuItem.GROUP_NAME, null,
+            context.translator.translate(StringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME),
+            this, null
         ).apply {
-            title.set(context.conversationName)
+            title.set(conversationContext.getSummary())
             // Auto conversations can't have their name edited.
             if (conversationProperties.auto) enabled.set(false)
         }
@@ -67,16 +70,16 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
         // The members section appears only when the profile collection is found in the database.
         rootContext.database.profileCollectionDao().getProfileCollectionById(conversationProperties.profileCollectionId)
             ?.let { collection ->
-                val collectionContext = CollectionContext(collection, context)
-                val participantsGrid = ParticipantsGridViewModel(collectionContext, null)
+                val collectionContext = CollectionContext(collection, conversationContext)
+                val participantsGrid = ProfileListScreen(collectionContext, null)
 
                 sections += TableSection(
                     listOf(
                         ParticipantsGridItem(
-                            conversationContext = context,
-                            className = GroupMenuItem.MEMBERS,
-                            table = this@EditGroupConversationPropertiesTable,
-                            parent = participantsGrid
+                            conversationContext,
+                            participantsGrid,
+                            GroupMenuItem.MEMBERS,
+                            this@EditGroupConversationPropertiesTable
                         )
                     ),
                     title = rootContext.translator.translate(StringKey.MESSAGING_GROUP_MEMBERS),
@@ -96,7 +99,7 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
             )
         }
 
-        items.postOrSetValue(sections)
+        mutableSections.postOrSetValue(sections.filterNotNull())
     }
 
     /** Asks for confirmation before leaving the group. */
@@ -110,11 +113,11 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
                 confirm = translator.translate(StringKey.MESSAGING_LEAVE_GROUP_BUTTON),
                 cancel = translator.translate(StringKey.CANCEL),
             ),
-            LeaveGroupConfirmedAction(this, view)
+            LeaveGroupClickListener(this, view)
         )
     }
 
-    public suspend fun save() {
+    public override suspend fun save() {
         // Returns without sending anything if save runs before initialize has set these fields.
         if (!::groupImagePicker.isInitialized || !::groupNameField.isInitialized || !::initialSetOfMemberIds.isInitialized) return
 
@@ -122,18 +125,18 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
         // returns.
         val photoUrl = updateImage()
         val name = groupNameField.title.get()
-        val needsNameChange = name != context.conversationName
+        val needsNameChange = name != conversationContext.getSummary()
         // An update request is sent only when the name or the image differs from the values the
         // context held.
-        val needsImageChange = photoUrl != context.conversationImage
+        val needsImageChange = photoUrl != conversationContext.getImage()
 
         if (needsNameChange || needsImageChange) {
             val messengerClient = rootContext.networkClient.messengerClient
             messengerClient.updateConversation(
                 conversationProperties,
                 ConversationProperties(
-                    conversationName = name,
-                    conversationImage = photoUrl
+                    name = name,
+                    image = photoUrl
                 )
             )
         }
@@ -143,7 +146,7 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
 
     private suspend fun updateConversationMembers() {
         val dao = context.database.profileDao()
-        val currentIds = dao.findProfileUids(profileCollectionId = conversationProperties.profileCollectionId)
+        val currentIds = dao.findProfileUids(conversationProperties.profileCollectionId)
 
         // List equality depends on order, so the same members in a different order get past this
         // check. Both diffs below are then empty and no call is made.
@@ -163,8 +166,8 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
                     // The conversation is marked as left locally only when the current user's uid
                     // is among the removed. Nothing is marked when there is no current record.
                     if (removed.contains(it)) {
-                        rootContext.database.conversationDao().updateConversation(
-                            conversationProperties.copy(isLeft = true)
+                        rootContext.database.conversationDao().deleteConversation(
+                            conversationProperties.copy(isRemovedByUser = true)
                         )
                     }
                 }
@@ -174,11 +177,11 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
         if (added.isNotEmpty()) {
             safeCall {
                 val client = rootContext.networkClient.messengerClient
-                client.conversationApi.addMembers(
-                    id = conversationProperties.id,
-                    body = ConversationMembersBody(
-                        operation = "add",
-                        users = added
+                client.messengerApi.addMembers(
+                    conversationProperties.id,
+                    ConversationMembersBody(
+                        "add",
+                        added
                     )
                 )
             }
@@ -193,13 +196,13 @@ public class EditGroupConversationPropertiesTable(private val context: Conversat
         val isMediaCapture = picker.fromCamera
 
         val uploader = PlatformImageUploader(
-            rootContext.rootContext.platform.environment.appServices,
-            rootContext.platform.environment.apiFactory
+            rootContext.rootContext.platform.app.appPreferencesRepository,
+            rootContext.platform.app.platformServices
         )
         // Gives null when the upload yields no result. A response with no "url" entry is passed to
         // get with a true flag.
         val map = safeCall {
-            uploader.loadMedia(uri, rootContext.platform.environment.context, isMediaCapture)
+            uploader.uploadImage(uri, rootContext.androidContext, isMediaCapture)
         } ?: return null
 
         return map.getJsonAt("url").get(String::class.java, true)

@@ -11,6 +11,8 @@ import app.media.BaseViewModel
 import app.media.dispatcher
 import app.navbar.button.BarButton
 import app.navbar.button.TopBarConfig
+import app.navbar.button.buildConfig
+import app.navbar.button.copy
 import app.ui.AppUtils
 import app.ui.style.IconType
 import kotlinx.coroutines.GlobalScope
@@ -31,10 +33,10 @@ class EditGroupConversationPropertiesViewModel(
     var addMembersAction: BarButton.TitledButton? = null
     var saveAction: BarButton.TitledButton? = null
 
-    private val savingState = MutableLiveData(false)
+    val savingState = MutableLiveData(false)
     val saving: LiveData<Boolean> = savingState
 
-    var profile: CollectionContext? = null
+    var profilesCollectionContext: CollectionContext? = null
 
     init {
         updateState()
@@ -46,10 +48,10 @@ class EditGroupConversationPropertiesViewModel(
 
         // Auto aggregates get no add-members button; the null is dropped by listOfNotNull in
         // updateState.
-        addMembersAction = if (!context.aggregate.auto) {
+        addMembersAction = if (!context.conversation.auto) {
             BarButton.TitledButton(
                 IconType.PLUS, null, "add members",
-                onClick = { v -> viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(Dispatchers)) {
+                clickHandler = { v -> viewModelScope.launch(viewModelScope.coroutineContext + dispatcher(Dispatchers)) {
                         AddMembersClickHandler(this@EditGroupConversationPropertiesViewModel, v).run()
                     }
                 }
@@ -58,10 +60,10 @@ class EditGroupConversationPropertiesViewModel(
             null
         }
 
-        saveAction = if (!context.aggregate.auto) {
+        saveAction = if (!context.conversation.auto) {
             BarButton.TitledButton(
                 IconType.SAVE, null, "save",
-                onClick = { v ->
+                clickHandler = { v ->
                     // Ignore further clicks while a save is in progress
                     if (savingState.value == false) {
                         AppUtils.postOrSetValue(savingState, true)
@@ -95,9 +97,7 @@ class EditGroupConversationPropertiesViewModel(
         // buttons.
         val buttons = listOfNotNull(addMembersAction, saveAction)
         // Replaces any actions from the style's config with the current buttons.
-        val config = style.buildConfig(context.getSummary()).copy(actions = buttons)
+        val config = style.buildConfig(context.getSummary()).copy(buttons = buttons)
         AppUtils.postOrSetValue(mutableState, config)
-
-        context.getDataSource().refresh()
     }
 }

@@ -32,13 +32,13 @@ class LeaveGroupClickListener(
                 // With no current record or uid, nothing is deleted or removed, but the screen
                 // still navigates away.
                 if (currentRecord != null && currentUserId != null) {
-                    val dao = table.context.getDatabase().getConversationDao()
+                    val dao = table.context.getDatabase().conversationDao()
                     // Mark the conversation as left by the current user before removing the membership remotely
                     val updated = table.conversationProperties.copy(isRemovedByUser = true)
                     dao.deleteConversation(updated)
                     AppUtils.runCatchingSuspend {
                         val networkClient = table.context.getNetworkClient()
-                        val messengerClient = networkClient.getMessengerClient()
+                        val messengerClient = networkClient.messengerClient
                         // Only the current user is removed. The unmodified properties are passed,
                         // not the marked copy.
                         messengerClient.removeConversationMembers(listOf(currentUserId), table.conversationProperties)
@@ -48,7 +48,7 @@ class LeaveGroupClickListener(
                 // finish without throwing.
                 withContext(Dispatchers.Main) {
                     val screenContext = table.context.parent ?: table.context.getRootContext()
-                    val variables = NavDestinationVariables(screenContext.toParcelable())
+                    val variables = NavDestinationVariables(screenContext.toParcelable(), null)
                     val args = Bundle().apply { putParcelable("navDestinationVariables", variables) }
                     val controller = AppUtils.findNavController(button)
                     AppUtils.navigateSafe(controller, R.id.action_editGroupConversation_leaveGroup, args)

@@ -16,19 +16,19 @@ internal class SaveClickHandler(
     private val viewModel: EditGroupConversationPropertiesViewModel,
     private val view: View
 ) {
-    suspend fun handle() = coroutineScope {
+    suspend fun run() = coroutineScope {
         try {
-            viewModel.getStateHolder().save()
+            viewModel.table.save()
             // Reads the conversation again after saving, so a save that marked it as removed by
             // the user sends the user away from the conversation instead of back.
-            val currentConversation = viewModel.context.getDatabase().getConversationDao().getConversationById(viewModel.context.navArgs.id)
+            val currentConversation = viewModel.context.getDatabase().conversationDao().getConversationById(viewModel.context.conversation.id)
             withContext(Dispatchers.Main) {
                 viewModel.initialized = true
                 AppUtils.postOrSetValue(viewModel.savingState, false)
                 // A missing conversation (null) is treated as not removed and leads back.
                 if (currentConversation?.isRemovedByUser == true) {
                     val screenContext = viewModel.context.parent ?: viewModel.context.getRootContext()
-                    val variables = NavDestinationVariables(screenContext.toParcelable())
+                    val variables = NavDestinationVariables(screenContext.toParcelable(), null)
                     val args = Bundle().apply { putParcelable("navDestinationVariables", variables) }
                     val controller = AppUtils.findNavController(view)
                     AppUtils.navigateSafe(controller, R.id.action_editGroupConversation_leaveGroup, args)

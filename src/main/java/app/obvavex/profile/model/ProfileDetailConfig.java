@@ -60,7 +60,7 @@ public class ProfileDetailConfig extends FormTable {
                         // 17 must equal ProfileField.values().length. Otherwise later constants
                         // are never examined or the loop overruns the array.
                         for (int index = 0; index < 17; index++) {
-                            if (Intrinsics.areEqual(values[index].value, as)) {
+                            if (Intrinsics.areEqual(values[index].getKey(), as)) {
                                 byValue = values[index];
                                 break;
                             }

@@ -58,14 +58,14 @@ public final class ProfileDetailsBuilder extends TableViewModel {
         this.emailTapHandler = (Function2<View, String, Unit>) pVar2;
         this.messengerTapHandler = (Function2<View, String, Unit>) pVar3;
         this.whatsAppTapHandler = (Function2<View, String, Unit>) pVar4;
-        this.profile = profileContext.profile;
+        this.profile = profileContext.getProfile();
         List arrayList = new ArrayList();
         List contactMethods;
         try {
             // ACTIONS lists method codes, and codes matching no ContactMethod value are skipped.
             // Anything thrown while resolving or reading it switches to the "type" entries of
             // META_FIELDS instead.
-            Iterable actions = detailState.resolveList(StyleKey.ACTIONS);
+            Iterable actions = detailState.resolveStringList(StyleKey.ACTIONS);
             if (actions == null) {
                 contactMethods = null;
             } else {
@@ -148,7 +148,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                         }
                         boolean installed;
                         if (str != null) {
-                            PackageManager packageManager = context.platform.environment.appContext.getPackageManager();
+                            PackageManager packageManager = context.platform.app.appContext.getPackageManager();
                             try {
                                 // getPackageInfo throws NameNotFoundException for a package that
                                 // is not installed, and the catch turns that into false.
@@ -165,7 +165,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                     break;
                 case 3:
                     // not offered when disabled or for the user's own profile
-                    if (!context.getConfig().getChat().isEnabled()) {
+                    if (!context.getRemoteConfig().getMessenger().isEnabled()) {
                         z2 = false;
                     } else {
                         UserProfile currentRecord = context.getCurrentRecord();

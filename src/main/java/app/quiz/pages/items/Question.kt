@@ -5,15 +5,22 @@ import app.engine.inserts.forms.QuizInsert
 import app.json.getJsonAt
 
 abstract class Question(
+    @JvmField
     val questionId: Int,
+    @JvmField
     val type: QuestionType,
     val title: String?,
     val text: String?,
+    @JvmField
     val data: Map<String, Any>,
+    @JvmField
     val context: ScreenContext
 ) {
 
     abstract fun getTypeCode(): Int
+
+    /** The context, as the quiz page bindings read it. */
+    fun getContext(): ScreenContext = context
 
     companion object {
 

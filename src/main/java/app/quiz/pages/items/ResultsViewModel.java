@@ -50,8 +50,8 @@ public final class ResultsViewModel extends TableViewModel {
 		final QuizResultItem quizItem = item instanceof QuizResultItem ? (QuizResultItem)item: null;
 
 		if (quizItem != null) {
-			final Boolean selected = quizItem.selected.getValue();
-			final MutableLiveData liveData = quizItem.selected;
+			final Boolean selected = quizItem.expanded.getValue();
+			final MutableLiveData liveData = quizItem.expanded;
 
 			// A click toggles that row's selected state, treating null as false. Every row with a
 			// different questionId is deselected, so at most one question stays selected.
@@ -62,7 +62,7 @@ public final class ResultsViewModel extends TableViewModel {
 
 			for (QuizResultItem jItem2 : (Iterable <QuizResultItem>) this.items.getValue() ) {
 				if (quizItem.question.questionId != jItem2.question.questionId) {
-					AppUtils.postOrSetValue(jItem2.selected, Boolean.FALSE);
+					AppUtils.postOrSetValue(jItem2.expanded, Boolean.FALSE);
 				}
 			}
 		}

@@ -20,7 +20,7 @@ class CustomNestedScrollView(context: Context, attrs: AttributeSet?) :
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
-    override fun onInterceptTouchEvent(motionEvent: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(motionEvent: MotionEvent): Boolean {
         if (motionEvent != null) {
             // Horizontal moves past the touch slop are not intercepted,
             // so only vertical scrolling is taken over here

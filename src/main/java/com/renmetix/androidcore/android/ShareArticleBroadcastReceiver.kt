@@ -67,7 +67,7 @@ class ShareArticleBroadcastReceiver : BroadcastReceiver() {
                         // The offset is negated and turned into minutes, so UTC+2 (7200000 ms)
                         // gives -120.
                         val newEvent = AnalyticsEventData(
-                            jsonValue = """
+                            0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${ -TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 },

@@ -13,6 +13,9 @@ import app.media.DiffCallbacks
 import app.media.ListBindingAdapter
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 /**
  * Items are diffed with CellItem.isSameItem and areContentsSame, so a reassigned list only rebinds
@@ -28,10 +31,10 @@ open class PagedGridView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         val callback = DiffCallbacks<CellItem, ViewDataBinding>()
         callback.bindAction = PagedGridBinder(this)
-        callback.itemIdProvider = PlaceholderLayoutResolver
+        callback.setItemIdProvider(PlaceholderLayoutResolver.INSTANCE)
         callback.itemsSameCheck = CellItem::isSameItem
         callback.contentsSameCheck = CellItem::areContentsSame
-        cellAdapter = ListBindingAdapter(callback.bindAction, callback.itemIdProvider, ContentDiffCallback(callback))
+        cellAdapter = ListBindingAdapter(callback.bindAction, callback.itemIdProvider, ContentDiffCallback(callback) as DiffUtil.ItemCallback<CellItem>)
         adapter = cellAdapter
         val animator = itemAnimator
         if (animator is SimpleItemAnimator) {
@@ -71,5 +74,14 @@ open class PagedGridView @JvmOverloads constructor(context: Context, attrs: Attr
     fun scheduleUpdate(scrollToEnd: Boolean = false) {
         this.scrollToEnd = scrollToEnd
         pendingUpdate = true
+    }
+
+    /** Scrolls so that the cell at [index] sits at the start of the grid. */
+    fun scrollToIndex(index: Int) {
+        when (val manager = layoutManager) {
+            is LinearLayoutManager -> manager.scrollToPositionWithOffset(index, 0)
+            is StaggeredGridLayoutManager -> manager.scrollToPositionWithOffset(index, 0)
+            else -> scrollToPosition(index)
+        }
     }
 }

@@ -6,7 +6,7 @@ import app.grid.LayoutType
 
 class PagedRowsView(context: Context, attrs: AttributeSet?) : PagedGridView(context, attrs) {
 
-    override fun getDefaultLayoutType() = LayoutType.ROWS
+    override val defaultLayoutType get() = LayoutType.ROWS
 
     init {
         // Lets RecyclerView skip resizing this view when its items change.

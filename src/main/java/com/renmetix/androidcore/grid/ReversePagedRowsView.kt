@@ -7,7 +7,7 @@ import app.core.grid.ReverseLayoutListener
 
 class ReversePagedRowsView(context: Context, attrs: AttributeSet?) : PagedGridView(context, attrs) {
 
-    override fun getDefaultLayoutType() = LayoutType.REVERSED_LINEAR
+    override val defaultLayoutType get() = LayoutType.REVERSED_LINEAR
 
     init {
         setHasFixedSize(true)

@@ -1,6 +1,7 @@
 package app.core.client.cells.agenda;
 
 import app.config.ConfigKey;
+import app.agenda.cell.AgendaGroup;
 import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.article2.Channel;
@@ -49,7 +50,7 @@ public final class AgendaHeaderCell extends CellItem {
                 // locale.
                 str = SimpleDateFormat.getDateInstance(1).format(this.date);
             } else if (ordinal == 1) {
-                str = new SimpleDateFormat("MMMM yyyy", getEventSink().getCurrentLocale()).format(this.date);
+                str = new SimpleDateFormat("MMMM yyyy", getEventSink().getLocale()).format(this.date);
             } else {
                 throw new NoWhenBranchMatchedException();
             }
@@ -61,7 +62,7 @@ public final class AgendaHeaderCell extends CellItem {
     public String getSubtitle() {
         // The subtitle is the weekday name. A null date gives null for both description and
         // subtitle.
-        return this.date == null ? null : new SimpleDateFormat("EEEE", getEventSink().getCurrentLocale()).format(this.date);
+        return this.date == null ? null : new SimpleDateFormat("EEEE", getEventSink().getLocale()).format(this.date);
     }
 
     @Override
@@ -88,7 +89,7 @@ public final class AgendaHeaderCell extends CellItem {
     }
 
     public AgendaHeaderCell(Date date, AgendaStyle agendaStyle, ScreenContext screenContext, Map<String, ? extends Object> map) {
-        super(screenContext, map, null, 4);
+        super(screenContext, map, null);
         this.date = date;
         this.style = agendaStyle;
         // A grouping set on the parent channel wins over the style's own.
@@ -105,7 +106,7 @@ public final class AgendaHeaderCell extends CellItem {
             // A code matching no AgendaGroup leaves the grouping unset, so the style's grouping
             // applies.
             for (AgendaGroup agendaGroup2 : AgendaGroup.values()) {
-                if (Intrinsics.areEqual(agendaGroup2.code, groupByCode)) {
+                if (Intrinsics.areEqual(agendaGroup2.getCode(), groupByCode)) {
                     agendaGroup = agendaGroup2;
                     break;
                 }

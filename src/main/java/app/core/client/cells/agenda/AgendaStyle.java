@@ -1,5 +1,6 @@
 package app.core.client.cells.agenda;
 
+import app.agenda.cell.AgendaGroup;
 import app.article.context.ScreenContext;
 import app.ui.style.ComponentType;
 import app.ui.style.StyleKey;
@@ -19,7 +20,7 @@ public final class AgendaStyle extends ChannelScreen {
         AgendaGroup agendaGroup = null;
         if (resolveString != null) {
             for (AgendaGroup agendaGroup2 : AgendaGroup.values()) {
-                if (Intrinsics.areEqual(agendaGroup2.code, resolveString)) {
+                if (Intrinsics.areEqual(agendaGroup2.getCode(), resolveString)) {
                     agendaGroup = agendaGroup2;
                     break;
                 }

@@ -27,14 +27,14 @@ public final class BirthdayCell extends ProfileCell {
 
     @Override
     public String getDisplayName() {
-        return this.profileContext.getSummary();
+        return getContext().getSummary();
     }
 
     @Override
     public String getInitial() {
         String str;
         String str2 = "";
-        Date birthday = this.profileContext.getBirthday();
+        Date birthday = getContext().getBirthday();
         if (birthday != null) {
             Date date = new Date();
             // Measures the birthday against the current time with a minimum resolution of one day
@@ -65,7 +65,7 @@ public final class BirthdayCell extends ProfileCell {
             return false;
         }
         // Contents compare only the profile uid.
-        return Intrinsics.areEqual(this.profile.getUid(), ((BirthdayCell) cellItem).profile.getUid());
+        return Intrinsics.areEqual(getContext().getProfile().getUid(), ((BirthdayCell) cellItem).getContext().getProfile().getUid());
     }
 
     @Override
@@ -74,11 +74,11 @@ public final class BirthdayCell extends ProfileCell {
         if (!(cellItem instanceof BirthdayCell)) {
             return false;
         }
-        String uid = this.profile.getUid();
+        String uid = getContext().getProfile().getUid();
         BirthdayCell birthdayCell = (BirthdayCell) cellItem;
         // Identity is stricter than contents: uid, display name and selection state must all
         // match.
-        if (Intrinsics.areEqual(uid, birthdayCell.profile.getUid()) && Intrinsics.areEqual(getDisplayName(), birthdayCell.getDisplayName()) && this.selected == cellItem.selected) {
+        if (Intrinsics.areEqual(uid, birthdayCell.getContext().getProfile().getUid()) && Intrinsics.areEqual(getDisplayName(), birthdayCell.getDisplayName()) && getSelected() == cellItem.getSelected()) {
             same = true;
         }
         return same;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core.base.content.translation.TranslationKey
+import app.i18n.StringKey as TranslationKey
 import app.ui.binding.SearchBinding2
 import app.bookmarks.BookmarkViewModel
 import app.bookmarks.BookmarkViewModelFactory
@@ -63,7 +63,7 @@ class BookmarksFragment : Fragment() {
                 binding.viewModel = viewModel
 
                 try {
-                    viewModel.searchQuery.observe(viewLifecycleOwner, object : Observer<String> {
+                    viewModel.searchQuery.observe(viewLifecycleOwner, object : Observer<String?> {
                         override fun onChanged(value: String?) {
                             if (value != null) {
                                 // The first query only records the title; the list jumps back to
@@ -76,21 +76,21 @@ class BookmarksFragment : Fragment() {
                         }
                     })
 
-                    viewModel.navigationEvent.observe(viewLifecycleOwner, object : Observer<Any> {
+                    viewModel.navigationEvent.observe(viewLifecycleOwner, object : Observer<Any?> {
                         override fun onChanged(value: Any?) {
                             Snackbar.make(
                                 binding.root,
-                                rootContext.localize.translate(TranslationKey.BOOKMARK_DELETED),
+                                rootContext.localize().translate(TranslationKey.BOOKMARK_DELETED),
                                 Snackbar.LENGTH_LONG
                             )
                                 .apply {
                                 // The action button's text is set to white before the action is
                                 // added.
-                                val snack_text = (getView().getChildAt(0)
+                                val snack_text = ((getView() as ViewGroup).getChildAt(0)
                                         as SnackbarContentLayout).getActionView()
                                 snack_text.setTextColor(Color.WHITE)
 
-                                setAction(rootContext.localize.translate(TranslationKey.UNDO)) {
+                                setAction(rootContext.localize().translate(TranslationKey.UNDO)) {
                                     viewModel.undoDeleteBookmark()
                                 }
                             }.show()

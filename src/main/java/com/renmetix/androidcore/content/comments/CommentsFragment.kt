@@ -66,8 +66,8 @@ class CommentsFragment : Fragment() {
             this@CommentsFragment.viewModel = ViewModelProvider(
                 this@CommentsFragment,
                 CommentsViewModelFactory(
-                    handle = args,
-                    content = content)
+                    args,
+                    content)
             ).get(CommentsViewModel::class.java)
 
             // Assign the view model for the binding

@@ -26,7 +26,7 @@ class MentionSpanObserver (private val binding: GridScreenBinding2,
                 val viewModel = fragment.viewModel
 
                 // skip matches where a mention already starts
-                val mentions = viewModel.itemCache.mentions
+                val mentions = viewModel.itemCache.getMetaEntities()
                 val url = mention.url
                 // The URL text is compiled as a regular expression and matched from the start of
                 // the editor text.
@@ -44,7 +44,7 @@ class MentionSpanObserver (private val binding: GridScreenBinding2,
                         if (null == alreadyMentioned || !alreadyMentioned) {
                             // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the span.
                             currentBinding.mentions.text.setSpan(
-                                MentionSpan(mention, fragment.viewModel.itemCache.spanFactory),
+                                MentionSpan(mention, fragment.viewModel.itemCache.getMentionSpanConfig()),
                                 from, toExclusive, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }

@@ -41,8 +41,7 @@ class PageIndexObserver(
             }
 
             if (updatePageIndex) {
-                binding.gridView.scrollToEnd = viewModel.isReply
-                binding.gridView.pendingUpdate = true
+                binding.gridView.scheduleUpdate(viewModel.isReply)
             }
         }
     }

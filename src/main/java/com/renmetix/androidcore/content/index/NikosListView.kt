@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.index.IndexAdapterConfigurer
 import app.feed.cell.ArticleCell
 import app.ui.AppUtils.buildBindingAdapter
+import androidx.databinding.ViewDataBinding
 
 /**
  * A custom list view with simplified initialization.
@@ -29,7 +30,7 @@ class NikosListView @JvmOverloads constructor(context: Context, set: AttributeSe
      * This private property shadows RecyclerView's adapter, so code here sees the typed adapter
      * with submitList and currentList.
      */
-    private val adapter = buildBindingAdapter(IndexAdapterConfigurer)
+    private val adapter = buildBindingAdapter<ArticleCell, ViewDataBinding> { IndexAdapterConfigurer.INSTANCE.invoke(it) }
 
     private val layoutManager = LinearLayoutManager(context, VERTICAL, false)
     /**

@@ -3,13 +3,13 @@ package com.renmetix.androidcore.content.likes
 import androidx.lifecycle.Observer
 
 class ArticleLikesObserver(val fragment: ArticleLikesFragment) : Observer<Boolean> {
-	override fun onChanged(t: Boolean?) {
+	override fun onChanged(value: Boolean) {
 		val vm = fragment.viewModel
 
 		// Only a change from the recorded state invalidates the current data source.
 		if (vm.isLoading.value != vm.hasLoaded) {
 			vm.hasLoaded = vm.isLoading.value
-			vm.dataSourceFactory.source.value?.invalidate()
+			vm.dataSourceFactory.liveData.value?.invalidate()
 		}
 	}
 }

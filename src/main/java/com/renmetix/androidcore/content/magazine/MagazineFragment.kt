@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.content.magazine.MagazineViewModel
 import app.content.magazine.MagazineViewModelFactory
-import app.core.base.content.magazine.magazineDestroyCoroutine
+import app.content.magazine.magazineDestroyCoroutine
 import app.ui.AppUtils
 import app.ui.binding.FragmentMagazineBinding as MagazineFragmentBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -81,7 +81,7 @@ class MagazineFragment : Fragment() {
         if (!::viewModel.isInitialized) return
         val vm2 = viewModel
 
-        if (vm2.magazineContext.state.category == "filtered_channel") {
+        if (vm2.magazineContext.channel.category == "filtered_channel") {
             // Runs outside the fragment's scope, which ends with the fragment
             GlobalScope.launch {
                 magazineDestroyCoroutine(vm2)
@@ -124,7 +124,7 @@ class MagazineFragment : Fragment() {
             // reports as a new row.
             value?.let { id ->
                 if (fragment.viewModel.wasNewRowInserted(id)) {
-                    binding.articleGrid.refresh()
+                    binding.articleGrid.scheduleUpdate()
                 }
             }
         }

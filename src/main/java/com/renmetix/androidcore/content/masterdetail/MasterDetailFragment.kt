@@ -83,7 +83,7 @@ class MasterDetailFragment : Fragment() {
 
                     navHostRef = WeakReference(navHostFragment)
 
-                    vm2.headerCellState.observe(
+                    vm2.activeContext.observe(
                         viewLifecycleOwner,
                         ContentEventObserver
                     )
@@ -137,7 +137,7 @@ class MasterDetailFragment : Fragment() {
 
                 if (fragment.viewModel.wasNewRowInserted(id)) {
                     // The grid sits inside the master pane of this layout.
-                    binding.magazine.articleGrid.refresh()
+                    binding.magazine.articleGrid.scheduleUpdate()
                 }
             }
         }

@@ -13,6 +13,9 @@ import app.ui.AppUtils
 import com.renmetix.androidcore.android.NavDestinationVariables
 import app.ui.binding.MediaViewerFragmentBinding
 import app.media.DiffBindingAdapter
+import app.media.DiffCallbacks
+import androidx.databinding.ViewDataBinding
+import app.viewer.media.MediaPageItem
 import app.viewer.media.MediaAdapterConfigurer
 import app.viewer.media.MediaViewerViewModel
 import app.viewer.media.MediaViewerViewModelFactory
@@ -25,10 +28,10 @@ class MediaViewerFragment : Fragment() {
         const val INITIAL_PAGE = 0
     }
 
-    private lateinit var viewModel: MediaViewerViewModel
+    lateinit var viewModel: MediaViewerViewModel
 
-    private val adapter: DiffBindingAdapter by lazy {
-        AppUtils.buildBindingAdapter(MediaAdapterConfigurer(this))
+    private val adapter: DiffBindingAdapter<MediaPageItem, ViewDataBinding> by lazy {
+        AppUtils.buildBindingAdapter(MediaAdapterConfigurer(this) as (DiffCallbacks<MediaPageItem, ViewDataBinding>) -> Unit)
     }
 
     private var pager: ViewPager2? = null

@@ -14,8 +14,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.group.viewmodel.GroupViewModelFactory
 import app.group.viewmodel.MessengerViewModel
 import app.ui.binding.MessengerBindingBase
-import app.core.shared.model.localization.TranslationKey
-import app.article.context.ConversationContext as MessengerConversationContext
+import app.i18n.StringKey as TranslationKey
+import app.article2.Conversation as MessengerConversationContext
 import app.media.dispatcher
 import app.ui.AppUtils.getComponents
 import app.ui.toJsonMap
@@ -68,13 +68,13 @@ class MessengerFragment : Fragment()  {
                 binding.viewModel = viewModel
                 try {
                     viewModel.clickEvents.observe(viewLifecycleOwner) {
-                        val snackBar = Snackbar.make(binding.root, rootContext.localize.translate(
+                        val snackBar = Snackbar.make(binding.root, rootContext.localizer.translate(
                             TranslationKey.MESSAGING_NOT_PART_OF_CONVERSATION_MESSAGE
                         ),Snackbar.LENGTH_LONG)
-                        val contentLayout = snackBar.view.getChildAt(0) as SnackbarContentLayout
+                        val contentLayout = (snackBar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
                         val textView = contentLayout.getActionView()
                         textView.setTextColor(Color.WHITE)
-                        snackBar.setAction(rootContext.localize.translate(TranslationKey.UNDO)) {
+                        snackBar.setAction(rootContext.localizer.translate(TranslationKey.UNDO)) {
                             // Cancels loadJob before starting the undo. The undo runs on the
                             // Default dispatcher in viewModelScope, so it can outlive this view.
                             viewModel.loadJob?.cancel()
@@ -91,7 +91,7 @@ class MessengerFragment : Fragment()  {
                             if (selectedConversation.id != selectedConversationId) {
                                 selectedConversationId = selectedConversation.id
                                 val masterView = binding.messengerMaster
-                                masterView.conversationsGrid.refresh()
+                                masterView.conversationsGrid.scheduleUpdate()
                             }
                         }
                     }

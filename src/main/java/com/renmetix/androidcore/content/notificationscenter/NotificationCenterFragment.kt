@@ -48,7 +48,7 @@ class NotificationCenterFragment : Fragment() {
             try {
                 // viewLifecycleOwner throws if the view is already destroyed; that failure is
                 // logged instead of crashing.
-                this@NotificationCenterFragment.viewModel.listViewModel.menuButton.observe(this@NotificationCenterFragment.viewLifecycleOwner, NotificationsObserver)
+                this@NotificationCenterFragment.viewModel.listViewModel.notifications.observe(this@NotificationCenterFragment.viewLifecycleOwner, NotificationsObserver)
             } catch (e: Throwable) {
                 Log.e("NotificationsFragment", "Error onCreateView", e)
             }

@@ -49,12 +49,12 @@ class ObvaVexFragment: Fragment()
 
         lifecycleScope.launch {
             //get the navigation variables from the navigation arguments and the latest system detailed context...
-            val navArgs = checkNotNull(this@ObvaVexFragment.l?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
+            val navArgs = checkNotNull(this@ObvaVexFragment.arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             // checkNotNull throws if the arguments or the content are missing. This happens before
             // the try below, so that failure is not logged there.
-            val context = checkNotNull(j()?.applicationContext?.let { AppUtils.getComponents(it) }?.coreNavigation?.awaitLatestContent())
+            val context = checkNotNull(this@ObvaVexFragment.context?.applicationContext?.let { AppUtils.getComponents(it) }?.coreNavigation?.awaitLatestContent())
 
-            if (this@ObvaVexFragment.D()) {
+            if (this@ObvaVexFragment.isAdded) {
                 // The model is scoped to this fragment, so the factory arguments are used only
                 // when it is first created.
                 viewModel = ViewModelProvider(this@ObvaVexFragment, PrimaryViewModelFactory(navArgs, context))[ObvaVexViewModel::class.java]
@@ -87,11 +87,11 @@ class ObvaVexFragment: Fragment()
                         val thumb = this.thumb
                         thumb.setupWithFastScroller(this.fastscroller)
 
-                        this.profilesGrid.h(object : RecyclerView.OnScrollListener() {
+                        this.profilesGrid.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
                                 val layoutManager = recyclerView.layoutManager as GridLayoutManager
-                                val firstVisibleItemPosition = layoutManager.m1()
+                                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                                 // sectionNames is replaced by the observer above and can be
                                 // shorter than the grid, so negative or out-of-range positions are
@@ -107,7 +107,7 @@ class ObvaVexFragment: Fragment()
                                             AppUtils.postOrSetValue(viewModel!!.sectionHeaderText, sectionName)
 
                                             //hide the section header of the item at this position, and show the previously hidden section header again (if there is one)...
-                                            val view = layoutManager.v(firstVisibleItemPosition)
+                                            val view = layoutManager.findViewByPosition(firstVisibleItemPosition)
 
                                             view?.let {
                                                 // Lookup failures are ignored, so the header text
@@ -123,7 +123,7 @@ class ObvaVexFragment: Fragment()
                                                         sectionLetterLabelView.visibility = View.GONE
                                                         val previousSectionHeaderPosition = viewModel!!.previousSectionHeaderPosition
                                                         previousSectionHeaderPosition?.let {
-                                                            val prevView = layoutManager.v(it)
+                                                            val prevView = layoutManager.findViewByPosition(it)
                                                             prevView?.let { prevItemView ->
                                                                 try {
                                                                     val previousSectionLetterLabelView = prevItemView.findViewById<TextView>(R.id.sectionLetterLabelView)
@@ -154,7 +154,7 @@ class ObvaVexFragment: Fragment()
                             // the grid, and null values leave the last query in place.
                             if (searchQuery != null && searchQuery != it) {
                                 //scroll to top of list...
-                                binding.masterView.profilesGrid.m0(0)
+                                binding.masterView.profilesGrid.scrollToPosition(0)
                             }
 
                             searchQuery = it
@@ -162,7 +162,7 @@ class ObvaVexFragment: Fragment()
                     }
 
                     if (viewModel!!.isTablet) {
-                        val navHostFragment = h().findFragmentById(R.id.detail_nav_host_fragment)
+                        val navHostFragment = childFragmentManager.findFragmentById(R.id.detail_nav_host_fragment)
                         // The cast throws if the detail host is missing or of another type. The
                         // catch below logs it, and the selection observer is then never
                         // registered.
@@ -200,48 +200,48 @@ class ObvaVexFragment: Fragment()
     private fun scrollToSection(view: ProfileListMasterViewBinding, itemPosition: Int) {
 
         val layoutManager = view.profilesGrid.layoutManager as GridLayoutManager
-        val firstVisibleItemPosition = layoutManager.j1()
+        val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
 
         // Example: with firstVisibleItemPosition 10, a target of 4 is used as is; a target of 30
         // with lastView 19 gives 30 + (19 - 10) = 39. If no view is found, lastView is -1, so 30 +
         // (-1 - 10) = 19.
         val finalItemPosition = if (firstVisibleItemPosition > itemPosition) itemPosition else {
-            val view = layoutManager.p1(layoutManager.A() - 1, -1, true, false)
-            val lastView = view?.let { layoutManager.S(it) } ?: -1
+            val view = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition())
+            val lastView = view?.let { layoutManager.getPosition(it) } ?: -1
             // The target is shifted by the span of the visible rows, lastView minus
             // firstVisibleItemPosition.
             itemPosition + (lastView - firstVisibleItemPosition)
         }
 
-        view.profilesGrid.u0()
+        view.profilesGrid.stopScroll()
 
-        view.profilesGrid.m0(finalItemPosition)
+        view.profilesGrid.scrollToPosition(finalItemPosition)
 
         //scroll to the same position again after a short delay
         view.profilesGrid.postDelayed({
             // finalItemPosition is captured, so the delayed call uses the same target even if the
             // sections change in the meantime.
-            view.profilesGrid.m0(finalItemPosition)
+            view.profilesGrid.scrollToPosition(finalItemPosition)
         }, 200)
     }
 
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         searchViewRef?.clear()
         navHostRef?.clear()
 
         viewModel?.onFragmentDestroy()
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onResume() {
+        super.onResume()
         viewModel?.becameVisible()
 
         searchViewRef?.get()?.clearFocus()
     }
 
-    override fun g0() {
-        super.g0()
+    override fun onPause() {
+        super.onPause()
         viewModel?.dismissed()
 
         searchViewRef?.get()?.clearFocus()

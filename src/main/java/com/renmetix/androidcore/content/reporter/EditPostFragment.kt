@@ -90,17 +90,17 @@ class EditPostFragment : Fragment() {
 
         // Save the text entered
         editState.sourceTextArea?.let {
-            savedStateHandle["titleText"] = it.title.value
+            savedStateHandle["titleText"] = it.title.get()
         }
         editState.contentTextArea?.let {
-            savedStateHandle["contentText"] = it.title.value
+            savedStateHandle["contentText"] = it.title.get()
         }
 
         // Save media uri if available
         editState.imagePicker?.let {
             // The image URI takes precedence over the video URI. Nothing is saved when neither is
             // set.
-            val uri: Uri? = it.imageUri.value ?: it.videoUri.value
+            val uri: Uri? = it.imageUri.get() ?: it.videoUri.get()
             uri?.let {
                 savedStateHandle["localImageUri"] = it.toString()
                 savedStateHandle["deleteImage"] = editState.imagePicker!!.initialOwned
@@ -117,8 +117,8 @@ class EditPostFragment : Fragment() {
         savedStateHandle["contentExists"] = editState.contentExists.value
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
 
         if (::viewModel.isInitialized) {
             viewModel.attachListeners()
@@ -129,6 +129,6 @@ class EditPostFragment : Fragment() {
      * A single shared instance that ignores every value.
      */
     private object NoOpBooleanObserver: Observer<Boolean> {
-        override fun onChanged(value: Boolean?) {}
+        override fun onChanged(value: Boolean) {}
     }
 }

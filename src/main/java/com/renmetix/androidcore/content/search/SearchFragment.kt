@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.article.context.PlatformContext
 import app.article2.Channel
+import app.article.search.OnFragmentDestroyCoroutine
 import app.article.search.SearchViewModel
 import app.article.search.SearchViewModelFactory
 import app.ui.binding.SearchBinding
@@ -52,7 +53,7 @@ class SearchFragment : Fragment() {
             // The fragment may have been detached while suspended. The view model then stays
             // unassigned.
             if (isAdded) {
-                val dao = rootContext.database.itemDao
+                val dao = rootContext.database.itemDao()
                 // Throws if the latest item is null or not a Channel.
                 val channel = dao.getLatestItem() as Channel
 
@@ -68,7 +69,7 @@ class SearchFragment : Fragment() {
                 try {
                     // Each reset event moves focus to the search bar at once and again through a
                     // listener on the core live data.
-                    val observer = SearchBarFocusObserver<Boolean?>(binding, rootContext)
+                    val observer = SearchBarFocusObserver<Any?>(binding, rootContext)
                     viewModel.resetEvent.observe(viewLifecycleOwner, observer)
                 } catch (exception: Throwable) {
                     Log.e("MagazineFragment", "Error", exception)
@@ -86,7 +87,7 @@ class SearchFragment : Fragment() {
             // Runs outside the fragment's lifecycle, so the call completes even after the fragment
             // is gone. The local copy keeps the coroutine from reading the fragment property.
             GlobalScope.launch {
-                model.onFragmentDestroy()
+                OnFragmentDestroyCoroutine(model).run(this)
             }
         }
     }

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.AppComponent
-import app.core.base.NavComponent
-import app.core.base.content.navigation.BackStackElement
+import app.core.CoreNavigation as NavComponent
+import app.article.context.PlatformContext as BackStackElement
 import app.ui.AppUtils
 import app.ui.binding.FragmentBasicTableBinding as BasicTableFragmentBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -77,6 +77,8 @@ class BasicTableFragment : Fragment() {
                     BasicTableViewModel::class.java
                 )
                 binding.viewModel = (this@BasicTableFragment.viewModel)
+                // The first start came before the view model existed, so its bar is set here.
+                viewModel.saveSettings()
                 // Failures here are logged and swallowed, so the table still binds but does not
                 // scroll to reported positions.
                 try {
@@ -98,7 +100,7 @@ class BasicTableFragment : Fragment() {
         super.onStart()
         // Skipped on any start that happens before the coroutine has assigned the view model.
         if (isAdded && ::viewModel.isInitialized) {
-            viewModel.dismissed()
+            viewModel.saveSettings()
         }
     }
 
@@ -106,7 +108,7 @@ class BasicTableFragment : Fragment() {
         super.onStop()
         // Saves on every stop once the view model exists.
         if (::viewModel.isInitialized) {
-            viewModel.saveSettings()
+            viewModel.dismissed()
         }
     }
 }

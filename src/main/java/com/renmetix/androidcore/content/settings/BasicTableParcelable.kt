@@ -45,6 +45,23 @@ open class BasicTableParcelable(val type: SettingsMenuType,
         @JvmField
         val CREATOR: Parcelable.Creator<BasicTableParcelable> = ParcelableCreator()
 
+        // The table each menu type opens in the basic table screen, under the names the screen
+        // switches on.
+        /** The wizard's settings: restart and reset. */
+        @JvmField val TYPE_SETTINGS = SettingsMenuType.WIZARD
+        /** The user's preferences, as check box sections. */
+        @JvmField val TYPE_MENU = SettingsMenuType.PREFERENCES
+        /** The account and its logout button. */
+        @JvmField val TYPE_LOGOUT = SettingsMenuType.USER_ACCOUNT
+        @JvmField val TYPE_POLL = SettingsMenuType.POLL
+        @JvmField val TYPE_QUESTIONS = SettingsMenuType.SURVEY
+        /** A list of fields shown as text (the debug screen's raw views). */
+        @JvmField val TYPE_FIELDS = SettingsMenuType.VIEW_RAW_TEXT
+        /** The app's own preferences: the offline mode switches. */
+        @JvmField val TYPE_OFFLINE_MODE = SettingsMenuType.APP_PREFERENCES
+        @JvmField val TYPE_NOTIFICATIONS = SettingsMenuType.NOTIFICATIONS
+        @JvmField val TYPE_LANGUAGE = SettingsMenuType.LANGUAGE
+
         /**
          * The form the settings table calls: the table type, its title, the params as JSON map
          * text (kept as data) and the full-refresh flag.
@@ -55,5 +72,12 @@ open class BasicTableParcelable(val type: SettingsMenuType,
             params: String? = null,
             isFullRefresh: Boolean = false
         ) = BasicTableParcelable(tableType, title, params, isFullRefresh)
+
+        /** The form the debug table calls: the type, its title and the params as JSON text. */
+        operator fun invoke(
+            type: SettingsMenuType,
+            title: String?,
+            params: String?
+        ) = BasicTableParcelable(type, title, params, false)
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.AppComponent
-import app.core.base.NavComponent
-import app.core.base.content.navigation.BackStackElement
+import app.core.CoreNavigation as NavComponent
+import app.article.context.PlatformContext as BackStackElement
 import app.settings.SaveableSettingsFactory
 import app.settings.SaveableSettingsPage
 import app.ui.AppUtils
@@ -66,6 +66,7 @@ class EditUserProfileFragment : Fragment() {
         // Has no effect on a start that comes before the coroutine completes.
         if (isAdded && ::viewModel.isInitialized) {
             viewModel.loading = false
+            viewModel.onStart()
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.AppComponent
-import app.core.base.NavComponent
-import app.core.base.content.navigation.BackStackElement
+import app.core.CoreNavigation as NavComponent
+import app.article.context.PlatformContext as BackStackElement
 import app.settings.SettingsPageFactory
 import app.settings.SettingsViewModel
 import app.ui.AppUtils

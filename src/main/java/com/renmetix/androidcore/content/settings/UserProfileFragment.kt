@@ -78,6 +78,7 @@ class UserProfileFragment : Fragment() {
         super.onResume()
         if (userVisibleHint) {
             if (::viewModel.isInitialized) viewModel.loading = false
+            if (::viewModel.isInitialized) viewModel.onStart()
         }
     }
 }

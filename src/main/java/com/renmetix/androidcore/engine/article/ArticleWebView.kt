@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
 import app.article.context.ArticleContext
+import app.article.webview.ArticleServicesFactory
 import app.article.webview.ArticleWebViewClient
 import app.article.webview.ScriptMessageHandler
 import com.bumptech.glide.Glide
@@ -55,7 +56,7 @@ class ArticleWebView : WebView {
      * Created on first use, which is the bridge registration in the constructor; one handler per
      * view.
      */
-    private val jsBridgeHandlerLazy: Lazy<ScriptMessageHandler> = lazy { ScriptMessageHandler(context, this) }
+    private val jsBridgeHandlerLazy: Lazy<ScriptMessageHandler> = lazy(ArticleServicesFactory(context, this))
     private val jsBridgeMessageHandler: ScriptMessageHandler
         get() = jsBridgeHandlerLazy.value
 

@@ -50,7 +50,7 @@ class ReplyMessageBroadcastReceiver : BroadcastReceiver() {
 
                     // Runs only after the post has been enqueued, for the same conversationId.
                     MessengerNotificationsManager(context).showChatNotification(
-                        title = null, messageText = null, conversationId = conversationId)
+                        message = null, payload = null, conversationId = conversationId)
                 }
             }
         }

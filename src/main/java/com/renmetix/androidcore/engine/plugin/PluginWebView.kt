@@ -117,7 +117,7 @@ class PluginWebView constructor(context: Context, attrs: AttributeSet?) : WebVie
                     if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
                         // Only the page's own dark theme is used. No automatic darkening is
                         // applied to pages that lack one.
-                        WebSettingsCompat.setForceDarkBehavior(this, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
+                        WebSettingsCompat.setForceDarkStrategy(this, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
                     }
                 } else {
                     // The platform `forceDark` setting only exists from API 29.

@@ -20,7 +20,7 @@ class TableView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, 0) {
 
    private val sectionAdapter: DiffBindingAdapter<TableSection, SectionRowBinding> =
-         AppUtils.buildBindingAdapter(AdapterConfigurator)
+         AppUtils.buildBindingAdapter(AdapterConfigurator.INSTANCE)
 
    init {
       // Set the layout manager

@@ -40,7 +40,7 @@ class WizardFragment : Fragment() {
         if (wizard != null) {
             // Back handling is installed only while resumed and cleared in onPause, so a paused
             // wizard never takes back presses. If the view is gone, the press is ignored.
-            requireCoreActivity(this).backPressedHandler = {
+            requireCoreActivity(this).onBackPressedCallback = {
                 view?.let { v ->
                     wizard.handleBackNavigation(v)
                 }
@@ -50,6 +50,6 @@ class WizardFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        requireCoreActivity(this).backPressedHandler = null
+        requireCoreActivity(this).onBackPressedCallback = null
     }
 }

@@ -19,7 +19,7 @@ class WizardStepFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout id comes from the step itself, so each step can use its own layout.
         val binding: ViewDataBinding = DataBindingUtil.inflate(
-                inflater, viewModel.step.layoutId, container,false
+                inflater, viewModel.step.viewType, container,false
         )
         binding.lifecycleOwner = viewLifecycleOwner
         // The step is bound to the layout variable with id 5

@@ -6,8 +6,8 @@ internal class FullRefreshThirdStep(
 
     public final suspend operator fun invoke() {
         // A missing remote config or feature config counts as schedule enabled.
-        if (model.remoteConfig?.featureConfig?.isScheduleEnabled ?: true) {
-            this.model.scheduleStore.refresh()
+        if (model.getRemoteConfig()?.featureConfig?.isScheduleEnabled ?: true) {
+            this.model.scheduleClient.refresh()
         }
     }
 }

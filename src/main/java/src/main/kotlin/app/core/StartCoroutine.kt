@@ -1,5 +1,12 @@
 package app.core
 
+import app.ui.components
+import com.renmetix.androidcore.engine.database.CoreDatabase
+
+/** The app's database, the one CoreApplicationModel holds (its own reference is private). */
+private val CoreApplicationModel.database: CoreDatabase
+    get() = appContext.components.database
+
 internal class StartCoroutine(
     private val model: CoreApplicationModel
 ) {

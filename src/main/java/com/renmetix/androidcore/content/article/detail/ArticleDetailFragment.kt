@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.article.detail.ArticleDetailChromeClient
 import app.article.detail.ArticleDetailViewModel
 import app.article.detail.ArticleDetailViewModelFactory
+import app.article.detail.sendPauseEvent
 import app.ui.binding.ArticleBindingBase
 import app.ui.AppUtils
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -30,10 +31,10 @@ class ArticleDetailFragment : Fragment() {
 
     lateinit var viewModel: ArticleDetailViewModel
 
-    var fullScreenLayout: FrameLayout? = null
+    @JvmField var fullScreenLayout: FrameLayout? = null
 
-    var customView: View? = null
-    var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    @JvmField var customView: View? = null
+    @JvmField var customViewCallback: WebChromeClient.CustomViewCallback? = null
     var pendingArguments: Bundle? = null
     var scrollViewRef: WeakReference<NestedScrollView>? = null
 
@@ -58,7 +59,7 @@ class ArticleDetailFragment : Fragment() {
                     ?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                     ?: error("Required value was null.")
             val platformContext = this@ArticleDetailFragment.context?.applicationContext?.let(AppUtils::getComponents)
-                    ?.appHandler?.awaitLatestContent()
+                    ?.coreNavigation?.awaitLatestContent()
                     ?: error("Required value was null.")
             // awaitLatestContent suspends, so the fragment may be detached by the time it resumes.
             // In that case no view model is created.
@@ -74,7 +75,7 @@ class ArticleDetailFragment : Fragment() {
                 scrollViewRef = WeakReference(binding.scrollView)
                 // The observer is tied to the view lifecycle, so it is removed when the view is
                 // destroyed.
-                viewModel.articleContext.navigatePopSignal.observe(viewLifecycleOwner, Observer {
+                viewModel.context.eventQueue.observe(viewLifecycleOwner, Observer {
                     findNavController().popBackStack()
                 })
             }
@@ -101,13 +102,13 @@ class ArticleDetailFragment : Fragment() {
         // viewModel is assigned asynchronously in onCreateView, so it may not exist yet when the
         // fragment pauses.
         if (::viewModel.isInitialized) {
-            scrollViewRef?.get()?.let { viewModel.nestedScrollDetailY = it.scrollY }
+            scrollViewRef?.get()?.let { viewModel.scrollPosition = it.scrollY }
             viewModel.let {
                 // Runs outside the fragment's lifecycle so it is not cancelled when the fragment goes away.
                 GlobalScope.launch {
                     // The view model is captured here, so saveState still runs after this fragment
                     // is gone.
-                    it.saveState()
+                    it.sendPauseEvent()
                 }
             }
         }
@@ -118,13 +119,13 @@ class ArticleDetailFragment : Fragment() {
         super.onStart()
         // This can be false on the first start, while the content is still being awaited.
         if (::viewModel.isInitialized) {
-            viewModel.onStarted()
+            viewModel.becameVisible()
             // Restore the saved scroll position after a short delay.
             lifecycleScope.launch {
                 delay(250L)
                 // This restores the position saved in onPause. It does nothing if the view has
                 // been destroyed in the meantime.
-                scrollViewRef?.get()?.scrollY = viewModel.nestedScrollDetailY
+                scrollViewRef?.get()?.scrollY = viewModel.scrollPosition
             }
         }
     }

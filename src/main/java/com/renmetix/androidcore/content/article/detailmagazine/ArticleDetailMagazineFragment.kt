@@ -11,7 +11,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
 import androidx.paging.toLiveData
 import androidx.viewpager2.widget.ViewPager2
+import androidx.recyclerview.widget.DiffUtil
 import app.article.ArticleDetailAdapter
+import app.article.context.ArticleContext
 import app.article.ArticleDiffCallback
 import app.article.ArticleViewModel
 import app.article.ArticleViewModelFactory
@@ -76,12 +78,12 @@ class ArticleDetailMagazineFragment : Fragment() {
                                         channel,
                                         this@ArticleDetailMagazineFragment.viewModel.viewModelScope
                                 )
-                                viewModel.pagingFactory = pagingFactory
+                                viewModel.pagingSourceFactory = pagingFactory
                                 // Articles load five at a time. The next page is fetched when the
                                 // pager is within two items of the loaded edge. At most 25 items
                                 // are held, and without placeholders the list size equals the
                                 // loaded count.
-                                viewModel.pagedArticles = pagingFactory.toLiveData(
+                                viewModel.articles = pagingFactory.toLiveData(
                                         config = Config(
                                                 pageSize = 5,
                                                 prefetchDistance = 2,
@@ -93,15 +95,15 @@ class ArticleDetailMagazineFragment : Fragment() {
                         }
 
                 viewPagerRef = WeakReference(binding.viewPager)
-                pageAdapter = ArticleDetailAdapter(this@ArticleDetailMagazineFragment, ArticleDiffCallback(), null)
+                pageAdapter = ArticleDetailAdapter(this@ArticleDetailMagazineFragment, ArticleDiffCallback() as DiffUtil.ItemCallback<ArticleContext>, null)
                 binding.viewPager.adapter = pageAdapter
 
                 viewPagerAdapter = WeakReference(pageAdapter)
 
                 // pagedArticles stays null outside a channel, so the pager then remains empty.
-                viewModel.pagedArticles?.observe(viewLifecycleOwner) { pagedList ->
-                    val wasEmpty = pageAdapter.differ.currentList.isNullOrEmpty()
-                    pageAdapter.differ.submitList(pagedList)
+                viewModel.articles?.observe(viewLifecycleOwner) { pagedList ->
+                    val wasEmpty = pageAdapter.asyncListDiffer.currentList.isNullOrEmpty()
+                    pageAdapter.asyncListDiffer.submitList(pagedList)
                     if (wasEmpty) {
                         // wasEmpty is read before submitList, so onRetry fires only when the first
                         // list reaches an empty adapter.
@@ -132,7 +134,7 @@ class ArticleDetailMagazineFragment : Fragment() {
         super.onStart()
         // This skips the call when setup has not completed yet.
         if (::viewModel.isInitialized) {
-            viewModel.onStarted()
+            viewModel.buildToolbar()
         }
     }
 
@@ -144,7 +146,7 @@ class ArticleDetailMagazineFragment : Fragment() {
             // currentItem can exceed the loaded list, for example while it is empty or after pages
             // were dropped. Only an index inside the list is stored.
             viewPagerRef.get()?.currentItem?.let { currentItem ->
-                viewPagerAdapter.get()?.differ?.currentList?.takeIf { currentList ->
+                viewPagerAdapter.get()?.asyncListDiffer?.currentList?.takeIf { currentList ->
                     currentItem < currentList.size
                 }?.let { pagedArticles ->
                     viewModel.currentArticle = pagedArticles[currentItem]

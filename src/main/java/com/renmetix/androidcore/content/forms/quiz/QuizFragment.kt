@@ -29,7 +29,7 @@ class QuizFragment : Fragment() {
      * Assigned only inside the coroutine below, after content loads; lifecycle callbacks may run
      * first, so every use checks isInitialized.
      */
-    private lateinit var viewModel: QuizViewModel
+    lateinit var viewModel: QuizViewModel
 
     /**
      * Built once per fragment and shared with ArticleListObserver, which submits question lists to

@@ -15,7 +15,7 @@ import app.group.messages.GroupMessagesSavedStateFactory
 import app.group.messages.UpdateLastSeenRunner
 import app.article2.Message2
 import app.ui.AppUtils
-import app.ui.binding.ConversationBinding
+import app.ui.binding.MessageScreenBinding as ConversationBinding
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.Dispatchers
@@ -59,13 +59,13 @@ class ConversationFragment : Fragment() {
             val viewModel = ViewModelProvider(
                 viewModelStore, GroupMessagesSavedStateFactory(
                     this@ConversationFragment,
-                    savedInstanceState = null,
+                    null,
                     navDestinationVariables, latestContent
                 )
             )[ConversationViewModel::class.java]
             this@ConversationFragment.viewModel = viewModel
 
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
             try {
 
                 viewModel.conversation.observe(viewLifecycleOwner) { result: Message2? ->
@@ -79,21 +79,21 @@ class ConversationFragment : Fragment() {
                         // on IO in the view model's scope, so it is not cancelled with the view.
                         if (result.workUUID == null) {
                             viewModel.viewModelScope.launch(viewModel.viewModelScope.coroutineContext + Dispatchers.IO) {
-                                UpdateLastSeenRunner(viewModel, result)
+                                UpdateLastSeenRunner(viewModel, result).run()
                             }
                         }
-                        binding.messagesGrid.resetAdapter()
+                        binding.messageList.scheduleUpdate()
                     }
                 }
                 viewModel.actions.observe(viewLifecycleOwner) {
-                    binding.new.apply {
+                    binding.messageInput.apply {
                         clearFocus()
                         text?.clear()
                     }
                 }
 
                 viewModel.events.observe(viewLifecycleOwner) {
-                    binding.new.apply {
+                    binding.messageInput.apply {
                         requestFocus()
                     }
                 }

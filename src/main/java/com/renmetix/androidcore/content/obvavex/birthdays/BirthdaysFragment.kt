@@ -59,12 +59,12 @@ class BirthdaysFragment : Fragment() {
                             // Scroll to the top only when the text differs from a previously seen
                             // value; the first value after creation keeps the current scroll
                             // position.
-                            this.searchText?.let {
+                            this@BirthdaysFragment.searchText?.let {
                                 if (it != searchText) {
                                     binding.birthdaysMaster.recyclerView.scrollToPosition(0)
                                 }
                             }
-                            this.searchText = searchText
+                            this@BirthdaysFragment.searchText = searchText
                         })
 
                     if (viewModel!!.isTablet) {
@@ -105,8 +105,8 @@ class BirthdaysFragment : Fragment() {
         viewModel?.onFragmentDestroy()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         viewModel?.becameVisible()
     }
 

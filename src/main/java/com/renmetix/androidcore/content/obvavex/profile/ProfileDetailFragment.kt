@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.obvavex.profile.ProfileDetailViewModel2
+import app.obvavex.profile.ProfileScreenViewModel
 import app.obvavex.profile.TertiaryViewModelFactory
 import app.ui.binding.ProfileBindingBase
 import app.ui.components
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ProfileDetailFragment : Fragment() {
     
-    private var viewModel: ProfileDetailViewModel2? = null
+    private var viewModel: ProfileScreenViewModel? = null
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,7 +41,7 @@ class ProfileDetailFragment : Fragment() {
                 viewModel = ViewModelProvider(
                     this@ProfileDetailFragment,
                     TertiaryViewModelFactory(navArgs, platformContext)
-                )[ProfileDetailViewModel2::class.java]
+                )[ProfileScreenViewModel::class.java]
                 
                 binding.viewModel = viewModel
             }

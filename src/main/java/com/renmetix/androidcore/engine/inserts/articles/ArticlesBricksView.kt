@@ -18,7 +18,7 @@ internal class ArticlesBricksView @JvmOverloads constructor(
         attrs: AttributeSet?
 ) : RecyclerView(context, attrs, 0) {
 
-    companion object
+    companion object {}
 
     private val articleAdapter: DiffBindingAdapter<ArticleCell, ViewDataBinding> =
             AppUtils.buildBindingAdapter(RecyclerAdapterConfig)
@@ -39,7 +39,7 @@ internal class ArticlesBricksView @JvmOverloads constructor(
                 )
                 // When edge padding is omitted, padding is not touched, so values from an earlier
                 // style stay in place.
-                if(!shouldOmitEdgePaddingForSingleColumn) {
+                if(!shouldOmitEdgePaddingForSingleColumn()) {
                     // Bottom padding uses the BOTTOM_EDGE_PADDING style value when set, otherwise
                     // the shared edgePadding.
                     setPadding(
@@ -48,7 +48,7 @@ internal class ArticlesBricksView @JvmOverloads constructor(
                             AppUtils.dpToPx(this@ArticlesBricksView, rightEdgePadding),
                             AppUtils.dpToPx(
                                     this@ArticlesBricksView,
-                                    getFloat(StyleKey.BOTTOM_EDGE_PADDING) ?: edgePadding
+                                    resolveFloat(StyleKey.BOTTOM_EDGE_PADDING) ?: edgePadding
                             )
                     )
                 }

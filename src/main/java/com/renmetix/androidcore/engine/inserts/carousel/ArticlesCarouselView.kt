@@ -25,11 +25,11 @@ internal class ArticlesCarouselView @JvmOverloads constructor(
         attrs: AttributeSet?
 ) : RecyclerView(context, attrs, 0) {
 
-    companion object
+    companion object {}
 
     private val articleAdapter =
-            AppUtils.buildBindingAdapter<ArticleCell, ViewDataBinding>(CarouselAdapterConfigurer)
-    private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            AppUtils.buildBindingAdapter<ArticleCell, ViewDataBinding>(CarouselAdapterConfigurer.INSTANCE)
+    @JvmField val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     private val snapHelper = PagerSnapHelper()
     private val pageIndicator = CarouselIndicatorDecoration(resources)
     private val autoScrollRunnable = CarouselAutoScroller(this)
@@ -39,7 +39,7 @@ internal class ArticlesCarouselView @JvmOverloads constructor(
             field = value
             // A null style changes nothing.
             value?.run {
-                val shouldHidePage = getBoolean(StyleKey.HIDE_PAGE_CONTROL)
+                val shouldHidePage = resolveBoolean(StyleKey.HIDE_PAGE_CONTROL)
                 // A missing HIDE_PAGE_CONTROL value (null) counts as false, so the indicator is
                 // shown.
                 if (shouldHidePage == true) {

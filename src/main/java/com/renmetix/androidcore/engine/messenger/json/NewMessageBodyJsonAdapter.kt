@@ -94,7 +94,7 @@ class NewMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<NewMessageBody>() {
       constructorRef = localConstructor
     }
     // The trailing null fills the marker parameter.
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
         message ?: throw Util.missingProperty("message", "message", reader),
         meta,
         attachments,

@@ -41,6 +41,9 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object{
         const val baseId = 0
+
+        /** One token topic for every instance: the platform's service posts, CoreActivity's instance observes. */
+        private val latestToken = MutableLiveData<String>()
     }
     /**
      * Each shown notification takes the next id, so it does not replace an earlier one. A new
@@ -48,7 +51,7 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
      */
     val notificationIdCounter = AtomicInteger(baseId)
 
-    var tokenData : MutableLiveData<String> = MutableLiveData()
+    var tokenData : MutableLiveData<String> = latestToken
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         remoteMessage.data.isNotEmpty()
@@ -63,7 +66,8 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
                         JsonSerializer.moshi.adapter<Map<String, Any>>(mapType).fromJson(json)?.let {rawMap ->
                             rawMap.getJsonAt("chatData").castTo(Map::class.java, true)?.let {chatMap ->
                                 CoroutineScope(Dispatchers.IO + Job()).launch {
-                                    MessengerNotificationJob(this@CoreFirebaseMessagingService, chatMap)
+                                    @Suppress("UNCHECKED_CAST")
+                                    MessengerNotificationJob(this@CoreFirebaseMessagingService, chatMap as Map<String, Any>).run()
                                 }
                                 // Returning here skips the error log below.
                                 return
@@ -88,13 +92,13 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
                             val client = TimelineClient(components.appPreferencesRepository, it, components.database, components.remoteConfigClient, components.confClient, components.userProfileRepository)
                             val notificationCenter = NotificationCenterClient(it, components.database, client, components.analytics, applicationContext)
                             GlobalScope.launch {
-                                NotificationCenterJob(notificationCenter, this@CoreFirebaseMessagingService, remoteMessage)
+                                NotificationCenterJob(notificationCenter, this@CoreFirebaseMessagingService, remoteMessage).run()
                             }
                         }
                     } else {
                         val viewModel = AppUtils.getComponents(this).appModel
                         viewModel.viewModelScope.launch(viewModel.viewModelScope.coroutineContext) {
-                            NotificationCenterSyncJob(viewModel)
+                            NotificationCenterSyncJob(viewModel).run()
                         }
                     }
                     // This returns in both session cases, so the log below fires only when

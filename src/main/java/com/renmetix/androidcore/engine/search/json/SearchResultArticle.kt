@@ -52,14 +52,14 @@ data class SearchResultArticle(
     fun toArticle(): Article =
         Article(
                 id = id,
-                createDate = createDate,
-                modifyDate = modifyDate,
-                sourceIds = sourceIds,
+                cdate = createDate,
+                mdate = modifyDate,
+                sources = sourceIds,
                 author = author,
                 authorUid = authorUid,
                 title = title,
                 link = link,
-                description = description,
+                descr = description,
                 media = media,
                 content = content,
                 meta = meta,

@@ -206,11 +206,10 @@ class SearchResultArticleJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResultArt
       nullableStringAdapter.toJson(writer, value.content)
 
       writer.name("meta")
-      // The "meta" and "tags" keys are written from _meta and _tags.
-      nullableStringAdapter.toJson(writer, value._meta)
+      nullableStringAdapter.toJson(writer, value.meta)
 
       writer.name("tags")
-      nullableStringAdapter.toJson(writer, value._tags)
+      nullableStringAdapter.toJson(writer, value.tags)
 
       writer.name("numLikes")
       nullableIntAdapter.toJson(writer, value.numLikes)

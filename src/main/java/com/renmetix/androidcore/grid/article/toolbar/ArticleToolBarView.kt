@@ -97,7 +97,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
     var liked: Boolean = false
         set(value) {
             field = value
-            likeButton?.isChecked = value
+            likeButton?.setChecked(value)
         }
 
     /** Number of comments shown on the comment button, if there is one. */
@@ -215,11 +215,11 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
         return when (action) {
             is CellAction.Label -> {
                 val style = articleCellStyle
-                val textStyle = style?.getItemIcon(action.type)
+                val textStyle = style?.getItemTextStyle(action.type)
                 val lowerCaseEnabled = style?.isLowerCaseEnabled(action.type) ?: false
                 val upperCaseEnabled = style?.isUpperCaseEnabled(action.type) ?: false
-                // Only BACK labels react to clicks. Other labels stay plain text with no ripple.
-                val onClick: ((View) -> Unit)? = if (action.type == ActionType.BACK) {
+                // Only SOURCE labels react to clicks. Other labels stay plain text with no ripple.
+                val onClick: ((View) -> Unit)? = if (action.type == ActionType.SOURCE) {
                     { view: View -> articleContext?.onViewClicked(view) }
                 } else null
                 createTextView(
@@ -229,37 +229,37 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
             is CellAction.IconButton ->
                 with(action) {
                     when (type) {
-                        ActionType.COMMENT -> {
+                        ActionType.COMMENTS -> {
                             LabeledIconButton(
-                                icon = icon,
-                                iconTintColor = iconTintColor,
-                                layoutParams = createIconLayoutParams(),
-                                clickHandler = { view ->
+                                icon, false,
+                                iconTintColor,
+                                createIconLayoutParams(),
+                                { view ->
                                     articleContext?.let {
                                         it.rootContext.createPresenter()
                                             .openArticleComments(view, it, null)
                                     }
                                 },
-                                hasWhiteBackground = style is ToolBarArticleStyle,
-                                style = style,
-                                context = context
+                                style is ToolBarArticleStyle,
+                                style,
+                                context, 0
                             )
                                 .also { commentButton = it }
                         }
-                        ActionType.BACK -> {
+                        ActionType.SOURCE -> {
                             // The explicit 16 dp icon size takes the scaled, tinted bitmap path in
                             // createButton.
                             createButton(
                                 drawable = icon,
                                 text = text,
                                 iconSize = 16,
-                                textStyle = articleCellStyle?.getItemIcon(type),
+                                textStyle = articleCellStyle?.getItemTextStyle(type),
                                 lowerCaseEnabled = articleCellStyle?.isLowerCaseEnabled(type) ?: false,
                                 upperCaseEnabled = articleCellStyle?.isUpperCaseEnabled(type) ?: false,
                                 clickHandler = { view: View -> articleContext?.onViewClicked(view) }
                             )
                         }
-                        ActionType.EDIT_MENU -> {
+                        ActionType.EDIT -> {
                             createIconButton(action.icon) {
                                 articleContext?.showEditMenu(it)
                             }
@@ -267,14 +267,14 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                         ActionType.SHARE -> createIconButton(action.icon) { view ->
                             articleContext?.also { context ->
                                 val present = context.rootContext.createPresenter()
-                                val t = context.reactionManager.value
+                                val t = context.shareSettings
                                 val text = StringBuilder()
                                 // The shared text is the evaluated default template, a newline,
                                 // then the URL. For example, a template result "Read this" gives
                                 // "Read this\n<url>".
-                                val literalTemplate = t.context.templateEngine.getLiteralTemplate(
-                                    t.context.localization.translateKey(StringKey.SHARE_DEFAULT_TEMPLATE))
-                                text.append(StringWriter().also { literalTemplate.evaluate(it, t.templateData) }.toString())
+                                val literalTemplate = context.templateEngine.getLiteralTemplate(
+                                    context.localizer.translateKey(StringKey.SHARE_DEFAULT_TEMPLATE))
+                                text.append(StringWriter().also { literalTemplate.evaluate(it, t.shareParams) }.toString())
                                 text.append('\n')
                                 // The URL comes from the "shareurl" meta value, then the "link"
                                 // meta value. Failing both, it depends on the linkType in the link
@@ -284,7 +284,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                                         as? String
                                         ?: t.article.valueFromMeta("link", true)
                                         as? String
-                                        ?: when (t.linkData()
+                                        ?: when (t.onLoad()
                                             ?.let { it.getByPath("linkType") as String? }
                                             ?.let { code -> LinkScope.values().find { it.label == code } }
                                             ?: LinkScope.UNIVERSAL) {
@@ -294,19 +294,19 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                                             else -> (t.context as ArticleContext).shareUrl
                                         }
                                 )
-                                val subjectTemplate = t.context.templateEngine.getLiteralTemplate(
-                                    t.context.localization.translateKey(StringKey.SHARE_DEFAULT_SUBJECT))
-                                val subject = StringWriter().also { subjectTemplate.evaluate(it, t.templateData) }.toString()
+                                val subjectTemplate = context.templateEngine.getLiteralTemplate(
+                                    context.localizer.translateKey(StringKey.SHARE_DEFAULT_SUBJECT))
+                                val subject = StringWriter().also { subjectTemplate.evaluate(it, t.shareParams) }.toString()
 
                                 val sendIntent: Intent = Intent().apply {
-                                    action = Intent.ACTION_SEND
+                                    this.action = Intent.ACTION_SEND
                                     putExtra(Intent.EXTRA_SUBJECT, subject)
                                     putExtra(Intent.EXTRA_TEXT, text.toString())
                                     type = "text/plain"
                                 }
                                 // The share intent goes through the tab switcher as an action
                                 // rather than being started here.
-                                present.tabSwitcher.dispatch(ShareArticleAction(context, sendIntent))
+                                context.coreLiveData.withActivity(ShareArticleAction(context, sendIntent))
                             }
                         }
                         else -> createIconButton(action.icon)
@@ -316,13 +316,13 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 with(action) {
                     when (type) {
                         // Only LIKE_MODERN gets the second handler, which opens the likes list.
-                        // LIKE_MODERN_WITH_SHARES passes null there.
-                        ActionType.LIKE_MODERN, ActionType.LIKE_MODERN_WITH_SHARES -> {
+                        // LIKE passes null there.
+                        ActionType.LIKE_MODERN, ActionType.LIKE -> {
                             LabeledToggleButton(
-                                icon = icon,
-                                isChecked = articleContext?.liked2?.value ?: false,
-                                iconTintColor = iconTintColor,
-                                layoutParams = createIconLayoutParams(),
+                                icon,
+                                articleContext?.liked?.value ?: false,
+                                iconTintColor,
+                                createIconLayoutParams(),
                                 { articleContext?.toggleLike() },
                                 if (type == ActionType.LIKE_MODERN) {
                                 { view: View ->
@@ -334,7 +334,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                                                 val bundle = Bundle()
                                                 bundle.putParcelable(
                                                     "navDestinationVariables",
-                                                    NavDestinationVariables(context.destination, null)
+                                                    NavDestinationVariables(context.toParcelable(), null)
                                                 )
                                                 findNavController(view).navigateSafe(
                                                     R.id.to_articleLikesFragment, bundle
@@ -344,8 +344,8 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                                     }
                                 }
                             } else null,
-                                hasWhiteBackground = style is ToolBarArticleStyle,
-                                style = when (val ccstyle = style) {
+                                style is ToolBarArticleStyle,
+                                when (val ccstyle = style) {
                                     // With no style set, a BaseArticleCell built from the article
                                     // context is used. If the context is also null, the button
                                     // gets no style.

@@ -1,7 +1,7 @@
 package app.group.viewmodel
 
 import android.util.Log
-import app.core.database.model.Conversation
+import app.article2.Conversation
 import app.ui.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -23,7 +23,7 @@ internal class DeleteConversation(private val viewModel: MessengerViewModel, pri
 
         internal suspend fun run() {
             // Mark the conversations as deleted first, then give the user a few seconds to undo
-            viewModel.context.database.conversationDao.updateConversations(viewModel.openedConversations.map { it.copy(isSelectedForDelete = true) })
+            viewModel.context.database.conversationDao().updateConversations(viewModel.openedConversations.map { it.copy(isRemovedByUser = true) })
             // There is a 3000 ms undo window. If UndoDeleteJob clears openedConversations during
             // it, the map below sees an empty list and nothing is left.
             delay(3000L)

@@ -95,7 +95,7 @@ class NewPersonalConversationFragment : Fragment() {
                 // e.g. "a", then "ab" fires, then "ab" again does not.
                 fragment.conversationName.let { if (it != null && !it.equals(
                         value
-                    )) binding.gridView.m0(0) }
+                    )) binding.gridView.scrollToIndex(0) }
                 fragment.conversationName = value
             }
         }

@@ -1,5 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.comments.json
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
 
@@ -9,18 +10,18 @@ import java.util.Date
 @JsonClass(generateAdapter = true)
 data class Comment(
     val id: Long,
-    val parent_id: Long? = null,
+    @Json(name = "parent_id") val parentId: Long? = null,
     val uid: String?,
     val comment: String?,
 
     val author: String,
 
-    val cdate: Date,
+    @Json(name = "cdate") val createdDate: Date,
 
     val meta: Map<String, Any>? = null,
     val deleted: Boolean
 ) {
     override fun toString(): String {
-        return "Comment(id=$id, parent_id=$parent_id, uid=$uid, comment=$comment, author=$author, cdate=$cdate, meta=$meta, deleted=$deleted)"
+        return "Comment(id=$id, parent_id=$parentId, uid=$uid, comment=$comment, author=$author, cdate=$createdDate, meta=$meta, deleted=$deleted)"
     }
 }

@@ -87,19 +87,19 @@ class NewGroupConversationPropertiesFragment : Fragment() {
         if (::viewModel.isInitialized) {
 
             // Stop watching the name field while the screen is hidden.
-            val dataSource = viewModel.dataSource
-            val nameField = dataSource.nameField
+            val dataSource = viewModel.getDataSource()
+            val nameField = dataSource.nameTextField
             if (nameField != null) {
-                val callback = dataSource.nameChangedCallback
+                val callback = dataSource.nameWatcher
                 if (callback != null) {
                     // Removing here pairs with the add in onResume, so the callback is registered
                     // at most once across repeated pause and resume cycles.
-                    nameField.text.removeOnPropertyChangedCallback(callback)
+                    nameField.title.removeOnPropertyChangedCallback(callback)
                 }
             }
 
             // Dismiss the keyboard.
-            val coreLiveData = viewModel.platformContext.coreLiveData()
+            val coreLiveData = viewModel.context.coreLiveData()
             coreLiveData.postCommand(KeyboardHider.KeyboardHideListener())
         }
     }
@@ -110,28 +110,25 @@ class NewGroupConversationPropertiesFragment : Fragment() {
 
         if (::viewModel.isInitialized) {
 
-            // Reset the navigation bar before configuring it for this screen.
-            viewModel.platformContext.navigationBarState().reset()
-
             // Configure the navigation bar buttons for leaving and creating the group.
-            viewModel.navBarConfig.updateValue(
-                viewModel.navBarTemplate.createWizardNavBarConfig(
+            viewModel.stateData.updateValue(
+                viewModel.initialState.createWizardNavBarConfig(
                     backEnabled = MutableLiveData(true),
-                    nextEnabled = viewModel.dataSource.isValid,
+                    nextEnabled = viewModel.getDataSource().canCreate,
                     onBackClick = OnLeaveClick(viewModel),
                     onNextClick = CreateConversationAction(viewModel)
                 )
             )
 
             // Watch the name field for edits.
-            val dataSource = viewModel.dataSource
-            val nameField = dataSource.nameField
+            val dataSource = viewModel.getDataSource()
+            val nameField = dataSource.nameTextField
             if (nameField != null) {
-                val callback = dataSource.nameChangedCallback
+                val callback = dataSource.nameWatcher
                 if (callback != null) {
                     // Added on every resume and removed on every pause, so it is only active while
                     // the screen is shown.
-                    nameField.text.addOnPropertyChangedCallback(callback)
+                    nameField.title.addOnPropertyChangedCallback(callback)
                 }
             }
         }

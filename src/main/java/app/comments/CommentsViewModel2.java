@@ -15,7 +15,7 @@ import kotlin.Lazy;
 /**
  * Comments screen shown in one column, whose error title and message reuse the empty-state texts.
  */
-public final class CommentsViewModel extends EmptyStateLayout {
+public final class CommentsViewModel2 extends EmptyStateLayout {
     public final String placeholderText;
     public final IconType sendAction;
     public final Lazy<String> emptyTitle;
@@ -27,7 +27,7 @@ public final class CommentsViewModel extends EmptyStateLayout {
      */
     public final ComponentType defaultViewType = viewType;
 
-    public CommentsViewModel(ScreenContext context, Map<String, ?> params) {
+    public CommentsViewModel2(ScreenContext context, Map<String, ?> params) {
         super(context, params);
 
         // The placeholder is read once here, while the empty-state values are passed in as lambdas
@@ -40,12 +40,12 @@ public final class CommentsViewModel extends EmptyStateLayout {
     }
 
     @Override
-    public ComponentType getViewType() {
+    public ComponentType getPreferredPosition() {
         return viewType;
     }
 
     @Override
-    public ComponentType getDefaultViewType() {
+    public ComponentType getParentConfig() {
         return defaultViewType;
     }
 

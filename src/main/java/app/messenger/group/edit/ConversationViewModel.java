@@ -31,19 +31,19 @@ import kotlin.jvm.internal.Lambda;
  * Clicking a listed profile runs AddParticipantsClickCoroutine for the collection context instead
  * of the base click handling.
  */
-public final class GroupMembersViewModel extends ObvaVexViewModel {
+public final class ConversationViewModel extends ObvaVexViewModel {
     public final boolean enabled;
     public final SingleLiveEvent<Object> refreshSignal;
     public final Function2<View, ScreenContext, Unit> sendAction;
 
     @Override
     public void becameVisible() {
-        AppUtils.postOrSetValue(this.mutableState, TopBarConfig.buildConfig$default(getStyle(), this.context.getLayoutOptions().getString(StringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
+        AppUtils.postOrSetValue(getMutableState(), TopBarConfig.buildConfig$default(getStyle(), this.context.getLayoutOptions().getString(StringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
     }
 
     @Override
     public void dismissed() {
-        CoreLiveData coreLiveData = this.context.getAppConfig();
+        CoreLiveData coreLiveData = this.context.getCoreLiveData();
         // Dismissing registers a listener on the app config that hides the keyboard.
         coreLiveData.postCommand(new KeyboardHider.KeyboardHideListener());
     }
@@ -55,8 +55,8 @@ public final class GroupMembersViewModel extends ObvaVexViewModel {
         public Unit invoke(View view, ScreenContext profileContext) {
             // refreshSignal fires as soon as the coroutine has been handed to m.q1, not after it
             // completes.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(GroupMembersViewModel.this), ViewModelKt.getViewModelScope(GroupMembersViewModel.this).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new AddParticipantsClickCoroutine(this.collectionContext, profileContext, null));
-            GroupMembersViewModel.this.refreshSignal.setValue(null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(ConversationViewModel.this), ViewModelKt.getViewModelScope(ConversationViewModel.this).getCoroutineContext().plus(CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE)), CoroutineStart.DEFAULT, new AddParticipantsClickCoroutine(this.collectionContext, profileContext, null));
+            ConversationViewModel.this.refreshSignal.setValue(null);
             return Unit.INSTANCE;
         }
 
@@ -68,7 +68,7 @@ public final class GroupMembersViewModel extends ObvaVexViewModel {
 
     @Override
     public ConversationBarCell getStyle() {
-        Map<String, ? extends Object> map = this.params;
+        Map<String, ? extends Object> map = getParams();
         // Without params the cell gets a null style; otherwise the "style" entry is converted to a
         // Map.
         return new ConversationBarCell(this.context, map == null ? null : JsonMapKt.getJsonAt$default(map, "style", false, 2).convert(Map.class, true));
@@ -84,7 +84,7 @@ public final class GroupMembersViewModel extends ObvaVexViewModel {
         return this.sendAction;
     }
 
-    public GroupMembersViewModel(CollectionContext collectionContext, Map<String, ? extends Object> map) {
+    public ConversationViewModel(CollectionContext collectionContext, Map<String, ? extends Object> map) {
         super(collectionContext, map);
         // Backend search is always on for this screen.
         this.enabled = true;

@@ -1,0 +1,4 @@
+package app.cells.image
+
+/** The image insert: [ImagePlugin] (the insert that ImageInsertCellItem shows). */
+typealias ImageInsert = ImagePlugin
