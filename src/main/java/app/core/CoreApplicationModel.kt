@@ -447,6 +447,9 @@ class CoreApplicationModel(
         }
 
         remoteConfigClient.refresh()
+        // The channels of the configuration and the user's profile, before the channels' articles.
+        FullRefreshFirstStep(this@CoreApplicationModel)()
+        FullRefreshSecondStep(this@CoreApplicationModel)()
 
         try {
           awaitAll(

@@ -12,5 +12,8 @@ enum class LayoutType(val key: String) {
   BAR("bar"),
   CARDS("cards");
 
+  /** [key] under the name CardItemBinding4 reads. */
+  @JvmField val code: String = key
+
   companion object
 }

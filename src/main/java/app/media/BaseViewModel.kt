@@ -12,12 +12,14 @@ import app.navbar.button.NavigationBarConfig
 
 abstract class BaseViewModel : ViewModel() {
     /**
-     * Only this class and its subclasses post values, and observers get the read-only state.
+     * The models and their bindings post values here, and observers get the read-only state.
      */
     @JvmField
-    protected val mutableState = MutableLiveData<NavigationBarConfig>()
+    val mutableState = MutableLiveData<NavigationBarConfig>()
     @JvmField
     val state: LiveData<NavigationBarConfig> = mutableState
+    /** The writable state, for Java subclasses that post through AppUtils.postOrSetValue. */
+    protected fun getMutableState(): MutableLiveData<NavigationBarConfig> = mutableState
 
     var loading = false
 

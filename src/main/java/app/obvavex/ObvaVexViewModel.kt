@@ -62,6 +62,9 @@ open class ObvaVexViewModel(
      */
     open val backendSearchEnabled = context.collection.type == app.article2.CollectionType.CONNECTIONS
 
+    /** The same flag, under the name the search list binding reads. */
+    fun isBackendSearchEnabled(): Boolean = backendSearchEnabled
+
     /**
      * Exclude the current user profile from search results
      */

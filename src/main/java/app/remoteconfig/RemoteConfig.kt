@@ -325,6 +325,8 @@ class RemoteConfig private constructor(
 
     fun getIconResource(imageName: String): LocalImageResource? = getImage(imageName)
 
+    fun getImageResource(imageName: String): LocalImageResource? = getImage(imageName)
+
     /** The images section (image name to file name), as LocalImageResource reads it. */
     @JvmField
     val resourceNames: Lazy<Configuration?> = lazy { images }

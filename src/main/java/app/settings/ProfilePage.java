@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData;
 import app.article.context.PlatformContext;
 import app.article.context.ScreenContext;
 import app.navbar.button.LargeTitleBar;
-import app.navbar.button.ForcedStyleNavBar;
 import app.navbar.button.NavigationBarConfig;
 import app.navbar.button.TopBarConfig;
 import app.navbar.button.BarButton;
@@ -46,7 +45,9 @@ public final class ProfilePage extends BaseViewModel {
   public final Lazy<LargeTitleBar> cardLazy;
   public final LiveData<String> jobTitle;
   public final LiveData<String> profileImageUrl;
-  public final Lazy<ForcedStyleNavBar> summaryLazy;
+  public final Lazy<ContentViewModel> summaryLazy;
+  /** The profile's summary table, under the name the page's header binding reads. */
+  public final Lazy<ContentViewModel> summary;
 
   public final LargeTitleBar getCard() {
     return (LargeTitleBar)cardLazy.getValue();
@@ -131,14 +132,15 @@ public final class ProfilePage extends BaseViewModel {
     // Both follow the profile record and give null while no profile is loaded.
     this.jobTitle = AppUtils.mapLiveData(context.getRecordLiveData(), ProfileFieldSelector.jobTitleSelector);
     this.profileImageUrl = AppUtils.mapLiveData(context.getRecordLiveData(), ProfileFieldSelector.profileImageSelector);
-    this.summaryLazy = CoroutineUtils.lazy(new Function0<ForcedStyleNavBar>() {
-      public final ForcedStyleNavBar invoke() {
+    this.summaryLazy = CoroutineUtils.lazy(new Function0<ContentViewModel>() {
+      public final ContentViewModel invoke() {
         ProfilePage page = ProfilePage.this;
         Map<String, Object> data = page.params;
         String pageTitle = page.title;
         PlatformContext rootContext = page.context.getRootContext();
-        return new ForcedStyleNavBar(rootContext);
+        return new ContentViewModel(data, pageTitle, rootContext);
       }
     });
+    this.summary = this.summaryLazy;
   }
 }

@@ -575,6 +575,12 @@ object AppUtils {
     fun setFormattedText(view: TextView, text: String?, upperCase: Boolean, lowerCase: Boolean) =
         setTextCase(view, text, upperCase, lowerCase)
 
+    /** Sets [text] as [formatter] renders it; without a formatter the plain text. */
+    @JvmStatic
+    fun setFormattedText(view: TextView, text: String?, formatter: app.text.TextFormatter?) {
+        view.text = text?.let { formatter?.format(it) ?: it }
+    }
+
     @JvmStatic
     fun bindTextTransformationFlags(view: TextView, text: String?, upperCase: Boolean, lowerCase: Boolean) =
         setTextCase(view, text, upperCase, lowerCase)

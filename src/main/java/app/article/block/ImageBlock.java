@@ -114,6 +114,12 @@ public final class ImageBlock extends DimensionedBlock
         this.caption = caption;
     }
 
+    /** The caption shown under the image in the media viewer. */
+    public String getCaption()
+    {
+        return caption;
+    }
+
     public boolean hasLink()
     {
         Boolean hasLink = getJsonAt( data, "hasLink" )

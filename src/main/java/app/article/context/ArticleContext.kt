@@ -59,11 +59,22 @@ open class ArticleContext(
     val authorsProfile: ContactProfile?
         get() = articleDetail.authorsProfile
 
+    /** [authorsProfile] under the name the reporter post binding reads. */
+    fun getAuthorProfile(): ContactProfile? = authorsProfile
+
+    /** Opens this article's comments, as the tool bar's comment button does. */
+    fun onCommentClick(view: android.view.View) {
+        rootContext.createPresenter().openArticleComments(view, this, null)
+    }
+
     /**
      * The author's picture; social contexts read it from the post's metadata.
      */
     open val authorPicture: String?
         get() = authorsProfile?.picture
+
+    /** The author's picture, as the social row shows it in its avatar. */
+    fun getImageUrl(): String? = authorPicture
 
     /**
      * The title shown before anything else is known about the article.

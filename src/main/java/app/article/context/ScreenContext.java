@@ -269,6 +269,7 @@ public class ScreenContext {
     public final Translator getTranslator() { return getLayoutOptions(); }
     public final Translator getMessages() { return getLayoutOptions(); }
     public final Translator getLanguage() { return getLayoutOptions(); }
+    public final Translator getLabels() { return getLayoutOptions(); }
 
     /**
      * Evaluates remote-config conditions against the current user and window.

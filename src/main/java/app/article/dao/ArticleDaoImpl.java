@@ -528,9 +528,9 @@ public final class ArticleDaoImpl implements ArticleDao {
       public Unit call() {
         __db.beginTransaction();
         try {
-          // Runs UPDATE OR ABORT per article. Articles with no matching row, or with a null
-          // channelCategory, are skipped without error, and no rows are inserted.
-          updateAdapter.handleMultiple(articles);
+          // Writes each article with INSERT OR REPLACE. Rows with a matching key are overwritten
+          // and the others are added.
+          insertReplaceAdapter.insert(articles);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -547,9 +547,9 @@ public final class ArticleDaoImpl implements ArticleDao {
       public Unit call() {
         __db.beginTransaction();
         try {
-          // Deletes each article's row, matched by id, channelId and channelCategory. All other
-          // fields of the objects are ignored.
-          deleteAdapter.handleMultiple(articles);
+          // Runs UPDATE OR ABORT per article. Articles with no matching row, or with a null
+          // channelCategory, are skipped without error, and no rows are inserted.
+          updateAdapter.handleMultiple(articles);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -566,9 +566,9 @@ public final class ArticleDaoImpl implements ArticleDao {
       public Unit call() {
         __db.beginTransaction();
         try {
-          // Writes each article with INSERT OR REPLACE. Rows with a matching key are overwritten
-          // and the others are added.
-          insertReplaceAdapter.insert(articles);
+          // Deletes each article's row, matched by id, channelId and channelCategory. All other
+          // fields of the objects are ignored.
+          deleteAdapter.handleMultiple(articles);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

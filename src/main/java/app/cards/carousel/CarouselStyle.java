@@ -74,6 +74,14 @@ public class CarouselStyle extends EmptyStateLayout {
         return getFilter();
     }
 
+    /**
+     * The style of the cells the carousel shows: its articles become ThumbArticleItems, which are
+     * styled by a BaseChannelCard with no style map of their own.
+     */
+    public final app.feed.cards.BaseChannelCard getCellStyle() {
+        return new app.feed.cards.BaseChannelCard(this.context, null);
+    }
+
     public CarouselIndicatorStyle getPageControlType() {
         return this.pageControl;
     }

@@ -52,6 +52,11 @@ public abstract class InsertBase extends CellItem {
         return getStyleMap();
     }
 
+    /** {@link #onClick2} under the name the insert bindings' click listeners call. */
+    public void onClick(android.view.View view) {
+        onClick2(view);
+    }
+
     /** The same style map as {@link #getParentConfig()}. */
     public final Map<String, Object> getStyleData() {
         return getStyleMap();

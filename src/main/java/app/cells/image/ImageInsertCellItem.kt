@@ -16,6 +16,9 @@ class ImageInsertCellItem(
     context: ScreenContext,
     extras: Map<String, Any?>?
 ): InsertBase(insert, context, extras) {
+    /** The image insert, as CardItemBinding3 reads it (image name and screen context). */
+    @JvmField val plugin: ImagePlugin = insert
+
     /**
      * A missing description or key means false, which also makes the cell unclickable.
      */

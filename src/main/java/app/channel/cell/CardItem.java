@@ -102,4 +102,14 @@ public class CardItem extends ChannelThumb {
             return url;
         }
     }
+
+    /** The card's title line: the event's date range (getTitle2), as CardItemBinding4 reads it. */
+    public final String getTitle() {
+        return getTitle2();
+    }
+
+    /** The card click: the cell's own click. */
+    public final void onClick(android.view.View view) {
+        onItemClick(view);
+    }
 }

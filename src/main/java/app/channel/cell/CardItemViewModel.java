@@ -22,6 +22,8 @@ import kotlin.jvm.internal.Lambda;
 public final class CardItemViewModel extends ChannelThumbCellItem {
     public final int layoutId;
     public final Lazy thumbIconLazy;
+    /** thumbIconLazy under the name ContextCardBinding reads. */
+    public final Lazy thumbIcon;
 
     @Override
     public StyleBase createStyle() {
@@ -44,6 +46,7 @@ public final class CardItemViewModel extends ChannelThumbCellItem {
         super(channelContext, map);
         // The THUMB_ICON info is read once, on first access. It is null when the channel has none.
         this.thumbIconLazy = CoroutineUtils.lazy(new ThumbIconFactory());
+        this.thumbIcon = this.thumbIconLazy;
         this.layoutId = R.layout.cell_channel_icon_banner;
     }
 

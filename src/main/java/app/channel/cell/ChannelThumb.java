@@ -33,6 +33,16 @@ public abstract class ChannelThumb extends CellItem {
         return (ContextBadgeHolder) this.contentModelLazy.getValue();
     }
 
+    /** getContentModel under the name the channel card bindings read. */
+    public final ContextBadgeHolder getContextBadge() {
+        return getContentModel();
+    }
+
+    /** The card click, as the channel card bindings forward it: the cell's own click. */
+    public final void onItemClicked(android.view.View view) {
+        onItemClick(view);
+    }
+
     @Override
     public boolean areContentsSame(CellItem cellItem) {
         if (!(cellItem instanceof ChannelThumb)) {

@@ -34,6 +34,9 @@ open class ChannelThumbCellItem(
 
     val backgroundImage: LiveData<String?> = introData
 
+    /** The card's title text (the intro, or the first article's title), as ContextCardBinding reads it. */
+    @JvmField val title: LiveData<String?> = introData
+
     // reloads the background image whenever the channel's articles change
     val liveBackgroundImage: LiveData<String?> = context.database.articleDao().liveChannelArticles(context.channel.id, context.channel.category, 20).switchMap { articles ->
         liveData<String?>(Dispatchers.dispatcher()) {

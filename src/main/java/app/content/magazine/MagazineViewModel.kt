@@ -26,6 +26,7 @@ import app.feed.cell.ArticleCell
 import app.feed.model.ArticleWithProfiles
 import app.grid.CellItem
 import app.grid.style.MagazineStyle
+import app.grid.spacing.MagazineLayout
 import app.json.getJsonAt as getByPath
 import app.media.BaseViewModel
 import app.media.dispatcher as background
@@ -50,7 +51,7 @@ open class MagazineViewModel(
     var maxArticleCount: Int = 0
     var lastRowId: Long? = null
 
-    open val style: MagazineStyle = MagazineStyle(
+    open val style: MagazineLayout = MagazineStyle(
         magazineContext,
         params?.getByPath("style")?.valueAs(Map::class.java, true)
     )

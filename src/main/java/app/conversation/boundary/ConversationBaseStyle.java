@@ -41,9 +41,65 @@ public class ConversationBaseStyle extends StyleBase {
         return new TextStyle(typeface, resolveColor(StyleKey.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR), 60.0f);
     }
 
+    /** The reply row's icon (the REPLY icon of {@link #type}). */
+    public final IconType repliesIcon;
+    public final int iconColor;
+
+    /** The bar beside a quoted message takes the theme colour. */
+    public final int getQuoteBarColor() {
+        return getAccentColor();
+    }
+
+    public final TextStyle getRepliesLabelStyle() {
+        return getMetaTextStyle();
+    }
+
+    public final LocalImageResource getAvatarPlaceholder() {
+        return createAvatarFallbackStyle();
+    }
+
+    /** The icon beside the reply label. */
+    public final IconType iconType = IconType.REPLY;
+    public final IconType avatarIcon = IconType.USER;
+    public final int iconTint = getIconColor();
+
+    public final TextStyle getReplyTextStyle() {
+        return getTextStyle(StyleKey.META_FONT, StyleKey.THEME_COLOR);
+    }
+
+    public final TextStyle getSubtitleTextStyle() {
+        return getMetaTextStyle();
+    }
+
+    public final TextStyle getDateTextStyle() {
+        return buildDateStyle();
+    }
+
+    /** The date header's pill takes the separator colour. */
+    public final int getDateHeaderTint() {
+        return getSeparatorColor();
+    }
+
+    /** The text of a message whose quote is cut short, in the highlight colour. */
+    public final TextStyle getReplyingTextStyle() {
+        return getTextStyle(StyleKey.BODY_FONT, StyleKey.MESSAGE_SECONDARY_BUBBLE_HIGHLIGHT_COLOR);
+    }
+
+    /** Own message text holding a link, in the highlight colour. */
+    public final TextStyle getHighlightedTextStyle() {
+        return getTextStyle(StyleKey.BODY_FONT, StyleKey.MESSAGE_PRIMARY_BUBBLE_HIGHLIGHT_COLOR);
+    }
+
+    /** Text of the current user's own messages (primary bubble). */
+    public final TextStyle getOwnTextStyle() {
+        return getTextStyle(StyleKey.BODY_FONT, StyleKey.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR);
+    }
+
     public ConversationBaseStyle(ScreenContext context, Map<String, ?> map, Theme theme) {
         super(context, map, theme);
         this.type = IconType.REPLY;
+        this.repliesIcon = this.type;
+        this.iconColor = getIconColor();
         // Resolved once after super(), so titleColor keeps the value seen at construction.
         this.titleColor = resolveColor(StyleKey.TITLE_TEXT_COLOR);
     }

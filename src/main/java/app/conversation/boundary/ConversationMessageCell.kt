@@ -1,6 +1,9 @@
 package app.conversation.boundary
 
 import android.view.GestureDetector
+import android.view.Gravity
+import app.text.TextFormatter
+import app.ui.style.StyleKey
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -61,12 +64,13 @@ class ConversationMessageCell(
     /**
      * Derived from the id held in viewModelSelectedMessage, which every cell of the list shares.
      */
-    val selectedState2 = AppUtils.mapLiveData(
+    @Suppress("UNCHECKED_CAST")
+    val selectedState2: LiveData<Boolean> = AppUtils.mapLiveData(
         viewModelSelectedMessage,
         IsSelectedMapper(
             this
         )
-    )
+    ) as LiveData<Boolean>
 
 
     /**
@@ -99,17 +103,26 @@ class ConversationMessageCell(
         }
     }
 
+    /** The message text, as the system message binding reads it. */
+    @JvmField val bodyText: LiveData<String?> = senderName
+
+    /** Whether the date header shows (set by the list when the calendar day changes). */
+    @JvmField val dateHeaderVisible: LiveData<Boolean> = isVisible
+
     // true when the message text contains a link
     val hasText =
         message.message?.let { linkRegex.containsMatchIn(it) } ?: false
 
 
+    @Suppress("UNCHECKED_CAST")
     val repliesVisibility =
-        AppUtils.mapLiveData(isLoaded, BubbleBackgroundResolver(0, this))
+        AppUtils.mapLiveData(isLoaded, BubbleBackgroundResolver(0, this)) as LiveData<Int>
+    @Suppress("UNCHECKED_CAST")
     val repliesCountVisibility =
-        AppUtils.mapLiveData(isLoaded, BubbleBackgroundResolver(1, this))
+        AppUtils.mapLiveData(isLoaded, BubbleBackgroundResolver(1, this)) as LiveData<Int>
+    @Suppress("UNCHECKED_CAST")
     val repliesArrowVisibility =
-        AppUtils.mapLiveData(isLoaded, BooleanToIntMapper.INSTANCE)
+        AppUtils.mapLiveData(isLoaded, BooleanToIntMapper.INSTANCE) as LiveData<Int>
 
     /**
      * Null when the message has no metaJson, and then replyToMessageText and the reply sender name
@@ -144,7 +157,7 @@ class ConversationMessageCell(
     val arrowRotation = MutableLiveData(90f)
     val arrowRotationLive: LiveData<Float> = arrowRotation
     // its state is used to designate the target state of the next tap
-    private val isArrowRotated = MutableLiveData(false)
+    @JvmField val isArrowRotated = MutableLiveData(false)
 
 
     private val rotationSteps = 1
@@ -159,6 +172,66 @@ class ConversationMessageCell(
 
     val gestureListener: GestureDetector.SimpleOnGestureListener = ConversationGestureListener(this)
 
+
+    /*
+     * The members below give the group message binding (MessageBinding) the values above under
+     * the names it reads.
+     */
+    @JvmField val sentByCurrentUser = isOutgoing
+    fun getSender(): ContactProfile? = user
+    @JvmField val quotedText: String? = replyToMessageText
+    @JvmField val quoteSenderName: LiveData<String?> = replyToMessageSenderName
+    /** One line while the quote is collapsed, unlimited once the arrow expanded it. */
+    @JvmField val quoteMaxLines: LiveData<Int> = rotationDelay
+    @JvmField val expandIcon = arrowDirection
+    @JvmField val expandIconRotation: LiveData<Float> = arrowRotation
+    /** The arrow shows while the laid-out quote is cut short (see ConversationLayoutListener). */
+    @JvmField val expandIconVisible: LiveData<Boolean> = isReplying
+    /** The avatar shows on the last message of a run from one sender. */
+    @JvmField val avatarVisible: LiveData<Boolean> = isSelected
+    /** The sender's name shows on the first message of a run. */
+    @JvmField val senderNameVisible: LiveData<Boolean> = isLoaded
+    @JvmField val bubbleMarginStart: LiveData<Int> = repliesCountVisibility
+    @JvmField val bodyMarginStart: LiveData<Int> = repliesArrowVisibility
+    /** The quote bar sits at the quote's start edge. */
+    @JvmField val quoteBarOffset: LiveData<Float> = MutableLiveData(0f)
+    /** Null: the bubble wraps its content. */
+    @JvmField val bubbleWidth: LiveData<Int?> = MutableLiveData<Int?>(null)
+    /** The reply row (icon, label, time) shows while this message is the selected one. */
+    @JvmField val repliesVisible: LiveData<Boolean> = selectedState2
+    fun getRepliesAmount(): String? = formatCdate()
+    fun getRepliesLabel(): String = getDisplayName()
+    /** A tap on the bubble toggles the selection, as a tap on the cell does. */
+    fun onMessageClick(view: View) = onClick2(view)
+
+    /*
+     * The same values under the names the personal message bindings (MessageItemBinding for
+     * incoming, MessageItemBindingImpl for outgoing messages) read.
+     */
+    fun getReplyLabel(): String = getDisplayName()
+    fun getRepliesButtonText(): String = getDisplayName()
+    fun getMessageSubtitle(): String? = formatCdate()
+    fun getDateText(): String? = formatCdate()
+    @JvmField val maxLines: LiveData<Int> = rotationDelay
+    @JvmField val avatarIcon = IconType.USER
+    @JvmField val originalSenderName: LiveData<String?> = replyToMessageSenderName
+    @JvmField val messageText: LiveData<String?> = senderName
+    @JvmField val sendState: LiveData<WorkInfo.State?> = workStatus
+    /** Texts with a web address get the highlighted style and their links marked. */
+    @JvmField val highlighted = hasText
+    @JvmField val textFormatter: TextFormatter = TextFormatter.LINKS
+    @JvmField val actionIcon = arrowDirection
+    @JvmField val actionIconRotation: LiveData<Float> = arrowRotation
+    @JvmField val actionIconVisible: LiveData<Boolean> = isReplying
+    @JvmField val actionContainerVisible: LiveData<Boolean> = selectedState2
+    @JvmField val messageTextColor: LiveData<Int> = MutableLiveData(
+        getStyle().getColor(if (isOutgoing) StyleKey.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR else StyleKey.MESSAGE_SECONDARY_BUBBLE_TEXT_COLOR))
+    @JvmField val bubbleAlignment: LiveData<Int> = MutableLiveData(if (isOutgoing) Gravity.END else Gravity.START)
+    /** The bubble's tail: 5dp on the last message of a run, none within it. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val indicatorHeight: LiveData<Float> = arrowVisible as LiveData<Float>
+    /** A tap on the quote expands or collapses it, as the arrow does. */
+    fun onBubbleClick(view: View) = onArrowClick(view)
 
     fun getDisplayName(): String {
         return context.layoutOptions.get(StringKey.COMMENTS_REPLIES_BUTTON)

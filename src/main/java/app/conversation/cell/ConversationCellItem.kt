@@ -59,6 +59,12 @@ open class ConversationCellItem(
         }
     }
 
+    /** [onClick2] under the name the cell binding's click listener calls. */
+    fun onClick(view: View) = onClick2(view)
+
+    /** [onClick2] under the name the swipe cell binding's click listener calls. */
+    fun onItemClicked(view: View) = onClick2(view)
+
     val conversationContext = context
 
     val conversation = context.conversation
@@ -66,6 +72,14 @@ open class ConversationCellItem(
     val typingIndicator = context.liveTitle
 
     val statusText = context.liveImageUrl
+
+    /** The conversation's image url, as the cell binding loads it into the avatar. */
+    @JvmField
+    val avatarUrl = statusText
+
+    /** The conversation's image url under the name the auto group cell binding (ArticleItemBinding3) reads. */
+    @JvmField
+    val statusImageUrl = statusText
 
     val unreadCountText = context.conversationLiveData.mapLiveData(UnreadCountFormatter)
 

@@ -24,6 +24,8 @@ public final class ConversationStyle extends StyleBase {
     public final boolean showAvatar;
     public final int maxLines;
     public final ComponentType rowType;
+    /** The avatar's corner radius: the avatar is cropped to a circle (showAvatar), so it takes none. */
+    public final int statusImageRounding;
 
     @Override
     public Map<StyleKey, Typography> getFontSpecOverrides() {
@@ -43,6 +45,7 @@ public final class ConversationStyle extends StyleBase {
         this.maxLines = 4;
         this.showAvatar = true;
         this.rowType = ComponentType.CONVERSATION_ROW;
+        this.statusImageRounding = 0;
     }
 
     /**
@@ -62,6 +65,50 @@ public final class ConversationStyle extends StyleBase {
             return LocalImageResource.withFallback(customImage, null, iconType, 1);
         }
         return iconType;
+    }
+
+    // The row's text styles under the names the swipe cell binding reads (isLowerCase and
+    // isAllCaps come from StyleBase); the unread tag takes the meta font.
+    public boolean isTitleLowerCase() {
+        return isLowerCaseTitle();
+    }
+
+    public boolean isTitleAllCaps() {
+        return isUpperCaseTitle();
+    }
+
+    public int getCellBackgroundColor() {
+        return getBackgroundColor();
+    }
+
+    public TextStyle getDateStyle() {
+        return buildDateStyle();
+    }
+
+    public TextStyle getTagStyle() {
+        return createMetaTextStyle();
+    }
+
+    // The same under the names the auto group cell binding (ArticleItemBinding3) reads: the
+    // caption is the latest message (body casing), the value the unread tag.
+    public LocalImageResource getStatusImageFallback() {
+        return createAvatarFallback();
+    }
+
+    public boolean isTitleUpperCase() {
+        return isUpperCaseTitle();
+    }
+
+    public boolean isCaptionLowerCase() {
+        return isLowerCaseBody();
+    }
+
+    public boolean isCaptionUpperCase() {
+        return isUpperCaseBody();
+    }
+
+    public TextStyle getValueStyle() {
+        return getTagStyle();
     }
 
     @Override

@@ -66,4 +66,19 @@ public final class GroupConversationLayout extends EmptyStateLayout {
     public float getVerticalGap() {
         return 0f;
     }
+
+    /** {@link #resolveFont} under the name the conversation screen binding calls. */
+    public final kotlin.Pair<android.graphics.Typeface, Float> getFont(app.ui.style.StyleKey property) {
+        return resolveFont(property);
+    }
+
+    /** The line above the message input takes the separator colour. */
+    public final int getDividerColor() {
+        return getSeparatorColor();
+    }
+
+    /** The message input sits on the text field bar's background colour. */
+    public final int getInputBackgroundColor() {
+        return getColor(app.ui.style.StyleKey.TEXT_FIELD_BAR_BACKGROUND_COLOR);
+    }
 }

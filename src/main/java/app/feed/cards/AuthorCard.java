@@ -13,9 +13,27 @@ import kotlin.Pair;
  * Header/footer box that also carries author text settings.
  */
 public final class AuthorCard extends HeaderFooterCard {
+    /** Whether the row shows the article's category (the card's meta line). */
+    public final boolean showCategory = isShowMeta();
+
     public AuthorCard(ScreenContext screenContext, Map<String, ? extends Object> map, Theme theme) {
         // Passes null, not the theme argument, to HeaderFooterCard.
         super(screenContext, map, null);
+    }
+
+    /** Whether the divider under the row is shown. */
+    public boolean isSeparatorVisible() {
+        return isShowSeparator();
+    }
+
+    /** The style of the category line. */
+    public app.ui.style.TextStyle getMetaStyle() {
+        return buildMetaStyle();
+    }
+
+    /** The style of the title (date) line. */
+    public app.ui.style.TextStyle getDateStyle() {
+        return buildDateStyle();
     }
 
     @Override // app.feed.cards.HeaderFooterCard, app.ui.style.StyleBase

@@ -129,6 +129,11 @@ public class BaseChannelCard extends StyleBase {
         return fResolveFloat != null ? fResolveFloat.floatValue() : 1.0f;
     }
 
+    /** The card's image, whose height is the card's height ratio times its width. */
+    public final CardImageStyle getImageStyle() {
+        return new CardImageStyle(getHeightRatio());
+    }
+
     public LocalImageResource getCornerImage() {
         String string = resolveString(StyleKey.CORNER_IMAGE);
         if (string == null) {

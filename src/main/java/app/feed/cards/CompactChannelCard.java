@@ -1,5 +1,7 @@
 package app.feed.cards;
 
+import app.ui.style.TextStyle;
+
 import app.article.context.ChannelContext;
 import app.ui.style.ComponentType;
 import app.ui.style.StyleKey;
@@ -45,5 +47,42 @@ public final class CompactChannelCard extends BaseChannelCard {
         // Defaults to false here, while BaseChannelCard defaults to true. A card without
         // USE_ARTICLE_IMAGE shows no article image.
         return zResolveBoolean == null ? false : zResolveBoolean.booleanValue();
+    }
+
+    /*
+     * The settings under the names ContextCardBinding2 reads: the focus flags are the title
+     * casing (upper, lower), the divider height the corner radius, the divider size the height
+     * ratio, the background spec the background image (BACKGROUND_IMAGE), selection the shadow.
+     */
+    public boolean isFocused() {
+        return isUpperCaseTitle();
+    }
+
+    public boolean isAccessibilityFocused() {
+        return isLowerCaseTitle();
+    }
+
+    public int getDividerHeightDp() {
+        return getCornerRadius();
+    }
+
+    public float getDividerSize() {
+        return getHeightRatio();
+    }
+
+    public boolean isTitleVisible() {
+        return isShowTitle();
+    }
+
+    public String getBackgroundSpec() {
+        return resolveString(StyleKey.BACKGROUND_IMAGE);
+    }
+
+    public boolean isSelected() {
+        return isShadowEnabled();
+    }
+
+    public TextStyle getCardTitleTextStyle() {
+        return getTitleStyle();
     }
 }

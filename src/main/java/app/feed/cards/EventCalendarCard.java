@@ -2,6 +2,8 @@ package app.feed.cards;
 
 import app.article.context.ChannelContext;
 import app.ui.style.ComponentType;
+import app.ui.style.Direction;
+import app.ui.style.TextStyle;
 import app.ui.style.IconType;
 import app.ui.style.StyleKey;
 import app.ui.style.Typography;
@@ -51,5 +53,61 @@ public class EventCalendarCard extends BaseChannelCard {
         // All four text and icon colors follow LIGHT_TEXT_COLOR. The base background mappings to
         // THEME_COLOR are not included.
         return MapsKt.mapOf(new Pair(StyleKey.TITLE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.META_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.DATE_TEXT_COLOR, StyleKey.LIGHT_TEXT_COLOR), new Pair(StyleKey.ICON_COLOR, StyleKey.LIGHT_TEXT_COLOR));
+    }
+
+    /*
+     * The settings under the names CardItemBinding4 reads. The subtitle is the channel title, so
+     * it follows the title settings; the location is a meta line and follows the meta settings.
+     * The overlay is the image gradient, the card's own background gradient has its direction under
+     * BACKGROUND_GRADIENT_DIRECTION.
+     */
+    public final Direction getOverlayDirection() {
+        return resolveGradientDirection();
+    }
+
+    public final Integer getOverlayStartColor() {
+        return getGradientStartColor();
+    }
+
+    public final Integer getOverlayEndColor() {
+        return getGradientEndColor();
+    }
+
+    public final String getGradientDirection() {
+        return getBackgroundGradientDirection();
+    }
+
+    public final boolean isElevated() {
+        return isShadowEnabled();
+    }
+
+    public final boolean isShowSubtitle() {
+        return isShowTitle();
+    }
+
+    public final boolean isUpperCaseSubtitle() {
+        return isUpperCaseTitle();
+    }
+
+    public final boolean isLowerCaseSubtitle() {
+        return isLowerCaseTitle();
+    }
+
+    public final TextStyle getLocationStyle() {
+        return getMetaTextStyle();
+    }
+
+    public final boolean isUpperCaseLocation() {
+        return isUpperCaseMeta();
+    }
+
+    public final boolean isLowerCaseLocation() {
+        return isLowerCaseMeta();
+    }
+
+    /** A missing SHOW_LOCATION shows the location; only an explicit false hides it. */
+    public final boolean isShowLocation() {
+        Boolean override = resolveBoolean(StyleKey.SHOW_LOCATION);
+        return override == null || override;
     }
 }

@@ -30,6 +30,8 @@ public abstract class ArticleCell extends CellItem {
     public final ArticleContext articleContext;
     /** The same context, under the name the row and social cells use. */
     public final ArticleContext cellContext;
+    /** The cell's article context under the field name the reporter post binding reads. */
+    public final ArticleContext context3;
     public final Lazy title;
     public final Lazy authorName;
     public final Lazy mediaCaption;
@@ -135,6 +137,7 @@ public abstract class ArticleCell extends CellItem {
         Intrinsics.checkNotNullParameter((Object)articleContext, "context");
         this.articleContext = articleContext;
         this.cellContext = articleContext;
+        this.context3 = articleContext;
         // These selector numbers must match the cases in ArticleCellLazyText: 4 title, 0 author, 2
         // media, 1 date, 3 category.
         this.title = LazyKt.lazy(new ArticleCellLazyText(4, this));

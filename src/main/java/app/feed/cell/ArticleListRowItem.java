@@ -25,6 +25,8 @@ public final class ArticleListRowItem extends ArticleCell {
     public final MutableLiveData<Boolean> activeState;
     public final LiveData<TextStyle> titleLiveData;
     public final LiveData<TextStyle> textLiveData;
+    /** The row's article context, which the article list compares with its selection. */
+    public final ArticleContext context3 = getContext3();
 
     @Override
     public StyleBase createStyle() {

@@ -294,6 +294,44 @@ public class FlexArticleItem extends ArticleCell {
     public final void onCellClicked(View view) {
         onItemClick(view);
     }
+
+    /*
+     * The same under the names the card and compact article bindings (ArticleCardBinding2,
+     * ArticleFooterBinding) read: the title is the article title, the subtitle line shows under
+     * the date setting (CellItem.hasTitle); the tool bar is the primary menu, the bottom tool bar
+     * the secondary one; the logo is the video icon.
+     */
+    public final String getTitle() {
+        return getTitleText();
+    }
+
+    public final boolean isTitleVisible() {
+        return showTitle();
+    }
+
+    public final boolean isSubtitleVisible() {
+        return hasTitle();
+    }
+
+    public final boolean isToolBarVisible() {
+        return hasPrimaryMenu();
+    }
+
+    public final Pair<List<CellAction>, List<CellAction>> getToolBarActions() {
+        return getMenuActions();
+    }
+
+    public final boolean isBottomToolBarVisible() {
+        return hasSecondaryMenu();
+    }
+
+    public final Pair<List<CellAction>, List<CellAction>> getBottomToolBarActions() {
+        return getMenuActionPairs();
+    }
+
+    public final boolean isLogoVisible() {
+        return showTypeIcon();
+    }
     public FlexArticleItem(ArticleContext articleContext, Map<String, ? extends Object> map, Function2<? super View, ? super ScreenContext, Unit> pVar) {
         super(articleContext, map, pVar);
         this.layoutId = com.ortec.sciencrew.R.layout.cell_flex_article;

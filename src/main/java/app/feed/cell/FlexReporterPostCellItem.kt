@@ -2,6 +2,10 @@ package app.feed.cell
 
 import android.view.View
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.article.block.DimensionedBlock
+import app.i18n.Translator
+import app.feed.cell.action.ActionType
 import androidx.lifecycle.map
 import app.article.config.ReporterConfiguration
 import app.article.context.ArticleContext
@@ -80,6 +84,41 @@ class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?
         }
 
     override fun getAuthorName(): String? = (context as ArticleContext2).authorName
+
+    /*
+     * The post's parts under the names the reporter post binding (ArticleItemBinding2) reads: the
+     * body is the post's text, the footer its title, the badge the video icon; the tool bar shows
+     * the primary menu.
+     */
+    fun isToolbarVisible(): Boolean = hasPrimaryMenu()
+
+    fun isBadgeVisible(): Boolean = showTypeIcon()
+
+    fun getBody(): String? = description
+
+    fun isBodyVisible(): Boolean = hasDescription()
+
+    fun getFooter(): String? = subtitle
+
+    fun isFooterVisible(): Boolean = hasSubtitle()
+
+    fun getMedia(): DimensionedBlock? = mediaItem
+
+    fun getTranslator(): Translator = context3.translator
+
+    /** The author's picture, as the avatar shows it. */
+    @JvmField
+    val avatarUrl: String? = (context as ArticleContext).authorPicture
+
+    /** The comment button shows when the article allows comments. */
+    @JvmField
+    val commentsVisible: LiveData<Boolean> = MutableLiveData(context.canPerform(ActionType.COMMENTS))
+
+    /** True while the post is being deleted: the article's loadingState, which DeleteArticleListener sets. */
+    @JvmField
+    val deleting: ObservableField<Boolean> = object : ObservableField<Boolean>() {
+        override fun get(): Boolean? = context3.loadingState.value
+    }
 }
 
 suspend fun FlexReporterPostCellItem.authorClick(item: ContactProfile, view: View) {

@@ -40,4 +40,23 @@ public final class SocialRowCell extends RowItem {
     public int getViewType() {
         return layoutId;
     }
+
+    /** The social context the row was built from (its constructor takes only that kind). */
+    @Override
+    public ArticleBaseContext getContext() {
+        return (ArticleBaseContext) cellContext;
+    }
+
+    /** The author line, under the name the social row binding reads. */
+    public String getAuthorName2() {
+        return getAuthorLabel();
+    }
+
+    /**
+     * Whether the row shows its title line above the author, which also keeps the bottom part of
+     * the row shown when the card hides the category.
+     */
+    public boolean isWebSplit() {
+        return hasTitle();
+    }
 }

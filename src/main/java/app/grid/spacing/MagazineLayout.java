@@ -56,6 +56,16 @@ public class MagazineLayout extends EmptyStateLayout {
         return (String) this.errorMessage.getValue();
     }
 
+    /** The id of the secondary (article) selector whose articles the magazine shows, if any. */
+    public final String getArticleSelectorId() {
+        return getFilter();
+    }
+
+    /** The inserts of the style whose condition holds. */
+    public final java.util.List<app.cell.insert.Insert> getInserts() {
+        return getFilteredInserts();
+    }
+
     @Override // app.grid.spacing.EmptyStateLayout
     public boolean isShowScrollIndicator() {
         return this.showScrollIndicator;

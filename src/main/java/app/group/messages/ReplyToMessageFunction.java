@@ -9,11 +9,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.Pair;
 import app.ui.AppUtils;
 
-public final class ReplyToMessageFunction extends FunctionReferenceImpl implements Function2<Message2, ContactProfile, Unit> {
+public final class ReplyToMessageFunction implements Function2<Message2, ContactProfile, Unit> {
+    /** The view model whose replyToMessage this stands for. */
+    private final ConversationViewModel receiver;
+
     public ReplyToMessageFunction(ConversationViewModel conversationViewModel) {
-        // The name and signature strings identify the referenced method, so keep them in step with
-        // replyToMessage.
-        super(2, conversationViewModel, ConversationViewModel.class, "replyToMessage", "replyToMessage(Lcom/renmetix/androidcore/engine/database/entity/Message;Lcom/renmetix/androidcore/engine/database/entity/Profile;)V", 0);
+        // A plain Function2: javac rejects FunctionReferenceImpl's raw Function beside Function2<…, Unit>.
+        this.receiver = conversationViewModel;
     }
 
     @Override

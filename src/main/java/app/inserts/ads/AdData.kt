@@ -30,6 +30,18 @@ class AdData(data: Map<String, Any?>, context: ScreenContext, val type: CellType
 
     val targeting by lazy(TargetingLoader(data))
 
+    /**
+     * The ad for the screen's current orientation: the landscape one in landscape, else the
+     * portrait one.
+     */
+    val adInfo: AdInfo?
+        get() = if (android.content.res.Resources.getSystem().configuration.orientation ==
+            android.content.res.Configuration.ORIENTATION_LANDSCAPE) landscape else portrait
+
+    /** The portrait ad, the fallback when the current orientation has none. */
+    @JvmField
+    val defaultAdInfo: Lazy<AdInfo?> = lazy { portrait }
+
     val inline by lazy { targeting?.getJsonAt("type")?.cast(String::class.java, true) == "inline" }
 
     /**

@@ -8,7 +8,7 @@ import app.ui.style.StyleBase;
 
 import com.ortec.sciencrew.R;
 
-class AdInsertItem(private val insert2: AdData, context: AdContext) :
+class AdInsertItem(@JvmField val insert2: AdData, context: AdContext) :
     InsertBase(insert2, context, insert2.style) {
     /**
      * Exposes the private AdData as the insert, so code here keeps its concrete type.

@@ -99,6 +99,17 @@ public final class NavigationBarConfig {
                 (mask & 1024) != 0 ? navigationBarConfig.hideBackButton : hideBackButton);
     }
 
+    /** {@link #copy$default} under the name the binding classes call. */
+    public static NavigationBarConfig copy(
+            final NavigationBarConfig navigationBarConfig, final String defaultTitle,
+            final String configuredTitle, final LocalImageResource logo, final boolean hideTitle,
+            final List buttons, final DefaultNavigationBar style, final boolean hideBar,
+            final WelcomeBar imageStyle, final LiveData expandedImage,
+            final PlaceholderBar customNavBar, final boolean hideBackButton, final int mask) {
+        return copy$default(navigationBarConfig, defaultTitle, configuredTitle, logo, hideTitle,
+                buttons, style, hideBar, imageStyle, expandedImage, customNavBar, hideBackButton, mask);
+    }
+
     /* Bits set in flags replace the matching optional arguments with their defaults */
     public NavigationBarConfig(
             String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List<? extends BarButton> buttons,

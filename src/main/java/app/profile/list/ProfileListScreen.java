@@ -6,6 +6,7 @@ import app.i18n.StringKey;
 import app.ui.style.ComponentType;
 import app.ui.style.LocalImageResource;
 import app.ui.style.StyleKey;
+import app.ui.style.TextStyle;
 import app.ui.style.Typography;
 import app.grid.LayoutType;
 import app.grid.spacing.EmptyStateLayout;
@@ -54,6 +55,30 @@ public class ProfileListScreen extends EmptyStateLayout {
 
     public String getSearchHint() {
         return (String)this.searchHint.getValue();
+    }
+
+    /**
+     * The search bar and list chrome: the field background, the tint of the search icons, fast
+     * scroller and refresh spinner, the hint colour, the entered text and the section headers.
+     */
+    public final int getSearchBackgroundColor() {
+        return resolveColor(StyleKey.TEXT_FIELD_BAR_BACKGROUND_COLOR);
+    }
+
+    public final int getTintColor() {
+        return getThemeColor();
+    }
+
+    public final int getHintColor() {
+        return resolveColor(StyleKey.META_TEXT_COLOR);
+    }
+
+    public final TextStyle getSearchTextStyle() {
+        return createTextStyle(StyleKey.BODY_FONT, StyleKey.TEXT_COLOR);
+    }
+
+    public final TextStyle getSectionHeaderStyle() {
+        return buildHeaderStyle();
     }
 
     public boolean isSelectable() {

@@ -60,6 +60,16 @@ public class FormTable extends StyleBase {
   return createTextStyle(StyleKey.TITLE_FONT, StyleKey.TITLE_TEXT_COLOR);
  }
 
+ /** The tint of the text input's highlight and cursor: the theme colour. */
+ public int getTintColor() {
+  return getThemeColor();
+ }
+
+ /** The style of the text the user types: the body style. */
+ public @NonNull TextStyle getInputStyle() {
+  return getBodyStyle();
+ }
+
  public FormTable(@NonNull PlatformContext context,
                   @Nullable Map<String, ? extends Object> params) {
 

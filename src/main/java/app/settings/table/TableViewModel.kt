@@ -25,6 +25,10 @@ open class TableViewModel(
     @JvmField
     val formTableLazy: Lazy<FormTable> = lazy { FormTable(context, null) }
 
+    /** The context as the screen that hosts the table's rows, as the row bindings read it. */
+    @JvmField
+    val host: PlatformContext = context
+
     /** The context under its short name, as the sections and coroutines read it. */
     val ctx: PlatformContext
         get() = context
@@ -83,6 +87,12 @@ open class TableViewModel(
     open val formTable: FormTable
         get() = formTableLazy.value
 
+    /** The table's styles, under the name the form row bindings read. */
+    fun getTable(): FormTable = formTable
+
+    /** The table's styles, under the name the image picker row binding reads. */
+    fun getStyle(): app.ui.style.StyleBase = formTable
+
     /**
      * Returns null before any sections are set, otherwise all items flattened in section order, which
      * may be an empty list.
@@ -113,5 +123,16 @@ open class TableViewModel(
             // When bit 4 of mask is set, longClick is replaced by false, whatever value was passed.
             table.onItemClicked(item, onView, if (mask and 4 != 0) false else longClick)
         }
+
+        /** The same call under the name the result card binding uses. */
+        @JvmStatic
+        fun onItemClick(
+            table: TableViewModel,
+            item: TableItem,
+            onView: View,
+            longClick: Boolean,
+            mask: Int,
+            marker: Any?
+        ) = `onItemClicked$default`(table, item, onView, longClick, mask, marker)
     }
 }

@@ -4,6 +4,10 @@ import com.ortec.sciencrew.R;
 
 import app.settings.table.CodeKeyed;
 import app.settings.table.TableItem;
+import app.settings.table.TableItemError;
+import app.settings.table.FormTable;
+import android.view.View;
+import android.widget.AdapterView;
 import app.settings.table.TableViewModel;
 
 import java.util.List;
@@ -20,6 +24,10 @@ public final class DropdownItem extends TableItem {
     public final ObservableField<Integer> selection;
     public final int defaultIndex;
     public int selectedIndex;
+    // The row's fields under the names the spinner binding reads.
+    public final ObservableField<String> label;
+    public final ObservableField<TableItemError> errorState;
+    public final FormTable formTable;
 
     public final int layoutId = R.layout.table_dropdown_item;
 
@@ -62,5 +70,15 @@ public final class DropdownItem extends TableItem {
             subtitleState.set(text);
         }
         this.selection.set(initialIndex);
+        this.label = this.title;
+        this.errorState = this.error;
+        this.formTable = table != null ? table.getFormTable() : null;
+    }
+
+    /** The user picked an option: it becomes the selection and the title shows its label. */
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        this.selectedIndex = position;
+        this.selection.set(position);
+        this.title.set(this.options.get(position).label);
     }
 }

@@ -28,12 +28,19 @@ public abstract class ImagePickerTableItem extends TableItem {
     public boolean fromCamera;
     public Uri cameraUri;
     public final LocalImageResource addImageLabel;
+    /** The add-image icon, under the name the image row binding reads: shown while the row has no image. */
+    public final LocalImageResource placeholderImage;
     public final ObservableField<String> imageUrlState = new ObservableField<>();
     public final ObservableField<Uri> imageUriState = new ObservableField<>();
+    /** The remote image URL, under the name the image row bindings read. */
+    public final ObservableField<String> imageUrl = imageUrlState;
+    /** The local image URI, under the name the image row bindings read. */
+    public final ObservableField<Uri> imageUri = imageUriState;
 
     public ImagePickerTableItem(CodeKeyed key, TableViewModel table) {
         super(key, table, null);
         this.addImageLabel = IconType.ADD_IMAGE.getIcon();
+        this.placeholderImage = this.addImageLabel;
     }
 
     @Override

@@ -39,6 +39,12 @@ class NotificationGroupTableItem(
 
     val rotationAngle: MutableLiveData<Float> = MutableLiveData(0.0f)
     val rotation: LiveData<Float> = rotationAngle
+    /** The arrow's angle, as the group card's click listener sets it. */
+    @JvmField val arrowRotation: MutableLiveData<Float> = rotationAngle
+    /** The table the group's notifications are marked read through when one is selected. */
+    @JvmField val source: NotificationGroupsViewModel = _table
+    /** The tint of the group's icon: the notifications layout's icon colour. */
+    @JvmField val imageTint: Int = gridStyle.iconColor
     val expanded: MutableLiveData<Boolean> = MutableLiveData(false)
     val expandedState: LiveData<Boolean> = expanded
     val selectedItem = MutableLiveData<Notification2>()

@@ -27,6 +27,14 @@ public final class QuizResultItem extends TableItem {
     public final MutableLiveData<Boolean> expanded;
     public final String closeExplanation;
     public final String openExplanation;
+    // The same values under the names the result card binding reads.
+    public final ResultStyle style;
+    public final IconType arrowIcon;
+    public final IconType correctIcon;
+    public final IconType incorrectIcon;
+    public final Integer selectedAnswerId;
+    public final String hideExplanationLabel;
+    public final String showExplanationLabel;
 
     public final int layoutId = R.layout.table_quiz_result_item;
 
@@ -52,5 +60,12 @@ public final class QuizResultItem extends TableItem {
         this.openExplanation = this.table.context.getLayoutOptions().getString(StringKey.QUIZ_OPEN_EXPLANATION);
         this.closeExplanation = this.table.context.getLayoutOptions().getString(StringKey.QUIZ_CLOSE_EXPLANATION);
         this.dropIcon = IconType.DROP_RIGHT_ARROW;
+        this.style = this.answer;
+        this.arrowIcon = this.dropIcon;
+        this.correctIcon = this.checkIcon;
+        this.incorrectIcon = this.closeIcon;
+        this.selectedAnswerId = this.correctIndex;
+        this.hideExplanationLabel = this.closeExplanation;
+        this.showExplanationLabel = this.openExplanation;
     }
 }

@@ -48,6 +48,8 @@ public final class ArticleListPage extends MagazineViewModel {
   public final KFunction<Unit> onClickHandler;
 
   public final MagazineLayout layout;
+  /** The page's layout, under the name the master-detail binding reads its separator colour from. */
+  public final MagazineLayout contentContext;
 
   public final Lazy<NavigationBarConfig> navBarLazy;
 
@@ -62,20 +64,25 @@ public final class ArticleListPage extends MagazineViewModel {
 
     super(context, params);
     // Read once here; on a phone no click handler is created, so no row is ever marked active.
-    isTablet = context.getRootContext().platform.host.application.getResources().getBoolean(R.bool.isTablet);
+    isTablet = context.getRootContext().platform.app.appContext.getResources().getBoolean(R.bool.isTablet);
     // Holds the selected article, starting with none; onClick writes through mutableCellItems
     // while observers read cellItems.
     MutableLiveData<ArticleContext> mutableCellItems = new MutableLiveData<>(null);
     this.mutableCellItems = mutableCellItems;
     this.cellItems = mutableCellItems;
 
-    final class OnClickReference extends FunctionReference implements Function2<View, ScreenContext, Unit> {
+    final class OnClickReference extends FunctionReference implements Function2 {
       OnClickReference(ArticleListPage page) {
         super(2, page, ArticleListPage.class, "onClick",
             "onClick(Landroid/view/View;Lcom/example/androidcore/engine/context/Context;)V", 0);
       }
 
+      // FunctionReference is a raw Function, so the two-argument call arrives untyped here.
       @Override
+      public Object invoke(Object view, Object clickedContext) {
+        return invoke((View) view, (ScreenContext) clickedContext);
+      }
+
       public Unit invoke(View view, ScreenContext clickedContext) {
         Intrinsics.checkNotNullParameter(view, "p0");
         Intrinsics.checkNotNullParameter(clickedContext, "p1");
@@ -93,13 +100,14 @@ public final class ArticleListPage extends MagazineViewModel {
     this.onClickHandler = onClickHandler;
     MagazineLayout layout = new RowsScreen(context, params);
     this.layout = layout;
+    this.contentContext = layout;
 
-    // Lazy, so the bar is built on the first getEngine call. A "title" string in params wins over
+    // Lazy, so the bar is built on the first getNavigationBarConfig call. A "title" string in params wins over
     // the context summary.
     this.navBarLazy = CoroutineUtils.lazy(new Function0<NavigationBarConfig>() {
       public final NavigationBarConfig invoke() {
         String title = params == null? null : JsonMapKt.toJsonAt(params, "title", false, 2).cast(String.class, true);
-        return TopBarConfig.buildConfig(ArticleListPage.this.layout, title == null? context.getSummary() : title, true, null, null, false, 28, null);
+        return TopBarConfig.buildConfig$default(ArticleListPage.this.layout, title == null? context.getSummary() : title, true, null, null, false, 28, null);
       }
     });
     // The context of the first cell holding an ArticleContext, or null when the list is empty or
@@ -121,7 +129,7 @@ public final class ArticleListPage extends MagazineViewModel {
   }
 
   @Override
-  public ArticleCell createArticleContextCellItem2(ArticleWithProfiles articleSourceTagsProfile, StyleBase style) {
+  public ArticleCell createArticleContextCellItem(ArticleWithProfiles articleSourceTagsProfile, StyleBase style) {
     Intrinsics.checkNotNullParameter(articleSourceTagsProfile, "articleSourceTagsProfile");
     Intrinsics.checkNotNullParameter(style, "style");
     // On phones onClickHandler is null, so the cell is styled without a click callback.
@@ -152,7 +160,7 @@ public final class ArticleListPage extends MagazineViewModel {
   }
 
   @Override
-  public NavigationBarConfig getEngine() {
+  public NavigationBarConfig getNavigationBarConfig() {
     return (NavigationBarConfig)navBarLazy.getValue();
   }
 

@@ -21,7 +21,7 @@ import app.cards.article.ArticleCard;
 import app.cards.article.ArticleCardFactory;
 import app.feed.cell.action.CellAction;
 import app.grid.CellItem;
-import app.media.ImageItem;
+import app.article.block.DimensionedBlock;
 import app.ui.AppUtils;
 import app.ui.listener.ClickListener;
 import app.ui.style.IconType;
@@ -136,7 +136,7 @@ public class ArticleCardBinding2 extends ArticleCardBinding implements ClickList
         ArticleContext articleContext;
         String titleValue;
         String subtitleValue;
-        ImageItem imageValue;
+        DimensionedBlock imageValue;
         Pair<List<CellAction>, List<CellAction>> toolBarActions;
         int colorValue;
         boolean subtitleCapitalized;

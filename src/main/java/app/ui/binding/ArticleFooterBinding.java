@@ -21,7 +21,7 @@ import app.article.webview.MetaItem;
 import app.feed.cell.CompactArticleItem;
 import app.feed.cell.action.CellAction;
 import app.feed.cell.article.CompactArticleCell;
-import app.media.ImageItem;
+import app.article.block.DimensionedBlock;
 import app.ui.AppUtils;
 import app.ui.style.DimensionKey;
 import app.ui.style.SpacingScale;
@@ -163,7 +163,7 @@ public class ArticleFooterBinding extends ArticleListItemBinding {
         Boolean itemModelBookmarked;
         int integerValueComments;
         boolean boolValueLiked;
-        ImageItem imageValue;
+        DimensionedBlock imageValue;
         String subtitleValue;
         int integerValueLikesCount;
         Pair<List<CellAction>, List<CellAction>> bottomToolBarActions;

@@ -20,7 +20,7 @@ import com.ortec.sciencrew.R;
 
 import app.alert.AlertParams;
 import app.article.context.ArticleContext;
-import app.platform.core.common.article.DiscardPostHandler;
+import app.article.context.DeleteArticleListener;
 import app.article.config.BookmarksConfiguration;
 import app.article.block.DimensionedBlock;
 import app.i18n.StringKey;
@@ -190,7 +190,7 @@ public class ArticleItemBinding2 extends ArticleItemBindingBase {
                 date = item.getDateText();
                 itemToolbarVisible = item.isToolbarVisible();
                 badgeVisible = item.isBadgeVisible();
-                authorName = item.authorName;
+                authorName = item.getAuthorName();
                 footerVisible = item.isFooterVisible();
                 bodyVisible = item.isBodyVisible();
                 actionClick = this.actionListener;
@@ -721,7 +721,7 @@ public class ArticleItemBinding2 extends ArticleItemBindingBase {
                 AlertParams alertParams = new AlertParams(title, message, confirm, cancel, true);
                 // Nothing is removed here. The post's context goes to the handler given to the
                 // alert, along with the dialog choice.
-                context.getAlertPresenter().showAlertDialog(alertParams, new DiscardPostHandler(context));
+                context.getAlertPresenter().showAlertDialog(alertParams, new DeleteArticleListener(context));
             }
         }
     }

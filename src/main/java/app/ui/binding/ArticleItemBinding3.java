@@ -29,6 +29,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * of the bits a view depends on.
  */
 public class ArticleItemBinding3 extends StatsBinding {
+    // The bound item (variable 1) and style (variable 6), as setVariable stores them.
+    private ConversationCellItem statA;
+    private ConversationStyle statB;
+
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public ArticleItemBinding3.ArticleClickListener clickListener;
     public long dirtyFlags = -1L;

@@ -64,7 +64,7 @@ public class CardContentBinding extends CardBindingBase {
         LocalImageResource icon;
         TextStyle actionStyle;
         String actionLabel;
-        PagedList<CellItem> items;
+        PagedList<? extends CellItem> items;
         String title;
         if (itemFlags != 0L) {
             cellStyleBlock:
@@ -102,7 +102,7 @@ public class CardContentBinding extends CardBindingBase {
                 actionLabel = null;
             }
 
-            LiveData<PagedList<CellItem>> liveData;
+            LiveData<? extends PagedList<? extends CellItem>> liveData;
             if (vm != null) {
                 liveData = vm.getCellItems();
             } else {

@@ -202,7 +202,7 @@ public class ContextCardBinding extends ContextCardBindingBase {
                     titleStyle = channelCard.getTitleStyle();
                     isShowTitle = channelCard.isShowTitle();
                     backgroundColor = channelCard.getBackgroundColor();
-                    shadowEnabled = channelCard.shadowEnabled;
+                    shadowEnabled = channelCard.isShadowEnabled();
                     subtitleStyle = channelCard.getSubtitleStyle();
                 } else {
                     spacingScale = null;

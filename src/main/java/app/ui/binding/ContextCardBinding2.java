@@ -224,14 +224,14 @@ public class ContextCardBinding2 extends CardItemBinding {
                 boolean isSelected;
                 SpacingScale spacing;
                 if (viewState != null) {
-                    gradientStartColor = viewState.getGradientStartColor();
+                    gradientStartColor = viewState.getBackgroundGradientEndColor();
                     spacing = viewState.getSpacing();
                     dividerHeightDp = viewState.getDividerHeightDp();
-                    backgroundColor = viewState.getBackgroundColor();
+                    backgroundColor = viewState.getBackgroundGradientStartColor();
                     dividerSize = viewState.getDividerSize();
                     titleVisible = viewState.isTitleVisible();
                     backgroundSpec = viewState.getBackgroundSpec();
-                    titleStyle = viewState.getTitleStyle();
+                    titleStyle = viewState.getBackgroundColor();
                     isSelected = viewState.isSelected();
                     titleTextStyle = viewState.getCardTitleTextStyle();
                 } else {

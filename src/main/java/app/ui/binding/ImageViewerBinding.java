@@ -15,7 +15,7 @@ import com.ortiz.touchview.TouchImageView;
 
 import java.util.Objects;
 
-import app.article.block.ArticleImage;
+import app.article.block.ImageBlock;
 import app.navbar.button.NavigationBarConfig;
 import app.ui.AppUtils;
 import app.ui.style.StyleBase;
@@ -106,7 +106,7 @@ public class ImageViewerBinding extends ImageViewerBindingBase {
         MediaPageItem model = mediaPageItem;
         StyleBase styleModel = style;
         String imageTag = null;
-        ArticleImage imgData = null;
+        ImageBlock imgData = null;
         ScrollGuardTouchListener modelTouchListener = null;
         ToggleClickListener modelClickListener = null;
         TextStyle labelStyle = null;

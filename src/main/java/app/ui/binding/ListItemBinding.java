@@ -34,4 +34,9 @@ public abstract class ListItemBinding extends ViewDataBinding
      * Subclasses store the model and schedule a rebind. A null model is allowed.
      */
     public abstract void setViewModel(@Nullable ContextBadgeHolder viewModel);
+
+    /** setViewModel under the name ContextCardBinding2 calls. */
+    public void setBadge(@Nullable ContextBadgeHolder badge) {
+        setViewModel(badge);
+    }
 }

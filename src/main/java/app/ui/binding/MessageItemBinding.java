@@ -283,7 +283,7 @@ public class MessageItemBinding extends MainContentBinding {
             long replyFlags = dirtyFlags & 0x7000L;
             if (replyFlags != 0L) {
                 if (viewModel != null) {
-                    isReplying = viewModel.isReplying;
+                    isReplying = safeUnbox(viewModel.isReplying.getValue());
                     avatarIcon = viewModel.avatarIcon;
                 } else {
                     isReplying = false;
@@ -509,7 +509,7 @@ public class MessageItemBinding extends MainContentBinding {
         }
 
         if ((dirtyFlags & 0x5001L) != 0L) {
-            TextViewBindingAdapter.setText(this.contentLayout, senderName);
+            TextViewBindingAdapter.setText(this.detailView, senderName);
         }
 
         // These run only when the cell is replaced or on full invalidation. editListener goes to

@@ -186,9 +186,9 @@ public class SpinnerItemBinding extends BaseSpinnerBinding {
                     spinnerListener2 = null;
                     options = null;
                 }
-                TableViewModel tableViewModel;
+                FormTable tableViewModel;
                 if (formTable != null) {
-                    tableViewModel = formTable.getTableViewModel();
+                    tableViewModel = formTable;
                 } else {
                     tableViewModel = null;
                 }

@@ -325,7 +325,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
                 if (fallbackName == null) {
                     styledFallback = null;
                 } else {
-                    styledFallback = style.getImageResources().resolve(fallbackName);
+                    styledFallback = style.getRemoteConfig().resolveImage(fallbackName);
                 }
                 avatarFallback = styledFallback != null
                         ? LocalImageResource.copyWith(styledFallback, null, defaultFallback, 1)

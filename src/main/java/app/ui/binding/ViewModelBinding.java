@@ -77,7 +77,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
       if (flag1 != 0) {
         LiveData<Boolean> loadingData;
         if (groupViewModel != null) {
-          loadingData = groupViewModel.getLoading();
+          loadingData = groupViewModel.getLoadingState();
         } else {
           loadingData = null;
         }
@@ -104,7 +104,7 @@ public class ViewModelBinding extends ViewModelBaseBinding {
       if ((flags & 0x75L) != 0) {
         LiveData<WizardNavBarConfig> stateData;
         if (groupViewModel != null) {
-          stateData = groupViewModel.state;
+          stateData = groupViewModel.getStateData();
         } else {
           stateData = null;
         }

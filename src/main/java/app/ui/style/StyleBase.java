@@ -488,6 +488,11 @@ public class StyleBase {
         return buildMetaStyle();
     }
 
+    /** A quoted message's text, in the body style. */
+    public final TextStyle getQuoteTextStyle() {
+        return getBodyTextStyle();
+    }
+
     /** Captions and secondary texts are set in the meta style. */
     public final TextStyle getCaptionStyle() {
         return buildMetaStyle();
@@ -614,6 +619,47 @@ public class StyleBase {
 
     public final boolean hasFooterDivider() {
         return isShowSeparator();
+    }
+
+    /*
+     * The title casing, spacing, corner and shadow settings under the names the channel card
+     * bindings (CardContextBinding, ContextCardBinding) read: "letter caps lock" is the lower case
+     * title, "word caps lock" and "all caps" the upper case title, the card visibility the title's.
+     */
+    public final boolean isLetterCapsLock() {
+        return isLowerCaseTitle();
+    }
+
+    public final boolean isWordCapsLock() {
+        return isUpperCaseTitle();
+    }
+
+    public final boolean isLowerCase() {
+        return isLowerCaseTitle();
+    }
+
+    public final boolean isAllCaps() {
+        return isUpperCaseTitle();
+    }
+
+    public final SpacingScale getCardPadding() {
+        return getSpacing();
+    }
+
+    public final SpacingScale getSpacingScale() {
+        return getSpacing();
+    }
+
+    public final int getCardRadius() {
+        return getCornerRadius();
+    }
+
+    public final boolean isCardVisible() {
+        return isShowTitle();
+    }
+
+    public final boolean isCardElevationEnabled() {
+        return isShadowEnabled();
     }
 
     public boolean isShowMeta() {

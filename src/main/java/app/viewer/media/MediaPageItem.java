@@ -16,6 +16,11 @@ public final class MediaPageItem {
 
     public final int layoutId;
 
+    /** The image the page shows. */
+    public ImageBlock getMediaItem() {
+        return mediaItem;
+    }
+
     /**
      * The layout is always the image page layout, whatever defaultsMask holds.
      */

@@ -70,6 +70,31 @@ public final class MediaViewerViewModel extends BaseViewModel {
         };
     }
 
+    /** The navigation bar state the image pages observe: a tap on an image hides or shows the bar. */
+    public androidx.lifecycle.LiveData<NavigationBarConfig> getState() {
+        return this.state;
+    }
+
+    /**
+     * Whether the bar is hidden: a tap on an image flips it, and the screen's stop (reset) clears
+     * it.
+     */
+    public boolean getInitialized() {
+        return this.enabled;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.enabled = initialized;
+    }
+
+    public NavigationBarConfig getPageLabel() {
+        return this.pageLabel;
+    }
+
+    public void setPageLabel(NavigationBarConfig pageLabel) {
+        this.pageLabel = pageLabel;
+    }
+
     /**
      * The network client is refreshed every time the screen is shown.
      */

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -35,6 +36,24 @@ public final class PreferenceOptionsStep extends ConfigItem {
     public final int layoutId;
     public boolean initialized;
     public final List<SourceType> types;
+
+    /**
+     * The table's loading state, as the step's layout shows it. It follows the table from the
+     * first time it is observed, so the table is still built only when something needs it.
+     */
+    public final MediatorLiveData<Boolean> loading = new MediatorLiveData<Boolean>() {
+        private boolean following;
+
+        @Override
+        protected void onActive() {
+            PreferenceOptionsTable table = following ? null : getLoader();
+            if (table != null) {
+                following = true;
+                addSource(table.loading, this::setValue);
+            }
+            super.onActive();
+        }
+    };
 
     public PreferenceOptionsStep(Map<String, ? extends Object> data, final ScreenContext context) {
         super(data, context);

@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseInsert extends StyleBase {
     public final IconType closeIcon = IconType.CLOSE_CIRCLED;
+    /** closeIcon under the name ArticleActionBinding reads. */
+    public final IconType icon = closeIcon;
 
     public CloseInsert(ScreenContext screenContext, Map<String, ? extends Object> map, Theme theme) {
         super(screenContext, null, null);
@@ -32,5 +34,15 @@ public final class CloseInsert extends StyleBase {
         // Defaults to 200 when no MINIMUM_WIDTH is set. In QuizInsertItem a narrower available
         // width gives span 2.
         return resolveFloat != null ? resolveFloat : Float.valueOf(200.0f);
+    }
+
+    /** The survey button's text color: the color on the theme color. */
+    public int getTextColor() {
+        return getOnThemeColor();
+    }
+
+    /** The survey button's tint and the close icon's tint: the accent color. */
+    public int getIconTint() {
+        return getAccentColor();
     }
 }

@@ -29,6 +29,13 @@ public final class ResultStyle extends TopBarConfig {
     public final int disabledColor;
     public final int noIndex;
     public final int footerButtonTextColor;
+    // The values above under the names the results page binding reads.
+    public final int buttonColor;
+    public final int buttonTextColor;
+    public final TextStyle countStyle;
+    public final TextStyle selectedCountStyle;
+    /** The border of the highlighted result box: the selected-answer background colour. */
+    public final int highlightBorderColor;
 
     public ResultStyle(ScreenContext context, Map<String, ? extends Object> map) {
         super(context, map);
@@ -51,6 +58,11 @@ public final class ResultStyle extends TopBarConfig {
         this.disabledColor = resolveColor(StyleKey.DISABLED_COLOR);
         // Fixed at -1, a value no list position can take.
         this.noIndex = -1;
+        this.buttonColor = this.footerButtonBackgroundColor;
+        this.buttonTextColor = this.footerButtonTextColor;
+        this.countStyle = this.resultCountFont;
+        this.selectedCountStyle = this.selectedResultCountFont;
+        this.highlightBorderColor = resolveColor(StyleKey.SELECTED_ANSWER_BACKGROUND_COLOR);
     }
 
     @Override

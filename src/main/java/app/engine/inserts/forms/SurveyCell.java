@@ -27,6 +27,9 @@ import kotlinx.coroutines.CoroutineStart;
 public final class SurveyCell extends FormCellItem {
     public final SurveyInsert surveyInsert;
     public final int layoutId;
+    /** The survey and the screen context (its labels) under the names ArticleActionBinding reads. */
+    public final SurveyInsert survey;
+    public final ScreenContext appConfig;
 
     @Override
     public void onClick2(final View view) {
@@ -96,6 +99,29 @@ public final class SurveyCell extends FormCellItem {
     public SurveyCell(SurveyInsert surveyInsert, ScreenContext screenContext) {
         super(surveyInsert, screenContext);
         this.surveyInsert = surveyInsert;
+        this.survey = surveyInsert;
+        this.appConfig = screenContext;
         this.layoutId = R.layout.cell_survey_insert;
+    }
+
+    /** The title row shows when the style shows titles and the survey has one. */
+    public final boolean showTitle() {
+        String title = this.surveyInsert.getTitle();
+        return getStyle().isShowTitle() && title != null && !title.isEmpty();
+    }
+
+    /** The close button shows when the form allows the user to dismiss it. */
+    public final boolean showCloseButton() {
+        return isDismissAllowed();
+    }
+
+    /** The survey button opens the survey, as a click on the cell does. */
+    public final void onButtonClick(View view) {
+        onClick2(view);
+    }
+
+    /** The close button dismisses the form. */
+    public final void onCloseClick(View view) {
+        dismissForm(view);
     }
 }

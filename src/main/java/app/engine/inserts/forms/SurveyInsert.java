@@ -20,6 +20,11 @@ public final class SurveyInsert extends FormItem {
         return new SurveyCell(this, this.context);
     }
 
+    /** The survey's title (hasTitle) under the name the survey cell binding reads. */
+    public String getTitle() {
+        return hasTitle();
+    }
+
     @Override
     public FormType getSettings() {
         return this.insertType;

@@ -26,6 +26,8 @@ public class ToolBarCell extends BaseArticleCell {
     public final List<String> sectionCodes;
     /** The media type icon over the cell image, as the article cell binding reads it. */
     public final IconType icon = mediaType;
+    /** The same icon under the name the article card binding (ArticleCardBinding2) reads. */
+    public final IconType logoIcon = mediaType;
 
     @Nullable
     public final List<ActionType> parseItemTypes(@NotNull StyleKey property) {
@@ -185,5 +187,35 @@ public class ToolBarCell extends BaseArticleCell {
         // Fixed section order: byline, media, title, body.
         List<String> codes = CollectionsKt.listOf(new String[]{"byline", "media", "title", "body"});
         this.sectionCodes = codes;
+    }
+
+    /*
+     * The casing, corner and separator settings under the names the card and compact article
+     * bindings (ArticleCardBinding2, ArticleFooterBinding) read. Their title is the article title
+     * (title casing), their subtitle the date line (date casing); "capitalized" is the lower case
+     * flag, as setTextCase takes it; the image mode is the image's corner radius.
+     */
+    public final boolean isTitleUppercase() {
+        return isUpperCaseTitle();
+    }
+
+    public final boolean isTitleCapitalized() {
+        return isLowerCaseTitle();
+    }
+
+    public final boolean isSubtitleUppercase() {
+        return isUpperCaseDate();
+    }
+
+    public final boolean isSubtitleCapitalized() {
+        return isLowerCaseDate();
+    }
+
+    public final int getImageMode() {
+        return getCornerRadius();
+    }
+
+    public final boolean isSeparatorEnabled() {
+        return isShowSeparator();
     }
 }

@@ -74,6 +74,27 @@ public final class ConversationViewModel extends ObvaVexViewModel {
         return new ConversationBarCell(this.context, map == null ? null : JsonMapKt.getJsonAt$default(map, "style", false, 2).convert(Map.class, true));
     }
 
+    /** The search text, as the search results binding reads it. */
+    public final androidx.lifecycle.LiveData<String> query = getSearchText();
+
+    /** The cell style of the list and search bar ({@link #getStyle()}). */
+    public final ConversationBarCell getCell() {
+        return getStyle();
+    }
+
+    public final View.OnFocusChangeListener getFocusChangeListener() {
+        return getOnFocusChangeListener();
+    }
+
+    public final androidx.appcompat.widget.SearchView.OnQueryTextListener getQueryTextListener() {
+        return getOnQueryTextListener();
+    }
+
+    /** The search bar is always shown when backend search is on, whatever the list holds. */
+    public final boolean isSearchVisible() {
+        return getBackendSearchEnabled();
+    }
+
     @Override
     public boolean getBackendSearchEnabled() {
         return this.enabled;

@@ -25,6 +25,11 @@ public final class QuestionItem extends Question {
 		return JsonMapKt.getJsonAt(data, "myAnswer", false, 2).getInt();
 	}
 
+    /** The user's answer id, as the result card binding reads it. */
+    public final Integer getAnswerId() {
+        return getMyAnswer();
+    }
+
     public final Lazy viewModel;
     public final int layoutRes;
 

@@ -37,6 +37,14 @@ public final class ResultsItem extends Question {
 
     public final int layoutRes;
 
+    // The members above under the names the results page binding reads.
+    public final ScreenContext environment;
+    public final int wrongCount;
+    public final Lazy<ResultsViewModel> viewModel;
+    /** The page's title and text; the binding shows each part only when it is set. */
+    public final String titleMessage;
+    public final String headerMessage;
+
     public ResultsItem(int questionId, QuestionType type, String title, String text, Map<String, ?> data, ScreenContext context, QuizInsert state, Map<Integer, Integer> answerMap) {
         super(questionId, type, title, text, data, context);
 
@@ -127,6 +135,11 @@ public final class ResultsItem extends Question {
 
         passed = hasPassed;
         layoutRes = R.layout.quiz_results_page;
+        environment = context;
+        wrongCount = incorrectCount;
+        viewModel = (Lazy<ResultsViewModel>) resultsViewModel;
+        titleMessage = title;
+        headerMessage = text;
     }
 
     @Override
@@ -151,4 +164,9 @@ public final class ResultsItem extends Question {
 
 		return context.getLayoutOptions().getString(choice);
 	}
+
+    /** The footer button's label, under the name the results page binding reads. */
+    public String getButtonText() {
+        return getButtonLabel();
+    }
 }

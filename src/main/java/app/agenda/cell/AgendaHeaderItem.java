@@ -1,7 +1,8 @@
-package app.core.client.cells.agenda;
+package app.agenda.cell;
 
 import app.config.ConfigKey;
-import app.agenda.cell.AgendaGroup;
+import app.core.client.cells.agenda.AgendaHeaderStyle;
+import app.core.client.cells.agenda.AgendaStyle;
 import app.article.context.ChannelContext;
 import app.article.context.ScreenContext;
 import app.article2.Channel;
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Header placed above a group of agenda rows. Its text is built from the date, formatted according
  * to the grouping.
  */
-public final class AgendaHeaderCell extends CellItem {
+public final class AgendaHeaderItem extends CellItem {
     public final Date date;
     public final int layoutId = R.layout.cell_agenda_header;
     public final AgendaStyle style;
@@ -72,23 +73,23 @@ public final class AgendaHeaderCell extends CellItem {
 
     @Override
     public boolean areContentsSame(CellItem cellItem) {
-        if (!(cellItem instanceof AgendaHeaderCell)) {
+        if (!(cellItem instanceof AgendaHeaderItem)) {
             return false;
         }
         // Headers are matched by date only, for both contents and identity. The grouping is not
         // compared.
-        return Intrinsics.areEqual(this.date, ((AgendaHeaderCell) cellItem).date);
+        return Intrinsics.areEqual(this.date, ((AgendaHeaderItem) cellItem).date);
     }
 
     @Override
     public boolean isSameItem(CellItem cellItem) {
-        if (!(cellItem instanceof AgendaHeaderCell)) {
+        if (!(cellItem instanceof AgendaHeaderItem)) {
             return false;
         }
-        return Intrinsics.areEqual(this.date, ((AgendaHeaderCell) cellItem).date);
+        return Intrinsics.areEqual(this.date, ((AgendaHeaderItem) cellItem).date);
     }
 
-    public AgendaHeaderCell(Date date, AgendaStyle agendaStyle, ScreenContext screenContext, Map<String, ? extends Object> map) {
+    public AgendaHeaderItem(Date date, AgendaStyle agendaStyle, ScreenContext screenContext, Map<String, ? extends Object> map) {
         super(screenContext, map, null);
         this.date = date;
         this.style = agendaStyle;
