@@ -41,8 +41,8 @@ class ContentViewModel(
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    /** Null until a remote config is loaded; empty when it lists no tabs. */
-    val tabs = ObservableField<List<Tab>>()
+    /** Empty until a remote config is loaded, or when it lists no tabs. */
+    val tabs = ObservableField<List<Tab>>(emptyList())
 
     val contentState = ObservableField<TabBarStyle>()
 

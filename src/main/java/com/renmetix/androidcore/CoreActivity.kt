@@ -133,8 +133,8 @@ class CoreActivity : AppCompatActivity() {
         viewModel.allSubscriptions.observe(this, ListObserver(2))
 
         // Tied to the activity lifecycle, so this work is cancelled if the activity is destroyed
-        // first.
-        lifecycleScope.launch {
+        // first; it starts once the activity is started, when the nav host's controller is set.
+        lifecycleScope.launchWhenStarted {
             coroutineScope {
                 // Disable the app when the system integrity check fails
                 viewModel.isBusy.set(true)

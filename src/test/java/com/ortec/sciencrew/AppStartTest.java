@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import android.view.Menu;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import com.sun.net.httpserver.HttpServer;
 import java.util.function.BooleanSupplier;
@@ -14,10 +19,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start: CoreApplication builds its parts, the first refresh stores what the server serves into Room. */
+/** The app's start: CoreApplication builds its parts, the first refresh stores what the server serves, CoreActivity opens the content. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
   private static HttpServer backend;
@@ -55,5 +61,21 @@ public class AppStartTest {
     SupportSQLiteDatabase db = app.component.database.getOpenHelper().getReadableDatabase();
     waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
     assertEquals(6, count(db, "SELECT COUNT(*) FROM Channel"));
+
+  }
+
+  @Test
+  public void theActivityOpensTheContentWithTheServersTabs() throws Exception {
+    CoreActivity activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
+    NavController navigation = Navigation.findNavController(activity, R.id.nav_host_fragment);
+    waitFor(() -> navigation.getCurrentDestination() != null
+        && navigation.getCurrentDestination().getId() == R.id.contentFragment);
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      return bar != null && bar.getMenu().size() == 5;
+    });
+    Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu();
+    assertEquals("News", tabs.getItem(0).getTitle().toString());
+    assertEquals("More", tabs.getItem(4).getTitle().toString());
   }
 }
