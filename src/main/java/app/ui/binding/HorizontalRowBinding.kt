@@ -23,7 +23,7 @@ import app.ui.style.TextStyle
 import com.ortec.sciencrew.R
 
 class HorizontalRowBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view0: View,
     bindings: Array<Any?>
 ) : BaseHorizontalRowBinding(
@@ -47,7 +47,7 @@ class HorizontalRowBinding private constructor(
     /**
      * Nine slots are mapped by tag alone, so no id map is passed.
      */
-    constructor(bindingComponent: DataBindingComponent, view0: View) :
+    constructor(bindingComponent: DataBindingComponent?, view0: View) :
         this(bindingComponent, view0, ViewDataBinding.mapBindings(bindingComponent, view0, 9, null, null))
 
     /**

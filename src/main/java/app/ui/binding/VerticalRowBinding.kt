@@ -26,7 +26,7 @@ import com.ortec.sciencrew.R
  * ratio-sized view; both are read in init, and the rest go to the base class.
  */
 class VerticalRowBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view0: View,
     bindings: Array<Any?>
 ) : BaseVerticalRowBinding(
@@ -52,7 +52,7 @@ class VerticalRowBinding private constructor(
     /**
      * Ten slots are mapped. VIEW_ID_MAP supplies slot 9, the content layout, found by its id.
      */
-    constructor(bindingComponent: DataBindingComponent, view0: View) :
+    constructor(bindingComponent: DataBindingComponent?, view0: View) :
         this(bindingComponent, view0, ViewDataBinding.mapBindings(bindingComponent, view0, 10, null, VIEW_ID_MAP))
 
     /**

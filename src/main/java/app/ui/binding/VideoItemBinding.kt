@@ -31,13 +31,13 @@ import unnamed.MediaPickerCallback
  * executeBindings(). Indices 0 to 5 of bindings must match the six views counted by mapBindings.
  */
 class VideoItemBinding private constructor(
-    bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>
+    bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>
 ) : FabVideoBinding(
     bindingComponent, view, 5,
     bindings[3] as FloatingActionButton, bindings[4] as ImageView, bindings[2] as VideoView
 ) {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, null))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, null))
 
     var pickerClickListener: MediaPickerClickListener? = null
 
