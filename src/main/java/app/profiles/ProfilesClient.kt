@@ -224,7 +224,7 @@ class ProfilesClient(
             // This date becomes the collection's lastUpdated, which later calls send as sinceDate.
             // The server's modification date takes priority over its current time.
             val updatePrecedence = response.modificationDate ?: response.now
-            database.profileCollectionDao().deleteProfileCollection(collection.copy(lastUpdated = updatePrecedence, profilesHash = response.profilesHash))
+            database.profileCollectionDao().updateProfileCollection(collection.copy(lastUpdated = updatePrecedence, profilesHash = response.profilesHash))
             var profiles: ArrayList<ContactProfile>? = null
             val items = ArrayList<CollectionProfiles>()
             if (response.profiles != null) {

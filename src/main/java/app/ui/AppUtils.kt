@@ -463,7 +463,7 @@ object AppUtils {
         configure(callbacks)
         @Suppress("UNCHECKED_CAST")
         return DiffBindingAdapter(
-            { binding, item, previous -> callbacks.bindAction?.invoke(binding, item, previous as I) },
+            { binding, item, previous -> (callbacks.bindAction as ((B, I, I?) -> Unit)?)?.invoke(binding, item, previous as I?) },
             { item, position -> callbacks.itemIdProvider.invoke(item, position) },
             ItemDiffCallback(callbacks) as DiffUtil.ItemCallback<I>
         )

@@ -26,6 +26,7 @@ import app.remoteconfig.RemoteConfig
 import app.ui.badge.Tab
 import app.ui.style.TabBarStyle
 import com.renmetix.androidcore.content.tabs.TabJson
+import app.ui.badge.TabType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -125,7 +126,9 @@ class ContentViewModel(
     private suspend fun tabContext(json: TabJson, root: PlatformContext): ScreenContext {
         val channel = json.getParent()?.toLongOrNull()
             ?.let { appComponents.database.itemDao().getItemById(it) }
-        return if (channel != null) ChannelContext(channel, root) else root
+        val context = if (channel != null) ChannelContext(channel, root) else root
+        // The people finder opens on the profile collection its configuration picks.
+        return if (json.type == TabType.PEOPLE_FINDER) root.layoutState.obvaVexConfig.getProfilesCollectionContext(context) else context
     }
 
     suspend fun isAgendaSource(channel: Channel): Boolean = AgendaSourceCheck(this, channel)()

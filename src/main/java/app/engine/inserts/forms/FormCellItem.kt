@@ -16,13 +16,13 @@ abstract class FormCellItem(
 ): InsertBase(form, context, null) {
 
     init {
-        // Construction throws ClassCastException unless getStyle() returns a FormStyle, so a
+        // Construction throws ClassCastException unless getStyle() returns a CloseInsert, so a
         // subclass overriding createStyle must still return one.
-        getStyle() as FormStyle
+        getStyle() as CloseInsert
     }
 
     override fun createStyle(): StyleBase {
-        return FormStyle(context, null, null)
+        return CloseInsert(context, null, null)
     }
 
     /**
