@@ -1,0 +1,106 @@
+package com.ortec.sciencrew;
+
+import static com.ortec.sciencrew.AppStartTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.sun.net.httpserver.HttpServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Sign-in: the app's own login flow against the stub server's authorize/token stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+  private static HttpServer backend;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    backend = server.Main.start(0);
+    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    backend.stop(0);
+    System.clearProperty("magazine.server");
+  }
+
+  static View find(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && tappable(v)) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = find(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** A view that is clickable or lies in a clickable row. */
+  static boolean tappable(View v) {
+    for (int up = 0; up < 3 && v != null; up++, v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+      if (v.isClickable()) return true;
+    }
+    return false;
+  }
+
+  /** Taps the clickable view that shows [text]. */
+  static void tap(CoreActivity activity, String text) throws InterruptedException {
+    waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+    View view = find(activity.getWindow().getDecorView(), text);
+    while (!view.isClickable()) view = (View) view.getParent();
+    view.performClick();
+  }
+
+  /** Opens the content, then signs [user] in through More > Account > Sign in and the server's login page. */
+  static ActivityController<CoreActivity> signIn(String user) throws Exception {
+    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    CoreActivity activity = controller.get();
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      return bar != null && bar.getMenu().size() == 5;
+    });
+    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+    bar.setSelectedItemId(bar.getMenu().getItem(4).getItemId());
+    tap(activity, "Account");
+    tap(activity, "Sign in");
+    waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    Intent browser = shadowOf(activity).getNextStartedActivity();
+    // The browser shows the server's login page; the user signs in and the server redirects to the app.
+    HttpURLConnection page = (HttpURLConnection) new URL(browser.getData() + "&user=" + user).openConnection();
+    page.setInstanceFollowRedirects(false);
+    String redirect = page.getHeaderField("Location");
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    waitFor(() -> app.component.accessTokenRepository.getToken() != null);
+    return controller;
+  }
+
+  @Test
+  public void signingInStoresATokenThatTheMessengerCarries() throws Exception {
+    CoreActivity activity = signIn("ben").get();
+    // The server lists only the signed-in user's conversations, and only for a token it issued.
+    // Signing in reopens the content, so the tab is selected on the bar that shows then.
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      bar.setSelectedItemId(bar.getMenu().getItem(3).getItemId());
+      return find(activity.getWindow().getDecorView(), "Microscopy launch") != null;
+    });
+  }
+}
