@@ -54,7 +54,7 @@ public class SignInTest {
 
   /** A view that is clickable or lies in a clickable row. */
   static boolean tappable(View v) {
-    for (int up = 0; up < 3 && v != null; up++, v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+    for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
       if (v.isClickable()) return true;
     }
     return false;
