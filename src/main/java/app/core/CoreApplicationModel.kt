@@ -274,7 +274,7 @@ class CoreApplicationModel(
 
   val intentLive = MutableLiveData<Intent?>(null)
 
-  private val refreshMutex = Mutex(false)
+  val refreshMutex = Mutex(false)
 
   private val tokenRefreshMutex = Mutex(false)
 

@@ -49,7 +49,7 @@ class BookmarksConfiguration(remoteConfig: RemoteConfig, context: ArticleContext
     if (!::bookmarksChannel.isInitialized) {
       bookmarksChannel = parent.database.itemDao().getFirstItem()
     }
-    parent.database.articleDao().deleteArticles(listOf(bookmarkArticle()))
+    parent.database.articleDao().upsertArticles(listOf(bookmarkArticle()))
     // One tag per parent tag, each pointing at the bookmarks copy of the article.
     val tags = parent.tags.map { Tag(it, bookmarkArticle().id, bookmarkArticle().channelId, bookmarkArticle().channelCategory) }
     parent.database.commentDao().insertComments(tags)
@@ -60,7 +60,7 @@ class BookmarksConfiguration(remoteConfig: RemoteConfig, context: ArticleContext
     if (!::bookmarksChannel.isInitialized) {
       bookmarksChannel = parent.database.itemDao().getFirstItem()
     }
-    parent.database.articleDao().updateArticles(listOf(bookmarkArticle()))
+    parent.database.articleDao().deleteArticles(listOf(bookmarkArticle()))
     parent.analytics.addChange(AnalyticsEvents.articleEvent(AnalyticsEvents.INSTANCE, "favorite_remove", article, null, 4))
   }
 

@@ -69,7 +69,7 @@ interface ArticleDao {
   /**
    * Here articleId comes before channelId, the reverse of the neighbouring lookups.
    */
-  fun observeArticleWithRelations(articleId: Long, channelId: Long, channelCategory: String): LiveData<ArticleWithProfiles>
+  fun observeArticleWithRelations(articleId: Long, channelId: Long, channelCategory: String): LiveData<ArticleWithProfiles?>
 
   suspend fun findArticleWithRelationsByChannel(id: Long, channel: Long, channelCategory: String): ArticleWithProfiles?
 

@@ -49,6 +49,8 @@ class ArticleDetailViewModel(val context: ArticleContext, val params: Map<String
       }
     }
   }
+  /** The article's page for the web view, rendered again whenever its title line changes. */
+  val html: LiveData<String> by lazy { actionItems.map { styleConfig.renderHtml() } }
   val toolbarState = ToolBarArticleStyle(context)
 
   // bottom bar

@@ -29,6 +29,7 @@ import com.renmetix.androidcore.content.tabs.TabJson
 import app.ui.badge.TabType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import java.util.UUID
 
 /**
@@ -124,8 +125,14 @@ class ContentViewModel(
 
     /** A tab whose params name a parent channel id opens in that channel; others in the root. */
     private suspend fun tabContext(json: TabJson, root: PlatformContext): ScreenContext {
-        val channel = json.getParent()?.toLongOrNull()
-            ?.let { appComponents.database.itemDao().getItemById(it) }
+        val parent = json.getParent()?.toLongOrNull()
+        var channel = parent?.let { appComponents.database.itemDao().getItemById(it) }
+        if (parent != null && channel == null) {
+            // On a first start the configuration comes before its channels: the refresh that is
+            // running stores them.
+            appComponents.appModel.refreshMutex.withLock { }
+            channel = appComponents.database.itemDao().getItemById(parent)
+        }
         val context = if (channel != null) ChannelContext(channel, root) else root
         // The people finder opens on the profile collection its configuration picks.
         return if (json.type == TabType.PEOPLE_FINDER) root.layoutState.obvaVexConfig.getProfilesCollectionContext(context) else context

@@ -232,7 +232,7 @@ public class ArticleFragmentBinding extends ArticleBindingBase
 
         String articleHtml = null;
         if ((dirty & (0x380L | 0)) != 0) {
-            final LiveData<String> htmlData = (model != null) ? model.getTitleLiveData() : null;
+            final LiveData<String> htmlData = (model != null) ? model.getHtml() : null;
             updateLiveDataRegistration(7, htmlData);
             articleHtml = htmlData != null ? htmlData.getValue() : null;
         }
