@@ -99,6 +99,7 @@ public class SignInTest {
     // Signing in reopens the content, so the tab is selected on the bar that shows then.
     waitFor(() -> {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      if (bar == null || bar.getMenu().size() < 5) return false;
       bar.setSelectedItemId(bar.getMenu().getItem(3).getItemId());
       return find(activity.getWindow().getDecorView(), "Microscopy launch") != null;
     });
