@@ -9,7 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
 import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment;
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService;
 import com.sun.net.httpserver.HttpServer;
@@ -22,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Push: a message the platform delivers to the app's messaging service. */
+/** Push (a message the platform delivers to the app's messaging service) and the analytics inbox. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushAndAnalyticsTest {
   private static HttpServer backend;
 
   @BeforeClass
@@ -56,5 +58,16 @@ public class PushTest {
     assertEquals("Institute news", shown.extras.getString(Notification.EXTRA_TITLE));
     controller.newIntent(shadowOf(shown.contentIntent).getSavedIntent());
     waitFor(() -> ScreenContextsTest.shown(activity.getSupportFragmentManager(), ArticleDetailFragment.class) != null);
+  }
+
+  @Test
+  public void pageViewsAreSentToTheServersInboxWhenTheContentPauses() throws Exception {
+    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
+    String pageViews = "SELECT COUNT(*) FROM AnalyticsEventData WHERE jsonValue LIKE '%page_view%'";
+    waitFor(() -> AppStartTest.count(db, pageViews) > 0);
+    controller.pause();
+    // The queue is emptied only once the server took the batch.
+    waitFor(() -> AppStartTest.count(db, pageViews) == 0);
   }
 }
