@@ -77,6 +77,7 @@ final class Store {
     private final String magazine;
     private final String loginUser;
     private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> guests = new LinkedHashMap<>();  // guests' preferences by device
     private final Map<String, String[]> codes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Set<String>> deviceTokens = new HashMap<>();
@@ -698,9 +699,7 @@ final class Store {
                 break;
             }
             case "userPreferences":
-                if (uid != null) {
-                    setPreferences(uid, data);
-                }
+                setPreferences(uid != null ? users.get(uid) : object("preferences", guest(userKey).get("preferences")), data);
                 break;
             case "form": {
                 long formId = lng(msg.get("formId"));
@@ -752,8 +751,7 @@ final class Store {
 
     /** Applies {"#set": {path: value}} and {"#unset": [path]} to the user's preferences. */
     @SuppressWarnings("unchecked")
-    private void setPreferences(String uid, Map<String, Object> change) {
-        Map<String, Object> user = users.get(uid);
+    private void setPreferences(Map<String, Object> user, Map<String, Object> change) {
         if (user == null) {
             return;
         }
@@ -920,6 +918,11 @@ final class Store {
             at = at instanceof Map ? ((Map<?, ?>) at).get(key) : null;
         }
         return at;
+    }
+
+    /** A guest's profile (GET user without a sign-in): the preferences its device sent, kept by its key. */
+    synchronized Map<String, Object> guest(String userKey) {
+        return object("preferences", guests.computeIfAbsent(userKey, k -> new LinkedHashMap<>()));
     }
 
     /** The signed-in user's own profile (GET user). */

@@ -116,7 +116,7 @@ open class MagazineViewModel(
         .getChannelLastRowId(magazineContext.channel.id, magazineContext.channel.category)
         .distinctUntilChanged()
 
-    val insertsConfig: LiveData<Map<String, Any>> = magazineContext.insertManager.configuration.mapLive { config ->
+    val insertsConfig: LiveData<Map<String, Any>?> = magazineContext.insertManager.configuration.mapLive { config ->
         viewModelScope.launch(Dispatchers.background()) {
             // Reload the scheduled inserts whenever their configuration changes
             val inserts = magazineContext.insertManager.getScheduledInserts(magazineContext)
@@ -133,7 +133,7 @@ open class MagazineViewModel(
     }
 
     /** The insert configuration, observed by the fragment so that the inserts follow it. */
-    val titleLive: LiveData<Map<String, Any>> get() = insertsConfig
+    val titleLive: LiveData<Map<String, Any>?> get() = insertsConfig
 
     val sourceRepoLazy: Lazy<ReporterConfiguration> = lazy { ReporterConfiguration(magazineContext) }
 

@@ -27,7 +27,7 @@ import app.article.context.ScreenType as ComponentType
 import app.article.context.MessengerContext
 import com.renmetix.androidcore.engine.context.ModuleContext
 import app.article.context.NotificationContext as NotificationCenterContext
-import app.article.context.PageContext
+import app.article.context.ProfileContext as PageContext
 import app.article.context.ScreenContext as ParentContext
 import app.article.context.PlatformContext as RootContext
 import app.article.context.ComponentContext as SettingsContext

@@ -1,0 +1,144 @@
+package com.ortec.sciencrew;
+
+import static com.ortec.sciencrew.AppStartTest.waitFor;
+import static com.ortec.sciencrew.SignInTest.signIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import app.ui.binding.CommentItemBindingBase;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
+import com.renmetix.androidcore.CoreActivity;
+import com.sun.net.httpserver.HttpServer;
+import org.junit.AfterClass;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Comments: read, written, edited and deleted through the server, opened by the article comments link. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+  private static HttpServer backend;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    backend = server.Main.start(0);
+    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    backend.stop(0);
+    System.clearProperty("magazine.server");
+  }
+
+  /** Whether a visible text view shows [text]. */
+  static boolean shows(CoreActivity activity, String text) {
+    return shows(activity.getWindow().getDecorView(), text);
+  }
+
+  private static boolean shows(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return false;
+    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
+  /** Signs [user] in and, once the content has reopened, opens the comments of article 101 through its link. */
+  static CoreActivity openComments(String user) throws Exception {
+    ActivityController<CoreActivity> controller = signIn(user);
+    for (int i = 0; i < 120; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/a/101/comments")));
+    return controller.get();
+  }
+
+  /** Types [text] into the comment editor and taps its send button. */
+  static void send(CoreActivity activity, String text) throws InterruptedException {
+    waitFor(() -> editor(activity.getWindow().getDecorView()) != null);
+    MentionsEditText editor = editor(activity.getWindow().getDecorView());
+    editor.setText(text);
+    ViewGroup bar = (ViewGroup) editor.getParent();
+    bar.getChildAt(1).performClick();
+  }
+
+  private static MentionsEditText editor(View v) {
+    if (v instanceof MentionsEditText && v.isEnabled() && v.getVisibility() == View.VISIBLE) return (MentionsEditText) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        MentionsEditText found = editor(((ViewGroup) v).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void theCommentsShowTheServersComments() throws Exception {
+    CoreActivity activity = openComments("anna");
+    waitFor(() -> shows(activity, "Finally! Booking one for Thursday."));
+  }
+
+  @Test
+  public void aWrittenCommentComesBackFromTheServer() throws Exception {
+    CoreActivity activity = openComments("eva");
+    waitFor(() -> shows(activity, "Finally! Booking one for Thursday."));
+    send(activity, "Count me in for the training.");
+    waitFor(() -> shows(activity, "Count me in for the training."));
+  }
+
+  /** Opens the Edit (0) or Delete (1) item of the menu of the comment that shows [text]. */
+  static void menu(CoreActivity activity, String text, int order) throws InterruptedException {
+    waitFor(() -> cell(activity.getWindow().getDecorView(), text) != null);
+    cell(activity.getWindow().getDecorView(), text).commentMenu.performClick();
+    PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(order));
+  }
+
+  private static CommentItemBindingBase cell(View v, String text) {
+    Object binding = DataBindingUtil.getBinding(v);
+    if (binding instanceof CommentItemBindingBase && ((CommentItemBindingBase) binding).commentBody.getText().toString().equals(text)) {
+      return (CommentItemBindingBase) binding;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        CommentItemBindingBase found = cell(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void anOwnCommentIsEditedAndDeleted() throws Exception {
+    CoreActivity activity = openComments("ben");
+    send(activity, "Thursday 14:00 works for me.");
+    waitFor(() -> shows(activity, "Thursday 14:00 works for me."));
+    menu(activity, "Thursday 14:00 works for me.", 0);
+    send(activity, "Thursday 15:00 works for me.");
+    waitFor(() -> shows(activity, "Thursday 15:00 works for me."));
+    menu(activity, "Thursday 15:00 works for me.", 1);
+    waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(() -> !shows(activity, "Thursday 15:00 works for me."));
+  }
+}

@@ -1,0 +1,182 @@
+package com.ortec.sciencrew;
+
+import static com.ortec.sciencrew.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import com.renmetix.androidcore.CoreApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.reddit.indicatorfastscroll.FastScrollerView;
+import com.renmetix.androidcore.CoreActivity;
+import com.sun.net.httpserver.HttpServer;
+import java.util.function.Predicate;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** People, profiles and settings from the app's start: People tab (2) and More tab (4). */
+/** The notification and language tests run last: after them, a start against the same server keeps waiting on its first refresh. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+  private static HttpServer backend;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    backend = server.Main.start(0);
+    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    backend.stop(0);
+    System.clearProperty("magazine.server");
+  }
+
+  private CoreActivity activity;
+
+  private void openTab(int index) throws Exception {
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      return bar != null && bar.getMenu().size() == 5;
+    });
+    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+    bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
+  }
+
+  private static View find(View view, Predicate<View> test) {
+    if (view.getVisibility() != View.VISIBLE) return null;
+    if (test.test(view)) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), test);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private View shown(String text) {
+    return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+  }
+
+  /** Taps the clickable view around the text [text]. */
+  private void click(String text) throws Exception {
+    waitFor(() -> shown(text) != null);
+    View view = shown(text);
+    while (!view.isClickable()) view = (View) view.getParent();
+    view.performClick();
+  }
+
+  @Test
+  public void aColleaguesProfileOpensFromThePeopleTab() throws Exception {
+    openTab(2);
+    click("Anna de Vries");
+    waitFor(() -> shown("Communications officer") != null && shown("Ben Okafor") == null);
+    assertNotNull(shown("Anna de Vries"));
+  }
+
+  @Test
+  public void peopleAreFoundByLetterAndByName() throws Exception {
+    openTab(2);
+    waitFor(() -> shown("Anna de Vries") != null && shown("E") != null);
+    FastScrollerView letters = (FastScrollerView) find(activity.getWindow().getDecorView(), v -> v instanceof FastScrollerView);
+    View e = find(letters, v -> v instanceof TextView && "E".contentEquals(((TextView) v).getText()));
+    long now = SystemClock.uptimeMillis();
+    letters.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, e.getTop() + 1, 0));
+    letters.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, e.getTop() + 1, 0));
+    ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    waitFor(() -> shown("Eva Lindqvist \uD83C\uDF88") != null && shown("Anna de Vries") == null);
+    SearchView search = (SearchView) find(activity.getWindow().getDecorView(), v -> v instanceof SearchView);
+    search.setQuery("okaf", true);
+    waitFor(() -> shown("Ben Okafor") != null && shown("Chlo\u00e9 Martin") == null);
+  }
+
+  @Test
+  public void todaysBirthdaysShowFromThePeopleTab() throws Exception {
+    openTab(2);
+    Predicate<View> birthdays = v -> v instanceof ActionMenuItemView && "Birthdays".contentEquals(((ActionMenuItemView) v).getItemData().getTitle());
+    waitFor(() -> find(activity.getWindow().getDecorView(), birthdays) != null);
+    find(activity.getWindow().getDecorView(), birthdays).performClick();
+    waitFor(() -> shown("Eva Lindqvist") != null && shown("Anna de Vries") != null && shown("Ben Okafor") == null);
+  }
+
+  @Test
+  public void yourLanguageCanBeNederlands() throws Exception {
+    openTab(4);
+    click("Language");
+    click("Nederlands");
+    waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(() -> stored().contains("\"language\":\"nl\""));
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    click("Language");
+    waitFor(() -> shown("Nederlands") != null && ((CheckedTextView) find((View) shown("Nederlands").getParent().getParent(), v -> v instanceof CheckedTextView)).isChecked());
+    click("English");
+    waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(() -> stored().contains("\"language\":\"en\""));
+  }
+
+  @Test
+  public void whenLeavingNotificationsAChannelIsStored() throws Exception {
+    openTab(4);
+    click("Notifications");
+    // The switch of the row that shows "News": its row holds that text and no other switch.
+    Predicate<View> newsSwitch = v -> v instanceof CompoundButton && find((View) v.getParent(), t -> t instanceof TextView && "News".contentEquals(((TextView) t).getText())) != null
+        && find((View) v.getParent(), t -> t instanceof CompoundButton && t != v) == null;
+    waitFor(() -> find(activity.getWindow().getDecorView(), newsSwitch) != null);
+    CompoundButton toggle = (CompoundButton) find(activity.getWindow().getDecorView(), newsSwitch);
+    boolean wanted = !toggle.isChecked();
+    View row = toggle;
+    while (!row.hasOnClickListeners()) row = (View) row.getParent();
+    row.performClick();
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> stored().contains("\"renmetixNotifications\""));
+    click("Notifications");
+    waitFor(() -> find(activity.getWindow().getDecorView(), newsSwitch) != null);
+    assertEquals(wanted, ((CompoundButton) find(activity.getWindow().getDecorView(), newsSwitch)).isChecked());
+  }
+
+  /** The guest's profile as the server holds it. */
+  private static String stored() {
+    String idi = ((CoreApplication) RuntimeEnvironment.getApplication()).component.platformParams.deviceId;
+    try (java.io.InputStream in = new java.net.URL(System.getProperty("magazine.server") + "user?idi=" + idi).openStream()) {
+      return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace(" ", "");
+    } catch (java.io.IOException e) {
+      return "";
+    }
+  }
+
+  @Test
+  public void theDebugScreenOpensFromMore() throws Exception {
+    openTab(4);
+    click("Debug");
+    waitFor(() -> shown("Core Version") != null && shown("3.1.1") != null);
+  }
+}
