@@ -20,7 +20,7 @@ interface MessageDao {
 
     suspend fun deleteMessages(messages: List<Message2>)
 
-    fun getMessagesLiveData(convoId: String): LiveData<MessageBundle>
+    fun getMessagesLiveData(convoId: String): LiveData<MessageBundle?>
 
     suspend fun getMessagesByIds(messageIds: List<String>): List<Message2>
 

@@ -1,0 +1,224 @@
+package com.ortec.sciencrew;
+
+import static com.ortec.sciencrew.AppStartTest.waitFor;
+import static com.ortec.sciencrew.SignInTest.find;
+import static com.ortec.sciencrew.SignInTest.tap;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.sun.net.httpserver.HttpServer;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** The messenger: conversations, messages and groups, from the Messages tab against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessengerTest {
+  private static HttpServer backend;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    backend = server.Main.start(0);
+    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    backend.stop(0);
+    System.clearProperty("magazine.server");
+  }
+
+  /** Signs [user] in and opens the Messages tab. */
+  static CoreActivity messenger(String user) throws Exception {
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    // The device is online: WorkManager sends queued messages only on a validated network.
+    ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    CoreActivity activity = SignInTest.signIn(user).get();
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      if (bar == null || bar.getMenu().size() < 5) return false;
+      bar.setSelectedItemId(bar.getMenu().getItem(3).getItemId());
+      return find(activity.getWindow().getDecorView(), "Anna de Vries") != null;
+    });
+    return activity;
+  }
+
+  /** Any visible view showing [text], tappable or not. */
+  static boolean shows(CoreActivity activity, String text) {
+    return shows(activity.getWindow().getDecorView(), text);
+  }
+
+  static boolean shows(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return false;
+    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void openingAConversationShowsItsMessages() throws Exception {
+    CoreActivity activity = messenger("ben");
+    tap(activity, "Anna de Vries");
+    waitFor(() -> shows(activity, "Yes, it's planned for 08:30."));
+  }
+
+  /** Types [text] in the conversation's message field and taps send. */
+  static void send(CoreActivity activity, String text) throws InterruptedException {
+    waitFor(() -> editText(activity.getWindow().getDecorView()) != null);
+    EditText input = editText(activity.getWindow().getDecorView());
+    input.setText(text);
+    ViewGroup row = (ViewGroup) input.getParent();
+    waitFor(() -> row.getChildAt(row.getChildCount() - 1).hasOnClickListeners());
+    row.getChildAt(row.getChildCount() - 1).performClick();
+  }
+
+  static EditText editText(View v) {
+    if (v instanceof EditText && v.getVisibility() == View.VISIBLE) return (EditText) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        EditText found = editText(((ViewGroup) v).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** GET [path] on the stub server as the signed-in user. */
+  static String serverGet(String path) throws Exception {
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    HttpURLConnection get = (HttpURLConnection) new URL(System.getProperty("magazine.server") + path).openConnection();
+    get.setRequestProperty("x-iz-auth-token-user", app.component.accessTokenRepository.getToken());
+    try (InputStream in = get.getInputStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  @Test
+  public void aSentMessageShowsInTheChatAndTheServerStoresIt() throws Exception {
+    CoreActivity activity = messenger("ben");
+    tap(activity, "Anna de Vries");
+    waitFor(() -> shows(activity, "Yes, it's planned for 08:30."));
+    send(activity, "Great, see you at the launch!");
+    waitFor(() -> shows(activity, "Great, see you at the launch!"));
+    waitFor(() -> serverHolds("conversations/1/messages", "Great, see you at the launch!"));
+  }
+
+  static boolean serverHolds(String path, String text) {
+    try {
+      return serverGet(path).contains(text);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  /** Taps the bar button described as [title]. */
+  static void tapBarButton(CoreActivity activity, String title) throws InterruptedException {
+    waitFor(() -> described(activity.getWindow().getDecorView(), title) != null);
+    described(activity.getWindow().getDecorView(), title).performClick();
+  }
+
+  static View described(View v, String description) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (description.equals(String.valueOf(v.getContentDescription())) && v.isClickable()) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = described(((ViewGroup) v).getChildAt(i), description);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void leavingAGroupRemovesTheUserFromIt() throws Exception {
+    CoreActivity activity = messenger("ben");
+    tap(activity, "Microscopy launch");
+    tapBarButton(activity, "conversation settings");
+    waitFor(() -> shows(activity, "Members") && button(activity.getWindow().getDecorView()) != null
+        && button(activity.getWindow().getDecorView()).hasOnClickListeners());
+    // The table's leave button, then the confirmation.
+    waitFor(() -> {
+      if (ShadowDialog.getLatestDialog() == null) button(activity.getWindow().getDecorView()).performClick();
+      return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+    });
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(() -> !serverHolds("conversations", "Microscopy launch"));
+  }
+
+  static Button button(View v) {
+    if (v instanceof Button && v.getVisibility() == View.VISIBLE) return (Button) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        Button found = button(((ViewGroup) v).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The user swipes the row showing [title] away: the list's ItemTouchHelper hands the swipe to the app's callback. */
+  static void swipeAway(CoreActivity activity, String title) {
+    View row = find(activity.getWindow().getDecorView(), title);
+    while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+    RecyclerView list = (RecyclerView) row.getParent();
+    for (int i = 0; i < list.getItemDecorationCount(); i++) {
+      if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+        try {
+          Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+          callback.setAccessible(true);
+          ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i))).onSwiped(list.getChildViewHolder(row), ItemTouchHelper.LEFT);
+        } catch (ReflectiveOperationException e) {
+          throw new RuntimeException(e);
+        }
+      }
+    }
+  }
+
+  @Test
+  public void aDeletedConversationComesBackOnUndo() throws Exception {
+    CoreActivity activity = messenger("ben");
+    // Rows of groups one may leave are the swipeable ones (personal and automatic rows are tagged swipeDisabled).
+    waitFor(() -> shows(activity, "Lab safety") && shows(activity, "Everyone at Sciencrew") && shows(activity, "Anna de Vries"));
+    waitFor(() -> {
+      if (shows(activity, "Lab safety")) swipeAway(activity, "Lab safety");
+      return !shows(activity, "Lab safety");
+    });
+    waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+    activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+    waitFor(() -> shows(activity, "Lab safety"));
+    // Past the 3-second undo window the server still counts the user in the group.
+    Thread.sleep(3500);
+    assertTrue(serverHolds("conversations", "Lab safety"));
+  }
+}
