@@ -229,7 +229,7 @@ class SettingsTable(
                     val browserType = params?.json("browserType")?.cast<String>()?.let { code ->
                         BrowserType.entries.find { it.code == code }
                     }
-                    context.createPresenter().handleSelectOnExternalUrl(url.toHttpUrl(), sender)
+                    context.createPresenter().openUri(uri, browserType, sender)
                 }
             }
 
