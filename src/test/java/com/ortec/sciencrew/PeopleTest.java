@@ -1,7 +1,6 @@
 package com.ortec.sciencrew;
 
 import static com.ortec.sciencrew.AppStartTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
@@ -81,13 +80,21 @@ public class PeopleTest {
     return null;
   }
 
+  /** Scrolls every list on screen a step down; false, so that a wait goes on. */
+  private static boolean scrollDown(View v) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
+    if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) scrollDown(((android.view.ViewGroup) v).getChildAt(i));
+    return false;
+  }
+
   private View shown(String text) {
     return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
   }
 
   /** Taps the clickable view around the text [text]. */
   private void click(String text) throws Exception {
-    waitFor(() -> shown(text) != null);
+    // A row below the fold is brought into view as the user scrolls to it.
+    waitFor(() -> shown(text) != null || scrollDown(activity.getWindow().getDecorView()));
     View view = shown(text);
     while (!view.isClickable()) view = (View) view.getParent();
     view.performClick();
@@ -159,8 +166,8 @@ public class PeopleTest {
     activity.getOnBackPressedDispatcher().onBackPressed();
     waitFor(() -> stored().contains("\"renmetixNotifications\""));
     click("Notifications");
-    waitFor(() -> find(activity.getWindow().getDecorView(), newsSwitch) != null);
-    assertEquals(wanted, ((CompoundButton) find(activity.getWindow().getDecorView(), newsSwitch)).isChecked());
+    waitFor(() -> find(activity.getWindow().getDecorView(), newsSwitch) != null
+        && ((CompoundButton) find(activity.getWindow().getDecorView(), newsSwitch)).isChecked() == wanted);
   }
 
   /** The guest's profile as the server holds it. */
