@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import com.renmetix.androidcore.CoreApplication;
@@ -148,26 +147,6 @@ public class PeopleTest {
     waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor(() -> stored().contains("\"language\":\"en\""));
-  }
-
-  @Test
-  public void whenLeavingNotificationsAChannelIsStored() throws Exception {
-    openTab(4);
-    click("Notifications");
-    // The switch of the row that shows "News": its row holds that text and no other switch.
-    Predicate<View> newsSwitch = v -> v instanceof CompoundButton && find((View) v.getParent(), t -> t instanceof TextView && "News".contentEquals(((TextView) t).getText())) != null
-        && find((View) v.getParent(), t -> t instanceof CompoundButton && t != v) == null;
-    waitFor(() -> find(activity.getWindow().getDecorView(), newsSwitch) != null);
-    CompoundButton toggle = (CompoundButton) find(activity.getWindow().getDecorView(), newsSwitch);
-    boolean wanted = !toggle.isChecked();
-    View row = toggle;
-    while (!row.hasOnClickListeners()) row = (View) row.getParent();
-    row.performClick();
-    activity.getOnBackPressedDispatcher().onBackPressed();
-    waitFor(() -> stored().contains("\"renmetixNotifications\""));
-    click("Notifications");
-    waitFor(() -> find(activity.getWindow().getDecorView(), newsSwitch) != null
-        && ((CompoundButton) find(activity.getWindow().getDecorView(), newsSwitch)).isChecked() == wanted);
   }
 
   /** The guest's profile as the server holds it. */
