@@ -1,6 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,9 @@ import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import com.renmetix.androidcore.engine.article.ArticleWebView;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
-import com.sun.net.httpserver.HttpServer;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Articles from the app's start: open one from the News tab, follow a related one, bookmark, search, open an event. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticlesTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class ArticlesTest extends AppTest {
   private CoreActivity activity;
 
   /** Starts the app and opens tab [index] of the bottom bar. */
@@ -53,7 +35,7 @@ public class ArticlesTest {
     if (activity == null) {
       // The app's first refresh stores the channels' articles; the activity opens on them.
       SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
-      waitFor(() -> AppStartTest.count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
+      waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
       activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
     }
     waitFor(() -> {
@@ -62,18 +44,6 @@ public class ArticlesTest {
     });
     BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
     bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
-  }
-
-  private static View find(View view, Predicate<View> test) {
-    if (view.getVisibility() != View.VISIBLE) return null;
-    if (test.test(view)) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), test);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private View find(Predicate<View> test) {

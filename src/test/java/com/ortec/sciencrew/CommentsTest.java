@@ -1,6 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
 import static com.ortec.sciencrew.SignInTest.signIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import app.ui.binding.CommentItemBindingBase;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.renmetix.androidcore.CoreActivity;
-import com.sun.net.httpserver.HttpServer;
-import org.junit.AfterClass;
 import org.robolectric.android.controller.ActivityController;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +26,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Comments: read, written, edited and deleted through the server, opened by the article comments link. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentsTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class CommentsTest extends AppTest {
   /** Whether a visible text view shows [text]. */
   static boolean shows(CoreActivity activity, String text) {
     return shows(activity.getWindow().getDecorView(), text);

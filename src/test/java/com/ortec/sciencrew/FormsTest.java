@@ -1,7 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
-import static com.ortec.sciencrew.SignInTest.find;
 import static com.ortec.sciencrew.SignInTest.tap;
 
 import android.view.View;
@@ -9,9 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.androidcore.CoreActivity;
-import com.sun.net.httpserver.HttpServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Polls, quizzes, surveys and the agenda, answered from the app's start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class FormsTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class FormsTest extends AppTest {
   /** Opens the content and selects tab [index]. */
   static CoreActivity open(int index) throws InterruptedException {
     CoreActivity activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
@@ -71,7 +52,7 @@ public class FormsTest {
     // The poll is the feed's second cell (seed index 2); the user scrolls to it and votes.
     waitFor(() -> {
       feed.scrollToPosition(1);
-      return find(decor, "Salad bar") != null;
+      return SignInTest.find(decor, "Salad bar") != null;
     });
     tap(activity, "Salad bar");
     // The thanks dialog shows once the vote has gone to the inbox.

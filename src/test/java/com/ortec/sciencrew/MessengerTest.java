@@ -1,7 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
-import static com.ortec.sciencrew.SignInTest.find;
 import static com.ortec.sciencrew.SignInTest.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +17,11 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
-import com.sun.net.httpserver.HttpServer;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The messenger: conversations, messages and groups, from the Messages tab against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class MessengerTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class MessengerTest extends AppTest {
   /** Signs [user] in and opens the Messages tab. */
   static CoreActivity messenger(String user) throws Exception {
     org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -65,7 +46,7 @@ public class MessengerTest {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
       if (bar == null || bar.getMenu().size() < 5) return false;
       bar.setSelectedItemId(bar.getMenu().getItem(3).getItemId());
-      return find(activity.getWindow().getDecorView(), "Anna de Vries") != null;
+      return SignInTest.find(activity.getWindow().getDecorView(), "Anna de Vries") != null;
     });
     return activity;
   }
@@ -189,7 +170,7 @@ public class MessengerTest {
 
   /** The user swipes the row showing [title] away: the list's ItemTouchHelper hands the swipe to the app's callback. */
   static void swipeAway(CoreActivity activity, String title) {
-    View row = find(activity.getWindow().getDecorView(), title);
+    View row = SignInTest.find(activity.getWindow().getDecorView(), title);
     while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
     RecyclerView list = (RecyclerView) row.getParent();
     for (int i = 0; i < list.getItemDecorationCount(); i++) {

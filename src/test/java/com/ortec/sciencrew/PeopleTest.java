@@ -1,6 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
@@ -24,10 +23,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.reddit.indicatorfastscroll.FastScrollerView;
 import com.renmetix.androidcore.CoreActivity;
-import com.sun.net.httpserver.HttpServer;
 import java.util.function.Predicate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -39,21 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The notification and language tests run last: after them, a start against the same server keeps waiting on its first refresh. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
-public class PeopleTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class PeopleTest extends AppTest {
   private CoreActivity activity;
 
   private void openTab(int index) throws Exception {
@@ -65,18 +47,6 @@ public class PeopleTest {
     });
     BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
     bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
-  }
-
-  private static View find(View view, Predicate<View> test) {
-    if (view.getVisibility() != View.VISIBLE) return null;
-    if (test.test(view)) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), test);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   /** Scrolls every list on screen a step down; false, so that a wait goes on. */

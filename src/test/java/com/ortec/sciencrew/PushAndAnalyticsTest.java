@@ -1,6 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,6 @@ import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment;
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService;
-import com.sun.net.httpserver.HttpServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Push (a message the platform delivers to the app's messaging service) and the analytics inbox. */
 @RunWith(RobolectricTestRunner.class)
-public class PushAndAnalyticsTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class PushAndAnalyticsTest extends AppTest {
   @Test
   public void aPushShowsANotificationWhoseTapOpensTheArticle() throws Exception {
     ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
@@ -65,9 +47,9 @@ public class PushAndAnalyticsTest {
     ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
     SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
     String pageViews = "SELECT COUNT(*) FROM AnalyticsEventData WHERE jsonValue LIKE '%page_view%'";
-    waitFor(() -> AppStartTest.count(db, pageViews) > 0);
+    waitFor(() -> count(db, pageViews) > 0);
     controller.pause();
     // The queue is emptied only once the server took the batch.
-    waitFor(() -> AppStartTest.count(db, pageViews) == 0);
+    waitFor(() -> count(db, pageViews) == 0);
   }
 }

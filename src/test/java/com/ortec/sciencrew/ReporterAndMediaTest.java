@@ -1,6 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +19,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import com.renmetix.androidcore.engine.article.ArticleWebView;
-import com.sun.net.httpserver.HttpServer;
 import java.util.function.Predicate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Media viewer, reporter posts, plugins and the browser, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class ReporterAndMediaTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class ReporterAndMediaTest extends AppTest {
   private CoreActivity activity;
 
   private void openTab(int index) throws Exception {
     if (activity == null) {
       SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
-      waitFor(() -> AppStartTest.count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
+      waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
       activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
     }
     waitFor(() -> {
@@ -61,18 +43,6 @@ public class ReporterAndMediaTest {
     });
     BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
     bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
-  }
-
-  private static View find(View view, Predicate<View> test) {
-    if (view.getVisibility() != View.VISIBLE) return null;
-    if (test.test(view)) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), test);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private View find(Predicate<View> test) {

@@ -1,6 +1,5 @@
 package com.ortec.sciencrew;
 
-import static com.ortec.sciencrew.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +15,6 @@ import app.content.navigation.ContentNavigation;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment;
-import com.sun.net.httpserver.HttpServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The context chain a screen hands to the next one survives the parcel that carries it. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenContextsTest {
-  private static HttpServer backend;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    backend = server.Main.start(0);
-    System.setProperty("magazine.server", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    backend.stop(0);
-    System.clearProperty("magazine.server");
-  }
-
+public class ScreenContextsTest extends AppTest {
   /** The visible fragment of [type] anywhere in the activity's fragment tree. */
   static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
     for (Fragment fragment : manager.getFragments()) {
