@@ -36,6 +36,7 @@ import app.ui.style.StyleBase
 import app.ui.mapLiveData as mapLive
 import app.ui.postOrSetValue as publish
 import com.renmetix.androidcore.engine.database.CoreDatabase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -71,10 +72,10 @@ open class MagazineViewModel(
     @JvmField
     var articleSources: List<Insert?> = magazineContext.insertManager.getScheduledInserts(magazineContext)
     /**
-     * Sorted maps make the hash independent of key order within each insert's params.
+     * Sorted maps make the hash independent of key order within each insert's data.
      */
     @JvmField
-    var sourcesHash: String = hashOf(articleSources.map { it?.params?.toSortedMap() }.toString())
+    var sourcesHash: String = hashOf(articleSources.map { it?.data?.toSortedMap() }.toString())
     val syncedProfileIds: MutableSet<String> = mutableSetOf()
     /** The latest profile collection, loaded by the first profile sync and reused after. */
     var profilesMainCollection: ProfileCollection? = null
@@ -117,17 +118,8 @@ open class MagazineViewModel(
         .distinctUntilChanged()
 
     val insertsConfig: LiveData<Map<String, Any>?> = magazineContext.insertManager.configuration.mapLive { config ->
-        viewModelScope.launch(Dispatchers.background()) {
-            // Reload the scheduled inserts whenever their configuration changes
-            val inserts = magazineContext.insertManager.getScheduledInserts(magazineContext)
-            val hash = hashOf(inserts.map { it?.params?.toSortedMap() }.toString())
-            // Hashing the params keeps articleSources unchanged when a new configuration produces
-            // the same inserts.
-            if (hash != sourcesHash) {
-                articleSources = inserts
-                sourcesHash = hash
-            }
-        }
+        // Reload the scheduled inserts whenever they change; new content swaps the cells
+        viewModelScope.launch(Dispatchers.background(), block = MagazineScheduleCollector(this@MagazineViewModel, null) as suspend CoroutineScope.() -> Unit)
         // The reload is launched as a side effect. The configuration itself is passed on as is.
         config
     }

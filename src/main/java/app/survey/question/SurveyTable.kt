@@ -114,7 +114,7 @@ class SurveyTable(private val survey: SurveyInsert, context: ScreenContext) : Ta
             item.loading.set(!item.loading.get())
 
             // If is radio button, unselect the others options
-            if (item.option.tag == "radio") {
+            if (item.option.preferenceField == "radio") {
                 // Clears every other item in the same section, including items that are not
                 // checkboxes. Items sharing this label keep their state.
                 findSection(item)?.items?.filter {

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 
 /** What the app's tests share: the stub server on a free port, pointed at by `magazine.server`, and waiting on the app. */
 abstract class AppTest {
-  private static HttpServer backend;
+  static HttpServer backend;
 
   @BeforeClass
   public static void startServer() throws Exception {
