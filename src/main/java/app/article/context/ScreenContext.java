@@ -358,7 +358,7 @@ public class ScreenContext {
      * The taxonomy (tags with their types and labels), or null before it is loaded.
      */
     public final TaxonomyIndex getTaxonomy() {
-        return components().taxonomyRepository.index;
+        return components().taxonomyRepository.getIndex();
     }
 
     /**

@@ -26,4 +26,17 @@ public final class TaxonomyRepository {
         Intrinsics.checkNotNullParameter(taxonomyFileCache, "diskCache");
         this.diskCache = taxonomyFileCache;
     }
+
+    /** The index, built from the cached taxonomy when none is set (null while nothing is cached). */
+    public TaxonomyIndex getIndex() {
+        String text = index == null ? diskCache.readCache() : null;
+        if (text != null) {
+            try {
+                index = new TaxonomyIndex(listAdapter.fromJson(text));
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        }
+        return index;
+    }
 }

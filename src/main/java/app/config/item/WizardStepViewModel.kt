@@ -30,13 +30,13 @@ class WizardStepViewModel : BaseViewModel() {
         // At index 0, getOrNull(-1) is null, so this is true only when needsSetup is also false.
         val showBack = !(state.enabledSteps().getOrNull(state.currentIndex - 1) != null || state.needsSetup())
         val showNext =
-            step.visible.map { state.enabledSteps().getOrNull(state.currentIndex + 1) == null }.distinctUntilChanged()
+            step.getVisible().map { state.enabledSteps().getOrNull(state.currentIndex + 1) == null }.distinctUntilChanged()
         val showNextOrSave = state::handleForwardNavigation
         val handleBackNavigation = state::handleBackNavigation
 
         val newConfig = WizardNavBarConfig(
             showBack,
-            step.visible,
+            step.getVisible(),
             showNext,
             showNextOrSave,
             handleBackNavigation,

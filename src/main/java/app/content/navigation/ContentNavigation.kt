@@ -1034,7 +1034,7 @@ class ContentNavigation(
                     )
                 )
               }
-          view.findNavController().navigateSafely(R.id.ticketFragment, bundle)
+          withContext(Dispatchers.Main) { view.findNavController().navigateSafely(R.id.ticketFragment, bundle) }
           return
         }
         dialogs().show(

@@ -154,7 +154,7 @@ public class CardPromoBinding extends FragmentTicketBinding
                 // read style.eventHeader
                 eventHeader = style.eventHeader;
                 // read style.closeLabel
-                closeIcon = (LocalImageResource) style.closeLabel.getValue();
+                closeIcon = app.ui.style.IconType.Companion.fromCode((String) style.closeLabel.getValue()).getIcon();
                 textColor = style.resolveColor(StyleKey.LIGHT_TEXT_COLOR);
                 // read style.dateHeader
                 dateHeader = style.dateHeader;

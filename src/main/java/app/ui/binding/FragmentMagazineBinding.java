@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
@@ -35,36 +35,38 @@ import kotlinx.coroutines.Job;
 /**
  * Binds a magazine (fragment_magazine): the paged grid of the magazine's cells in its style,
  * pull-to-refresh (which refreshes the channel), a progress indicator while the first page loads,
- * and the included empty state. Dirty bits: 0x1 cells, 0x2 loading, 0x4 view model, 0x8
- * invalidate all.
+ * the included empty state and the included navigation bar (the view model's state). Dirty bits:
+ * 0x1 cells, 0x2 loading, 0x4 view model, 0x8 invalidate all.
  */
 public class FragmentMagazineBinding extends ViewDataBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
     public long dirtyFlags = -1L;
-    public final FrameLayout rootLayout;
+    public final CoordinatorLayout rootLayout;
     public final SwipeRefreshLayout refreshLayout;
     public final PagedGridView articleGrid;
     public final ProgressBar progressBar;
     public final MagazineEmptyViewBinding emptyView;
+    public final ToolbarBinding navbar;
     @Bindable
     @Nullable
     protected MagazineViewModel viewModel;
     public RefreshHandler refreshHandler;
 
     static {
-        // The empty state is included under the root and bound into slot 4.
-        sIncludes.setIncludes(0, new String[]{"magazine_empty_view"}, new int[]{4},
-                new int[]{R.layout.magazine_empty_view});
+        // The empty state and the navigation bar are included under the root, bound into slots 4
+        // and 5.
+        sIncludes.setIncludes(0, new String[]{"magazine_empty_view", "default_collapsing_navbar"}, new int[]{4, 5},
+                new int[]{R.layout.magazine_empty_view, R.layout.default_collapsing_navbar});
     }
 
     public FragmentMagazineBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, null));
     }
 
     private FragmentMagazineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields: the cells (0) and the loading state (1).
         super(bindingComponent, root, 2);
-        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout = (SwipeRefreshLayout) bindings[1];
         this.refreshLayout.setTag(null);
@@ -74,6 +76,8 @@ public class FragmentMagazineBinding extends ViewDataBinding {
         this.progressBar.setTag(null);
         this.emptyView = (MagazineEmptyViewBinding) bindings[4];
         setContainedBinding(this.emptyView);
+        this.navbar = (ToolbarBinding) bindings[5];
+        setContainedBinding(this.navbar);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -109,6 +113,7 @@ public class FragmentMagazineBinding extends ViewDataBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         emptyView.setLifecycleOwner(lifecycleOwner);
+        navbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -172,6 +177,7 @@ public class FragmentMagazineBinding extends ViewDataBinding {
             AppUtils.setRefreshColor(refreshLayout, tintColor);
             refreshLayout.setOnRefreshListener(handler);
             emptyView.setViewModel(viewModel);
+            navbar.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             articleGrid.setCells(cells);
@@ -180,6 +186,7 @@ public class FragmentMagazineBinding extends ViewDataBinding {
             AppUtils.setVisible(progressBar, showProgress);
         }
         executeBindingsOn(emptyView);
+        executeBindingsOn(navbar);
     }
 
     @Override
@@ -189,7 +196,7 @@ public class FragmentMagazineBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return emptyView.hasPendingBindings();
+        return emptyView.hasPendingBindings() || navbar.hasPendingBindings();
     }
 
     @Override
@@ -198,6 +205,7 @@ public class FragmentMagazineBinding extends ViewDataBinding {
             dirtyFlags = 0x8L;
         }
         emptyView.invalidateAll();
+        navbar.invalidateAll();
         requestRebind();
     }
 

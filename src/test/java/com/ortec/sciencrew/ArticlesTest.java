@@ -3,19 +3,27 @@ package com.ortec.sciencrew;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import com.renmetix.androidcore.engine.article.ArticleWebView;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Articles from the app's start: open one from the News tab, follow a related one, bookmark, search, open an event. */
+/** Articles from the app's start: open one from the News tab, follow a related one, bookmark, search, open an event, reorder channels. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest extends AppTest {
   private CoreActivity activity;
@@ -126,5 +134,46 @@ public class ArticlesTest extends AppTest {
     openTab(1);
     click("Open day for families");
     waitForPage("Labs open their doors");
+  }
+
+  /** The titles of the rows of the shown list, top to bottom. */
+  private List<String> rows() {
+    RecyclerView list = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown());
+    List<View> cells = new ArrayList<>();
+    for (int i = 0; list != null && i < list.getChildCount(); i++) cells.add(list.getChildAt(i));
+    cells.sort(Comparator.comparingInt(View::getTop));
+    List<String> titles = new ArrayList<>();
+    for (View cell : cells) {
+      TextView title = (TextView) find(cell, v -> v instanceof TextView && ((TextView) v).length() > 0);
+      if (title != null) titles.add(title.getText().toString());
+    }
+    return titles;
+  }
+
+  @Test
+  public void channelsAreReorderedFromTheBar() throws Exception {
+    openTab(0);
+    Predicate<View> reorder = v -> "reorder channels".equals(String.valueOf(v.getContentDescription()));
+    waitFor(() -> find(reorder) != null);
+    find(reorder).performClick();
+    waitFor(() -> rows().equals(List.of("Research", "Campus life")));
+    // Press and hold the first row, then drag it below the second.
+    RecyclerView list = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown());
+    View first = list.getChildAt(0).getTop() < list.getChildAt(1).getTop() ? list.getChildAt(0) : list.getChildAt(1);
+    float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
+    long down = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    for (int i = 1; i <= 12; i++) {
+      list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() / 5f, 0));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+    list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 12 * first.getHeight() / 5f, 0));
+    waitFor(() -> rows().equals(List.of("Campus life", "Research")));
+    // The order is stored: the screen opened again shows it.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> find(reorder) != null);
+    find(reorder).performClick();
+    waitFor(() -> rows().equals(List.of("Campus life", "Research")));
   }
 }

@@ -158,7 +158,7 @@ public class MessengerTest extends AppTest {
   }
 
   static Button button(View v) {
-    if (v instanceof Button && v.getVisibility() == View.VISIBLE) return (Button) v;
+    if (v instanceof Button && v.isShown()) return (Button) v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
         Button found = button(((ViewGroup) v).getChildAt(i));

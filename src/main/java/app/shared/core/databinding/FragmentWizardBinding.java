@@ -4,29 +4,38 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.LiveData;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.ortec.sciencrew.R;
 
 import app.config.item.WizardHostViewModel;
+import app.config.item.WizardState;
+import app.navbar.button.WizardNavBarConfig;
+import app.ui.AppUtils;
 
 /**
- * Binding of the wizard host (fragment_wizard): the frame holding the navigation host of the
- * wizard's steps, which show their own layouts. The host's view model is kept as the layout's
- * variable; no view reads from it.
+ * Binding of the wizard host (fragment_wizard): the wizard's bar over the navigation host of its
+ * steps, which show their own layouts. The bar follows the wizard's state (the step's title, back
+ * arrow and forward button, as WizardStepViewModel.bindStep sets it).
  */
 public class FragmentWizardBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long dirtyFlags = -1L;
-    public final FrameLayout rootLayout;
+    public final LinearLayout rootLayout;
     public final FragmentContainerView wizardNavHostFragment;
+    public final AppBarLayout appBar;
+    public final Toolbar toolbar;
     @Bindable
     @Nullable
     protected WizardHostViewModel viewModel;
@@ -34,17 +43,21 @@ public class FragmentWizardBinding extends ViewDataBinding {
     static {
         // The step host has no binding expression; it is found by its id (slot 1).
         sViewsWithIds.put(R.id.wizard_nav_host_fragment, 1);
+        sViewsWithIds.put(R.id.wizard_app_bar, 2);
+        sViewsWithIds.put(R.id.wizard_toolbar, 3);
     }
 
     public FragmentWizardBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private FragmentWizardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.rootLayout = (FrameLayout) bindings[0];
+        super(bindingComponent, root, 3);
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.wizardNavHostFragment = (FragmentContainerView) bindings[1];
+        this.appBar = (AppBarLayout) bindings[2];
+        this.toolbar = (Toolbar) bindings[3];
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -69,12 +82,20 @@ public class FragmentWizardBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable WizardHostViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
         notifyPropertyChanged(2);
+        requestRebind();
     }
 
+    /** Fields 0 (the wizard's state), 1 (forward shown) and 2 (forward finishes) rebind the bar. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -82,6 +103,18 @@ public class FragmentWizardBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+        WizardState wizard = viewModel != null ? viewModel.getWizardState() : null;
+        ObservableField<WizardNavBarConfig> state = wizard != null ? wizard.getStateFlow() : null;
+        updateRegistration(0, state);
+        WizardNavBarConfig config = state != null ? state.get() : null;
+        LiveData<Boolean> forward = config != null ? config.showForwardNavigation : null;
+        LiveData<Boolean> isFinal = config != null ? config.forwardNavigationIsFinal : null;
+        updateLiveDataRegistration(1, forward);
+        updateLiveDataRegistration(2, isFinal);
+        AppUtils.bindAppBar(appBar, config);
+        AppUtils.bindToolbar(toolbar, config,
+                safeUnbox(isFinal != null ? isFinal.getValue() : null),
+                safeUnbox(forward != null ? forward.getValue() : null));
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.ui.binding.GridBinding
 
-class ChannelOrderObserver(val binding: GridBinding, val fragment: ChannelOrderFragment) : Observer<View> {
-	override fun onChanged(t: View) {
+class ChannelOrderObserver(val binding: GridBinding, val fragment: ChannelOrderFragment) : Observer<View?> {
+	override fun onChanged(t: View?) {
 		t ?: return
 		// getChildViewHolder throws if the view is not a direct child of the grid; then no drag
 		// starts.
