@@ -167,6 +167,14 @@ final class Store {
                     str(c.get("comment")), c.get("parent") == null ? null : lng(c.get("parent")), map(c.get("meta")),
                     date(c.get("cdate"), System.currentTimeMillis()));
         }
+        // Seed notifications (ContentNotification: type, data, aggregation) for a user; data.cdate is the notification's date.
+        for (Object o : list(seed.get("notifications"))) {
+            Map<String, Object> n = map(o);
+            long cdate = date(n.get("cdate"), System.currentTimeMillis());
+            Map<String, Object> data = copy(map(n.get("data")));
+            data.putIfAbsent("cdate", NOTIFICATION_DATE.format(Instant.ofEpochMilli(cdate)));
+            notify(str(n.get("user")), str(n.get("type")), data, n.get("aggregation") == null ? null : copy(map(n.get("aggregation"))), cdate);
+        }
         for (Object o : list(seed.get("conversations"))) {
             Map<String, Object> conversation = copy(map(o));
             String id = str(conversation.get("id"));

@@ -503,6 +503,7 @@ class CoreApplicationModel(
         }
 
         if (getRemoteConfig()?.featureConfig?.isInAppAlertsEnabled == true) {
+          outboxCache.refresh()
           inAppAlerts.loadAlerts(coreAnalytics, getRemoteConfig(), navigation)
         }
         if (appPreferencesRepository.isSyncOnWifiEnabled() || appPreferencesRepository.isSyncOnMobileDataEnabled()) {

@@ -28,7 +28,7 @@ class OutboxClient(
         // Throws if the magazine configuration has no base URL, so nothing is fetched then.
         val baseUrl = appPreferencesRepository.getMagazineConfiguration().baseUrl!!
         val service = serviceFactory.getService(baseUrl, OutboxService::class.java)
-        val apiData = service.fetch(info)
+        val apiData = service.fetch(java.net.URLEncoder.encode(info, "UTF-8"))
         // A null response leaves the cached copy untouched.
         if (apiData != null) {
             // Compares normalized forms and writes only when they differ, avoiding needless cache

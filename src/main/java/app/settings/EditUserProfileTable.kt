@@ -28,7 +28,7 @@ import java.util.Date
 import app.ui.mapLiveData
 
 class EditUserProfileTable(
-        params: Map<String, Any?>,
+        params: Map<String, Any?>?,
         title: String,
         context: PlatformContext,
         private val syncEnabled: Boolean
@@ -264,7 +264,7 @@ class EditUserProfileTable(
         }
     }
 
-    inner class SectionsTable(context: PlatformContext, params: Map<String, Any?>) : ProfileDetailConfig(context, params) {
+    inner class SectionsTable(context: PlatformContext, params: Map<String, Any?>?) : ProfileDetailConfig(context, params) {
         override fun getSections(): List<ProfileDetailSectionConfiguration> {
             // A missing or empty SECTIONS parameter falls back to the default layout below.
             val sectionParams = resolveProperty(StyleKey.SECTIONS).asList(Map::class.java) as List<Map<String, Any?>>

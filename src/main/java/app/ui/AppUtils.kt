@@ -1038,7 +1038,13 @@ object AppUtils {
                 is BarButton.TitledButton -> {
                     val item = toolbar.menu.add(Menu.NONE, index, index, button.title)
                     item.icon = iconDrawable(context, button.icon, null, iconColor)
-                    item.isEnabled = button.enabled
+                    item.isEnabled = button.enabledState.get()
+                    // The item follows the button's state (the post editor's publish button turns on with content).
+                    button.enabledState.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+                        override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+                            item.isEnabled = button.enabledState.get()
+                        }
+                    })
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                 }
                 else -> layoutOf(button)?.let { layout ->

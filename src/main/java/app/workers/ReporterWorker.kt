@@ -15,6 +15,7 @@ import androidx.work.WorkRequest
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.article2.Article2
+import app.content.io.PlatformImageUploader
 import app.content.io.PlatformVideoClient
 import app.content.io.VimeoUploadBlock
 import app.article.context.ArticleContext
@@ -28,7 +29,9 @@ import app.media.VideoCompressTask
 import app.media.dispatcher
 import app.network.ServiceCache
 import app.reporter.ReporterApi
+import app.ui.AppUtils
 import app.ui.components
+import com.squareup.moshi.Types
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,7 +60,17 @@ class ReporterWorker(
 				components.appPreferencesRepository.magazineConfiguration.value!!,
 				ReporterApi::class.java
 			)
-			if (articleId != null) api.updateArticle(articleId.toLong(), body) else api.createArticle(body)
+			// Local images go up first (upload-media); the post then names them by their address there.
+			val media = body.article.media?.let {
+				JsonSerializer.moshi.adapter<List<Map<String, Any?>>>(Types.newParameterizedType(List::class.java, Map::class.java)).fromJson(it)
+			}?.map { item ->
+				if (item["isLocal"] != true || item["type"] != "img") item
+				else item - "isLocal" - "deleteMediaAfterUpload" + ("url" to (PlatformImageUploader(components.appPreferencesRepository, components.platformServices)
+					.uploadImage(Uri.parse(item["url"] as String), appContext, item["deleteMediaAfterUpload"] == true)?.get("url")
+					?: throw IllegalStateException("The image was not uploaded")))
+			}
+			val post = if (media == null) body else body.copy(article = body.article.copy(media = AppUtils.toJson(media)))
+			if (articleId != null) api.updateArticle(articleId.toLong(), post) else api.createArticle(post)
 			Result.success()
 		} catch (e: Exception) {
 			// The local copy of a new article is stored under the request id's high bits (see
@@ -244,7 +257,7 @@ class ReporterWorker(
 						ownerItems.map { tmpDao ->
 							article.copy(channelId = tmpDao.id, channelCategory = tmpDao.category)
 						}.let { localBulkModels ->
-							core.articleDao().deleteArticles(localBulkModels)
+							core.articleDao().upsertArticles(localBulkModels)
 						}
 					}
 				}

@@ -211,7 +211,7 @@ open class ArticleContext(
         ActionType.SHARE -> shareSettings.isEnabled
         ActionType.BOOKMARK -> likeManager.isEnabled
         ActionType.COMMENTS -> commentsSettings.isEnabled
-        ActionType.LIKE -> likeSettings.isEnabled && likeSettings.mode == LayoutStyle.CLASSIC
+        ActionType.LIKE -> likeSettings.isEnabled
         ActionType.LIKE_MODERN -> likeSettings.isEnabled && likeSettings.mode == LayoutStyle.MODERN
         ActionType.AUTHOR -> authorsProfile != null || article.authorName != null
         // Only the author edits a post.

@@ -57,7 +57,7 @@ class SendMessageRunner(
 
                 // When replying, the quoted message is sent along as JSON metadata.
                 val metaParam = viewModel.conversationSource.value?.let { source ->
-                    val referencedMessage = source.second as Message2
+                    val referencedMessage = source.first as Message2
                     val replyRef = mapOf(
                         "id" to referencedMessage.id,
                         "fromId" to referencedMessage.fromId,

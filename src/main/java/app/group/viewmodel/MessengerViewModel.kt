@@ -121,7 +121,7 @@ class MessengerViewModel(val context: ScreenContext, private val styleArgs: Map<
         val title =
             styleArgs?.getJsonAt("title")?.cast<String>()
                 ?: context.layoutOptions.getString(StringKey.CONVERSATIONS)
-        mutableState.postOrSetValue(cellStyle.buildConfig(title, true))
+        mutableState.postOrSetValue(withNewConversationButton(cellStyle.buildConfig(title, true)))
         val networkClient = context.networkClient
         if (context.hideTabBar) {
             networkClient.disableLoginScreen()

@@ -138,6 +138,7 @@ public class FragmentCommentsBinding extends GridScreenBinding2 {
             this.gridView.setStyle(style);
             this.secondaryGrid.setStyle(mentionsModel != null ? (EmptyStateLayout) mentionsModel.getStyle() : null);
             this.mentions.setHint(style != null ? style.placeholderText : null);
+            this.mentions.setTokenizer(mentionsModel != null ? mentionsModel.getKeywordExtractor() : null);
             AppUtils.loadIcon(this.image, style != null ? style.sendAction : null, null,
                     style != null ? style.resolveColor(StyleKey.ICON_COLOR) : null);
             this.footer.setBackground(new ColorDrawable(style != null ? style.getBackgroundColor() : 0));

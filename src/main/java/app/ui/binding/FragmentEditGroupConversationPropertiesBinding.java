@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.ortec.sciencrew.R;
@@ -19,14 +20,22 @@ import app.settings.table.TableViewModel;
 
 /**
  * Binds an EditGroupConversationPropertiesViewModel to the group editor: the sections of its
- * table (the group's name, picture and members). Dirty bits: 0x1 sections, 0x2 view model, 0x4
- * full rebind.
+ * table (the group's name, picture and members) and the collapsing bar (which shows the view
+ * model's bar state: add members, save). Dirty bits: 0x1 sections, 0x2 view model, 0x4 full rebind.
  */
 public class FragmentEditGroupConversationPropertiesBinding extends TableActivityBinding {
+    /** default_collapsing_navbar is included under the root and bound into slot 2. */
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     public long mDirtyFlags = -1L;
+    public final ToolbarBinding toolbarBinding;
+
+    static {
+        sIncludes.setIncludes(0, new String[]{"default_collapsing_navbar"}, new int[]{2},
+                new int[]{R.layout.default_collapsing_navbar});
+    }
 
     public FragmentEditGroupConversationPropertiesBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, null));
     }
 
     private FragmentEditGroupConversationPropertiesBinding(DataBindingComponent bindingComponent, View root,
@@ -34,8 +43,16 @@ public class FragmentEditGroupConversationPropertiesBinding extends TableActivit
         super(bindingComponent, root, 1, (CoordinatorLayout) bindings[0], (TableView) bindings[1]);
         this.root.setTag(null);
         this.table.setTag(null);
+        this.toolbarBinding = (ToolbarBinding) bindings[2];
+        setContainedBinding(this.toolbarBinding);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -85,13 +102,20 @@ public class FragmentEditGroupConversationPropertiesBinding extends TableActivit
                 this.table.setSections(sections);
             }
         }
+        if ((dirtyFlags & 0x6L) != 0L) {
+            this.toolbarBinding.setViewModel(viewModel);
+        }
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0L;
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
         }
+        return this.toolbarBinding.hasPendingBindings();
     }
 
     @Override
@@ -99,6 +123,7 @@ public class FragmentEditGroupConversationPropertiesBinding extends TableActivit
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
+        this.toolbarBinding.invalidateAll();
         requestRebind();
     }
 }

@@ -107,7 +107,7 @@ public class FragmentEditUserProfileBinding extends FragmentEditUserProfileBaseB
         SaveableSettingsPage viewModel = mViewModel;
         TableViewModel profileTable = viewModel != null ? viewModel.preferenceSource : null;
         if ((dirtyFlags & 0xdL) != 0L) {
-            LiveData<List<TableSection>> sectionsData = profileTable != null ? profileTable.sections : null;
+            LiveData<List<TableSection>> sectionsData = profileTable != null ? profileTable.getSectionsLiveData() : null;
             updateLiveDataRegistration(0, sectionsData);
             List<TableSection> sections = sectionsData != null ? sectionsData.getValue() : null;
             if (sections != null) {

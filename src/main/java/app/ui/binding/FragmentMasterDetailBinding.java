@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,31 +13,35 @@ import com.ortec.sciencrew.R;
 import app.ui.articlelist.ArticleListPage;
 
 /**
- * Binds the phone layout of the article list master/detail screen (fragment_master_detail): only
- * the included magazine, which gets the page's view model. The tablet layout (MagazineDetailBinding)
+ * Binds the phone layout of the article list master/detail screen (fragment_master_detail): the
+ * included navigation bar and magazine, which both get the page's view model (the bar shows the
+ * page's title and bar buttons). The tablet layout (MagazineDetailBinding)
  * adds the detail host and the separator. Dirty bits: 0x1 included magazine, 0x2 view model, 0x4
  * invalidate all.
  */
 public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     public long dirtyFlags = -1L;
-    public final ConstraintLayout rootLayout;
+    public final LinearLayout rootLayout;
+    public final ToolbarBinding navbar;
 
     static {
-        // The magazine is included under the root and bound into slot 1.
-        sIncludes.setIncludes(0, new String[]{"fragment_magazine"}, new int[]{1},
-                new int[]{R.layout.fragment_magazine});
+        // The magazine is included under the root and bound into slot 1, the bar into slot 2.
+        sIncludes.setIncludes(0, new String[]{"fragment_magazine", "default_collapsing_navbar"}, new int[]{1, 2},
+                new int[]{R.layout.fragment_magazine, R.layout.default_collapsing_navbar});
     }
 
     public FragmentMasterDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
     }
 
     private FragmentMasterDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included magazine; the phone layout has no detail host or separator.
         super(bindingComponent, root, 1, null, (FragmentMagazineBinding) bindings[1], null);
         setContainedBinding(this.magazine);
-        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.navbar = (ToolbarBinding) bindings[2];
+        setContainedBinding(this.navbar);
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -66,6 +70,7 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         magazine.setLifecycleOwner(lifecycleOwner);
+        navbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -88,8 +93,10 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
         }
         if ((dirtyFlags & 0x6L) != 0L) {
             magazine.setViewModel(this.viewModel);
+            navbar.setViewModel(this.viewModel);
         }
         executeBindingsOn(magazine);
+        executeBindingsOn(navbar);
     }
 
     @Override
@@ -99,7 +106,7 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
                 return true;
             }
         }
-        return magazine.hasPendingBindings();
+        return magazine.hasPendingBindings() || navbar.hasPendingBindings();
     }
 
     @Override
@@ -108,6 +115,7 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
             dirtyFlags = 0x4L;
         }
         magazine.invalidateAll();
+        navbar.invalidateAll();
         requestRebind();
     }
 }

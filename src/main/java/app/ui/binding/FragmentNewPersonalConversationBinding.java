@@ -16,6 +16,7 @@ import androidx.paging.PagedList;
 import com.ortec.sciencrew.R;
 import com.renmetix.androidcore.grid.PagedGridView;
 
+import app.chat.group.CreateGroupClickListener;
 import app.chat.group.GroupConversationItem;
 import app.grid.CellItem;
 import app.profile.list.ProfileListScreen;
@@ -26,14 +27,18 @@ import app.ui.style.TextStyle;
 /**
  * Binds the contact picker of a new personal conversation (fragment_new_personal_conversation):
  * the search field and the grid of profiles in the list's style, and, when the list loaded empty,
- * the empty icon and text (the filtered text while a search text is set). Dirty bits: 0x1 cells,
+ * the empty icon and text (the filtered text while a search text is set), and the "new group" row
+ * (the view model's icon and title) that opens the group wizard. Dirty bits: 0x1 cells,
  * 0x2 search text, 0x4 view model, 0x8 invalidate all.
  */
 public class FragmentNewPersonalConversationBinding extends SearchGridBinding {
     public long dirtyFlags = -1L;
+    private final View newGroupRow;
+    private final ImageView newGroupIcon;
+    private final TextView newGroupTitle;
 
     public FragmentNewPersonalConversationBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, null));
     }
 
     private FragmentNewPersonalConversationBinding(DataBindingComponent bindingComponent, View root,
@@ -48,6 +53,12 @@ public class FragmentNewPersonalConversationBinding extends SearchGridBinding {
         this.emptyText.setTag(null);
         this.gridView.setTag(null);
         this.searchView.setTag(null);
+        this.newGroupRow = (View) bindings[6];
+        this.newGroupRow.setTag(null);
+        this.newGroupIcon = (ImageView) bindings[7];
+        this.newGroupIcon.setTag(null);
+        this.newGroupTitle = (TextView) bindings[8];
+        this.newGroupTitle.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -142,6 +153,10 @@ public class FragmentNewPersonalConversationBinding extends SearchGridBinding {
             AppUtils.tintSearchIcons(searchView, tintColor);
             AppUtils.loadLocalImage(emptyIcon, icon, tintColor);
             AppUtils.applyTextStyle(emptyText, emptyTextStyle);
+            AppUtils.loadLocalImage(newGroupIcon, viewModel != null ? viewModel.channelType : null, tintColor);
+            TextViewBindingAdapter.setText(newGroupTitle, viewModel != null ? viewModel.title : null);
+            AppUtils.applyTextStyle(newGroupTitle, viewModel != null ? viewModel.style : null);
+            newGroupRow.setOnClickListener(viewModel != null ? new CreateGroupClickListener(viewModel) : null);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             gridView.setCells(cells);

@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
@@ -25,16 +25,18 @@ import app.ui.AppUtils;
 /**
  * Binds the conversation list of the messenger (messenger_master): the rows of the view model's
  * conversations in its list style, where a conversation is deleted by swiping it away, a progress
- * indicator while the conversations load, and the included empty state. Dirty bits: 0x1 cells,
- * 0x2 loading, 0x4 view model, 0x8 invalidate all.
+ * indicator while the conversations load, the included empty state, and the collapsing bar (which
+ * shows the view model's bar state). Dirty bits: 0x1 cells, 0x2 loading, 0x4 view model, 0x8
+ * invalidate all.
  */
 public class MessengerMasterBinding2 extends ViewDataBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
     public long dirtyFlags = -1L;
-    public final FrameLayout rootLayout;
+    public final CoordinatorLayout rootLayout;
     public final PagedRowsView conversationsGrid;
     public final ProgressBar progressBar;
     public final CardContentBinding emptyView;
+    public final ToolbarBinding toolbarBinding;
     @Bindable
     @Nullable
     protected MessengerViewModel viewModel;
@@ -42,19 +44,19 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
     private ItemTouchHelper swipeHelper;
 
     static {
-        // The empty state is included under the root and bound into slot 3.
-        sIncludes.setIncludes(0, new String[]{"messenger_empty_view"}, new int[]{3},
-                new int[]{R.layout.messenger_empty_view});
+        // The empty state and the bar are included under the root and bound into slots 3 and 4.
+        sIncludes.setIncludes(0, new String[]{"messenger_empty_view", "default_collapsing_navbar"}, new int[]{3, 4},
+                new int[]{R.layout.messenger_empty_view, R.layout.default_collapsing_navbar});
     }
 
     public MessengerMasterBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, null));
     }
 
     private MessengerMasterBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields: the conversation cells (0) and the loading state (1).
         super(bindingComponent, root, 2);
-        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.conversationsGrid = (PagedRowsView) bindings[1];
         this.conversationsGrid.setTag(null);
@@ -62,6 +64,8 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
         this.progressBar.setTag(null);
         this.emptyView = (CardContentBinding) bindings[3];
         setContainedBinding(this.emptyView);
+        this.toolbarBinding = (ToolbarBinding) bindings[4];
+        setContainedBinding(this.toolbarBinding);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -93,6 +97,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         emptyView.setLifecycleOwner(lifecycleOwner);
+        toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -158,6 +163,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
                 swipeHelper.attachToRecyclerView(conversationsGrid);
             }
             emptyView.setViewModel(viewModel);
+            toolbarBinding.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             conversationsGrid.setCells(cells);
@@ -166,6 +172,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
             AppUtils.setVisible(progressBar, loading);
         }
         executeBindingsOn(emptyView);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
@@ -175,7 +182,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
                 return true;
             }
         }
-        return emptyView.hasPendingBindings();
+        return emptyView.hasPendingBindings() || toolbarBinding.hasPendingBindings();
     }
 
     @Override
@@ -184,6 +191,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
             dirtyFlags = 0x8L;
         }
         emptyView.invalidateAll();
+        toolbarBinding.invalidateAll();
         requestRebind();
     }
 }

@@ -8,11 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
 import com.sun.net.httpserver.HttpServer;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the app's tests share: the stub server on a free port, pointed at by `magazine.server`, and waiting on the app. */
 abstract class AppTest {
@@ -56,5 +61,28 @@ abstract class AppTest {
       }
     }
     return null;
+  }
+
+  /** The activity that openTab started. */
+  CoreActivity activity;
+
+  /** Starts the app on the first call, once its first refresh stored the News articles, and opens tab [index]. */
+  void openTab(int index) throws Exception {
+    if (activity == null) {
+      SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
+      waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
+      activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
+    }
+    selectTab(activity, index);
+  }
+
+  /** Selects tab [index] of the bottom bar once it shows the five tabs. */
+  static void selectTab(CoreActivity activity, int index) throws InterruptedException {
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      return bar != null && bar.getMenu().size() == 5;
+    });
+    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+    bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
   }
 }

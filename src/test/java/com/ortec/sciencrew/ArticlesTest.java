@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import app.feed.cell.action.IconToggleButton;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -36,23 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Articles from the app's start: open one from the News tab, follow a related one, bookmark, search, open an event, reorder channels. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest extends AppTest {
-  private CoreActivity activity;
 
-  /** Starts the app and opens tab [index] of the bottom bar. */
-  private void openTab(int index) throws Exception {
-    if (activity == null) {
-      // The app's first refresh stores the channels' articles; the activity opens on them.
-      SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
-      waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
-      activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
-    }
-    waitFor(() -> {
-      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-      return bar != null && bar.getMenu().size() == 5;
-    });
-    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-    bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
-  }
 
   private View find(Predicate<View> test) {
     return find(activity.getWindow().getDecorView(), test);
@@ -109,8 +94,8 @@ public class ArticlesTest extends AppTest {
     waitForPage("Three confocal microscopes");
     waitFor(() -> find(v -> v instanceof ArticleToolBarView) != null);
     View toolBar = find(v -> v instanceof ArticleToolBarView);
-    waitFor(() -> find(toolBar, v -> v instanceof ToggleButton) != null);
-    ToggleButton bookmark = (ToggleButton) find(toolBar, v -> v instanceof ToggleButton);
+    waitFor(() -> find(toolBar, v -> v instanceof ToggleButton && !(v instanceof IconToggleButton)) != null);
+    ToggleButton bookmark = (ToggleButton) find(toolBar, v -> v instanceof ToggleButton && !(v instanceof IconToggleButton));
     bookmark.performClick();
     waitFor(bookmark::isChecked);
     openTab(4);

@@ -12,11 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import app.ui.binding.CommentItemBindingBase;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import com.renmetix.androidcore.CoreActivity;
+import com.renmetix.androidcore.CoreApplication;
+import com.renmetix.androidcore.content.comments.CommentsFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +76,7 @@ public class CommentsTest extends AppTest {
   }
 
   private static MentionsEditText editor(View v) {
+    if (DataBindingUtil.getBinding(v) instanceof CommentItemBindingBase) return null;
     if (v instanceof MentionsEditText && v.isEnabled() && v.getVisibility() == View.VISIBLE) return (MentionsEditText) v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -122,5 +135,67 @@ public class CommentsTest extends AppTest {
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor(() -> !shows(activity, "Thursday 15:00 works for me."));
+  }
+
+  /** Whether the shown comments screen is the replies of a comment. */
+  private static boolean onReplies(FragmentManager fm) {
+    for (Fragment f : fm.getFragments()) {
+      if (f instanceof CommentsFragment && f.isResumed() && ((CommentsFragment) f).viewModel != null && ((CommentsFragment) f).viewModel.isReply()) return true;
+      if (onReplies(f.getChildFragmentManager())) return true;
+    }
+    return false;
+  }
+
+  @Test
+  public void aReplyComesBackFromTheServer() throws Exception {
+    CoreActivity activity = openComments("chloe");
+    SignInTest.tap(activity, "1 more reply");
+    waitFor(() -> onReplies(activity.getSupportFragmentManager()));
+    send(activity, "I'll take the slot after Chloé.");
+    // The reply screen reloads the thread from the server after sending: the new reply and the earlier one.
+    waitFor(() -> cell(activity.getWindow().getDecorView(), "I'll take the slot after Chloé.") != null);
+    waitFor(() -> cell(activity.getWindow().getDecorView(), "@Ben Okafor save me a slot after you \uD83D\uDE42") != null);
+  }
+
+  /** The comments of article 101 as the server serves them (articleinfo.mpl), without spaces. */
+  private static String served() throws IOException {
+    HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("magazine.server") + "articleinfo.mpl").openConnection();
+    post.setDoOutput(true);
+    post.getOutputStream().write("{\"req\":{\"ids\":[101],\"types\":[\"comments\"]}}".getBytes(StandardCharsets.UTF_8));
+    try (InputStream in = post.getInputStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
+    }
+  }
+
+  @Test
+  public void aMentionReachesTheServerAsItsEntity() throws Exception {
+    CoreActivity activity = openComments("anna");
+    waitFor(() -> shows(activity, "Finally! Booking one for Thursday."));
+    MentionsEditText editor = editor(activity.getWindow().getDecorView());
+    editor.setText("Ask @Ch");
+    editor.setSelection(editor.length());
+    editor.append("l");
+    SignInTest.tap(activity, "Chloé Martin");
+    waitFor(() -> editor.getText().toString().startsWith("Ask Chloé Martin"));
+    ((ViewGroup) editor.getParent()).getChildAt(1).performClick();
+    waitFor(() -> {
+      try {
+        String served = served();
+        int at = served.indexOf("\"comment\":\"AskChlo");
+        return at >= 0 && served.substring(at, served.indexOf("\"deleted\"", at)).matches(".*\"uid\":\"chloe\",\"indices\":\\[4(\\.0)?,16(\\.0)?].*");
+      } catch (IOException e) {
+        return false;
+      }
+    });
+  }
+
+  @Test
+  public void theLikesListShowsWhoLikedTheArticle() throws Exception {
+    SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
+    waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
+    CoreActivity activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
+    // The like button of the News cell of article 101 shows its count; its label opens the likes list.
+    SignInTest.tap(activity, "3 likes");
+    waitFor(() -> shows(activity, "Ben Okafor") && shows(activity, "Chloé Martin") && shows(activity, "David Kim"));
   }
 }

@@ -5,6 +5,7 @@ import static com.ortec.sciencrew.SignInTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -32,13 +33,16 @@ public class FormsTest extends AppTest {
   /** Opens the content and selects tab [index]. */
   static CoreActivity open(int index) throws InterruptedException {
     CoreActivity activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
-    waitFor(() -> {
-      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-      return bar != null && bar.getMenu().size() == 5;
-    });
-    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-    bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
+    selectTab(activity, index);
     return activity;
+  }
+
+  /** A shown dialog of the forms: not the welcome alert that a guest may get from the server's outbox at the start. */
+  static Dialog formDialog() {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing() && shown(dialog.getWindow().getDecorView(), "News, events and your colleagues in one app.") == null) return dialog;
+    }
+    return null;
   }
 
   /** A shown text view with [text], tappable or not. */
@@ -77,7 +81,7 @@ public class FormsTest extends AppTest {
     });
     tap(activity, "Salad bar");
     // The thanks dialog shows once the vote has gone to the inbox.
-    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    waitFor(() -> formDialog() != null);
   }
 
   /** The News feed, once its first article shows. */
@@ -98,8 +102,8 @@ public class FormsTest extends AppTest {
       return SignInTest.find(decor, "Salad bar") != null;
     });
     tap(activity, "Salad bar");
-    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    ShadowDialog.getLatestDialog().dismiss();
+    waitFor(() -> formDialog() != null);
+    formDialog().dismiss();
     // The refreshed schedule brings the vote back: the poll shows its result rows instead of buttons.
     waitFor(() -> {
       feed.scrollToPosition(1);
@@ -153,8 +157,7 @@ public class FormsTest extends AppTest {
   public void aSurveyWithARequiredAnswerMissingSaysWhich() throws Exception {
     CoreActivity activity = open(0);
     send(activity, openSurvey(activity));
-    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-        && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Give a rating.") != null);
+    waitFor(() -> formDialog() != null && shown(formDialog().getWindow().getDecorView(), "Give a rating.") != null);
   }
 
   @Test
@@ -166,7 +169,7 @@ public class FormsTest extends AppTest {
     tap(activity, "Bike");
     send(activity, survey);
     // The thanks dialog shows once the answers are synced; the server then has them for this device.
-    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    waitFor(() -> formDialog() != null);
     HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("magazine.server") + "schedule.mpl").openConnection();
     post.setDoOutput(true);
     post.getOutputStream().write("{\"idi\": \"\"}".getBytes(StandardCharsets.UTF_8));

@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.appcompat.app.AlertDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import androidx.appcompat.widget.SearchView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService;
+import org.robolectric.Robolectric;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -22,14 +29,20 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** The messenger: conversations, messages and groups, from the Messages tab against the stub server. */
+/**
+ * The messenger: conversations, messages and groups, from the Messages tab against the stub server. Runs in name
+ * order, the leave test first: run after other tests of the class it was seen to stall.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class MessengerTest extends AppTest {
   /** Signs [user] in and opens the Messages tab. */
@@ -142,13 +155,14 @@ public class MessengerTest extends AppTest {
   }
 
   @Test
-  public void leavingAGroupRemovesTheUserFromIt() throws Exception {
+  public void aConversationTheUserLeavesNoLongerListsThem() throws Exception {
     CoreActivity activity = messenger("ben");
     tap(activity, "Microscopy launch");
     tapBarButton(activity, "conversation settings");
     waitFor(() -> shows(activity, "Members") && button(activity.getWindow().getDecorView()) != null
         && button(activity.getWindow().getDecorView()).hasOnClickListeners());
-    // The table's leave button, then the confirmation.
+    // The table's leave button, then the confirmation (not the start's in-app alert shown before).
+    ShadowDialog.reset();
     waitFor(() -> {
       if (ShadowDialog.getLatestDialog() == null) button(activity.getWindow().getDecorView()).performClick();
       return ShadowDialog.getLatestDialog() instanceof AlertDialog;
@@ -201,5 +215,82 @@ public class MessengerTest extends AppTest {
     // Past the 3-second undo window the server still counts the user in the group.
     Thread.sleep(3500);
     assertTrue(serverHolds("conversations", "Lab safety"));
+  }
+
+  /** Double-taps the message bubble showing [text] (the bubble's gesture detector answers with a reply). */
+  static void doubleTap(CoreActivity activity, String text) {
+    View bubble = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    while (!hasTouchListener(bubble)) bubble = (View) bubble.getParent();
+    long t = SystemClock.uptimeMillis();
+    long[][] events = {{t, MotionEvent.ACTION_DOWN}, {t + 10, MotionEvent.ACTION_UP}, {t + 100, MotionEvent.ACTION_DOWN}, {t + 110, MotionEvent.ACTION_UP}};
+    for (long[] e : events) {
+      MotionEvent event = MotionEvent.obtain(e[0] < t + 100 ? t : t + 100, e[0], (int) e[1], 5, 5, 0);
+      bubble.dispatchTouchEvent(event);
+      event.recycle();
+    }
+  }
+
+  static boolean hasTouchListener(View v) {
+    try {
+      Field info = View.class.getDeclaredField("mListenerInfo");
+      info.setAccessible(true);
+      Object listeners = info.get(v);
+      if (listeners == null) return false;
+      Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+      touch.setAccessible(true);
+      return touch.get(listeners) != null;
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Test
+  public void startingAChatWithAColleagueSendsMessagesAndAReply() throws Exception {
+    CoreActivity activity = messenger("ben");
+    tapBarButton(activity, "New conversation");
+    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "David Kim") != null);
+    tap(activity, "David Kim");
+    // The chat opens in place of the picker (whose search field is gone).
+    waitFor(() -> find(activity.getWindow().getDecorView(), v -> v instanceof SearchView) == null);
+    send(activity, "Hi David, welcome to the lab!");
+    waitFor(() -> shows(activity, "Hi David, welcome to the lab!"));
+    send(activity, "Coffee at ten?");
+    waitFor(() -> shows(activity, "Coffee at ten?"));
+    doubleTap(activity, "Hi David, welcome to the lab!");
+    waitFor(() -> shows(activity, "Hi David, welcome to the lab!") && shows(activity, "Ben Okafor:"));
+    send(activity, "I mean tomorrow.");
+    waitFor(() -> shows(activity, "I mean tomorrow."));
+    // The server holds the chat with David, opened by the first message.
+    waitFor(() -> serverHolds("conversations", "\"members\":[\"ben\",\"david\"]"));
+    java.util.regex.Matcher chat = java.util.regex.Pattern.compile("\"id\":\"(\\w+)\",\"members\":\\[\"ben\",\"david\"\\]").matcher(serverGet("conversations"));
+    assertTrue(chat.find());
+    waitFor(() -> serverHolds("conversations/" + chat.group(1) + "/messages", "Hi David, welcome to the lab!"));
+  }
+
+  @Test
+  public void renamingAGroupReachesTheServer() throws Exception {
+    CoreActivity activity = messenger("ben");
+    waitFor(() -> shows(activity, "Poster session"));
+    tap(activity, "Poster session");
+    tapBarButton(activity, "conversation settings");
+    waitFor(() -> shows(activity, "Members") && editText(activity.getWindow().getDecorView()) != null);
+    editText(activity.getWindow().getDecorView()).setText("Poster session 2027");
+    tapBarButton(activity, "save");
+    // The server holds the new name.
+    waitFor(() -> serverHolds("conversations", "\"props\":{\"name\":\"Poster session 2027\"}"));
+  }
+
+  @Test
+  public void pushedChatMessageShowsInTheChat() throws Exception {
+    CoreActivity activity = messenger("ben");
+    Bundle data = new Bundle();
+    data.putString("tag", "chat");
+    data.putString("data", "{\"chatData\": {\"message\": {\"id\": \"p1\", \"conversation\": \"1\", \"from\": \"anna\", \"cdate\": "
+        + System.currentTimeMillis() + ", \"message\": \"The photos are online now.\", \"status\": true, \"type\": \"user\"}}}");
+    Robolectric.setupService(CoreFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+    // The chat list previews it; the chat shows it after the earlier messages.
+    waitFor(() -> shows(activity, "Anna: The photos are online now."));
+    tap(activity, "Anna de Vries");
+    waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && shows(activity, "The photos are online now."));
   }
 }

@@ -8,6 +8,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 import android.widget.TextView;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import com.renmetix.androidcore.CoreApplication;
@@ -37,16 +43,38 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends AppTest {
   private CoreActivity activity;
+  private ActivityController<CoreActivity> controller;
 
-  private void openTab(int index) throws Exception {
+  @Override
+  void openTab(int index) throws Exception {
     org.robolectric.shadows.ShadowLog.stream = System.out;
-    activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
+    controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    activity = controller.get();
+    selectTab(activity, index);
+  }
+
+  /** Signs Anna in, then opens the tab [index] once it shows [text]: signing in reopens the content. */
+  private void signedIn(int index, String text) throws Exception {
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    controller = SignInTest.signIn("anna");
+    activity = controller.get();
     waitFor(() -> {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-      return bar != null && bar.getMenu().size() == 5;
+      if (bar == null || bar.getMenu().size() < 5) return false;
+      bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
+      return SignInTest.find(activity.getWindow().getDecorView(), text) != null;
     });
-    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-    bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
+    // The refresh that the sign-in started ends before the next step.
+    waitFor(() -> !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
+  }
+
+  /** waitFor twice as long: after a sign-in the app's refreshes may hold a screen up to ~20 s. */
+  private static void waitLonger(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    try {
+      waitFor(condition);
+    } catch (AssertionError slow) {
+      waitFor(condition);
+    }
   }
 
   /** Scrolls every list on screen a step down; false, so that a wait goes on. */
@@ -75,6 +103,35 @@ public class PeopleTest extends AppTest {
     click("Anna de Vries");
     waitFor(() -> shown("Communications officer") != null && shown("Ben Okafor") == null);
     assertNotNull(shown("Anna de Vries"));
+  }
+
+  @Test
+  public void aMessageStartsFromAColleaguesProfile() throws Exception {
+    signedIn(2, "Ben Okafor");
+    click("Ben Okafor");
+    waitFor(() -> shown("Lab technician") != null && find(activity.getWindow().getDecorView(), v -> v instanceof FloatingActionButton) != null);
+    // The profile's actions: phone, e-mail and, last, the in-app message.
+    List<View> actions = new ArrayList<>();
+    find(activity.getWindow().getDecorView(), v -> v instanceof FloatingActionButton && !actions.add(v));
+    actions.get(actions.size() - 1).performClick();
+    waitFor(() -> shown("Hi Anna, could the microscopy news go out tomorrow?") != null);
+  }
+
+  @Test
+  public void anEditedProfileFieldIsSavedOnTheServer() throws Exception {
+    signedIn(4, "Edit profile");
+    click("Edit profile");
+    Predicate<View> jobTitle = v -> v instanceof EditText && "Communications officer".contentEquals(((EditText) v).getHint());
+    // The screen refreshes as it shows, and the refreshed profile rebuilds its rows: the user types after that.
+    waitLonger(() -> find(activity.getWindow().getDecorView(), jobTitle) != null
+        && !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
+    ((EditText) find(activity.getWindow().getDecorView(), jobTitle)).setText("Head of communications");
+    find(activity.getWindow().getDecorView(), v -> v instanceof ActionMenuItemView && "save".contentEquals(((ActionMenuItemView) v).getItemData().getTitle())).performClick();
+    // Saving goes back to More, which shows the new job title under Anna's name.
+    waitFor(() -> shown("Head of communications") != null && find(activity.getWindow().getDecorView(), v -> v instanceof EditText) == null);
+    // The change goes to the server with the app's events, which leaving the app sends.
+    controller.pause();
+    waitFor(() -> MessengerTest.serverHolds("user", "\"jobTitle\":\"Head of communications\""));
   }
 
   @Test
@@ -117,6 +174,46 @@ public class PeopleTest extends AppTest {
     waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor(() -> stored().contains("\"language\":\"en\""));
+  }
+
+  @Test
+  public void signingOutInAccountLeavesAGuest() throws Exception {
+    signedIn(4, "Anna de Vries");
+    click("Account");
+    waitFor(() -> shown("Sign out") != null && !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
+    androidx.fragment.app.FragmentManager host = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+    androidx.fragment.app.Fragment content = host.getFragments().get(0);
+    SignInTest.tap(activity, "Sign out");
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    // Signing out clears the token and reopens the content; its More tab offers to sign in.
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      return app.component.accessTokenRepository.getToken() == null && host.getFragments().get(0) != content
+          && host.getFragments().get(0).isResumed() && bar != null && bar.getMenu().size() == 5;
+    });
+    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+    bar.setSelectedItemId(bar.getMenu().getItem(4).getItemId());
+    click("Account");
+    waitFor(() -> shown("Sign in") != null && shown("Sign out") == null);
+  }
+
+  @Test
+  public void whenLeavingNotificationsAChannelIsStored() throws Exception {
+    openTab(4);
+    click("Notifications");
+    // The switch of the row that shows "Events": its row holds that text and no other switch.
+    Predicate<View> eventsSwitch = v -> v instanceof CompoundButton && find((View) v.getParent(), t -> t instanceof TextView && "Events".contentEquals(((TextView) t).getText())) != null
+        && find((View) v.getParent(), t -> t instanceof CompoundButton && t != v) == null;
+    waitFor(() -> find(activity.getWindow().getDecorView(), eventsSwitch) != null);
+    CompoundButton toggle = (CompoundButton) find(activity.getWindow().getDecorView(), eventsSwitch);
+    boolean wanted = !toggle.isChecked();
+    View row = toggle;
+    while (!row.hasOnClickListeners()) row = (View) row.getParent();
+    row.performClick();
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    // The setting goes to the server with the app's events, which leaving the app sends.
+    controller.pause();
+    waitFor(() -> stored().contains("\"renmetixNotifications\":{\"channels\":{") && stored().contains("\"3\":" + wanted));
   }
 
   /** The guest's profile as the server holds it. */

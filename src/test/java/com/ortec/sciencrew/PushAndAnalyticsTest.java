@@ -1,6 +1,7 @@
 package com.ortec.sciencrew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Push (a message the platform delivers to the app's messaging service) and the analytics inbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,57 @@ public class PushAndAnalyticsTest extends AppTest {
     controller.pause();
     // The queue is emptied only once the server took the batch.
     waitFor(() -> count(db, pageViews) == 0);
+  }
+
+  @Test
+  public void aNotificationCenterPushFetchesAndAcknowledgesTheServersNotifications() throws Exception {
+    SignInTest.signIn("ben");
+    assertTrue(notifications().contains("\"lastAcknowledgedId\":null"));
+    Bundle data = new Bundle();
+    data.putString("tag", "notificationcenter");
+    data.putString("message", "You have new notifications");
+    Robolectric.setupService(CoreFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+    // The app takes ben's notifications (GET notifications), the seed's new article among them, and acknowledges them (DELETE notifications).
+    waitFor(() -> !notifications().contains("\"lastAcknowledgedId\":null"));
+    assertTrue(notifications().contains("Symposium: imaging the cell"));
+  }
+
+  /** The signed-in user's notifications as the server holds them. */
+  private static String notifications() {
+    try {
+      java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("magazine.server") + "notifications").openConnection();
+      call.setRequestProperty("x-iz-auth-token-user", ((CoreApplication) RuntimeEnvironment.getApplication()).component.accessTokenRepository.getToken());
+      return new String(call.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    } catch (java.io.IOException e) {
+      return "";
+    }
+  }
+
+  @Test
+  public void anOutboxMessageShowsAsAnAlertWhenTheAppStarts() throws Exception {
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    // The main thread takes the remote config the start's refresh posts, as a device's does while the app starts.
+    waitFor(() -> app.component.remoteConfigClient.getConfigLiveData().getValue() != null);
+    Robolectric.buildActivity(CoreActivity.class).setup();
+    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+    assertEquals("News, events and your colleagues in one app.", message.getText().toString());
+  }
+
+  @Test
+  public void aTokenTheServerNoLongerKnowsSignsTheUserOut() throws Exception {
+    SignInTest.signIn("ben");
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    // The token expires on the server's side (signed out elsewhere): the server answers it with 498.
+    java.net.HttpURLConnection logout = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("magazine.server") + "logout").openConnection();
+    logout.setRequestMethod("POST");
+    logout.setRequestProperty("x-iz-auth-token-user", app.component.accessTokenRepository.getToken());
+    assertEquals(200, logout.getResponseCode());
+    Bundle data = new Bundle();
+    data.putString("tag", "notificationcenter");
+    data.putString("message", "You have new notifications");
+    Robolectric.setupService(CoreFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+    // The app's next call gets 498; its token refresher signs the user out.
+    waitFor(() -> app.component.accessTokenRepository.getToken() == null);
   }
 }

@@ -4,7 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.VideoView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebResourceRequest;
@@ -29,21 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Media viewer, reporter posts, plugins and the browser, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ReporterAndMediaTest extends AppTest {
-  private CoreActivity activity;
 
-  private void openTab(int index) throws Exception {
-    if (activity == null) {
-      SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
-      waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
-      activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
-    }
-    waitFor(() -> {
-      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-      return bar != null && bar.getMenu().size() == 5;
-    });
-    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-    bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
-  }
 
   private View find(Predicate<View> test) {
     return find(activity.getWindow().getDecorView(), test);
@@ -121,5 +127,129 @@ public class ReporterAndMediaTest extends AppTest {
     Intent browser = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
     assertEquals("https://www.example.org/", browser.getDataString());
+  }
+
+  /** Signs ben in on an online device (WorkManager runs the upload only on a validated network) and opens More. */
+  private void signInAndOpenMore() throws Exception {
+    ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    activity = SignInTest.signIn("ben").get();
+    // Signing in reopens the content, so the tab is selected on the bar that shows then, with ben's name on top.
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      if (bar == null || bar.getMenu().size() < 5) return false;
+      bar.setSelectedItemId(bar.getMenu().getItem(4).getItemId());
+      return find(shows("Ben Okafor")) != null;
+    });
+  }
+
+  private static boolean scrollDown(View v) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
+    return false;
+  }
+
+  /** Taps the row showing [text], scrolling down to it. */
+  private void scrollAndClick(String text) throws Exception {
+    waitFor(() -> find(shows(text)) != null || scrollDown(activity.getWindow().getDecorView()));
+    click(text);
+  }
+
+  private List<EditText> fields() {
+    List<EditText> fields = new ArrayList<>();
+    find(v -> { if (v instanceof EditText) fields.add((EditText) v); return false; });
+    return fields;
+  }
+
+  /** The editor's publish button, once the post has something to send. */
+  private View publishButton() {
+    return find(v -> v instanceof ActionMenuItemView && v.isEnabled());
+  }
+
+  @Test
+  public void aPostWithAPictureReachesTheServerAndShowsInItsChannel() throws Exception {
+    // The picture the user picks from the device's documents.
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image-lab.png");
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+    ResolveInfo documents = new ResolveInfo();
+    documents.activityInfo = new ActivityInfo();
+    documents.activityInfo.packageName = "com.example.documents";
+    documents.activityInfo.name = "com.example.documents.PickerActivity";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .addResolveInfoForIntent(new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/* video/*"), documents);
+
+    signInAndOpenMore();
+    scrollAndClick("Staff wall");
+    waitFor(() -> find(shows("Cake in the lab kitchen!")) != null);
+    // The channel's bar offers a new post.
+    waitFor(() -> find(v -> v instanceof ActionMenuItemView) != null);
+    find(v -> v instanceof ActionMenuItemView).performClick();
+    waitFor(() -> fields().size() == 2);
+    fields().get(0).setText("New centrifuge in room 2.14");
+    fields().get(1).setText("It spins up to 15000 rpm. Book it in the lab calendar.");
+    // The picture: the media row opens the picker menu, "Choose from library" the document picker.
+    Predicate<View> mediaRow = v -> v.isClickable() && holdsVideo(v);
+    waitFor(() -> find(mediaRow) != null || scrollDown(activity.getWindow().getDecorView()));
+    find(mediaRow).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+    ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    choices.performItemClick(null, 2, 2);
+    waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    waitFor(() -> publishButton() != null);
+    publishButton().performClick();
+
+    // The worker uploads the picture, then posts the article.
+    waitFor(() -> {
+      try {
+        List<androidx.work.WorkInfo> works = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("POST_ARTICLE").get();
+        return !works.isEmpty() && works.get(0).getState() == androidx.work.WorkInfo.State.SUCCEEDED;
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    // Opened again, the channel shows the server's copy of the post (no work id), with the uploaded picture's address.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    scrollAndClick("Staff wall");
+    SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
+    waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE title = 'New centrifuge in room 2.14' AND workUUID IS NULL AND media LIKE '%media/u/%'") > 0);
+    waitFor(() -> find(shows("New centrifuge in room 2.14")) != null);
+  }
+
+  /** The media row, which holds a (hidden) video player. */
+  private static boolean holdsVideo(View v) {
+    if (v instanceof VideoView) return true;
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (holdsVideo(((ViewGroup) v).getChildAt(i))) return true;
+    return false;
+  }
+
+  @Test
+  public void aPostIsEditedFromItsPage() throws Exception {
+    signInAndOpenMore();
+    scrollAndClick("Staff wall");
+    click("Cake in the lab kitchen!");
+    waitFor(() -> page().contains("Cake in the lab kitchen!"));
+    // The author's bar on the post's page ends with the edit button, which offers Edit and Delete.
+    List<View> buttons = new ArrayList<>();
+    find(v -> { if (v instanceof Button && !(v instanceof CompoundButton) && v.getParent() instanceof ArticleToolBarView) buttons.add(v); return false; });
+    buttons.get(buttons.size() - 1).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+    waitFor(() -> fields().size() == 2 && fields().get(0).getText().toString().equals("Cake in the lab kitchen!"));
+    fields().get(1).setText("The cake is gone. Thanks for the wishes!");
+    waitFor(() -> publishButton() != null);
+    publishButton().performClick();
+    // The server keeps the new text.
+    waitFor(() -> {
+      try (java.io.InputStream in = new URL(System.getProperty("magazine.server") + "v2/content/article/301").openStream()) {
+        return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("The cake is gone.");
+      } catch (java.io.IOException e) {
+        return false;
+      }
+    });
   }
 }

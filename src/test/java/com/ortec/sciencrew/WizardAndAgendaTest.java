@@ -33,22 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The initial wizard on a newcomer's first sign-in, the agenda of the Events tab and a ticket's QR code, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardAndAgendaTest extends AppTest {
-  private CoreActivity activity;
 
-  /** Starts the app and opens tab [index] of the bottom bar. */
-  private void openTab(int index) throws Exception {
-    if (activity == null) {
-      SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
-      waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
-      activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
-    }
-    waitFor(() -> {
-      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-      return bar != null && bar.getMenu().size() == 5;
-    });
-    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
-    bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
-  }
 
   private static Predicate<View> shows(String text) {
     return v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text);
