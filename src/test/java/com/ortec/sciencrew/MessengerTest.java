@@ -293,4 +293,72 @@ public class MessengerTest extends AppTest {
     tap(activity, "Anna de Vries");
     waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && shows(activity, "The photos are online now."));
   }
+
+  @Test
+  public void creatingAGroupWithTwoColleaguesReachesTheServer() throws Exception {
+    CoreActivity activity = messenger("ben");
+    tapBarButton(activity, "New conversation");
+    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "New group") != null);
+    tap(activity, "New group");
+    // The group's participants screen opens in place of the picker; two colleagues are found and picked.
+    waitFor(() -> shown(activity, "NewGroupConversationParticipantsFragment") != null);
+    SearchView search = (SearchView) find(shown(activity, "NewGroupConversationParticipantsFragment"), v -> v instanceof SearchView);
+    for (String name : new String[] {"Chloé Martin", "Finn Bakker"}) {
+      search.setQuery(name.split(" ")[0], true);
+      waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), name) != null);
+      tap(activity, name);
+    }
+    // The bar's forward button leads to the properties screen: a name, then create.
+    waitFor(() -> forward(shown(activity, "NewGroupConversationParticipantsFragment")));
+    waitFor(() -> editText(shown(activity, "NewGroupConversationPropertiesFragment")) != null);
+    editText(shown(activity, "NewGroupConversationPropertiesFragment")).setText("Thesis group");
+    waitFor(() -> forward(shown(activity, "NewGroupConversationPropertiesFragment")));
+    // The server holds the group with both (its members come before its name).
+    waitFor(() -> serverHolds("conversations", "Thesis group"));
+    String json = serverGet("conversations");
+    String group = json.substring(json.lastIndexOf("\"members\"", json.indexOf("Thesis group")), json.indexOf("Thesis group"));
+    assertTrue(group, group.contains("\"chloe\"") && group.contains("\"finn\""));
+  }
+
+  /** The view of the shown fragment of class [name], or null. */
+  static View shown(CoreActivity activity, String name) {
+    return shown(activity.getSupportFragmentManager(), name);
+  }
+
+  static View shown(androidx.fragment.app.FragmentManager fm, String name) {
+    for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+      if (f.getClass().getSimpleName().equals(name) && f.getView() != null && f.getView().isShown()) return f.getView();
+      View found = shown(f.getChildFragmentManager(), name);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** Taps the forward button of the wizard bar in [screen], if it shows one. */
+  static boolean forward(View screen) {
+    View bar = screen == null ? null : find(screen, v -> v instanceof androidx.appcompat.widget.Toolbar);
+    if (bar == null || !((androidx.appcompat.widget.Toolbar) bar).getMenu().hasVisibleItems()) return false;
+    return ((androidx.appcompat.widget.Toolbar) bar).getMenu().performIdentifierAction(android.view.Menu.NONE, 0);
+  }
+
+  @Test
+  public void addingAMemberToAGroupReachesTheServer() throws Exception {
+    CoreActivity activity = messenger("ben");
+    waitFor(() -> shows(activity, "Poster session"));
+    tap(activity, "Poster session");
+    tapBarButton(activity, "conversation settings");
+    waitFor(() -> shows(activity, "Members"));
+    tapBarButton(activity, "add members");
+    waitFor(() -> find(activity.getWindow().getDecorView(), v -> v instanceof SearchView && v.isShown()) != null);
+    SearchView search = (SearchView) find(activity.getWindow().getDecorView(), v -> v instanceof SearchView && v.isShown());
+    search.setQuery("Finn", true);
+    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "Finn Bakker") != null);
+    tap(activity, "Finn Bakker");
+    // The search clears and the list shows the members, now with Finn.
+    waitFor(() -> search.getQuery().length() == 0 && SignInTest.find(activity.getWindow().getDecorView(), "Finn Bakker") != null);
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> shows(activity, "Members"));
+    tapBarButton(activity, "save");
+    waitFor(() -> serverHolds("conversations", "\"members\":[\"ben\",\"eva\",\"finn\"]"));
+  }
 }
