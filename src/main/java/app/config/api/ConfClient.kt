@@ -138,7 +138,7 @@ class ConfClient(
                             // keep the user's sort
                             channelDao.insertItem(
                                 Channel.create(
-                                    c.toChannelJson().copy(sort = oldChannel.user_sort),
+                                    c.toChannelJson().copy(user_sort = oldChannel.user_sort),
                                     c.root,
                                     c.category
                                 )

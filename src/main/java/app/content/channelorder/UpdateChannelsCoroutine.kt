@@ -2,13 +2,13 @@ package app.content.channelorder
 
 import app.article2.Channel
 
-// Stores each channel with its position in the list as its sort order
+// Stores each channel with its position in the list as its user sort order
 suspend fun ChannelOrderViewModel.updateChannels(channels: List<Channel>) {
-    // Sort becomes the 0-based list index, so channels [a, b, c] get 0, 1, 2.
+    // User sort becomes the 0-based list index, so channels [a, b, c] get 0, 1, 2.
     channels.mapIndexed { index, channel ->
         Channel.create(
                 channel.toChannelJson().copy(
-                        sort = index
+                        user_sort = index
                 ), channel.root, channel.category)
     }.run {
         context.database.channelDao().updateItems(this)

@@ -113,9 +113,9 @@ public class TableNotificationGroupItemBinding extends GridScreenBinding {
             LiveData<Boolean> expandedState = item != null ? item.getExpandedState() : null;
             updateLiveDataRegistration(0, expandedState);
             expanded = safeUnbox(expandedState != null ? expandedState.getValue() : null);
-            // The cells are observed only while the group is expanded; a collapsed group shows
+            // The cells are observed always (they pick the group's label); a collapsed group shows
             // none.
-            LiveData<List<NotificationCellItem>> cellsData = item != null && expanded ? item.getCells() : null;
+            LiveData<List<NotificationCellItem>> cellsData = item != null ? item.getCells() : null;
             updateLiveDataRegistration(1, cellsData);
             cells = cellsData != null ? cellsData.getValue() : null;
         }

@@ -1,5 +1,6 @@
 package com.ortec.sciencrew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
+import app.core.CoreApplicationModel;
 import com.renmetix.androidcore.engine.article.ArticleWebView;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
 import java.time.Duration;
@@ -160,5 +162,34 @@ public class ArticlesTest extends AppTest {
     waitFor(() -> find(reorder) != null);
     find(reorder).performClick();
     waitFor(() -> rows().equals(List.of("Campus life", "Research")));
+    // The app's full refresh (More > Debug > Refresh) keeps the user's order.
+    CoreApplicationModel model = ((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel;
+    Object before = model.getRefreshJob();
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    openTab(4);
+    tapRow("Debug");
+    tapRow("Refresh");
+    waitFor(() -> model.getRefreshJob() != before && !model.getRefreshMutex().isLocked());
+    openTab(0);
+    waitFor(() -> find(reorder) != null);
+    find(reorder).performClick();
+    waitFor(() -> rows().size() == 2);
+    assertEquals(List.of("Campus life", "Research"), rows());
+  }
+
+  /** Taps the row that shows [text], scrolling the lists down until it shows. */
+  private void tapRow(String text) throws Exception {
+    Predicate<View> row = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown();
+    waitFor(() -> find(row) != null || scrollDown(activity.getWindow().getDecorView()));
+    View view = find(row);
+    while (!view.isClickable()) view = (View) view.getParent();
+    view.performClick();
+  }
+
+  /** Scrolls every list on screen a step down; false, so that a wait goes on. */
+  private static boolean scrollDown(View v) {
+    if (v instanceof RecyclerView) v.scrollBy(0, 200);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
+    return false;
   }
 }

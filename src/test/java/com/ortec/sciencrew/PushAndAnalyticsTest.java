@@ -8,6 +8,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.appcompat.widget.Toolbar;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.renmetix.androidcore.CoreActivity;
@@ -21,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Push (a message the platform delivers to the app's messaging service) and the analytics inbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +66,7 @@ public class PushAndAnalyticsTest extends AppTest {
 
   @Test
   public void aNotificationCenterPushFetchesAndAcknowledgesTheServersNotifications() throws Exception {
-    SignInTest.signIn("ben");
+    CoreActivity activity = SignInTest.signIn("ben").get();
     assertTrue(notifications().contains("\"lastAcknowledgedId\":null"));
     Bundle data = new Bundle();
     data.putString("tag", "notificationcenter");
@@ -66,6 +75,34 @@ public class PushAndAnalyticsTest extends AppTest {
     // The app takes ben's notifications (GET notifications), the seed's new article among them, and acknowledges them (DELETE notifications).
     waitFor(() -> !notifications().contains("\"lastAcknowledgedId\":null"));
     assertTrue(notifications().contains("Symposium: imaging the cell"));
+    // The News tab's bar button opens the notification center, which shows the notification; its menu marks all read.
+    View decor = activity.getWindow().getDecorView();
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      bar.setSelectedItemId(bar.getMenu().getItem(0).getItemId());
+      return barItem(decor, "notifications") != null;
+    });
+    // The bar has room for two buttons; the others are in its overflow menu.
+    Toolbar toolbar = (Toolbar) find(decor, v -> v instanceof Toolbar && v.isShown() && barItem(v, "notifications") != null);
+    toolbar.getMenu().performIdentifierAction(barItem(toolbar, "notifications").getItemId(), 0);
+    waitFor(() -> find(decor, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Symposium: imaging the cell")) != null);
+    find(decor, v -> "Menu".equals(String.valueOf(v.getContentDescription())) && v.isShown()).performClick();
+    PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+    waitFor(() -> notifications().contains("\"viewed\":true"));
+  }
+
+  /** The item [title] of the shown top bar's menu. */
+  private static MenuItem barItem(View v, String title) {
+    if (v instanceof Toolbar && v.isShown()) {
+      Menu menu = ((Toolbar) v).getMenu();
+      for (int i = 0; i < menu.size(); i++) if (title.contentEquals(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
+    }
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+      MenuItem item = barItem(((ViewGroup) v).getChildAt(i), title);
+      if (item != null) return item;
+    }
+    return null;
   }
 
   /** The signed-in user's notifications as the server holds them. */
