@@ -242,7 +242,7 @@ class CommentsViewModel(
             // way.
             if (article?.commentsSettings?.isEnabled == true) {
                 article?.let { articleContext ->
-                    context.getRootContext().platform.app.timelineClient.downloadChannelArticles(mapOf(articleContext.article.id to listOf(articleContext.article.channelId)))
+                    context.getRootContext().platform.app.timelineClient.refreshArticle(articleContext.article)
                 }
             }
             collectSource(context.getSettingsStore())

@@ -295,6 +295,27 @@ class TimelineClient(
     }
 
     /**
+     * Fetches [article] again and updates its stored row in place: unlike the upsert's replace, an
+     * update keeps the rows that hang on the article (its comments).
+     */
+    suspend fun refreshArticle(article: Article2) {
+        runCatching {
+            val detail = getApi().getArticlesByIds(ids = article.id.toString(), language = this.getLanguage())
+                ?.articles?.firstOrNull() ?: return
+            database.articleDao().updateArticles(listOf(Article2.fromArticle(
+                article = detail.article,
+                sourceId = article.sourceId,
+                channelId = article.channelId,
+                channelCategory = article.channelCategory,
+                sort = article.sort,
+                coverMedia = detail.article.hasPlayableMedia()
+            )))
+        }.onFailure {
+            Log.e("TimelineClient", "Error refreshing the article", it)
+        }
+    }
+
+    /**
      * Language precedence is the stored profile's variationLanguage, then the remote config's sync
      * language, then the device locale.
      */

@@ -35,8 +35,9 @@ abstract class AppTest {
     System.clearProperty("magazine.server");
   }
 
+  /** Runs the main looper until [condition] holds, for up to about 30 s (a refresh after a sign-in may take 20 s on a loaded machine). */
   static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }

@@ -151,10 +151,10 @@ public class CommentsTest extends AppTest {
     CoreActivity activity = openComments("chloe");
     SignInTest.tap(activity, "1 more reply");
     waitFor(() -> onReplies(activity.getSupportFragmentManager()));
-    send(activity, "I'll take the slot after Chloé.");
-    // The reply screen reloads the thread from the server after sending: the new reply and the earlier one.
-    waitFor(() -> cell(activity.getWindow().getDecorView(), "I'll take the slot after Chloé.") != null);
+    // The reply screen shows the stored replies of the comment, then the server's thread with the new reply.
     waitFor(() -> cell(activity.getWindow().getDecorView(), "@Ben Okafor save me a slot after you \uD83D\uDE42") != null);
+    send(activity, "I'll take the slot after Chloé.");
+    waitFor(() -> cell(activity.getWindow().getDecorView(), "I'll take the slot after Chloé.") != null);
   }
 
   /** The comments of article 101 as the server serves them (articleinfo.mpl), without spaces. */

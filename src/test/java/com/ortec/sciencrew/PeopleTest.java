@@ -68,15 +68,6 @@ public class PeopleTest extends AppTest {
     waitFor(() -> !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
   }
 
-  /** waitFor twice as long: after a sign-in the app's refreshes may hold a screen up to ~20 s. */
-  private static void waitLonger(java.util.function.BooleanSupplier condition) throws InterruptedException {
-    try {
-      waitFor(condition);
-    } catch (AssertionError slow) {
-      waitFor(condition);
-    }
-  }
-
   /** Scrolls every list on screen a step down; false, so that a wait goes on. */
   private static boolean scrollDown(View v) {
     if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
@@ -123,7 +114,7 @@ public class PeopleTest extends AppTest {
     click("Edit profile");
     Predicate<View> jobTitle = v -> v instanceof EditText && "Communications officer".contentEquals(((EditText) v).getHint());
     // The screen refreshes as it shows, and the refreshed profile rebuilds its rows: the user types after that.
-    waitLonger(() -> find(activity.getWindow().getDecorView(), jobTitle) != null
+    waitFor(() -> find(activity.getWindow().getDecorView(), jobTitle) != null
         && !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
     ((EditText) find(activity.getWindow().getDecorView(), jobTitle)).setText("Head of communications");
     find(activity.getWindow().getDecorView(), v -> v instanceof ActionMenuItemView && "save".contentEquals(((ActionMenuItemView) v).getItemData().getTitle())).performClick();
