@@ -10,7 +10,7 @@ import app.feed.model.CommentWithProfiles
  * Selects the article, then opens its comments with the given comment selected.
  * @see ContentNavigation.openArticleAndCommentsById
  */
-private class ArticleCommentsContinuation(
+internal class ArticleCommentsContinuation(
     private val commentId: Long?,
     private val comment: CommentWithProfiles?,
     private val article: ArticleContext,

@@ -192,11 +192,8 @@ class ContentNavigation(
             )
           }
       withContext(Dispatchers.Main) {
-        openArticleComments(
-            view,
-            articleContext,
-            mapOf("commentId" to commentId, "parentCommentId" to parentComment?.comment?.id)
-        )
+        // The thread that holds the comment (its parent's, or the article's), with the comment selected
+        ArticleCommentsContinuation(commentId, parentComment, articleContext, this@ContentNavigation, view)()
       }
     }
   }

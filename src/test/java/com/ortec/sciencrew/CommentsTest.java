@@ -57,12 +57,17 @@ public class CommentsTest extends AppTest {
 
   /** Signs [user] in and, once the content has reopened, opens the comments of article 101 through its link. */
   static CoreActivity openComments(String user) throws Exception {
+    return openLink(user, "https://links.example/a/101/comments");
+  }
+
+  /** Signs [user] in and opens [link] in the app. */
+  static CoreActivity openLink(String user, String link) throws Exception {
     ActivityController<CoreActivity> controller = signIn(user);
     for (int i = 0; i < 120; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }
-    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/a/101/comments")));
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     return controller.get();
   }
 
@@ -155,6 +160,13 @@ public class CommentsTest extends AppTest {
     waitFor(() -> cell(activity.getWindow().getDecorView(), "@Ben Okafor save me a slot after you \uD83D\uDE42") != null);
     send(activity, "I'll take the slot after Chloé.");
     waitFor(() -> cell(activity.getWindow().getDecorView(), "I'll take the slot after Chloé.") != null);
+  }
+
+  @Test
+  public void aCommentLinkOpensTheThreadThatHoldsIt() throws Exception {
+    CoreActivity activity = openLink("ben", "https://links.example/a/101/comment/2");
+    waitFor(() -> onReplies(activity.getSupportFragmentManager())
+        && cell(activity.getWindow().getDecorView(), "@Ben Okafor save me a slot after you \uD83D\uDE42") != null);
   }
 
   /** The comments of article 101 as the server serves them (articleinfo.mpl), without spaces. */

@@ -153,6 +153,8 @@ public class PeopleTest extends AppTest {
   @Test
   public void yourLanguageCanBeNederlands() throws Exception {
     openTab(4);
+    // The start's refresh ends first: a profile it fetched before the change would come back over it.
+    waitFor(() -> !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
     click("Language");
     click("Nederlands");
     waitFor(() -> ShadowDialog.getLatestDialog() != null);
