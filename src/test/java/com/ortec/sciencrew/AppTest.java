@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
+import com.renmetix.androidcore.engine.article.ArticleWebView;
 import android.view.ViewGroup;
 import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -85,5 +88,26 @@ abstract class AppTest {
     });
     BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
     bar.setSelectedItemId(bar.getMenu().getItem(index).getItemId());
+  }
+
+  /** The first visible view of the activity that passes [test]. */
+  View find(Predicate<View> test) {
+    return find(activity.getWindow().getDecorView(), test);
+  }
+
+  /** Taps the cell that shows [text]. */
+  void click(String text) throws Exception {
+    Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text);
+    waitFor(() -> find(shows) != null);
+    View view = find(shows);
+    while (!view.isClickable()) view = (View) view.getParent();
+    view.performClick();
+  }
+
+  /** The page the shown article web view loaded, or "". */
+  String page() {
+    ArticleWebView web = (ArticleWebView) find(v -> v instanceof ArticleWebView && v.isShown());
+    if (web == null || shadowOf(web).getLastLoadData() == null) return "";
+    return new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
   }
 }

@@ -41,26 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ArticlesTest extends AppTest {
 
 
-  private View find(Predicate<View> test) {
-    return find(activity.getWindow().getDecorView(), test);
-  }
-
-  /** Taps the cell that shows [text]. */
-  private void click(String text) throws Exception {
-    Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text);
-    waitFor(() -> find(shows) != null);
-    View view = find(shows);
-    while (!view.isClickable()) view = (View) view.getParent();
-    view.performClick();
-  }
-
-  /** The page the shown article web view loaded, or "". */
-  private String page() {
-    ArticleWebView web = (ArticleWebView) find(v -> v instanceof ArticleWebView && v.isShown());
-    if (web == null || shadowOf(web).getLastLoadData() == null) return "";
-    return new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
-  }
-
   private void waitForPage(String text) throws Exception {
     waitFor(() -> page().contains(text));
   }

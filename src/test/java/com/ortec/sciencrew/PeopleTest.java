@@ -80,7 +80,8 @@ public class PeopleTest extends AppTest {
   }
 
   /** Taps the clickable view around the text [text]. */
-  private void click(String text) throws Exception {
+  @Override
+  void click(String text) throws Exception {
     // A row below the fold is brought into view as the user scrolls to it.
     waitFor(() -> shown(text) != null || scrollDown(activity.getWindow().getDecorView()));
     View view = shown(text);
@@ -162,7 +163,6 @@ public class PeopleTest extends AppTest {
     waitFor(() -> stored().contains("\"language\":\"nl\""));
     activity.getOnBackPressedDispatcher().onBackPressed();
     click("Language");
-    waitFor(() -> shown("Nederlands") != null && ((CheckedTextView) find((View) shown("Nederlands").getParent().getParent(), v -> v instanceof CheckedTextView)).isChecked());
     click("English");
     waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

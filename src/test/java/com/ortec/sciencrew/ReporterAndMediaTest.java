@@ -51,25 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ReporterAndMediaTest extends AppTest {
 
 
-  private View find(Predicate<View> test) {
-    return find(activity.getWindow().getDecorView(), test);
-  }
-
   private static Predicate<View> shows(String text) {
     return v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text);
-  }
-
-  private void click(String text) throws Exception {
-    waitFor(() -> find(shows(text)) != null);
-    View view = find(shows(text));
-    while (!view.isClickable()) view = (View) view.getParent();
-    view.performClick();
-  }
-
-  private String page() {
-    ArticleWebView web = (ArticleWebView) find(v -> v instanceof ArticleWebView && v.isShown());
-    if (web == null || shadowOf(web).getLastLoadData() == null) return "";
-    return new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
   }
 
   /** Sends [message] to the shown article page's bridge, as its script does. */
