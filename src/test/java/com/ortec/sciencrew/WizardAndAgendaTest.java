@@ -79,11 +79,11 @@ public class WizardAndAgendaTest extends AppTest {
     NavController navigation = Navigation.findNavController(activity, R.id.nav_host_fragment);
     waitFor(() -> navigation.getCurrentDestination() != null && navigation.getCurrentDestination().getId() == R.id.wizardFragment);
     // Welcome: the wizard goes on only once the house rules are accepted.
-    waitFor(() -> wizardBar() != null && "Welcome to Sciencrew".equals(String.valueOf(wizardBar().getTitle()))
+    waitFor(() -> wizardBar() != null && "Welcome to the institute".equals(String.valueOf(wizardBar().getTitle()))
         && find(activity.getWindow().getDecorView(), shows("A few steps to set up the app for you.")) != null);
     assertEquals(0, wizardBar().getMenu().size());
     find(activity.getWindow().getDecorView(), v -> v instanceof SwitchCompat).performClick();
-    forward("Welcome to Sciencrew");
+    forward("Welcome to the institute");
     // Interests from the server's taxonomy: one must be chosen.
     waitFor(() -> "Your interests".equals(String.valueOf(wizardBar().getTitle())) && SignInTest.find(activity.getWindow().getDecorView(), "Research") != null);
     assertEquals(0, wizardBar().getMenu().size());
