@@ -522,14 +522,15 @@ object AppUtils {
     /** Fades the view in or out; it is GONE once faded out. */
     @JvmStatic
     fun setVisibilityAnimated(view: View, visible: Boolean) {
-        val shown = view.visibility == View.VISIBLE
-        if (visible == shown) return
-        view.animate().cancel()
+        // A hide still running is dropped with its listener, so a show right after it stands.
+        view.animate().setListener(null).cancel()
         if (visible) {
-            view.alpha = 0f
-            view.visibility = View.VISIBLE
-            view.animate().alpha(1f).setListener(null)
-        } else {
+            if (view.visibility != View.VISIBLE) {
+                view.alpha = 0f
+                view.visibility = View.VISIBLE
+            }
+            view.animate().alpha(1f)
+        } else if (view.visibility == View.VISIBLE) {
             view.animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     view.visibility = View.GONE

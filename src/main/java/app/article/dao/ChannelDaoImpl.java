@@ -291,11 +291,12 @@ public final class ChannelDaoImpl implements ItemDao {
     }
 
     /**
-     * A channel id may be stored once per category; this delivers the first match.
+     * A channel id may be stored once per category (the bookmarks channel has id 1 beside the
+     * server's channel 1); the server's channel comes first.
      */
     @Override
     public Object getItemById(final long id, final Continuation<? super Channel> continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE id=? LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE id=? ORDER BY category != 'platform_channel' LIMIT 1", 1);
         _statement.bindLong(1, id);
         return queryFirst(_statement, continuation);
     }

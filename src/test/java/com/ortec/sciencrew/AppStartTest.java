@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+import org.robolectric.android.controller.ActivityController;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -43,5 +46,16 @@ public class AppStartTest extends AppTest {
     Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu();
     assertEquals("News", tabs.getItem(0).getTitle().toString());
     assertEquals("More", tabs.getItem(4).getTitle().toString());
+  }
+
+  @Test
+  public void aSecondLaunchInTheSameProcessShowsTheNewsAndItsTabs() throws Exception {
+    for (int launch = 0; launch < 2; launch++) {
+      ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+      View decor = controller.get().getWindow().getDecorView();
+      waitFor(() -> find(decor, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("New microscopy suite opens in Building B")) != null
+          && find(decor, v -> v instanceof BottomNavigationView && ((BottomNavigationView) v).getMenu().size() == 5) != null);
+      controller.pause().stop().destroy();
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.ortec.sciencrew;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,6 +8,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import com.renmetix.androidcore.content.ContentFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
@@ -52,7 +55,11 @@ public class SignInTest extends AppTest {
 
   /** Opens the content, then signs [user] in through More > Account > Sign in and the server's login page. */
   static ActivityController<CoreActivity> signIn(String user) throws Exception {
-    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    return signIn(Robolectric.buildActivity(CoreActivity.class).setup(), user);
+  }
+
+  /** Signs [user] in on the app that [controller] started. */
+  static ActivityController<CoreActivity> signIn(ActivityController<CoreActivity> controller, String user) throws Exception {
     CoreActivity activity = controller.get();
     waitFor(() -> {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
@@ -85,5 +92,25 @@ public class SignInTest extends AppTest {
       bar.setSelectedItemId(bar.getMenu().getItem(3).getItemId());
       return find(activity.getWindow().getDecorView(), "Microscopy launch") != null;
     });
+  }
+
+  /** The screen that the app's navigation shows. */
+  static Fragment shownScreen(CoreActivity activity) {
+    return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  @Test
+  public void theContentThatSigningInReopensShowsTheNewsAndReplacesTheGuests() throws Exception {
+    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    CoreActivity activity = controller.get();
+    waitFor(() -> shownScreen(activity) instanceof ContentFragment);
+    Fragment guest = shownScreen(activity);
+    signIn(controller, "chloe");
+    waitFor(() -> shownScreen(activity) != guest && shownScreen(activity) instanceof ContentFragment
+        && AppTest.find(shownScreen(activity).requireView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("New microscopy suite opens in Building B")) != null);
+    // The guest's content is gone: Back leaves the app, which then closes cleanly.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    assertTrue(activity.isFinishing());
+    controller.pause().stop().destroy();
   }
 }

@@ -82,6 +82,7 @@ public class StartApp {
         play("tab " + (tabs().getMenu().size() - 1));
         play("tap Account");
         play("tap Sign in");
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) idle(100);
         Intent browser = shadowOf(activity).getNextStartedActivity();
         // The browser shows the server's login page; the user signs in and the server redirects to the app.
         HttpURLConnection page = (HttpURLConnection) new URL(browser.getData() + "&user=" + rest).openConnection();
@@ -94,12 +95,11 @@ public class StartApp {
         break;
       case "tap":
         View view = null;
-        for (int i = 0; i < 40 && (view = find(root(), v -> rest.equals(label(v)) || rest.equals(String.valueOf(v.getContentDescription())))) == null; i++) {
+        for (int i = 0; i < 40 && (view = find(root(), v -> (rest.equals(label(v)) || rest.equals(String.valueOf(v.getContentDescription()))) && tappable(v) != null)) == null; i++) {
           if (!scrollDown(root())) idle(250);
         }
         if (view == null) throw new IllegalStateException("Nothing shows '" + rest + "'");
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        tappable(view).performClick();
         break;
       case "type":
         String[] field = rest.split(" ", 2);
@@ -174,6 +174,14 @@ public class StartApp {
       if (v instanceof EditText && ((TextView) v).getHint() != null) return "(" + ((TextView) v).getHint() + ")";
     }
     if (v.isClickable() && v.getContentDescription() != null && !(v instanceof TextView)) return "[" + v.getContentDescription() + "]";
+    return null;
+  }
+
+  /** [view] or the first of its parents that is clickable, or null. */
+  static View tappable(View view) {
+    for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+      if (view.isClickable()) return view;
+    }
     return null;
   }
 
