@@ -11,7 +11,7 @@ class SetLanguageCoroutine(
     private val label: String,
 ) {
     /**
-     * Stores the tag under the item's preference key, then syncs. A sync failure is ignored, so
+     * Stores the tag under the item's preference key, syncs and refreshes. A failure is ignored, so
      * loading is still cleared.
      */
     suspend operator fun invoke() {
@@ -23,6 +23,11 @@ class SetLanguageCoroutine(
 
         runCatching {
             settingsTable.context.getNetworkClient().syncAllEventsIfNeeded()
+        }
+        // A refresh after the sync (and after any refresh still running, whose profile may predate
+        // the change) reads the new language back and sets the configuration key in it.
+        runCatching {
+            settingsTable.context.getNetworkClient().initiateFullRefresh(true)
         }
 
         settingsTable.loading.postValue(false)

@@ -126,6 +126,16 @@ class CoreActivity : AppCompatActivity() {
             }
         })
 
+        // A new configuration key in another language (a language change) reloads the content in it.
+        var shownLanguage: String? = null
+        viewModel.configurationKey.observe(this) { key ->
+            if (key == null) return@observe
+            if (shownLanguage != null && shownLanguage != key.language) {
+                appComponents().coreNavigation.navigateTo(R.id.action_contentFragment_self)
+            }
+            shownLanguage = key.language
+        }
+
         // With a null currentUserId no observer is attached.
         viewModel.userIdLive?.observe(this, UserIdObserver)
         viewModel.guestSubscriptionPlans.observe(this, ListObserver(0))

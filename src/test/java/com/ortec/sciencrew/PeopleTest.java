@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import android.widget.TextView;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import com.renmetix.androidcore.CoreApplication;
+import app.core.CoreApplicationModel;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -154,19 +155,39 @@ public class PeopleTest extends AppTest {
   @Test
   public void yourLanguageCanBeNederlands() throws Exception {
     openTab(4);
-    // The start's refresh ends first: a profile it fetched before the change would come back over it.
-    waitFor(() -> !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
     click("Language");
     click("Nederlands");
-    waitFor(() -> ShadowDialog.getLatestDialog() != null);
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    waitFor(() -> stored().contains("\"language\":\"nl\""));
-    activity.getOnBackPressedDispatcher().onBackPressed();
-    click("Language");
-    click("English");
-    waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    waitFor(() -> stored().contains("\"language\":\"en\""));
+    AlertDialog[] change = new AlertDialog[1];
+    waitFor(() -> (change[0] = shownDialog("Change language")) != null);
+    change[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    // The content reloads in Dutch at once: More's rows are translated, and the choice stays checked.
+    waitFor(() -> moreShows("Profiel bewerken"));
+    // A refresh (More > Debug > Refresh) keeps it: the server holds the choice.
+    CoreApplicationModel model = ((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel;
+    Object before = model.getRefreshJob();
+    click("Debug");
+    click("Refresh");
+    waitFor(() -> model.getRefreshJob() != before && !model.getRefreshMutex().isLocked() && stored().contains("\"language\":\"nl\""));
+    waitFor(() -> moreShows("Profiel bewerken"));
+    click("Taal");
+    waitFor(() -> find(activity.getWindow().getDecorView(), v -> v instanceof CheckedTextView && ((CheckedTextView) v).isChecked()
+        && find((View) v.getParent(), t -> t instanceof TextView && "Nederlands".contentEquals(((TextView) t).getText())) != null) != null);
+  }
+
+  /** Selects the More tab of the content shown (which reloads) and tells whether it shows [text]. */
+  private boolean moreShows(String text) {
+    BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+    if (bar == null || bar.getMenu().size() < 5) return false;
+    bar.setSelectedItemId(bar.getMenu().getItem(4).getItemId());
+    return shown(text) != null;
+  }
+
+  /** The shown alert whose positive button reads [button]. */
+  private static AlertDialog shownDialog(String button) {
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog instanceof AlertDialog && dialog.isShowing() && button.contentEquals(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText())) return (AlertDialog) dialog;
+    }
+    return null;
   }
 
   @Test
