@@ -204,7 +204,7 @@ public class MessengerTest extends AppTest {
   public void aDeletedConversationComesBackOnUndo() throws Exception {
     CoreActivity activity = messenger("ben");
     // Rows of groups one may leave are the swipeable ones (personal and automatic rows are tagged swipeDisabled).
-    waitFor(() -> shows(activity, "Lab safety") && shows(activity, "Everyone at Sciencrew") && shows(activity, "Anna de Vries"));
+    waitFor(() -> shows(activity, "Lab safety") && shows(activity, "Everyone at the institute") && shows(activity, "Anna de Vries"));
     waitFor(() -> {
       if (shows(activity, "Lab safety")) swipeAway(activity, "Lab safety");
       return !shows(activity, "Lab safety");
