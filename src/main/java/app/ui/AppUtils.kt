@@ -17,6 +17,7 @@ import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.util.SparseArray
@@ -172,12 +173,16 @@ object AppUtils {
 
     // ---- LiveData ----
 
-    /** Sets the value on the main thread, posts it from any other thread. */
+    /**
+     * Sets the value on the main thread; from any other thread it is set there later, in order.
+     * Unlike postValue, a value posted before the last is still delivered (a navigation command
+     * posted right after another is not lost).
+     */
     @JvmStatic
     fun <T> postOrSetValue(liveData: MutableLiveData<T>, value: T?) {
         @Suppress("UNCHECKED_CAST")
         if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = value as T
-        else liveData.postValue(value as T)
+        else Handler(Looper.getMainLooper()).post { liveData.value = value as T }
     }
 
     @JvmStatic
