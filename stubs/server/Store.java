@@ -80,6 +80,7 @@ final class Store {
     private final Map<String, Map<String, Object>> guests = new LinkedHashMap<>();  // guests' preferences by device
     private final Map<String, String[]> codes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> socketTokens = new HashMap<>();
     private final Map<String, Set<String>> deviceTokens = new HashMap<>();
     private final Map<String, Set<String>> connections = new HashMap<>();
 
@@ -252,6 +253,18 @@ final class Store {
         if (token != null) {
             tokens.remove(token);
         }
+    }
+
+    /** POST notifications/connection: a token that opens the notifications socket (Sockets) as the user. */
+    synchronized String socketToken(String uid) {
+        String token = secret();
+        socketTokens.put(token, uid);
+        return token;
+    }
+
+    /** The user a socket token was issued to, or null. */
+    synchronized String socketUser(String token) {
+        return token == null ? null : socketTokens.get(token);
     }
 
     // ---------------------------------------------------------------- configuration
@@ -1164,6 +1177,12 @@ final class Store {
         Map<String, Object> message = addMessage(conversation, uid, "user", str(body.get("message")), str(body.get("meta")), body.get("attachments"));
         lastSeen.put(id + "\n" + uid, lng(message.get("cdate")));
         return object("message", message);
+    }
+
+    /** The members of a conversation of uid's, but uid. */
+    synchronized List<String> otherMembers(String id, String uid) {
+        return list(conversationOf(id, uid).get("members")).stream().map(Store::str).filter(m -> !m.equals(uid))
+                .collect(Collectors.toList());
     }
 
     /** MessagesResponse, oldest first: after since, or the last max before before (or of all). */

@@ -682,6 +682,9 @@ class CoreApplicationModel(
     val token = session.accessTokenRepository.getToken()
       ?: throw IllegalStateException("Cannot logout when already logged out")
     session.accessTokenRepository.setToken(null)
+    if (messengerClientCreated) {
+      messengerClient.closeSocketConnection()
+    }
     if (requiresLogoutRequest) {
       val authorization = session.chromeTabsLogout
       try {
@@ -799,6 +802,19 @@ class CoreApplicationModel(
     }
     messengerClient.refreshConversations()
     messengerClient.refreshContacts()
+    openMessengerSocketIfSignedIn()
+  }
+
+  /** Opens the messenger's socket for new messages when a user is signed in and the messenger is on. */
+  suspend fun openMessengerSocketIfSignedIn() {
+    if (!authenticationClient.isLoggedIn() || getRemoteConfig()?.messenger?.isEnabled() != true) {
+      return
+    }
+    try {
+      openMessengerSocket()
+    } catch (t: Throwable) {
+      Log.w(TAG, "Error opening the messenger socket", t)
+    }
   }
 
   suspend fun refreshSchedule() {

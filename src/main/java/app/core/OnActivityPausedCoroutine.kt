@@ -10,6 +10,10 @@ import java.util.TimeZone
  */
 suspend fun CoreApplicationModel.onActivityPaused(lastStartDate: Date) {
     val model = this
+    // In the background the socket is closed; new messages come by push.
+    if (model.messengerClientCreated) {
+        model.messengerClient.closeSocketConnection()
+    }
 
     val body = "\n      \"type\": \"appclose\",\n       \"msg\": ${System.currentTimeMillis() - lastStartDate.time}\n    "
         .trimIndent()

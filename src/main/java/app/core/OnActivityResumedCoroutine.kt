@@ -8,6 +8,8 @@ import java.util.TimeZone
 
 suspend fun CoreApplicationModel.onActivityResumed(screenWidth: Int, screenHeight: Int) {
     val model = this
+    // Back in the foreground, new messages come over the socket again.
+    model.openMessengerSocketIfSignedIn()
     val device = mutableMapOf<String, Any?>(
         "screenWidth" to screenWidth,
         "screenHeight" to screenHeight,

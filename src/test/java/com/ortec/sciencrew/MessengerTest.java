@@ -204,7 +204,7 @@ public class MessengerTest extends AppTest {
   public void aDeletedConversationComesBackOnUndo() throws Exception {
     CoreActivity activity = messenger("ben");
     // Rows of groups one may leave are the swipeable ones (personal and automatic rows are tagged swipeDisabled).
-    waitFor(() -> shows(activity, "Lab safety") && shows(activity, "Everyone at Sciencrew") && shows(activity, "Anna de Vries"));
+    waitFor(() -> shows(activity, "Lab safety") && shows(activity, "Everyone at the institute") && shows(activity, "Anna de Vries"));
     waitFor(() -> {
       if (shows(activity, "Lab safety")) swipeAway(activity, "Lab safety");
       return !shows(activity, "Lab safety");
@@ -292,6 +292,48 @@ public class MessengerTest extends AppTest {
     waitFor(() -> shows(activity, "Anna: The photos are online now."));
     tap(activity, "Anna de Vries");
     waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && shows(activity, "The photos are online now."));
+  }
+
+  @Test
+  public void aMessageAColleaguePostsShowsInTheOpenChatOverTheSocket() throws Exception {
+    // Ben's sockets before this app signs in (the apps of earlier tests in this JVM keep theirs).
+    server.Sockets sockets = ((server.Main.Server) backend).sockets;
+    int others = sockets.count("ben");
+    CoreActivity activity = messenger("ben");
+    tap(activity, "Anna de Vries");
+    waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && sockets.count("ben") > others);
+    // Anna posts from her own device; no push comes, the open chat shows it through the socket.
+    postAs("anna", "conversations/1/message", "{\"message\": \"The slides are ready.\"}");
+    waitFor(() -> shows(activity, "The slides are ready."));
+    // Signing out in More > Account closes the socket.
+    selectTab(activity, 4);
+    tap(activity, "Account");
+    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "Sign out") != null
+        && !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
+    tap(activity, "Sign out");
+    waitFor(() -> sockets.count("ben") == others);
+  }
+
+  /** POSTs [json] to [path] on the stub server as [user], who signs in through the server's login and token. */
+  static void postAs(String user, String path, String json) throws Exception {
+    String base = System.getProperty("magazine.server");
+    HttpURLConnection login = (HttpURLConnection) new URL(base + "login?responseType=code&redirectUrl=app%3A%2F%2Fin&user=" + user).openConnection();
+    login.setInstanceFollowRedirects(false);
+    String code = android.net.Uri.parse(login.getHeaderField("Location")).getQueryParameter("code");
+    String token = new org.json.JSONObject(post(base + "token", null, "{\"grant_type\": \"authorization_code\", \"code\": \"" + code + "\"}")).getString("token");
+    post(base + path, token, json);
+  }
+
+  static String post(String url, String token, String json) throws Exception {
+    HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/json");
+    if (token != null) post.setRequestProperty("x-iz-auth-token-user", token);
+    post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+    try (InputStream in = post.getInputStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
   }
 
   @Test
