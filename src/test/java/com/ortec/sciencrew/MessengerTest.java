@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class MessengerTest extends AppTest {
+  /** The app's activity that messenger() signed in. */
+  static ActivityController<CoreActivity> controller;
+
   /** Signs [user] in and opens the Messages tab. */
   static CoreActivity messenger(String user) throws Exception {
     org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -54,7 +58,8 @@ public class MessengerTest extends AppTest {
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-    CoreActivity activity = SignInTest.signIn(user).get();
+    controller = SignInTest.signIn(user);
+    CoreActivity activity = controller.get();
     waitFor(() -> {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
       if (bar == null || bar.getMenu().size() < 5) return false;
@@ -305,6 +310,11 @@ public class MessengerTest extends AppTest {
     // Anna posts from her own device; no push comes, the open chat shows it through the socket.
     postAs("anna", "conversations/1/message", "{\"message\": \"The slides are ready.\"}");
     waitFor(() -> shows(activity, "The slides are ready."));
+    // In the background the app closes its socket, and opens it again back in the foreground.
+    controller.pause();
+    waitFor(() -> sockets.count("ben") == others);
+    controller.resume();
+    waitFor(() -> sockets.count("ben") > others);
     // Signing out in More > Account closes the socket.
     selectTab(activity, 4);
     tap(activity, "Account");
