@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class MessengerTest extends AppTest {
+  /** The app's activity that messenger() signed in. */
+  static ActivityController<CoreActivity> controller;
+
   /** Signs [user] in and opens the Messages tab. */
   static CoreActivity messenger(String user) throws Exception {
     org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -54,7 +58,8 @@ public class MessengerTest extends AppTest {
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-    CoreActivity activity = SignInTest.signIn(user).get();
+    controller = SignInTest.signIn(user);
+    CoreActivity activity = controller.get();
     waitFor(() -> {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
       if (bar == null || bar.getMenu().size() < 5) return false;
@@ -292,6 +297,53 @@ public class MessengerTest extends AppTest {
     waitFor(() -> shows(activity, "Anna: The photos are online now."));
     tap(activity, "Anna de Vries");
     waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && shows(activity, "The photos are online now."));
+  }
+
+  @Test
+  public void aMessageAColleaguePostsShowsInTheOpenChatOverTheSocket() throws Exception {
+    // Ben's sockets before this app signs in (the apps of earlier tests in this JVM keep theirs).
+    server.Sockets sockets = ((server.Main.Server) backend).sockets;
+    int others = sockets.count("ben");
+    CoreActivity activity = messenger("ben");
+    tap(activity, "Anna de Vries");
+    waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && sockets.count("ben") > others);
+    // Anna posts from her own device; no push comes, the open chat shows it through the socket.
+    postAs("anna", "conversations/1/message", "{\"message\": \"The slides are ready.\"}");
+    waitFor(() -> shows(activity, "The slides are ready."));
+    // In the background the app closes its socket, and opens it again back in the foreground.
+    controller.pause();
+    waitFor(() -> sockets.count("ben") == others);
+    controller.resume();
+    waitFor(() -> sockets.count("ben") > others);
+    // Signing out in More > Account closes the socket.
+    selectTab(activity, 4);
+    tap(activity, "Account");
+    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "Sign out") != null
+        && !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
+    tap(activity, "Sign out");
+    waitFor(() -> sockets.count("ben") == others);
+  }
+
+  /** POSTs [json] to [path] on the stub server as [user], who signs in through the server's login and token. */
+  static void postAs(String user, String path, String json) throws Exception {
+    String base = System.getProperty("magazine.server");
+    HttpURLConnection login = (HttpURLConnection) new URL(base + "login?responseType=code&redirectUrl=app%3A%2F%2Fin&user=" + user).openConnection();
+    login.setInstanceFollowRedirects(false);
+    String code = android.net.Uri.parse(login.getHeaderField("Location")).getQueryParameter("code");
+    String token = new org.json.JSONObject(post(base + "token", null, "{\"grant_type\": \"authorization_code\", \"code\": \"" + code + "\"}")).getString("token");
+    post(base + path, token, json);
+  }
+
+  static String post(String url, String token, String json) throws Exception {
+    HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("Content-Type", "application/json");
+    if (token != null) post.setRequestProperty("x-iz-auth-token-user", token);
+    post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+    try (InputStream in = post.getInputStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
   }
 
   @Test
