@@ -7,7 +7,7 @@ import app.article.context.ArticleContext
  * Selects the article, then opens its comments without a selected comment.
  * @see ContentNavigation.openArticleAndCommentsById
  */
-private class ArticleCommentsFallbackContinuation(
+internal class ArticleCommentsFallbackContinuation(
     private val contentNavigation: ContentNavigation,
     private val article: ArticleContext,
     private val view: View

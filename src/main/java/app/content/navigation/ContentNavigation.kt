@@ -28,6 +28,7 @@ import app.article.context.MessengerContext
 import com.renmetix.androidcore.engine.context.ModuleContext
 import app.article.context.NotificationContext as NotificationCenterContext
 import app.article.context.ProfileContext as PageContext
+import app.article.context.ProfileContext2
 import app.article.context.ScreenContext as ParentContext
 import app.article.context.PlatformContext as RootContext
 import app.article.context.ComponentContext as SettingsContext
@@ -157,7 +158,7 @@ class ContentNavigation(
       val existingArticle = database().articleDao().getFullArticle(articleId) ?: return@withContext
       val articleContext = ArticleContext.fromFullArticle(existingArticle, rootContext)
       if (commentId == null) {
-        withContext(Dispatchers.Main) { openArticleComments(view, articleContext, null) }
+        withContext(Dispatchers.Main) { ArticleCommentsFallbackContinuation(this@ContentNavigation, articleContext, view)() }
         return@withContext
       }
       var comment =
@@ -613,6 +614,7 @@ class ContentNavigation(
       is ModuleContext ->
           withContext(Dispatchers.IO) { handleSelectOnChannel(context.channelId, view) }
       is PageContext -> handleSelectInBackground(context, view)
+      is ProfileContext2 -> HandleSelectContinuation(this, context, view)()
       else -> Log.w("Navigation", "No handler")
     }
   }

@@ -11,7 +11,7 @@ import app.article.context.ScreenContext
  * Loads the profile of [context], locally or else remotely, and selects it.
  * @see ContentNavigation.handleSelect
  */
-private class HandleSelectContinuation(
+internal class HandleSelectContinuation(
     private val contentNavigation: ContentNavigation,
     private val context: ScreenContext,
     private val view: View

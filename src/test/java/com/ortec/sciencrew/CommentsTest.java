@@ -94,8 +94,11 @@ public class CommentsTest extends AppTest {
 
   @Test
   public void theCommentsShowTheServersComments() throws Exception {
-    CoreActivity activity = openComments("anna");
+    activity = openComments("anna");
     waitFor(() -> shows(activity, "Finally! Booking one for Thursday."));
+    // The link opened the article first, then its comments: back leads to the article.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> page().contains("Three confocal microscopes"));
   }
 
   @Test
@@ -202,12 +205,14 @@ public class CommentsTest extends AppTest {
   }
 
   @Test
-  public void theLikesListShowsWhoLikedTheArticle() throws Exception {
+  public void theLikesListShowsWhoLikedTheArticleAndOpensTheirProfiles() throws Exception {
     SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
     waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
     CoreActivity activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
     // The like button of the News cell of article 101 shows its count; its label opens the likes list.
     SignInTest.tap(activity, "3 likes");
     waitFor(() -> shows(activity, "Ben Okafor") && shows(activity, "Chloé Martin") && shows(activity, "David Kim"));
+    SignInTest.tap(activity, "Chloé Martin");
+    waitFor(() -> shows(activity, "Researcher") && !shows(activity, "David Kim"));
   }
 }
