@@ -120,9 +120,10 @@ open class ArticleContext(
     val cachedTitleAnnotatedString: String
         get() = cachedTitle ?: ""
 
-    /** An author-led title line; only contexts of authored posts give one. */
-    open val authorTitleLiveData: LiveData<String>?
-        get() = null
+    /** The author's stored profile, taken into [articleDetail] as it arrives (ProfileDetailUpdater). */
+    open val authorTitleLiveData: LiveData<String?>? by lazy {
+        article.authorId?.let { database.profileDao().observeProfileByUid(it).map(ProfileDetailUpdater(this)) }
+    }
 
     open val authorTitle: String?
         get() = authorsProfile?.fullName

@@ -42,7 +42,7 @@ import app.article.config.ReporterConfiguration as ChannelFeatures
 import app.config.ConfigKey as InfoKey
 import app.i18n.StringKey as LocalizationKey
 import app.cell.insert.Insert as ModuleItem
-import inserts.eventheader.EventHeaderItem as HeaderModule
+import app.engine.inserts.forms.FormItem as HeaderModule
 import app.engine.inserts.forms.PollInsert as Poll
 import app.engine.inserts.forms.QuizInsert as Quiz
 import app.engine.inserts.forms.SurveyInsert as Survey
@@ -813,7 +813,7 @@ class ContentNavigation(
                           "thumb"
                 }
         if (thumbModule != null) {
-          withContext(Dispatchers.Main) { thumbModule.open(context, view) }
+          withContext(Dispatchers.Main) { InsertItemFn(thumbModule, this@ContentNavigation, context, view)(this) }
           return
         }
 
@@ -928,15 +928,7 @@ class ContentNavigation(
 
       1 -> {
         withContext(Dispatchers.Main) {
-          navController.navigateSafely(
-              R.id.to_channelFragment,
-              Bundle().apply {
-                putParcelable(
-                    "navDestinationVariables",
-                    NavDestinationVariables(context.contextId(), null)
-                )
-              }
-          )
+          HandleSelectOnChannelFn(context, navController)(this)
         }
       }
 
@@ -1051,7 +1043,7 @@ class ContentNavigation(
 
   /**
    * Handles an external URL: universal links, known deep link schemes, articles stored under that
-   * URL and finally opening the URL itself.
+   * URL, articles the server knows by it (ArticleUrlSelection) and finally opening the URL itself.
    */
   suspend fun handleSelectOnExternalUrl(
       uri: HttpUrl,
@@ -1108,8 +1100,8 @@ class ContentNavigation(
         } else {
           false
         }
-    if (!handled) {
-      openUri(Uri.parse(uri.toString()))
+    if (!handled && !ArticleUrlSelection(this, uri, view)()) {
+      openUri(Uri.parse(uri.toString()), null, view)
     }
   }
 
@@ -1604,16 +1596,6 @@ fun ModuleItem.isEnabled(): Boolean = hasSubtitle()
 
 /** The insert's params. */
 fun ModuleItem.params(): Map<String, Any>? = description
-
-/** Opens the channel with this module heading it. */
-fun ModuleItem.open(context: ChannelContext, view: View) {
-    view.findNavController().navigateSafely(
-        R.id.to_channelFragment,
-        Bundle().apply {
-          putParcelable("navDestinationVariables", NavDestinationVariables(context.contextId(), params()?.toParcelableMap()))
-        }
-    )
-}
 
 /** The form as the table screen receives it. */
 fun FormItem.table(): ParcelableInsert? = getContext()

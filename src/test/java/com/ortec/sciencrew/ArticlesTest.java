@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Articles from the app's start: open one from the News tab, follow a related one, bookmark, search, open an event, reorder channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,31 @@ public class ArticlesTest extends AppTest {
     ((SearchView) find(v -> v instanceof SearchView)).setQuery("microscopy", true);
     click("New microscopy suite opens in Building B");
     waitForPage("Three confocal microscopes");
+  }
+
+  @Test
+  public void aLinkToAnArticleOfTheSiteOpensItInTheApp() throws Exception {
+    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    activity = controller.get();
+    openTab(0);
+    // The server knows the article by its link (the site is in potentialArticleLinkDomains); the app has not stored it.
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://institute.example/press/bioimaging-grant")));
+    waitForPage("The four-year grant funds a network");
+    // The author's profile replaces the server's author name once it is stored.
+    waitForPage("Isabel Costa");
+    // A page of the site that is no article opens in the browser (the embedded one, as configured).
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://institute.example/jobs")));
+    waitFor(() -> find(v -> v instanceof WebView && v.isShown() && String.valueOf(shadowOf((WebView) v).getLastLoadedUrl()).startsWith("https://institute.example/jobs?")) != null);
+  }
+
+  @Test
+  public void anIndexChannelListsItsSubChannelsWhoseThumbPollOpens() throws Exception {
+    openTab(4);
+    tapRow("Clubs and societies");
+    waitFor(() -> find(v -> v instanceof TextView && "Sports club".contentEquals(((TextView) v).getText())) != null);
+    // The sub-channel's thumb module, a poll, opens in its place.
+    tapRow("Sports club");
+    waitFor(() -> find(v -> v instanceof TextView && "Which sport should the club add?".contentEquals(((TextView) v).getText())) != null);
   }
 
   @Test
