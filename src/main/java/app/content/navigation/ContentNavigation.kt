@@ -28,6 +28,7 @@ import app.article.context.MessengerContext
 import com.renmetix.androidcore.engine.context.ModuleContext
 import app.article.context.NotificationContext as NotificationCenterContext
 import app.article.context.ProfileContext as PageContext
+import app.article.context.ProfileContext2
 import app.article.context.ScreenContext as ParentContext
 import app.article.context.PlatformContext as RootContext
 import app.article.context.ComponentContext as SettingsContext
@@ -41,7 +42,7 @@ import app.article.config.ReporterConfiguration as ChannelFeatures
 import app.config.ConfigKey as InfoKey
 import app.i18n.StringKey as LocalizationKey
 import app.cell.insert.Insert as ModuleItem
-import inserts.eventheader.EventHeaderItem as HeaderModule
+import app.engine.inserts.forms.FormItem as HeaderModule
 import app.engine.inserts.forms.PollInsert as Poll
 import app.engine.inserts.forms.QuizInsert as Quiz
 import app.engine.inserts.forms.SurveyInsert as Survey
@@ -157,7 +158,7 @@ class ContentNavigation(
       val existingArticle = database().articleDao().getFullArticle(articleId) ?: return@withContext
       val articleContext = ArticleContext.fromFullArticle(existingArticle, rootContext)
       if (commentId == null) {
-        withContext(Dispatchers.Main) { openArticleComments(view, articleContext, null) }
+        withContext(Dispatchers.Main) { ArticleCommentsFallbackContinuation(this@ContentNavigation, articleContext, view)() }
         return@withContext
       }
       var comment =
@@ -613,6 +614,7 @@ class ContentNavigation(
       is ModuleContext ->
           withContext(Dispatchers.IO) { handleSelectOnChannel(context.channelId, view) }
       is PageContext -> handleSelectInBackground(context, view)
+      is ProfileContext2 -> HandleSelectContinuation(this, context, view)()
       else -> Log.w("Navigation", "No handler")
     }
   }
@@ -811,7 +813,7 @@ class ContentNavigation(
                           "thumb"
                 }
         if (thumbModule != null) {
-          withContext(Dispatchers.Main) { thumbModule.open(context, view) }
+          withContext(Dispatchers.Main) { InsertItemFn(thumbModule, this@ContentNavigation, context, view)(this) }
           return
         }
 
@@ -926,15 +928,7 @@ class ContentNavigation(
 
       1 -> {
         withContext(Dispatchers.Main) {
-          navController.navigateSafely(
-              R.id.to_channelFragment,
-              Bundle().apply {
-                putParcelable(
-                    "navDestinationVariables",
-                    NavDestinationVariables(context.contextId(), null)
-                )
-              }
-          )
+          HandleSelectOnChannelFn(context, navController)(this)
         }
       }
 
@@ -1049,7 +1043,7 @@ class ContentNavigation(
 
   /**
    * Handles an external URL: universal links, known deep link schemes, articles stored under that
-   * URL and finally opening the URL itself.
+   * URL, articles the server knows by it (ArticleUrlSelection) and finally opening the URL itself.
    */
   suspend fun handleSelectOnExternalUrl(
       uri: HttpUrl,
@@ -1106,8 +1100,8 @@ class ContentNavigation(
         } else {
           false
         }
-    if (!handled) {
-      openUri(Uri.parse(uri.toString()))
+    if (!handled && !ArticleUrlSelection(this, uri, view)()) {
+      openUri(Uri.parse(uri.toString()), null, view)
     }
   }
 
@@ -1602,16 +1596,6 @@ fun ModuleItem.isEnabled(): Boolean = hasSubtitle()
 
 /** The insert's params. */
 fun ModuleItem.params(): Map<String, Any>? = description
-
-/** Opens the channel with this module heading it. */
-fun ModuleItem.open(context: ChannelContext, view: View) {
-    view.findNavController().navigateSafely(
-        R.id.to_channelFragment,
-        Bundle().apply {
-          putParcelable("navDestinationVariables", NavDestinationVariables(context.contextId(), params()?.toParcelableMap()))
-        }
-    )
-}
 
 /** The form as the table screen receives it. */
 fun FormItem.table(): ParcelableInsert? = getContext()
