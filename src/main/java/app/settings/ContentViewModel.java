@@ -116,7 +116,7 @@ public final class ContentViewModel extends TableViewModel {
                                     // label. For example, the value "sales" is first looked up as
                                     // "group.sales".
                                     if (field.enabled) {
-                                        // Group values are shown by their translated label, the taxonomy label or a readable key
+                                        // Group values are shown by their translated label, the taxonomy label or as they are
                                         Translator translator = viewModel.context.getLayoutOptions();
                                         String groupLabel = translator.lookup("group." + formattedProfileValue);
                                         if (groupLabel == null) {
@@ -131,9 +131,7 @@ public final class ContentViewModel extends TableViewModel {
                                                 formattedProfileValue = taxonomyLabel;
                                             } else {
                                                 // With neither a translation nor a taxonomy match,
-                                                // the normalized key is shown.
-                                                groupLabel = AppUtils.normalizeKey(formattedProfileValue);
-                                                formattedProfileValue = groupLabel;
+                                                // the value is shown as it is.
                                             }
                                         } else {
                                             formattedProfileValue = groupLabel;

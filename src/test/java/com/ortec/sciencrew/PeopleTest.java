@@ -95,6 +95,8 @@ public class PeopleTest extends AppTest {
     click("Anna de Vries");
     waitFor(() -> shown("Communications officer") != null && shown("Ben Okafor") == null);
     assertNotNull(shown("Anna de Vries"));
+    // A value row shows the value as it is: the e-mail address is no translation key.
+    waitFor(() -> shown("anna@institute.example") != null || scrollDown(activity.getWindow().getDecorView()));
   }
 
   @Test

@@ -257,7 +257,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                                 Translator layoutOptions = context.getLayoutOptions();
                                 Intrinsics.checkNotNullParameter(profileString, "group");
                                 // The lookup tries the translation key first, then the taxonomy
-                                // label, then the normalized raw value. For example, "sales" is
+                                // label, then the raw value as it is. For example, "sales" is
                                 // first looked up as "group.sales".
                                 String translated = layoutOptions.lookup(Intrinsics.stringPlus("group.", profileString));
                                 if (translated == null) {
@@ -268,7 +268,7 @@ public final class ProfileDetailsBuilder extends TableViewModel {
                                         translated = taxonomy.findLabelByTag(profileString);
                                     }
                                     if (translated == null) {
-                                        translated = AppUtils.normalizeKey(profileString);
+                                        translated = profileString;
                                     }
                                 }
                                 profileString = translated;
