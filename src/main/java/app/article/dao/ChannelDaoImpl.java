@@ -291,11 +291,12 @@ public final class ChannelDaoImpl implements ItemDao {
     }
 
     /**
-     * A channel id may be stored once per category; this delivers the first match.
+     * A channel id may be stored once per category (the bookmarks and search channels have id 1
+     * too); an id alone is the server's, so its platform channel comes first.
      */
     @Override
     public Object getItemById(final long id, final Continuation<? super Channel> continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE id=? LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel WHERE id=? ORDER BY category<>'platform_channel' LIMIT 1", 1);
         _statement.bindLong(1, id);
         return queryFirst(_statement, continuation);
     }
@@ -304,7 +305,8 @@ public final class ChannelDaoImpl implements ItemDao {
     public Object getItemsByIds(final List<Long> list, final Continuation<? super List<? extends Channel>> continuation) {
         final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM channel WHERE id IN (");
         StringUtil.appendPlaceholders(_stringBuilder, list.size());
-        _stringBuilder.append(") ORDER BY user_sort, sort");
+        // As getItemById: an id names the server's platform channel before a system channel.
+        _stringBuilder.append(") ORDER BY category<>'platform_channel', user_sort, sort");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), list.size());
         int _argIndex = 1;
         for (Long _item : list) {

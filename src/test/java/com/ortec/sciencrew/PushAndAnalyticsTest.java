@@ -51,6 +51,9 @@ public class PushAndAnalyticsTest extends AppTest {
     assertEquals("Institute news", shown.extras.getString(Notification.EXTRA_TITLE));
     controller.newIntent(shadowOf(shown.contentIntent).getSavedIntent());
     waitFor(() -> ScreenContextsTest.shown(activity.getSupportFragmentManager(), ArticleDetailFragment.class) != null);
+    // The article's bar names its channel, News, not the bookmarks channel of the same id.
+    waitFor(() -> find(activity.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown()
+        && find(v, t -> t instanceof TextView && ((TextView) t).getText().toString().equals("News")) != null) != null);
   }
 
   @Test
@@ -86,6 +89,8 @@ public class PushAndAnalyticsTest extends AppTest {
     Toolbar toolbar = (Toolbar) find(decor, v -> v instanceof Toolbar && v.isShown() && barItem(v, "notifications") != null);
     toolbar.getMenu().performIdentifierAction(barItem(toolbar, "notifications").getItemId(), 0);
     waitFor(() -> find(decor, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Symposium: imaging the cell")) != null);
+    // The entry for a News article shows its title too (the bookmarks channel has News's id, 1).
+    waitFor(() -> find(decor, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Bike to work week: sign up now")) != null);
     find(decor, v -> "Menu".equals(String.valueOf(v.getContentDescription())) && v.isShown()).performClick();
     PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
     shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
