@@ -94,6 +94,10 @@ public class ArticlesTest extends AppTest {
     ((SearchView) find(v -> v instanceof SearchView)).setQuery("microscopy", true);
     click("New microscopy suite opens in Building B");
     waitForPage("Three confocal microscopes");
+    // Back returns to the hits under their query.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> find(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("New microscopy suite opens in Building B")) != null);
+    assertEquals("microscopy", ((SearchView) find(v -> v instanceof SearchView)).getQuery().toString());
   }
 
   @Test

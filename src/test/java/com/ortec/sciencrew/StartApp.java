@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start under its host, Robolectric: starts the stub server, launches the manifest's
- * launcher activity, then plays the steps of `-Dsteps` ("signin USER; tab N; tap TEXT; type N TEXT;
+ * launcher activity, then plays the steps of `-Dsteps` ("signin USER; tab N; tap TEXT; type N TEXT; enter N;
  * back; link URL; wait N", split on ';'). After the start and each step it prints the shown texts
  * and saves target/screens/NN.png. Asserts nothing; `mvn test` runs it only when named (-Dtest=StartApp).
  */
@@ -106,6 +106,11 @@ public class StartApp {
         List<View> fields = new ArrayList<>();
         collect(root(), v -> v instanceof EditText, fields);
         ((EditText) fields.get(Integer.parseInt(field[0]))).setText(field.length > 1 ? field[1] : "");
+        break;
+      case "enter":
+        List<View> shownFields = new ArrayList<>();
+        collect(root(), v -> v instanceof EditText, shownFields);
+        ((EditText) shownFields.get(Integer.parseInt(rest))).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         break;
       case "back":
         Dialog dialog = dialog();

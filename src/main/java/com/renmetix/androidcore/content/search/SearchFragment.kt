@@ -80,8 +80,9 @@ class SearchFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    // The hits stay while the screen is on the back stack (its view alone is gone): Back shows them.
+    override fun onDestroy() {
+        super.onDestroy()
         if (::viewModel.isInitialized) {
             val model = viewModel
             // Runs outside the fragment's lifecycle, so the call completes even after the fragment
