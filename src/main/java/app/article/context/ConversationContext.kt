@@ -210,14 +210,16 @@ class ConversationContext(
             }
         }
 
+        // The blocks run on the main thread: map and distinctUntilChanged set a known first value
+        // at once, which LiveData allows only there.
         override fun apply(input: Map<String, Any>?): LiveData<String?> =
             when (kind) {
                 0 ->
-                    liveData<String?>(Dispatchers.IO) {
+                    liveData<String?>(Dispatchers.Main) {
                         emitTitle(input)
                     }
                 1 ->
-                    liveData<String?>(Dispatchers.IO) {
+                    liveData<String?>(Dispatchers.Main) {
                         emitImage(input)
                     }
                 else -> throw NullPointerException()

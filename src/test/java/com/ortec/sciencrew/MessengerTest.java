@@ -1,6 +1,7 @@
 package com.ortec.sciencrew;
 
 import static com.ortec.sciencrew.SignInTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +247,9 @@ public class MessengerTest extends AppTest {
 
   @Test
   public void startingAChatWithAColleagueSendsMessagesAndAReply() throws Exception {
+    // On a device an exception that no thread catches ends the app.
+    java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
     CoreActivity activity = messenger("ben");
     tapBarButton(activity, "New conversation");
     waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "David Kim") != null);
@@ -265,6 +269,7 @@ public class MessengerTest extends AppTest {
     java.util.regex.Matcher chat = java.util.regex.Pattern.compile("\"id\":\"(\\w+)\",\"members\":\\[\"ben\",\"david\"\\]").matcher(serverGet("conversations"));
     assertTrue(chat.find());
     waitFor(() -> serverHolds("conversations/" + chat.group(1) + "/messages", "Hi David, welcome to the lab!"));
+    assertEquals(java.util.List.of(), uncaught);
   }
 
   @Test
