@@ -112,6 +112,13 @@ public final class CommentContext extends ScreenContext {
                 entity = null;
             } else {
                 List indices = JsonMapKt.getJsonAt(jsonMap, "indices", false, 2).getValue(List.class, true);
+                // The stored meta comes back through parseJsonMap with every number a Double; the
+                // spans take whole numbers.
+                if (indices != null) {
+                    List<Integer> wholeIndices = new ArrayList<>();
+                    for (Object index : indices) wholeIndices.add(((Number) index).intValue());
+                    indices = wholeIndices;
+                }
                 if (indices == null) {
                     entity = null;
                 } else {

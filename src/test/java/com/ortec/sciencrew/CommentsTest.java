@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -18,6 +19,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import app.ui.binding.CommentItemBindingBase;
+import com.linkedin.android.spyglass.mentions.MentionSpan;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import java.io.IOException;
 import java.io.InputStream;
@@ -199,6 +201,9 @@ public class CommentsTest extends AppTest {
         return false;
       }
     });
+    // Stored and shown again in the list, the comment keeps its mention.
+    waitFor(() -> find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v != editor && ((TextView) v).getText() instanceof Spanned
+        && ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), MentionSpan.class).length > 0) != null);
   }
 
   @Test
