@@ -635,7 +635,13 @@ final class Store {
         article.put("contentType", post.get("contentType"));
         String plain = content == null ? null : content.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
         article.put("intro", plain == null || plain.length() <= 160 ? plain : plain.substring(0, 160));
-        article.put("media", post.get("media"));
+        Object media = post.get("media") instanceof String ? parse((String) post.get("media")) : post.get("media");
+        // A video uploaded to its add-in (the item names its videoId) plays from the stored upload.
+        for (Object item : list(media)) {
+            String video = "media/v/" + map(item).get("videoId") + ".mp4";
+            if (uploads.containsKey(video)) map(item).putIfAbsent("url", base + video);
+        }
+        article.put("media", media);
         article.put("meta", post.get("meta"));
         article.put("tags", body.get("tags"));
         if (articleId == null) {

@@ -64,13 +64,29 @@ class ReporterWorker(
 			val media = body.article.media?.let {
 				JsonSerializer.moshi.adapter<List<Map<String, Any?>>>(Types.newParameterizedType(List::class.java, Map::class.java)).fromJson(it)
 			}?.map { item ->
-				if (item["isLocal"] != true || item["type"] != "img") item
+				// A local video is compressed and uploaded to its add-in (uploadVideo); the post carries its reference there.
+				if (item["isLocal"] == true && item["type"] == "addin-vimeo") item - "isLocal" - "deleteMediaAfterUpload" - "url" +
+					(uploadVideo(item, PlatformVideoClient(components.appPreferencesRepository, components.platformServices))
+						?: throw IllegalStateException("The video was not uploaded"))
+				else if (item["isLocal"] != true || item["type"] != "img") item
 				else item - "isLocal" - "deleteMediaAfterUpload" + ("url" to (PlatformImageUploader(components.appPreferencesRepository, components.platformServices)
 					.uploadImage(Uri.parse(item["url"] as String), appContext, item["deleteMediaAfterUpload"] == true)?.get("url")
 					?: throw IllegalStateException("The image was not uploaded")))
 			}
 			val post = if (media == null) body else body.copy(article = body.article.copy(media = AppUtils.toJson(media)))
-			if (articleId != null) api.updateArticle(articleId.toLong(), post) else api.createArticle(post)
+			val posted = (if (articleId != null) api.updateArticle(articleId.toLong(), post) else api.createArticle(post)).article
+			// The server holds the post now: its copy takes the place of the local ones, which carry this work's id.
+			val database = components.database
+			val local = database.articleDao().findArticlesByWorkUuid(parameters.id.toString())
+			val stored = local.map { Article2.fromArticle(posted, it.sourceId, it.channelId, it.channelCategory, it.sort, posted.hasPlayableMedia()) }
+			database.withTransaction {
+				// An edit keeps its id (and the comments on it), a new post takes the server's id.
+				if (articleId != null) database.articleDao().updateArticles(stored)
+				else {
+					database.articleDao().deleteArticles(local)
+					database.articleDao().upsertArticles(stored)
+				}
+			}
 			Result.success()
 		} catch (e: Exception) {
 			// The local copy of a new article is stored under the request id's high bits (see

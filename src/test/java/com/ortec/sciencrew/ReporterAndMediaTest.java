@@ -152,11 +152,11 @@ public class ReporterAndMediaTest extends AppTest {
     return find(v -> v instanceof ActionMenuItemView && v.isEnabled());
   }
 
-  @Test
-  public void aPostWithAPictureReachesTheServerAndShowsInItsChannel() throws Exception {
-    // The picture the user picks from the device's documents.
-    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image-lab.png");
-    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+  /**
+   * Signs ben in and posts [title] on the Staff wall, with the media that the device's document picker gives
+   * ([picked]); waits for the worker's upload, then opens the Staff wall again.
+   */
+  private void postOnTheStaffWall(String title, Uri picked) throws Exception {
     ResolveInfo documents = new ResolveInfo();
     documents.activityInfo = new ActivityInfo();
     documents.activityInfo.packageName = "com.example.documents";
@@ -171,9 +171,9 @@ public class ReporterAndMediaTest extends AppTest {
     waitFor(() -> find(v -> v instanceof ActionMenuItemView) != null);
     find(v -> v instanceof ActionMenuItemView).performClick();
     waitFor(() -> fields().size() == 2);
-    fields().get(0).setText("New centrifuge in room 2.14");
-    fields().get(1).setText("It spins up to 15000 rpm. Book it in the lab calendar.");
-    // The picture: the media row opens the picker menu, "Choose from library" the document picker.
+    fields().get(0).setText(title);
+    fields().get(1).setText("Details at the coffee machine.");
+    // The media row opens the picker menu, "Choose from library" the document picker.
     Predicate<View> mediaRow = v -> v.isClickable() && holdsVideo(v);
     waitFor(() -> find(mediaRow) != null || scrollDown(activity.getWindow().getDecorView()));
     find(mediaRow).performClick();
@@ -182,11 +182,13 @@ public class ReporterAndMediaTest extends AppTest {
     choices.performItemClick(null, 2, 2);
     waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
     waitFor(() -> publishButton() != null);
     publishButton().performClick();
+    // The editor closes on the channel.
+    waitFor(() -> fields().isEmpty());
 
-    // The worker uploads the picture, then posts the article.
+    // The worker uploads the media, then posts the article.
     waitFor(() -> {
       try {
         List<androidx.work.WorkInfo> works = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("POST_ARTICLE").get();
@@ -195,12 +197,58 @@ public class ReporterAndMediaTest extends AppTest {
         return false;
       }
     });
-    // Opened again, the channel shows the server's copy of the post (no work id), with the uploaded picture's address.
     activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> find(shows("Ben Okafor")) != null);
     scrollAndClick("Staff wall");
+  }
+
+  /** How many shown texts read [text]. */
+  private int shownCount(String text) {
+    List<View> found = new ArrayList<>();
+    find(v -> { if (v.isShown() && shows(text).test(v)) found.add(v); return false; });
+    return found.size();
+  }
+
+  @Test
+  public void aPostWithAPictureReachesTheServerAndShowsInItsChannel() throws Exception {
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image-lab.png");
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+    postOnTheStaffWall("New centrifuge in room 2.14", Uri.fromFile(picture));
+    // Opened again, the channel shows the server's copy of the post (no work id), with the uploaded picture's address.
     SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
     waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE title = 'New centrifuge in room 2.14' AND workUUID IS NULL AND media LIKE '%media/u/%'") > 0);
     waitFor(() -> find(shows("New centrifuge in room 2.14")) != null);
+  }
+
+  @Test
+  public void aPostWithAVideoUploadsItAndShowsOnceInItsChannel() throws Exception {
+    File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media/video-lab.mp4");
+    video.getParentFile().mkdirs();
+    byte[] bytes = new byte[100_000];
+    new java.util.Random(7).nextBytes(bytes);
+    java.nio.file.Files.write(video.toPath(), bytes);
+    Uri picked = androidx.core.content.FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.ortec.sciencrew.fileprovider", video);
+    // The device's decoder gives the video's first frame, which becomes the post's cover.
+    org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), picked, 0,
+        android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888));
+    postOnTheStaffWall("Quantum dot samples arrived", picked);
+
+    // The server's copy alone (no work id) shows, and its video block plays the uploaded video.
+    SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
+    String where = " FROM Article WHERE title = 'Quantum dot samples arrived'";
+    waitFor(() -> count(db, "SELECT COUNT(*)" + where + " AND workUUID IS NULL AND media LIKE '%addin-vimeo%'") > 0);
+    assertEquals(0, count(db, "SELECT COUNT(*)" + where + " AND workUUID IS NOT NULL"));
+    waitFor(() -> shownCount("Quantum dot samples arrived") == 1);
+    String media;
+    try (android.database.Cursor row = db.query("SELECT media" + where)) {
+      row.moveToFirst();
+      media = row.getString(0);
+    }
+    java.util.regex.Matcher url = java.util.regex.Pattern.compile("\"url\":\"([^\"]+)\"").matcher(media);
+    assertTrue(media, url.find());
+    try (java.io.InputStream in = new URL(url.group(1)).openStream()) {
+      assertTrue(java.util.Arrays.equals(bytes, in.readAllBytes()));
+    }
   }
 
   /** The media row, which holds a (hidden) video player. */

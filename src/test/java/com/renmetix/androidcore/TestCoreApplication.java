@@ -1,6 +1,5 @@
 package com.renmetix.androidcore;
 
-import androidx.startup.AppInitializer;
 import androidx.work.WorkManagerInitializer;
 
 /**
@@ -22,10 +21,16 @@ public class TestCoreApplication extends CoreApplication {
       java.lang.reflect.Field database = com.renmetix.androidcore.engine.database.CoreDatabase.class.getDeclaredField("instance");
       database.setAccessible(true);
       database.set(null, null);
+      // So is its WorkManager (one per process, kept by androidx.startup), which would run this app's work
+      // with the previous app's files.
+      java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+      workManager.setAccessible(true);
+      workManager.set(null, null);
+      androidx.work.impl.WorkManagerImpl.setDelegate(null);
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
-    AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
+    new WorkManagerInitializer().create(this);
     super.onCreate();
   }
 }
