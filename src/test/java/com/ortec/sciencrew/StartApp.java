@@ -58,6 +58,12 @@ public class StartApp {
   public void start() throws Exception {
     try {
       Context app = RuntimeEnvironment.getApplication();
+      // The device is online (WorkManager runs network work, such as a post's upload, only on a validated network).
+      android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+      android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+      shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+      shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+      shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
       Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
       for (int i = 0; i < 300 && tabs() == null; i++) idle(100);
@@ -82,6 +88,7 @@ public class StartApp {
         play("tab " + (tabs().getMenu().size() - 1));
         play("tap Account");
         play("tap Sign in");
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) idle(100);
         Intent browser = shadowOf(activity).getNextStartedActivity();
         // The browser shows the server's login page; the user signs in and the server redirects to the app.
         HttpURLConnection page = (HttpURLConnection) new URL(browser.getData() + "&user=" + rest).openConnection();
@@ -94,7 +101,7 @@ public class StartApp {
         break;
       case "tap":
         View view = null;
-        for (int i = 0; i < 40 && (view = find(root(), v -> rest.equals(label(v)) || rest.equals(String.valueOf(v.getContentDescription())))) == null; i++) {
+        for (int i = 0; i < 40 && (view = find(root(), v -> (rest.equals(label(v)) || rest.equals(String.valueOf(v.getContentDescription()))) && tappable(v))) == null; i++) {
           if (!scrollDown(root())) idle(250);
         }
         if (view == null) throw new IllegalStateException("Nothing shows '" + rest + "'");
@@ -175,6 +182,14 @@ public class StartApp {
     }
     if (v.isClickable() && v.getContentDescription() != null && !(v instanceof TextView)) return "[" + v.getContentDescription() + "]";
     return null;
+  }
+
+  /** Whether [v] or a view that holds it takes taps (a row that is being bound may not yet). */
+  static boolean tappable(View v) {
+    for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+      if (v.isClickable()) return true;
+    }
+    return false;
   }
 
   View root() {
