@@ -58,6 +58,12 @@ public class StartApp {
   public void start() throws Exception {
     try {
       Context app = RuntimeEnvironment.getApplication();
+      // The device is online (WorkManager runs network work, such as a post's upload, only on a validated network).
+      android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+      android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+      shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+      shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+      shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
       Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
       for (int i = 0; i < 300 && tabs() == null; i++) idle(100);
