@@ -49,7 +49,7 @@ class MessengerViewModel(val context: ScreenContext, private val styleArgs: Map<
      */
     val isLoading =
         if (!context.hideTabBar)
-            context.networkClient.refreshing.mapLiveData { it }
+            context.networkClient.sessionState.mapLiveData { it }
         else loadingState
     val clickEvents = SingleLiveEvent<Any?>()
     private val selectedConversation = MutableLiveData<ConversationContext?>(null)
@@ -109,6 +109,9 @@ class MessengerViewModel(val context: ScreenContext, private val styleArgs: Map<
     private fun onClick(view: View, context: ScreenContext) {
         (context as? ConversationContext)?.also { selectedConversation.postOrSetValue(it) }
     }
+
+    /** Pull-to-refresh: the conversations load again (RefreshJob). */
+    fun refresh() = viewModelScope.launch { RefreshJob(this@MessengerViewModel).refresh() }
 
     /** Takes back the pending delete (the snackbar's undo). */
     suspend fun undoDeleteJob() = UndoDeleteJob(this).undo()

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.widget.ProgressBar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -26,7 +27,7 @@ import app.ui.AppUtils;
  * Binds the conversation list of the messenger (messenger_master): the rows of the view model's
  * conversations in its list style, where a conversation is deleted by swiping it away, a progress
  * indicator while the conversations load, the included empty state, and the collapsing bar (which
- * shows the view model's bar state). Dirty bits: 0x1 cells, 0x2 loading, 0x4 view model, 0x8
+ * shows the view model's bar state); pulling the list down refreshes the conversations. Dirty bits: 0x1 cells, 0x2 loading, 0x4 view model, 0x8
  * invalidate all.
  */
 public class MessengerMasterBinding2 extends ViewDataBinding {
@@ -37,6 +38,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
     public final ProgressBar progressBar;
     public final CardContentBinding emptyView;
     public final ToolbarBinding toolbarBinding;
+    public final SwipeRefreshLayout refreshLayout;
     @Bindable
     @Nullable
     protected MessengerViewModel viewModel;
@@ -50,7 +52,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
     }
 
     public MessengerMasterBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, null));
     }
 
     private MessengerMasterBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,6 +68,11 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
         setContainedBinding(this.emptyView);
         this.toolbarBinding = (ToolbarBinding) bindings[4];
         setContainedBinding(this.toolbarBinding);
+        this.refreshLayout = (SwipeRefreshLayout) bindings[5];
+        this.refreshLayout.setTag(null);
+        this.refreshLayout.setOnRefreshListener(() -> {
+            if (this.viewModel != null) this.viewModel.refresh();
+        });
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -170,6 +177,7 @@ public class MessengerMasterBinding2 extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             AppUtils.setVisible(progressBar, loading);
+            refreshLayout.setRefreshing(loading);
         }
         executeBindingsOn(emptyView);
         executeBindingsOn(toolbarBinding);

@@ -43,6 +43,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import androidx.work.WorkInfo
+import app.workers.RetryFailedMessagePostsJob
+import app.workers.retryFailedArticlePostRequests
 import java.util.Date
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 
@@ -131,6 +136,13 @@ class CoreActivity : AppCompatActivity() {
         viewModel.guestSubscriptionPlans.observe(this, ListObserver(0))
         viewModel.userSubscriptions.observe(this, ListObserver(1))
         viewModel.allSubscriptions.observe(this, ListObserver(2))
+        // Signing in again sends the posts that failed on the expired token.
+        appComponents().accessTokenRepository.tokenLiveData.observe(this, Observer { token ->
+            if (token != null) {
+                ListObserver(0).onChanged(viewModel.guestSubscriptionPlans.value)
+                ListObserver(2).onChanged(viewModel.allSubscriptions.value)
+            }
+        })
 
         // Tied to the activity lifecycle, so this work is cancelled if the activity is destroyed
         // first; it starts once the activity is started, when the nav host's controller is set.
@@ -379,6 +391,8 @@ class CoreActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_FLAG = 0
 
+        private val retryLock = Mutex()
+
         @JvmStatic
         fun navigateToGraph(activity: CoreActivity, graph: Int) {
             val navController = activity.findNavController(R.id.nav_host_fragment)
@@ -397,8 +411,20 @@ class CoreActivity : AppCompatActivity() {
         }
     }
 
-    class ListObserver(val index: Int) : Observer<List<*>?> {
+    inner class ListObserver(val index: Int) : Observer<List<*>?> {
         override fun onChanged(o: List<*>?) {
+            // Posts that failed on an expired token (0 articles, 2 messages) go out again while a
+            // user is signed in; one retry at a time, so a post is not sent twice.
+            @Suppress("UNCHECKED_CAST") val failed = o as List<WorkInfo>?
+            if (failed.isNullOrEmpty() || appComponents().accessTokenRepository.getToken() == null) return
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                retryLock.withLock {
+                    when (index) {
+                        0 -> retryFailedArticlePostRequests(applicationContext, failed)
+                        2 -> RetryFailedMessagePostsJob(applicationContext, failed.toMutableList())()
+                    }
+                }
+            }
         }
     }
 

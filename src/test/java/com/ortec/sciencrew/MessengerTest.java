@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -47,6 +48,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class MessengerTest extends AppTest {
   /** Signs [user] in and opens the Messages tab. */
   static CoreActivity messenger(String user) throws Exception {
+    return messenger(user, null);
+  }
+
+  /** Signs [user] in (on the open app of [controller], if given) and opens the Messages tab. */
+  static CoreActivity messenger(String user, ActivityController<CoreActivity> controller) throws Exception {
     org.robolectric.shadows.ShadowLog.stream = System.out;
     // The device is online: WorkManager sends queued messages only on a validated network.
     ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -54,7 +60,7 @@ public class MessengerTest extends AppTest {
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-    CoreActivity activity = SignInTest.signIn(user).get();
+    CoreActivity activity = (controller == null ? SignInTest.signIn(user) : SignInTest.signIn(controller, user)).get();
     waitFor(() -> {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
       if (bar == null || bar.getMenu().size() < 5) return false;
@@ -126,6 +132,51 @@ public class MessengerTest extends AppTest {
     send(activity, "Great, see you at the launch!");
     waitFor(() -> shows(activity, "Great, see you at the launch!"));
     waitFor(() -> serverHolds("conversations/1/messages", "Great, see you at the launch!"));
+  }
+
+  @Test
+  public void aMessageThatFailedOnAnExpiredTokenIsSentOnceTheUserSignsInAgain() throws Exception {
+    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    CoreActivity activity = messenger("ben", controller);
+    tap(activity, "Anna de Vries");
+    waitFor(() -> shows(activity, "Yes, it's planned for 08:30."));
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    // The token expires on the server's side (signed out elsewhere), so the post fails with 498 and signs the user out.
+    HttpURLConnection logout = (HttpURLConnection) new URL(System.getProperty("magazine.server") + "logout").openConnection();
+    logout.setRequestMethod("POST");
+    logout.setRequestProperty("x-iz-auth-token-user", app.component.accessTokenRepository.getToken());
+    assertTrue(logout.getResponseCode() == 200);
+    send(activity, "Sent once I was back");
+    waitFor(() -> {
+      try {
+        return androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("POST_MESSAGE").get().stream()
+            .anyMatch(w -> w.getOutputData().getInt("ERROR_CODE", 0) == 498);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+    SignInTest.signIn(controller, "ben");
+    waitFor(() -> serverHolds("conversations/1/messages", "Sent once I was back"));
+  }
+
+  @Test
+  public void pullingTheConversationListDownShowsAGroupStartedElsewhere() throws Exception {
+    CoreActivity activity = messenger("ben");
+    waitFor(() -> shows(activity, "Poster session"));
+    // The user starts a group on another device.
+    HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("magazine.server") + "conversations").openConnection();
+    post.setRequestMethod("POST");
+    post.setDoOutput(true);
+    post.setRequestProperty("x-iz-auth-token-user", ((CoreApplication) RuntimeEnvironment.getApplication()).component.accessTokenRepository.getToken());
+    post.getOutputStream().write("{\"type\":\"group\",\"members\":[\"anna\",\"chloe\"],\"name\":\"Open day crew\"}".getBytes(StandardCharsets.UTF_8));
+    assertTrue(post.getResponseCode() == 200);
+    androidx.swiperefreshlayout.widget.SwipeRefreshLayout list = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
+        find(activity.getWindow().getDecorView(), v -> v instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout && v.isShown());
+    Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+    // The list shows the group, and the refresh indicator stops once the refresh is done.
+    waitFor(() -> shows(activity, "Open day crew") && !list.isRefreshing());
   }
 
   static boolean serverHolds(String path, String text) {

@@ -52,7 +52,11 @@ public class SignInTest extends AppTest {
 
   /** Opens the content, then signs [user] in through More > Account > Sign in and the server's login page. */
   static ActivityController<CoreActivity> signIn(String user) throws Exception {
-    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    return signIn(Robolectric.buildActivity(CoreActivity.class).setup(), user);
+  }
+
+  /** Signs [user] in on the open app of [controller]. */
+  static ActivityController<CoreActivity> signIn(ActivityController<CoreActivity> controller, String user) throws Exception {
     CoreActivity activity = controller.get();
     waitFor(() -> {
       BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
