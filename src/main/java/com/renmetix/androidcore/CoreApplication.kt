@@ -9,6 +9,7 @@ import app.alert.AlertPresenter
 import app.analytics.Analytics
 import app.analytics.AnalyticsRepository
 import app.article.timeline.TimelineClient
+import app.auth.AuthInterceptor
 import app.auth.AuthRepository
 import app.auth.AuthTokenStore
 import app.auth.LoginFlow
@@ -97,10 +98,10 @@ open class CoreApplication : Application() {
         )
         // Sign-in and sign-out talk to the platform without the session's token.
         val loginClient = LoginClientImpl(
-            chromeTabsAuthorizationGrant, accessTokenRepository, appPreferences, plainRetrofitBuilder()
+            chromeTabsAuthorizationGrant, accessTokenRepository, appPreferences, plainRetrofitBuilder(platformParams)
         )
         val logoutClient = LogoutModule(
-            plainRetrofitBuilder(),
+            plainRetrofitBuilder(platformParams),
             ChromeTabsLogout(coreLiveData, chromeTabsConnection, platformParams),
             accessTokenRepository,
             appPreferences,
@@ -205,6 +206,7 @@ open class CoreApplication : Application() {
         appModel.viewModelScope.launch { appModel.start(null) }
     }
 
-    private fun plainRetrofitBuilder() =
-        AppUtils.createConverterFactory(JsonSerializer.moshi).client(AppUtils.createHttpClientBuilder().build())
+    /** Token-less calls carry the platform's common parameters (AuthInterceptor). */
+    private fun plainRetrofitBuilder(platformParams: CommonParams) = AppUtils.createConverterFactory(JsonSerializer.moshi)
+        .client(AppUtils.createHttpClientBuilder().addInterceptor(AuthInterceptor(platformParams)).build())
 }
