@@ -25,6 +25,8 @@ import app.feed.cell.action.ActionType
 import app.feed.model.ArticleBundle
 import app.feed.model.ArticleWithProfiles
 import app.grid.LayoutType
+import app.inserts.articles.BricksInsertItem
+import app.inserts.articles.CarouselInsert
 import app.grid.spacing.EmptyStateLayout
 import app.model.post.PostType
 import app.ui.style.StyleBase
@@ -247,6 +249,8 @@ open class ArticleContext(
     ): ArticleCell {
         return when {
             style is HeaderFooterCard -> ArticleRowCell(this, values)
+            // The bricks insert's articles (ArticlesBricksView) are bricks.
+            style is CarouselInsert -> BricksInsertItem(this)
             style is EmptyStateLayout && style.layoutType in listOf(LayoutType.ROWS, LayoutType.REVERSED_LINEAR) ->
                 ArticleListRowItem(this, values, onClick)
             style is EmptyStateLayout && style.layoutType in listOf(LayoutType.BAR, LayoutType.CAROUSEL) ->

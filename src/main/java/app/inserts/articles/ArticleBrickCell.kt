@@ -9,7 +9,8 @@ import app.ui.style.Typography;
 class ArticleBrickCell(context: ScreenContext, map: Map<String, Any?>?) : BaseArticleCell(context, map) {
 
     override fun getPreferredPosition(): ComponentType {
-        return cellType
+        // The brick type of the companion, not the field of the same name that BaseArticleCell holds.
+        return ArticleBrickCell.cellType
     }
 
     /**

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.renmetix.androidcore.grid.StandardGridView;
+import com.renmetix.androidcore.engine.inserts.articles.ArticlesBricksView;
 
 import app.inserts.articles.ArticlesBricksCellItem;
 import app.ui.style.StyleBase;
 
 /**
- * Articles bricks insert: a title over a grid of article cells. The insert is variable 1 and its
- * style variable 6.
+ * Articles bricks insert: a title over its articles (ArticlesBricksView, the first in the large top
+ * cell). The insert is variable 1 and its style variable 6.
  */
 public abstract class CellArticlesBricksInsertBaseBinding extends ViewDataBinding {
     @NonNull
@@ -24,7 +24,7 @@ public abstract class CellArticlesBricksInsertBaseBinding extends ViewDataBindin
     @NonNull
     public final TextView titleView;
     @NonNull
-    public final StandardGridView gridView;
+    public final ArticlesBricksView bricksView;
     @Bindable
     @Nullable
     protected ArticlesBricksCellItem mItem;
@@ -33,11 +33,11 @@ public abstract class CellArticlesBricksInsertBaseBinding extends ViewDataBindin
     protected StyleBase mStyle;
 
     protected CellArticlesBricksInsertBaseBinding(Object bindingComponent, View root, int localFieldCount,
-            LinearLayout container, TextView titleView, StandardGridView gridView) {
+            LinearLayout container, TextView titleView, ArticlesBricksView bricksView) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.titleView = titleView;
-        this.gridView = gridView;
+        this.bricksView = bricksView;
     }
 
     @Nullable

@@ -11,12 +11,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.ortec.sciencrew.R;
-import com.renmetix.androidcore.grid.StandardGridView;
+import com.renmetix.androidcore.engine.inserts.articles.ArticlesBricksView;
 
 import java.util.List;
 
 import app.feed.cell.ArticleCell;
-import app.grid.spacing.EmptyStateLayout;
+import app.inserts.articles.CarouselInsert;
 import app.inserts.articles.ArticlesBricksCellItem;
 import app.ui.AppUtils;
 import app.ui.style.StyleBase;
@@ -24,8 +24,8 @@ import app.ui.style.TextStyle;
 
 /**
  * Binds an articles bricks insert (variable 1) and its CarouselInsert style (variable 6) to the
- * insert's title and a grid of its article cells. Dirty bits: 0x1 the observed articles, 0x2
- * insert, 0x4 style, 0x8 full rebind.
+ * insert's title and its articles, the first in the large top cell. Dirty bits: 0x1 the observed
+ * articles, 0x2 insert, 0x4 style, 0x8 full rebind.
  */
 public class CellArticlesBricksInsertBinding extends CellArticlesBricksInsertBaseBinding {
     public long mDirtyFlags = -1L;
@@ -36,10 +36,10 @@ public class CellArticlesBricksInsertBinding extends CellArticlesBricksInsertBas
 
     private CellArticlesBricksInsertBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[0], (TextView) bindings[1],
-                (StandardGridView) bindings[2]);
+                (ArticlesBricksView) bindings[2]);
         this.container.setTag(null);
         this.titleView.setTag(null);
-        this.gridView.setTag(null);
+        this.bricksView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -118,11 +118,10 @@ public class CellArticlesBricksInsertBinding extends CellArticlesBricksInsertBas
         }
         if ((dirtyFlags & 0xcL) != 0L) {
             AppUtils.applyTextStyle(this.titleView, titleStyle);
-            // The bricks lay out by the insert's own grid style.
-            this.gridView.setStyle(style instanceof EmptyStateLayout ? (EmptyStateLayout) style : null);
+            this.bricksView.setStyle(style instanceof CarouselInsert ? (CarouselInsert) style : null);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            this.gridView.setCells((List) articles);
+            this.bricksView.setArticles(articles != null ? articles : java.util.Collections.emptyList());
         }
     }
 
