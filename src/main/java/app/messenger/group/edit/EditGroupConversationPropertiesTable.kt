@@ -8,7 +8,7 @@ import app.content.io.PlatformImageUploader
 import app.i18n.StringKey
 import app.json.getJsonAt
 import app.group.model.GroupMenuItem
-import app.profile.list.ProfileListScreen
+import app.participants.grid.ParticipantsGridViewModel
 import app.settings.table.TableSection
 import app.settings.table.TableViewModel
 import app.table.items.ButtonTableItem
@@ -71,7 +71,7 @@ public class EditGroupConversationPropertiesTable(val conversationContext: Conve
         rootContext.database.profileCollectionDao().getProfileCollectionById(conversationProperties.profileCollectionId)
             ?.let { collection ->
                 val collectionContext = CollectionContext(collection, conversationContext)
-                val participantsGrid = ProfileListScreen(collectionContext, null)
+                val participantsGrid = ParticipantsGridViewModel(collectionContext, null)
 
                 sections += TableSection(
                     listOf(
