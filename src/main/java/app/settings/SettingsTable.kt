@@ -15,6 +15,7 @@ import app.network.ConditionMatcher
 import app.plugin2.BrowserType
 import app.plugin2.Plugin
 import app.settings.SettingsMenuType as SettingsModuleType
+import app.settings.table.FormTable
 import app.settings.table.TableItem
 import app.settings.table.TableOptions
 import app.settings.table.TableSection
@@ -55,6 +56,9 @@ class SettingsTable(
      * Built on first access, from the same tableData that create() reads.
      */
     val options: TableOptions by lazy { SettingsTableOptions(context, tableData) }
+
+    /** The settings screen's page style. */
+    override val formTable: FormTable by lazy { SettingsPage(context, null) }
 
     /**
      * Every item key must be a SettingsModuleType, because the cast below throws for any other
