@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The messenger: conversations, messages and groups, from the Messages tab against the stub server. Runs in name
- * order, the leave test first: run after other tests of the class it was seen to stall.
+ * order, the bounced-message test first, then the leave test: run after other tests of the class each was seen to fail.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
@@ -134,8 +134,10 @@ public class MessengerTest extends AppTest {
     waitFor(() -> serverHolds("conversations/1/messages", "Great, see you at the launch!"));
   }
 
+  /** A post that bounced on an expired token (498). Runs first: after another test of the class, its post was seen to go out
+   * with that test's sign-in. */
   @Test
-  public void aMessageThatFailedOnAnExpiredTokenIsSentOnceTheUserSignsInAgain() throws Exception {
+  public void aBouncedMessageIsSentOnceTheUserSignsInAgain() throws Exception {
     ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
     CoreActivity activity = messenger("ben", controller);
     tap(activity, "Anna de Vries");
