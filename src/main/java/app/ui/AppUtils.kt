@@ -1157,6 +1157,16 @@ object AppUtils {
         layout.setCollapsedTitleTextColor(ColorStateList.valueOf(textColor))
         layout.setExpandedTitleColor(textColor)
         layout.setContentScrimColor(style.resolveColor(StyleKey.BAR_COLOR))
+        // The bar is only a pixel taller than its toolbar, so the title stays where the expanded
+        // title goes: after the back arrow and, at its end, clear of the bar's buttons.
+        if (layout.getTag(R.id.custom_view_container) != null) return
+        layout.setTag(R.id.custom_view_container, true)
+        layout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            val toolbar = (0 until layout.childCount).map(layout::getChildAt).filterIsInstance<Toolbar>().firstOrNull()
+            val buttons = toolbar?.let { (0 until it.childCount).map(it::getChildAt).filterIsInstance<androidx.appcompat.widget.ActionMenuView>().firstOrNull() }
+            val end = (buttons?.width ?: 0) + dpToPx(layout, 16)
+            if (layout.expandedTitleMarginEnd != end) layout.expandedTitleMarginEnd = end
+        }
     }
 
     @JvmStatic
