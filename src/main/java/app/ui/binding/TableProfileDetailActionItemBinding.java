@@ -1,9 +1,11 @@
 package app.ui.binding;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -79,11 +81,23 @@ public class TableProfileDetailActionItemBinding extends ViewDataBinding {
             if (item != null) {
                 LayoutInflater inflater = LayoutInflater.from(actionsContainer.getContext());
                 for (Object action : item.actionItems) {
+                    // The placeholder art tells nothing alone: each button shows its word (its icon's name) under the shape.
+                    LinearLayout cell = new LinearLayout(actionsContainer.getContext());
+                    cell.setOrientation(LinearLayout.VERTICAL);
+                    cell.setGravity(Gravity.CENTER_HORIZONTAL);
+                    int padding = Math.round(8 * cell.getResources().getDisplayMetrics().density);
+                    cell.setPadding(padding, padding, padding, 0);
+                    actionsContainer.addView(cell);
                     ViewDataBinding button = DataBindingUtil.inflate(inflater, R.layout.profile_action_button,
-                            actionsContainer, true);
+                            cell, true);
                     button.setVariable(1, action);
                     button.setLifecycleOwner(getLifecycleOwner());
                     button.executePendingBindings();
+                    TextView word = new TextView(cell.getContext());
+                    word.setText(((ProfileDetailActionsTableItem.ProfileAction) action).icon.getIconName());
+                    word.setSingleLine(true);
+                    word.setTextColor(item.table.getFormTable().getThemeColor());
+                    cell.addView(word);
                 }
             }
         }

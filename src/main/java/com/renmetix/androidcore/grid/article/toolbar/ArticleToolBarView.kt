@@ -177,6 +177,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
             removeAllViews()
             first?.forEach { action ->
                 addView(createBarItemView(action).apply {
+                    showWord(action)
                     // The cast assumes the item view already carries LinearLayout.LayoutParams.
                     // The right margin on left-side items and the left margin on right-side items
                     // keep 8 dp between neighbours.
@@ -190,6 +191,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
             addView(spacer)
             second?.forEach { action ->
                 addView(createBarItemView(action).apply {
+                    showWord(action)
                     layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                         leftMargin = childSpacing
                     }
@@ -209,6 +211,16 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
             width = dpToPx(this@ArticleToolBarView, 40)
             height = dpToPx(this@ArticleToolBarView, 40)
         }
+    }
+
+    /** The placeholder art tells nothing alone: a button that shows no text shows its action's word beside the shape. */
+    private fun View.showWord(action: CellAction) {
+        if (action is CellAction.Label || this !is TextView || !text.isNullOrEmpty()) return
+        if (this is ToggleButton) {
+            textOn = action.type.key
+            textOff = action.type.key
+        }
+        text = action.type.key
     }
 
     fun createBarItemView(action: CellAction): View {
