@@ -93,7 +93,7 @@ public class EditGroupConversationPropertiesTable(val conversationContext: Conve
                 listOf(
                     ButtonTableItem(
                         GroupMenuItem.LEAVE_GROUP, this, ::leaveGroupButtonHandler
-                    ).apply { title.set(rootContext.translator.translate(StringKey.MESSAGING_LEAVE_GROUP_BUTTON_LABEL)) }
+                    ).apply { subtitle.set(rootContext.translator.translate(StringKey.MESSAGING_LEAVE_GROUP_BUTTON_LABEL)) }
                 ),
                 table = this
             )
