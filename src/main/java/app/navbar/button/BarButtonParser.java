@@ -96,7 +96,7 @@ public final class BarButtonParser {
                 return new BarButton.TitledButton(IconType.NOTIFICATIONS, null, "notifications", new BarButtonClickHandler(7, context), null, false, badge, true, 50);
             }
             case 6:
-                return new BarButton.TitledButton(IconType.NEW_POST, null, "createArticleTitle", new NewPostButtonHandler(context, params), null, false, null, false, 242);
+                return new BarButton.TitledButton(IconType.NEW_POST, null, context.getTranslator().translate(StringKey.SOCIAL_WALL_CREATE_ARTICLE_TITLE), new NewPostButtonHandler(context, params), null, false, null, false, 242);
             case 7: {
                 MessengerContext badge = new MessengerContext(context);
                 return new BarButton.TitledButton(IconType.MESSENGER, null, "messenger", new BarButtonClickHandler(0, context), null, false, badge, true, 50);

@@ -14,33 +14,30 @@ import app.ui.articlelist.ArticleListPage;
 
 /**
  * Binds the phone layout of the article list master/detail screen (fragment_master_detail): the
- * included navigation bar and magazine, which both get the page's view model (the bar shows the
- * page's title and bar buttons). The tablet layout (MagazineDetailBinding)
+ * included magazine, which gets the page's view model (its own bar shows the page's title and bar
+ * buttons). The tablet layout (MagazineDetailBinding)
  * adds the detail host and the separator. Dirty bits: 0x1 included magazine, 0x2 view model, 0x4
  * invalidate all.
  */
 public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     public long dirtyFlags = -1L;
     public final LinearLayout rootLayout;
-    public final ToolbarBinding navbar;
 
     static {
-        // The magazine is included under the root and bound into slot 1, the bar into slot 2.
-        sIncludes.setIncludes(0, new String[]{"fragment_magazine", "default_collapsing_navbar"}, new int[]{1, 2},
-                new int[]{R.layout.fragment_magazine, R.layout.default_collapsing_navbar});
+        // The magazine, with its own bar, is included under the root and bound into slot 1.
+        sIncludes.setIncludes(0, new String[]{"fragment_magazine"}, new int[]{1},
+                new int[]{R.layout.fragment_magazine});
     }
 
     public FragmentMasterDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, null));
     }
 
     private FragmentMasterDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included magazine; the phone layout has no detail host or separator.
         super(bindingComponent, root, 1, null, (FragmentMagazineBinding) bindings[1], null);
         setContainedBinding(this.magazine);
-        this.navbar = (ToolbarBinding) bindings[2];
-        setContainedBinding(this.navbar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -70,7 +67,6 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         magazine.setLifecycleOwner(lifecycleOwner);
-        navbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -93,10 +89,8 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
         }
         if ((dirtyFlags & 0x6L) != 0L) {
             magazine.setViewModel(this.viewModel);
-            navbar.setViewModel(this.viewModel);
         }
         executeBindingsOn(magazine);
-        executeBindingsOn(navbar);
     }
 
     @Override
@@ -106,7 +100,7 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
                 return true;
             }
         }
-        return magazine.hasPendingBindings() || navbar.hasPendingBindings();
+        return magazine.hasPendingBindings();
     }
 
     @Override
@@ -115,7 +109,6 @@ public class FragmentMasterDetailBinding extends MasterDetailFragmentBinding {
             dirtyFlags = 0x4L;
         }
         magazine.invalidateAll();
-        navbar.invalidateAll();
         requestRebind();
     }
 }
