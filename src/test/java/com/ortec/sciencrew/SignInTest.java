@@ -67,8 +67,6 @@ public class SignInTest extends AppTest {
     });
     BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
     bar.setSelectedItemId(bar.getMenu().getItem(4).getItemId());
-    // More's list is scrolled down to its Account row, as a user does on a small screen.
-    waitFor(() -> find(activity.getWindow().getDecorView(), "Account") != null || (StartApp.scrollDown(activity.getWindow().getDecorView()) && false));
     tap(activity, "Account");
     tap(activity, "Sign in");
     waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
