@@ -1,6 +1,7 @@
 package app.content.channelorder;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.NonCancellable;
 
 import android.view.View;
 
@@ -51,7 +52,8 @@ public final class ChannelOrderTouchCallback extends ItemTouchHelper.SimpleCallb
         // Every item's context must be a ChannelContext or the cast fails.
         channelIds.add(((ChannelContext) ((CellItem) it.next()).getContext()).channel);
       }
-      CoroutineUtils.launch(ViewModelKt.getViewModelScope(avm), ViewModelKt.getViewModelScope(avm).getCoroutineContext().plus(Dispatchers.getIO()), 0, new UpdateChannelsCoroutine(channelIds, avm, null), 2, null);
+      // Not cancelled with the screen: the order is stored even when the user leaves right after the drop.
+      CoroutineUtils.launch(ViewModelKt.getViewModelScope(avm), ViewModelKt.getViewModelScope(avm).getCoroutineContext().plus(Dispatchers.getIO()).plus(NonCancellable.INSTANCE), 0, new UpdateChannelsCoroutine(channelIds, avm, null), 2, null);
     }
     return true;
   }

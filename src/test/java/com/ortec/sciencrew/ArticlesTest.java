@@ -152,9 +152,6 @@ public class ArticlesTest extends AppTest {
   @Test
   public void channelsAreReorderedFromTheBar() throws Exception {
     openTab(0);
-    // The start's refresh ends first (seen: an order stored while it ran did not show on reopening).
-    CoreApplicationModel model = ((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel;
-    waitFor(() -> !model.getRefreshMutex().isLocked());
     Predicate<View> reorder = v -> "reorder channels".equals(String.valueOf(v.getContentDescription()));
     waitFor(() -> find(reorder) != null);
     find(reorder).performClick();
@@ -178,6 +175,7 @@ public class ArticlesTest extends AppTest {
     find(reorder).performClick();
     waitFor(() -> rows().equals(List.of("Campus life", "Research")));
     // The app's full refresh (More > Debug > Refresh) keeps the user's order.
+    CoreApplicationModel model = ((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel;
     Object before = model.getRefreshJob();
     activity.getOnBackPressedDispatcher().onBackPressed();
     openTab(4);
