@@ -416,13 +416,18 @@ class CoreApplicationModel(
       initiateFullRefresh(true)
       isLoading.set(false)
       registerForPushNotifications()
+    } catch (t: Throwable) {
+      isLoading.set(false)
+      Log.w(TAG, "initiateFullRefresh", t)
+    }
+    // Also when a sign-in cancelled the first refresh: the wizard's interests come from the taxonomy.
+    try {
       withContext(Dispatchers.IO) {
         taxonomyClient.refresh()
         widgetsClient.refresh()
       }
     } catch (t: Throwable) {
-      isLoading.set(false)
-      Log.w(TAG, "initiateFullRefresh", t)
+      Log.w(TAG, "taxonomy and widgets refresh", t)
     }
   }
 
