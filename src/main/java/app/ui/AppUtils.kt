@@ -817,6 +817,12 @@ object AppUtils {
     @JvmStatic
     fun setBubbleWidth(view: View, width: Int?) = setLayoutWidth(view, width)
 
+    /** Sets the drawable resource [resId] as the view's background; null keeps the one it has. */
+    @JvmStatic
+    fun setBackgroundResource(view: View, resId: Int?) {
+        if (resId != null) view.setBackgroundResource(resId)
+    }
+
     /** Height in dp. */
     @JvmStatic
     fun setViewHeight(view: View, height: Float) {

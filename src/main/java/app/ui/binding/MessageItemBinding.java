@@ -557,7 +557,7 @@ public class MessageItemBinding extends MainContentBinding {
         }
 
         if ((dirtyFlags & 0x5002L) != 0L) {
-            AppUtils.setLayoutWidth(this.detailView, repliesVisibility);
+            AppUtils.setBackgroundResource(this.detailView, repliesVisibility);
         }
 
         if ((dirtyFlags & 0x5800L) != 0L) {

@@ -97,7 +97,8 @@ public class TableProfileDetailActionItemBinding extends ViewDataBinding {
                     word.setText(((ProfileDetailActionsTableItem.ProfileAction) action).icon.getIconName());
                     word.setSingleLine(true);
                     word.setTextColor(item.table.getFormTable().getThemeColor());
-                    cell.addView(word);
+                    // As wide as the word, so that a word wider than its shape shows whole.
+                    cell.addView(word, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
             }
         }

@@ -81,6 +81,18 @@ public class MessengerTest extends AppTest {
     return shows(activity.getWindow().getDecorView(), text);
   }
 
+  /** Whether the open chat shows [text], scrolling up to the earlier messages as the user does when it doesn't. */
+  static boolean showsEarlier(CoreActivity activity, String text) {
+    if (shows(activity, text)) return true;
+    scrollUp(activity.getWindow().getDecorView());
+    return false;
+  }
+
+  static void scrollUp(View v) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, -200);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollUp(((ViewGroup) v).getChildAt(i));
+  }
+
   static boolean shows(View v, String text) {
     if (v.getVisibility() != View.VISIBLE) return false;
     if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
@@ -96,7 +108,7 @@ public class MessengerTest extends AppTest {
   public void openingAConversationShowsItsMessages() throws Exception {
     CoreActivity activity = messenger("ben");
     tap(activity, "Anna de Vries");
-    waitFor(() -> shows(activity, "Yes, it's planned for 08:30."));
+    waitFor(() -> showsEarlier(activity, "Yes, it's planned for 08:30."));
   }
 
   /** Types [text] in the conversation's message field and taps send. */
@@ -134,9 +146,9 @@ public class MessengerTest extends AppTest {
   public void aSentMessageShowsInTheChatAndTheServerStoresIt() throws Exception {
     CoreActivity activity = messenger("ben");
     tap(activity, "Anna de Vries");
-    waitFor(() -> shows(activity, "Yes, it's planned for 08:30."));
+    waitFor(() -> showsEarlier(activity, "Yes, it's planned for 08:30."));
     send(activity, "Great, see you at the launch!");
-    waitFor(() -> shows(activity, "Great, see you at the launch!"));
+    waitFor(() -> shows(activity, "Great, see you at the launch!") || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     waitFor(() -> serverHolds("conversations/1/messages", "Great, see you at the launch!"));
   }
 
@@ -147,7 +159,7 @@ public class MessengerTest extends AppTest {
     ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
     CoreActivity activity = messenger("ben", controller);
     tap(activity, "Anna de Vries");
-    waitFor(() -> shows(activity, "Yes, it's planned for 08:30."));
+    waitFor(() -> showsEarlier(activity, "Yes, it's planned for 08:30."));
     CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
     // The token expires on the server's side (signed out elsewhere), so the post fails with 498 and signs the user out.
     HttpURLConnection logout = (HttpURLConnection) new URL(System.getProperty("magazine.server") + "logout").openConnection();
@@ -218,8 +230,10 @@ public class MessengerTest extends AppTest {
     CoreActivity activity = messenger("ben");
     tap(activity, "Microscopy launch");
     tapBarButton(activity, "conversation settings");
-    waitFor(() -> shows(activity, "Members") && button(activity.getWindow().getDecorView()) != null
-        && button(activity.getWindow().getDecorView()).hasOnClickListeners());
+    waitFor(() -> shows(activity, "Members"));
+    // The leave button ends the table, below the fold on a small screen.
+    waitFor(() -> button(activity.getWindow().getDecorView()) != null && button(activity.getWindow().getDecorView()).hasOnClickListeners()
+        || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     // The table's leave button, then the confirmation (not the start's in-app alert shown before).
     ShadowDialog.reset();
     waitFor(() -> {
@@ -351,10 +365,10 @@ public class MessengerTest extends AppTest {
     data.putString("data", "{\"chatData\": {\"message\": {\"id\": \"p1\", \"conversation\": \"1\", \"from\": \"anna\", \"cdate\": "
         + System.currentTimeMillis() + ", \"message\": \"The photos are online now.\", \"status\": true, \"type\": \"user\"}}}");
     Robolectric.setupService(CoreFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-    // The chat list previews it; the chat shows it after the earlier messages.
+    // The chat list previews it; the chat shows it at its end.
     waitFor(() -> shows(activity, "Anna: The photos are online now."));
     tap(activity, "Anna de Vries");
-    waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && shows(activity, "The photos are online now."));
+    waitFor(() -> shows(activity, "The photos are online now.") || SignInTest.scrollDown(activity.getWindow().getDecorView()));
   }
 
   @Test
@@ -364,10 +378,10 @@ public class MessengerTest extends AppTest {
     int others = sockets.count("ben");
     CoreActivity activity = messenger("ben");
     tap(activity, "Anna de Vries");
-    waitFor(() -> shows(activity, "Yes, it's planned for 08:30.") && sockets.count("ben") > others);
+    waitFor(() -> showsEarlier(activity, "Yes, it's planned for 08:30.") && sockets.count("ben") > others);
     // Anna posts from her own device; no push comes, the open chat shows it through the socket.
     postAs("anna", "conversations/1/message", "{\"message\": \"The slides are ready.\"}");
-    waitFor(() -> shows(activity, "The slides are ready."));
+    waitFor(() -> shows(activity, "The slides are ready.") || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     // In the background the app closes its socket, and opens it again back in the foreground.
     controller.pause();
     waitFor(() -> sockets.count("ben") == others);

@@ -70,12 +70,6 @@ public class PeopleTest extends AppTest {
   }
 
   /** Scrolls every list on screen a step down; false, so that a wait goes on. */
-  private static boolean scrollDown(View v) {
-    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
-    if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) scrollDown(((android.view.ViewGroup) v).getChildAt(i));
-    return false;
-  }
-
   private View shown(String text) {
     return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
   }
@@ -84,7 +78,7 @@ public class PeopleTest extends AppTest {
   @Override
   void click(String text) throws Exception {
     // A row below the fold is brought into view as the user scrolls to it.
-    waitFor(() -> shown(text) != null || scrollDown(activity.getWindow().getDecorView()));
+    waitFor(() -> shown(text) != null || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     View view = shown(text);
     while (!view.isClickable()) view = (View) view.getParent();
     view.performClick();
@@ -97,7 +91,7 @@ public class PeopleTest extends AppTest {
     waitFor(() -> shown("Communications officer") != null && shown("Ben Okafor") == null);
     assertNotNull(shown("Anna de Vries"));
     // A value row shows the value as it is: the e-mail address is no translation key.
-    waitFor(() -> shown("anna@institute.example") != null || scrollDown(activity.getWindow().getDecorView()));
+    waitFor(() -> shown("anna@institute.example") != null || SignInTest.scrollDown(activity.getWindow().getDecorView()));
   }
 
   @Test

@@ -129,15 +129,9 @@ public class ReporterAndMediaTest extends AppTest {
     });
   }
 
-  private static boolean scrollDown(View v) {
-    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
-    return false;
-  }
-
   /** Taps the row showing [text], scrolling down to it. */
   private void scrollAndClick(String text) throws Exception {
-    waitFor(() -> find(shows(text)) != null || scrollDown(activity.getWindow().getDecorView()));
+    waitFor(() -> find(shows(text)) != null || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     click(text);
   }
 
@@ -175,7 +169,7 @@ public class ReporterAndMediaTest extends AppTest {
     fields().get(1).setText("Details at the coffee machine.");
     // The media row opens the picker menu, "Choose from library" the document picker.
     Predicate<View> mediaRow = v -> v.isClickable() && holdsVideo(v);
-    waitFor(() -> find(mediaRow) != null || scrollDown(activity.getWindow().getDecorView()));
+    waitFor(() -> find(mediaRow) != null || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     find(mediaRow).performClick();
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
     ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

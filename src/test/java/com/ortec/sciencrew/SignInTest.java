@@ -37,6 +37,13 @@ public class SignInTest extends AppTest {
     return null;
   }
 
+  /** Scrolls every list under [v] down a little; false, so that a wait goes on. */
+  static boolean scrollDown(View v) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
+    return false;
+  }
+
   /** A view that is clickable or lies in a clickable row. */
   static boolean tappable(View v) {
     for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -47,7 +54,9 @@ public class SignInTest extends AppTest {
 
   /** Taps the clickable view that shows [text]. */
   static void tap(CoreActivity activity, String text) throws InterruptedException {
-    waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+    // A row below the fold is brought into view as the user scrolls to it, once the screen had two seconds to load.
+    int[] waited = {0};
+    waitFor(() -> find(activity.getWindow().getDecorView(), text) != null || ++waited[0] > 80 && scrollDown(activity.getWindow().getDecorView()));
     View view = find(activity.getWindow().getDecorView(), text);
     while (!view.isClickable()) view = (View) view.getParent();
     view.performClick();

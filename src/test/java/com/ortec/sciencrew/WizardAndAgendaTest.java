@@ -39,12 +39,6 @@ public class WizardAndAgendaTest extends AppTest {
     return v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text);
   }
 
-  private static boolean scrollDown(View v) {
-    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
-    return false;
-  }
-
   /** The agenda row (the list's child) that shows [title]. */
   private View row(String title) {
     View view = find(activity.getWindow().getDecorView(), shows(title));
@@ -117,7 +111,7 @@ public class WizardAndAgendaTest extends AppTest {
   public void aTicketShowsItsQrCodeAtFullBrightness() throws Exception {
     openTab(4);
     // The ticket is the last row of More: the user scrolls down to it.
-    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "Open day ticket") != null || scrollDown(activity.getWindow().getDecorView()));
+    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "Open day ticket") != null || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     SignInTest.tap(activity, "Open day ticket");
     waitFor(() -> {
       Dialog dialog = ShadowDialog.getLatestDialog();

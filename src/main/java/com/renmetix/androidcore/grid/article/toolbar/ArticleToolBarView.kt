@@ -216,6 +216,8 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
     /** The placeholder art tells nothing alone: a button that shows no text shows its action's word beside the shape. */
     private fun View.showWord(action: CellAction) {
         if (action is CellAction.Label || this !is TextView || !text.isNullOrEmpty()) return
+        // In the shape's colour, so that it reads on the bar as the shape does.
+        iconTintColor?.let { setTextColor(it) }
         if (this is ToggleButton) {
             textOn = action.type.key
             textOff = action.type.key
