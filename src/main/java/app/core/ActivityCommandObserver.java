@@ -14,9 +14,9 @@ public final class ActivityCommandObserver implements Observer {
   public void onChanged(Object o) {
     ResultCallback command = (ResultCallback) o;
     if (command != null) {
-      // Null values are skipped. commands is reset before the command runs, so a command it posts
-      // meanwhile is kept.
-      this.state.commands.setValue(null);
+      // Null values are skipped. commands is handed the next waiting command (or reset) before this
+      // one runs, so a command it posts meanwhile is kept, and delivered after it.
+      this.state.commandTaken();
       command.onResult(this.activity);
     }
   }

@@ -1,6 +1,5 @@
 package app.content.channelorder;
 
-import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.NonCancellable;
 
 import android.view.View;
@@ -53,7 +52,8 @@ public final class ChannelOrderTouchCallback extends ItemTouchHelper.SimpleCallb
         channelIds.add(((ChannelContext) ((CellItem) it.next()).getContext()).channel);
       }
       // Not cancelled with the screen: the order is stored even when the user leaves right after the drop.
-      CoroutineUtils.launch(ViewModelKt.getViewModelScope(avm), ViewModelKt.getViewModelScope(avm).getCoroutineContext().plus(Dispatchers.getIO()).plus(NonCancellable.INSTANCE), 0, new UpdateChannelsCoroutine(channelIds, avm, null), 2, null);
+      // Started on the main thread, not on IO, so the stores of a drag's successive moves reach the database in order.
+      CoroutineUtils.launch(ViewModelKt.getViewModelScope(avm), ViewModelKt.getViewModelScope(avm).getCoroutineContext().plus(NonCancellable.INSTANCE), 0, new UpdateChannelsCoroutine(channelIds, avm, null), 2, null);
     }
     return true;
   }

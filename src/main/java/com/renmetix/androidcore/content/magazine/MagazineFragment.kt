@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -56,6 +57,10 @@ class MagazineFragment : Fragment() {
             ).get(MagazineViewModel::class.java)
 
             binding.viewModel = viewModel
+            // Created after onStart (the content came later): this start's becameVisible is called here.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                viewModel.becameVisible()
+            }
 
             try {
 
@@ -91,7 +96,7 @@ class MagazineFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // If the view model is created after onStart, becameVisible is not called for that start.
+        // A view model created after onStart gets becameVisible from onCreateView's coroutine.
         if (::viewModel.isInitialized) {
             viewModel.becameVisible()
         }
