@@ -79,9 +79,13 @@ public class WizardAndAgendaTest extends AppTest {
     find(activity.getWindow().getDecorView(), v -> v instanceof SwitchCompat).performClick();
     forward("Welcome to the institute");
     // Interests from the server's taxonomy: one must be chosen.
-    waitFor(() -> "Your interests".equals(String.valueOf(wizardBar().getTitle())) && SignInTest.find(activity.getWindow().getDecorView(), "Research") != null);
+    // Looked up in the wizard's screen: the content leaving behind it may still show News's channel of that name.
+    waitFor(() -> "Your interests".equals(String.valueOf(wizardBar().getTitle()))
+        && SignInTest.shownScreen(activity).getView() != null && SignInTest.find(SignInTest.shownScreen(activity).getView(), "Research") != null);
     assertEquals(0, wizardBar().getMenu().size());
-    SignInTest.tap(activity, "Research");
+    View research = SignInTest.find(SignInTest.shownScreen(activity).getView(), "Research");
+    while (!research.isClickable()) research = (View) research.getParent();
+    research.performClick();
     forward("Your interests");
     forward("Quick links");
     // The article step shows the article, its title in the bar.
