@@ -16,7 +16,7 @@ import java.util.ArrayDeque;
 
 /**
  * Each holder carries one pending value; the observers and forwarders in this package write null
- * back once a value is handled.
+ * back once a value is handled (commands then hands on the next one waiting).
  */
 public final class CoreLiveData {
   public final MutableLiveData<ResultCallback> commands = new MutableLiveData<>();

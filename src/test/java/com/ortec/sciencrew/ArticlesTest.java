@@ -192,16 +192,9 @@ public class ArticlesTest extends AppTest {
   /** Taps the row that shows [text], scrolling the lists down until it shows. */
   private void tapRow(String text) throws Exception {
     Predicate<View> row = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown();
-    waitFor(() -> find(row) != null || scrollDown(activity.getWindow().getDecorView()));
+    waitFor(() -> find(row) != null || SignInTest.scrollDown(activity.getWindow().getDecorView()));
     View view = find(row);
     while (!view.isClickable()) view = (View) view.getParent();
     view.performClick();
-  }
-
-  /** Scrolls every list on screen a step down; false, so that a wait goes on. */
-  private static boolean scrollDown(View v) {
-    if (v instanceof RecyclerView) v.scrollBy(0, 200);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
-    return false;
   }
 }

@@ -83,14 +83,7 @@ public class MessengerTest extends AppTest {
 
   /** Whether the open chat shows [text], scrolling up to the earlier messages as the user does when it doesn't. */
   static boolean showsEarlier(CoreActivity activity, String text) {
-    if (shows(activity, text)) return true;
-    scrollUp(activity.getWindow().getDecorView());
-    return false;
-  }
-
-  static void scrollUp(View v) {
-    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, -200);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollUp(((ViewGroup) v).getChildAt(i));
+    return shows(activity, text) || SignInTest.scroll(activity.getWindow().getDecorView(), -200);
   }
 
   static boolean shows(View v, String text) {

@@ -69,7 +69,6 @@ public class PeopleTest extends AppTest {
     waitFor(() -> !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
   }
 
-  /** Scrolls every list on screen a step down; false, so that a wait goes on. */
   private View shown(String text) {
     return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
   }

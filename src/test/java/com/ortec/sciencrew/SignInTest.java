@@ -39,8 +39,13 @@ public class SignInTest extends AppTest {
 
   /** Scrolls every list under [v] down a little; false, so that a wait goes on. */
   static boolean scrollDown(View v) {
-    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 200);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
+    return scroll(v, 200);
+  }
+
+  /** Scrolls every list under [v] by [dy] (up when negative); false, so that a wait goes on. */
+  static boolean scroll(View v, int dy) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, dy);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i), dy);
     return false;
   }
 

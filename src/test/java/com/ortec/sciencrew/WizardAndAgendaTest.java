@@ -114,8 +114,7 @@ public class WizardAndAgendaTest extends AppTest {
   @Test
   public void aTicketShowsItsQrCodeAtFullBrightness() throws Exception {
     openTab(4);
-    // The ticket is the last row of More: the user scrolls down to it.
-    waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), "Open day ticket") != null || SignInTest.scrollDown(activity.getWindow().getDecorView()));
+    // The ticket is the last row of More: the user scrolls down to it (tap scrolls).
     SignInTest.tap(activity, "Open day ticket");
     waitFor(() -> {
       Dialog dialog = ShadowDialog.getLatestDialog();
