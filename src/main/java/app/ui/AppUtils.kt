@@ -1045,6 +1045,7 @@ object AppUtils {
         }
 
         toolbar.menu.clear()
+        (toolbar.getTag(R.id.toolbar_conversation_bar) as? View)?.let { toolbar.removeView(it) }
         config.buttons.forEachIndexed { index, button ->
             when (button) {
                 is BarButton.TitledButton -> {
@@ -1060,8 +1061,6 @@ object AppUtils {
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                 }
                 else -> layoutOf(button)?.let { layout ->
-                    val item = toolbar.menu.add(Menu.NONE, index, index, "")
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layout, toolbar, false)
                     if (binding != null) {
                         binding.setVariable(BR.item, button)
@@ -1069,7 +1068,16 @@ object AppUtils {
                         binding.setVariable(BR.style, (button as? BarButton.ConversationBar)?.messages ?: style)
                         binding.lifecycleOwner = toolbar.findViewTreeLifecycleOwner()
                         binding.executePendingBindings()
-                        item.actionView = binding.root
+                        if (button is BarButton.ConversationBar) {
+                            // The conversation's picture and name stand in the title's place, beside the back
+                            // arrow; as an action view they would take the room of the bar's buttons.
+                            toolbar.addView(binding.root, Toolbar.LayoutParams(Gravity.START or Gravity.CENTER_VERTICAL))
+                            toolbar.setTag(R.id.toolbar_conversation_bar, binding.root)
+                        } else {
+                            val item = toolbar.menu.add(Menu.NONE, index, index, "")
+                            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                            item.actionView = binding.root
+                        }
                     }
                 }
             }

@@ -33,7 +33,7 @@ interface ConversationDao {
 
     fun getUnreadCount(): LiveData<Int>
 
-    fun getConversationLiveData(convoId: String): LiveData<Conversation>
+    fun getConversationLiveData(convoId: String): LiveData<Conversation?>
 
     suspend fun getConversationById(convoId: String): Conversation?
 

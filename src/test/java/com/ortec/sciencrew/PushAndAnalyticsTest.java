@@ -61,7 +61,17 @@ public class PushAndAnalyticsTest extends AppTest {
     ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
     SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
     String pageViews = "SELECT COUNT(*) FROM AnalyticsEventData WHERE jsonValue LIKE '%page_view%'";
-    waitFor(() -> count(db, pageViews) > 0);
+    // A shown tab stores a page view; events also go out with the app's own (its push registration's), so the user
+    // goes from tab to tab until a page view waits in the queue.
+    int[] tab = {0};
+    waitFor(() -> {
+      try {
+        selectTab(controller.get(), ++tab[0] % 2);
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+      return count(db, pageViews) > 0;
+    });
     controller.pause();
     // The queue is emptied only once the server took the batch.
     waitFor(() -> count(db, pageViews) == 0);

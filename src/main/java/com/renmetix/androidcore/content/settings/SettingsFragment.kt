@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.AppComponent
@@ -50,6 +51,9 @@ class SettingsFragment : Fragment() {
                     SettingsViewModel::class.java
                 )
                 binding.viewModel = (this@SettingsFragment.viewModel)
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    viewModel.becameVisible()
+                }
             }
         }
         return binding.root
@@ -74,11 +78,9 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    /**
-     * onPause always runs before this, so for guests the refresh comes before becameVisible.
-     */
-    override fun onStop() {
-        super.onStop()
+    /** The screen's bar is built here; a view model created after onStart gets it from onCreateView's coroutine. */
+    override fun onStart() {
+        super.onStart()
         if (::viewModel.isInitialized) {
             viewModel.becameVisible()
         }

@@ -60,6 +60,8 @@ class NewGroupConversationParticipantsFragment : Fragment() {
             binding.apply {
                 this.viewModel = viewModel
             }
+            // A query typed while the view model was being made (the field had no listener yet) is searched now.
+            binding.query.query?.takeIf { it.isNotEmpty() }?.let { viewModel.onQueryTextListener.onQueryTextSubmit(it.toString()) }
 
             try {
                 (viewModel as ObvaVexViewModel).searchText.observe(viewLifecycleOwner) { query: String? ->
