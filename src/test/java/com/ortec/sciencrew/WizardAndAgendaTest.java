@@ -23,6 +23,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
 import java.util.function.Predicate;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +79,17 @@ public class WizardAndAgendaTest extends AppTest {
         && find(activity.getWindow().getDecorView(), shows("A few steps to set up the app for you.")) != null);
     assertEquals(0, wizardBar().getMenu().size());
     find(activity.getWindow().getDecorView(), v -> v instanceof SwitchCompat).performClick();
+    // A refresh meanwhile (More starts one when it pauses after the sign-in) finds the wizard not yet completed: the shown one stays.
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    Thread refresh = new Thread(() -> {
+      try {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> app.component.appModel.initiateFullRefresh(false, done));
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+    });
+    refresh.start();
+    waitFor(() -> !refresh.isAlive());
     forward("Welcome to the institute");
     // Interests from the server's taxonomy: one must be chosen.
     // Looked up in the wizard's screen: the content leaving behind it may still show News's channel of that name.

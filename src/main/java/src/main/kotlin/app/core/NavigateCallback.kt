@@ -12,6 +12,9 @@ internal class NavigateCallback(
 
     public open override fun onResult(activity: FragmentActivity) {
         // Navigates the nav_host_fragment graph by action id through navigateSafe.
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigateSafe(this.actionId)
+        val controller = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        // Each refresh presents the initial wizard until it is completed: one that is shown stays, with the user's choices.
+        if (actionId == R.id.wizardFragment && controller.currentDestination?.id == R.id.wizardFragment) return
+        controller.navigateSafe(this.actionId)
     }
 }
