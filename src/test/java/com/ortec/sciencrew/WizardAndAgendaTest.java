@@ -92,7 +92,7 @@ public class WizardAndAgendaTest extends AppTest {
     waitFor(() -> !refresh.isAlive());
     forward("Welcome to the institute");
     // Interests from the server's taxonomy: one must be chosen.
-    // Looked up in the wizard's screen: the content leaving behind it may still show News's channel of that name.
+    // Looked up in the wizard's screen, not in News's channel of that name.
     waitFor(() -> "Your interests".equals(String.valueOf(wizardBar().getTitle()))
         && SignInTest.shownScreen(activity).getView() != null && SignInTest.find(SignInTest.shownScreen(activity).getView(), "Research") != null);
     assertEquals(0, wizardBar().getMenu().size());
