@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The initial wizard on a newcomer's first sign-in, the agenda of the Events tab and a ticket's QR code, from the app's start. */
+/** The initial wizard on a newcomer's first sign-in, the agenda of the Events tab and an event's ticket, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardAndAgendaTest extends AppTest {
 
@@ -125,9 +125,17 @@ public class WizardAndAgendaTest extends AppTest {
   }
 
   @Test
-  public void aTicketShowsItsQrCodeAtFullBrightness() throws Exception {
-    openTab(4);
-    // The ticket is the last row of More: the user scrolls down to it (tap scrolls).
+  public void aTicketShowsItsEventItsHolderAndItsQrCodeAtFullBrightness() throws Exception {
+    activity = SignInTest.signIn("ben").get();
+    // More, once the content that the sign-in reloads is back (it offers Ben's profile).
+    waitFor(() -> {
+      BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+      if (bar == null || bar.getMenu().size() < 5) return false;
+      bar.setSelectedItemId(bar.getMenu().getItem(4).getItemId());
+      return SignInTest.find(activity.getWindow().getDecorView(), "Edit profile") != null;
+    });
+    // The event is the last row of More: the user scrolls down to it (tap scrolls); its ticket is one of its channels.
+    SignInTest.tap(activity, "Open day for families");
     SignInTest.tap(activity, "Open day ticket");
     waitFor(() -> {
       Dialog dialog = ShadowDialog.getLatestDialog();
@@ -143,6 +151,10 @@ public class WizardAndAgendaTest extends AppTest {
     bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
     BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
     assertEquals("SCI-OPENDAY-0042", new QRCodeReader().decode(image).getText());
+    // The event (the ticket channel's parent), its place and the signed-in holder.
+    for (String text : new String[] {"Open day for families", "Main hall", "Ben Okafor"}) {
+      assertNotNull(text, find(dialog.getWindow().getDecorView(), shows(text)));
+    }
     assertEquals(1f, dialog.getWindow().getAttributes().screenBrightness, 0f);
     assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
   }
