@@ -29,7 +29,7 @@ public class AppStartTest extends AppTest {
     CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
     SupportSQLiteDatabase db = app.component.database.getOpenHelper().getReadableDatabase();
     waitFor(() -> count(db, "SELECT COUNT(*) FROM Article WHERE channelId = 1") > 0);
-    assertEquals(10, count(db, "SELECT COUNT(*) FROM Channel"));
+    assertEquals(11, count(db, "SELECT COUNT(*) FROM Channel"));
 
   }
 
