@@ -33,12 +33,12 @@ class NotificationCenterSettingsTable(
         viewModelScope.launch(Dispatchers.IO.dispatcher()) {
             val sections = mutableListOf<TableSection>()
 
-            // Channels appear only when the notification settings list ids; a channel matches when
-            // its id, as a string, is in that list.
+            // Channels appear only when the notification settings list ids; a server's channel
+            // matches when its id, as a string, is in that list (the bookmarks channel shares id 1).
             if (preferences.getChannelIds().isNotEmpty()) {
                 // only the channels listed in the notification settings are shown
                 context.getDatabase().channelDao().getAllItems().filter {
-                    preferences.getChannelIds().contains(it.id.toString())
+                    it.category == "platform_channel" && preferences.getChannelIds().contains(it.id.toString())
                 }.map { channel ->
                     val isEnabled = if (preferences.isUserConfigurable(channel)) {
                         context.getUserSession()?.hasNotificationEnabledForChannelId(channel.id) ?: preferences.isChannelDefault(channel)

@@ -132,6 +132,16 @@ public class PushAndAnalyticsTest extends AppTest {
   }
 
   @Test
+  public void theNotificationSettingsOfferEachOfTheServersChannelsOnce() throws Exception {
+    openTab(4);
+    SignInTest.tap(activity, "Notifications");
+    View decor = activity.getWindow().getDecorView();
+    waitFor(() -> find(decor, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Staff wall")) != null);
+    // News has id 1, as the app's bookmarks channel has: the list offers News only once, not as Bookmarks too.
+    assertTrue(find(decor, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("Bookmarks")) == null);
+  }
+
+  @Test
   public void anOutboxMessageShowsAsAnAlertWhenTheAppStarts() throws Exception {
     CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
     // The main thread takes the remote config the start's refresh posts, as a device's does while the app starts.
