@@ -107,6 +107,13 @@ public class StartApp {
         if (view == null) throw new IllegalStateException("Nothing shows '" + rest + "'");
         tappable(view).performClick();
         break;
+      case "menu":
+        // An item of a shown bar's overflow menu (its popup is a window of its own, which taps don't reach).
+        View toolbar = find(root(), v -> v instanceof androidx.appcompat.widget.Toolbar && v.isShown() && item(((androidx.appcompat.widget.Toolbar) v).getMenu(), rest) != null);
+        if (toolbar == null) throw new IllegalStateException("No bar offers '" + rest + "'");
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) toolbar).getMenu();
+        menu.performIdentifierAction(item(menu, rest).getItemId(), 0);
+        break;
       case "type":
         String[] field = rest.split(" ", 2);
         List<View> fields = new ArrayList<>();
@@ -192,6 +199,13 @@ public class StartApp {
   static View tappable(View view) {
     for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
       if (view.isClickable()) return view;
+    }
+    return null;
+  }
+
+  static android.view.MenuItem item(android.view.Menu menu, String title) {
+    for (int i = 0; i < menu.size(); i++) {
+      if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
     }
     return null;
   }
