@@ -820,7 +820,11 @@ final class Store {
                 "comment", text, "cdate", cdate, "meta", meta.isEmpty() ? null : meta);
         comments.put(lng(comment.get("id")), comment);
 
-        Map<String, Object> latest = object("commentId", String.valueOf(comment.get("id")), "cdate", NOTIFICATION_DATE.format(Instant.ofEpochMilli(cdate)));
+        // The commenter, as the app reads a notification's author: names and picture (a name alone for one who is no user).
+        Map<String, Object> by = object("firstName", users.containsKey(uid) ? field(uid, "firstName") : author,
+                "lastName", field(uid, "lastName"), "profileImageUrl", field(uid, "profileImageUrl"));
+        Map<String, Object> latest = object("commentId", String.valueOf(comment.get("id")), "cdate", NOTIFICATION_DATE.format(Instant.ofEpochMilli(cdate)),
+                "author", by);
         Set<String> told = new java.util.HashSet<>();
         told.add(uid);
         for (Object e : list(map(meta).get("entities"))) {
@@ -828,7 +832,7 @@ final class Store {
             String mentioned = str(entity.get("uid"));
             if ("user_mention".equals(entity.get("type")) && users.containsKey(mentioned) && told.add(mentioned)) {
                 notify(mentioned, "new_comment_mention", object("articleId", String.valueOf(articleId),
-                        "commentId", latest.get("commentId"), "cdate", latest.get("cdate"), "author", author), null, cdate);
+                        "commentId", latest.get("commentId"), "cdate", latest.get("cdate"), "author", by), null, cdate);
             }
         }
         if (parentComment != null) {

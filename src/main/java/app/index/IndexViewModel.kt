@@ -35,7 +35,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
     /** The grid style of the index; its bindings lay out the grid and the empty state with it. */
     val style: ChannelsGridLayout get() = prefs
 
-    val isRefreshing = context.networkClient.refreshing.mapLiveData { it }
+    val isRefreshing = context.networkClient.sessionState.mapLiveData { it }
 
     private val providers = context.rootContext.platform.app.schedule.getPendingForms(context)
     private val cacheKey = JsonNormalizer.normalize(providers.map { it?.data?.toSortedMap() }.toString())

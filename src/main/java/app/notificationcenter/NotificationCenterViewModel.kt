@@ -34,7 +34,7 @@ class NotificationCenterViewModel(
      * With the tab bar shown, loading follows the shared network client's refresh state. Otherwise
      * it follows the local flag that refresh() sets around its own fetch.
      */
-    val isLoading: LiveData<Boolean> = if(!context.hideTabBar) context.networkClient.refreshing.mapLiveData { it } else isRefreshing
+    val isLoading: LiveData<Boolean> = if(!context.hideTabBar) context.networkClient.sessionState.mapLiveData { it } else isRefreshing
 
     val listViewModel: NotificationGroupsViewModel by lazy { NotificationGroupsViewModel(context.rootContext, style) }
 

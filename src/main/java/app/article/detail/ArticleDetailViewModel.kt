@@ -32,7 +32,7 @@ class ArticleDetailViewModel(val context: ArticleContext, val params: Map<String
   val styleConfig: ArticleDetailModel =
       ArticleDetailModel(context, params?.getJsonAt("style")?.cast<Map<String, Any?>>())
   val toolbarVisible: LiveData<Boolean> =
-      context.networkClient.refreshing.map { it as Boolean }
+      context.networkClient.sessionState.map { it as Boolean }
   val scope = context.networkClient.isLoading
 
   /**

@@ -114,6 +114,15 @@ public class StartApp {
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) toolbar).getMenu();
         menu.performIdentifierAction(item(menu, rest).getItemId(), 0);
         break;
+      case "push":
+        // A message the platform delivers to the app's messaging service: tag TAG, its text the rest.
+        String[] push = rest.split(" ", 2);
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("tag", push[0]);
+        data.putString("message", push.length > 1 ? push[1] : "");
+        Robolectric.setupService(com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService.class)
+            .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        break;
       case "type":
         String[] field = rest.split(" ", 2);
         List<View> fields = new ArrayList<>();
