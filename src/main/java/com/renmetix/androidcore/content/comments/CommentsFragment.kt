@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.GridScreenBinding2
@@ -73,9 +72,6 @@ class CommentsFragment : Fragment() {
 
             // Assign the view model for the binding
             this@run.viewModel = this@CommentsFragment.viewModel
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                this@CommentsFragment.viewModel.becameVisible()
-            }
             // Any failure while wiring observers is only logged, and the screen stays without the
             // remaining observers.
             try {
@@ -119,11 +115,10 @@ class CommentsFragment : Fragment() {
         root
     }
 
-    /** The screen's bar is built here; a view model created after onStart gets it from onCreateView's coroutine. */
-    override fun onStart() {
-        super.onStart()
+    override fun onPause() {
+        super.onPause()
 
-        // viewModel is assigned only after content loads, so onStart can run before it exists.
+        // viewModel is assigned only after content loads, so onPause can run before it exists.
         if (this::viewModel.isInitialized)
             viewModel.becameVisible()
     }
