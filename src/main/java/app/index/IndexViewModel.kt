@@ -1,5 +1,6 @@
 package app.index
 
+import app.channel.isRefreshing
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -35,7 +36,7 @@ class IndexViewModel(private val context: ScreenContext, private val arguments: 
     /** The grid style of the index; its bindings lay out the grid and the empty state with it. */
     val style: ChannelsGridLayout get() = prefs
 
-    val isRefreshing = context.networkClient.sessionState.mapLiveData { it }
+    val isRefreshing = context.networkClient.isRefreshing.mapLiveData { it }
 
     private val providers = context.rootContext.platform.app.schedule.getPendingForms(context)
     private val cacheKey = JsonNormalizer.normalize(providers.map { it?.data?.toSortedMap() }.toString())

@@ -1,5 +1,6 @@
 package app.notificationcenter
 
+import app.channel.isRefreshing
 import android.widget.PopupMenu
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -34,7 +35,7 @@ class NotificationCenterViewModel(
      * With the tab bar shown, loading follows the shared network client's refresh state. Otherwise
      * it follows the local flag that refresh() sets around its own fetch.
      */
-    val isLoading: LiveData<Boolean> = if(!context.hideTabBar) context.networkClient.sessionState.mapLiveData { it } else isRefreshing
+    val isLoading: LiveData<Boolean> = if(!context.hideTabBar) context.networkClient.isRefreshing.mapLiveData { it } else isRefreshing
 
     val listViewModel: NotificationGroupsViewModel by lazy { NotificationGroupsViewModel(context.rootContext, style) }
 

@@ -1,5 +1,6 @@
 package app.obvavex
 
+import app.channel.isRefreshing
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -54,7 +55,7 @@ open class ObvaVexViewModel(
     open val isRefreshing: LiveData<Boolean> = if (context.collection.type == app.article2.CollectionType.CHANNEL_BASED) {
         _isRefreshing
     } else {
-        context.appModel.sessionState.map { it }
+        context.appModel.isRefreshing.map { it }
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.group.viewmodel
 
+import app.channel.isRefreshing
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
@@ -49,7 +50,7 @@ class MessengerViewModel(val context: ScreenContext, private val styleArgs: Map<
      */
     val isLoading =
         if (!context.hideTabBar)
-            context.networkClient.sessionState.mapLiveData { it }
+            context.networkClient.isRefreshing.mapLiveData { it }
         else loadingState
     val clickEvents = SingleLiveEvent<Any?>()
     private val selectedConversation = MutableLiveData<ConversationContext?>(null)
