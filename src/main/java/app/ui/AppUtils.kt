@@ -607,6 +607,8 @@ object AppUtils {
         view.isFocusable = editable
         view.isFocusableInTouchMode = editable
         view.isCursorVisible = editable
+        // A text field's underline shows only while the text is edited: else it reads as text.
+        view.background?.mutate()?.alpha = if (editable) 255 else 0
         if (editable && view is EditText) {
             view.requestFocus()
             view.setSelection(view.length())

@@ -532,7 +532,7 @@ public class MessageItemBinding extends MainContentBinding {
         }
 
         if (replyFlags != 0L) {
-            AppUtils.applyTextStyle(this.contentLayout, contentTextStyle);
+            AppUtils.applyTextStyle(this.detailView, contentTextStyle);
             AppUtils.loadIcon(this.avatar, avatarIcon, null, titleColor);
         }
 

@@ -514,9 +514,9 @@ public class StyleBase {
         return resolveColor(StyleKey.ALTERNATIVE_THEME_COLOR);
     }
 
-    /** The colour of text and icons on the theme colour. */
+    /** The theme colour as the component's parts show it on its background (a menu row's icon, an event card's dividers). */
     public final int getOnThemeColor() {
-        return getLightTextColor();
+        return getThemeColor();
     }
 
     /** Cards sit on the text background colour. */

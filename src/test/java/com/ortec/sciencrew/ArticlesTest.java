@@ -185,7 +185,8 @@ public class ArticlesTest extends AppTest {
     openTab(0);
     waitFor(() -> find(reorder) != null);
     find(reorder).performClick();
-    waitFor(() -> rows().size() == 2);
+    // The News feed can show two rows too: wait for the reorder screen's.
+    waitFor(() -> rows().size() == 2 && rows().contains("Research"));
     assertEquals(List.of("Campus life", "Research"), rows());
   }
 

@@ -36,9 +36,9 @@ public final class CloseInsert extends StyleBase {
         return resolveFloat != null ? resolveFloat : Float.valueOf(200.0f);
     }
 
-    /** The survey button's text color: the color on the theme color. */
+    /** The survey button's text color: the light text color, on the button's accent tint. */
     public int getTextColor() {
-        return getOnThemeColor();
+        return getLightTextColor();
     }
 
     /** The survey button's tint and the close icon's tint: the accent color. */

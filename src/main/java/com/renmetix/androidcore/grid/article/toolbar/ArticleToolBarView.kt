@@ -40,6 +40,7 @@ import app.content.navigation.ShareArticleAction
 import app.json.getByPath
 import app.feed.cell.action.ActionType
 import app.feed.cell.action.CellAction
+import app.feed.cell.action.IconToggleButton
 import app.feed.cell.action.LabeledIconButton
 import app.feed.cell.action.LabeledToggleButton
 import com.ortec.sciencrew.R
@@ -213,16 +214,33 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
         }
     }
 
-    /** The placeholder art tells nothing alone: a button that shows no text shows its action's word beside the shape. */
+    /**
+     * The placeholder art tells nothing alone: each button shows its action's word ("like" for
+     * like_modern) in small type under its shape, as the bottom bar's tabs do; beside the shapes
+     * the words would not fit a phone's width. A count stays beside the button.
+     */
     private fun View.showWord(action: CellAction) {
-        if (action is CellAction.Label || this !is TextView || !text.isNullOrEmpty()) return
-        // In the shape's colour, so that it reads on the bar as the shape does.
-        iconTintColor?.let { setTextColor(it) }
-        if (this is ToggleButton) {
-            textOn = action.type.key
-            textOff = action.type.key
+        val button = when (this) {
+            is LabeledIconButton -> iconButton
+            is LabeledToggleButton -> toggleButton
+            else -> this
         }
-        text = action.type.key
+        if (action is CellAction.Label || button !is TextView || (button === this && !button.text.isNullOrEmpty())) return
+        val word = action.type.key.substringBefore('_')
+        // In the shape's colour, so that it reads on the bar as the shape does.
+        iconTintColor?.let { button.setTextColor(it) }
+        if (button is ToggleButton) {
+            button.textOn = word
+            button.textOff = word
+        }
+        button.text = word
+        button.isAllCaps = true
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+        button.setPadding(button.paddingLeft, 0, button.paddingRight, 0)
+        button.setCompoundDrawablesWithIntrinsicBounds(null, button.compoundDrawables[0] ?: button.compoundDrawables[1], null, null)
+        if (button is IconToggleButton) button.setOnCheckedChangeListener { _, checked ->
+            button.setCompoundDrawablesWithIntrinsicBounds(null, if (checked) button.checkedDrawable else button.uncheckedDrawable, null, null)
+        }
     }
 
     fun createBarItemView(action: CellAction): View {
@@ -575,18 +593,18 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 // afterwards, including when the bookmarked setter flips the state.
                 if (isChecked) {
                     setCompoundDrawablesWithIntrinsicBounds(
-                        onIcon, null, null, null
+                        null, onIcon, null, null
                     )
                 } else {
                     setCompoundDrawablesWithIntrinsicBounds(
-                        offIcon, null, null, null
+                        null, offIcon, null, null
                     )
                 }
 
                 setOnCheckedChangeListener { _, isChecked ->
                     val drawable = if (isChecked) onIcon else offIcon
                     this.setCompoundDrawablesWithIntrinsicBounds(
-                        drawable, null, null, null
+                        null, drawable, null, null
                     )
                 }
 
