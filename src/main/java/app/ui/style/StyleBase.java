@@ -514,7 +514,10 @@ public class StyleBase {
         return resolveColor(StyleKey.ALTERNATIVE_THEME_COLOR);
     }
 
-    /** The theme colour as the component's parts show it on its background (a menu row's icon, an event card's dividers). */
+    /**
+     * The theme colour as the component's parts show it on its background (a menu row's icon, an
+     * event card's dividers).
+     */
     public final int getOnThemeColor() {
         return getThemeColor();
     }
