@@ -49,7 +49,7 @@ class RemoteConfig private constructor(
     val resources: Configuration,
 
     /**
-     * Style data from the app's assets.
+     * The app's bundled texts (core_i18n.json), the translator's build data.
      */
     val styles: Configuration,
 
@@ -586,8 +586,8 @@ class RemoteConfig private constructor(
 
             return RemoteConfig(
                 data = configData,
-                resources = assets.i18nData,
-                styles = assets.selectors,
+                resources = assets.selectors,
+                styles = assets.i18nData,
                 extras = assets.projectI18nData,
                 dataHash = hash,
                 resourcesHash = resourcesHash,
