@@ -38,6 +38,12 @@ class PreferenceOptionsTable(title: String, context: PlatformContext,
 
     override fun onItemClicked(item: TableItem, onView: View, checked: Boolean) {
         item as CheckBoxItem
+        // A reload (the wizard's data loaded, a step shown) replaces the items while a row may
+        // still show the old one: the tap goes to the item now listed for the same option.
+        if (findSection(item) == null) {
+            items?.firstOrNull { (it as? CheckBoxItem)?.option == item.option }?.let { onItemClicked(it, onView, checked) }
+            return
+        }
         val section = findSection(item)!!
         val config = section.payload as PreferenceConfig
 

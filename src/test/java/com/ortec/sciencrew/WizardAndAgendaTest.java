@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -22,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.androidcore.CoreActivity;
 import com.renmetix.androidcore.CoreApplication;
+import app.shared.core.databinding.FragmentWizardBinding;
 import java.util.function.Predicate;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -98,6 +100,8 @@ public class WizardAndAgendaTest extends AppTest {
     assertEquals(0, wizardBar().getMenu().size());
     View research = SignInTest.find(SignInTest.shownScreen(activity).getView(), "Research");
     while (!research.isClickable()) research = (View) research.getParent();
+    // A reload of the step (the wizard's data coming in late) replaces the items of the rows shown: a tap still chooses.
+    ((FragmentWizardBinding) DataBindingUtil.getBinding(SignInTest.shownScreen(activity).requireView())).getViewModel().getWizardState().getCurrentStep().onLoad();
     research.performClick();
     forward("Your interests");
     forward("Quick links");
