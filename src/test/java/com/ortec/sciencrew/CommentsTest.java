@@ -4,7 +4,6 @@ import static com.ortec.sciencrew.SignInTest.signIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -175,14 +174,6 @@ public class CommentsTest extends AppTest {
         && cell(activity.getWindow().getDecorView(), "@Ben Okafor save me a slot after you \uD83D\uDE42") != null);
   }
 
-  /** The shown alert whose texts include [text]. */
-  private static AlertDialog alert(String text) {
-    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog.isShowing() && dialog instanceof AlertDialog && shows(dialog.getWindow().getDecorView(), text)) return (AlertDialog) dialog;
-    }
-    return null;
-  }
-
   @Test
   public void aGuestIsAskedForANameBeforeCommentingAndTheAlertOpensTheProfile() throws Exception {
     ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
@@ -190,8 +181,8 @@ public class CommentsTest extends AppTest {
     waitFor(() -> shows(activity, "News"));
     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/a/101/comments")));
     // The server gives no text for this alert: the app's own bundled texts (core_i18n.json) do.
-    waitFor(() -> alert("Complete your profile") != null);
-    alert("Complete your profile").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(() -> PeopleTest.shownDialog("Open profile settings") != null);
+    PeopleTest.shownDialog("Open profile settings").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor(() -> shows(activity, "My profile") && shows(activity, "Job title"));
   }
 

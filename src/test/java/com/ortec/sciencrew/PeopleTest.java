@@ -178,7 +178,7 @@ public class PeopleTest extends AppTest {
   }
 
   /** The shown alert whose positive button reads [button]. */
-  private static AlertDialog shownDialog(String button) {
+  static AlertDialog shownDialog(String button) {
     for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (dialog instanceof AlertDialog && dialog.isShowing() && button.contentEquals(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText())) return (AlertDialog) dialog;
     }
