@@ -40,11 +40,10 @@ class PreferenceOptionsTable(title: String, context: PlatformContext,
         item as CheckBoxItem
         // A reload (the wizard's data loaded, a step shown) replaces the items while a row may
         // still show the old one: the tap goes to the item now listed for the same option.
-        if (findSection(item) == null) {
+        val section = findSection(item) ?: run {
             items?.firstOrNull { (it as? CheckBoxItem)?.option == item.option }?.let { onItemClicked(it, onView, checked) }
             return
         }
-        val section = findSection(item)!!
         val config = section.payload as PreferenceConfig
 
         // When a section allows one choice (single-select or maxSelected 1), only the clicked item
