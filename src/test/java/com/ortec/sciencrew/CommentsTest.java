@@ -111,9 +111,10 @@ public class CommentsTest extends AppTest {
     waitFor(() -> shows(activity, "Count me in for the training."));
   }
 
-  /** Opens the Edit (0) or Delete (1) item of the menu of the comment that shows [text]. */
+  /** Opens the Edit (0) or Delete (1) item of the menu of the comment that shows [text], once its row shows from its top. */
   static void menu(CoreActivity activity, String text, int order) throws InterruptedException {
-    waitFor(() -> cell(activity.getWindow().getDecorView(), text) != null);
+    // A row that comes in first can be laid out above the top of the list, out of sight.
+    waitFor(() -> cell(activity.getWindow().getDecorView(), text) != null && cell(activity.getWindow().getDecorView(), text).getRoot().getTop() >= 0);
     cell(activity.getWindow().getDecorView(), text).commentMenu.performClick();
     PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
     shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(order));

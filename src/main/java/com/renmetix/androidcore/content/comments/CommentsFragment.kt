@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GridScreenBinding2
 import app.comments.CommentsViewModel
 import app.comments.CommentsViewModelFactory
@@ -43,6 +44,13 @@ class CommentsFragment : Fragment() {
 
         // Lets the live data in the binding update the UI
         lifecycleOwner = viewLifecycleOwner
+        // A row that comes in first while the first row shows (a new comment, or an edited one: its cell is a
+        // new item to the grid's diff) is laid out above the top of the grid, out of sight; the grid goes back to it.
+        gridView.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0 && gridView.findViewHolderForLayoutPosition(0) != null) gridView.scrollToIndex(0)
+            }
+        })
 
         // Launched in the fragment's scope, so the view is returned at once and the view model and
         // observers are attached once content arrives.
