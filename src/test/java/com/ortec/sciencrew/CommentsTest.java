@@ -114,7 +114,10 @@ public class CommentsTest extends AppTest {
   /** Opens the Edit (0) or Delete (1) item of the menu of the comment that shows [text], once its row shows from its top. */
   static void menu(CoreActivity activity, String text, int order) throws InterruptedException {
     // A row that comes in first can be laid out above the top of the list, out of sight.
-    waitFor(() -> cell(activity.getWindow().getDecorView(), text) != null && cell(activity.getWindow().getDecorView(), text).getRoot().getTop() >= 0);
+    waitFor(() -> {
+      CommentItemBindingBase row = cell(activity.getWindow().getDecorView(), text);
+      return row != null && row.getRoot().getTop() >= 0;
+    });
     cell(activity.getWindow().getDecorView(), text).commentMenu.performClick();
     PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
     shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(order));
