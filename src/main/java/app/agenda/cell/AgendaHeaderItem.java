@@ -47,9 +47,8 @@ public final class AgendaHeaderItem extends CellItem {
             // needs a branch here.
             int ordinal = this.groupBy.ordinal();
             if (ordinal == 0) {
-                // Style 1 is DateFormat.LONG in the JVM default locale, not the event sink's
-                // locale.
-                str = SimpleDateFormat.getDateInstance(1).format(this.date);
+                // Style 1 is DateFormat.LONG in the event sink's locale.
+                str = SimpleDateFormat.getDateInstance(1, getEventSink().getLocale()).format(this.date);
             } else if (ordinal == 1) {
                 str = new SimpleDateFormat("MMMM yyyy", getEventSink().getLocale()).format(this.date);
             } else {
