@@ -270,7 +270,8 @@ public final class AnalyticsEvents {
             "      \"item\": " + article2.getId() + ",\n" +
             "      \"source\": " + article2.getSourceId() + ",\n" +
             "      \"item_type\": \"platform_article\",\n" +
-            "      \"source_type\": \"platform_source\",\n" +
+            "      \"source_type\": \"platform_source\"" +
+            (article2.getChannelId() == -1L ? "" : ",") + "\n" +
             "      " + (article2.getChannelId() == -1L ? "" : StringsKt.trimIndent("\n" +
             "        \"collection\": " + article2.getChannelId() + ",\n" +
             "        \"collection_type\": \"platform_channel\"\n" +
