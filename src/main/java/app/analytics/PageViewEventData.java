@@ -37,7 +37,7 @@ public final class PageViewEventData {
   @Override
   public int hashCode() {
     int result = contentType.hashCode();
-    result = 31 * result + contentId.hashCode();
+    result = 31 * result + Objects.hashCode(contentId);
     return result;
   }
 
