@@ -36,10 +36,10 @@ public final class DocumentBlock extends MediaItem {
         // Default suffix, kept when the mime type is missing or not listed below.
         String extension = "pdf";
 
-        String html = "o4c-cached-file://?url=" + link + "&extension=pdf&title=" + title;
+        String html = "o4c-cached-file://?url=" + link + "&extension=pdf&title=" + Uri.encode(title);
         if (filename != null) {
             // The filename parameter is appended only when the data has one.
-            html = html + "&filename=" + filename;
+            html = html + "&filename=" + Uri.encode(filename);
         }
 
         String mime;
