@@ -71,8 +71,8 @@ public final class GalleryBlock extends DimensionedBlock {
 
                 // Encoded so the link can sit inside the url query parameter.
                 link2 = Uri.encode(((ImageBlock) obj).coverImageLink);
-                int width = this.getWidth();
-                int size = CollectionsKt.first(this.images).height;
+                int width = ((ImageBlock) obj).width;
+                int size = ((ImageBlock) obj).height;
                 link = "o4c-cached-image://?url=" + link2 + "&originalWidth=" + width + "&originalHeight=" + size;
                 HtmlElement container = new HtmlElement(HtmlTag.DIV,
                         MapsKt.mutableMapOf(new Pair<>("class", "lazy placeholder"), new Pair<>("data-background", link)), null, 4);
