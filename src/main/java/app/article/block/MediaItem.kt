@@ -175,10 +175,10 @@ open class MediaItem(
                     .apply {
                         urlParams?.forEach { (name, value) ->
                             if (value !is String) {
-                                // A non-String value throws IllegalStateException. buildUrl runs
-                                // after the try in parseMediaList, so the exception escapes that
-                                // call instead of dropping just this item.
-                                error("Value type ${value::class.java.simpleName} cannot be added to url parameter list")
+                                // A non-String value cannot be added, so null is returned and the
+                                // caller drops just this item.
+                                Log.w("Media", "Value type ${value::class.java.simpleName} cannot be added to url parameter list")
+                                return null
                             }
 
                             appendQueryParameter(name, value)
