@@ -56,7 +56,7 @@ public final class MediaLinkBlock extends MediaItem {
         String title = getJsonAt( data, "title" ).getValue( String.class, true );
         String description = getJsonAt( data, "description" ).getValue( String.class, true );
 
-        result.addChild( new HtmlElement( HtmlTag.DIV, MapsKt.mapOf( new Pair<>( "class", "MediaLink-imageCont" ) ),
+        result.addChild( new HtmlElement( HtmlTag.DIV, MapsKt.mapOf( new Pair<>( "class", "MediaLink-textCont" ) ),
                 CollectionsKt.listOf( new Object[]{ new HtmlElement( HtmlTag.DIV, MapsKt.mapOf( new Pair<>( "class", "MediaLink-title" ) ),
                         title == null ? "" : title ),
                         new HtmlElement( HtmlTag.DIV, MapsKt.mapOf( new Pair<>( "class", "MediaLink-url" ) ), link ),
