@@ -32,10 +32,10 @@ public class VideoBlock extends VideoBlock2 {
 
         // Height as a percentage of width, used as padding-top to keep the aspect ratio. For
         // example, 720 / 1280 * 100 = 56.25. These are doubles, so a zero width gives Infinity or
-        // NaN instead of throwing.
+        // NaN instead of throwing; NaN is written as 0.
         double num = ((double) this.height) / (double) this.width * 100.0;
         HtmlElement div = new HtmlElement(HtmlTag.DIV,
-                MapsKt.mutableMapOf(new Pair<>("style", "padding-top: " + MathKt.roundToInt(num) + '%')),
+                MapsKt.mutableMapOf(new Pair<>("style", "padding-top: " + (Double.isNaN(num) ? 0 : MathKt.roundToInt(num)) + '%')),
                 null, 4);
 
         video.addChild(div);
