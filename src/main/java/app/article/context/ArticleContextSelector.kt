@@ -1,5 +1,6 @@
 package app.article.context
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import androidx.lifecycle.LiveData
@@ -173,26 +174,27 @@ class ArticleContextSelector(data: Map<String, Any?>, private val parent: Screen
                 }
                 
                 (exclude.getJsonAt("tags").cast(List::class.java, true) as? List<String>)?.takeUnless { it.isEmpty() }?.let { tags ->
-                    // Subquery of article ids with a tag outside of these tags
-                    val tagSubQuery = QueryBuilder("tag", "DISTINCT articleId")
-                    // An article is kept if it has at least one tag outside the list. With tags
-                    // ["a"], an article tagged {a, b} stays, one tagged only {a} is removed, and
-                    // an article with no tags at all is removed too.
-                    tagSubQuery.whereNotIn("tag", tags)
-                    query.whereInSubquery("article.id", tagSubQuery)
+                    // An article is removed if it has any of these tags. With tags ["a"], an
+                    // article tagged {a, b} is removed, and an article with no tags stays.
+                    tags.forEach { tag ->
+                        query.where("NOT EXISTS (SELECT 1 FROM tag WHERE tag.articleId = article.id AND tag.tag = ?)", tag)
+                    }
                 }
             }
 
             // Core filter: only articles with a sort value
             query.where("article.sort IS NOT NULL", null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any failure above, such as an unexpected shape in include or exclude, is only
-            // logged. The query is still returned with the filters added before the failure, so
-            // the result can match more articles than intended.
+            // Any other failure above, such as an unexpected shape in include or exclude, is
+            // logged. The query is then restricted to match no articles.
             Log.e("ArticleContextSelector", "Error processing selector data", e)
+            query.where("1 = 0", null)
         }
 
-        // This never throws. Callers always get a query, possibly only partly filtered.
+        // This throws only on cancellation. Otherwise callers always get a query; after a
+        // failure it matches nothing.
         return query
     }
 
