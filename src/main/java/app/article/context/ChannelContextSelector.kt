@@ -72,7 +72,7 @@ internal class ChannelContextSelector(
         val formatter = SimpleDateFormat(Channel.eventDateFormat)
         return formatter.format(
             Date(
-                calendar.timeInMillis - remoteConfig.general.eventRelevanceBefore
+                calendar.timeInMillis + remoteConfig.general.eventRelevanceBefore
             )
         )
     }
@@ -115,7 +115,7 @@ internal class ChannelContextSelector(
                 val hasUpcomingEvent = include.getJsonAt("upcomingEvent").asBoolean()
                 val hasPastEvent = include.getJsonAt("pastEvent").asBoolean()
 
-                // A live event started at or before now minus eventRelevanceBefore and ends after
+                // A live event started at or before now plus eventRelevanceBefore and ends after
                 // now minus eventRelevanceAfter.
                 if (hasLiveEvent == true) {
                     query.where("type=?", "event")
