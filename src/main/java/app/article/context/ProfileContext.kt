@@ -112,6 +112,7 @@ ${"""
         return Calendar.getInstance().apply {
             timeZone = TimeZone.getTimeZone("UTC")
             set(year, then[Calendar.MONTH], then[Calendar.DAY_OF_MONTH], 0, 0, 0)
+            set(Calendar.MILLISECOND, 0)
         }.time
     }
 }
