@@ -2851,9 +2851,9 @@ public final class ArticleDaoImpl implements ArticleDao {
 
   @Override
   public LiveData<List<ArticleWithProfiles>> observeArticlesByQuery(SupportSQLiteQuery query) {
-    // Only Tag, Source and Profile are listed here. A change that touches only the article table
-    // does not re-run this query.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"Tag","Source","Profile"}, true, new Callable<List<ArticleWithProfiles>>() {
+    // Tag, Source, Profile and article are listed here, so a change to any of them re-runs this
+    // query.
+    return __db.getInvalidationTracker().createLiveData(new String[] {"Tag","Source","Profile","article"}, true, new Callable<List<ArticleWithProfiles>>() {
       @Override
       public List<ArticleWithProfiles> call() throws Exception {
         __db.beginTransaction();
