@@ -319,7 +319,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
          public Unit call() throws Exception {
             ProfileCollectionDaoImpl.this.database.beginTransaction();
             try {
-               ProfileCollectionDaoImpl.this.deleteAdapter.handleMultiple(profiles);
+               ProfileCollectionDaoImpl.this.insertAdapter.insert(profiles);
                ProfileCollectionDaoImpl.this.database.setTransactionSuccessful();
                return Unit.INSTANCE;
             } finally {
