@@ -58,7 +58,7 @@ class ArticleDetailDataSource(val context: ArticleContext,
                 // endIndex is inclusive, so a page holds up to requestedLoadSize + 1 ids, starting
                 // with the key itself.
                 val loadedIds = orderedArticleIds.subList(indexOf, endIndex + 1).toList()
-                val articles = repository.findArticlesByChannelAndTagIds(context.article.channelId, context.article.channelCategory, loadedIds)
+                val articles = repository.findArticlesByChannelAndTagIds(channelContext.channel.id, channelContext.channel.category, loadedIds)
                 val list = articles.map { ArticleContext.createFromArticle(it, channelContext) }
                 // The next key is the first id past this page; null at the list end ends forward
                 // paging.
