@@ -262,7 +262,7 @@ class TimelineClient(
                         .getRecordsByParent(channelId, "platform_channel")
                         .map { it.id }
 
-                    val localSourceId = articleDetail.sources.firstOrNull()?.id
+                    val localSourceId = articleDetail.sources.firstOrNull { it.id in sourceIds }?.id
 
                     if (localSourceId != null) {
                         val article = Article2.fromArticle(
@@ -421,9 +421,7 @@ class TimelineClient(
 
         val articles = buildList<Pair<Article2, List<Tag>>> {
             missingArticles.forEach { article ->
-                val missing = missingArticleIds.firstOrNull { it.articleId == article.id.toLong() }
-                    ?: return@forEach
-
+                missingArticleIds.filter { it.articleId == article.id.toLong() }.forEach { missing ->
                 val entity = this@TimelineClient.createArticleEntity(
                     article = article,
                     channelId = missing.channelId,
@@ -434,6 +432,7 @@ class TimelineClient(
                 add(entity to (article.tags ?: emptyList()).map { tag ->
                     Tag(tag, entity.id, entity.channelId, entity.channelCategory)
                 })
+                }
             }
         }
 
