@@ -272,10 +272,13 @@ public final class ArticleDetailModel extends TopBarConfig {
                 }
             }
             // Reached when no template is configured or none was found. The resolved default is
-            // used directly as template text, not as a store name. Only when resolving gives null
-            // is the default looked up in the store by name.
+            // looked up in the store by name. When that gives nothing, the default itself is
+            // looked up in the store by name.
             if (str == null) {
-                str = articleDetailModel.getRemoteConfig().getTemplate(articleDetailModel.articleContext.getDefaultTemplate());
+                String resolvedDefault = articleDetailModel.getRemoteConfig().getTemplate(articleDetailModel.articleContext.getDefaultTemplate());
+                if (resolvedDefault != null) {
+                    str = AssetTemplateLoader.loadTemplate$default(templateStore, resolvedDefault, false, 2);
+                }
                 if (str == null) {
                     str = AssetTemplateLoader.loadTemplate$default(templateStore, articleDetailModel.articleContext.getDefaultTemplate(), false, 2);
                 }
