@@ -142,7 +142,11 @@ public final class ArticleWebViewClient extends WebViewClient {
             if (uriVar3 == null) {
                 return;
             }
-            Uri uriVar4 = Uri.parse(uriVar3.getQueryParameter("url"));
+            String fileUrlVar = uriVar3.getQueryParameter("url");
+            if (fileUrlVar == null) {
+                return;
+            }
+            Uri uriVar4 = Uri.parse(fileUrlVar);
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CachedFileLoader(uriVar3, uriVar4, this).load(continuation));
             return;
         }
