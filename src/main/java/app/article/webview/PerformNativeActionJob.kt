@@ -3,6 +3,7 @@ package app.article.webview
 import app.article.context.ArticleContext
 import app.json.JsonSerializer
 import com.renmetix.androidcore.engine.article.ArticleWebView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.AppUtils.toJsonMap
@@ -12,7 +13,7 @@ internal suspend fun ArticleContext.performNativeActionJob(
   webView: ArticleWebView,
   method: String
 ) {
-  // Any failure is dropped; the page then gets no response.
+  // On failure the page receives a null response; cancellation is passed on.
   runCatching {
     val result = resolveActionText(params)
     // With no result, json is null and the script receives a literal null.
@@ -23,6 +24,12 @@ internal suspend fun ArticleContext.performNativeActionJob(
     // WebView methods must be called on the main thread.
     withContext(Dispatchers.Main) {
       webView.evaluateJavascript("handleActionResponse($methodLiteral, $json)", null)
+    }
+  }.onFailure { e ->
+    if (e is CancellationException) throw e
+    val methodLiteral = JsonSerializer.moshi.adapter(String::class.java).toJson(method)
+    withContext(Dispatchers.Main) {
+      webView.evaluateJavascript("handleActionResponse($methodLiteral, null)", null)
     }
   }
 }
