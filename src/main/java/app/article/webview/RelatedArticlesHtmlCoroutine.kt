@@ -46,8 +46,8 @@ internal suspend fun getRelatedArticlesHtml(context: ArticleContext): String? {
             // The thumbnail URL is percent-encoded so its own "?" and "&" stay inside the url
             // parameter of the outer query string.
             val thumbnailUrl = Uri.encode(it)
-            // Both dimensions are taken from the media item's width
-            "o4c-cached-image://?url=$thumbnailUrl&originalWidth=${(mediaItem as? ImageBlock)?.width ?: (mediaItem as? GalleryBlock)?.width ?: (mediaItem as? VideoBlock)?.width ?: 1500}&originalHeight=${(mediaItem as? ImageBlock)?.width ?: (mediaItem as? GalleryBlock)?.width ?: (mediaItem as? VideoBlock)?.width ?: 1125}"
+            // The dimensions are taken from the media item's width and height
+            "o4c-cached-image://?url=$thumbnailUrl&originalWidth=${(mediaItem as? ImageBlock)?.width ?: (mediaItem as? GalleryBlock)?.width ?: (mediaItem as? VideoBlock)?.width ?: 1500}&originalHeight=${(mediaItem as? ImageBlock)?.height ?: (mediaItem as? GalleryBlock)?.height ?: (mediaItem as? VideoBlock)?.height ?: 1125}"
         }
 
         // Related article byline date and description
