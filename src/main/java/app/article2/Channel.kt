@@ -232,24 +232,24 @@ open class Channel(
     val link: String?
         get() {
             // Blank or null info gives null without parsing.
-            return info?.takeIf { it.isNotBlank() }?.let { x ->
+            return info?.takeIf { it.isNotBlank() }?.let { x -> runCatching {
                 Moshi.Builder()
                     .add(SerializeNulls.JSON_ADAPTER_FACTORY)
                     .add(TabType::class.java, TabType.typeAdapter)
                     .add(Date::class.java, DateFigureItOutAdapter().nullSafe())
                     .build().adapter<Map<String, Any?>>(mapType).fromJson(x)
-            }?.getJsonAt("url")?.cast<String>()
+            }.getOrNull() }?.getJsonAt("url")?.cast<String>()
         }
 
     val pluginLink: String?
         get() {
-            return info?.takeIf { it.isNotBlank() }?.let { x ->
+            return info?.takeIf { it.isNotBlank() }?.let { x -> runCatching {
                 Moshi.Builder()
                     .add(SerializeNulls.JSON_ADAPTER_FACTORY)
                     .add(TabType::class.java, TabType.typeAdapter)
                     .add(Date::class.java, DateFigureItOutAdapter().nullSafe())
                     .build().adapter<Map<String, Any?>>(mapType).fromJson(x)
-            }?.getJsonAt("plugin")?.cast<String>()
+            }.getOrNull() }?.getJsonAt("plugin")?.cast<String>()
         }
 
     open fun localizedTitle(localize: Translator): String? {
