@@ -165,7 +165,7 @@ data class ContactProfile(
             time = today
         }
 
-        val calday = Calendar.getInstance().apply {
+        val calday = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
             time = date
         }
 
