@@ -48,9 +48,9 @@ data class Message2(
                 } else if (fromName == null) {
                     return null
                 } else {
-                    // For both added and removed events, a user acting on themselves renders as
+                    // For removed events, a user acting on themselves renders as
                     // leaving the group.
-                    if (uid == fromId) {
+                    if (uid == fromId && eventType == ConversationEventType.MEMBER_REMOVED) {
                         return translator.translateKey(StringKey.MESSAGING_USER_LEFT_GROUP).replaceFirst("%@", fromName)
                     }
                     val templateString = translator.translateKey(if (eventType == ConversationEventType.MEMBER_ADDED){
