@@ -42,7 +42,7 @@ public final class Tag {
 
  /**
   * Copies {@code source}. Each field whose bit is set in {@code mask} is taken from {@code source},
-  * the others from the arguments; the {@code tag} argument is not used.
+  * the others from the arguments.
   */
  public static Tag copy(
   Tag source,
@@ -61,7 +61,7 @@ public final class Tag {
   if ((mask & 1) != 0) {
    tag2 = source.tag;
   } else {
-   tag2 = null;
+   tag2 = tag;
   }
   if ((mask & 2) != 0) {
    articleId2 = source.articleId;
