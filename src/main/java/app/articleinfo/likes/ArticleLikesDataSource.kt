@@ -83,7 +83,7 @@ class ArticleLikesDataSource(
                 val profiles = articleInfoClient.loadArticleLikes(context.article, params.startPosition + params.loadSize)
 
                 if (profiles.isNotEmpty() && params.startPosition < profiles.size) {
-                    callback.onResult(profiles.subList(params.startPosition, profiles.size - 1).filterNot { it.uid == context.userProfile?.uid })
+                    callback.onResult(profiles.subList(params.startPosition, profiles.size).filterNot { it.uid == context.userProfile?.uid })
                 } else callback.onResult(emptyList())
 
             } catch (e: Throwable) {
