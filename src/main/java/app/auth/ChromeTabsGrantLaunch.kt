@@ -3,7 +3,9 @@ package app.auth
 import android.util.Log
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.auth.LoginFlow as ChromeTabsAuthorizationGrant
@@ -16,8 +18,9 @@ class ChromeTabsGrantLaunch(
     private class AuthorizationCallback(
         private val continuation: Continuation<Pair<String, String>>
     ) : ChromeTabsAuthorizationGrant.LoginCallback {
-        override fun onResult(authorizationCodeAndMagazine: Pair<String, String>) {
-            continuation.resume(authorizationCodeAndMagazine)
+        override fun onResult(authorizationCodeAndMagazine: Pair<String, String>?) {
+            if (authorizationCodeAndMagazine != null) continuation.resume(authorizationCodeAndMagazine)
+            else continuation.resumeWithException(CancellationException("No browser for login"))
         }
     }
 

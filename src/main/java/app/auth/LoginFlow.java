@@ -82,6 +82,7 @@ public final class LoginFlow {
                     Context context = activity.getApplicationContext();
                     AlertParams params = new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK", null, false);
                     AlertPresenter.showAlertDialogDefaults(AppUtils.getComponents(context).alerts, params, null, 2);
+                    callback.onResult(null);
                 }
             }
         });
