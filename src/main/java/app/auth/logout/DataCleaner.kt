@@ -34,6 +34,7 @@ class DataCleaner(
         val webView = WebView(applicationContext)
         webView.clearCache(true)
         webView.clearHistory()
+        webView.destroy()
 
         GlobalScope.launch(Dispatchers.dispatcher) {
             userProfileRepository.saveProfile(null)
