@@ -27,10 +27,12 @@ internal suspend fun TokenRefresher.refresh(): Boolean {
 private suspend fun TokenRefresher.refreshAttempt(): Boolean {
     val guard = retryGuard
     // only the first caller starts a refresh, the others wait for the same one
-    if (guard.running.compareAndSet(false, true)) {
-        guard.deferred = guard.asOngoingAsync(guard.function)
+    val pending = synchronized(guard) {
+        if (guard.running.compareAndSet(false, true)) {
+            guard.deferred = guard.asOngoingAsync(guard.function)
+        }
+        guard.deferred
     }
-    val pending = guard.deferred
     // await rethrows the refresh's own failure to every waiting caller.
     pending.join()
     return pending.await()
