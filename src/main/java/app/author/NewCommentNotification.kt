@@ -101,7 +101,7 @@ open class NewCommentNotification(
             val truncatedTitle = articleTitle.truncate(128)
             val authorName = this.authorName ?: "Unkown user"
             val formatString = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENT)
-            var text = formatString.replace("%@", authorName).replace("%@", truncatedTitle)
+            var text = formatString.replaceFirst("%@", authorName).replaceFirst("%@", truncatedTitle)
             val spannable = SpannableString(text)
             spannable.boldSubstring(authorName)
             spannable.boldSubstring(truncatedTitle)
@@ -151,7 +151,7 @@ open class NewCommentNotification(
             val truncatedTitle = articleTitle.truncate(128)
             val authorName = this.authorName ?: "Unkown user"
             val formatString = translator.translateKey(StringKey.NOTIFICATION_NEW_COMMENT)
-            var text = formatString.replace("%@", authorName).replace("%@", truncatedTitle)
+            var text = formatString.replaceFirst("%@", authorName).replaceFirst("%@", truncatedTitle)
             return text
         }
 
