@@ -128,8 +128,8 @@ class NewCommentReplyNotification(
 
         val replyAuthorName = authorName ?: "Unkown user"
         return translator.translateKey(StringKey.NOTIFICATION_NEW_REPLY)
-            .replace("%@", replyAuthorName)
-            .replace("%@", articleTitle)
+            .replaceFirst("%@", replyAuthorName)
+            .replaceFirst("%@", articleTitle)
     }
 
     override suspend fun getAttributedText(database: CoreDatabase, translator: Translator): Spannable? {
@@ -142,8 +142,8 @@ class NewCommentReplyNotification(
         val replyAuthorName = authorName ?: "Unkown user"
         val useTextTemplate = translator.translateKey(StringKey.NOTIFICATION_NEW_REPLY)
         val text = useTextTemplate
-            .replace("%@", replyAuthorName)
-            .replace("%@", articleTitle)
+            .replaceFirst("%@", replyAuthorName)
+            .replaceFirst("%@", articleTitle)
 
         val spanString = android.text.SpannableString(text)
         spanString.boldSubstring(replyAuthorName)
