@@ -94,7 +94,7 @@ public final class CarouselIndicatorDecoration extends RecyclerView.ItemDecorati
                     if (this.controlType == CarouselIndicatorStyle.LINES) {
                         c.drawLine(start, indicatorPosY, start + this.dotSize, indicatorPosY, this.paint);
                     } else {
-                        c.drawCircle(start, indicatorPosY, this.dotSize / 2, this.paint);
+                        c.drawCircle(start + this.dotSize / 2, indicatorPosY, this.dotSize / 2, this.paint);
                     }
                     // Advance by one indicator plus one gap.
                     start += this.dotSize + this.spacing;
@@ -143,7 +143,7 @@ public final class CarouselIndicatorDecoration extends RecyclerView.ItemDecorati
                 if (this.controlType == CarouselIndicatorStyle.LINES) {
                     c.drawLine(highlightStart, indicatorPosY, highlightStart + this.dotSize, indicatorPosY, this.paint);
                 } else {
-                    c.drawCircle(highlightStart, indicatorPosY, this.dotSize / 2, this.paint);
+                    c.drawCircle(highlightStart + this.dotSize / 2, indicatorPosY, this.dotSize / 2, this.paint);
                 }
             } else {
 
@@ -154,7 +154,7 @@ public final class CarouselIndicatorDecoration extends RecyclerView.ItemDecorati
                 if (this.controlType == CarouselIndicatorStyle.LINES) {
                     c.drawLine(activeStart, indicatorPosY, indicatorOffset + this.dotSize, indicatorPosY, this.paint);
                 } else {
-                    c.drawCircle(activeStart, indicatorPosY, this.dotSize / 2, this.paint);
+                    c.drawCircle(activeStart + this.dotSize / 2, indicatorPosY, this.dotSize / 2, this.paint);
                 }
 
                 // Lines only. The last item has no next segment. The next line grows by the same
