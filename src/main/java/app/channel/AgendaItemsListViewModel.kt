@@ -177,7 +177,7 @@ class AgendaItemsListViewModel(val context: ChannelContext, val params: Map<Stri
         viewModelScope.launch(Dispatchers.IO) {
             // Notifications are marked read only for a logged-in session. collectSource runs
             // afterwards in the same IO coroutine.
-            if (context.conditionEvaluator.isLoggedIn()) {
+            if (autoMarkNotifications && context.conditionEvaluator.isLoggedIn()) {
                 context.networkClient.notificationCenterClient.markNewArticleNotificationsForChannelAsRead(context.channel.id)
             }
 
