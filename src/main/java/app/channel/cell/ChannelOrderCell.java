@@ -44,7 +44,7 @@ public final class ChannelOrderCell extends ChannelThumbCellItem {
     }
 
     public ChannelOrderCell(ChannelContext channelContext, Map<String, ? extends Object> map, Function1<? super View, Unit> touchDownHandler) {
-        super(channelContext, null);
+        super(channelContext, map);
         // The handler is stored as given and exposed to the bound view.
         this.touchDownHandler = (Function1<View, Unit>) touchDownHandler;
         this.layoutId = R.layout.cell_channel_order;
