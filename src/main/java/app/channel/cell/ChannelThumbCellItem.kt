@@ -32,7 +32,8 @@ open class ChannelThumbCellItem(
      */
     val introData = MutableLiveData(intro)
 
-    val backgroundImage: LiveData<String?> = introData
+    val backgroundImage: LiveData<String?>
+        get() = liveBackgroundImage
 
     /** The card's title text (the intro, or the first article's title), as ContextCardBinding reads it. */
     @JvmField val title: LiveData<String?> = introData
