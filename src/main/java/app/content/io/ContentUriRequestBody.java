@@ -47,15 +47,20 @@ public final class ContentUriRequestBody extends RequestBody {
 
     /**
      * Size comes from the SIZE column of the first row the resolver returns for the URI, and is -1
-     * when the resolver gives no cursor.
+     * when the resolver gives no cursor or no rows.
      */
     @Override public long contentLength() {
         final Cursor cursor = resolver.query(uri, null, null, null, null);
         Long size = null;
         if (cursor != null) {
-            final int columnIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-            cursor.moveToFirst();
-            size = cursor.getLong(columnIndex);
+            try {
+                final int columnIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                if (cursor.moveToFirst()) {
+                    size = cursor.getLong(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return size == null ? -1 : size;
     }
