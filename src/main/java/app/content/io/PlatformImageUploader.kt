@@ -51,7 +51,7 @@ class PlatformImageUploader(
                     UploadApi::class.java
                 )
                 api.uploadMedia(
-                    ImageMediaUploadRequestBody(encoded, contentType ?: "image/jpeg")
+                    ImageMediaUploadRequestBody(encoded, "image/jpeg")
                 )
             }
             // A response that cannot be parsed as a JSON object yields null.
