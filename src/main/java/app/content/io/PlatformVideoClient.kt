@@ -110,8 +110,7 @@ class PlatformVideoClient(
         // The size comes from OpenableColumns.SIZE in the first row. A null cursor ends with null.
         val fileSize = context.contentResolver.query(uri, null, null, null, null)?.use {
             val nameIndex = it.getColumnIndex(OpenableColumns.SIZE)
-            it.moveToFirst()
-            it.getLong(nameIndex)
+            if (nameIndex < 0 || !it.moveToFirst()) null else it.getLong(nameIndex)
         } ?: return@withContext null
         // get url target
         val vimeoRes = getVimeoUploadUrl(
