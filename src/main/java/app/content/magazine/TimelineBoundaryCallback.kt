@@ -56,6 +56,7 @@ class TimelineBoundaryCallback(
                 channelContext.locationProvider.load(channelContext.channel, totalCount + 24, totalCount)
             } catch (t: Throwable) {
                 Log.w("Timeline", "Failed to load older articles", t)
+                if (lastItemAtEnd === itemAtEnd) lastItemAtEnd = null
             } finally {
                 // Reset in finally so a failed load still clears the indicator.
                 isLoadingMore.postOrSetValue(false)
