@@ -581,8 +581,8 @@ class ContentNavigation(
 
   /** Builds an article context whose parent is the article's channel, if that channel is known. */
   suspend fun generateArticleContextFor(article: ArticleWithSource): ArticleContext? {
-    val channel = database().channelDao().getChannel(article.article.channelId) ?: return null
-    val parent = ChannelContext(channel, rootContext)
+    val channel = database().channelDao().getChannel(article.article.channelId)
+    val parent = channel?.let { ChannelContext(it, rootContext) } ?: rootContext
     return ArticleContext.fromDetail(
         ArticleDetail(article.article, article.source, article.tags),
         parent
@@ -1064,7 +1064,7 @@ class ContentNavigation(
         5 -> {
           // Opens the URL given in the "url" query parameter
           val webUri = Uri.parse(uri.toString())
-          openUri(Uri.parse(webUri?.getQueryParameter("url")))
+          webUri?.getQueryParameter("url")?.let { openUri(Uri.parse(it)) }
         }
         else -> Log.w("Navigation", "The $deepLinkType is not handled here.")
       }
@@ -1126,8 +1126,14 @@ class ContentNavigation(
         Log.w("Navigation", "Path contains 'newsletter', but data passed is not valid")
         return
       }
-      val decoded = Base64.decode(base64Params, Base64.DEFAULT)
-      val statistics = JSONObject(String(decoded, Charsets.UTF_8))
+      val statistics =
+          try {
+            val decoded = Base64.decode(base64Params, Base64.DEFAULT)
+            JSONObject(String(decoded, Charsets.UTF_8))
+          } catch (e: Exception) {
+            Log.w("Navigation", "Path contains 'newsletter', but data passed is not valid", e)
+            return
+          }
       // Send the newsletter click
       val clickedArticle = statistics.optLong("article", -1L).takeIf { it != -1L }
       statistics.put("article", clickedArticle?.toString() ?: "")
