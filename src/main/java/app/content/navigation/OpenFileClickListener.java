@@ -27,8 +27,9 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
         // share a hash.
         int hashCode = this.workId.hashCode();
         new LocalNotifier(this.fragment.appComponents.appContext).cancel(hashCode);
-        Uri fileUri = Uri.parse(this.workInfo.getOutputData().getString("FILE_URI"));
-        if (fileUri != null) {
+        String fileUriString = this.workInfo.getOutputData().getString("FILE_URI");
+        if (fileUriString != null) {
+            Uri fileUri = Uri.parse(fileUriString);
             Intent intent = new Intent("android.intent.action.VIEW");
             // The MIME type comes from the content resolver and may be null, in which case only
             // the URI is matched.
