@@ -9,6 +9,7 @@ import app.plugin2.Plugin
 import app.ui.fetchParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
 
@@ -28,7 +29,7 @@ internal class OpenPluginFn(
         loadFromCache(t)
     } finally {
         // Cleanup always runs on the main dispatcher, whichever dispatcher this call ran on.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             OpenPluginCleanupFn(contentNavigation).invoke(this)
         }
     }
