@@ -89,6 +89,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -436,8 +437,10 @@ class CoreApplicationModel(
     // Adding refreshJob replaces viewModelScope's job in this context, so cancelling refreshJob
     // stops this refresh.
     withContext(viewModelScope.coroutineContext + Dispatchers.IO + refreshJob) {
+      var lockAcquired = false
       try {
         refreshMutex.lock()
+        lockAcquired = true
         sessionState.update(true)
 
         val configurationUpdated = syncEvent && getRemoteConfig() != null
@@ -457,11 +460,13 @@ class CoreApplicationModel(
         FullRefreshSecondStep(this@CoreApplicationModel)()
 
         try {
-          awaitAll(
-            async { refreshArticlesForAllPlatformChannels() },
-            async { refreshSchedule() },
-            async { refreshMessengerIfNeeded() }
-          )
+          coroutineScope {
+            awaitAll(
+              async { refreshArticlesForAllPlatformChannels() },
+              async { refreshSchedule() },
+              async { refreshMessengerIfNeeded() }
+            )
+          }
         } catch (t: Throwable) {
           Log.w("Core", "Non-critical refresh step failed.", t)
         }
@@ -526,7 +531,7 @@ class CoreApplicationModel(
       } finally {
         // Always recomputes the key and releases the mutex, even after a failure or cancellation.
         updateConfigurationKey()
-        if (refreshMutex.isLocked) {
+        if (lockAcquired && refreshMutex.isLocked) {
           refreshMutex.unlock()
         }
       }
