@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -114,8 +115,10 @@ class AppDebugTable(
                                         params = toJsonMap(mapOf(Pair("fields", fields)))
                                         ))
                             }
-                            onView.findNavController()
-                                    .navigateSafe(R.id.to_basicTableFragment, args)
+                            withContext(Dispatchers.Main) {
+                                onView.findNavController()
+                                        .navigateSafe(R.id.to_basicTableFragment, args)
+                            }
                         }
                     }
 
