@@ -19,7 +19,7 @@ public final class CloseInsert extends StyleBase {
     public final IconType icon = closeIcon;
 
     public CloseInsert(ScreenContext screenContext, Map<String, ? extends Object> map, Theme theme) {
-        super(screenContext, null, null);
+        super(screenContext, map, null);
         Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 
