@@ -41,8 +41,8 @@ public final class ResultStyle extends TopBarConfig {
         super(context, map);
         this.theme = ComponentType.QUIZ;
         this.headerBackgroundColor = resolveColor(StyleKey.HEADER_BACKGROUND_COLOR);
-        this.answerBackgroundColor = resolveColor(StyleKey.SELECTED_ANSWER_BACKGROUND_COLOR);
-        this.selectedAnswerBackgroundColor = resolveColor(StyleKey.ANSWER_BACKGROUND_COLOR);
+        this.answerBackgroundColor = resolveColor(StyleKey.ANSWER_BACKGROUND_COLOR);
+        this.selectedAnswerBackgroundColor = resolveColor(StyleKey.SELECTED_ANSWER_BACKGROUND_COLOR);
         this.selectedAlternativeTextColor = resolveColor(StyleKey.SELECTED_ALTERNATIVE_TEXT_COLOR);
         this.alternativeTextColor = resolveColor(StyleKey.ALTERNATIVE_TEXT_COLOR);
         resolveColor(StyleKey.RESULT_TEXT_COLOR);
