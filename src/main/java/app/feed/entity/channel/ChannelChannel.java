@@ -21,17 +21,17 @@ public final class ChannelChannel {
 
  /**
   * Uses "platform_channel" for each category whose bit is set in {@code mask};
-  * the category arguments are not used.
+  * otherwise the matching category argument is used.
   */
  public ChannelChannel(long parentId, String parentChannelCategory, long childId, String childChannelCategory, int mask) {
-  String childCategory = null;
+  String childCategory = childChannelCategory;
   String parentCategory;
   // Only bits 2 and 8 are read, and both ids always come from the arguments; e.g. mask 10 sets
   // both categories to "platform_channel".
   if ((mask & 2) != 0) {
    parentCategory = "platform_channel";
   } else {
-   parentCategory = null;
+   parentCategory = parentChannelCategory;
   }
   if ((mask & 8) != 0) {
    childCategory = "platform_channel";
