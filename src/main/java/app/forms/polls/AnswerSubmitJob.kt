@@ -6,6 +6,7 @@ import app.alert.AlertPresenter
 import app.engine.inserts.forms.PollInsert
 import app.ui.AppUtils
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class AnswerSubmitJob(
@@ -37,6 +38,8 @@ class AnswerSubmitJob(
                 }
                 viewModel.updateItems(true)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("PollQuestionsTable", "Error submitting answer", e)
             val strings = viewModel.strings
