@@ -154,9 +154,9 @@ class QuizViewModel(
                         }
                         // With no recorded answers nothing is submitted and results never appear,
                         // so the tap has no effect.
-                        if (events.isNotEmpty()) {
+                        if (events.isNotEmpty() && isLoading.value != true) {
+                            AppUtils.postOrSetValue(isLoading, true)
                             GlobalScope.launch {
-                                AppUtils.postOrSetValue(isLoading, true)
                                 val synced = withContext(Dispatchers.dispatcher) {
                                     try {
                                         val event = AnalyticsEvents.quizSubmitEvent(AnalyticsEvents.INSTANCE, quizInsert, events, isSynced, null, 8)
