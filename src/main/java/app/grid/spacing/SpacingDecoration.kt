@@ -35,7 +35,7 @@ class SpacingDecoration(
             } else {
                 // Any other layout manager counts as one column, so rowIndex equals the adapter
                 // position.
-                Pair(1, 1)
+                Pair(0, 1)
             }
         val columnIndex = columnIndexAndCount.first
         val columnCount = columnIndexAndCount.second
@@ -43,8 +43,8 @@ class SpacingDecoration(
         val totalItemCount = state.itemCount
         val index = parent.getChildAdapterPosition(view)
         // This uses the constructor's spanCount, not the layout manager's. For example, 10 items
-        // in 3 columns gives 10 / 3 + 1 = 4 rows.
-        val rowCount = if (spanCount == 1) totalItemCount else totalItemCount / columnCount + 1
+        // in 3 columns gives (10 + 2) / 3 = 4 rows.
+        val rowCount = if (spanCount == 1) totalItemCount else (totalItemCount + columnCount - 1) / columnCount
         // For example, position 7 in 3 columns is row 2. NO_POSITION (-1) divides to 0 and counts
         // as the first row.
         val rowIndex = index / columnCount
