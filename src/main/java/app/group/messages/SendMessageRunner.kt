@@ -48,9 +48,7 @@ class SendMessageRunner(
             try {
                 // A draft conversation has to be created on the server before the first message is sent.
                 val createdConversation = if (viewModel.context.isDraft()) {
-                    AppUtils.runCatchingSuspend {
-                        CreateConversationFetcher(viewModel).run()
-                    }
+                    CreateConversationFetcher(viewModel).run()
                 } else {
                     null
                 }
