@@ -49,7 +49,7 @@ public final class IndexRefreshTask extends SuspendLambda implements Function2<O
       // same inserts then skips the merge.
       if (list2 != null) {
         IndexViewModel $viewModel = this.viewModel;
-        AppUtils.postOrSetValue($viewModel.pendingItems, IndexViewModel.mergeItems($viewModel, list2));
+        AppUtils.postOrSetValue($viewModel.allItems, IndexViewModel.mergeItems($viewModel, list2));
       }
     }
     return Unit.INSTANCE;
