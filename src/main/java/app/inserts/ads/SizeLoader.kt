@@ -11,9 +11,9 @@ class SizeLoader(private val data: Map<String, Any?>) : () -> Size? {
      */
     override fun invoke(): Size? {
         val elements = data.getJsonAt("size").cast(List::class.java, true)
-        // the size is built but not handed back; this loader always yields null
+        // the size is built and handed back; otherwise this loader yields null
         if (elements != null && !elements.isEmpty() && elements.size == 2) {
-            Size((elements[0] as Number).toInt(), (elements[1] as Number).toInt())
+            return Size((elements[0] as Number).toInt(), (elements[1] as Number).toInt())
         }
         return null
     }
