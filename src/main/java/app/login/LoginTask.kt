@@ -2,6 +2,7 @@ package app.login
 
 import android.util.Log
 import app.auth.ChromeTabsGrantLaunch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.login.AuthViewModel as LoginViewModel
@@ -20,8 +21,13 @@ suspend fun loginTask(loginViewModel: LoginViewModel) {
             loginViewModel.callback.onLoginSuccess()
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) {
+            loginViewModel.loginState.set(false)
+            throw e
+        }
         Log.w("Login", "Failed to perform login", e)
+        runCatching { loginViewModel.callback.onLoginError() }
     }
-    // This reset also runs after a failure, since every Throwable is caught.
+    // This reset also runs after a failure; a cancellation resets it before rethrowing.
     loginViewModel.loginState.set(false)
 }
