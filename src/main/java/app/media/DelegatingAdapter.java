@@ -44,7 +44,7 @@ public abstract class DelegatingAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     @Override
     public boolean equals(Object other) {
-        return Intrinsics.areEqual(delegate, other);
+        return other == this || Intrinsics.areEqual(delegate, other);
     }
 
     @Override
