@@ -26,7 +26,7 @@ public final class MediaUtilsKt {
      * sizeOf weighs each entry in KiB, so the capacity is in KiB too. A 4,194,304-byte bitmap
      * counts as 4096.
      */
-    public static final LruCache<String, BitmapDrawable> bitmapCache = new LruCache<String, BitmapDrawable>(62914560) {
+    public static final LruCache<String, BitmapDrawable> bitmapCache = new LruCache<String, BitmapDrawable>(62914560 / 1024) {
         @Override
         public int sizeOf(String key, BitmapDrawable value) {
             Intrinsics.checkNotNullParameter(value, "value");
@@ -103,10 +103,14 @@ public final class MediaUtilsKt {
             // ExifInterface consumes this stream, so decoding opens a second one.
             InputStream stream = context.getContentResolver().openInputStream(fileUri);
             if (stream != null) {
-                ExifInterface exif = new ExifInterface(stream);
-                // A missing tag reads as 1, normal orientation, which needs no transform.
-                int orientation = exif.getAttributeInt("Orientation", 1);
-                stream.close();
+                int orientation;
+                try {
+                    ExifInterface exif = new ExifInterface(stream);
+                    // A missing tag reads as 1, normal orientation, which needs no transform.
+                    orientation = exif.getAttributeInt("Orientation", 1);
+                } finally {
+                    stream.close();
+                }
 
                 switch (orientation) {
 
