@@ -73,9 +73,14 @@ public final class VideoCompressTask extends SuspendLambda implements Function2<
         try {
             Cursor cursor = context.getContentResolver().query(videoUri, null, null, null, null);
             if (cursor != null) {
-                int sizeColumn = cursor.getColumnIndex("_size");
-                cursor.moveToFirst();
-                long originalSize = cursor.getLong(sizeColumn);
+                long originalSize;
+                try {
+                    int sizeColumn = cursor.getColumnIndex("_size");
+                    cursor.moveToFirst();
+                    originalSize = cursor.getLong(sizeColumn);
+                } finally {
+                    cursor.close();
+                }
                 // The compressed file is written under the app's cache media directory.
                 String compressedPath = VideoCompressor.getInstance(context).compressVideo(videoUri,
                         MediaUtilsKt.getAppMediaDirectory(context).getAbsolutePath(), targetWidth, targetHeight, 4194304);
