@@ -199,11 +199,11 @@ public class EditGroupConversationPropertiesTable(val conversationContext: Conve
             rootContext.rootContext.platform.app.appPreferencesRepository,
             rootContext.platform.app.platformServices
         )
-        // Gives null when the upload yields no result. A response with no "url" entry is passed to
+        // Keeps the current URL when the upload yields no result. A response with no "url" entry is passed to
         // get with a true flag.
         val map = safeCall {
             uploader.uploadImage(uri, rootContext.androidContext, isMediaCapture)
-        } ?: return null
+        } ?: return picker.imageUrlState.get()
 
         return map.getJsonAt("url").get(String::class.java, true)
     }
