@@ -76,6 +76,7 @@ class EditGroupConversationPropertiesViewModel(
         } else {
             null
         }
+        updateState()
     }
 
     override fun loadIfNeeded() {
@@ -93,8 +94,8 @@ class EditGroupConversationPropertiesViewModel(
     }
 
     override fun updateState() {
-        // Called once from init before either button is assigned, so that first config carries no
-        // buttons.
+        // Called from init before and again after the buttons are assigned; the later config
+        // carries them.
         val buttons = listOfNotNull(addMembersAction, saveAction)
         // Replaces any actions from the style's config with the current buttons.
         val config = style.buildConfig(context.getSummary()).copy(buttons = buttons)
