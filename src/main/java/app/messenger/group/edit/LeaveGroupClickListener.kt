@@ -36,7 +36,7 @@ class LeaveGroupClickListener(
                     // Mark the conversation as left by the current user before removing the membership remotely
                     val updated = table.conversationProperties.copy(isRemovedByUser = true)
                     dao.deleteConversation(updated)
-                    AppUtils.runCatchingSuspend {
+                    run {
                         val networkClient = table.context.getNetworkClient()
                         val messengerClient = networkClient.messengerClient
                         // Only the current user is removed. The unmodified properties are passed,
