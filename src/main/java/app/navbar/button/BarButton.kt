@@ -113,7 +113,7 @@ sealed class BarButton {
 			if (defaults and 0x80 != 0) null else menu
 		)
 
-		val longClickHandler: ((View) -> Boolean)? = null
+		val longClickHandler: ((View) -> Boolean)? = longClickHandler
 
 		/**
 		 * Visibility follows the enabled LiveData, so a null enabled also means no visibility
