@@ -37,8 +37,8 @@ public final class BarButtonParser {
     public BarButtonParser(String type, String identifier, Map params, int mask) {
         Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
-        this.identifier = null;
-        this.params = null;
+        this.identifier = identifier;
+        this.params = params;
     }
 
     public BarButtonParser(String type, String identifier, Map<String, ? extends Object> params) {
