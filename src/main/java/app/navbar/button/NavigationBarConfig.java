@@ -66,8 +66,8 @@ public final class NavigationBarConfig {
     }
 
     /*
-     * Fields whose bit is set in mask keep the value of navigationBarConfig; otherwise logo, style,
-     * imageStyle, expandedImage and customNavBar become null and the rest take the given arguments.
+     * Fields whose bit is set in mask keep the value of navigationBarConfig; otherwise they take
+     * the given arguments.
      */
     public static NavigationBarConfig copy$default(
             final NavigationBarConfig navigationBarConfig,
@@ -83,19 +83,19 @@ public final class NavigationBarConfig {
             final PlaceholderBar customNavBar,
             final boolean hideBackButton,
             final int mask) {
-        // For example, mask 17 (1 + 16) keeps the old defaultTitle and buttons. configuredTitle,
-        // hideTitle, hideBar and hideBackButton come from the arguments.
+        // For example, mask 17 (1 + 16) keeps the old defaultTitle and buttons. The other fields
+        // come from the arguments.
         return new NavigationBarConfig(
                 (mask & 1) != 0 ? navigationBarConfig.defaultTitle : detaultTitle,
                 (mask & 2) != 0 ? navigationBarConfig.configuredTitle : configuredTitle,
-                (mask & 4) != 0 ? navigationBarConfig.logo : null,
+                (mask & 4) != 0 ? navigationBarConfig.logo : logo,
                 (mask & 8) != 0 ? navigationBarConfig.hideTitle : hideTitle,
                 (mask & 16) != 0 ? navigationBarConfig.buttons : buttons,
-                (mask & 32) != 0 ? navigationBarConfig.style : null,
+                (mask & 32) != 0 ? navigationBarConfig.style : style,
                 (mask & 64) != 0 ? navigationBarConfig.hideBar : hideBar,
-                (mask & 128) != 0 ? navigationBarConfig.imageStyle : null,
-                (mask & 256) != 0 ? navigationBarConfig.expandedImage : null,
-                (mask & 512) != 0 ? navigationBarConfig.customNavBar : null,
+                (mask & 128) != 0 ? navigationBarConfig.imageStyle : imageStyle,
+                (mask & 256) != 0 ? navigationBarConfig.expandedImage : expandedImage,
+                (mask & 512) != 0 ? navigationBarConfig.customNavBar : customNavBar,
                 (mask & 1024) != 0 ? navigationBarConfig.hideBackButton : hideBackButton);
     }
 
