@@ -181,7 +181,7 @@ public final class WizardNavBarConfig {
         if ((mask & 32) != 0) {
             newDefaultTitle = config.defaultTitle;
         } else {
-            newDefaultTitle = null;
+            newDefaultTitle = defaultTitle;
         }
         if ((mask & 64) != 0) {
             hideTitle = config.hideTitle;
@@ -192,7 +192,7 @@ public final class WizardNavBarConfig {
         if ((mask & 256) != 0) {
             newStyle = config.style;
         } else {
-            newStyle = null;
+            newStyle = style;
         }
         // The non-null checks run after the mask is applied, so they see the values that will
         // actually be stored.
