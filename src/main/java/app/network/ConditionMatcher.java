@@ -68,7 +68,8 @@ public final class ConditionMatcher {
                   // every listed value must be present
                   boolean any = false;
                   for (String value: values) {
-                    if (!this.user.readStoredProfile().has(value, key)) {
+                    UserProfile stored = this.user.readStoredProfile();
+                    if (stored == null || !stored.has(value, key)) {
                       any = true;
                       break;
                     }
@@ -89,7 +90,7 @@ public final class ConditionMatcher {
               }
               UserProfile profile = this.user.readStoredProfile();
               Object profileValue = profile == null ? null : profile.getProfileValue(key);
-              return Intrinsics.areEqual(profileValue instanceof Boolean ? (Boolean) profileValue : null, value);
+              if (!Intrinsics.areEqual(profileValue instanceof Boolean ? (Boolean) profileValue : null, value)) return false;
             }
           }
         // The inverse of "has": the condition fails if any listed value is present.
@@ -122,7 +123,7 @@ public final class ConditionMatcher {
               }
               UserProfile profile = this.user.readStoredProfile();
               Object profileValue = profile == null ? null : profile.getProfileValue(key);
-              return !Intrinsics.areEqual(profileValue instanceof Boolean ? (Boolean) profileValue : null, value);
+              if (Intrinsics.areEqual(profileValue instanceof Boolean ? (Boolean) profileValue : null, value)) return false;
             }
           }
         // "any" entries are lists of accepted values for one profile key.
@@ -133,7 +134,8 @@ public final class ConditionMatcher {
               List<String> expected = JsonMapKt.getJsonAt(any, key, false, 2).cast(List.class, true);
               if (expected == null || expected.isEmpty()) expected = null;
               if (expected == null) continue;
-              Object value = this.user.readStoredProfile().getProfileValue(key);
+              UserProfile profile = this.user.readStoredProfile();
+              Object value = profile == null ? null : profile.getProfileValue(key);
               // A key with no profile value fails the condition.
               if (value == null) return false;
               String string = value instanceof String ? (String) value : null;
