@@ -30,18 +30,16 @@ public final class LocalNotification {
         this.playSound = playSound;
     }
 
-    // The content intent passed to this constructor is ignored.
+    // The content intent passed to this constructor is kept as given.
     public LocalNotification(Integer id, String title, String message, PendingIntent contentIntent, int progress, boolean showProgress, boolean playSound, int mask) {
         // Mask bits 16, 32 and 64 reset progress to 0 and showProgress and playSound to false.
-        this(id, title, message, null, (mask & 16) != 0 ? 0 : progress, (mask & 32) != 0 ? false : showProgress, (mask & 64) != 0 ? false : playSound);
+        this(id, title, message, contentIntent, (mask & 16) != 0 ? 0 : progress, (mask & 32) != 0 ? false : showProgress, (mask & 64) != 0 ? false : playSound);
     }
 
-    // Without bit 1 in the mask the id is cleared rather than taken from the argument.
+    // Without bit 1 in the mask the id is taken from the argument.
     public static LocalNotification copy$default(LocalNotification localNotification, Integer id, String title, String message, PendingIntent contentIntent, int progress, boolean showProgress, boolean playSound, int mask) {
         if ((mask & 1) != 0) {
             id = localNotification.notificationId;
-        } else {
-            id = null;
         }
         // Each remaining set mask bit keeps the original field; a clear bit takes the passed
         // argument.
