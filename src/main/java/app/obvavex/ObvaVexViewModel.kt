@@ -316,7 +316,7 @@ open class ObvaVexViewModel(
         if (isTablet) ::onProfileClick else null
     private fun onProfileClick(view: android.view.View, context: app.article.context.ScreenContext) {
         if (context is app.article.context.ProfileContext) {
-            context.hideTabBar = (context.hideTabBar)
+            context.hideTabBar = (this.context.hideTabBar)
             _selectedProfileContext.assign(context)
         }
     }
