@@ -2,6 +2,7 @@ package app.plugin2
 
 import kotlinx.coroutines.Dispatchers
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -41,6 +42,10 @@ internal class PluginWebViewClient(
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         Log.e("WebViewClient", "Error loading html - Render Process Gone")
+        view?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
         appComponents.appModel.getRemoteConfig()?.createLocalization()?.let {
             appComponents.alerts.showAlertDialog(
                 AlertParams.unknownError(it)
