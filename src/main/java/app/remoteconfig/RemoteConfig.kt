@@ -240,9 +240,9 @@ class RemoteConfig private constructor(
                 DateUtils.FORMAT_SHOW_YEAR
             )
         } else {
-            // Four or more M letters give the full month name, in the locale getLocale picks,
+            // Four M letters give the full month name, in the locale getLocale picks,
             // which may itself change the default locale.
-            SimpleDateFormat("MMMMM d, yyyy", getLocale()).format(startDate)
+            SimpleDateFormat("MMMM d, yyyy", getLocale()).format(startDate)
         }
     }
 
@@ -435,15 +435,15 @@ class RemoteConfig private constructor(
         // start with values from the configurations whose condition matches the context
         val configs: Map<String, Configuration>? = this.configs
         if (configs != null) {
-            // conditions already holds the "condition" node, so this reads "condition.condition".
-            val condition = conditions?.getJsonAt("condition")?.cast<Configuration?>(true)
+            // The conditional entries are keyed by config id.
+            val condition = conditionsById
             if(condition != null){
                 val relevantConditionalConfigs = mutableListOf<Configuration>()
                 for (config in configs) {
                     val id = config.value.getJsonAt("id")?.cast<String>(true)
                     val screenConfig = id?.let {
                             // For an entry with id "a" and key "b", this reads "a.config.b" under
-                            // the nested condition node.
+                            // conditionsById.
                             val conditionPath = "$it.config.$key"
                             condition.getJsonAt(conditionPath)
                                 ?.cast<Configuration?>(true)
@@ -603,4 +603,6 @@ class RemoteConfig private constructor(
         // ignored.
         return dataHash.contentEquals(other.dataHash)
     }
+
+    override fun hashCode(): Int = dataHash.hashCode()
 }
