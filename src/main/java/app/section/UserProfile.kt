@@ -678,8 +678,8 @@ class UserProfile(val rawData: Map<String, Any>) {
         // These member lines are spliced into the object that analyticsEvent builds. trimIndent
         // removes the common leading indentation.
         val body = ("\n      \"type\": \"message_click\",\n      \"item\": \"$id\",\n      \"extra\": {\n" +
-            "        \"label\": \"${button.label}\",\n        \"action\": \"$action\",\n" +
-            "        \"url\": \"${button.url ?: ""}\"   \n      }\n    ").trimIndent()
+            "        \"label\": ${"${button.label}".toJson()},\n        \"action\": \"$action\",\n" +
+            "        \"url\": ${"${button.url ?: ""}".toJson()}   \n      }\n    ").trimIndent()
         analytics.addChange(analyticsEvent("event", body))
     }
 
