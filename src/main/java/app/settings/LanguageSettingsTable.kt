@@ -88,6 +88,7 @@ class LanguageSettingsTable(
                             .translateKey(StringKey.CANCEL),
                     ),
                     { _, _ ->
+                        if (context.getUserSession() == null) return@showAlertDialog
                         findSection(this as TableItem)?.apply {
                             // Only the tapped item ends up checked in its section, shown before
                             // the change is stored.
