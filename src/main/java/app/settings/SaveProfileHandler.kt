@@ -4,6 +4,7 @@ import android.view.View
 import androidx.navigation.findNavController
 import app.alert.AlertParams
 import app.i18n.StringKey
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class SaveProfileHandler(
@@ -25,6 +26,8 @@ class SaveProfileHandler(
         try {
             viewModel.preferenceSource.save()
             view.findNavController().navigateUp()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val presenter = viewModel.context.getAlertPresenter()
             val localize = viewModel.context.getTranslator()
