@@ -40,7 +40,7 @@ class WillDisappearSyncCoroutine(
                     }
                 }
             } else {
-                Log.e("NotificationsSettings", "nothing to store on section $section.tag")
+                Log.e("NotificationsSettings", "nothing to store on section ${section.payload}")
             }
         }
 
