@@ -31,7 +31,7 @@ class OfflineModeTable(
             checked = offlineMode,
             table = this@OfflineModeTable)
 
-    val mobileModeSwitch: SwitchItem = SwitchItem(OfflineModeKey.OFFLINE_MODE_SWITCH,
+    val mobileModeSwitch: SwitchItem = SwitchItem(OfflineModeKey.OFFLINE_MODE_MOBILE_SWITCH,
             option = PreferenceOption(
                     "offlineModeMobileSwitch",
                     ctx.localizer().text(StringKey.SETTINGS_OFFLINE_MODE_MOBILE_SWITCH_TEXT),
