@@ -169,7 +169,7 @@ public final class SettingsWizardTable extends TableViewModel  {
   if (this.showReset) {
    // The reset coroutine is launched first, and the item then hides itself at once, without
    // waiting for the coroutine to finish.
-   resetSection = new ButtonTableItem(WizardButton.RESTART, this, (@NonNull View onView) -> {
+   resetSection = new ButtonTableItem(WizardButton.RESET, this, (@NonNull View onView) -> {
     CoroutineUtils.launch(GlobalScope.INSTANCE, CoroutineExtKt.getDispatcher(Dispatchers.INSTANCE),
       0,
       new RestartWizardResetCoroutine(this),
