@@ -44,7 +44,7 @@ public abstract class TableItem  {
  }
 
  public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params, int mask) {
-  this(null, table, null);
+  this(key, table, (mask & 4) != 0 ? null : params);
   int paramsMask = mask & 4;
  }
 
