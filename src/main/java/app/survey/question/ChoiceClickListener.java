@@ -27,7 +27,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         TableSection section = question.getQuestion();
         // Nothing happens when the question has no section.
         if (section != null && (list = section.items) != null) {
-            item = (TableItem) CollectionsKt.first(list);
+            item = (TableItem) CollectionsKt.firstOrNull(list);
         }
         if (item != null) {
             String str = choiceId;
