@@ -22,6 +22,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         Calendar instance = Calendar.getInstance();
         instance.setTimeZone(TimeZone.getTimeZone("UTC"));
         instance.set(year, month, dayOfMonth, 0, 0, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         dateItem.setDateValue(instance.getTime());
     }
 }
