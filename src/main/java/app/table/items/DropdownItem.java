@@ -70,6 +70,7 @@ public final class DropdownItem extends TableItem {
             subtitleState.set(text);
         }
         this.selection.set(initialIndex);
+        this.selectedIndex = initialIndex;
         this.label = this.title;
         this.errorState = this.error;
         this.formTable = table != null ? table.getFormTable() : null;
