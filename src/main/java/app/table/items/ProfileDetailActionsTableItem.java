@@ -73,7 +73,8 @@ public final class ProfileDetailActionsTableItem extends TableItem {
         Intrinsics.checkNotNullParameter(tableItem, "other");
         // The other item is cast to ProfileDetailActionsTableItem. Two rows are the same when
         // their contact method lists are equal.
-        return Intrinsics.areEqual(((ProfileDetailActionsTableItem) tableItem).actions, this.actions);
+        return tableItem instanceof ProfileDetailActionsTableItem
+                && Intrinsics.areEqual(((ProfileDetailActionsTableItem) tableItem).actions, this.actions);
     }
 
     @Override // app.settings.table.TableItem
