@@ -42,6 +42,7 @@ public final class VideoCaptureLauncher implements ResultCallback {
             } catch (IOException e) {
                 Log.e("MediaPicker", "Error creating image file");
                 file = null;
+                this.item.selectedUri = null;
             }
             // If the file could not be created, recording still starts without an output URI and
             // with selectedUri null.
