@@ -1019,6 +1019,10 @@ object AppUtils {
 
     // ---- bars ----
 
+    /** The state callbacks each bar's titled items were bound with, dropped when the bar is bound again. */
+    private val toolbarCallbacks =
+        WeakHashMap<Toolbar, MutableList<Pair<androidx.databinding.Observable, androidx.databinding.Observable.OnPropertyChangedCallback>>>()
+
     private fun backArrow(context: Context, tint: Int): Drawable? =
         AppCompatResources.getDrawable(context, androidx.appcompat.R.drawable.abc_ic_ab_back_material)
             ?.mutate()?.apply { setTint(tint) }
@@ -1047,6 +1051,7 @@ object AppUtils {
         }
 
         toolbar.menu.clear()
+        toolbarCallbacks.remove(toolbar)?.forEach { (state, callback) -> state.removeOnPropertyChangedCallback(callback) }
         (toolbar.getTag(R.id.toolbar_conversation_bar) as? View)?.let { toolbar.removeView(it) }
         config.buttons.forEachIndexed { index, button ->
             when (button) {
@@ -1055,11 +1060,13 @@ object AppUtils {
                     item.icon = iconDrawable(context, button.icon, null, iconColor)
                     item.isEnabled = button.enabledState.get()
                     // The item follows the button's state (the post editor's publish button turns on with content).
-                    button.enabledState.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+                    val callback = object : androidx.databinding.Observable.OnPropertyChangedCallback() {
                         override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
                             item.isEnabled = button.enabledState.get()
                         }
-                    })
+                    }
+                    button.enabledState.addOnPropertyChangedCallback(callback)
+                    toolbarCallbacks.getOrPut(toolbar) { mutableListOf() }.add(button.enabledState to callback)
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                 }
                 else -> layoutOf(button)?.let { layout ->
