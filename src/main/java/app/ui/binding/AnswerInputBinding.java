@@ -158,7 +158,7 @@ public class AnswerInputBinding extends AnswerInputBindingBase {
                 ObservableBoolean loadingState = item != null ? item.loading : null;
                 updateRegistration(2, loadingState);
                 // With no loading state, the value is false and the input is disabled.
-                answerInputEnabled = (loadingState != null) ? loadingState.get() : false;
+                answerInputEnabled = (loadingState != null) ? !loadingState.get() : false;
             }
             if ((flags & TITLE_MASK) != 0) {
                 ObservableField<String> content = item != null ? item.title : null;
