@@ -543,7 +543,7 @@ public class ArticleItemBinding extends ArticleBaseBinding {
             // and views not found are skipped. For example, an order naming only TITLE and BODY
             // leaves just those two children. A repeated code finds the same view twice, and
             // addView throws IllegalStateException for a child that already has a parent.
-            if ((defaultOrder == null || !Objects.equals(componentsOrder, defaultOrder)) && !componentsOrder.isEmpty()) {
+            if ((defaultOrder == null || !Objects.equals(componentsOrder, defaultOrder)) && componentsOrder != null && !componentsOrder.isEmpty()) {
                 ArrayList<View> orderedViews = new ArrayList<>();
                 Iterator<String> iterator = componentsOrder.iterator();
                 int index = 0;
