@@ -128,6 +128,7 @@ public class BarWelcomeButtonBinding extends BarWelcomeButtonBaseBinding {
             updateLiveDataRegistration(1, userData);
             UserProfile user = userData != null ? userData.getValue() : null;
             pictureUrl = user != null ? user.getProfileImageUrl() : null;
+            avatarFallback = item != null ? item.getConversation().getAvatarFallbackItem() : null;
         }
         if ((dirtyFlags & 0x14L) != 0L && item != null) {
             WelcomeNavBar welcomeStyle = item.getConversation();
