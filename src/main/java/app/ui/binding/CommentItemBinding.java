@@ -183,7 +183,7 @@ public class CommentItemBinding extends CommentItemBindingBase {
                     itemBody = item.comment.getDeleted() ? new SpannableString(item.getStrings().getString(StringKey.COMMENTS_DELETED_TEXT))
                             : item.comment.getText() != null
                             ? ((MentionsModel) item.mentionsModel.getValue()).createSpannable(item.comment.getText(), item.commentContext.getEntities(), true)
-                            : new SpannableString(item.comment.getText());
+                            : new SpannableString("");
                     itemAuthorName = (String) item.commentContext.authorName.getValue();
                     itemEditable = item.isEditable();
                     itemContext = item.commentContext;
