@@ -345,6 +345,7 @@ class ContextBadgeCardBinding : BadgeBindingBase {
             // Only the width field of the existing params is written. setLayoutParams is not
             // called here.
             this.container.layoutParams.width = AppUtils.dpToPx(this.container, cornerImageSize)
+            this.container.requestLayout()
             AppUtils.setPaddingTop(this.labelsContainer, paddingTop)
             AppUtils.setPaddingRight(this.labelsContainer, paddingRight)
             this.shroudView.background = ColorDrawable(shroudColor)
