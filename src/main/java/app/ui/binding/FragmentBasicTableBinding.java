@@ -125,7 +125,7 @@ public class FragmentBasicTableBinding extends FragmentBasicTableBaseBinding {
                 this.recyclerView.setSections(sections);
             }
             // Shown until the table has sections (also when the view model could build no table).
-            AppUtils.setVisible(this.progressBar, viewModel == null || (table != null && sections == null));
+            AppUtils.setVisible(this.progressBar, viewModel == null || sections == null);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             LiveData<Boolean> refreshingData = viewModel != null ? viewModel.getRefreshStatus() : null;
