@@ -133,7 +133,7 @@ public class PagerViewBinding extends PagerBinding {
 
         if(changedFlags != 0L) {
             ViewPager2 pager = this.pager;
-            // The carousel is set up only once; later rebinds just submit new cards.
+            // The carousel is set up only once; later rebinds attach a new item's adapter and submit new cards.
             if(pager.getAdapter() == null) {
                 pager.setAdapter(adapter);
                 pager.addItemDecoration(itemDecoration);
@@ -147,6 +147,8 @@ public class PagerViewBinding extends PagerBinding {
                     indicator.applyStyle(style);
                     pager.addItemDecoration(indicator);
                 }
+            } else if(adapter != null && pager.getAdapter() != adapter) {
+                pager.setAdapter(adapter);
             }
 
             // A null list leaves the adapter's current contents in place. cards is non-null only
