@@ -162,8 +162,8 @@ class VideoItemBinding private constructor(
                 }
                 val formTable = viewModel?.table?.formTable
                 if (formTable != null) {
-                    fabBackgroundColor = formTable.backgroundColor
-                    layoutBackgroundColor = formTable.themeColor
+                    fabBackgroundColor = formTable.themeColor
+                    layoutBackgroundColor = formTable.backgroundColor
                 } else {
                     layoutBackgroundColor = 0
                     fabBackgroundColor = 0
