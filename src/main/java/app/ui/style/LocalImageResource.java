@@ -101,7 +101,7 @@ public final class LocalImageResource {
 
                     // For example, a 420 dpi screen reads from icons/xxhdpi/, and anything below
                     // 160 dpi uses mdpi.
-                    if (480 <= density && density <= 640) {
+                    if (480 <= density) {
                         folder = "xxxhdpi";
                     } else if (320 <= density && density <= 479) {
                         folder = "xxhdpi";
