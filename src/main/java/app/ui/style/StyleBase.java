@@ -53,6 +53,9 @@ public class StyleBase {
                 String themeName = configured instanceof String ? (String) configured : null;
                 if (themeName != null) {
                     resolved = Theme.Companion.fromName(themeName, getRemoteConfig());
+                    if (resolved == null) {
+                        resolved = Theme.Companion.fromName("main", getRemoteConfig());
+                    }
                 } else {
                     // Theme configured for the parent component type
                     ComponentType parent = getParentConfig();
