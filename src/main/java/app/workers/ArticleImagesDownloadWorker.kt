@@ -88,7 +88,7 @@ class ArticleImagesDownloadWorker(
 				// update is shown for it.
 				imageMediaItems.forEachIndexed { index, imageMediaItem ->
 					try {
-						Glide
+						val future = Glide
 							.with(appContext)
 							.load(imageMediaItem.coverImageLink)
 							.override(imageMediaItem.width, imageMediaItem.height)
@@ -97,7 +97,7 @@ class ArticleImagesDownloadWorker(
 								appContext.appComponents.windowSizePublisher.lastWidth ?: 0
 							) //request an image with the size of the current window
 							.submit()
-							.get()
+						try { future.get() } finally { Glide.with(appContext).clear(future) }
 
 						//show notification with progress
 						Log.i("ArticleImagesDownload", "Downloaded ${index + 1} images out of ${imageMediaItems.size}")
@@ -114,14 +114,16 @@ class ArticleImagesDownloadWorker(
 
 				//cancel the notification after the download is finished
 				notificationsManager.cancel(workId)
-			} else imageMediaItems.forEach {
-				// These futures are not awaited, so success is returned before these loads finish.
+			} else imageMediaItems.map {
+				// These futures are awaited below, so success is returned only after these loads finish.
 				Glide
 					.with(appContext)
 					.load(it.coverImageLink)
 					.override(it.width, it.height)
 					.set(RequestedSizeModelLoader.REQUESTED_SIZE_OPTION, appContext.appComponents.windowSizePublisher.lastWidth ?: 0)
 					.submit()
+			}.forEach { future ->
+				try { future.get() } catch (t: Throwable) { Log.e("ArticleImageDownloader", "Error loading image") } finally { Glide.with(appContext).clear(future) }
 			}
 		}
 		// Success is returned even when every image failed, so failed images never trigger the
