@@ -29,8 +29,8 @@ public final class DownloadAttachmentListener implements ProgressListener {
    @Override
    public void onProgress(int percentage) {
       // stays below 100 until the file has been written
-      percentage -= 5;
-      // After the shift, a report of 0 arrives as -5 and 100 as 95. Both the listener and the
+      percentage = Math.max(0, percentage - 5);
+      // After the shift, reports of 0 to 5 arrive as 0 and 100 as 95. Both the listener and the
       // notification get the shifted value.
       if (this.progressListener != null) {
          Pair[] pairs = new Pair[]{TuplesKt.to("SOURCE_URI", this.parameters.getInputData().getString("SOURCE_URI")), TuplesKt.to("DESTINATION_FILENAME", this.parameters.getInputData().getString("DESTINATION_FILENAME")), TuplesKt.to("DOWNLOAD_PROGRESS", percentage)};
