@@ -139,12 +139,12 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
          if (!response.isSuccessful()) {
             Log.e("DownloadFileWorker", "Failed to download " + fileName + " : " + response.errorBody());
             int code = response.code();
+            (new LocalNotifier(worker.getAppContext())).cancel(parameters.getId().hashCode());
             // server errors and 498 get no error notification
             if (!(500 <= code && code <= 599) && code != 498) {
                notifier.show(LocalNotification.copy$default(localNotification, null, "Download Error", "There was an error downloading " + fileName, null, 0, false, false, 89));
             }
 
-            (new LocalNotifier(worker.getAppContext())).cancel(parameters.getId().hashCode());
             // ERROR_CODE appears only on this HTTP-failure path, so observers can tell it apart
             // from write failures.
             Pair[] errorPairs = new Pair[]{TuplesKt.to("SOURCE_URI", parameters.getInputData().getString("SOURCE_URI")), TuplesKt.to("DESTINATION_FILENAME", parameters.getInputData().getString("DESTINATION_FILENAME")), TuplesKt.to("ERROR_CODE", Boxing.boxInt(response.code()))};
@@ -163,6 +163,7 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
 
          downloaded: {
             ListenableWorker.Result workResult;
+            boolean completed = false;
             try {
                ResponseBody body = (ResponseBody)response.body();
                // The break still runs the finally block, so the progress notification is cancelled
@@ -214,6 +215,7 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
                intent.addFlags(1);
                PendingIntent resultPendingIntent = PendingIntent.getActivity(worker.getAppContext(), 0, intent, 1073741824);
                notifier.show(LocalNotification.copy$default(localNotification, null, "Download completed", String.valueOf(fileName), resultPendingIntent, 0, false, false, 65));
+               completed = true;
                // FILE_URI is the content uri that observers open, not the file path.
                Pair[] resultPairs = new Pair[]{TuplesKt.to("SOURCE_URI", parameters.getInputData().getString("SOURCE_URI")), TuplesKt.to("DESTINATION_FILENAME", parameters.getInputData().getString("DESTINATION_FILENAME")), TuplesKt.to("FILE_URI", contentUri.toString())};
                Data.Builder resultBuilder = new Data.Builder();
@@ -242,7 +244,13 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
                Intrinsics.checkNotNullExpressionValue(failureData, "dataBuilder.build()");
                workResult = new ListenableWorker.Result.Failure(failureData);
             } finally {
-               (new LocalNotifier(worker.getAppContext())).cancel(parameters.getId().hashCode());
+               ResponseBody responseBody = (ResponseBody)response.body();
+               if (responseBody != null) {
+                  responseBody.close();
+               }
+               if (!completed) {
+                  (new LocalNotifier(worker.getAppContext())).cancel(parameters.getId().hashCode());
+               }
             }
 
             return workResult;
