@@ -279,10 +279,11 @@ class ReporterWorker(
 				}
 
 				// The request is enqueued only after the local writes. Any earlier failure leaves
-				// the post unqueued and is only logged.
+				// the post unqueued and is logged and passed on to the caller.
 				WorkManager.getInstance(context.rootContext.platform.app.appContext).enqueue(postRequest)
 			} catch (e: Throwable) {
 				Log.e("ReporterWorker", "Error", e)
+				throw e
 			}
 		}
 	}
