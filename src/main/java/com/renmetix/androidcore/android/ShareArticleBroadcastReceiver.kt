@@ -52,9 +52,9 @@ class ShareArticleBroadcastReceiver : BroadcastReceiver() {
       "item": $articleId,
       "source": $sourceId,
       "item_type": "platform_article",
-      "source_type": "platform_source",
+      "source_type": "platform_source"${if (channelId != null && channelId != -1L) "," else ""}
       ${
-                            if (channelId != -1L)
+                            if (channelId != null && channelId != -1L)
                             """
         "collection": $channelId,
         "collection_type": "platform_channel"
