@@ -52,7 +52,7 @@ class ArticleDetailFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Setup the viewModel, delaying until platform context is fully populated.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Arguments in pendingArguments take precedence over the fragment's own arguments. The
             // coroutine fails if neither holds "navDestinationVariables".
             val navDestinationVariables = (pendingArguments ?: this@ArticleDetailFragment.arguments)
