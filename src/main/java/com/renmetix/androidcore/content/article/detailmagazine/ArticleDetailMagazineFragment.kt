@@ -48,7 +48,7 @@ class ArticleDetailMagazineFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Setup the viewModel, delaying until platform context is fully populated.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val navDestinationVariables = this@ArticleDetailMagazineFragment.arguments
                     ?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                     ?: error("Required value was null.")
