@@ -123,10 +123,10 @@ class CommentsFragment : Fragment() {
         root
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
 
-        // viewModel is assigned only after content loads, so onPause can run before it exists.
+        // viewModel is assigned only after content loads, so onResume can run before it exists.
         if (this::viewModel.isInitialized)
             viewModel.becameVisible()
     }
