@@ -28,9 +28,9 @@ class MentionSpanObserver (private val binding: GridScreenBinding2,
                 // skip matches where a mention already starts
                 val mentions = viewModel.itemCache.getMetaEntities()
                 val url = mention.url
-                // The URL text is compiled as a regular expression and matched from the start of
+                // The URL text is matched literally from the start of
                 // the editor text.
-                val matches = url.toRegex().findAll(currentBinding.mentions.text, 0)
+                val matches = Regex.escape(url).toRegex().findAll(currentBinding.mentions.text, 0)
                 matches.forEach { matchResult ->
                     try {
                         val from = matchResult.range.first
