@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -61,6 +62,10 @@ class MasterDetailFragment : Fragment() {
             ).get(ArticleListPage::class.java)
 
             binding.viewModel = viewModel
+
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                viewModel.becameVisible()
+            }
 
             val vm2 = viewModel
 
