@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
@@ -72,6 +73,11 @@ class NewGroupConversationPropertiesFragment : Fragment() {
 
                 // Bind the view model to the layout.
                 binding.viewModel = viewModel
+
+                // If the screen already resumed, apply the setup that onResume could not.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpWhenShown()
+                }
             }
         }
 
@@ -82,8 +88,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
 
         super.onPause()
 
-        // If content loads after this screen resumed, onResume skipped its setup. The navigation
-        // bar and name callback then stay unset until the next resume.
+        // The view model exists only once content has loaded; until then nothing was set up.
         if (::viewModel.isInitialized) {
 
             // Stop watching the name field while the screen is hidden.
@@ -107,6 +112,14 @@ class NewGroupConversationPropertiesFragment : Fragment() {
     override fun onResume() {
 
         super.onResume()
+
+        setUpWhenShown()
+    }
+
+    /**
+     * Configures the navigation bar and starts watching the name field, once the view model exists.
+     */
+    private fun setUpWhenShown() {
 
         if (::viewModel.isInitialized) {
 
