@@ -60,6 +60,8 @@ class EditGroupConversationPropertiesFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val m = viewModel
+        if (this::viewModel.isInitialized) {
+            val m = viewModel
+        }
     }
 }
