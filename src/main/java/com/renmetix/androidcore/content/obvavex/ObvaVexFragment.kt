@@ -73,7 +73,7 @@ class ObvaVexFragment: Fragment()
                         // Positions past the end of sectionNames, or with a null name, get no
                         // indicator, so the scroller only shows letters for items whose names are
                         // known.
-                        fastScroller.setupWithRecyclerView(grid, { pos -> if (pos < sectionNames.size) sectionNames[pos]?.let { FastScrollItemIndicator.Text(it.firstOrNull()?.uppercaseChar().toString()) } else null })
+                        fastScroller.setupWithRecyclerView(grid, { pos -> if (pos < sectionNames.size) sectionNames[pos]?.firstOrNull()?.let { FastScrollItemIndicator.Text(it.uppercaseChar().toString()) } else null })
 
                         // The built-in scrolling is off, so the callback below does all of the
                         // scrolling through scrollToSection.
