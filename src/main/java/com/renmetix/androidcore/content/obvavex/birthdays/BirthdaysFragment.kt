@@ -36,9 +36,9 @@ class BirthdaysFragment : Fragment() {
             inflater, R.layout.fragment_birthdays, container, false) as FragmentBirthdaysBinding
 
         binding.lifecycleOwner = viewLifecycleOwner
-        // This scope belongs to the fragment, not its view, so it can outlive the view created
-        // below; the isAdded check guards the resumed work.
-        lifecycleScope.launch {
+        // This scope belongs to the view created below, so the work is cancelled when that view
+        // is destroyed; the isAdded check guards the resumed work.
+        viewLifecycleOwner.lifecycleScope.launch {
             // A missing "navDestinationVariables" argument throws here, inside the coroutine,
             // rather than returning a view model.
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
