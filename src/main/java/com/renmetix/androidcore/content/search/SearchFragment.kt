@@ -93,11 +93,15 @@ class SearchFragment : Fragment() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         if (::viewModel.isInitialized) {
             viewModel.becameVisible()
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
         // The view is null once it has been destroyed, and nothing is focused then.
         view?.findViewById<SearchView>(R.id.searchBar)?.requestFocus()
     }
