@@ -117,7 +117,7 @@ class ArticleWebView : WebView {
             // Base64 keeps characters such as '#' and '%' in the HTML from being read as URL
             // syntax by loadData. A null html loads nothing and leaves the current page.
             val encodedHtml = Base64.encodeToString(it.toByteArray(), Base64.NO_PADDING)
-            loadData(encodedHtml, "text/html", "base64")
+            loadData(encodedHtml, "text/html; charset=utf-8", "base64")
         }
     }
 
