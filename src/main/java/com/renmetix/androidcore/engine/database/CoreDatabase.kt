@@ -85,8 +85,8 @@ abstract class CoreDatabase : RoomDatabase() {
                 result.append(hexDigits[byte.toInt() and 0xf])
             }
             val dbKey = result.toString()
-            // apply() persists asynchronously, while the returned key is used immediately.
-            preferencesStore.edit().putString("db_key", dbKey).apply()
+            // commit() persists synchronously, so the key is on disk before it is used.
+            preferencesStore.edit().putString("db_key", dbKey).commit()
             return dbKey
         }
 
