@@ -42,14 +42,17 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
     companion object{
         const val baseId = 0
 
+        /** Shared by every instance, so ids keep counting across service instances in a process. */
+        private val sharedNotificationIdCounter = AtomicInteger(baseId)
+
         /** One token topic for every instance: the platform's service posts, CoreActivity's instance observes. */
         private val latestToken = MutableLiveData<String>()
     }
     /**
      * Each shown notification takes the next id, so it does not replace an earlier one. A new
-     * service instance starts again from baseId.
+     * service instance continues from the shared counter.
      */
-    val notificationIdCounter = AtomicInteger(baseId)
+    val notificationIdCounter = sharedNotificationIdCounter
 
     var tokenData : MutableLiveData<String> = latestToken
 
@@ -121,7 +124,8 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
                     intent.putExtra("pushNotificationTag", "default")
                     // RemoteMessage is Parcelable, so the whole message travels as an extra.
                     intent.putExtra("pushNotificationPayload", remoteMessage)
-                    val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                    val notificationId = notificationIdCounter.getAndIncrement()
+                    val pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
                     val channelId = getString(R.string.default_notification_channel_id)
                     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                     val notificationBuilder = NotificationCompat.Builder(this, channelId)
@@ -148,7 +152,7 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
 
                     // getAndIncrement hands out ids 0, 1, 2 and so on, so repeated messages stack
                     // instead of overwriting.
-                    notificationManager.notify(notificationIdCounter.getAndIncrement(), notificationBuilder.build())
+                    notificationManager.notify(notificationId, notificationBuilder.build())
                     return
                 }
                 Log.e("FCMMessagingService", "notification contains no message")
