@@ -78,8 +78,8 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
     var numberOfLikes: Int = 0
         set(value) {
             field = value
-            // Only an already-created like button is updated. Building the button does not read
-            // this field, so values assigned before barItems builds it are stored but not shown.
+            // Only an already-created like button is updated; the barItems setter shows the
+            // stored value on the button that it builds.
             likeButton?.also { button ->
                 if (value > 0) {
                     val locKey =
@@ -198,6 +198,9 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                     }
                 })
             }
+            // The rebuilt like and comment buttons show the counts held before the rebuild.
+            numberOfLikes = numberOfLikes
+            numberOfComments = numberOfComments
         }
 
     init {
@@ -622,7 +625,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                          upperCaseEnabled: Boolean = false, lowerCaseEnabled: Boolean = false,
                          clickHandler: ((View)->Unit)? = null): Button {
         // The default icon size of 24 sends icon buttons through the scaled-bitmap branch.
-        return createButton(icon, null, iconSize, null,
+        return createButton(icon, text, iconSize, textStyle,
             upperCaseEnabled, lowerCaseEnabled, clickHandler)
     }
 }
