@@ -5,13 +5,16 @@ import app.ui.AppUtils
 internal class RefreshJob(private val viewModel: MessengerViewModel) {
 
     internal suspend fun refresh() {
-        // Any failure here is discarded. The loading flag goes back to false only after
-        // refreshConversations returns normally.
+        // Any failure here is discarded. The loading flag goes back to false once
+        // refreshConversations finishes, whether or not it succeeds.
         runCatching {
             if (viewModel.context.hideTabBar) {
                 AppUtils.postOrSetValue(viewModel.loadingState, true)
-                viewModel.conversationStore.refreshConversations()
-                AppUtils.postOrSetValue(viewModel.loadingState, false)
+                try {
+                    viewModel.conversationStore.refreshConversations()
+                } finally {
+                    AppUtils.postOrSetValue(viewModel.loadingState, false)
+                }
             } else {
                 viewModel.context.networkClient.initiateFullRefresh()
             }
