@@ -164,6 +164,7 @@ class AppDebugTable(
                     WebView(context.platform.app.appContext).apply {
                         clearCache(true)
                         clearHistory()
+                        destroy()
                     }
 
                     GlobalScope.launch(Dispatchers.background) {
