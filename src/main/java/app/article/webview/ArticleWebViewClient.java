@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -175,6 +176,10 @@ public final class ArticleWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         Log.e("WebViewClient", "Error loading html - Render Process Gone");
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            view.destroy();
+        }
         Context applicationContext = this.context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         RemoteConfig remoteConfigVar = AppUtils.getComponents(applicationContext).remoteConfigClient.getCurrentConfig();
