@@ -41,6 +41,7 @@ public final class ImageCaptureLauncher implements ResultCallback {
             } catch (IOException e) {
                 Log.e("MediaPicker", "Error creating image file");
                 file = null;
+                this.item.selectedUri = null;
             }
             // If the file could not be created, the camera still starts, but without an output URI
             // and with selectedUri left null.
