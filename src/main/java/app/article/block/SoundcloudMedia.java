@@ -32,8 +32,8 @@ public final class SoundcloudMedia extends VideoBlock2 {
         final double aspectRatio = (double) this.height / this.width;
 
         // In CSS, percentage padding is relative to the container width, so this div keeps the box
-        // at the media's aspect ratio. Example: 0.5625 gives "padding-top: 56%".
-        HtmlElement paddingElement = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("style", new StringBuilder("padding-top: ").append(CoroutineUtils.roundToInt(aspectRatio * ((double) 100))).append('%').toString())), (List) null, 4);
+        // at the media's aspect ratio. Example: 0.5625 gives "padding-top: 56%"; NaN is written as 0.
+        HtmlElement paddingElement = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("style", new StringBuilder("padding-top: ").append(Double.isNaN(aspectRatio) ? 0 : CoroutineUtils.roundToInt(aspectRatio * ((double) 100))).append('%').toString())), (List) null, 4);
 
         final HtmlElement videoElement = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair<>("class", "mediaItem video")), null, 4);
 
