@@ -25,24 +25,24 @@ public final class ChannelSelectorConfig extends ConfigFilter {
     }
 
     /**
-     * Now plus the after-window; with a 1 hour window and now at 12:00 this is 13:00.
+     * Now minus the after-window; with a 1 hour window and now at 12:00 this is 11:00.
      */
     public final Date startDate(RemoteConfig layoutState) {
         Object value = this.calendar$delegate.getValue();
-        return new Date(((Calendar) value).getTimeInMillis() + layoutState.getGeneral().getEventRelevanceAfter());
+        return new Date(((Calendar) value).getTimeInMillis() - layoutState.getGeneral().getEventRelevanceAfter());
     }
 
     /**
-     * Now minus the before-window; with a 1 hour window and now at 12:00 this is 11:00.
+     * Now plus the before-window; with a 1 hour window and now at 12:00 this is 13:00.
      */
     public final Date endDate(RemoteConfig layoutState) {
         Object value = this.calendar$delegate.getValue();
-        return new Date(((Calendar) value).getTimeInMillis() - layoutState.getGeneral().getEventRelevanceBefore());
+        return new Date(((Calendar) value).getTimeInMillis() + layoutState.getGeneral().getEventRelevanceBefore());
     }
 
     /**
      * Live when the event starts no later than endDate and ends after startDate; with both windows
-     * at 1 hour and now at 12:00, 10:30 to 13:30 is live, 11:30 to 14:00 is not.
+     * at 1 hour and now at 12:00, 12:30 to 13:30 is live, 9:00 to 10:30 is not.
      */
     public final boolean isLiveEvent(Date date, Date date2, ScreenContext screenContext) {
         Date endDate = endDate(screenContext.getLayoutState());
@@ -54,16 +54,16 @@ public final class ChannelSelectorConfig extends ConfigFilter {
     }
 
     /**
-     * Past when the given end is before now plus the after-window, so an event ending inside that
-     * window already counts as past.
+     * Past when the given end is before now minus the after-window, so an event that ended inside
+     * that window is not past yet.
      */
     public final boolean isPastEvent(Date date, ScreenContext screenContext) {
         return date.compareTo(startDate(screenContext.getLayoutState())) < 0;
     }
 
     /**
-     * Upcoming when the given start is after now minus the before-window, so an event that started
-     * inside that window still counts as upcoming.
+     * Upcoming when the given start is after now plus the before-window, so an event that starts
+     * inside that window is live, not upcoming.
      */
     public final boolean isUpcomingEvent(Date date, ScreenContext screenContext) {
         return date.compareTo(endDate(screenContext.getLayoutState())) > 0;
