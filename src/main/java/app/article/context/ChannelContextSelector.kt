@@ -204,6 +204,7 @@ internal class ChannelContextSelector(
             }
         } catch (t: Throwable) {
             Log.e("ChannelContextSelector", "Error processing selector data", t)
+            query.where("1 = 0", null)
         }
         // user_sort orders first and sort breaks ties. This ordering is applied even when selector
         // parsing failed.
