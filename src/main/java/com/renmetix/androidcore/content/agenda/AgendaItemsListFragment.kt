@@ -44,7 +44,7 @@ class AgendaItemsListFragment : Fragment()
 
         // Runs on the fragment's lifecycle, not the view's. viewModel is assigned only after the
         // content arrives, so the other callbacks must check isInitialized.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A missing argument, or a detached context, throws IllegalStateException inside the
             // coroutine.
             val navigationVariables: NavDestinationVariables =

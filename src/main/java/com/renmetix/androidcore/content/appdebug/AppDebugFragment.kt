@@ -38,7 +38,7 @@ class AppDebugFragment : Fragment() {
 
         // The view model is assigned only after the content arrives, so onPause and onResume must
         // check isInitialized. A missing argument throws IllegalStateException.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val navigationVariables: NavDestinationVariables =
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                     ?: error("Required value was null.")

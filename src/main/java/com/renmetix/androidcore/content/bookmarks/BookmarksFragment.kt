@@ -43,7 +43,7 @@ class BookmarksFragment : Fragment() {
 
         // The view is returned at once; viewModel and its bindings are attached only after this
         // coroutine resumes.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Throws IllegalStateException when the navDestinationVariables argument is absent.
             val args = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
 

@@ -52,9 +52,9 @@ class CommentsFragment : Fragment() {
             }
         })
 
-        // Launched in the fragment's scope, so the view is returned at once and the view model and
+        // Launched in the view's scope, so the view is returned at once and the view model and
         // observers are attached once content arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Get the created variables
             val args = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
 

@@ -32,7 +32,7 @@ class IndexFragment : Fragment() {
         val binding: StandardGridBinding = StandardGridBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val destinationVariables = checkNotNull(
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
             )

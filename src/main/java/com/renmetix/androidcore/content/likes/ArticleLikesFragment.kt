@@ -30,7 +30,7 @@ class ArticleLikesFragment : Fragment() {
 
 		// The view is returned before content loads; binding.viewModel stays unset until this
 		// coroutine reaches setup.
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			val navDestinationVariables =
 				arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
 					?: throw IllegalStateException("Required value was null.")

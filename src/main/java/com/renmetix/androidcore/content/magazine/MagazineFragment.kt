@@ -34,7 +34,7 @@ class MagazineFragment : Fragment() {
         // The view model is assigned only after the latest content has been awaited, so the
         // binding is returned without one and every lifecycle callback must check whether it is
         // initialized.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             val navDestinationVariables =
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")

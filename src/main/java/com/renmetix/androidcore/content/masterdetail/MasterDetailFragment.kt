@@ -39,7 +39,7 @@ class MasterDetailFragment : Fragment() {
         val binding = MasterDetailFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             val navDestinationVariables =
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")

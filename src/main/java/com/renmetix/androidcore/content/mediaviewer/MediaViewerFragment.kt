@@ -45,7 +45,7 @@ class MediaViewerFragment : Fragment() {
 
         binding.lifecycleOwner = viewLifecycleOwner
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The "navDestinationVariables" argument is required; without it checkNotNull throws
             // before any view model is built.
             val viewerData = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))

@@ -44,7 +44,7 @@ class MessengerFragment : Fragment()  {
         binding.lifecycleOwner = viewLifecycleOwner
         // Setup runs in a coroutine because awaitLatestContent suspends. The root view is returned
         // at once, and the view model is bound later.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Throws IllegalStateException if the navDestinationVariables argument is missing.
             // This happens outside the try below, so it is not caught there.
             val navDestinationVariables: NavDestinationVariables =

@@ -34,7 +34,7 @@ class NotificationCenterFragment : Fragment() {
 
         // The root view is returned at once; the view model is bound later, once content is
         // awaited.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A missing argument throws IllegalStateException.
             val data = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val latestContent = checkNotNull(context?.applicationContext?.components?.navigation?.awaitLatestContent())

@@ -47,7 +47,7 @@ class ObvaVexFragment: Fragment()
 
         binding.lifecycleOwner = viewLifecycleOwner
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             //get the navigation variables from the navigation arguments and the latest system detailed context...
             val navArgs = checkNotNull(this@ObvaVexFragment.arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             // checkNotNull throws if the arguments or the content are missing. This happens before

@@ -32,7 +32,7 @@ class PluginFragment : Fragment() {
         val binding = PluginBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val navArgs: NavDestinationVariables = checkNotNull(
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
             )

@@ -36,7 +36,7 @@ class EditPostFragment : Fragment() {
 
         // The view is returned before this coroutine finishes, so the binding has no view model
         // until the navigation content arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Get the navigation input variables
             val navDestinationVariables = checkNotNull(arguments?.
             getParcelable<NavDestinationVariables>("navDestinationVariables"))

@@ -40,7 +40,7 @@ class SearchFragment : Fragment() {
 
         // The view is returned before this coroutine finishes, so the binding has no view model
         // until the content arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // Get the navigation input variables
             val navDestinationVariables = checkNotNull(arguments?.

@@ -36,7 +36,7 @@ class UserProfileFragment : Fragment() {
 
         // awaitLatestContent suspends, so setup runs in a coroutine and binding.viewModel stays
         // unset until it returns.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val title: String? = arguments?.getString("title")
             val initiateFullRefreshIfNeeded = arguments?.getBoolean("initiateFullRefreshIfNeeded", false)
             // If the navDestinationVariables argument is missing, checkNotNull throws

@@ -28,7 +28,7 @@ class TicketFragment : DialogFragment() {
         val binding: FragmentTicketBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_ticket, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A missing navigation argument throws inside the coroutine rather than leaving the
             // ticket blank.
             val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))

@@ -47,7 +47,7 @@ class QuizFragment : Fragment() {
 
         // awaitLatestContent suspends, so the view is returned at once and bound later; a missing
         // argument or content throws from inside this coroutine.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val destinationVariables = checkNotNull(
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
             )

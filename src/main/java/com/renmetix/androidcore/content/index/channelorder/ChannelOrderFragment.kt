@@ -38,7 +38,7 @@ class ChannelOrderFragment : Fragment() {
 
 		// Setup waits for content inside a coroutine, so the returned view has no view model until
 		// the content arrives.
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			val navDestinationVariables =
 				arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
 					?: throw IllegalStateException("Required value was null.")

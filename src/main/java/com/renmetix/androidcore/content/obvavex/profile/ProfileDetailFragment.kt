@@ -28,7 +28,7 @@ class ProfileDetailFragment : Fragment() {
         
         // The view model needs the latest navigation content, which is awaited, so it is created
         // asynchronously and stays null until then.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val navArgs: NavDestinationVariables = checkNotNull(
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
             )

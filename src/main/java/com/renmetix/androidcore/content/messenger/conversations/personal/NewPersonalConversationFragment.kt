@@ -25,7 +25,7 @@ class NewPersonalConversationFragment : Fragment() {
         b.setLifecycleOwner(this.viewLifecycleOwner)
         // The view model is attached asynchronously, after the latest content arrives. Missing
         // arguments or content make checkNotNull throw and end the coroutine.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val appComponent = context?.applicationContext?.findAppComponent()

@@ -35,7 +35,7 @@ class NewGroupConversationParticipantsFragment : Fragment() {
         )
         binding.lifecycleOwner = viewLifecycleOwner
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val navDestinationVariables = checkNotNull(
                 arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
             )

@@ -49,7 +49,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Load the content before creating the view model.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // A missing argument or an unavailable content chain throws inside the coroutine
             // rather than returning a blank view.

@@ -45,7 +45,7 @@ class AddGroupConversationParticipantsFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Load the content before creating the view model.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             val navDestinationVariables: NavDestinationVariables =
                 arguments?.getParcelable("navDestinationVariables") ?: error("Required value was null.")

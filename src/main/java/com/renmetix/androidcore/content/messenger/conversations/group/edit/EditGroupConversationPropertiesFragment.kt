@@ -23,7 +23,7 @@ class EditGroupConversationPropertiesFragment : Fragment() {
         // The view is returned at once, and the view model is attached only after the latest
         // content arrives. A recreated view relaunches this, but ViewModelProvider returns the
         // existing instance, so the factory only runs once per fragment.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // checkNotNull throws IllegalStateException if the argument or the content is missing,
             // which fails the coroutine.
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
