@@ -88,16 +88,16 @@ class AgendaItemsListFragment : Fragment()
         super.onDestroyView()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         // The view model is created asynchronously and may not exist yet.
         if (::viewModel.isInitialized) {
             viewModel.becameVisible()
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         if (isRemoving) {
             if (::viewModel.isInitialized) {
                 viewModel.loading = false

@@ -53,15 +53,15 @@ class IndexFragment : Fragment() {
         return binding.root
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         if (this::viewModel.isInitialized) {
             viewModel.becameVisible()
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         // Loading is only cleared for a fragment marked visible to the user, and only after the
         // view model exists.
         if (userVisibleHint) {

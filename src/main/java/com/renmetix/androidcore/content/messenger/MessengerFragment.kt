@@ -137,13 +137,13 @@ class MessengerFragment : Fragment()  {
         super.onDestroyView()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         viewModel?.becameVisible()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         viewModel?.loading = false
     }
 }

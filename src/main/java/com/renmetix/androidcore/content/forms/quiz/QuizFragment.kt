@@ -95,15 +95,15 @@ class QuizFragment : Fragment() {
         return binding.root
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         if (this::viewModel.isInitialized) {
             viewModel.becameVisible()
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         if (this::viewModel.isInitialized) {
             viewModel.loading = false
         }
