@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.plugin.PluginViewModel
@@ -47,6 +48,10 @@ class PluginFragment : Fragment() {
                 viewModel = vm
                 
                 binding.viewModel = vm
+                // If the screen already resumed, apply the setup that onResume could not.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpWhenShown()
+                }
                 
                 try {
                     // Held weakly and cleared in onDestroyView so this fragment and the back
@@ -79,6 +84,11 @@ class PluginFragment : Fragment() {
     
     override fun onResume() {
         super.onResume()
+        setUpWhenShown()
+    }
+
+    /** Tells the view model that the page shows and takes over back presses, once it exists. */
+    private fun setUpWhenShown() {
         viewModel?.let { vm ->
             vm.becameVisible()
             val style = vm.style

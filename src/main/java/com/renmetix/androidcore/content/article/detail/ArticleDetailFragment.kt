@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -70,6 +71,9 @@ class ArticleDetailFragment : Fragment() {
 
                 // Register the [ViewModel] for data binding.
                 binding.setArticleModel(viewModel)
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    viewModel.becameVisible()
+                }
 
                 // Save the NestedScrollView in the default scrollViewRef mutable Kotlin Property.
                 scrollViewRef = WeakReference(binding.scrollView)

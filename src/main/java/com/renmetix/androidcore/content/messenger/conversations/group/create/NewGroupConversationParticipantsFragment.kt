@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
 import app.group.create.CreateGroupViewModelFactory
@@ -59,6 +60,9 @@ class NewGroupConversationParticipantsFragment : Fragment() {
 
             binding.apply {
                 this.viewModel = viewModel
+            }
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                viewModel.becameVisible()
             }
             // A query typed while the view model was being made (the field had no listener yet) is searched now.
             binding.query.query?.takeIf { it.isNotEmpty() }?.let { viewModel.onQueryTextListener.onQueryTextSubmit(it.toString()) }
