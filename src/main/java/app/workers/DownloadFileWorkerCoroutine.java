@@ -213,7 +213,7 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
                Intent intent = new Intent("android.intent.action.VIEW");
                intent.setDataAndType(contentUri, worker.getAppContext().getContentResolver().getType(contentUri));
                intent.addFlags(1);
-               PendingIntent resultPendingIntent = PendingIntent.getActivity(worker.getAppContext(), 0, intent, 1073741824);
+               PendingIntent resultPendingIntent = PendingIntent.getActivity(worker.getAppContext(), 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
                notifier.show(LocalNotification.copy$default(localNotification, null, "Download completed", String.valueOf(fileName), resultPendingIntent, 0, false, false, 65));
                completed = true;
                // FILE_URI is the content uri that observers open, not the file path.

@@ -232,7 +232,7 @@ class MessengerNotificationsManager(val context: Context) {
                 context,
                 resolvedConversationId?.toInt() ?: 0,
                 notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val channelId = context.getString(R.string.messenger_notification_channel_id)
@@ -295,7 +295,7 @@ class MessengerNotificationsManager(val context: Context) {
                                     resolvedConversationId,
                                     userId
                                 ),
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                             )
                         ).addRemoteInput(remoteInput).build()
                     )

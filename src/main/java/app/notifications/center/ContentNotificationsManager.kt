@@ -116,7 +116,7 @@ class ContentNotificationsManager(
     if (url != null) { intent.putExtra("contentNotificationUrl", url) }
 
     // Request code 0 is the same for every post; FLAG_ONE_SHOT lets the intent fire only once.
-    val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+    val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
     val channelId = if (isComment) {
       context.getString(R.string.comments_notification_channel_id)

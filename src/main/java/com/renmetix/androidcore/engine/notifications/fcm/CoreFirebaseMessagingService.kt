@@ -125,7 +125,7 @@ class CoreFirebaseMessagingService : FirebaseMessagingService() {
                     // RemoteMessage is Parcelable, so the whole message travels as an extra.
                     intent.putExtra("pushNotificationPayload", remoteMessage)
                     val notificationId = notificationIdCounter.getAndIncrement()
-                    val pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
+                    val pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                     val channelId = getString(R.string.default_notification_channel_id)
                     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                     val notificationBuilder = NotificationCompat.Builder(this, channelId)
