@@ -115,8 +115,9 @@ class ContentNotificationsManager(
     val url = typedNotification?.getContentUrl(count)
     if (url != null) { intent.putExtra("contentNotificationUrl", url) }
 
-    // Request code 0 is the same for every post; FLAG_ONE_SHOT lets the intent fire only once.
-    val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+    // Request code 0 is the same for every post, so FLAG_UPDATE_CURRENT gives the reused intent
+    // this post's extras; FLAG_ONE_SHOT lets the intent fire only once.
+    val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     val channelId = if (isComment) {
       context.getString(R.string.comments_notification_channel_id)
