@@ -91,7 +91,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -484,7 +483,7 @@ class CoreApplicationModel(
         }
 
         try {
-          joinAll(launch { refreshObvaVexIfNeeded() })
+          coroutineScope { launch { refreshObvaVexIfNeeded() } }
         } catch (t: Throwable) {
           Log.w("Core", "Non-critical refresh step failed.", t)
         }
