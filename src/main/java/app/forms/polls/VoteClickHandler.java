@@ -25,6 +25,9 @@ public final class VoteClickHandler extends Lambda implements Function1 {
         // longer allowed, no vote is submitted; the handler navigates to the form destination for
         // this view model's id instead.
         if (poll.poll.canVote()) {
+            // A tap while the vote is still being sent sends nothing.
+            if (Boolean.TRUE.equals(poll.getIsSubmitting().getValue())) return Unit.INSTANCE;
+            poll.getIsSubmitting().setValue(true);
             CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, new AnswerSubmitJob(poll, answerId, null), 3, null);
         } else {
             CoroutineUtils.launch(GlobalScope.INSTANCE, null, 0, (scope, completion) -> new ContentNavigation(poll.context).openFormWithId(poll.poll.getId(), (View) view, (kotlin.coroutines.Continuation) completion), 3, null);
