@@ -76,8 +76,7 @@ public final class VideoCompressTask extends SuspendLambda implements Function2<
                 long originalSize;
                 try {
                     int sizeColumn = cursor.getColumnIndex("_size");
-                    cursor.moveToFirst();
-                    originalSize = cursor.getLong(sizeColumn);
+                    originalSize = cursor.moveToFirst() && sizeColumn >= 0 ? cursor.getLong(sizeColumn) : -1L;
                 } finally {
                     cursor.close();
                 }
