@@ -85,7 +85,8 @@ public final class ConditionMatcher {
               if (value == null) {
                 String expected = JsonMapKt.getJsonAt(has, key, false, 2).cast(String.class, false);
                 if (expected == null) continue;
-                if (!this.user.readStoredProfile().has(expected, key)) return false;
+                UserProfile stored = this.user.readStoredProfile();
+                if (stored == null || !stored.has(expected, key)) return false;
                 continue;
               }
               UserProfile profile = this.user.readStoredProfile();
@@ -104,7 +105,8 @@ public final class ConditionMatcher {
                 if (!values.isEmpty()) {
                   boolean any = false;
                   for (String value: values) {
-                    if (this.user.readStoredProfile().has(value, key)) {
+                    UserProfile stored = this.user.readStoredProfile();
+                    if (stored != null && stored.has(value, key)) {
                       any = true;
                       break;
                     }
@@ -118,7 +120,8 @@ public final class ConditionMatcher {
               if (value == null) {
                 String expected = JsonMapKt.getJsonAt(hasNot, key, false, 2).cast(String.class, false);
                 if (expected == null) continue;
-                if (this.user.readStoredProfile().has(expected, key)) return false;
+                UserProfile stored = this.user.readStoredProfile();
+                if (stored != null && stored.has(expected, key)) return false;
                 continue;
               }
               UserProfile profile = this.user.readStoredProfile();
