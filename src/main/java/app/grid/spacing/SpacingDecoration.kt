@@ -72,7 +72,7 @@ class SpacingDecoration(
             top =
                 edgeSpacing / (if (columnIndex == 0) 1 else 2)
             right =
-                if (rowIndex == totalItemCount - 1) {
+                if (rowIndex == rowCount - 1) {
                     if (style.isOmitEdgePadding()) {
                         AppUtils.dpToPx(view, style.getRightEdgePadding())
                     } else {
