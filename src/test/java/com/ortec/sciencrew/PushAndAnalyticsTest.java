@@ -57,6 +57,24 @@ public class PushAndAnalyticsTest extends AppTest {
   }
 
   @Test
+  public void eachPushKeepsANotificationOfItsOwnWhoseTapCarriesItsPayload() throws Exception {
+    for (String article : new String[] {"101", "102"}) {
+      Bundle data = new Bundle();
+      data.putString("title", "Article " + article);
+      data.putString("message", "Read article " + article);
+      data.putString("url", "https://links.example/a/" + article);
+      // The platform makes a service instance for each batch of messages.
+      Robolectric.setupService(CoreFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+    }
+    NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+    for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+      RemoteMessage payload = shadowOf(shown.contentIntent).getSavedIntent().getParcelableExtra("pushNotificationPayload");
+      assertEquals("Article " + payload.getData().get("url").substring(24), shown.extras.getString(Notification.EXTRA_TITLE));
+    }
+  }
+
+  @Test
   public void pageViewsAreSentToTheServersInboxWhenTheContentPauses() throws Exception {
     ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
     SupportSQLiteDatabase db = ((CoreApplication) RuntimeEnvironment.getApplication()).component.database.getOpenHelper().getReadableDatabase();
