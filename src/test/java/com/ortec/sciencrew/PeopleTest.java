@@ -1,6 +1,7 @@
 package com.ortec.sciencrew;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -113,6 +114,8 @@ public class PeopleTest extends AppTest {
     // The screen refreshes as it shows, and the refreshed profile rebuilds its rows: the user types after that.
     waitFor(() -> find(activity.getWindow().getDecorView(), jobTitle) != null
         && !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getRefreshMutex().isLocked());
+    // The field takes typing once the screen has loaded.
+    assertTrue(find(activity.getWindow().getDecorView(), jobTitle).isEnabled());
     ((EditText) find(activity.getWindow().getDecorView(), jobTitle)).setText("Head of communications");
     find(activity.getWindow().getDecorView(), v -> v instanceof ActionMenuItemView && "save".contentEquals(((ActionMenuItemView) v).getItemData().getTitle())).performClick();
     // Saving goes back to More, which shows the new job title under Anna's name.
