@@ -2,7 +2,7 @@ package app.index;
 
 import app.media.DiffCallbacks;
 
-import unnamed.ItemChangePayloadProvider;
+import unnamed.ArticleCellDiffChecks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,8 +23,8 @@ public final class IndexAdapterConfigurer extends Lambda implements Function1 {
   @Override
   public Object invoke(Object o) {
     DiffCallbacks diffCallbacks = (DiffCallbacks) o;
-    diffCallbacks.setContentsSameCheck(ItemChangePayloadProvider.byId);
-    diffCallbacks.setItemsSameCheck(ItemChangePayloadProvider.byContent);
+    diffCallbacks.setContentsSameCheck(ArticleCellDiffChecks.contentsSame);
+    diffCallbacks.setItemsSameCheck(ArticleCellDiffChecks.itemsSame);
     diffCallbacks.setItemIdProvider(IndexItemKeyFunction.INSTANCE);
     diffCallbacks.setBindAction(IndexItemBinder.INSTANCE);
     return Unit.INSTANCE;

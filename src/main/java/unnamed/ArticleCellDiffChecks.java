@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Variant 0 (byId) delegates to areContentsSame and variant 1 (byContent) to isSameItem. Each
- * result is returned exactly as ArticleCell gives it.
+ * Variant 0 (contentsSame) delegates to areContentsSame and variant 1 (itemsSame) to isSameItem.
+ * Each result is returned exactly as ArticleCell gives it.
  */
-public final class ItemChangePayloadProvider extends Lambda implements Function2 {
-    public static final ItemChangePayloadProvider byId = new ItemChangePayloadProvider(0);
-    public static final ItemChangePayloadProvider byContent = new ItemChangePayloadProvider(1);
+public final class ArticleCellDiffChecks extends Lambda implements Function2 {
+    public static final ArticleCellDiffChecks contentsSame = new ArticleCellDiffChecks(0);
+    public static final ArticleCellDiffChecks itemsSame = new ArticleCellDiffChecks(1);
     public final int variant;
 
-    public ItemChangePayloadProvider(int i) {
+    public ArticleCellDiffChecks(int i) {
         super(2);
         this.variant = i;
     }
