@@ -4,7 +4,7 @@ import app.feed.cell.ArticleCell;
 import app.media.DiffCallbacks;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ConversationDiffPredicate;
+import unnamed.CarouselArticleDiffChecks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,8 +19,8 @@ public final class CarouselAdapterConfigurer extends Lambda<Unit> implements Fun
         Intrinsics.checkNotNullParameter(item, "$this$bindingRecyclerAdapter");
         item.setBindAction(CarouselBinder.INSTANCE);
         item.setItemIdProvider(CarouselLayoutSelector.INSTANCE);
-        item.setItemsSameCheck(ConversationDiffPredicate.byId);
-        item.setContentsSameCheck(ConversationDiffPredicate.byContent);
+        item.setItemsSameCheck(CarouselArticleDiffChecks.byId);
+        item.setContentsSameCheck(CarouselArticleDiffChecks.byContent);
 
         return Unit.INSTANCE;
     }

@@ -4,14 +4,14 @@ import app.media.DiffCallbacks;
 import androidx.databinding.ViewDataBinding
 import app.feed.cell.ArticleCell
 
-import unnamed.ConversationIdComparator;
+import unnamed.InsertArticleDiffChecks;
 
 /**
- * ConversationIdComparator decides both item identity and content equality when diffing.
+ * InsertArticleDiffChecks decides both item identity and content equality when diffing.
  */
 val RecyclerAdapterConfig: DiffCallbacks<ArticleCell, ViewDataBinding>.() -> Unit = {
     setBindAction(BricksBinder)
     itemIdProvider = BricksLayoutSelector
-    setItemsSameCheck(ConversationIdComparator.byId as (ArticleCell, ArticleCell) -> Boolean)
-    setContentsSameCheck(ConversationIdComparator.byContent as (ArticleCell, ArticleCell) -> Boolean)
+    setItemsSameCheck(InsertArticleDiffChecks.byId as (ArticleCell, ArticleCell) -> Boolean)
+    setContentsSameCheck(InsertArticleDiffChecks.byContent as (ArticleCell, ArticleCell) -> Boolean)
 }

@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same checks as ConversationIdComparator. Variant 0 compares article ids; variant 1 compares the
- * article objects.
+ * Variant 0 matches article cells by article id; variant 1 compares the article objects
+ * themselves.
  */
-public final class ConversationDiffPredicate extends Lambda implements Function2 {
-    public static final ConversationDiffPredicate byId = new ConversationDiffPredicate(0);
-    public static final ConversationDiffPredicate byContent = new ConversationDiffPredicate(1);
+public final class InsertArticleDiffChecks extends Lambda implements Function2 {
+    public static final InsertArticleDiffChecks byId = new InsertArticleDiffChecks(0);
+    public static final InsertArticleDiffChecks byContent = new InsertArticleDiffChecks(1);
     public final int variant;
 
-    public ConversationDiffPredicate(int i) {
+    public InsertArticleDiffChecks(int i) {
         super(2);
         this.variant = i;
     }
@@ -22,7 +22,7 @@ public final class ConversationDiffPredicate extends Lambda implements Function2
     @Override
     public final Object invoke(Object articleCell, Object articleCell2) {
         int i = this.variant;
-        // Defaults to true; only differing ids set it to false.
+        // Starts true and is cleared only when the two article ids differ.
         boolean same = true;
         if (i == 0) {
             ArticleCell articleCell3 = (ArticleCell) articleCell;
@@ -40,7 +40,7 @@ public final class ConversationDiffPredicate extends Lambda implements Function2
             Intrinsics.checkNotNullParameter(articleCell6, "newItem");
             return Boolean.valueOf(Intrinsics.areEqual(articleCell5.getArticle(), articleCell6.getArticle()));
         } else {
-            // Unknown variants throw a NullPointerException.
+            // Variants other than 0 and 1 throw a NullPointerException.
             throw null;
         }
     }

@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Variant 0 matches article cells by article id; variant 1 compares the article objects
- * themselves.
+ * Same checks as InsertArticleDiffChecks. Variant 0 compares article ids; variant 1 compares the
+ * article objects.
  */
-public final class ConversationIdComparator extends Lambda implements Function2 {
-    public static final ConversationIdComparator byId = new ConversationIdComparator(0);
-    public static final ConversationIdComparator byContent = new ConversationIdComparator(1);
+public final class CarouselArticleDiffChecks extends Lambda implements Function2 {
+    public static final CarouselArticleDiffChecks byId = new CarouselArticleDiffChecks(0);
+    public static final CarouselArticleDiffChecks byContent = new CarouselArticleDiffChecks(1);
     public final int variant;
 
-    public ConversationIdComparator(int i) {
+    public CarouselArticleDiffChecks(int i) {
         super(2);
         this.variant = i;
     }
@@ -22,7 +22,7 @@ public final class ConversationIdComparator extends Lambda implements Function2 
     @Override
     public final Object invoke(Object articleCell, Object articleCell2) {
         int i = this.variant;
-        // Starts true and is cleared only when the two article ids differ.
+        // Defaults to true; only differing ids set it to false.
         boolean same = true;
         if (i == 0) {
             ArticleCell articleCell3 = (ArticleCell) articleCell;
@@ -40,7 +40,7 @@ public final class ConversationIdComparator extends Lambda implements Function2 
             Intrinsics.checkNotNullParameter(articleCell6, "newItem");
             return Boolean.valueOf(Intrinsics.areEqual(articleCell5.getArticle(), articleCell6.getArticle()));
         } else {
-            // Variants other than 0 and 1 throw a NullPointerException.
+            // Unknown variants throw a NullPointerException.
             throw null;
         }
     }
