@@ -26,7 +26,7 @@ class MessengerWorker(val appContext: Context) {
 
     suspend fun sendMessage(inputData: WorkerParameters): Result {
         return withContext(Dispatchers.IO) {
-            doWork2(inputData, this@MessengerWorker)
+            sendQueuedMessage(inputData, this@MessengerWorker)
         }
     }
 

@@ -13,7 +13,7 @@ import app.ui.components
  * Reads the message and conversation from the work input, sends it once, and maps HTTP failures to
  * a work result.
  */
-internal suspend fun doWork2(
+internal suspend fun sendQueuedMessage(
 	parameters: WorkerParameters,
 	config: MessengerWorker
 ): Result {
