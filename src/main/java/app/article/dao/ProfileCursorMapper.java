@@ -51,25 +51,25 @@ public class ProfileCursorMapper extends LimitOffsetDataSource<ContactProfile> {
       // Each column is checked with isNull first, because Cursor leaves the result of getString,
       // getInt and getLong on NULL up to the implementation. This way a NULL always reaches
       // ContactProfile as null.
-      String string2 = cursor.isNull(iUid) ? null : cursor.getString(iUid);
-      String string3 = cursor.isNull(iFullName) ? null : cursor.getString(iFullName);
-      String string4 = cursor.isNull(iFirstName) ? null : cursor.getString(iFirstName);
-      String string5 = cursor.isNull(iMiddleName) ? null : cursor.getString(iMiddleName);
-      String string6 = cursor.isNull(iLastName) ? null : cursor.getString(iLastName);
-      String string7 = cursor.isNull(iPrefix) ? null : cursor.getString(iPrefix);
-      String string8 = cursor.isNull(iJobTitle) ? null : cursor.getString(iJobTitle);
-      String string9 = cursor.isNull(iCompany) ? null : cursor.getString(iCompany);
-      String string10 = cursor.isNull(iDepartment) ? null : cursor.getString(iDepartment);
-      String string11 = cursor.isNull(iPhoto) ? null : cursor.getString(iPhoto);
-      String string12 = cursor.isNull(iPhone) ? null : cursor.getString(iPhone);
-      String string13 = cursor.isNull(iEmail) ? null : cursor.getString(iEmail);
-      Integer n2 = cursor.isNull(iSort) ? null : Integer.valueOf(cursor.getInt(iSort));
-      Integer n3 = cursor.isNull(iSortInitial) ? null : Integer.valueOf(cursor.getInt(iSortInitial));
-      String string14 = cursor.isNull(iContent) ? null : cursor.getString(iContent);
-      Long n4 = cursor.isNull(iLastUpdated) ? null : Long.valueOf(cursor.getLong(iLastUpdated));
+      String uid = cursor.isNull(iUid) ? null : cursor.getString(iUid);
+      String fullName = cursor.isNull(iFullName) ? null : cursor.getString(iFullName);
+      String firstName = cursor.isNull(iFirstName) ? null : cursor.getString(iFirstName);
+      String middleName = cursor.isNull(iMiddleName) ? null : cursor.getString(iMiddleName);
+      String lastName = cursor.isNull(iLastName) ? null : cursor.getString(iLastName);
+      String prefix = cursor.isNull(iPrefix) ? null : cursor.getString(iPrefix);
+      String jobTitle = cursor.isNull(iJobTitle) ? null : cursor.getString(iJobTitle);
+      String company = cursor.isNull(iCompany) ? null : cursor.getString(iCompany);
+      String department = cursor.isNull(iDepartment) ? null : cursor.getString(iDepartment);
+      String picture = cursor.isNull(iPhoto) ? null : cursor.getString(iPhoto);
+      String phone = cursor.isNull(iPhone) ? null : cursor.getString(iPhone);
+      String email = cursor.isNull(iEmail) ? null : cursor.getString(iEmail);
+      Integer sort = cursor.isNull(iSort) ? null : Integer.valueOf(cursor.getInt(iSort));
+      Integer sortInitial = cursor.isNull(iSortInitial) ? null : Integer.valueOf(cursor.getInt(iSortInitial));
+      String content = cursor.isNull(iContent) ? null : cursor.getString(iContent);
+      Long lastUpdated = cursor.isNull(iLastUpdated) ? null : Long.valueOf(cursor.getLong(iLastUpdated));
       // The arguments are positional and the first twelve are all Strings, so keep this order in
       // step with the ContactProfile constructor, since a swap still compiles.
-      list.add(new ContactProfile(string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, n2, n3, string14, n4));
+      list.add(new ContactProfile(uid, fullName, firstName, middleName, lastName, prefix, jobTitle, company, department, picture, phone, email, sort, sortInitial, content, lastUpdated));
     }
     return list;
   }

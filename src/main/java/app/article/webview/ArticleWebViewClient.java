@@ -75,8 +75,8 @@ public final class ArticleWebViewClient extends WebViewClient {
         WebResourceResponse webResourceResponse = null;
         try {
             webResourceResponse = new WebResourceResponse("text/css", "UTF-8", assets.open(assetName));
-        } catch (Throwable variable2) {
-            Log.w("Intrinsics", "Error caught", variable2);
+        } catch (Throwable error) {
+            Log.w("Intrinsics", "Error caught", error);
         }
         if (webResourceResponse == null) webResourceResponse = emptyResponse;
         return webResourceResponse;
@@ -103,11 +103,11 @@ public final class ArticleWebViewClient extends WebViewClient {
         if (!(i == 5)) {
             if (!(i == 1)) {
                 if (i == 8) {
-                    Uri uriVar5 = Uri.parse(url);
-                    if (uriVar5 == null) {
+                    Uri uri = Uri.parse(url);
+                    if (uri == null) {
                         return;
                     }
-                    String rawActionCode = uriVar5.getQueryParameter("type");
+                    String rawActionCode = uri.getQueryParameter("type");
                     if (rawActionCode == null) {
                         return;
                     }
@@ -123,43 +123,43 @@ public final class ArticleWebViewClient extends WebViewClient {
                         Log.e("WebViewClient", Intrinsics.stringPlus("Unrecognised action type - ", rawActionCode));
                         return;
                     }
-                    String contentIdVar5 = uriVar5.getQueryParameter("id");
-                    if (contentIdVar5 == null) {
+                    String eventId = uri.getQueryParameter("id");
+                    if (eventId == null) {
                         return;
                     }
-                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HandleUrlLauncher(this, contentIdVar5).invoke(continuation));
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HandleUrlLauncher(this, eventId).invoke(continuation));
                     return;
                 }
-                HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(url);
-                if (httpUrlVar4 == null) {
+                HttpUrl httpUrl = AppUtils.toHttpUrlOrNull(url);
+                if (httpUrl == null) {
                     AppUtils.getComponents(this.context).coreLiveData.postCommand(new OpenExternalLink(url, this));
                     return;
                 }
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HandleUrlWorker(this, url, httpUrlVar4).invoke(continuation));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HandleUrlWorker(this, url, httpUrl).invoke(continuation));
                 return;
             }
             Log.e("WebViewClient", Intrinsics.stringPlus("loadFileResource url ", url));
-            Uri uriVar3 = Uri.parse(url);
-            if (uriVar3 == null) {
+            Uri uri = Uri.parse(url);
+            if (uri == null) {
                 return;
             }
-            String fileUrlVar = uriVar3.getQueryParameter("url");
-            if (fileUrlVar == null) {
+            String fileUrl = uri.getQueryParameter("url");
+            if (fileUrl == null) {
                 return;
             }
-            Uri uriVar4 = Uri.parse(fileUrlVar);
-            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CachedFileLoader(uriVar3, uriVar4, this).load(continuation));
+            Uri linkUri = Uri.parse(fileUrl);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CachedFileLoader(uri, linkUri, this).load(continuation));
             return;
         }
-        Uri uriVar = Uri.parse(url);
-        if (uriVar == null) {
+        Uri uri = Uri.parse(url);
+        if (uri == null) {
             return;
         }
-        String urlRepresentationVar2 = uriVar.getQueryParameter("url");
-        if (urlRepresentationVar2 == null) {
+        String targetUrl = uri.getQueryParameter("url");
+        if (targetUrl == null) {
             return;
         }
-        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OpenInBrowserLauncher(this, urlRepresentationVar2).invoke(continuation));
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OpenInBrowserLauncher(this, targetUrl).invoke(continuation));
     }
 
     @TargetApi(24)
@@ -167,9 +167,9 @@ public final class ArticleWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(request, "request");
-        String representationVar = request.getUrl().toString();
-        Intrinsics.checkNotNullExpressionValue(representationVar, "request.url.toString()");
-        handleNavigation(representationVar);
+        String url = request.getUrl().toString();
+        Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
+        handleNavigation(url);
         return true;
     }
 
@@ -182,48 +182,46 @@ public final class ArticleWebViewClient extends WebViewClient {
         }
         Context applicationContext = this.context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-        RemoteConfig remoteConfigVar = AppUtils.getComponents(applicationContext).remoteConfigClient.getCurrentConfig();
-        if (remoteConfigVar != null) {
-            Translator translatorVar = remoteConfigVar.createLocalization();
-            Context applicationContext2 = this.context.getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue(applicationContext2, "context.applicationContext");
-            AlertPresenter alertPresenter = AppUtils.getComponents(applicationContext2).alerts;
-            AlertParams defaultVar = AlertParams.Companion.unknownError(translatorVar);
-            AlertPresenter.showAlertDialogDefaults(alertPresenter, defaultVar, null, 2);
+        RemoteConfig remoteConfig = AppUtils.getComponents(applicationContext).remoteConfigClient.getCurrentConfig();
+        if (remoteConfig != null) {
+            Translator translator = remoteConfig.createLocalization();
+            AlertPresenter alertPresenter = AppUtils.getComponents(applicationContext).alerts;
+            AlertParams alertParams = AlertParams.Companion.unknownError(translator);
+            AlertPresenter.showAlertDialogDefaults(alertPresenter, alertParams, null, 2);
         }
         return true;
     }
 
-    public final WebResourceResponse resolveResponse(WebView webViewVar, UrlScheme scheme, Uri uri) {
+    public final WebResourceResponse resolveResponse(WebView view, UrlScheme scheme, Uri uri) {
 
         try {
             WebResourceResponse webResourceResponse = null;
             // Cases are UrlScheme ordinals; schemes not listed are left to the web view.
             switch (scheme.ordinal()) {
                 case 0:
-                    String urlVar = uri.getQueryParameter("url");
+                    String imageUrl = uri.getQueryParameter("url");
                     String originalWidth = uri.getQueryParameter("originalWidth");
                     Integer originalWidthToUse = originalWidth == null ? null : StringsKt.toIntOrNull(originalWidth);
                     String originalHeight = uri.getQueryParameter("originalHeight");
                     Integer originalHeightToUse = originalHeight == null ? null : StringsKt.toIntOrNull(originalHeight);
-                    if (urlVar == null || originalWidthToUse == null || originalHeightToUse == null) {
+                    if (imageUrl == null || originalWidthToUse == null || originalHeightToUse == null) {
                         Log.w("WebView", Intrinsics.stringPlus("Missing expected url parameters cannot load image @ ", uri));
                     } else {
                         try {
-                            BaseRequestOptions openedStream = (RequestBuilder) Glide.with(webViewVar.getContext()).downloadOnly().load(urlVar).override(originalWidthToUse, originalHeightToUse);
+                            BaseRequestOptions imageRequest = (RequestBuilder) Glide.with(view.getContext()).downloadOnly().load(imageUrl).override(originalWidthToUse, originalHeightToUse);
                             Option requestedSizeOption = RequestedSizeModelLoader.REQUESTED_SIZE_OPTION;
-                            Context viewContext = webViewVar.getContext();
+                            Context viewContext = view.getContext();
                             Intrinsics.checkNotNullExpressionValue(viewContext, "view.context");
                             Integer imageResolution = AppUtils.getComponents(viewContext).windowSizePublisher.lastWidth;
-                            RequestBuilder downloadOnlyRequest = (RequestBuilder) ((RequestBuilder) openedStream.set(requestedSizeOption, imageResolution != null ? imageResolution.intValue() : 0)).placeholder(R.drawable.app_logo);
+                            RequestBuilder downloadOnlyRequest = (RequestBuilder) ((RequestBuilder) imageRequest.set(requestedSizeOption, imageResolution != null ? imageResolution.intValue() : 0)).placeholder(R.drawable.app_logo);
 
-                            final RequestFutureTarget streamingUrl = (RequestFutureTarget) downloadOnlyRequest.submit();
-                            File file = (File) streamingUrl.get();
+                            final RequestFutureTarget futureTarget = (RequestFutureTarget) downloadOnlyRequest.submit();
+                            File file = (File) futureTarget.get();
                             Intrinsics.checkNotNullExpressionValue(file, "file");
                             webResourceResponse = new WebResourceResponse("image", null, new FileInputStream(file));
                             break;
-                        } catch (Throwable variable) {
-                            Log.e("WebView", "Could not load image due to fatal error.", variable);
+                        } catch (Throwable error) {
+                            Log.e("WebView", "Could not load image due to fatal error.", error);
                         }
                     }
                     webResourceResponse = emptyResponse;
@@ -232,44 +230,44 @@ public final class ArticleWebViewClient extends WebViewClient {
                     Log.e("ArticleWebViewClient", "Loading o4c-show-image is not implemented");
                     break;
                 case 3:
-                    String iconNameVar6 = uri.getQueryParameter("name");
-                    Integer intValue3 = null;
+                    String iconName = uri.getQueryParameter("name");
+                    Integer tintColor = null;
 
                     try {
                         String rgb = uri.getQueryParameter("color");
                         if (rgb != null) {
-                            int parsedColorVal = Color.parseColor(Intrinsics.stringPlus("#", rgb));
-                            intValue3 = parsedColorVal;
+                            int parsedColor = Color.parseColor(Intrinsics.stringPlus("#", rgb));
+                            tintColor = parsedColor;
                         }
-                    } catch (Throwable variable2) {
-                        Log.w("Intrinsics", "Error caught", variable2);
+                    } catch (Throwable error) {
+                        Log.w("Intrinsics", "Error caught", error);
                     }
-                    if (iconNameVar6 == null) {
+                    if (iconName == null) {
                         Log.w("WebView", Intrinsics.stringPlus("Missing expected url parameters cannot load icon @ ", uri));
                     } else {
-                        RemoteConfig remoteConfigVar = AppUtils.getComponents(this.context).remoteConfigClient.getCurrentConfig();
-                        LocalImageResource localImageResourceVar = remoteConfigVar == null ? null : remoteConfigVar.getImage(iconNameVar6);
-                        if (localImageResourceVar == null) {
-                            final IconType iconTypeVar6 = IconType.Companion.fromName(iconNameVar6);
-                            if (iconTypeVar6 == null) {
-                                localImageResourceVar = null;
+                        RemoteConfig remoteConfig = AppUtils.getComponents(this.context).remoteConfigClient.getCurrentConfig();
+                        LocalImageResource imageResource = remoteConfig == null ? null : remoteConfig.getImage(iconName);
+                        if (imageResource == null) {
+                            final IconType iconType = IconType.Companion.fromName(iconName);
+                            if (iconType == null) {
+                                imageResource = null;
                             } else {
-                                localImageResourceVar = iconTypeVar6.getIcon();
+                                imageResource = iconType.getIcon();
                             }
                         }
-                        Drawable drawable1 = localImageResourceVar == null ? null : localImageResourceVar.loadDrawable(webViewVar.getContext());
+                        Drawable drawable = imageResource == null ? null : imageResource.loadDrawable(view.getContext());
 
-                        if (drawable1 != null) {
+                        if (drawable != null) {
 
-                            final Drawable drawable2 = drawable1;
-                            final Bitmap tintedVal4 = AppUtils.tintBitmap(DrawableKt.toBitmap(drawable2, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight(), null), intValue3);
+                            final Drawable iconDrawable = drawable;
+                            final Bitmap tintedIcon = AppUtils.tintBitmap(DrawableKt.toBitmap(iconDrawable, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight(), null), tintColor);
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                            tintedVal4.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
+                            tintedIcon.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
                             final ByteArrayInputStream sourceStream = new ByteArrayInputStream(outputStream.toByteArray());
                             webResourceResponse = new WebResourceResponse("image/png", null, sourceStream);
                             break;
                         } else {
-                            Log.w("WebView", "Cannot find icon '" + iconNameVar6 + "' @ " + uri);
+                            Log.w("WebView", "Cannot find icon '" + iconName + "' @ " + uri);
                         }
 
                     }
@@ -277,10 +275,10 @@ public final class ArticleWebViewClient extends WebViewClient {
                     break;
                 case 4:
                     Log.d("WebView", Intrinsics.stringPlus("Trying to load html-resource @ ", uri));
-                    String coreResourceVar = uri.getQueryParameter("name");
-                    String coreTypeVar = uri.getQueryParameter("type");
-                    if (coreResourceVar != null) {
-                        switch (coreResourceVar) {
+                    String resourceName = uri.getQueryParameter("name");
+                    String resourceType = uri.getQueryParameter("type");
+                    if (resourceName != null) {
+                        switch (resourceName) {
                             case "project.css":
                                 File projectCssResolved = AppUtils.getResourcesDir(this.context);
                                 File projectCssFile = new File(projectCssResolved, "templates/project.css");
@@ -292,11 +290,11 @@ public final class ArticleWebViewClient extends WebViewClient {
                             case "core.css":
                                 return loadCssAsset("css/core.css");
                             case "widgets.js":
-                                Context coreResourceVal6 = this.context;
-                                Intrinsics.checkNotNullParameter(coreResourceVal6, "appContext");
-                                File filesDir8 = coreResourceVal6.getCacheDir();
-                                File widgetsStorageFile = new File(filesDir8, "widgets.js");
-                                final EncryptedFileCache widgetsCoreJsFileStore = new FileBackedStore(coreResourceVal6, widgetsStorageFile);
+                                Context appContext = this.context;
+                                Intrinsics.checkNotNullParameter(appContext, "appContext");
+                                File cacheDir = appContext.getCacheDir();
+                                File widgetsStorageFile = new File(cacheDir, "widgets.js");
+                                final EncryptedFileCache widgetsCoreJsFileStore = new FileBackedStore(appContext, widgetsStorageFile);
                                 if (widgetsCoreJsFileStore.fileExists()) {
                                     FileInputStream storageOf = widgetsCoreJsFileStore.getEncryptedFile().openFileInput();
                                     Intrinsics.checkNotNullExpressionValue(storageOf, "encryptedFile.openFileInput()");
@@ -312,30 +310,30 @@ public final class ArticleWebViewClient extends WebViewClient {
                             default:
                                 break;
                         }
-                        if (coreTypeVar != null) {
-                            if (Intrinsics.areEqual(coreTypeVar, "font")) {
+                        if (resourceType != null) {
+                            if (Intrinsics.areEqual(resourceType, "font")) {
                                 File fontResolved = AppUtils.getResourcesDir(this.context);
-                                String dirPath = "fonts/" + coreResourceVar + ".ttf";
+                                String dirPath = "fonts/" + resourceName + ".ttf";
                                 File fontFile = new File(fontResolved, dirPath);
                                 if (!isInsideDirectory(new File(fontResolved, "fonts"), fontFile) || !fontFile.exists()) {
-                                    File resolvedFontVal3 = AppUtils.getResourcesDir(this.context);
-                                    String fontPathName = "fonts/" + coreResourceVar + ".otf";
-                                    File fontFile3 = new File(resolvedFontVal3, fontPathName);
-                                    fontFile = (isInsideDirectory(new File(resolvedFontVal3, "fonts"), fontFile3) && fontFile3.exists()) ? fontFile3 : null;
+                                    File otfResourcesDir = AppUtils.getResourcesDir(this.context);
+                                    String fontPathName = "fonts/" + resourceName + ".otf";
+                                    File otfFontFile = new File(otfResourcesDir, fontPathName);
+                                    fontFile = (isInsideDirectory(new File(otfResourcesDir, "fonts"), otfFontFile) && otfFontFile.exists()) ? otfFontFile : null;
                                 }
                                 if (fontFile == null) {
-                                    Log.w("WebView", "Could not find font resource '" + coreResourceVar + '\'');
+                                    Log.w("WebView", "Could not find font resource '" + resourceName + '\'');
                                     return this.emptyResponse;
                                 }
-                                Map headers1 = MapsKt.mapOf(new Pair<>("Access-Control-Allow-Origin", "*"));
-                                return new WebResourceResponse("font", "UTF-8", 200, "OK", headers1, new FileInputStream(fontFile));
+                                Map headers = MapsKt.mapOf(new Pair<>("Access-Control-Allow-Origin", "*"));
+                                return new WebResourceResponse("font", "UTF-8", 200, "OK", headers, new FileInputStream(fontFile));
                             }
-                            if (Intrinsics.areEqual(coreTypeVar, "asset")) {
-                                String imageAssetPath = "images/" + coreResourceVar + ".png";
+                            if (Intrinsics.areEqual(resourceType, "asset")) {
+                                String imageAssetPath = "images/" + resourceName + ".png";
                                 try {
                                     webResourceResponse = new WebResourceResponse("image/png", null, this.assets.open(imageAssetPath));
-                                } catch (Throwable variable3) {
-                                    Log.w("Intrinsics", "Error caught", variable3);
+                                } catch (Throwable error) {
+                                    Log.w("Intrinsics", "Error caught", error);
                                 }
                                 if (webResourceResponse == null) {
                                     webResourceResponse = this.emptyResponse;
@@ -344,7 +342,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                             }
                         }
                     }
-                    Log.w("WebView", "No match found for resource '" + coreResourceVar + "' of type " + coreTypeVar + ".");
+                    Log.w("WebView", "No match found for resource '" + resourceName + "' of type " + resourceType + ".");
                     webResourceResponse = this.emptyResponse;
                     break;
                 case 5:
@@ -352,23 +350,23 @@ public final class ArticleWebViewClient extends WebViewClient {
                 case 6:
                     String urlLink = uri.getQueryParameter("link");
                     if (urlLink != null) {
-                        HttpUrl httpUrlVar4 = AppUtils.toHttpUrlOrNull(urlLink);
-                        if (httpUrlVar4 != null) {
-                            PlatformVideoClient videoClientVal8 = new PlatformVideoClient(AppUtils.getComponents(this.context).appPreferencesRepository, AppUtils.getComponents(this.context).platformServices);
-                            String tokenVal2 = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new TokenFetcher(videoClientVal8, httpUrlVar4).fetch(continuation));
-                            if (tokenVal2 != null) {
-                                HttpUrl.Builder authenticatedUrlVal = httpUrlVar4.newBuilder();
-                                authenticatedUrlVal.addQueryParameter("tempt", tokenVal2);
-                                HttpUrl authenticatedReqVar = authenticatedUrlVal.build();
+                        HttpUrl httpUrl = AppUtils.toHttpUrlOrNull(urlLink);
+                        if (httpUrl != null) {
+                            PlatformVideoClient videoClient = new PlatformVideoClient(AppUtils.getComponents(this.context).appPreferencesRepository, AppUtils.getComponents(this.context).platformServices);
+                            String token = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new TokenFetcher(videoClient, httpUrl).fetch(continuation));
+                            if (token != null) {
+                                HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+                                urlBuilder.addQueryParameter("tempt", token);
+                                HttpUrl authenticatedUrl = urlBuilder.build();
                                 // The tokenized link is itself the stream's address.
-                                String hlsUrlVal = authenticatedReqVar.toString();
-                                Map headers2 = MapsKt.mapOf(new Pair<>("Access-Control-Allow-Origin", "*"));
-                                String bodyJson = AppUtils.toJsonMap(MapsKt.mapOf(new Pair<>("url", hlsUrlVal)));
+                                String hlsUrl = authenticatedUrl.toString();
+                                Map headers = MapsKt.mapOf(new Pair<>("Access-Control-Allow-Origin", "*"));
+                                String bodyJson = AppUtils.toJsonMap(MapsKt.mapOf(new Pair<>("url", hlsUrl)));
                                 ByteArrayInputStream bodyStream = null;
                                 if (bodyJson != null) {
                                     bodyStream = new ByteArrayInputStream(bodyJson.getBytes(Charsets.UTF_8));
                                 }
-                                webResourceResponse = new WebResourceResponse("text/html", "utf-8", 200, "OK", headers2, bodyStream);
+                                webResourceResponse = new WebResourceResponse("text/html", "utf-8", 200, "OK", headers, bodyStream);
                                 break;
                             }
                         }
@@ -379,12 +377,12 @@ public final class ArticleWebViewClient extends WebViewClient {
                     String mediaUrl = uri.getQueryParameter("uri");
                     if (mediaUrl != null) {
                         try {
-                            Uri uriteVal2 = Uri.parse(mediaUrl);
-                            if (uriteVal2 != null) {
-                                InputStream uriIS = context.getContentResolver().openInputStream(uriteVal2);
-                                if (uriIS != null) {
-                                    String uriIsType = context.getContentResolver().getType(uriteVal2);
-                                    webResourceResponse = new WebResourceResponse(uriIsType, null, uriIS);
+                            Uri contentUri = Uri.parse(mediaUrl);
+                            if (contentUri != null) {
+                                InputStream contentStream = context.getContentResolver().openInputStream(contentUri);
+                                if (contentStream != null) {
+                                    String mimeType = context.getContentResolver().getType(contentUri);
+                                    webResourceResponse = new WebResourceResponse(mimeType, null, contentStream);
 
                                 }
                             }
@@ -400,8 +398,8 @@ public final class ArticleWebViewClient extends WebViewClient {
                     break;
             }
             return webResourceResponse;
-        } catch (Throwable variableVal2) {
-            throw sneakyThrow(variableVal2);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -409,13 +407,13 @@ public final class ArticleWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(request, "request");
-        String representationVar = request.getUrl().getScheme();
+        String scheme = request.getUrl().getScheme();
         WebResourceResponse result = null;
-        UrlScheme resourceTypeVar = representationVar == null ? null : findResourceType(representationVar);
-        if (resourceTypeVar != null) {
-            Uri uriteVal3 = request.getUrl();
-            Intrinsics.checkNotNullExpressionValue(uriteVal3, "request.url");
-            result = resolveResponse(view, resourceTypeVar, uriteVal3);
+        UrlScheme resourceType = scheme == null ? null : findResourceType(scheme);
+        if (resourceType != null) {
+            Uri uri = request.getUrl();
+            Intrinsics.checkNotNullExpressionValue(uri, "request.url");
+            result = resolveResponse(view, resourceType, uri);
         }
         if (result == null) {
             Log.d("WebView", Intrinsics.stringPlus("Letting web view handle: ", request.getUrl()));
@@ -427,8 +425,8 @@ public final class ArticleWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
-        UrlScheme resourceTypeVar = resolveResourceType(url);
-        WebResourceResponse result = resourceTypeVar == null ? null : resolveResponse(view, resourceTypeVar, Uri.parse(url));
+        UrlScheme resourceType = resolveResourceType(url);
+        WebResourceResponse result = resourceType == null ? null : resolveResponse(view, resourceType, Uri.parse(url));
         if (result == null) {
             Log.d("WebView", Intrinsics.stringPlus("Letting web view handle: ", url));
         }
@@ -461,14 +459,14 @@ public final class ArticleWebViewClient extends WebViewClient {
     }
 
     public final UrlScheme resolveResourceType(String value) {
-        Uri schemeVal = Uri.parse(value);
-        if (schemeVal == null) {
+        Uri uri = Uri.parse(value);
+        if (uri == null) {
             return null;
         }
-        String schemeVal2 = schemeVal.getScheme();
-        if (schemeVal2 != null) {
+        String scheme = uri.getScheme();
+        if (scheme != null) {
 
-            return findResourceType(schemeVal2);
+            return findResourceType(scheme);
         }
         return null;
     }

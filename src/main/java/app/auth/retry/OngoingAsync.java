@@ -21,9 +21,9 @@ public final class OngoingAsync extends SuspendLambda implements Function2<Objec
     public final /* synthetic */ Function0 function;
     public final /* synthetic */ HotRepeatable owner;
 
-    public OngoingAsync(Function0 aVar, HotRepeatable hotRepeatable, Continuation dVar) {
-        super(2, dVar);
-        this.function = aVar;
+    public OngoingAsync(Function0 function, HotRepeatable hotRepeatable, Continuation completion) {
+        super(2, completion);
+        this.function = function;
         this.owner = hotRepeatable;
     }
 

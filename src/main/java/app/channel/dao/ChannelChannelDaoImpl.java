@@ -46,11 +46,11 @@ public final class ChannelChannelDaoImpl implements ChannelChannelDao {
                     stmt.bindString(2, str);
                 }
                 stmt.bindLong(3, value.childId);
-                String str2 = value.childChannelCategory;
-                if (str2 == null) {
+                String childChannelCategory = value.childChannelCategory;
+                if (childChannelCategory == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, str2);
+                    stmt.bindString(4, childChannelCategory);
                 }
             }
 

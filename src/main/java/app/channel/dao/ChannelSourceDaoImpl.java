@@ -93,11 +93,11 @@ public final class ChannelSourceDaoImpl implements ChannelSourceDao {
                 }
                 stmt.bindLong(5, value.channelId);
                 stmt.bindLong(6, value.sourceId);
-                String str2 = value.channelCategory;
-                if (str2 == null) {
+                String channelCategory = value.channelCategory;
+                if (channelCategory == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, str2);
+                    stmt.bindString(7, channelCategory);
                 }
             }
 

@@ -42,17 +42,17 @@ public class HeaderFooterCard extends StyleBase {
         Boolean zResolveBoolean = resolveBoolean(StyleKey.SHOW_DATE);
         // showDate, showMeta and useSocialRows are off unless set.
         this.showDate = zResolveBoolean == null ? false : zResolveBoolean.booleanValue();
-        Boolean zResolveBoolean2 = resolveBoolean(StyleKey.SHOW_META);
-        this.showMeta = zResolveBoolean2 == null ? false : zResolveBoolean2.booleanValue();
-        Boolean zResolveBoolean3 = resolveBoolean(StyleKey.USE_SOCIAL_ROWS);
-        this.useSocialRows = zResolveBoolean3 == null ? false : zResolveBoolean3.booleanValue();
+        Boolean showMeta = resolveBoolean(StyleKey.SHOW_META);
+        this.showMeta = showMeta == null ? false : showMeta.booleanValue();
+        Boolean useSocialRows = resolveBoolean(StyleKey.USE_SOCIAL_ROWS);
+        this.useSocialRows = useSocialRows == null ? false : useSocialRows.booleanValue();
         Integer numResolveInteger = resolveInteger(StyleKey.NUMBER_OF_ARTICLES);
         // Defaults to 4 articles.
         this.numberOfArticles = numResolveInteger != null ? numResolveInteger.intValue() : 4;
-        Float fResolveFloat2 = resolveFloat(StyleKey.ROW_HEIGHT);
-        if (fResolveFloat2 != null) {
+        Float rowHeight = resolveFloat(StyleKey.ROW_HEIGHT);
+        if (rowHeight != null) {
             // ROW_HEIGHT is read, but no field stores it.
-            fResolveFloat2.floatValue();
+            rowHeight.floatValue();
         }
         IconType iconTypeFromCode = null;
         Object obj = null;
@@ -61,11 +61,11 @@ public class HeaderFooterCard extends StyleBase {
         if ((strResolveString == null ? null : IconType.Companion.fromCode(strResolveString)) == null) {
             iconTypeFromCode = IconType.SETTINGS;
         }
-        Float fResolveFloat3 = resolveFloat(StyleKey.HEADER_HEIGHT);
+        Float headerHeight = resolveFloat(StyleKey.HEADER_HEIGHT);
         // Header and footer each default to 44.
-        this.headerHeight = fResolveFloat3 != null ? fResolveFloat3.floatValue() : 44.0f;
-        String strResolveString2 = resolveString(StyleKey.HEADER_TEXT_ALIGN);
-        if (strResolveString2 != null) {
+        this.headerHeight = headerHeight != null ? headerHeight.floatValue() : 44.0f;
+        String headerTextAlign = resolveString(StyleKey.HEADER_TEXT_ALIGN);
+        if (headerTextAlign != null) {
             TextAlign[] textAlignArrValues = TextAlign.values();
             int i = 0;
             while (true) {
@@ -74,7 +74,7 @@ public class HeaderFooterCard extends StyleBase {
                     break;
                 }
                 TextAlign textAlign = textAlignArrValues[i];
-                if (Intrinsics.areEqual(textAlign.code, strResolveString2)) {
+                if (Intrinsics.areEqual(textAlign.code, headerTextAlign)) {
                     obj = textAlign;
                     break;
                 }

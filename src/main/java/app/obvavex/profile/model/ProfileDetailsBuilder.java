@@ -44,20 +44,20 @@ public final class ProfileDetailsBuilder extends TableViewModel {
     public final Function2<View, String, Unit> whatsAppTapHandler;
     public final ContactProfile profile;
 
-    public ProfileDetailsBuilder(ProfileContext profileContext, ProfileDetailViewModel.DetailState detailState, Function2<? super View, ? super String, Unit> pVar, Function2<? super View, ? super String, Unit> pVar2, Function2<? super View, ? super String, Unit> pVar3, Function2<? super View, ? super String, Unit> pVar4) {
+    public ProfileDetailsBuilder(ProfileContext profileContext, ProfileDetailViewModel.DetailState detailState, Function2<? super View, ? super String, Unit> phoneTapHandler, Function2<? super View, ? super String, Unit> emailTapHandler, Function2<? super View, ? super String, Unit> messengerTapHandler, Function2<? super View, ? super String, Unit> whatsAppTapHandler) {
         super(null, profileContext.getRootContext());
         Intrinsics.checkNotNullParameter(profileContext, "profileContext");
         Intrinsics.checkNotNullParameter(detailState, "style");
-        Intrinsics.checkNotNullParameter(pVar, "phoneTapHandler");
-        Intrinsics.checkNotNullParameter(pVar2, "emailTapHandler");
-        Intrinsics.checkNotNullParameter(pVar3, "messengerTapHandler");
-        Intrinsics.checkNotNullParameter(pVar4, "whatsAppTapHandler");
+        Intrinsics.checkNotNullParameter(phoneTapHandler, "phoneTapHandler");
+        Intrinsics.checkNotNullParameter(emailTapHandler, "emailTapHandler");
+        Intrinsics.checkNotNullParameter(messengerTapHandler, "messengerTapHandler");
+        Intrinsics.checkNotNullParameter(whatsAppTapHandler, "whatsAppTapHandler");
         this.profileContext = profileContext;
         this.style = detailState;
-        this.phoneTapHandler = (Function2<View, String, Unit>) pVar;
-        this.emailTapHandler = (Function2<View, String, Unit>) pVar2;
-        this.messengerTapHandler = (Function2<View, String, Unit>) pVar3;
-        this.whatsAppTapHandler = (Function2<View, String, Unit>) pVar4;
+        this.phoneTapHandler = (Function2<View, String, Unit>) phoneTapHandler;
+        this.emailTapHandler = (Function2<View, String, Unit>) emailTapHandler;
+        this.messengerTapHandler = (Function2<View, String, Unit>) messengerTapHandler;
+        this.whatsAppTapHandler = (Function2<View, String, Unit>) whatsAppTapHandler;
         this.profile = profileContext.getProfile();
         List arrayList = new ArrayList();
         List contactMethods;
