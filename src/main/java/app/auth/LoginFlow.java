@@ -74,7 +74,7 @@ public final class LoginFlow {
                         Object lock = ContextCompat.class;
                         activity.startActivity(intent, null);
                     } else {
-                        Intent loginIntent = new Intent("android.intent.action.VIEW");
+                        Intent loginIntent = new Intent(Intent.ACTION_VIEW);
                         loginIntent.setData(loginUri);
                         activity.startActivity(loginIntent);
                     }

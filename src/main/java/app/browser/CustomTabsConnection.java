@@ -83,7 +83,7 @@ public final class CustomTabsConnection extends CustomTabsServiceConnection {
         String browserPackage = this.browserPackage;
         if (browserPackage == null) {
             PackageManager packageManager = application.getPackageManager();
-            Intent activityIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.example.com"));
+            Intent activityIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com"));
             ResolveInfo defaultInfo = packageManager.resolveActivity(activityIntent, 0);
             String defaultPackageName;
             if (defaultInfo != null) {

@@ -210,10 +210,10 @@ public final class DownloadFileWorkerCoroutine extends SuspendLambda implements 
                // The authority must match a provider declared for the app; otherwise this throws
                // and the result is a Failure.
                Uri contentUri = FileProvider.getUriForFile(worker.getAppContext(), "com.ortec.sciencrew.fileprovider", file);
-               Intent intent = new Intent("android.intent.action.VIEW");
+               Intent intent = new Intent(Intent.ACTION_VIEW);
                intent.setDataAndType(contentUri, worker.getAppContext().getContentResolver().getType(contentUri));
-               intent.addFlags(1);
-               PendingIntent resultPendingIntent = PendingIntent.getActivity(worker.getAppContext(), 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+               PendingIntent resultPendingIntent = PendingIntent.getActivity(worker.getAppContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                notifier.show(LocalNotification.copy$default(localNotification, null, "Download completed", String.valueOf(fileName), resultPendingIntent, 0, false, false, 65));
                completed = true;
                // FILE_URI is the content uri that observers open, not the file path.

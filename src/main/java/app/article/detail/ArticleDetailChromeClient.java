@@ -30,10 +30,10 @@ public final class ArticleDetailChromeClient extends WebChromeClient {
         if (articleDetailFragment.customView != null) {
             FrameLayout frameLayout = articleDetailFragment.fullScreenLayout;
             if (frameLayout != null) {
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
                 View view = this.fragment.customView;
                 Intrinsics.checkNotNull(view);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 frameLayout.removeView(this.fragment.customView);
                 WebChromeClient.CustomViewCallback customViewCallback = this.fragment.customViewCallback;
                 if (customViewCallback != null) {
@@ -71,7 +71,7 @@ public final class ArticleDetailChromeClient extends WebChromeClient {
         articleDetailFragment.customView = view;
         FrameLayout frameLayout = articleDetailFragment.fullScreenLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             frameLayout.addView(view);
             articleDetailFragment.customViewCallback = customViewCallback;
             ArticleDetailViewModel articleDetailViewModel = articleDetailFragment.viewModel;

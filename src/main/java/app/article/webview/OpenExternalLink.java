@@ -21,7 +21,7 @@ public final class OpenExternalLink implements ResultCallback {
     @Override
     public void onResult(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
 
         if (intent.resolveActivity(this.webClient.context.getPackageManager()) != null) {
             activity.startActivity(intent);

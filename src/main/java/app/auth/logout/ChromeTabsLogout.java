@@ -47,7 +47,7 @@ public final class ChromeTabsLogout {
                         Object lock = ContextCompat.class;
                         activity.startActivity(intent, null);
                     } else {
-                        Intent logoutIntent = new Intent("android.intent.action.VIEW");
+                        Intent logoutIntent = new Intent(Intent.ACTION_VIEW);
                         logoutIntent.setData(buildLogoutUri(ChromeTabsLogout.this));
                         activity.startActivity(logoutIntent);
                     }

@@ -30,11 +30,11 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
         String fileUriString = this.workInfo.getOutputData().getString("FILE_URI");
         if (fileUriString != null) {
             Uri fileUri = Uri.parse(fileUriString);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // The MIME type comes from the content resolver and may be null, in which case only
             // the URI is matched.
             intent.setDataAndType(fileUri, this.fragment.appComponents.appContext.getContentResolver().getType(fileUri));
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Launch goes through the activity queue; the fallback action shows an alert if no app
             // can open the file.
             this.fragment.appComponents.coreLiveData.postCommand(new OpenFileFallbackAction(intent, this.fragment));

@@ -41,7 +41,7 @@ public final class OpenUriAction implements ResultCallback {
             Object lock = ContextCompat.class;
             activity.startActivity(tabIntent, null);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(this.uri);
             activity.startActivity(intent);
         }

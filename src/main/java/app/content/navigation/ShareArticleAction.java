@@ -36,7 +36,7 @@ public final class ShareArticleAction implements ResultCallback {
         intent.putExtra("CHANNEL_ID", this.article.getArticle().getChannelId());
         // The chooser fires this sender once the user picks a target, so the broadcast runs only
         // after a choice is made.
-        PendingIntent broadcast = PendingIntent.getBroadcast(activity, 3, intent, 134217728 | PendingIntent.FLAG_MUTABLE);
+        PendingIntent broadcast = PendingIntent.getBroadcast(activity, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         activity.startActivity(Intent.createChooser(this.shareIntent, null, broadcast.getIntentSender()));
     }
 }

@@ -32,7 +32,7 @@ public final class WhatsAppClickHandler extends FunctionReferenceImpl implements
         if (phone != null) {
             // Appended unencoded, e.g. phone 123 ends the URL with phone=123.
             String url = Intrinsics.stringPlus("https://api.whatsapp.com/send?phone=", phone);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             // Pinning the package sends the link to the WhatsApp app only, not to a browser.
             intent.setPackage("com.whatsapp");

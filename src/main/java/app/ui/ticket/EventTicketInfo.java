@@ -1,5 +1,6 @@
 package app.ui.ticket;
 
+import android.graphics.Color;
 import android.graphics.Bitmap;
 
 import app.article.context.ChannelContext;
@@ -115,7 +116,7 @@ public final class EventTicketInfo extends BaseViewModel {
                             for (int y = 0; y < height; y++) {
                                 int rowOffset = y * width;
                                 for (int x = 0; x < width; x++) {
-                                    pixels[rowOffset + x] = matrix.get(x, y) ? -16777216 : -1;
+                                    pixels[rowOffset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                                 }
                             }
                             // ARGB_8888 stores the packed int colors written above, and setPixels

@@ -317,7 +317,7 @@ class CoreActivity : AppCompatActivity() {
         val action = intent.action
 
         // Any VIEW intent whose scheme is not https is accepted, including one with no scheme.
-        val accept = action == "android.intent.action.VIEW"
+        val accept = action == Intent.ACTION_VIEW
                 && intent.scheme != "https"
 
         val uri = intent.data

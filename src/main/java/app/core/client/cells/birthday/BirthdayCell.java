@@ -39,7 +39,7 @@ public final class BirthdayCell extends ProfileCell {
             Date date = new Date();
             // Measures the birthday against the current time with a minimum resolution of one day
             // (86400000 ms).
-            str = DateUtils.getRelativeTimeSpanString(birthday.getTime(), date.getTime(), 86400000L, 262144).toString();
+            str = DateUtils.getRelativeTimeSpanString(birthday.getTime(), date.getTime(), DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
             // A balloon marks a birthday that falls on today.
             if (JsonNormalizer.compareDays(birthday, date) == 0) {
                 str = Intrinsics.stringPlus(str, " \ud83c\udf88");
