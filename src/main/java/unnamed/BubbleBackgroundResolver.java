@@ -45,7 +45,7 @@ public final class BubbleBackgroundResolver extends Lambda implements Function1 
         Boolean isNextIncomingMessage = (Boolean) obj;
         ConversationMessageCell conversationMessageCell2 = (ConversationMessageCell) this.cell;
         // A cell with text returns this constant before the message type or the flag is checked.
-        if (conversationMessageCell2.getHasText()) {
+        if (conversationMessageCell2.getContainsLink()) {
             return android.R.color.transparent;
         }
         // A null flag counts as a match here, since only Boolean.FALSE is excluded. System

@@ -110,7 +110,7 @@ class ConversationMessageCell(
     @JvmField val dateHeaderVisible: LiveData<Boolean> = isVisible
 
     // true when the message text contains a link
-    val hasText =
+    val containsLink =
         message.message?.let { linkRegex.containsMatchIn(it) } ?: false
 
 
@@ -218,7 +218,7 @@ class ConversationMessageCell(
     @JvmField val messageText: LiveData<String?> = senderName
     @JvmField val sendState: LiveData<WorkInfo.State?> = workStatus
     /** Texts with a web address get the highlighted style and their links marked. */
-    @JvmField val highlighted = hasText
+    @JvmField val highlighted = containsLink
     @JvmField val textFormatter: TextFormatter = TextFormatter.LINKS
     @JvmField val actionIcon = arrowDirection
     @JvmField val actionIconRotation: LiveData<Float> = arrowRotation
