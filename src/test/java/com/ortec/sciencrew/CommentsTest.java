@@ -98,6 +98,8 @@ public class CommentsTest extends AppTest {
   public void theCommentsShowTheServersComments() throws Exception {
     activity = openComments("anna");
     waitFor(() -> shows(activity, "Finally! Booking one for Thursday."));
+    // The screen's bar, with its way back, names the article.
+    waitFor(() -> shows(activity, "New microscopy suite opens in Building B"));
     // The link opened the article first, then its comments: back leads to the article.
     activity.getOnBackPressedDispatcher().onBackPressed();
     waitFor(() -> page().contains("Three confocal microscopes"));
