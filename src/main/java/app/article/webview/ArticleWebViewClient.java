@@ -259,8 +259,7 @@ public final class ArticleWebViewClient extends WebViewClient {
 
                         if (drawable != null) {
 
-                            final Drawable iconDrawable = drawable;
-                            final Bitmap tintedIcon = AppUtils.tintBitmap(DrawableKt.toBitmap(iconDrawable, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight(), null), tintColor);
+                            final Bitmap tintedIcon = AppUtils.tintBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), tintColor);
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                             tintedIcon.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
                             final ByteArrayInputStream sourceStream = new ByteArrayInputStream(outputStream.toByteArray());

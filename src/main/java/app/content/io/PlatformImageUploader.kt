@@ -31,8 +31,6 @@ class PlatformImageUploader(
         withContext(Dispatchers.IO) {
             // decode bitmap from uri
             val bitmap = decodeRotatedBitmap(uri, context) ?: return@withContext null
-            // get content type
-            val contentType = context.contentResolver.getType(uri)
             // get bytes
             val stream = ByteArrayOutputStream()
             // Always re-encodes as JPEG at quality 80, whatever the source format was.

@@ -45,7 +45,6 @@ public abstract class TableItem  {
 
  public TableItem(CodeKeyed key, TableViewModel table, Map<String, ? extends Object> params, int mask) {
   this(key, table, (mask & 4) != 0 ? null : params);
-  int paramsMask = mask & 4;
  }
 
  /** The table the row belongs to. */

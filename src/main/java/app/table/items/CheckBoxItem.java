@@ -51,7 +51,6 @@ public class CheckBoxItem extends TableItem {
      */
     public CheckBoxItem(CodeKeyed key, String subtitle, PreferenceOption option, boolean checked, TableViewModel table, Map map, int mask) {
         this((mask & 1) != 0 ? null : key, (mask & 2) != 0 ? null : subtitle, option, checked, table, null);
-        int keyMask = mask & 1;
         int mapMask = mask & 0x20;
     }
 

@@ -29,8 +29,6 @@ public class MenuTableItem extends TableItem {
 
     public MenuTableItem(CodeKeyed codeKeyed, String str, String str2, LocalImageResource localImageResource, TableViewModel tableViewModel, Map map, int i) {
         this(codeKeyed, str, (i & 4) != 0 ? null : str2, localImageResource, tableViewModel, (i & 32) != 0 ? null : map);
-        str2 = (i & 4) != 0 ? null : str2;
-        map = (i & 32) != 0 ? null : map;
     }
 
     @Override // app.settings.table.TableItem

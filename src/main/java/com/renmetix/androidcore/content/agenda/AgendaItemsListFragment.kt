@@ -42,8 +42,8 @@ class AgendaItemsListFragment : Fragment()
 
         binding.setLifecycleOwner(viewLifecycleOwner)
 
-        // Runs on the fragment's lifecycle, not the view's. viewModel is assigned only after the
-        // content arrives, so the other callbacks must check isInitialized.
+        // Runs on the view's lifecycle, so it ends with the view. viewModel is assigned only after
+        // the content arrives, so the other callbacks must check isInitialized.
         viewLifecycleOwner.lifecycleScope.launch {
             // A missing argument, or a detached context, throws IllegalStateException inside the
             // coroutine.

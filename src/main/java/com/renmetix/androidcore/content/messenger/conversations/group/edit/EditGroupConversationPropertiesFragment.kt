@@ -59,9 +59,7 @@ class EditGroupConversationPropertiesFragment : Fragment() {
         }
     }
 
+    // Nothing is saved here: the view model keeps the screen's state.
     override fun onSaveInstanceState(outState: Bundle) {
-        if (this::viewModel.isInitialized) {
-            val m = viewModel
-        }
     }
 }
