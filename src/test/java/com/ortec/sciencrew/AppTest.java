@@ -17,10 +17,19 @@ import com.renmetix.androidcore.CoreApplication;
 import com.sun.net.httpserver.HttpServer;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import android.app.Activity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.renmetix.androidcore.TestCoreApplication;
+import java.util.ArrayList;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** What the app's tests share: the stub server on a free port, pointed at by `magazine.server`, and waiting on the app. */
 abstract class AppTest {
@@ -36,6 +45,24 @@ abstract class AppTest {
   public static void stopServer() {
     backend.stop(0);
     System.clearProperty("magazine.server");
+  }
+
+  /**
+   * Stops the screens that the test left open, as leaving the app stops them: the next test's app starts in
+   * this process while this app's background work goes on, and a screen left open showed what that work
+   * posted to the main thread (an alert, while no app was set up). A stopped screen's observers take nothing.
+   */
+  @After
+  public void stopScreens() {
+    for (Activity screen : new ArrayList<>(TestCoreApplication.liveActivities)) {
+      Lifecycle.State state = ((LifecycleOwner) screen).getLifecycle().getCurrentState();
+      if (state.isAtLeast(Lifecycle.State.RESUMED)) InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+      if (state.isAtLeast(Lifecycle.State.STARTED)) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performStop",
+            ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "stopScreens"));
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Runs the main looper until [condition] holds, for up to about 30 s (a refresh after a sign-in may take 20 s on a loaded machine). */

@@ -1,6 +1,10 @@
 package com.renmetix.androidcore;
 
+import android.app.Activity;
+import android.os.Bundle;
 import androidx.work.WorkManagerInitializer;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The application under Robolectric (robolectric.properties): CoreApplication, with the stand-in
@@ -11,6 +15,9 @@ import androidx.work.WorkManagerInitializer;
  * process) is forgotten.
  */
 public class TestCoreApplication extends CoreApplication {
+  /** The app's activities that are not destroyed yet; a test's end stops them (AppTest). */
+  public static final Set<Activity> liveActivities = ConcurrentHashMap.newKeySet();
+
   static {
     AndroidKeyStoreStandIn.install();
   }
@@ -30,6 +37,15 @@ public class TestCoreApplication extends CoreApplication {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+    registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+      @Override public void onActivityCreated(Activity activity, Bundle state) { liveActivities.add(activity); }
+      @Override public void onActivityDestroyed(Activity activity) { liveActivities.remove(activity); }
+      @Override public void onActivityStarted(Activity activity) {}
+      @Override public void onActivityResumed(Activity activity) {}
+      @Override public void onActivityPaused(Activity activity) {}
+      @Override public void onActivityStopped(Activity activity) {}
+      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+    });
     new WorkManagerInitializer().create(this);
     super.onCreate();
   }
