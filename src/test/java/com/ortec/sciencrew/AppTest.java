@@ -62,6 +62,7 @@ abstract class AppTest {
             ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "stopScreens"));
       }
     }
+    TestCoreApplication.liveActivities.clear();
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * process) is forgotten.
  */
 public class TestCoreApplication extends CoreApplication {
-  /** The app's activities that are not destroyed yet; a test's end stops them (AppTest). */
+  /** The app's activities that the running test left undestroyed; its end stops them and lets them go (AppTest). */
   public static final Set<Activity> liveActivities = ConcurrentHashMap.newKeySet();
 
   static {
