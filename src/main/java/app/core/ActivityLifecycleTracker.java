@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a running count in activeCount and, after each change, writes whether it is zero or below
- * into app.sessionActive. For example, from 0 a start gives 1 and false, then a pause gives 0 and
+ * into app.sessionActive. For example, from 0 a start gives 1 and false, then a stop gives 0 and
  * true. No other callback changes state.
  */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
@@ -38,13 +38,13 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
   @Override
   public void onActivityPaused(Activity activity) {
     Intrinsics.checkNotNullParameter(activity, "activity");
-    Log.i("CoreLifecycleCallbacks", "Activity is paused");
-    this.app.sessionActive = --this.activeCount <= 0;
   }
 
   @Override
   public void onActivityStopped(Activity activity) {
     Intrinsics.checkNotNullParameter(activity, "activity");
+    Log.i("CoreLifecycleCallbacks", "Activity is stopped");
+    this.app.sessionActive = --this.activeCount <= 0;
   }
 
   @Override

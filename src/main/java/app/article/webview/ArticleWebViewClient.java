@@ -377,7 +377,9 @@ public final class ArticleWebViewClient extends WebViewClient {
                     if (mediaUrl != null) {
                         try {
                             Uri contentUri = Uri.parse(mediaUrl);
-                            if (contentUri != null) {
+                            // Only content URIs, the form the app's local media takes: a file URI would read the
+                            // app's private files.
+                            if (contentUri != null && "content".equals(contentUri.getScheme())) {
                                 InputStream contentStream = context.getContentResolver().openInputStream(contentUri);
                                 if (contentStream != null) {
                                     String mimeType = context.getContentResolver().getType(contentUri);

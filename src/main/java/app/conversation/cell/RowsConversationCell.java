@@ -14,8 +14,7 @@ public final class RowsConversationCell extends ProfileListScreen {
     public final boolean enabled;
 
     public RowsConversationCell(CollectionContext context, Map<String, ?> map) {
-        // The map argument is not forwarded; the parent receives null.
-        super(context, null);
+        super(context, map);
         this.enabled = true;
     }
 

@@ -17,7 +17,9 @@ import app.grid.CellItem
 import app.ui.style.StyleBase
 import com.ortec.sciencrew.R
 import kotlinx.coroutines.runBlocking
+import androidx.databinding.Observable
 import androidx.databinding.ObservableField
+import androidx.lifecycle.Observer
 
 class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?) :
     FlexSocialPostCell(context, map) {
@@ -114,10 +116,18 @@ class FlexReporterPostCellItem(context: ArticleContext2, map: Map<String, Any?>?
     @JvmField
     val commentsVisible: LiveData<Boolean> = MutableLiveData(context.canPerform(ActionType.COMMENTS))
 
-    /** True while the post is being deleted: the article's loadingState, which DeleteArticleListener sets. */
+    /**
+     * True while the post is being deleted: the article's loadingState, which DeleteArticleListener sets. Once the
+     * binding registers (on the main thread), each change of loadingState reaches it.
+     */
     @JvmField
     val deleting: ObservableField<Boolean> = object : ObservableField<Boolean>() {
+        private val loadingChanged = Observer<Boolean> { notifyChange() }
         override fun get(): Boolean? = context3.loadingState.value
+        override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+            super.addOnPropertyChangedCallback(callback)
+            context3.loadingState.observeForever(loadingChanged)
+        }
     }
 }
 

@@ -11,9 +11,10 @@ class FilteredChannelInserter(private val database: CoreDatabase,
                                    private val originChannel: Channel
 ) {
   suspend operator fun invoke() {
-    // Removes the previous filtered channel row before its sources and articles are inserted
-    // again.
+    // Removes the previous filtered channel row (its sources and articles go with it) before the
+    // row, its sources and articles are inserted again.
     database.itemDao().deleteItem(channel)
+    database.itemDao().insertItem(channel)
     val channelSources = channels.map { ChannelSource(channel.id, it.id, it.sort, channel.category) }
     database.channelSourceDao().insertAll(channelSources)
     val tagIds = channels.map { it.id }

@@ -172,10 +172,10 @@ class ContentNotificationsManager(
           )
         notificationChannel.setShowBadge(true)
         createNotificationChannel(notificationChannel)
-
-        // The notification id is derived from the channel id
-        notify(channelId.hashCode(), builder.build())
       }
+
+      // The notification id is derived from the channel id
+      notify(channelId.hashCode(), builder.build())
     }
   }
 }

@@ -313,8 +313,8 @@ class ContentNavBinding private constructor(
 
                     // set the bottomNav selectedTabIndex
                     if (tabs.size > 1 && viewModelSelectedTabIndex != null && viewModelSelectedTabIndex < tabs.size) {
-                        if (bottomNav.menu.findItem(viewModelSelectedTabIndex) != null) {
-                            bottomNav.selectedItemId = viewModelSelectedTabIndex
+                        if (viewModelSelectedTabIndex in 0 until bottomNav.menu.size()) {
+                            bottomNav.selectedItemId = bottomNav.menu.getItem(viewModelSelectedTabIndex).itemId
                         }
                     } else {
                         // With one tab, no selected index, or an index at or past tabs.size, the

@@ -49,6 +49,18 @@ public class AppStartTest extends AppTest {
   }
 
   @Test
+  public void theChosenTabStaysChosenWhenTheScreenIsMadeAgain() throws Exception {
+    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    selectTab(controller.get(), 2);
+    // A configuration change (the device turned) makes the screen again from its saved state.
+    controller.recreate();
+    waitFor(() -> {
+      BottomNavigationView bar = controller.get().findViewById(R.id.bottom_navigation);
+      return bar != null && bar.getMenu().size() == 5 && bar.getSelectedItemId() == bar.getMenu().getItem(2).getItemId();
+    });
+  }
+
+  @Test
   public void aSecondLaunchInTheSameProcessShowsTheNewsAndItsTabs() throws Exception {
     for (int launch = 0; launch < 2; launch++) {
       ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();

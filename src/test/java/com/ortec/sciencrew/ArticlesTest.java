@@ -9,10 +9,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import app.feed.cell.action.IconToggleButton;
@@ -38,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Articles from the app's start: open one from the News tab, follow a related one, bookmark, search, open an event, reorder channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,32 @@ public class ArticlesTest extends AppTest {
     click("Bookmarks");
     click("New microscopy suite opens in Building B");
     waitForPage("Three confocal microscopes");
+  }
+
+  @Test
+  @Config(qualifiers = "w360dp-h720dp") // wide enough for the bar's second button, the source filter
+  public void aSourceChosenInTheNewsBarShowsThatSourcesArticlesAndBackShowsAllOfThemAgain() throws Exception {
+    openTab(0);
+    Predicate<View> filter = v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("source-filter");
+    waitFor(() -> find(filter) != null);
+    find(filter).performClick();
+    waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+    PopupMenu sources = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(sources).getOnMenuItemClickListener().onMenuItemClick(find(sources.getMenu(), "Research"));
+    waitForShown("Protein folding study published in Cell Reports");
+    assertEquals(null, find(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("New microscopy suite opens in Building B")));
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitForShown("New microscopy suite opens in Building B");
+  }
+
+  private void waitForShown(String text) throws Exception {
+    waitFor(() -> find(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) != null);
+  }
+
+  /** The item of [menu] titled [title]. */
+  private static MenuItem find(Menu menu, String title) {
+    for (int i = 0; i < menu.size(); i++) if (title.contentEquals(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
+    return null;
   }
 
   @Test

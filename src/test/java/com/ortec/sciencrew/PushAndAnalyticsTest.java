@@ -1,6 +1,7 @@
 package com.ortec.sciencrew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,17 @@ public class PushAndAnalyticsTest extends AppTest {
       RemoteMessage payload = shadowOf(shown.contentIntent).getSavedIntent().getParcelableExtra("pushNotificationPayload");
       assertEquals("Article " + payload.getData().get("url").substring(24), shown.extras.getString(Notification.EXTRA_TITLE));
     }
+  }
+
+  @Test
+  public void theAppIsInTheBackgroundForPushesOnlyOnceItsScreenStops() throws Exception {
+    ActivityController<CoreActivity> controller = Robolectric.buildActivity(CoreActivity.class).setup();
+    CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+    // Windows over the app (a system dialog) pause its screen without stopping it: the app stays in the foreground.
+    controller.pause().resume().pause().resume();
+    assertFalse(app.sessionActive);
+    controller.pause().stop();
+    assertTrue(app.sessionActive);
   }
 
   @Test

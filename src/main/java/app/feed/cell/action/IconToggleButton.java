@@ -70,6 +70,10 @@ public final class IconToggleButton extends AppCompatToggleButton {
         IconToggleClickListener listener = null;
 
         setAllCaps(false);
+        // Empty texts keep the toggle's on and off captions from showing beside the icon. They are
+        // set before setChecked, which shows the caption of the new state.
+        setTextOn("");
+        setTextOff("");
         // This is set before the change listener is attached, so the initial icon is chosen
         // explicitly below.
         setChecked(checked);
@@ -105,9 +109,6 @@ public final class IconToggleButton extends AppCompatToggleButton {
             }
         });
 
-        // Empty texts keep the toggle's on and off captions from showing beside the icon.
-        setTextOn("");
-        setTextOff("");
         if(onClick != null)
             listener = new IconToggleClickListener(onClick);
 

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
@@ -157,8 +158,8 @@ class ContentFragment : Fragment() {
     super.onSaveInstanceState(outState)
 
     bottomNavigationRef?.get()?.also {
-      // Stored in the view model's SavedStateHandle, not in outState.
-      viewModel.savedStateHandle["SELECTED_TAB"] = it.selectedItemId
+      // Stored in the view model's SavedStateHandle, not in outState: the selected tab's index.
+      viewModel.savedStateHandle["SELECTED_TAB"] = it.menu.children.indexOfFirst { item -> item.itemId == it.selectedItemId }
     }
   }
 
