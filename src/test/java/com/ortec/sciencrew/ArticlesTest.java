@@ -1,6 +1,7 @@
 package com.ortec.sciencrew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,26 +97,14 @@ public class ArticlesTest extends AppTest {
   @Config(qualifiers = "w360dp-h720dp") // wide enough for the bar's second button, the source filter
   public void aSourceChosenInTheNewsBarShowsThatSourcesArticlesAndBackShowsAllOfThemAgain() throws Exception {
     openTab(0);
-    Predicate<View> filter = v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("source-filter");
-    waitFor(() -> find(filter) != null);
-    find(filter).performClick();
+    SignInTest.tap(activity, "source-filter");
     waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
     PopupMenu sources = ShadowPopupMenu.getLatestPopupMenu();
-    shadowOf(sources).getOnMenuItemClickListener().onMenuItemClick(find(sources.getMenu(), "Research"));
-    waitForShown("Protein folding study published in Cell Reports");
-    assertEquals(null, find(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("New microscopy suite opens in Building B")));
+    shadowOf(sources).getOnMenuItemClickListener().onMenuItemClick(StartApp.item(sources.getMenu(), "Research"));
+    waitFor(() -> CommentsTest.shows(activity, "Protein folding study published in Cell Reports"));
+    assertFalse(CommentsTest.shows(activity, "New microscopy suite opens in Building B"));
     activity.getOnBackPressedDispatcher().onBackPressed();
-    waitForShown("New microscopy suite opens in Building B");
-  }
-
-  private void waitForShown(String text) throws Exception {
-    waitFor(() -> find(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) != null);
-  }
-
-  /** The item of [menu] titled [title]. */
-  private static MenuItem find(Menu menu, String title) {
-    for (int i = 0; i < menu.size(); i++) if (title.contentEquals(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
-    return null;
+    waitFor(() -> CommentsTest.shows(activity, "New microscopy suite opens in Building B"));
   }
 
   @Test
