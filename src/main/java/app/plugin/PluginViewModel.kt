@@ -103,6 +103,10 @@ class PluginViewModel(
         }
     }
 
+    override fun onCleared() {
+        pluginHandler.release()
+    }
+
     /**
      * Signal the tab to reload, then request a full data refresh for the app.
      */

@@ -61,6 +61,11 @@ open class PluginViewModel(
         app.appModel.pendingWebViewParams.observeForever(pendingWebViewUrls)
     }
 
+    /** Stops following the app's pending addresses; the owner calls it once it is discarded. */
+    fun release() {
+        app.appModel.pendingWebViewParams.removeObserver(pendingWebViewUrls)
+    }
+
     private fun buildParams(token: String?): InlinePluginParams? {
         val refreshOnFocus = args?.getJsonAt("refreshOnFocus")?.asBoolean ?: false
         if (plugin != null) {

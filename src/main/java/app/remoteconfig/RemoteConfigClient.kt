@@ -58,15 +58,10 @@ class RemoteConfigClient(
             config.resourcesHash + "1.0.0"
         )
         if (appPreferences.getPreferencesOrDefault().resourcesChecksum != resourcesChecksum) {
-            appPreferences.savePreferences(
-                appPreferences.getPreferencesOrDefault().copy(
-                    resourcesChecksum = resourcesChecksum
-                )
-            )
             // Resources changed, fetch new resources
             Log.i(TAG, "Resources checksum changed, updating resources...")
             val resourcesUrl = config.fileUrl
-            if (resourcesUrl != null) {
+            val installed = if (resourcesUrl != null) {
                 withContext(
                     Dispatchers.IO
                 ) {
@@ -83,6 +78,16 @@ class RemoteConfigClient(
                         "resources.zip"
                     )
                 }
+                true
+            }
+            // The checksum is stored once the resources are in, so a failed install is tried
+            // again at the next refresh.
+            if (installed) {
+                appPreferences.savePreferences(
+                    appPreferences.getPreferencesOrDefault().copy(
+                        resourcesChecksum = resourcesChecksum
+                    )
+                )
             }
         }
         // Observers and currentConfig are updated only when dataHash differs; the fetched config

@@ -67,8 +67,8 @@ class RemoteResourcesInstaller(
         fontResourcesInstaller.loadFonts()
     }
 
-    suspend fun downloadResourcesFromUrl(appResources: HttpUrl) {
-        withContext(Dispatchers.IO) {
+    suspend fun downloadResourcesFromUrl(appResources: HttpUrl): Boolean {
+        return withContext(Dispatchers.IO) {
             try {
                 Log.i(TAG, "Downloading remote resources..")
                 // A null base URL throws here; the catch below logs it and nothing is extracted.
@@ -76,8 +76,10 @@ class RemoteResourcesInstaller(
                 val imageService = platformServices.create(baseUrl, ImageService::class.java)
                 val imageData = imageService.fetchImageWithType(appResources.toString(), type = null)
                 extractZip(imageData.byteStream())
+                true
             } catch (e: Throwable) {
                 Log.e(TAG, "Error downloading resources", e)
+                false
             }
         }
     }

@@ -46,7 +46,7 @@ class ConversationMessageCell(
     @JvmField val replyToMessage: (Message2, ContactProfile?) -> Unit,
     @JvmField val viewModelSelectedMessage: MutableLiveData<String?>,
     index: Int
-) : CellItem(conversationContext, null, null) {
+) : CellItem(conversationContext, styleMap as Map<String, Any?>?, null) {
 
     /** The message, as the date header binding reads it. */
     fun getMessage(): Message2 = message

@@ -239,7 +239,7 @@ class ContentNavBinding private constructor(
         }
 
         if ((dataVariablesLoaded and 0x780L) != 0L) {
-            val tabs = itsTabBarItemDrawables!!
+            val tabs = itsTabBarItemDrawables.orEmpty()
             // Only five navigation ids exist, so tabs past the fifth are logged here and dropped
             // by take(5) below.
             if (tabs.size > 5) {

@@ -351,6 +351,24 @@ public class MessengerTest extends AppTest {
   }
 
   @Test
+  public void aMemberRemovalTheServerRefusesShowsAnErrorAndTheSettingsStayOpen() throws Exception {
+    CoreActivity activity = messenger("ben");
+    waitFor(() -> shows(activity, "Poster session"));
+    tap(activity, "Poster session");
+    tapBarButton(activity, "conversation settings");
+    // Eva's row is the one of the HR advisor.
+    waitFor(() -> shows(activity, "Members") && shows(activity, "HR advisor"));
+    // Eva takes Ben out of the group on her device meanwhile, so the server refuses his change.
+    postAs("eva", "conversations/5/members", "{\"action\": \"remove\", \"uids\": [\"ben\"]}");
+    swipeAway(activity, "HR advisor");
+    waitFor(() -> !shows(activity, "HR advisor"));
+    tapBarButton(activity, "save");
+    waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+        && shows(d.getWindow().getDecorView(), "Something went wrong. Please try again.")));
+    assertTrue(shows(activity, "Members"));
+  }
+
+  @Test
   public void pushedChatMessageShowsInTheChat() throws Exception {
     CoreActivity activity = messenger("ben");
     Bundle data = new Bundle();

@@ -243,5 +243,8 @@ public class PeopleTest extends AppTest {
     openTab(4);
     click("Debug");
     waitFor(() -> shown("Core Version") != null && shown("3.1.1") != null);
+    // Its top bar shows as it opens, not only once the user leaves it.
+    waitFor(() -> find(activity.getWindow().getDecorView(), v -> v instanceof androidx.appcompat.widget.Toolbar && v.isShown()
+        && "Debug".contentEquals(((androidx.appcompat.widget.Toolbar) v).getTitle())) != null);
   }
 }

@@ -99,6 +99,11 @@ public class ReporterAndMediaTest extends AppTest {
     assertTrue(shadowOf(web).getLastLoadedUrl().contains("plugins/quicklinks/main"));
     shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("exampleapp://?url=https%3A%2F%2Flinks.example%2Fa%2F401"));
     waitFor(() -> page().contains("Lab safety"));
+    // Back from the article and the plugin: the plugin's model no longer follows the app's pending addresses.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> find(v -> v instanceof WebView && v.isShown()) != null);
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> !((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel.getPendingWebViewParams().hasObservers());
   }
 
   @Test

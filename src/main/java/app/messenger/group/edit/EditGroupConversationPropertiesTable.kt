@@ -157,8 +157,9 @@ public class EditGroupConversationPropertiesTable(val conversationContext: Conve
         val removed = initialSetOfMemberIds.filterNot { it in currentIds }
         val added = currentIds.filterNot { it in initialSetOfMemberIds }
 
+        // A refused request ends the save with its error, which the save handler shows.
         if (removed.isNotEmpty()) {
-            safeCall {
+            run {
                 val client = rootContext.networkClient.messengerClient
                 client.removeConversationMembers(removed, conversationProperties)
                 // When the current user was removed, the conversation is marked as left locally.
@@ -175,7 +176,7 @@ public class EditGroupConversationPropertiesTable(val conversationContext: Conve
         }
 
         if (added.isNotEmpty()) {
-            safeCall {
+            run {
                 val client = rootContext.networkClient.messengerClient
                 client.messengerApi.addMembers(
                     conversationProperties.id,

@@ -66,19 +66,19 @@ class AppDebugFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // The view model is created asynchronously and may not exist yet.
-        if (::viewModel.isInitialized) {
-            viewModel.reloadPage()
-        }
-    }
-
-    override fun onResume() {
-        super.onResume()
         // Resets loading only while the fragment is being removed.
         if (isRemoving) {
             if (::viewModel.isInitialized) {
                 viewModel.loading = false
             }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The view model is created asynchronously and may not exist yet.
+        if (::viewModel.isInitialized) {
+            viewModel.reloadPage()
         }
     }
 }
