@@ -352,14 +352,18 @@ public class MessengerTest extends AppTest {
 
   @Test
   public void aMemberRemovalTheServerRefusesShowsAnErrorAndTheSettingsStayOpen() throws Exception {
+    // Eva starts a group with Ben (one of its own: the server outlives each test of the class).
+    String group = new org.json.JSONObject(postAs("eva", "conversations", "{\"type\":\"group\",\"members\":[\"ben\"],\"name\":\"Lunch walk\"}"))
+        .getJSONObject("conversation").getString("id");
     CoreActivity activity = messenger("ben");
-    waitFor(() -> shows(activity, "Poster session"));
-    tap(activity, "Poster session");
+    // A group with no message yet comes last in the list.
+    waitFor(() -> shows(activity, "Lunch walk") || SignInTest.scrollDown(activity.getWindow().getDecorView()));
+    tap(activity, "Lunch walk");
     tapBarButton(activity, "conversation settings");
     // Eva's row is the one of the HR advisor.
     waitFor(() -> shows(activity, "Members") && shows(activity, "HR advisor"));
     // Eva takes Ben out of the group on her device meanwhile, so the server refuses his change.
-    postAs("eva", "conversations/5/members", "{\"action\": \"remove\", \"uids\": [\"ben\"]}");
+    postAs("eva", "conversations/" + group + "/members", "{\"action\": \"remove\", \"uids\": [\"ben\"]}");
     swipeAway(activity, "HR advisor");
     waitFor(() -> !shows(activity, "HR advisor"));
     tapBarButton(activity, "save");
@@ -408,13 +412,13 @@ public class MessengerTest extends AppTest {
   }
 
   /** POSTs [json] to [path] on the stub server as [user], who signs in through the server's login and token. */
-  static void postAs(String user, String path, String json) throws Exception {
+  static String postAs(String user, String path, String json) throws Exception {
     String base = System.getProperty("magazine.server");
     HttpURLConnection login = (HttpURLConnection) new URL(base + "login?responseType=code&redirectUrl=app%3A%2F%2Fin&user=" + user).openConnection();
     login.setInstanceFollowRedirects(false);
     String code = android.net.Uri.parse(login.getHeaderField("Location")).getQueryParameter("code");
     String token = new org.json.JSONObject(post(base + "token", null, "{\"grant_type\": \"authorization_code\", \"code\": \"" + code + "\"}")).getString("token");
-    post(base + path, token, json);
+    return post(base + path, token, json);
   }
 
   static String post(String url, String token, String json) throws Exception {
