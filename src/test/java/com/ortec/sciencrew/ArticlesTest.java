@@ -198,8 +198,11 @@ public class ArticlesTest extends AppTest {
     activity.getOnBackPressedDispatcher().onBackPressed();
     openTab(4);
     tapRow("Debug");
-    tapRow("Refresh");
+    // Opening the screen refreshes; its Refresh button runs the next refresh once that one is done.
     waitFor(() -> model.getRefreshJob() != before && !model.getRefreshMutex().isLocked());
+    Object opened = model.getRefreshJob();
+    tapRow("Refresh");
+    waitFor(() -> model.getRefreshJob() != opened && !model.getRefreshMutex().isLocked());
     openTab(0);
     waitFor(() -> find(reorder) != null);
     find(reorder).performClick();

@@ -164,8 +164,11 @@ public class PeopleTest extends AppTest {
     CoreApplicationModel model = ((CoreApplication) RuntimeEnvironment.getApplication()).component.appModel;
     Object before = model.getRefreshJob();
     click("Debug");
+    // Opening the screen refreshes; its Refresh button runs the next refresh once that one is done.
+    waitFor(() -> model.getRefreshJob() != before && !model.getRefreshMutex().isLocked());
+    Object opened = model.getRefreshJob();
     click("Refresh");
-    waitFor(() -> model.getRefreshJob() != before && !model.getRefreshMutex().isLocked() && stored().contains("\"language\":\"nl\""));
+    waitFor(() -> model.getRefreshJob() != opened && !model.getRefreshMutex().isLocked() && stored().contains("\"language\":\"nl\""));
     waitFor(() -> moreShows("Profiel bewerken"));
     click("Taal");
     waitFor(() -> find(activity.getWindow().getDecorView(), v -> v instanceof CheckedTextView && ((CheckedTextView) v).isChecked()
