@@ -159,33 +159,29 @@ public class EditGroupConversationPropertiesTable(val conversationContext: Conve
 
         // A refused request ends the save with its error, which the save handler shows.
         if (removed.isNotEmpty()) {
-            run {
-                val client = rootContext.networkClient.messengerClient
-                client.removeConversationMembers(removed, conversationProperties)
-                // When the current user was removed, the conversation is marked as left locally.
-                rootContext.currentRecord?.uid?.also {
-                    // The conversation is marked as left locally only when the current user's uid
-                    // is among the removed. Nothing is marked when there is no current record.
-                    if (removed.contains(it)) {
-                        rootContext.database.conversationDao().deleteConversation(
-                            conversationProperties.copy(isRemovedByUser = true)
-                        )
-                    }
+            val client = rootContext.networkClient.messengerClient
+            client.removeConversationMembers(removed, conversationProperties)
+            // When the current user was removed, the conversation is marked as left locally.
+            rootContext.currentRecord?.uid?.also {
+                // The conversation is marked as left locally only when the current user's uid
+                // is among the removed. Nothing is marked when there is no current record.
+                if (removed.contains(it)) {
+                    rootContext.database.conversationDao().deleteConversation(
+                        conversationProperties.copy(isRemovedByUser = true)
+                    )
                 }
             }
         }
 
         if (added.isNotEmpty()) {
-            run {
-                val client = rootContext.networkClient.messengerClient
-                client.messengerApi.addMembers(
-                    conversationProperties.id,
-                    ConversationMembersBody(
-                        "add",
-                        added
-                    )
+            val client = rootContext.networkClient.messengerClient
+            client.messengerApi.addMembers(
+                conversationProperties.id,
+                ConversationMembersBody(
+                    "add",
+                    added
                 )
-            }
+            )
         }
     }
 
