@@ -103,7 +103,8 @@ public class PeopleTest extends AppTest {
     List<View> actions = new ArrayList<>();
     find(activity.getWindow().getDecorView(), v -> v instanceof FloatingActionButton && !actions.add(v));
     actions.get(actions.size() - 1).performClick();
-    waitFor(() -> shown("Hi Anna, could the microscopy news go out tomorrow?") != null);
+    // The conversation shows its newest message at the bottom; the oldest may sit above the top of this small screen.
+    waitFor(() -> shown("Saw it, thanks! \uD83D\uDC4D") != null);
   }
 
   @Test
