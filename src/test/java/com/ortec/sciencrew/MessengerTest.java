@@ -446,6 +446,8 @@ public class MessengerTest extends AppTest {
       search.setQuery(name.split(" ")[0], true);
       waitFor(() -> SignInTest.find(activity.getWindow().getDecorView(), name) != null);
       tap(activity, name);
+      // Picking a colleague clears the search field (the tap lands on the next turn of the main thread): type after it.
+      waitFor(() -> search.getQuery().length() == 0);
     }
     // The bar's forward button leads to the properties screen: a name, then create.
     waitFor(() -> forward(shown(activity, "NewGroupConversationParticipantsFragment")));
