@@ -46,9 +46,11 @@ class CommentsFragment : Fragment() {
         lifecycleOwner = viewLifecycleOwner
         // A row that comes in first while the first row shows (a new comment, or an edited one: its cell is a
         // new item to the grid's diff) is laid out above the top of the grid, out of sight; the grid goes back to it.
+        // Not on a reply screen: there the first row is the replied comment, which changes as a reply comes in, and
+        // the grid goes to the end, where the new reply is (PageIndexObserver).
         gridView.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                if (positionStart == 0 && gridView.findViewHolderForLayoutPosition(0) != null) gridView.scrollToIndex(0)
+                if (!this@CommentsFragment.viewModel.isReply && positionStart == 0 && gridView.findViewHolderForLayoutPosition(0) != null) gridView.scrollToIndex(0)
             }
         })
 
