@@ -68,11 +68,14 @@ abstract class AppTest {
 
   /** Runs the main looper until [condition] holds, for up to about 30 s (a refresh after a sign-in may take 20 s on a loaded machine). */
   static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+    // The condition is asked once a turn: one that held may not hold on a second asking (a refresh that ended,
+    // then the next one started), and the test goes on from the turn in which it held.
+    boolean held = false;
+    for (int i = 0; i < 1200 && !(held = condition.getAsBoolean()); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }
-    assertTrue(condition.getAsBoolean());
+    assertTrue(held || condition.getAsBoolean());
   }
 
   static int count(SupportSQLiteDatabase db, String sql) {
