@@ -48,13 +48,13 @@ open class PagedGridView @JvmOverloads constructor(context: Context, attrs: Attr
             return differ.currentList
         }
         set(value) {
-            cellAdapter.submitList(value)
             // The flag is cleared by the first cells assignment after scheduleUpdate, so later
             // assignments leave the scroll position alone.
             if (pendingUpdate) {
                 pendingUpdate = false
-                // Posting defers the scroll until the current work on the UI thread has finished.
-                post {
+                // The scroll waits until the new list is in the adapter (its diff runs off the UI thread), and
+                // posting then defers it until the current work on the UI thread has finished.
+                cellAdapter.submitList(value) { post {
                     if (scrollToEnd) {
                         // With 10 cells this scrolls to index 9. A null list skips scrolling.
                         value?.let {
@@ -66,7 +66,9 @@ open class PagedGridView @JvmOverloads constructor(context: Context, attrs: Attr
                         // ScrollToStartTask.
                         postDelayed(ScrollToStartTask(this), 200L)
                     }
-                }
+                } }
+            } else {
+                cellAdapter.submitList(value)
             }
         }
 
